@@ -1,0 +1,24 @@
+package annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifier.AnnotationDefaults;
+import qualifier.TypeQualifierMarker;
+
+/**
+ * Applies to type uses and type parameters and stays visible through reflection at runtime.
+ */
+@Target({
+        ElementType.TYPE_USE,
+        ElementType.TYPE_PARAMETER
+})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@AnnotationDefaults(TypeAnnotationContainer.class)
+@TypeQualifierMarker
+public @interface TypeAnnotation {
+}

@@ -1,0 +1,19 @@
+package annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifier.AnnotationDefaults;
+
+/**
+ * Runtime type-use annotation whose AnnotationDefaults value is an empty list.
+ */
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@AnnotationDefaults({})
+public @interface TypeAnnotationContainer {
+}

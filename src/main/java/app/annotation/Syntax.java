@@ -1,0 +1,31 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.annotation.meta.When;
+
+import i5.c_2;
+
+/**
+ * General meta-annotation that indicates the kind of syntax-bearing string being annotated. This
+ * annotation does not verify the given syntax.
+ */
+@c_2(applicableTo = CharSequence.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Syntax {
+
+	/**
+	 * Name of the syntax being declared. This property should generally be a descriptive name of the
+	 * kind of syntax being expressed by the string.
+	 */
+	String value();
+
+	/**
+	 * This records only the syntax name and does no check. RegEx, which is marked with this, does
+	 * its own checking.
+	 */
+	When when() default When.ALWAYS;
+}

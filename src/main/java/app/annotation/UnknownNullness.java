@@ -1,0 +1,18 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.annotation.meta.When;
+
+import i5.e_2;
+
+/**
+ * Shorthand for Nonnull with when UNKNOWN: nullness is stated neither way.
+ */
+@Nonnull(when = When.UNKNOWN)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@e_2
+public @interface UnknownNullness {}

@@ -1,0 +1,27 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import qualifiers.AnnotationDefaults;
+import qualifiers.NonNullByDefaultMarker;
+import qualifiers.TypeUseLocations;
+
+/**
+ * It has no members and lists MethodSignature in AnnotationDefaults. It is also marked non-null by
+ * default and names explicit lower and upper bounds as its type-use locations.
+ */
+@Documented
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@TypeUseLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@AnnotationDefaults(MethodSignature.class)
+@NonNullByDefaultMarker
+public @interface MethodSignatures
+{
+}

@@ -1,0 +1,15 @@
+package app.breadcrumbs;
+
+import androidx.annotation.Nullable;
+
+import com.google.firebase.crashlytics.internal.f_2;
+
+/** Registrar that never registers the sink and only logs that it could not. */
+public class LoggingBreadcrumbRegistrar implements BreadcrumbRegistrar {
+
+  @Override
+  public void register(@Nullable BreadcrumbSink sink) {
+    // Any sink, including null, is dropped; this message is the only effect.
+    f_2.f().b("Could not register handler for breadcrumbs events.");
+  }
+}

@@ -1,0 +1,7 @@
+package gsondata;
+
+/**
+ * Declares no fields, so Gson maps no JSON keys into it.
+ */
+public class Delete_Comment {
+}

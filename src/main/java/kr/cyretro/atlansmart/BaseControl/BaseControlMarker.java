@@ -1,0 +1,7 @@
+package kr.cyretro.atlansmart.BaseControl;
+
+/**
+ * Empty final class with no members, state or behaviour.
+ */
+public final class BaseControlMarker {
+}

@@ -1,0 +1,6 @@
+package kr.cyretro.atlansmart.Chapter;
+
+/**
+ * Final class with no fields or methods, so it cannot be subclassed.
+ */
+public final class EmptyChapterTwo {}

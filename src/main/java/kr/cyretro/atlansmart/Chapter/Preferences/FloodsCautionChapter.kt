@@ -1,0 +1,103 @@
+package kr.cyretro.atlansmart.Chapter.Preferences
+
+import android.content.SharedPreferences
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
+import androidx.preference.PreferenceManager
+import com.kyleduo.switchbutton.SwitchButton
+import kr.cyretro.AtlanSmart.R
+import kr.cyretro.atlansmart.AtlanSmart
+import kr.cyretro.atlansmart.ResourceIds
+import kr.cyretro.atlansmart.basechapter.BaseChapter
+import LintSuppression.LintSuppress
+import navistate.AppState
+
+/**
+ * 환경 설정내 [침수흔적안내] 에서 사용하는 UI 를 관리하는 챕터.
+ */
+class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
+
+  /**
+   * Default shared preferences, read when the chapter is constructed.
+   */
+  var prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(AtlanSmart.mContext)
+
+  /**
+   * Clears drawables on every ImageView in the tree, ImageButton included, recursing into groups;
+   * a null view matches nothing and is skipped.
+   */
+  private fun recycleViews(view: View?) {
+    when (view) {
+      is ImageButton -> view.setImageDrawable(null)
+      is ImageView -> view.setImageDrawable(null)
+    }
+    if (view is ViewGroup) {
+      for (i in 0 until view.childCount) {
+        recycleViews(view.getChildAt(i))
+      }
+    }
+  }
+
+  private fun setUpViews() {
+    Viewlayout.findViewById<ImageButton>(ResourceIds.id.floodsCautionBackButton).setOnClickListener(::onBackClick)
+    Viewlayout.findViewById<ListItem>(ResourceIds.id.floodsCautionDrivingItem).findChildView<SwitchButton>(ResourceIds.id.listItemSwitch)
+        .setOnCheckedChangeListener(::onDrivingCautionChanged)
+    Viewlayout.findViewById<ListItem>(ResourceIds.id.floodsCautionDetourItem).findChildView<SwitchButton>(ResourceIds.id.listItemSwitch)
+        .setOnCheckedChangeListener(::onDetourCautionChanged)
+    // Both flags read as true until first saved; the keys must match the ones written in the
+    // change handlers.
+    rootView.findViewById<ListItem>(ResourceIds.id.floodsCautionDrivingItem).bSwitch = prefs.getBoolean("floodsCautionRouteDriving", true)
+    rootView.findViewById<ListItem>(ResourceIds.id.floodsCautionDetourItem).bSwitch = prefs.getBoolean("floodsCautionRouteDetour", true)
+    // The string resource is parsed as HTML; flag 0 is legacy mode.
+    rootView.findViewById<TextView>(ResourceIds.id.floodsCautionAnnouncedText).text =HtmlCompat.fromHtml(AtlanSmart.mContext.resources.getString(R.string.floods_caution_route_announced), 0)
+  }
+
+  /**
+   * 출구 버튼 클릭 이벤트 처리 함수.
+   */
+  private fun onBackClick(v: View) {
+    AppState.getInstance().getStateManager().changeState(2)
+  }
+
+  /**
+   * Inflating with a null parent raises the InflateParams lint warning.
+   */
+  @LintSuppress("InflateParams")
+  override fun getContentView(): ViewGroup {
+    Viewlayout = LayoutInflater.from(AtlanSmart.mContext)
+        .inflate(R.layout.chapter_preferences_floodscaution, null) as ViewGroup
+    setUpViews()
+    return Viewlayout
+  }
+
+  /**
+   * Drops image references across the whole layout before the base release runs.
+   */
+  override fun releaseView() {
+    recycleViews(Viewlayout)
+    super.releaseView()
+  }
+
+  override fun onPageReady() {
+    AppState.getInstance().getStateManager().changeState(2)
+    super.onPageReady()
+  }
+
+  override fun initViews() {
+  }
+
+  private fun onDrivingCautionChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    // apply() writes to disk in the background; the new value is readable at once.
+    prefs.edit().putBoolean("floodsCautionRouteDriving", isChecked).apply()
+  }
+
+  private fun onDetourCautionChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    prefs.edit().putBoolean("floodsCautionRouteDetour", isChecked).apply()
+  }
+}

@@ -1,0 +1,84 @@
+package kr.cyretro.atlansmart.Chapter.RecommendOnRoute;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.AtlanSmart;
+
+/**
+ * RecommendOnRouteAdapter
+ *
+ * 기능/정책:
+ * - 경로상 추천 목록의 항목 텍스트를 표시하고, 선택된 항목은 색상과 배경으로 강조한다.
+ */
+public class RecommendOnRouteAdapter extends BaseAdapter {
+    private final Context context;
+    private final ArrayList<String> items;
+    private final int layoutResId;
+    private int selectedPosition;
+    ViewHolder holder;
+
+    public RecommendOnRouteAdapter(Context context, int i, String[] strArr) {
+        this.context = context;
+        this.layoutResId = i;
+        ArrayList<String> arrayList = new ArrayList<>();
+        this.items = arrayList;
+        arrayList.addAll(Arrays.asList(strArr));
+        this.selectedPosition = -1;
+    }
+
+    public String getItem(int i) {
+        return this.items.get(i);
+    }
+
+    public void setSelectedPosition(int i) {
+        this.selectedPosition = i;
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            ViewHolder holder2 = new ViewHolder();
+            this.holder = holder2;
+            view = LayoutInflater.from(this.context).inflate(this.layoutResId, (ViewGroup) null);
+            this.holder.textView = (TextView) view.findViewById(R.id.ror_item_tv_gas_station);
+            view.setTag(this.holder);
+        } else {
+            this.holder = (ViewHolder) view.getTag();
+        }
+        int i3 = this.selectedPosition;
+        if (i3 == i) {
+            this.holder.textView.setTextColor(AtlanSmart.getColor(R.color.color_198ae3));
+            this.holder.textView.setBackgroundResource(R.drawable.categoty_select2_bg);
+        } else if (i3 != i) {
+            this.holder.textView.setTextColor(AtlanSmart.getColor(R.color.color_font3));
+            this.holder.textView.setBackgroundResource(0);
+        }
+        this.holder.textView.setText(this.items.get(i));
+        return view;
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    private static class ViewHolder {
+        public TextView textView;
+        public RelativeLayout layout;
+
+        private ViewHolder() {
+        }
+    }
+}

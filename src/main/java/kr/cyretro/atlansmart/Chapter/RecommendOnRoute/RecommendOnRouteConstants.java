@@ -1,0 +1,7 @@
+package kr.cyretro.atlansmart.Chapter.RecommendOnRoute;
+
+/**
+ * RecommendOnRouteConstants
+ */
+public final class RecommendOnRouteConstants {
+}

@@ -1,0 +1,7 @@
+package kr.cyretro.atlansmart.Chapter.RecommendOnRouteEv;
+
+/**
+ * RecommendOnRouteEvConstants
+ */
+public final class RecommendOnRouteEvConstants {
+}

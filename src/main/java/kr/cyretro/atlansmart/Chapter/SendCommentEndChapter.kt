@@ -1,0 +1,56 @@
+package kr.cyretro.atlansmart.Chapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import kr.cyretro.AtlanSmart.R
+import kr.cyretro.atlansmart.AtlanSmart
+import kr.cyretro.atlansmart.ResourceIds
+import kr.cyretro.atlansmart.basechapter.BaseChapter
+import navistate.AppState
+
+class SendCommentEndChapter(iStateID: Int) : BaseChapter(iStateID) {
+
+  /**
+   * Must run after Viewlayout is inflated, because each button is looked up in it.
+   */
+  private fun setUpClickListeners() {
+    val buttons = listOf<View>(Viewlayout.findViewById(ResourceIds.id.sendCommentEndMenuButton), Viewlayout.findViewById(ResourceIds.id.sendCommentEndConfirmButton), Viewlayout.findViewById(ResourceIds.id.sendCommentEndContinueButton))
+    buttons.forEach { it.setOnClickListener(clickListener) }
+  }
+
+  /**
+   * Views are matched by identity against fresh lookups in Viewlayout, so only those three buttons
+   * react; any other view falls through and does nothing.
+   */
+  private val clickListener = View.OnClickListener { view ->
+    when (view) {
+      // The menu button changes to state 120 like confirm, then also calls M on the drawer with
+      // drawerContainer.
+      Viewlayout.findViewById<ImageButton>(ResourceIds.id.sendCommentEndMenuButton) -> {
+        AppState.getInstance().getStateManager().changeState(120)
+        AtlanSmart.drawerLayout.M(AtlanSmart.drawerContainer);
+      }
+      Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndConfirmButton) -> AppState.getInstance().getStateManager().changeState(120)
+      Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndContinueButton) -> AppState.getInstance().getStateManager().changeState(122)
+    }
+  }
+
+  override fun getContentView(): ViewGroup {
+    // Inflated with a null parent, so the XML root's layout params are not applied until it is
+    // attached.
+    Viewlayout =
+        LayoutInflater.from(AtlanSmart.mContext).inflate(R.layout.chapter_send_comment_end, null) as ViewGroup
+    setUpClickListeners()
+    return Viewlayout
+  }
+
+  override fun releaseView() {
+    super.releaseView()
+  }
+
+  override fun initViews() {
+  }
+}

@@ -1,0 +1,4 @@
+package kr.cyretro.atlansmart.Manager;
+
+final public class ManagerPlaceholderS0 {
+}

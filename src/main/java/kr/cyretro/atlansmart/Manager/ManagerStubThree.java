@@ -1,0 +1,4 @@
+package kr.cyretro.atlansmart.Manager;
+
+public final class ManagerStubThree {
+}

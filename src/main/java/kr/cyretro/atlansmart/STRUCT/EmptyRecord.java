@@ -1,0 +1,7 @@
+package kr.cyretro.atlansmart.STRUCT;
+
+/**
+ * Carries no state, so instances differ only by identity.
+ */
+public class EmptyRecord {
+}

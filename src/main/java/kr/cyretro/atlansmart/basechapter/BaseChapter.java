@@ -1,0 +1,250 @@
+package kr.cyretro.atlansmart.basechapter;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.i_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.Locale;
+import java.util.Observable;
+import java.util.Observer;
+
+import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
+import kr.cyretro.atlansmart.GlobalState;
+import kr.cyretro.atlansmart.Manager.StateManager;
+import kr.cyretro.atlansmart.Manager.ResultViewManager;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+
+import metro.basecontrol.MetroViewPager;
+
+import navistate.AppState;
+
+import ui.observablescrollview.u_2;
+
+abstract public class BaseChapter extends SlidingChapterController implements Observer {
+    public static final int MODE_DEFAULT = 0;
+    /**
+     * MODE_NONE and MODE_DEFAULT are both 0, so checks cannot tell them apart.
+     */
+    public static final int MODE_NONE = 0;
+    public static final int MODE_SINGLE = 1;
+    public static final int MODE_MULTI = 2;
+    public static final int MODE_SCROLL = 3;
+    public static final int MODE_DRAG = 4;
+    protected static final int DEFAULT_VALUE = 0;
+    /**
+     * pageIndex is static, so all chapters share one value.
+     */
+    public static int pageIndex;
+    public static long lastShownTime;
+    public static long lastUpdateTime;
+    public static long lastTouchTime;
+    public boolean useAnimation = true;
+    public boolean isActive = false;
+    public ViewGroup rootView;
+
+    public BaseChapter() {
+    }
+
+    /**
+     * The int argument is ignored. Only this constructor resets pageIndex, locks the drawer and
+     * aligns the locale; the no-arg one does none of this.
+     */
+    public BaseChapter(int unused) {
+        pageIndex = 0;
+
+        DrawerLayout drawer = AtlanSmart.drawerLayout;
+        if (drawer != null) {
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+
+        // Align the app resources' locale with the configured language
+        try {
+            int lang = MgrConfig.getInstance().getLanguage();
+            Configuration conf = AtlanSmart.appContext.getResources().getConfiguration();
+            String currentLang = conf.locale.getLanguage();
+            // Language 0 maps to Korean and any other value to English. Nothing is updated when
+            // the resources already use that language.
+            String targetLang = (lang == 0) ? "ko" : "en";
+            if (!targetLang.equals(currentLang)) {
+                if (lang == 0) {
+                    AtlanSmart.appContext.getResources().getConfiguration().locale = Locale.KOREAN;
+                    AtlanSmart.appContext.getResources().updateConfiguration(conf,
+                            AtlanSmart.appContext.getResources().getDisplayMetrics());
+                } else {
+                    conf.locale = Locale.ENGLISH;
+                    AtlanSmart.appContext.getResources().updateConfiguration(conf,
+                            AtlanSmart.appContext.getResources().getDisplayMetrics());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The map bounds are updated first, then service data is marked invalid, then the state id
+     * becomes 12.
+     */
+    public static void resetSession(boolean keepView) {
+        ResultViewManager.getInstance().updateMapBoundsSimple(keepView);
+        MgrConfig.getInstance().SetValidServiceData(0);
+        AppState.getInstance().getCurrentState().setStateId(12);
+    }
+
+    @Override
+    protected void onLayoutReady() {
+    }
+
+    @Override
+    protected void onScrollChanged(int scrollX, int scrollY) {
+    }
+
+    @Override
+    protected void onSlideChanged(float offset, float ratio) {
+    }
+
+    @Override
+    protected void onStateChanged(int state) {
+    }
+
+    /**
+     * The base class supplies no pager or scroll views, so subclasses that need them must override
+     * these.
+     */
+    @Override
+    protected MetroViewPager createPager() {
+        return null;
+    }
+
+    @Override
+    protected u_2 createScrollView() {
+        return null;
+    }
+
+    @Override
+    protected u_2 createScrollContent() {
+        return null;
+    }
+
+    public ViewGroup getRootView() {
+        return rootView;
+    }
+
+    public int getPageOffset(int position) {
+        return 0;
+    }
+
+    public int getItemHeight(int itemHeight) {
+        return 0;
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void onViewClick(View view) {
+        onViewChanged(view, null);
+    }
+
+    public void onViewChanged(View view, View view2) {
+    }
+
+    /**
+     * Saves the current state if needed, recycles the root view and detaches it from its parent.
+     */
+    @i_2
+    public void releaseView() {
+        // The current state id is pushed onto AppState only when releasingToMap is false.
+        if (!GlobalState.getInstance().releasingToMap) {
+            AppState.getInstance().pushState(AppState.getInstance().getCurrentState().getStateId());
+        }
+
+        ViewRecycler.recycleView(rootView);
+
+        // rootView must be set before release, since getParent() throws on null. It is recycled
+        // first and only then detached from whatever parent still holds it.
+        if(rootView.getParent() != null) {
+            ((ViewGroup)rootView.getParent()).removeView(rootView);
+        }
+        // This only requests a collection; the runtime may skip it.
+        System.gc();
+    }
+
+    public abstract ViewGroup getContentView();
+
+    public abstract void initViews();
+
+    @Override
+    protected int getLayoutOffset() {
+        return 0;
+    }
+
+    public void showDialog(String title, String message, String btnCancel, String btnOk, String etc) {
+    }
+
+    public void setDrawerOpen(boolean open) {
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void handleConfigChange(Configuration conf) {
+    }
+
+    public void refreshContent() {
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    public void onPageSelected(int position) {
+    }
+
+    /**
+     * force is ignored: the state id is always set to 2.
+     */
+    public void notifyRefresh(boolean force) {
+        AppState.getInstance().getCurrentState().setStateId(2);
+    }
+
+    public void onPageReady() {
+    }
+
+    public void onItemSelected(int itemHeight){
+    }
+
+    public void setLoading(boolean loading){
+    }
+
+    public void onStartLoad() {
+    }
+
+    public void onStopLoad() {
+    }
+
+    public void onDataReady() {
+    }
+
+    public void onRefresh() {
+    }
+
+    @Override
+    public void update(Observable observable, Object o) {
+        // Only DayNightState payloads are handled, and they go to onStateChanged2, not
+        // onStateChanged. Other notifications are ignored.
+        if(o instanceof StateManager.DayNightState) {
+            StateManager.DayNightState state = (StateManager.DayNightState) o;
+            onStateChanged2(state.value);
+        }
+    }
+
+    public void onStateChanged2(int state){
+
+    }
+}

@@ -1,0 +1,16 @@
+package kr.cyretro.atlansmart.kChapter.chaptermap.view
+
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+
+import kr.cyretro.AtlanSmart.R
+import kr.cyretro.atlansmart.AtlanSmart
+
+/**
+ * Each call loads a new Animation from openobservablebtn_closing using the application context.
+ */
+internal object ZoomOutAnimationProvider : () -> Animation {
+    override fun invoke(): Animation {
+        return AnimationUtils.loadAnimation(AtlanSmart.appContext, R.anim.openobservablebtn_closing)
+    }
+}

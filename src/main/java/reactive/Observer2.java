@@ -1,0 +1,15 @@
+package reactive;
+
+/**
+ * Receives the items and end signals that a Source pushes to it.
+ */
+public interface Observer2<T> {
+
+    void onNext(T item);
+
+    void onSubscribe(Subscription subscription);
+
+    void onComplete();
+
+    void onError(Throwable error);
+}

@@ -1,0 +1,9 @@
+package reactive;
+
+/**
+ * Produces items of T for any observer that accepts T or a supertype of it.
+ */
+public interface Source<T> {
+
+    void subscribe(Observer2<? super T> observer);
+}
