@@ -879,7 +879,7 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("testsavegpslog")) {
-                    AppConfig.testSaveGpsLog = Boolean.parseBoolean(localJSONObject.getString("testsavegpslog"));
+                    AppConfig.isPaused = Boolean.parseBoolean(localJSONObject.getString("testsavegpslog"));
                 }
 
                 if (!localJSONObject.isNull("GPSLogSendTimeOnBackground")) {
@@ -1058,11 +1058,11 @@ public class AppDelegate {
                 if (!localJSONObject.isNull("multiLangMultiWaveVer")) {
                     // The multi-wave and multi-line POI managers receive their server versions
                     // through static setters, not instances.
-                    MultiWaveDbManager.setServerVersion(localJSONObject.getInt("multiLangMultiWaveVer"));
+                    MultiWaveDbManager.setServerDbVersion(localJSONObject.getInt("multiLangMultiWaveVer"));
                 }
 
                 if (!localJSONObject.isNull("multiLangMultiLinePoiVer")) {
-                    MultiLinePoiDbManager.setServerVersion(localJSONObject.getInt("multiLangMultiLinePoiVer"));
+                    MultiLinePoiDbManager.setServerDbVersion(localJSONObject.getInt("multiLangMultiLinePoiVer"));
                 }
 
                 if (!localJSONObject.isNull("evDBServerUrl")) {
@@ -1287,11 +1287,11 @@ public class AppDelegate {
                 this.database.execSQL("DELETE FROM CateMajorCode");
                 // A version must not stay in memory beside emptied code tables, so missing major
                 // or sub codes blank it even when loadCateCodeVersion succeeded.
-                MapDataHolder.getInstance().codeVersion = "";
+                MapDataHolder.getInstance().tag = "";
             }
             if (!loadCateSubCodes()) {
                 this.database.execSQL("DELETE FROM CateSubCode");
-                MapDataHolder.getInstance().codeVersion = "";
+                MapDataHolder.getInstance().tag = "";
             }
         }
         catch (SQLiteException e) {
@@ -1309,7 +1309,7 @@ public class AppDelegate {
             }
             // With several rows, the last row's version wins.
             while (!cursor.isAfterLast()) {
-                MapDataHolder.getInstance().codeVersion = cursor.getString(1);
+                MapDataHolder.getInstance().tag = cursor.getString(1);
                 cursor.moveToNext();
             }
             return true;
@@ -1816,10 +1816,10 @@ public class AppDelegate {
                 // The ten placeholders must match the table's column count and order. The first
                 // nine must also match the positions loadFoodHistory reads.
                 this.database.execSQL("INSERT INTO FoodHistoryInfo VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
-                        new Object[] {foodSearchItem.id, foodSearchItem.type, foodSearchItem.name,
-                        foodSearchItem.score, foodSearchItem.time, foodSearchItem.x,
-                        foodSearchItem.y, foodSearchItem.address, foodSearchItem.count,
-                        foodSearchItem.flag});
+                        new Object[] {foodSearchItem.type, foodSearchItem.orderType, foodSearchItem.name,
+                        foodSearchItem.orderScore, foodSearchItem.code, foodSearchItem.x,
+                        foodSearchItem.y, foodSearchItem.rName, foodSearchItem.rbId,
+                        foodSearchItem.mPoint});
             }
             catch (SQLiteException ex2) {
                 Log.e("devuser", "SAVE :: " + ex2.toString());
@@ -1831,14 +1831,14 @@ public class AppDelegate {
     {
         try
         {
-            // historyList must hold at least one entry. An empty list throws
+            // The history list must hold at least one entry. An empty list throws
             // IndexOutOfBoundsException, which is not caught here.
-            String nGroupID = String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).groupId);
+            String nGroupID = String.valueOf(SearchHistoryManager.getInstance().list.get(0).type);
             // Only the first entry is saved, and never when its keyword is empty or its searchTime
             // is 0.
-            if(SearchHistoryManager.getInstance().historyList.get(0).keyword.equals(""))
+            if(SearchHistoryManager.getInstance().list.get(0).name.equals(""))
                 return;
-            if(SearchHistoryManager.getInstance().historyList.get(0).searchTime==0)
+            if(SearchHistoryManager.getInstance().list.get(0).time==0)
                 return;
             if(database == null)
                 database = AtlanSmartDbHelper.getInstance().getDatabase();
@@ -1847,15 +1847,15 @@ public class AppDelegate {
             // table's column order, and all of them are bound as strings.
             database.execSQL("INSERT INTO SearchHistoryInfo VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
                     new Object[] {
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).keyword),
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).searchTime),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).name),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).time),
                     nGroupID,
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).posX),
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).posY),
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).address),
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).subAddress),
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).poiId),
-                    String.valueOf(SearchHistoryManager.getInstance().historyList.get(0).searchType) });
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).poiX),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).poiY),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).endX),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).endY),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).address),
+                    String.valueOf(SearchHistoryManager.getInstance().list.get(0).poiId) });
         }catch(SQLiteException e) {
         }
 
@@ -2765,15 +2765,15 @@ public class AppDelegate {
         String multiWaveVersion = remoteCofig.getString("multiLangMultiWaveVer");
         try {
             // A malformed multi-wave or multi-line POI version stores 0 in its manager.
-            MultiWaveDbManager.setServerVersion(Integer.parseInt(multiWaveVersion));
+            MultiWaveDbManager.setServerDbVersion(Integer.parseInt(multiWaveVersion));
         } catch (NumberFormatException e) {
-            MultiWaveDbManager.setServerVersion(0);
+            MultiWaveDbManager.setServerDbVersion(0);
         }
         String multiLinePoiVersion = remoteCofig.getString("multiLangMultiLinePoiVer");
         try {
-            MultiLinePoiDbManager.setServerVersion(Integer.parseInt(multiLinePoiVersion));
+            MultiLinePoiDbManager.setServerDbVersion(Integer.parseInt(multiLinePoiVersion));
         } catch (NumberFormatException e) {
-            MultiLinePoiDbManager.setServerVersion(0);
+            MultiLinePoiDbManager.setServerDbVersion(0);
         }
 
 
@@ -3253,7 +3253,7 @@ public class AppDelegate {
                         FavoriteManager.getInstance().favorites.add(favorite);
                         // Refreshed after every addition so the last coordinates always follow the
                         // newest favorite.
-                        FavoriteManager.getInstance().updateLastCoords();
+                        FavoriteManager.getInstance().updateLastFavoriteScaledCoords();
                         cursor.moveToNext();
                     } catch (Exception e) {
                         Log.e("MappersAppDelegate", "SQLite에 즐겨찾기 로드 실패2");
@@ -3354,7 +3354,7 @@ public class AppDelegate {
                 return;
             }
 
-            SearchHistoryManager.getInstance().historyList.clear();
+            SearchHistoryManager.getInstance().list.clear();
             String typeName;
             HistoryInfo.HistoryType type;
             while (!cursor.isAfterLast()) {
@@ -3385,9 +3385,9 @@ public class AppDelegate {
                 // Rows with a non-zero column 2 use the timestamped constructor; otherwise a row
                 // is kept only if column 1 is not null, so rows with both empty are dropped.
                 if (cursor.getLong(2) != 0L) {
-                    SearchHistoryManager.getInstance().historyList.add(new HistoryInfo(cursor.getString(1), 0, type, cursor.getLong(2), locinfo));
+                    SearchHistoryManager.getInstance().list.add(new HistoryInfo(cursor.getString(1), 0, type, cursor.getLong(2), locinfo));
                 } else if (!cursor.isNull(1)) {
-                    SearchHistoryManager.getInstance().historyList.add(new HistoryInfo(cursor.getString(1), type, 0L, locinfo));
+                    SearchHistoryManager.getInstance().list.add(new HistoryInfo(cursor.getString(1), type, 0L, locinfo));
                 }
 
                 cursor.moveToNext();

@@ -155,7 +155,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             if (fetchTask.v()) {
                 AppLog.logDebug("Fetch onComplete");
                 AppState.getInstance().remoteConfigFetched = true;
-                AppDelegate.getInstance().setActivateFetched(true);
+                AppDelegate.getInstance().applyRemoteConfig(true);
                 AppLog.logDebug("Displayed :: activateFetched = true");
             } else {
                 AppLog.logDebugTagged("asmith", "Fetch [ Fail ]");

@@ -1528,7 +1528,7 @@ public class FavoriteManager {
                     {
                         if(!AppState.getInstance().containsHistory(tempSearchHistoryList.get(i).copy()))
                         {
-                            AppDelegate.getInstance().insertSearchHistory();
+                            AppDelegate.getInstance().saveSearchHistory();
                         }
                     }
 
