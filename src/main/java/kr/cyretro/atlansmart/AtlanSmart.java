@@ -80,7 +80,7 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.remoteconfig.l_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import gsondata.DriverTypeLogManager;
@@ -203,7 +203,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private AppState commonData;
 	private Thread.UncaughtExceptionHandler defaultExceptionHandler;
 	private BroadcastReceiver batteryReceiver;
-	private l_2 remoteConfig;
+	private FirebaseRemoteConfig remoteConfig;
 	private static IdleListener idleListener;
 
 	private static LinearLayout installLayout;
@@ -947,14 +947,14 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void onFcmTokenFetched(Task task) {
-		if (!task.v()) {
+		if (!task.isSuccessful()) {
 
-			AppLog.warn("tag", "Fetching FCM registration token failed : " + task.q());
+			AppLog.warn("tag", "Fetching FCM registration token failed : " + task.getException());
 
 			return;
 		}
 
-		String token = (String) task.r();
+		String token = (String) task.getResult();
 
 		AppLog.debug("tag", "fcm new reg received");
 
@@ -1428,19 +1428,19 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		// location is off: ask the user to enable it and wait for the result
 		if (!LocationStatus.isLocationEnabled(getApplicationContext())) {
-			LocationRequest locationRequest = LocationRequest.A1();
-			locationRequest.W1(10 * 1000);
-			locationRequest.V1(5 * 1000);
-			locationRequest.Z1(100);
+			LocationRequest locationRequest = LocationRequest.create();
+			locationRequest.setInterval(10 * 1000);
+			locationRequest.setFastestInterval(5 * 1000);
+			locationRequest.setPriority(100);
 
 			LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
 			Task task
-					= LocationServices.e(this).t(builder.build());
+					= LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
-			task.j(this, (OnSuccessListener<LocationSettingsResponse>) response -> noop(response));
+			task.addOnSuccessListener(this, (OnSuccessListener<LocationSettingsResponse>) response -> noop(response));
 			task
-					.g(this, e -> onLocationSettingsFailed(e));
+					.addOnFailureListener(this, e -> onLocationSettingsFailed(e));
 
 			commonData.naviStatus = 6;
 			return;
@@ -1817,8 +1817,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						try {
 							Tracker backTracker = ((AtlanSmartApp) ((Activity) appContext).getApplication())
 									.getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-							backTracker.i0("[2.5]back버튼_경로안내중");
-							backTracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+							backTracker.setScreenName("[2.5]back버튼_경로안내중");
+							backTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1890,7 +1890,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private static void onFetchComplete(Task task) {
-		if (task.v()) {
+		if (task.isSuccessful()) {
 			AppLog.log("Fetch onComplete");
 			AppState.getInstance().configFetched = true;
 			RemoteFeatureManager.getInstance().setActivated(true);
@@ -2081,9 +2081,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			Tracker tracker =
 					((AtlanSmartApp) ((Activity) appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 
-			tracker.i0("[2.5]음성인식");
-			tracker.l(
-					new com.google.android.gms.analytics.f_2.f_3().d());
+			tracker.setScreenName("[2.5]음성인식");
+			tracker.send(
+					new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2529,7 +2529,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		systemBarTint.m(true);
 		systemBarTint.h(true);
 		SystemBarTintManager.SystemBarConfig barConfig = systemBarTint.b();
-		GoogleAnalytics.k(appContext).o("UA-00000000-0");
+		GoogleAnalytics.getInstance(appContext).newTracker("UA-00000000-0");
 
 		int resourceId;
 		resourceId = getApplicationContext().getResources()
@@ -2716,7 +2716,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		MgrConfig.getInstance().m_fcmTokenId = commonData.getFcmToken(appContext);
 		if (MgrConfig.getInstance().m_fcmTokenId.equals("")) {
-			FirebaseMessaging.u().x().e(
+			FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
 					task -> onFcmTokenFetched(task));
 
 		}
@@ -2902,12 +2902,12 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		AppLog.trace("navdev", "[AtlanSmart] :: onStart() starting ~~~~~");
 		AppLog.timing("Displayed :: onStart 시작 ," + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
 
-		GoogleAnalytics.k(appContext).p((Activity) appContext);
+		GoogleAnalytics.getInstance(appContext).reportActivityStart((Activity) appContext);
 
 		try {
-			AtlanSmartApp.remoteConfig.fetchConfig()
-					.e(task -> onFetchComplete(task))
-					.h(e -> onFetchFailed(e));
+			AtlanSmartApp.remoteConfig.fetchAndActivate()
+					.addOnCompleteListener(task -> onFetchComplete(task))
+					.addOnFailureListener(e -> onFetchFailed(e));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2925,7 +2925,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		super.onStop();
 		commonData.isStopped = true;
 
-		GoogleAnalytics.k(appContext).q((Activity) appContext);
+		GoogleAnalytics.getInstance(appContext).reportActivityStop((Activity) appContext);
 
 		if ((isFinishing())) {
 			AppLog.timing("Displayed :: onStop isFinishing 이다. ," + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
@@ -2958,8 +2958,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 			tracker =
 					((AtlanSmartApp) ((Activity) appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-			tracker.i0(getString2(R.string.messagebox_title_close));
-			tracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+			tracker.setScreenName(getString2(R.string.messagebox_title_close));
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 			AtlanPopupManager.getInstance().release();
 			LoginPopup.getInstance().release();
 			ImageCacheManager.Companion.getInstance()

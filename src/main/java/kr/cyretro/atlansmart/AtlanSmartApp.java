@@ -130,10 +130,10 @@ public class AtlanSmartApp extends MultiDexApplication{
                 remoteConfig = FirebaseRemoteConfig.getInstance();
             }
             FirebaseRemoteConfigSettings setting = new FirebaseRemoteConfigSettings.Builder()
-                    .g(0L)
+                    .setMinimumFetchIntervalInSeconds(0L)
                     .build();
-            remoteConfig.J(setting);
-            remoteConfig.K(R.xml.firebase_value);
+            remoteConfig.setConfigSettingsAsync(setting);
+            remoteConfig.setDefaultsAsync(R.xml.firebase_value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.t_2;
+import com.google.android.gms.location.SettingsClient;
 
 import gsondata.DriverTypeLogManager;
 
@@ -173,7 +173,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     private LongPressRunnable longPressTask;
     private LocationManager locationManager;
     private FusedLocationProviderClient gmsLocationClient;
-    private t_2 gmsLocationSettings;
+    private SettingsClient gmsLocationSettings;
     SensorManager sensorManager;
     Sensor rotationVectorSensor;
     Sensor brightnessSensor;
@@ -1109,12 +1109,12 @@ public class AtlanSmartService extends Service implements SensorEventListener {
 
                 Tracker mTracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
                 if (appState.isPortrait) {
-                    mTracker.i0("[2.5]트립정보-세로");
+                    mTracker.setScreenName("[2.5]트립정보-세로");
                 } else {
-                    mTracker.i0("[2.5]트립정보-가로");
+                    mTracker.setScreenName("[2.5]트립정보-가로");
                 }
 
-                mTracker.send(new HitBuilders.f_3().d());
+                mTracker.send(new HitBuilders.ScreenViewBuilder().build());
                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> enableSafeCameraMode());
             }
 

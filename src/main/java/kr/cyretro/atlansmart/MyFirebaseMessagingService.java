@@ -45,9 +45,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification at all.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null){
-            String title = notification.w();
-            String body = notification.a();
-            String imageUrl = (notification.l() != null) ? notification.l().toString() : null;
+            String title = notification.getTitle();
+            String body = notification.getBody();
+            String imageUrl = (notification.getImageUrl() != null) ? notification.getImageUrl().toString() : null;
             String landingUrl = remoteMessage.getData().get("landingUrl");
 
             if (landingUrl == null){

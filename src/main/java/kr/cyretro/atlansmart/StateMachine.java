@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.f_2;
-import com.google.android.gms.analytics.i_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class StateMachine {
     int stackDepth;
 
     // Google Analytics tracker reference
-    i_2 tracker;
+    Tracker tracker;
 
     private FrameLayout mainLayout = null;
     private LayoutInflater inflater = null;
@@ -176,14 +176,14 @@ public class StateMachine {
         // The screen name gets an orientation suffix, so portrait and landscape views of one
         // screen are tracked apart.
         if (AppState.getInstance().isPortrait) {
-            tracker.i0(screenNames[nNewState - 1] + "_세로");
+            tracker.setScreenName(screenNames[nNewState - 1] + "_세로");
         } else {
-            tracker.i0(screenNames[nNewState - 1] + "_가로");
+            tracker.setScreenName(screenNames[nNewState - 1] + "_가로");
         }
         Log.e("APP_TRACKER", screenNames[nNewState - 1]);
 
         // Send a screen view.
-        tracker.l(new f_2.f_3().d());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Several IDs share a class: 3 and 7 build ChapterDrive, 31 and 32 build JoinTermsChapter,
         // and 35 to 38 build LocationSearchChapter. The ID passed in is the only thing that tells

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.R;
+import kr.cyretro.AtlanSmart.R;
 
 import java.util.ArrayList;
 

@@ -138,10 +138,10 @@ public class ExitController {
 			toast = Toast.makeText(activity, text, Toast.LENGTH_LONG);
 			toast.show();
 
-			com.google.android.gms.analytics.i_2 mTracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
+			com.google.android.gms.analytics.Tracker mTracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
 					.getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-			mTracker.i0("[2.5]back\ubc84\ud2bc_\ucd08\uae30\ud654\uba74");
-			mTracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+			mTracker.setScreenName("[2.5]back\ubc84\ud2bc_\ucd08\uae30\ud654\uba74");
+			mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		} catch (Exception ignored) { }
 	}
 }

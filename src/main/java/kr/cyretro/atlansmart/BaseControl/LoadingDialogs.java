@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.facebook.R;
+import kr.cyretro.AtlanSmart.R;
 
 /**
  * Builds a modal row of an indeterminate spinner and a message, padded by the theme's dialog

@@ -152,7 +152,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
     private final LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
 
         private static void handleFetchComplete(Task<Boolean> fetchTask) {
-            if (fetchTask.v()) {
+            if (fetchTask.isSuccessful()) {
                 AppLog.logDebug("Fetch onComplete");
                 AppState.getInstance().remoteConfigFetched = true;
                 AppDelegate.getInstance().setActivateFetched(true);
@@ -298,7 +298,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
                 try {
-                    AtlanSmartApp.remoteConfig.n().e(fetchTask -> handleFetchComplete(fetchTask)).h(exception -> handleFetchFailure(exception));
+                    AtlanSmartApp.remoteConfig.fetchAndActivate().addOnCompleteListener(fetchTask -> handleFetchComplete(fetchTask)).addOnFailureListener(exception -> handleFetchFailure(exception));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import annotation.LintSuppress;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -121,10 +121,10 @@ public class EditMyPlaceChapter extends BaseChapter {
                     try {
                         // Get tracker.
                         Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.mainContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-                        t.i0("[2.5]편집화면_즐겨찾기");
+                        t.setScreenName("[2.5]편집화면_즐겨찾기");
                         Log.i("devlog", "[2.5]편집화면_즐겨찾기");
 
-                        t.l(new f_2.f_3().d());
+                        t.send(new HitBuilders.ScreenViewBuilder().build());
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -144,10 +144,10 @@ public class EditMyPlaceChapter extends BaseChapter {
                     try {
                         // Get tracker.
                         Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.mainContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-                        t.i0("[2.5]편집화면_최근장소");
+                        t.setScreenName("[2.5]편집화면_최근장소");
                         Log.i("devlog", "[2.5]편집화면_최근장소");
 
-                        t.l(new f_2.f_3().d());
+                        t.send(new HitBuilders.ScreenViewBuilder().build());
                     }
                     catch (Exception e) {
                         e.printStackTrace();

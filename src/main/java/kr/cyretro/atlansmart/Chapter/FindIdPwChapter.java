@@ -393,7 +393,7 @@ public class FindIdPwChapter extends BaseChapter
 			if (v == null)
 				v = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.find_id_list_item, null);
 			
-			TextView userid = v.findViewById(com.facebook.R.id.text);
+			TextView userid = v.findViewById(R.id.text);
 			String item = foundIds.get(arg0);
 			userid.setText(item.substring(0, item.length() - 2) + "**");
 		

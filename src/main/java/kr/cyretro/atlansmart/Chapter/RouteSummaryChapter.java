@@ -506,9 +506,9 @@ public class RouteSummaryChapter extends BaseChapter {
                     }
                     try {
                         Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-                        tracker.i0("[2.5]\uacbd\ub85c\uc635\uc158_\ub2e4\ub978\uacbd\ub85c");
+                        tracker.setScreenName("[2.5]\uacbd\ub85c\uc635\uc158_\ub2e4\ub978\uacbd\ub85c");
                         Log.i("RouteTracking", "[2.5]\uacbd\ub85c\uc635\uc158_\ub2e4\ub978\uacbd\ub85c");
-                        tracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+                        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -545,9 +545,9 @@ public class RouteSummaryChapter extends BaseChapter {
                     try {
                         Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 
-                        tracker.i0("[2.5]\ubaa8\uc758\uc8fc\ud589");
+                        tracker.setScreenName("[2.5]\ubaa8\uc758\uc8fc\ud589");
                         Log.i("RouteTracking", "\ubaa8\uc758\uc8fc");
-                        tracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+                        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -848,7 +848,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 case R.id.summary_weather:
                     if (config.isWeatherDetailEnable) {
                         ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
-                                .l(new com.google.android.gms.analytics.f_2.b_2().r("ChapterRouteSummary").q("\ub0a0\uc528\ubc84\ud2bc").s("\ub0a0\uc528\uc0c1\uc138\ud654\uba74").d());
+                                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("ChapterRouteSummary").setAction("\ub0a0\uc528\ubc84\ud2bc").setLabel("\ub0a0\uc528\uc0c1\uc138\ud654\uba74").build());
                         weatherManager.show(rootView, 1, 0);
                     }
                     break;
@@ -1023,8 +1023,8 @@ public class RouteSummaryChapter extends BaseChapter {
      */
     private void onFlipperLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (autoCountFlipper.getDisplayedChild() == 0) {
-            autoCountFlipper.setInAnimation(AnimationUtils.loadAnimation(AtlanSmart.appContext, com.facebook.R.anim.abc_fade_in));
-            autoCountFlipper.setOutAnimation(AnimationUtils.loadAnimation(AtlanSmart.appContext, com.facebook.R.anim.abc_fade_out));
+            autoCountFlipper.setInAnimation(AnimationUtils.loadAnimation(AtlanSmart.appContext, R.anim.abc_fade_in));
+            autoCountFlipper.setOutAnimation(AnimationUtils.loadAnimation(AtlanSmart.appContext, R.anim.abc_fade_out));
         } else if (autoCountFlipper.getDisplayedChild() == 4) {
             autoCountFlipper.stopFlipping();
             autoCountFlipper.postDelayed(() -> onAutoCountCycle(), 1000L);
@@ -1419,9 +1419,9 @@ public class RouteSummaryChapter extends BaseChapter {
         routeManagerDialog.show();
         try {
             Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
-            tracker.i0("[2.5]\uacbd\ub85c\uc635\uc158");
+            tracker.setScreenName("[2.5]\uacbd\ub85c\uc635\uc158");
             Log.i("RouteTracking", "[2.5]\uacbd\ub85c\uc635\uc158");
-            tracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }

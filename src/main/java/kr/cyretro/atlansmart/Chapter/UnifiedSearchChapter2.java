@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.d_2;
 
-import com.google.android.gms.analytics.i_2;
+import com.google.android.gms.analytics.Tracker;
 
 import gsondata.LongClick_Detail;
 import gsondata.Search_Recommend;
@@ -643,11 +643,11 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 try {
                     ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
                             .getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
-                            .l(new com.google.android.gms.analytics.f_2.b_2()
-                                    .r("전기차")
-                                    .q("검색화면버튼")
-                                    .s("충전소검색")
-                                    .d());
+                            .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                    .setCategory("전기차")
+                                    .setAction("검색화면버튼")
+                                    .setLabel("충전소검색")
+                                    .build());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2476,12 +2476,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 DialogHelper.dismissDialogsAsync();
             }
             try {
-                i_2 tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
+                Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
                         .getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 
-                tracker.i0("[2.5]검색실패");
+                tracker.setScreenName("[2.5]검색실패");
                 Log.i("user02", "[2.5]검색실패");
-                tracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

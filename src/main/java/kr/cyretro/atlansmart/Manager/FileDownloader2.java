@@ -33,7 +33,7 @@ public class FileDownloader2 {
             // The URL is plain concatenation, so url must already end with a separator before
             // fileName.
             URL urlObj = new URL(url + fileName);
-            URLConnection connection = FirebasePerfUrlConnection.instrument(urlObj.openConnection());
+            URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(urlObj.openConnection());
             //read timeout : 데이터 읽는 timeout
             connection.setReadTimeout(3000);
             //connection timeout: 연결시 timeout

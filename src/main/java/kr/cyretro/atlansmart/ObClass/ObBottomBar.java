@@ -340,7 +340,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                     } else {
                         postShowSubMenu();
                         updateMenuWidth();
-                        ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER).l(new HitBuilders.b_2().r("ChapterDrive").q("\uba54\ub274\ubc84\ud2bc").s("\uba54\ub274\ubc84\ud2bc").d());
+                        ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER).send(new HitBuilders.EventBuilder().setCategory("ChapterDrive").setAction("\uba54\ub274\ubc84\ud2bc").setLabel("\uba54\ub274\ubc84\ud2bc").build());
                     }
                     break;
                 case kr.cyretro.AtlanSmart.R.id.obbottom_exit_btn:
@@ -1000,8 +1000,8 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // The portrait list keeps a bottom margin of half the usable screen height.
             layoutParams.setMargins(0, 0, 0, (AtlanSmart.getScreenHeight() - DeviceInfo.getInstance().getInsetHeight()) / 2);
         }
-        this.fadeInAnim = AnimationUtils.loadAnimation(AtlanSmart.appContext, com.facebook.R.anim.abc_fade_in);
-        this.fadeOutAnim = AnimationUtils.loadAnimation(AtlanSmart.appContext, com.facebook.R.anim.abc_fade_out);
+        this.fadeInAnim = AnimationUtils.loadAnimation(AtlanSmart.appContext, kr.cyretro.AtlanSmart.R.anim.abc_fade_in);
+        this.fadeOutAnim = AnimationUtils.loadAnimation(AtlanSmart.appContext, kr.cyretro.AtlanSmart.R.anim.abc_fade_out);
 
         MgrConfig config = ObBaseView.sConfig;
         // Language 0 starts with all four info groups visible; others start hidden until

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders;
 
 import app.atlan.AtlanPaths;
 
@@ -1052,12 +1052,12 @@ public class TopBarGuide extends ObBaseView {
             if (config.isWeatherDetailEnable && config.getLanguage() == 0) {
                 ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
                         .getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
-                        .l(new f_2
-                        .b_2()
-                        .r("ObTopBar AllRoute")
-                        .q("날씨버튼")
-                        .s("날씨상세화면")
-                        .d());
+                        .send(new HitBuilders
+                        .EventBuilder()
+                        .setCategory("ObTopBar AllRoute")
+                        .setAction("날씨버튼")
+                        .setLabel("날씨상세화면")
+                        .build());
                 ChapterDrive driveChapter = (ChapterDrive) navistate.AppState.getInstance().getController().driveController.chapter;
                 driveChapter.showWeather(1, 0);
             }

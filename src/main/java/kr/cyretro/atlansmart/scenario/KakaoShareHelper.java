@@ -69,7 +69,7 @@ public class KakaoShareHelper {
 
         TextTemplate params = new TextTemplate(subScribe, link, null, btnTitle);
 
-        ShareClient.b().l(AtlanSmart.appContext, params, null, new Function2<SharingResult, Throwable, Unit>() {
+        ShareClient.getInstance().shareDefault(AtlanSmart.appContext, params, null, new Function2<SharingResult, Throwable, Unit>() {
             @Override
             public Unit invoke(SharingResult sharingResult, Throwable error) {
 
@@ -79,9 +79,9 @@ public class KakaoShareHelper {
                 } else if (sharingResult != null) {
 
                     // This starts from the application context, not from an activity.
-                    AtlanSmart.appContext.startActivity(sharingResult.g());
-                    Log.w("TAG", "Warning Msg: " + sharingResult.h());
-                    Log.w("TAG", "Argument Msg: " + sharingResult.f());
+                    AtlanSmart.appContext.startActivity(sharingResult.getIntent());
+                    Log.w("TAG", "Warning Msg: " + sharingResult.getWarningMsg());
+                    Log.w("TAG", "Argument Msg: " + sharingResult.getArgumentMsg());
                 }
                 return null;
             }

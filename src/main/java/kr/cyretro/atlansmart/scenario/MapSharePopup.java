@@ -58,7 +58,7 @@ public class MapSharePopup {
      */
     private void shareToKakao(View v) {
 
-        boolean kakaoTalkAvailable = ShareClient.b().d(AtlanSmart.appContext);
+        boolean kakaoTalkAvailable = ShareClient.getInstance().isKakaoTalkSharingAvailable(AtlanSmart.appContext);
 
         if (!kakaoTalkAvailable) {
             AtlanPopupManager.getInstance().showKakaoInstallPopup(R.string.messagebox_title_information, R.string.chapterdetail_not_install_kakao);
@@ -145,8 +145,8 @@ public class MapSharePopup {
 
     private void onShortLinkComplete(Task<ShortDynamicLink> task) {
         DialogHelper.dismissDialogsAsync();
-        if (task.v()) {
-            Uri    shortLink   = task.r().E();
+        if (task.isSuccessful()) {
+            Uri    shortLink   = task.getResult().getShortLink();
             String breakLines  = "\n";
 
             sendSms("", String.format(AtlanSmart.getString2(R.string.chapterdetail_share), config.m_stDetailLocInfo.m_szLocTitle) + breakLines + shortLink.toString());
@@ -178,7 +178,7 @@ public class MapSharePopup {
 
             String FirebaseURL    = deepLink + "?DestiShareType=sms&PoiCoordX=" + encLon+ "&PoiCoordY=" + encLat + "&Poiname=" + poiname + "&Poiid="  + poiid + "&Type=" + type + "&Address=" +encodedAddress + "&AuthKey=";
 
-            FirebaseDynamicLinks.d().a().m(Uri.parse(FirebaseURL)).h("https://share.example").c(2).e(this::onShortLinkComplete);
+            FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(FirebaseURL)).setDomainUriPrefix("https://share.example").buildShortDynamicLink(2).addOnCompleteListener(this::onShortLinkComplete);
 
         } catch (Exception e) {
             e.printStackTrace();

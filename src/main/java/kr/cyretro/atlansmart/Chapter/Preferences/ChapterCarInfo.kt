@@ -178,8 +178,8 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                     val app = AtlanSmart.appContext as Activity
                     val mgr = (app.application as AtlanSmartApp).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                     Log.i("carinfo","[2.5]차량정보_전기차")
-                    mgr.i0("[2.5]차량정보_전기차")
-                    mgr.l(HitBuilders.f_3().d())
+                    mgr.setScreenName("[2.5]차량정보_전기차")
+                    mgr.send(HitBuilders.ScreenViewBuilder().build())
                 } catch (ignore : Exception) { ignore.printStackTrace() }
             }
             NaviModeType.TRUCK -> {
@@ -189,8 +189,8 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                     val app = AtlanSmart.appContext as Activity
                     val mgr = (app.application as AtlanSmartApp).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                     Log.i("carinfo","[2.5]차량정보_화물차")
-                    mgr.i0("[2.5]차량정보_화물차")
-                    mgr.l(HitBuilders.f_3().d())
+                    mgr.setScreenName("[2.5]차량정보_화물차")
+                    mgr.send(HitBuilders.ScreenViewBuilder().build())
                 } catch (ignore : Exception) { ignore.printStackTrace() }
             }
             NaviModeType.BIKE -> {
@@ -200,8 +200,8 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                     val app = AtlanSmart.appContext as Activity
                     val mgr = (app.application as AtlanSmartApp).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                     Log.i("carinfo","[2.5]차량정보_바이크")
-                    mgr.i0("[2.5]차량정보_바이크")
-                    mgr.l(HitBuilders.f_3().d())
+                    mgr.setScreenName("[2.5]차량정보_바이크")
+                    mgr.send(HitBuilders.ScreenViewBuilder().build())
                 } catch (ignore : Exception) { ignore.printStackTrace() }
             }
             else -> {
@@ -211,8 +211,8 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                     val app = AtlanSmart.appContext as Activity
                     val mgr = (app.application as AtlanSmartApp).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                     Log.i("carinfo","[2.5]차량정보_승용차")
-                    mgr.i0("[2.5]차량정보_승용차")
-                    mgr.l(HitBuilders.f_3().d())
+                    mgr.setScreenName("[2.5]차량정보_승용차")
+                    mgr.send(HitBuilders.ScreenViewBuilder().build())
                 } catch (ignore : Exception) { ignore.printStackTrace() }
             }
         }

@@ -32,7 +32,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.google.android.gms.analytics.f_2
+import com.google.android.gms.analytics.HitBuilders
 import com.kyleduo.switchbutton.SwitchButton
 
 import java.util.Locale
@@ -229,12 +229,12 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 // while config and the switch agree.
                 if (!config.m_bMapMiniMode) {
                     config.m_bMapMiniMode = true
-                    mTracker?.l(f_2.b_2().r("환경설정").q("ON").s("미니모드사용")
-                            .d())
+                    mTracker?.send(HitBuilders.EventBuilder().setCategory("환경설정").setAction("ON").setLabel("미니모드사용")
+                            .build())
                 } else {
                     config.m_bMapMiniMode = false
-                    mTracker?.l(f_2.b_2().r("환경설정").q("OFF").s("미니모드사용")
-                            .d())
+                    mTracker?.send(HitBuilders.EventBuilder().setCategory("환경설정").setAction("OFF").setLabel("미니모드사용")
+                            .build())
                 }
             }
         }
@@ -975,12 +975,12 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             val application = (context as Activity).application
             val mTracker =
                 (application as AtlanSmartApp).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
-            mTracker.l(
-                f_2
-                    .b_2().r("환경설정")
-                    .q(config.m_nLimitSpeedRange.toString())
-                    .s("제한속도 초과 경고음 기준 설정")
-                    .d()
+            mTracker.send(
+                HitBuilders
+                    .EventBuilder().setCategory("환경설정")
+                    .setAction(config.m_nLimitSpeedRange.toString())
+                    .setLabel("제한속도 초과 경고음 기준 설정")
+                    .build()
             )
         } catch (e: Exception) {
             e.printStackTrace()

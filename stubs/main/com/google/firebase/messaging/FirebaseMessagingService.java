@@ -1,0 +1,21 @@
+// Stand-in for Firebase Cloud Messaging's service (firebase-messaging; Google's servers are absent
+// here): delivers nothing by itself; the host hands a RemoteMessage to onMessageReceived.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
