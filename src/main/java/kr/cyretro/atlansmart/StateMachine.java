@@ -22,13 +22,11 @@ import kr.cyretro.atlansmart.AtlanLive.SearchController;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.Chapter.AccountInfoChapter;
 import kr.cyretro.atlansmart.Chapter.AtlanLiveChapter;
-import kr.cyretro.atlansmart.Chapter.ChapterChargerStation;
+import kr.cyretro.atlansmart.Chapter.ChapterDebug;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
-import kr.cyretro.atlansmart.Chapter.ChapterNaviSavvyMotor;
-import kr.cyretro.atlansmart.Chapter.ChapterRevKidZone;
+import kr.cyretro.atlansmart.Chapter.DebugChapter;
 import kr.cyretro.atlansmart.Chapter.ChapterRight1_N_RouteEnd;
 import kr.cyretro.atlansmart.Chapter.ChapterRight2_N_RouteEnd;
-import kr.cyretro.atlansmart.Chapter.ChapterWeather;
 import kr.cyretro.atlansmart.Chapter.EditMyPlaceChapter;
 import kr.cyretro.atlansmart.Chapter.EvSearchResultsChapter;
 import kr.cyretro.atlansmart.Chapter.FindIdPwChapter;
@@ -36,8 +34,9 @@ import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Chapter.JoinAgreementChapter;
 import kr.cyretro.atlansmart.Chapter.JoinSignUpChapter;
 import kr.cyretro.atlansmart.Chapter.JoinTermsChapter;
+import kr.cyretro.atlansmart.Chapter.LbsAgreementChapter;
 import kr.cyretro.atlansmart.Chapter.LocationSearchChapter;
-import kr.cyretro.atlansmart.Chapter.NaviRealViewChapter;
+import kr.cyretro.atlansmart.Chapter.PhoneAuthChapter;
 import kr.cyretro.atlansmart.Chapter.PoiDetailChapter;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterCarInfo;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterCheckItemsGuideRoute;
@@ -53,11 +52,11 @@ import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.ChapterRecommendOnRoute;
 import kr.cyretro.atlansmart.Chapter.RecommendOnRouteEv.ChapterRecommendOnRouteEv;
 import kr.cyretro.atlansmart.Chapter.RecommendOnRouteFood.ChapterRecommendOnRouteFood;
 import kr.cyretro.atlansmart.Chapter.RouteEndChapter;
-import kr.cyretro.atlansmart.Chapter.RouteOptionChapter;
 import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
 import kr.cyretro.atlansmart.Chapter.SearchResultChapter;
 import kr.cyretro.atlansmart.Chapter.SendCommentEndChapter;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter;
+import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.Chapter.UserLoginChapter;
 import kr.cyretro.atlansmart.Chapter.UserReportChapter;
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
@@ -69,8 +68,6 @@ import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
 import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
 import kr.cyretro.atlansmart.preference.MapDownloadChapter;
-
-import navistate.StateIdHolder;
 
 /**
  * Navigation stack driven by the transition table in MapActionRegistry. currentNode is the live
@@ -113,10 +110,11 @@ public class StateMachine {
 
     BaseChapter currentChapter = null;
 
-    final StateTransition[] transitions;
+    final TransitionEntry[] transitions;
     public final ChapterCursor currentNode;
     final ChapterCursor[] nodeStack;
     int stackDepth;
+    int nextStateId;
 
     // Google Analytics tracker reference
     i_2 tracker;
@@ -149,6 +147,13 @@ public class StateMachine {
         }
 
         MapActionRegistry.cachedState = this;
+    }
+
+    /**
+     * The instance the activity created last (null before AtlanSmart creates one).
+     */
+    public static StateMachine getInstance() {
+        return MapActionRegistry.cachedState;
     }
 
     /**
@@ -186,7 +191,7 @@ public class StateMachine {
         tracker.l(new f_2.f_3().d());
 
         // Several IDs share a class: 3 and 7 build ChapterDrive, 31 and 32 build JoinTermsChapter,
-        // and 35 to 38 build LocationSearchChapter. The ID passed in is the only thing that tells
+        // and 35 to 38 build PhoneAuthChapter. The ID passed in is the only thing that tells
         // them apart.
         switch (nNewState) {
             case 3:
@@ -233,28 +238,28 @@ public class StateMachine {
             case 36:
             case 37:
             case 38:
-                mainTemp = new LocationSearchChapter(nNewState);
+                mainTemp = new PhoneAuthChapter(nNewState);
                 break;
             case 43:
                 mainTemp = new MapDownloadChapter(nNewState);
                 break;
             case 59:
-                mainTemp = new UnifiedSearchChapter(nNewState);
+                mainTemp = new UnifiedSearchChapter2(nNewState);
                 break;
             case 69:
-                mainTemp = new EvSearchResultsChapter(nNewState);
+                mainTemp = new LbsAgreementChapter(nNewState);
                 break;
             case 71:
-                mainTemp = new UserReportChapter(nNewState);
+                mainTemp = new ChapterDebug(nNewState);
                 break;
             case 92:
-                mainTemp = new RouteOptionChapter(nNewState);
+                mainTemp = new LocationSearchChapter(nNewState);
                 break;
             case 95:
                 mainTemp = new AtlanLiveChapter(nNewState);
                 break;
             case 97:
-                mainTemp = new ChapterWeather(nNewState);
+                mainTemp = new UnifiedSearchChapter(nNewState);
                 break;
             case 102:
                 // The class is chosen from the recommend type when the state is entered: 6, then 1
@@ -270,7 +275,7 @@ public class StateMachine {
                 }
                 break;
             case 103:
-                mainTemp = new ChapterChargerStation(nNewState);
+                mainTemp = new EvSearchResultsChapter(nNewState);
                 break;
             case 104:
                 mainTemp = new ChapterFreeDrive(nNewState);
@@ -300,10 +305,10 @@ public class StateMachine {
                 mainTemp = new ChapterStartScreen(nNewState);
                 break;
             case 118:
-                mainTemp = new NaviRealViewChapter(nNewState);
+                mainTemp = new UserReportChapter(nNewState);
                 break;
             case 119:
-                mainTemp = new SendCommentEndChapter(nNewState);
+                mainTemp = new DebugChapter(nNewState);
                 break;
             case 120:
                 mainTemp = new ChapterMainList(nNewState);
@@ -321,13 +326,13 @@ public class StateMachine {
                 mainTemp = new ChapterRight2_N_RouteEnd(nNewState);
                 break;
             case 125:
-                mainTemp = new ChapterNaviSavvyMotor(nNewState);
+                mainTemp = new SendCommentEndChapter(nNewState);
                 break;
             case 126:
                 mainTemp = new ChapterMapCoordinateSysSettings(nNewState);
                 break;
             case 127:
-                mainTemp = new ChapterRevKidZone(nNewState);
+                mainTemp = new RouteEndChapter(nNewState);
                 break;
         }
 
@@ -343,7 +348,7 @@ public class StateMachine {
 
     /**
      * Empties a cursor. For a cursor that held a chapter, it first publishes the next state ID to
-     * StateIdHolder and native code, then calls releaseView.
+     * nextStateId and native code, then calls releaseView.
      */
     void releaseNode(ChapterCursor pNode) {
         if (pNode == null) {
@@ -356,17 +361,17 @@ public class StateMachine {
             // otherwise 120. This matches the reset done in processTransition type 5.
             if(popping) {
                 if (MgrConfig.getInstance().getValidServiceData() == 1) {
-                    StateIdHolder.getInstance().setNextStateId(3);
+                    nextStateId = 3;
                 } else {
-                    StateIdHolder.getInstance().setNextStateId(120);
+                    nextStateId = 120;
                 }
             } else {
                 // Precondition: stackDepth is at least 1. popChapter guarantees this before
                 // calling.
-                StateIdHolder.getInstance().setNextStateId(nodeStack[stackDepth-1].position);
+                nextStateId = nodeStack[stackDepth-1].position;
             }
 
-            Natives.SetNextStateID(StateIdHolder.getInstance().getNextStateId());
+            Natives.SetNextStateID(nextStateId);
 
             currentNode.chapter.releaseView();
 
@@ -479,7 +484,7 @@ public class StateMachine {
             WeatherManager.getInstance().loading = false;
         } else if (Objects.equals(action, "act_GoToUnifiSearch")) {
             // Weather and route-option state are reset only when leaving from state 4.
-            if (StateIdHolder.getInstance().getCurrentStateId() == 4) {
+            if (isTopState(4)) {
                 WeatherManager.getInstance().loading = false;
                 RecommendOnRouteManager.maintainRouteOption = false;
             }
@@ -546,9 +551,9 @@ public class StateMachine {
                                 return;
                             }
 
-                            StateIdHolder.getInstance().setNextStateId(transitions[transitionIdx].toState);
+                            nextStateId = transitions[transitionIdx].toState;
 
-                            Natives.SetNextStateID(StateIdHolder.getInstance().getNextStateId());
+                            Natives.SetNextStateID(nextStateId);
                             currentNode.chapter.releaseView();
 
                             pushState();
@@ -650,8 +655,8 @@ public class StateMachine {
                         default:
                             if (currentNode.position != transitions[transitionIdx].toState) {
                                 if (currentNode.chapter != null) {
-                                    StateIdHolder.getInstance().setNextStateId(transitions[transitionIdx].toState);
-                                    Natives.SetNextStateID(StateIdHolder.getInstance().getNextStateId());
+                                    nextStateId = transitions[transitionIdx].toState;
+                                    Natives.SetNextStateID(nextStateId);
                                     currentNode.chapter.releaseView();
                                 }
                                 enterState(transitions[transitionIdx].toState);
@@ -676,9 +681,9 @@ public class StateMachine {
                 chapterView = currentNode.chapter.getContentView();
                 // The next state ID is only meaningful during a change and is reset to NONE_STATE
                 // once the new chapter is in place.
-                StateIdHolder.getInstance().setNextStateId(NONE_STATE);
+                nextStateId = NONE_STATE;
 
-                Natives.SetNextStateID(StateIdHolder.getInstance().getNextStateId());
+                Natives.SetNextStateID(nextStateId);
 
                 // A view that already has a parent is not added again.
                 if (chapterView == null) {
