@@ -157,7 +157,6 @@ import navistate.AppClock;
 import navistate.DeviceInfo;
 import navistate.MapController;
 import navistate.NavigationDrawerInfo;
-import navistate.StateController;
 import navistate.SystemInfo;
 import nullness.NotNull;
 import app.atlan.AtlanPaths;
@@ -341,7 +340,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			Natives.JNIEngineModuleManager(null, 3, null);
 			MgrConfig.getInstance().setValidServiceData(0);
 			commonData.glReady = true;
-			StateController.getInstance().getStateTable().sendEvent(4);
+			StateMachine.getInstance().onEvent(4);
 			dialog.dismiss();
 		}
 
@@ -376,8 +375,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			lastCheck = System.currentTimeMillis();
 
 			if (commonData.baseLoading.getProgress() == 0
-					&& StateController.getInstance().getStateTable().getViewID() != 1
-					&& StateController.getInstance().getStateTable().getViewID() != 69
+					&& StateMachine.getInstance().getStateId() != 1
+					&& StateMachine.getInstance().getStateId() != 69
 					&& System.currentTimeMillis() > initTimeMillis + 1000) {
 
 				if (commonData.glReady) {
@@ -418,11 +417,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 										Color.TRANSPARENT));
 						dialog.show();
 					} else {
-						if (StateController.getInstance().getStateTable().getViewID() != 4
+						if (StateMachine.getInstance().getStateId() != 4
 								&& MgrConfig.getInstance()
 										.getValidServiceData() == 0) {
 							commonData.glReady = true;
-							StateController.getInstance().getStateTable().sendEvent(4);
+							StateMachine.getInstance().onEvent(4);
 						} else {
 							MgrConfig.getInstance()
 									.setValidServiceData(0);
@@ -614,7 +613,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (commonData.goalPointRequested) {
 					commonData.goalPointRequested = false;
 
-					StateController.getInstance().getStateTable().sendEvent(28);
+					StateMachine.getInstance().onEvent(28);
 				}
 
 				if (prefs.getBoolean("loginState", false) && AppState.getInstance().pendingLoginTask != null
@@ -626,12 +625,12 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				Natives.JNIEngineModuleManager(null, 0, null);
 				Natives.JNIEngineModuleManager(null, 1, null);
 
-				if (StateController.getInstance().getStateTable().getChapterID() == 104
-						|| StateController.getInstance().getStateTable().getChapterID() == 4
+				if (StateMachine.getInstance().getStateId() == 104
+						|| StateMachine.getInstance().getStateId() == 4
 						|| MgrConfig.getInstance().GetValidServiceData() == 1
-								&& StateController.getInstance().getStateTable().getChapterID() != 3
-								&& StateController.getInstance().getStateTable().getChapterID() != 11
-								&& StateController.getInstance().getStateTable().getChapterID() != 102) {
+								&& StateMachine.getInstance().getStateId() != 3
+								&& StateMachine.getInstance().getStateId() != 11
+								&& StateMachine.getInstance().getStateId() != 102) {
 					Natives.RealGPSNSVC2(null, 0, null);
 				}
 
@@ -648,34 +647,34 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				initTimeMillis = System.currentTimeMillis();
 			}
 
-			if (StateController.getInstance().getStateTable().current.chapter != null) {
+			if (StateMachine.getInstance().currentNode.chapter != null) {
 
-				StateController.getInstance().getStateTable().current.chapter.onTick();
+				StateMachine.getInstance().currentNode.chapter.onTick();
 
-				if (StateController.getInstance().getStateTable().current.id == 24
-						&& !StateController.getInstance().getStateTable().current.chapter.isRendering()
+				if (StateMachine.getInstance().currentNode.position == 24
+						&& !StateMachine.getInstance().currentNode.chapter.isRendering()
 						&& commonData.baseLoading.getProgress() == 0 && Natives.isDrawCache() == 0) {
 					return true;
 				}
 
-				if (StateController.getInstance().getStateTable().current.id != 4
-						&& StateController.getInstance().getStateTable().current.id != 123
-						&& StateController.getInstance().getStateTable().current.id != 124
-						&& StateController.getInstance().getStateTable().current.id != 104
-						&& StateController.getInstance().getStateTable().current.id != 3
-						&& StateController.getInstance().getStateTable().current.id != 102
-						&& StateController.getInstance().getStateTable().current.id != 11
-						&& StateController.getInstance().getStateTable().current.id != 59
-						&& StateController.getInstance().getStateTable().current.id != 5
-						&& StateController.getInstance().getStateTable().current.id != 103
-						&& StateController.getInstance().getStateTable().current.id != 24
-						&& StateController.getInstance().getStateTable().current.id != 95) {
+				if (StateMachine.getInstance().currentNode.position != 4
+						&& StateMachine.getInstance().currentNode.position != 123
+						&& StateMachine.getInstance().currentNode.position != 124
+						&& StateMachine.getInstance().currentNode.position != 104
+						&& StateMachine.getInstance().currentNode.position != 3
+						&& StateMachine.getInstance().currentNode.position != 102
+						&& StateMachine.getInstance().currentNode.position != 11
+						&& StateMachine.getInstance().currentNode.position != 59
+						&& StateMachine.getInstance().currentNode.position != 5
+						&& StateMachine.getInstance().currentNode.position != 103
+						&& StateMachine.getInstance().currentNode.position != 24
+						&& StateMachine.getInstance().currentNode.position != 95) {
 					FrameSettings.frameInterval = 50;
 				} else {
 
-					if (StateController.getInstance().getStateTable().current.id != 4
-							&& StateController.getInstance().getStateTable().current.id != 104) {
-						if (StateController.getInstance().getStateTable().current.id == 3
+					if (StateMachine.getInstance().currentNode.position != 4
+							&& StateMachine.getInstance().currentNode.position != 104) {
+						if (StateMachine.getInstance().currentNode.position == 3
 								&& MgrConfig.getInstance().m_nMapModeViewType != 5
 								&& MgrConfig.getInstance().m_nMapModeViewType != 4) {
 							ModuleDraw.getInstance().invalidateMap();
@@ -759,7 +758,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			AppLog.trace("navdev", "[AtlanSmart] [invokeDetailHandler] :: handleMessage() / message.what ==  " + msg.what);
 			int what = msg.what;
 			if (what == 1) {
-				StateController.getInstance().getStateTable().sendEvent(24);
+				StateMachine.getInstance().onEvent(24);
 			} else if (what == 2) {
 				MgrConfigCourseInfo.getInstance().SetRouteFlagbyWorldpoint(1, MgrConfig.getInstance().m_stDetailLocInfo, LOCINFO.class, 0);
 				Natives.SetMapMode(1);
@@ -776,7 +775,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					AppLog.trace("navdev", "[AtlanSmart] [invokeDetailHandler] :: handleMessage() / case CREATE_MAIN_MENU, initMainMenuLayout() !!!!!!");
 
 					if (mainMenuLayout != null && prefs.getBoolean("loginState", false)
-							&& StateController.getInstance().getStateTable().getChapterID() == 120) {
+							&& StateMachine.getInstance().getStateId() == 120) {
 						scenarioManager.showPopup();
 					}
 				}
@@ -911,9 +910,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void runMainLoop() {
-		StateController.getInstance()
-				.getStateTable()
-				.initView(mainLayout, layoutInflater);
+		new StateMachine(1)
+				.setViews(mainLayout, layoutInflater);
 	}
 
 	public int compareVersion(String v1, String v2) {
@@ -1344,8 +1342,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				drawerToggle.onConfigurationChanged(newConfig);
 			}
 			FrameSettings.layoutReady = false;
-			if (StateController.getInstance().getStateTable().current.chapter != null) {
-				StateController.getInstance().getStateTable().current.chapter.onConfigChanged(newConfig);
+			if (StateMachine.getInstance().currentNode.chapter != null) {
+				StateMachine.getInstance().currentNode.chapter.handleConfigChange(newConfig);
 				AppLog.trace("navdev", "[AtlanSmart] :: onConfigurationChanged() / onConfigurationChanged(newConfig)");
 			}
 
@@ -1579,7 +1577,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
-			if (StateController.getInstance().getStateTable().getViewID() == 3
+			if (StateMachine.getInstance().getStateId() == 3
 					&& MgrConfig.getInstance().GetSimulationMode() == 1) {
 				EngineSettings.getSimulator().stop();
 				EngineSettings.getSoundManager().reset();
@@ -1595,117 +1593,117 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						RouteManager.getGoalCheckStatus(),
 						RouteManager.getViaRoadPOIStatus(), null,
 						nOption[0], nOption[1]);
-				StateController.getInstance().getStateTable().sendEvent(12);
+				StateMachine.getInstance().onEvent(12);
 				return true;
 			}
 
-			if (StateController.getInstance().getStateTable().getViewID() != 3
-					&& StateController.getInstance().getStateTable().getViewID() != 4
-					&& StateController.getInstance().getStateTable().getViewID() != 104
-					&& StateController.getInstance().getStateTable().getViewID() != 69
-					&& StateController.getInstance().getStateTable().getViewID() != 95
-					&& StateController.getInstance().getStateTable().getViewID() != 102
-					&& StateController.getInstance().getStateTable().getViewID() != 20
-					&& StateController.getInstance().getStateTable().getViewID() != 120
+			if (StateMachine.getInstance().getStateId() != 3
+					&& StateMachine.getInstance().getStateId() != 4
+					&& StateMachine.getInstance().getStateId() != 104
+					&& StateMachine.getInstance().getStateId() != 69
+					&& StateMachine.getInstance().getStateId() != 95
+					&& StateMachine.getInstance().getStateId() != 102
+					&& StateMachine.getInstance().getStateId() != 20
+					&& StateMachine.getInstance().getStateId() != 120
 					|| MgrConfig.getInstance().m_bMenuOpen
 					|| MgrConfig.getInstance().m_bDetailMenuOpen
 					|| MgrConfig.getInstance().m_bSafeModeOpen
 					|| MgrConfig.getInstance().m_bRecentModeOpen
 					|| MgrConfig.getInstance().m_bQuickModeOpen) {
 
-				if (StateController.getInstance().getStateTable().getViewID() == 43) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 43) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 82) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 82) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 84) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 84) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 59) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 59) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 5) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 5) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 103) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 103) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 13) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 13) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 24) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 24) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 83) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 83) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 14) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 14) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 26) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 26) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 19) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 19) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() == 11) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				if (StateMachine.getInstance().getStateId() == 11) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
 					return true;
 				}
-				if (StateController.getInstance().getStateTable().getViewID() != 4
-						&& StateController.getInstance().getStateTable().getViewID() != 104
+				if (StateMachine.getInstance().getStateId() != 4
+						&& StateMachine.getInstance().getStateId() != 104
 						|| !MgrConfig.getInstance().m_bMenuOpen
 								&& !MgrConfig.getInstance().m_bDetailMenuOpen
 								&& !MgrConfig.getInstance().m_bSafeModeOpen
 								&& !MgrConfig.getInstance().m_bQuickModeOpen
 								&& !MgrConfig.getInstance().m_bRecentModeOpen) {
-					if (StateController.getInstance().getStateTable().getViewID() == 3
+					if (StateMachine.getInstance().getStateId() == 3
 							&& (MgrConfig.getInstance().m_bMenuOpen
 									|| MgrConfig.getInstance().m_bDetailMenuOpen
 									|| MgrConfig.getInstance().m_bQuickModeOpen)) {
 						MenuControl.getInstance().close();
 						MgrConfig.getInstance().m_bMenuOpen = false;
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() == 6) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (StateMachine.getInstance().getStateId() == 6) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() == 92) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (StateMachine.getInstance().getStateId() == 92) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() == 107) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (StateMachine.getInstance().getStateId() == 107) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() == 122) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (StateMachine.getInstance().getStateId() == 122) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() == 123) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (StateMachine.getInstance().getStateId() == 123) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() == 124) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (StateMachine.getInstance().getStateId() == 124) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
-					if (StateController.getInstance().getStateTable().getViewID() != 8
+					if (StateMachine.getInstance().getStateId() != 8
 							&& !MgrConfig.getInstance().m_stLocSave.isEmpty()) {
 						MgrConfig.getInstance().m_stLocSave.clear();
 						MgrConfig.getInstance().m_nListPosition = 0;
@@ -1713,7 +1711,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					MgrConfig.getInstance().m_bMenuOpen = false;
 					MgrConfig.getInstance().m_bDetailMenuOpen = false;
 					MgrConfig.getInstance().m_bQuickModeOpen = false;
-					StateController.getInstance().getStateTable().sendEvent(2);
+					StateMachine.getInstance().onEvent(2);
 					return true;
 				}
 				MgrConfig.getInstance().m_bDetailMenuOpen = false;
@@ -1721,41 +1719,41 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				MgrConfig.getInstance().m_bSafeModeOpen = false;
 				MgrConfig.getInstance().m_bRecentModeOpen = false;
 				MgrConfig.getInstance().m_bQuickModeOpen = false;
-				StateController.getInstance().getStateTable().current.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onBackKey();
 				return true;
 			}
 
-			if (StateController.getInstance().getStateTable().getViewID() == 20) {
-				StateController.getInstance().getStateTable().sendEvent(2);
+			if (StateMachine.getInstance().getStateId() == 20) {
+				StateMachine.getInstance().onEvent(2);
 				return true;
 			}
-			if (StateController.getInstance().getStateTable().getViewID() == 102) {
-				StateController.getInstance().getStateTable().current.chapter.onBackKey();
-			} else if (StateController.getInstance().getStateTable().getViewID() == 95) {
-				if (StateController.getInstance().getSubState() == 3) {
-					StateController.getInstance().getStateTable().sendEvent(2);
+			if (StateMachine.getInstance().getStateId() == 102) {
+				StateMachine.getInstance().currentNode.chapter.onBackKey();
+			} else if (StateMachine.getInstance().getStateId() == 95) {
+				if (StateMachine.getInstance().isTopState(3)) {
+					StateMachine.getInstance().onEvent(2);
 					RouteViewControl.getInstance().refresh(true);
 					return true;
 				}
-				StateController.getInstance().getStateTable().current.chapter.onBackKey();
-			} else if (StateController.getInstance().getStateTable().getViewID() == 104) {
+				StateMachine.getInstance().currentNode.chapter.onBackKey();
+			} else if (StateMachine.getInstance().getStateId() == 104) {
 				if (!MgrConfig.getInstance().m_bSafeCameraSVC) {
 					int guideState = commonData.routeGuideState;
 					if (guideState <= 0 || guideState >= 3) {
 						return true;
 					}
 				}
-				StateController.getInstance().getStateTable().current.chapter.onBackKey();
-			} else if (StateController.getInstance().getStateTable().getViewID() != 120
-					&& StateController.getInstance().getStateTable().getViewID() != 69) {
-				if (StateController.getInstance().getStateTable().getViewID() == 4) {
-					StateController.getInstance().getStateTable().current.chapter.onBackKey();
-				} else if (StateController.getInstance().getStateTable().getViewID() == 3) {
+				StateMachine.getInstance().currentNode.chapter.onBackKey();
+			} else if (StateMachine.getInstance().getStateId() != 120
+					&& StateMachine.getInstance().getStateId() != 69) {
+				if (StateMachine.getInstance().getStateId() == 4) {
+					StateMachine.getInstance().currentNode.chapter.onBackKey();
+				} else if (StateMachine.getInstance().getStateId() == 3) {
 					if (drawerLayout.C(3)) {
 						return true;
 					}
-					if (((MapChapter) StateController.getInstance().getStateTable().current.chapter).handleBack()) {
-						StateController.getInstance().getStateTable().current.chapter.onBackKey();
+					if (((MapChapter) StateMachine.getInstance().currentNode.chapter).handleBack()) {
+						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}
 					if (ObStaticMethod.getRouteMenuState() == 2) {
@@ -1843,7 +1841,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		RouteManager.CancelRoute();
 		MgrConfig.getInstance().setValidServiceData(0);
 		commonData.routeGuideState = 0;
-		StateController.getInstance().getStateTable().sendEvent(120);
+		StateMachine.getInstance().onEvent(120);
 		dialog.dismiss();
 	}
 
@@ -2014,7 +2012,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 		} else if (requestCode == REQUEST_CAMERA && permissions[0].equals(Manifest.permission.CAMERA)) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).startCamera();
+				((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).startCamera();
 
 			} else {
 
@@ -2023,14 +2021,14 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 		} else if (requestCode == REQUEST_CAMERA_PROFILE && permissions[0].equals(Manifest.permission.CAMERA)) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				((ChapterDrive) StateController.getInstance().getStateTable().current.chapter).startCamera();
+				((ChapterDrive) StateMachine.getInstance().currentNode.chapter).startCamera();
 
 			} else {
 				Toast.makeText(appContext, "카메라 접근 불가", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == REQUEST_READ_STORAGE && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				((ChapterDrive) StateController.getInstance().getStateTable().current.chapter).startAlbum();
+				((ChapterDrive) StateMachine.getInstance().currentNode.chapter).startAlbum();
 
 			} else {
 
@@ -2059,8 +2057,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			commonData.drawerOpened = false;
 			NavigationDrawerInfo.getInstance().setInit(false);
 		}
-		if (StateController.getInstance().getStateTable().current.chapter != null) {
-			StateController.getInstance().getStateTable().current.chapter.onRestoreState(savedInstanceState);
+		if (StateMachine.getInstance().currentNode.chapter != null) {
+			StateMachine.getInstance().currentNode.chapter.restoreState(savedInstanceState);
 		}
 
 	}
@@ -2068,8 +2066,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	public void refreshSearchResult() {
 		try {
 
-			if (StateController.getInstance().getStateTable().getChapterID() == 59) {
-				((UnifiedSearchChapter2) StateController.getInstance().getStateTable().current.chapter).refreshResult();
+			if (StateMachine.getInstance().getStateId() == 59) {
+				((UnifiedSearchChapter2) StateMachine.getInstance().currentNode.chapter).refreshResult();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2191,8 +2189,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			break;
 
 		case 272:
-			if (StateController.getInstance().getStateTable().getViewID() == 105) {
-				((ChapterPreferences) StateController.getInstance().getStateTable().current.chapter).setOverlayAllowed(Settings.canDrawOverlays(appContext));
+			if (StateMachine.getInstance().getStateId() == 105) {
+				((ChapterPreferences) StateMachine.getInstance().currentNode.chapter).setOverlayAllowed(Settings.canDrawOverlays(appContext));
 			}
 			break;
 
@@ -2204,7 +2202,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case 10004:
 			if (resultCode == RESULT_OK) {
-				StateController.getInstance().getStateTable().current.chapter.onActivityResultData(requestCode, resultCode, data);
+				StateMachine.getInstance().currentNode.chapter.handleActivityResult(requestCode, resultCode, data);
 			}
 			break;
 
@@ -2223,7 +2221,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		case REQUEST_CAMERA_PROFILE:
 			if (resultCode == RESULT_OK) {
 				Log.d("imgdev", "onActivityResult: 6. RESULT_OK");
-				File copyFile = ((ChapterDrive) StateController.getInstance().getStateTable().current.chapter).getImageFile();
+				File copyFile = ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).getImageFile();
 				saveBitmapToFile(copyFile, ImageUtils.decodeFile(copyFile));
 			}
 			break;
@@ -2235,7 +2233,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					InputStream in = getContentResolver().openInputStream(data.getData());
 
 					Bitmap img = BitmapFactory.decodeStream(in);
-					((ChapterDrive) StateController.getInstance().getStateTable().current.chapter).setMarkImage(img);
+					((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setMarkImage(img);
 					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2278,7 +2276,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				Bitmap bmp = ImageUtils.decodeFile(orgImgFile);
 
-				File copyFile = new File(((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).profileImage.uri.toString());
+				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri.toString());
 
 				if (copyFile.exists()) {
 					copyFile.delete();
@@ -2290,7 +2288,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 					bmp.recycle();
-					((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).updateProfileImage(1);
+					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).updateProfileImage(1);
 				} catch (Exception e) {
 					runOnUiThread(() -> showPictureErrorDialogThird());
 				} finally {
@@ -2308,8 +2306,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case REQUEST_CAMERA_IMAGE:
 			if (resultCode == RESULT_OK) {
-				Bitmap bmp = ImageUtils.decodeUri(((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).profileImage.uri);
-				File copyFile = new File(((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).profileImage.uri.toString());
+				Bitmap bmp = ImageUtils.decodeUri(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri);
+				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri.toString());
 				Log.d("jjj", "INTENT_CAMERA copyFile = " + copyFile.getAbsolutePath());
 				if (copyFile.exists()) {
 					copyFile.delete();
@@ -2321,7 +2319,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 					bmp.recycle();
-					((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).updateProfileImage(1);
+					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).updateProfileImage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -2355,7 +2353,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			bmp.compress(Bitmap.CompressFormat.JPEG,
 					100, outputStream);
-			((ChapterDrive) StateController.getInstance().getStateTable().current.chapter).setMarkImage(bmp);
+			((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setMarkImage(bmp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2679,9 +2677,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			mainLayout.addView(moveDrive);
 
 			layoutInflater = getLayoutInflater();
-			StateController.getInstance().getStateTable().initView(mainLayout, layoutInflater);
+			StateMachine.getInstance().setViews(mainLayout, layoutInflater);
 
-			View view = StateController.getInstance().getStateTable().current.chapter.getView();
+			View view = StateMachine.getInstance().currentNode.chapter.getRootView();
 
 			view.setPadding(0, barConfig.l(), barConfig.i(),
 
@@ -2735,11 +2733,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		if (!initialized) {
 			initialized = true;
 
-			if (!prefs.getBoolean("LBS_AGREE", false) && StateController.getInstance().getStateTable().getViewID() != 69) {
-				StateController.getInstance().getStateTable().sendEvent(71);
+			if (!prefs.getBoolean("LBS_AGREE", false) && StateMachine.getInstance().getStateId() != 69) {
+				StateMachine.getInstance().onEvent(71);
 			} else {
-				AppLog.trace("navdev", "[AtlanSmart] :: initAtlanSmart() / getSt().getViewID() = " + StateController.getInstance().getStateTable().getViewID());
-				StateController.getInstance().getStateTable().sendEvent(120);
+				AppLog.trace("navdev", "[AtlanSmart] :: initAtlanSmart() / getSt().getViewID() = " + StateMachine.getInstance().getStateId());
+				StateMachine.getInstance().onEvent(120);
 				AppLog.trace("navdev", "[AtlanSmart] :: initAtlanSmart() / StateTable_EVENT.EVT_MAIN_LIST ");
 			}
 
@@ -2858,7 +2856,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			e1.printStackTrace();
 		}
 
-		if (StateController.getInstance().getStateTable().current.id == 3
+		if (StateMachine.getInstance().currentNode.position == 3
 				&& MgrConfig.getInstance().m_nMapModeViewType != 4) {
 
 			RouteViewControl.getInstance()
@@ -2873,7 +2871,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		if (!prefs.getBoolean("LBS_AGREE", false) &&
-				StateController.getInstance().getStateTable().getViewID() == 69) {
+				StateMachine.getInstance().getStateId() == 69) {
 			commonData.lbsPaused = false;
 		}
 
@@ -2934,7 +2932,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		if (!prefs.getBoolean("LBS_AGREE", false) &&
-				StateController.getInstance().getStateTable().getViewID() == 69) {
+				StateMachine.getInstance().getStateId() == 69) {
 			commonData.lbsPaused = true;
 		}
 
@@ -2985,9 +2983,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				DriverTypeLogManager.getInstance().writeLog("APPEND", "\"DESC\":{ \"Message\" : \"앱 종료\"}", null);
 
-				if (StateController.getInstance().getStateTable().current.chapter != null) {
-					StateController.getInstance().getStateTable().current.chapter.release();
-					StateController.getInstance().getStateTable().clear();
+				if (StateMachine.getInstance().currentNode.chapter != null) {
+					StateMachine.getInstance().currentNode.chapter.release();
+					StateMachine.getInstance().popAllChapters();
 
 				}
 

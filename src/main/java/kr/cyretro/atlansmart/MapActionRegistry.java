@@ -424,7 +424,7 @@ public class MapActionRegistry {
     public static boolean sendFacebookEventOne() {
         // The flag is read on every call, so a config change takes effect on the next call.
         if (MgrConfig.getInstance().isFacebookSdkUsable) {
-            FacebookEventLogger.getInstance().logFirstEvent();
+            FacebookEventLogger.getInstance().logRate();
         }
         return true;
     }
@@ -456,7 +456,7 @@ public class MapActionRegistry {
      */
     public static boolean sendFacebookEventTwo() {
         if (MgrConfig.getInstance().isFacebookSdkUsable) {
-            FacebookEventLogger.getInstance().logSecondEvent();
+            FacebookEventLogger.getInstance().logSearch();
         }
         return true;
     }
@@ -467,7 +467,7 @@ public class MapActionRegistry {
      */
     public static boolean sendFacebookEventThree() {
         if (MgrConfig.getInstance().isFacebookSdkUsable) {
-            FacebookEventLogger.getInstance().logThirdEvent();
+            FacebookEventLogger.getInstance().logContentView();
         }
         return true;
     }

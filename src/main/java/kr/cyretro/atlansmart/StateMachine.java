@@ -114,7 +114,7 @@ public class StateMachine {
     public final ChapterCursor currentNode;
     final ChapterCursor[] nodeStack;
     int stackDepth;
-    int nextStateId;
+    public int nextStateId;
 
     // Google Analytics tracker reference
     i_2 tracker;

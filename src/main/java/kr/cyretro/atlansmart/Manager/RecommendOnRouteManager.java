@@ -39,6 +39,9 @@ public class RecommendOnRouteManager {
     public static final int                    KIND_EV   = 2;
 
     public static IntTriple commonState = new IntTriple();
+    public static boolean maintainRouteOption;
+    public static int routeOptionMode;
+    public static int recommendState;
 
     /**
      * These static arrays load when the class initializes, so AtlanSmart.appContext must be set
