@@ -413,7 +413,7 @@ public class StateMachine {
     /**
      * Precondition: stackDepth is at least 1.
      */
-    boolean isTopState(int log) {
+    public boolean isTopState(int log) {
         return nodeStack[stackDepth - 1].position == log;
     }
 

@@ -38,13 +38,12 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.STRUCT.FileEntry;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.AppDelegate;
 
 import LintSuppression.LintSuppress;
-
-import navistate.AppState;
 
 import app.atlan.AtlanPaths;
 
@@ -187,23 +186,23 @@ public class AccountInfoChapter extends BaseChapter {
     private void handleClick(View view) {
         switch (view.getId()) {
             case R.id.TOP_PREV:
-                AppState.getInstance().getChapterManager().changeChapter(2);
+                StateMachine.getInstance().onEvent(2);
                 break;
             case R.id.profile_image:
                 showPhotoPopup();
                 break;
 
             case R.id.change_phone_num:
-                AppState.getInstance().getChapterManager().changeChapter(35);
+                StateMachine.getInstance().onEvent(35);
                 break;
             case R.id.reg_phone_num:
-                AppState.getInstance().getChapterManager().changeChapter(36);
+                StateMachine.getInstance().onEvent(36);
                 break;
             case R.id.change_email:
-                AppState.getInstance().getChapterManager().changeChapter(37);
+                StateMachine.getInstance().onEvent(37);
                 break;
             case R.id.reg_email:
-                AppState.getInstance().getChapterManager().changeChapter(38);
+                StateMachine.getInstance().onEvent(38);
                 break;
         }
     }

@@ -23,12 +23,11 @@ import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.ObClass.PoiCardView;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 import core.DeviceInfo;
-import core.InstanceInfo;
-
 /**
  * 실시간 POI 표출 챕터
  */
@@ -330,9 +329,9 @@ public class AtlanLiveChapter extends BaseChapter {
 
         LiveSearchState.getInstance().timeoutMs = ModuleDraw.getInstance().getGuideDistance();
 
-        if (InstanceInfo.getInstance().getAppState() == 4 ||
-            InstanceInfo.getInstance().getAppState() == 11 ||
-            InstanceInfo.getInstance().getAppState() == 3 ) {
+        if (StateMachine.getInstance().nextStateId == 4 ||
+            StateMachine.getInstance().nextStateId == 11 ||
+            StateMachine.getInstance().nextStateId == 3 ) {
                 LiveSearchState.getInstance().clearLocations();
                 SearchController.getInstance().resetDefaults();
         }
@@ -368,9 +367,9 @@ public class AtlanLiveChapter extends BaseChapter {
 
         // The next chapter depends on m_bSafeCameraSVC: 107 when it is set, 4 otherwise.
         if (MgrConfig.getInstance().m_bSafeCameraSVC) {
-            InstanceInfo.getInstance().getChapterManager().changeChapter(107);
+            StateMachine.getInstance().onEvent(107);
         } else {
-            InstanceInfo.getInstance().getChapterManager().changeChapter(4);
+            StateMachine.getInstance().onEvent(4);
         }
 
         super.onPageReady();

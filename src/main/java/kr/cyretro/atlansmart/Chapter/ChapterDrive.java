@@ -54,8 +54,6 @@ import java.util.regex.Pattern;
 
 import core.DeviceInfo;
 import core.DrawMonitor;
-import core.PageManager;
-
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -94,6 +92,7 @@ import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
 import kr.cyretro.atlansmart.SVC.CameraInfo;
 import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.TpegRouteSummary;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.VMS.SearchVMS;
@@ -225,7 +224,7 @@ public class ChapterDrive extends BaseChapter {
 			appState.guideStatus = 0;
 			appState.laneGuideList.clear();
 			ComponentManager.restartAll();
-			PageManager.getInstance().getController().moveTo(120);
+			StateMachine.getInstance().onEvent(120);
 		}
 
 		private void hideWaitingLayout() {
@@ -451,13 +450,13 @@ public class ChapterDrive extends BaseChapter {
 	private final MoveDrive.EVDynamicTouchListener evTouchListener = new MoveDrive.EVDynamicTouchListener() {
 
 		private void syncEvDrive() {
-			if (PageManager.getInstance().getController().getCurrentPage() == 3) {
+			if (StateMachine.getInstance().getStateId() == 3) {
 				EvDynamicSearchManager.INSTANCE.setSyncDrive(true);
 			}
 		}
 
 		private void syncEvDriveAlt() {
-			if (PageManager.getInstance().getController().getCurrentPage() == 3) {
+			if (StateMachine.getInstance().getStateId() == 3) {
 				EvDynamicSearchManager.INSTANCE.setSyncDrive(true);
 			}
 		}
@@ -976,7 +975,7 @@ public class ChapterDrive extends BaseChapter {
 				m_pConfig.setValidServiceData(0);
 				appState.guideStatus = 0;
 				rerouteErrorCount = 0;
-				PageManager.getInstance().getController().moveTo(120);
+				StateMachine.getInstance().onEvent(120);
 			}
 
 			@Override
@@ -991,7 +990,7 @@ public class ChapterDrive extends BaseChapter {
 				m_pConfig.setValidServiceData(0);
 				appState.guideStatus = 0;
 				rerouteErrorCount = 0;
-				PageManager.getInstance().getController().moveTo(120);
+				StateMachine.getInstance().onEvent(120);
 			}
 		};
 
@@ -1058,7 +1057,7 @@ public class ChapterDrive extends BaseChapter {
 				m_pConfig.setValidServiceData(0);
 				appState.guideStatus = 0;
 				RouteManager.CancelRoute(); // stop route
-				PageManager.getInstance().getController().moveTo(120);
+				StateMachine.getInstance().onEvent(120);
 
 				rerouteFailCount = 0;
 			}
@@ -1073,7 +1072,7 @@ public class ChapterDrive extends BaseChapter {
 				m_pConfig.setValidServiceData(0);
 				appState.guideStatus = 0;
 				RouteManager.CancelRoute(); // stop route
-				PageManager.getInstance().getController().moveTo(120);
+				StateMachine.getInstance().onEvent(120);
 
 				rerouteFailCount = 0;
 			}
@@ -1161,7 +1160,7 @@ public class ChapterDrive extends BaseChapter {
 	}
 
 	private static void onCaptureClick(View view) {
-		PageManager.getInstance().getController().moveTo(74);
+		StateMachine.getInstance().onEvent(74);
 	}
 
 	/**
@@ -1177,7 +1176,7 @@ public class ChapterDrive extends BaseChapter {
 		m_pConfig.m_nViewMenuClose = 1;
 		RouteManager.CancelRoute(); // stop route
 		m_pConfig.setValidServiceData(0);
-		PageManager.getInstance().getController().moveTo(120);
+		StateMachine.getInstance().onEvent(120);
 		recentDestDialog.dismiss();
 	}
 
@@ -1333,7 +1332,7 @@ public class ChapterDrive extends BaseChapter {
 			appState.gpsLost = false;
 		}
 		if (m_pConfig.m_GpsInfo.speed <= 0 && !appState.gpsLost
-				&& PageManager.getInstance().getController().currentStep.id == 3) {
+				&& StateMachine.getInstance().getStateId() == 3) {
 			appState.gpsLost = true;
 			appState.gpsLostStart = System.currentTimeMillis();
 		}
@@ -1677,8 +1676,8 @@ public class ChapterDrive extends BaseChapter {
 		WeatherManager.getInstance().loading = false;
 		m_pConfig.m_szSearchWord = "";
 		// A real drive that leaves for page 120, 4 or 11 ends the trip and clears the goal.
-		if (m_pConfig.GetSimulationMode() == 0 && (PageManager.getInstance().getLastPage() == 120
-				|| PageManager.getInstance().getLastPage() == 4 || PageManager.getInstance().getLastPage() == 11)) {
+		if (m_pConfig.GetSimulationMode() == 0 && (StateMachine.getInstance().nextStateId == 120
+				|| StateMachine.getInstance().nextStateId == 4 || StateMachine.getInstance().nextStateId == 11)) {
 			appState.endTrip();
 			ObStaticMethod.clearDriveState();
 			MgrConfigCourseInfo.getInstance().m_GoalPosInfo.clear();
@@ -2037,7 +2036,7 @@ public class ChapterDrive extends BaseChapter {
 									appState.endTrip();
 									MgrConfig.getInstance().m_bSafeCameraSVC = true;
 									MgrConfig.getInstance().setSafeMode();
-									PageManager.getInstance().getController().moveTo(107);
+									StateMachine.getInstance().onEvent(107);
 									return;
 								}
 								NaviMode naviMode = m_pConfig.naviMode;
@@ -2085,7 +2084,7 @@ public class ChapterDrive extends BaseChapter {
 						if (System.currentTimeMillis() - lastRerouteTime > 1000L) {
 							lastRerouteTime = System.currentTimeMillis();
 							if (!rerouteInProgress && appState.getDriveMode() == 0
-									&& PageManager.getInstance().getController().getCurrentPage() != 102
+									&& StateMachine.getInstance().getStateId() != 102
 									&& !m_pConfig.IsRouting()) {
 								rerouteInProgress = true;
 								rerouteSkipped = false;

@@ -34,9 +34,8 @@ import kr.cyretro.atlansmart.BaseControl.LoadingDialogs;
 import kr.cyretro.atlansmart.BaseControl.FilePathView;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.PlaceInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navistate.AppState;
 
 /**
  * Debug settings screen. It edits MgrConfig flags and the sudStop and standStill thresholds
@@ -264,7 +263,7 @@ public class DebugChapter extends BaseChapter {
     }
 
     private static void openServiceMenu(View view) {
-        AppState.getInstance().getNavigator().navigate(2);
+        StateMachine.getInstance().onEvent(2);
     }
 
     private void setSmartSosEnabled(CompoundButton button, boolean checked) {

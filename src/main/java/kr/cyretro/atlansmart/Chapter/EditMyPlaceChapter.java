@@ -39,12 +39,11 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.scenario.AtlanSmartDbHelper;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
-
-import navigation.ChapterNavigator;
 
 import ui.MaskImageView;
 
@@ -156,7 +155,7 @@ public class EditMyPlaceChapter extends BaseChapter {
 
                 case R.id.img_back:
                     // Goes back two steps in the chapter navigation stack, not one.
-                    ChapterNavigator.getInstance().getController().goBack(2);
+                    StateMachine.getInstance().onEvent(2);
                     break;
 
                 case R.id.sort_recent_layout:

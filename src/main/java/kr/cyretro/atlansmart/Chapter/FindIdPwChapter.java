@@ -58,10 +58,9 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.STRUCT.NamedStrings;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navistate.AppState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -143,7 +142,7 @@ public class FindIdPwChapter extends BaseChapter
 					inputMethodManager.hideSoftInputFromWindow(inputFindMethodEmail.getWindowToken(), 0);
 
 					// back
-					AppState.getInstance().getNavigator().navigate(2);
+					StateMachine.getInstance().onEvent(2);
 				break;
 				case R.id.go_login:
 					topPrevImage.performClick();

@@ -16,11 +16,10 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 import LintSuppression.LintSuppress;
-import core.InstanceInfo;
-
 /**
  * xml로 만들어진 회원가입 이용약관을 설정하는 챕터
  */
@@ -139,12 +138,10 @@ public class JoinAgreementChapter extends BaseChapter {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.go_service_terms:
-					InstanceInfo.getInstance().getChapterManager()
-							.changeChapter(32);
+					StateMachine.getInstance().onEvent(32);
 					break;
 				case R.id.go_privacy_statement:
-					InstanceInfo.getInstance().getChapterManager()
-							.changeChapter(33);
+					StateMachine.getInstance().onEvent(33);
 					break;
 				case R.id.next_step:
 				// The checkboxes are re-read here rather than agreedStates. Both the button and
@@ -153,8 +150,7 @@ public class JoinAgreementChapter extends BaseChapter {
 					if (getServiceCheck(JoinAgreementChapter.this).isChecked()
 							&& getPrivacyCheck(JoinAgreementChapter.this).isChecked()
 							&& getAgeCheck(JoinAgreementChapter.this).isChecked()) {
-						InstanceInfo.getInstance().getChapterManager()
-								.changeChapter(30);
+						StateMachine.getInstance().onEvent(30);
 					}
 					break;
 				case R.id.cb_all_agreement:
@@ -174,8 +170,7 @@ public class JoinAgreementChapter extends BaseChapter {
 					}
 					break;
 				case R.id.TOP_PREV:
-					InstanceInfo.getInstance().getChapterManager()
-							.changeChapter(2);
+					StateMachine.getInstance().onEvent(2);
 					break;
 			}
 		}

@@ -41,6 +41,7 @@ import java.util.concurrent.Executors;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.ViewUtil;
 import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
@@ -48,8 +49,6 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import app.AppState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -122,7 +121,7 @@ public class JoinSignUpChapter extends BaseChapter {
                     imm.hideSoftInputFromWindow(JoinSignUpChapter.this.emailInput.getWindowToken(), 0);
                     imm.hideSoftInputFromWindow(JoinSignUpChapter.this.authNumInput.getWindowToken(), 0);
                     imm.hideSoftInputFromWindow(JoinSignUpChapter.this.birthdayInput.getWindowToken(), 0);
-                    AppState.getInstance().getChapterManager().changeChapter(2);
+                    StateMachine.getInstance().onEvent(2);
                     break;
                 }
                 case R.id.auth_num_confirm:
@@ -426,9 +425,9 @@ public class JoinSignUpChapter extends BaseChapter {
     
     private void onErrorDialogConfirm(int errorCode, View view) {
         if (errorCode == 0) {
-            AppState.getInstance().getChapterManager().changeChapter(28);
+            StateMachine.getInstance().onEvent(28);
         } else {
-            AppState.getInstance().getChapterManager().changeChapter(2);
+            StateMachine.getInstance().onEvent(2);
         }
         this.dialog.dismiss();
     }
@@ -568,7 +567,7 @@ public class JoinSignUpChapter extends BaseChapter {
                     // Success goes to chapter 28, the same target as confirming an error-0 dialog.
                     if (obj.isok == 1) {
                         Toast.makeText(AtlanSmart.appContext, R.string.join_sucess, 0).show();
-                        AppState.getInstance().getChapterManager().changeChapter(28);
+                        StateMachine.getInstance().onEvent(28);
                         return;
                     }
                     showJoinErrorOf(JoinSignUpChapter.this, Integer.parseInt(obj.errcode));

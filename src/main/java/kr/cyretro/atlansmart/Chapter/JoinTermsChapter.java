@@ -11,11 +11,10 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 import LintSuppression.LintSuppress;
-import core.InstanceInfo;
-
 /**
  * 회원가입 시 서비스이용약관, 개인정보취급방침 페이지를 WebView로 표시하는 Chapter.
  */
@@ -67,8 +66,7 @@ public class JoinTermsChapter extends BaseChapter {
 	 */
 	private static void onBackClicked(View v) {
 		if (v.getId() == R.id.TOP_PREV) {
-			InstanceInfo.getInstance().getChapterManager()
-					.changeChapter(2);
+			StateMachine.getInstance().onEvent(2);
 		}
 	}
 

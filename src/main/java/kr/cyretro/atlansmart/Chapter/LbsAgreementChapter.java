@@ -17,9 +17,8 @@ import kr.cyretro.atlansmart.BaseControl.CheckBoxEx;
 import kr.cyretro.atlansmart.BaseControl.LoadingDialogs;
 import kr.cyretro.atlansmart.Manager.ServerConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navigation.ChapterNavigator;
 
 /**
  * Shows the location-service terms page in a WebView. The OK button stays disabled until both the
@@ -163,7 +162,7 @@ public class LbsAgreementChapter extends BaseChapter {
             AtlanSmart.preferences.edit().putInt("AtlanStartCount", AtlanSmart.preferences.getInt("AtlanStartCount", 0) + 1).commit();
         }
 
-        ChapterNavigator.getInstance().getCommandHandler().sendCommand(120);
+        StateMachine.getInstance().onEvent(120);
         mgrConfig.SaveConfigData();
     }
 

@@ -36,10 +36,9 @@ import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.Manager.ServerConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navistate.AppState;
 
 import app.network.ServiceFactory;
 
@@ -193,7 +192,7 @@ public class PhoneAuthChapter extends BaseChapter {
 					inputMethodManager.hideSoftInputFromWindow(phoneInput.getWindowToken(), 0);
 					inputMethodManager.hideSoftInputFromWindow(emailInput.getWindowToken(), 0);
 					inputMethodManager.hideSoftInputFromWindow(authNumInput.getWindowToken(), 0);
-					AppState.getInstance().getChapterManager().moveToChapter(2);
+					StateMachine.getInstance().onEvent(2);
 				}
 				break;
 
@@ -438,7 +437,7 @@ public class PhoneAuthChapter extends BaseChapter {
 										break;
 									}
 								}
-								AppState.getInstance().getChapterManager().moveToChapter(2);
+								StateMachine.getInstance().onEvent(2);
 
 
 								Toast.makeText(AtlanSmart.appContext, resultMessage, Toast.LENGTH_LONG).show();

@@ -10,11 +10,10 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
-
-import navistate.NaviState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,13 +67,13 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
             } else if (UnifiedSearchChapter2.getRouteState(chapter).evAgencyText) {
                 UnifiedSearchChapter2.getRouteState(chapter).evAgencyText = false;
                 UnifiedSearchChapter2.getHistoryData(chapter).saveLocation(1, record);
-                NaviState.getInstance().getChapterManager().moveToChapter(120);
+                StateMachine.getInstance().onEvent(120);
             } else if (UnifiedSearchChapter2.getRouteState(chapter).evChargeTypeLayout) {
                 UnifiedSearchChapter2.getRouteState(chapter).evChargeTypeLayout = false;
                 // Only the record saved to slot 2 gets a registration timestamp.
                 record.registerTimeMillis = System.currentTimeMillis();
                 UnifiedSearchChapter2.getHistoryData(chapter).saveLocation(2, record);
-                NaviState.getInstance().getChapterManager().moveToChapter(120);
+                StateMachine.getInstance().onEvent(120);
             } else {
                 UnifiedSearchChapter2.getConfig(chapter).m_RpSearchState = 3;
                 UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo = record.toLocInfo();

@@ -98,6 +98,7 @@ import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.DrawableItem;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -110,7 +111,6 @@ import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel;
 
-import navigation.ChapterNavigator;
 import navigation.DeviceInfo;
 import navigation.MapController;
 
@@ -520,7 +520,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.searchTargetIndex = 1;
                     routeData.isSettingCourse = true;
 
-                    ChapterNavigator.getInstance().getController().moveTo(60);
+                    StateMachine.getInstance().onEvent(60);
                     if (routeManagerDialog != null) {
                         routeManagerDialog.dismiss();
                     }
@@ -704,7 +704,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.searchTargetIndex = 0;
                     routeData.isSettingCourse = true;
 
-                    ChapterNavigator.getInstance().getController().moveTo(60);
+                    StateMachine.getInstance().onEvent(60);
                     break;
                 case R.id.route_stop_stop_layout:
                     routeData.isSettingStart = false;
@@ -712,7 +712,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.searchTargetIndex = 1;
                     routeData.isSettingCourse = true;
 
-                    ChapterNavigator.getInstance().getController().moveTo(60);
+                    StateMachine.getInstance().onEvent(60);
                     break;
                 case R.id.goal_layout:
                 case R.id.route_stop_goal_layout:
@@ -721,7 +721,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.searchTargetIndex = 0;
                     routeData.isSettingCourse = true;
 
-                    ChapterNavigator.getInstance().getController().moveTo(60);
+                    StateMachine.getInstance().onEvent(60);
                     break;
 
                 case R.id.ibtn_route_stop_remove: {
@@ -839,7 +839,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 case R.id.iv_back:
                     resetSummaryState();
                     RouteManager.clearCheckGoalTypeStatus();
-                    ChapterNavigator.getInstance().getController().moveTo(120);
+                    StateMachine.getInstance().onEvent(120);
                     break;
                 case R.id.iv_option:
                     showRouteManagerPopup();
@@ -1773,7 +1773,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
         if (null != routeDetailAdapter) {
             // Layout type 3 always lists the first route's guides.
-            if (ChapterNavigator.getInstance().getController().layoutState.type == 3) {
+            if (StateMachine.getInstance().getStateId() == 3) {
                 RouteDetailAdapter.count = cacheManager.guideLists[0].size();
             } else {
                 RouteDetailAdapter.count = cacheManager.guideLists[routeData.getSelectedRoute()].size();
@@ -2018,7 +2018,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
         // Results are read only while layout 11 is current; otherwise the cards keep their
         // previous values.
-        if (ChapterNavigator.getInstance().getController().getCurrentLayout() != 11) return;
+        if (StateMachine.getInstance().getStateId() != 11) return;
         // JNISimpleRoute code 5 fills four records of eight little-endian ints (4 × 8 × 4 = 128
         // bytes), read back in the field order below. The record shape, this size and the loop
         // bound must change together.
@@ -2316,7 +2316,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 restoreTooltips();
                 Natives.JNIRouteSummaryInfo(null, 6, null);
             } else {
-                ChapterNavigator.getInstance().getController().moveTo(120);
+                StateMachine.getInstance().onEvent(120);
                 Natives.SetMapMode(0);
                 MgrConfigCourseInfo instance = MgrConfigCourseInfo.getInstance();
                 EngineSettings.resetSearchState();
@@ -2802,7 +2802,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
         // In location-select mode on chapter 59 the start is being set; the flag is cleared again
         // below when no goal exists.
-        if (ChapterNavigator.getInstance().getCurrentChapter() == 59 && routeData.isLocationSelectMode) {
+        if (StateMachine.getInstance().isTopState(59) && routeData.isLocationSelectMode) {
             routeData.isSettingStart = true;
         }
         // initRouteState needs the views, boxes and routeOptionView above; setupTouchListeners
@@ -2862,9 +2862,9 @@ public class RouteSummaryChapter extends BaseChapter {
             weatherCard.setVisibility(View.INVISIBLE);
 
         // Location-select mode ends only when moving to chapter 3, 4 or 120.
-        if ((ChapterNavigator.getInstance().getNextChapter() == 3)
-                || (ChapterNavigator.getInstance().getNextChapter() == 4)
-                || (ChapterNavigator.getInstance().getNextChapter() == 120)) {
+        if ((StateMachine.getInstance().nextStateId == 3)
+                || (StateMachine.getInstance().nextStateId == 4)
+                || (StateMachine.getInstance().nextStateId == 120)) {
             if (routeData.isLocationSelectMode)
                 routeData.isLocationSelectMode = false;
         }
@@ -3150,7 +3150,7 @@ public class RouteSummaryChapter extends BaseChapter {
         // Both return before the toasts and the move to chapter 7.
         if (AppState.getInstance().isAndroidAutoConnected) {
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.BIKE) {
-                ChapterNavigator.getInstance().getController().moveTo(120);
+                StateMachine.getInstance().onEvent(120);
 
                 AtlanSmart.screenManager.changeScreen(AtlanSmart.mainScreen);
                 AppState.getInstance().isAutoGuidePending = false;
@@ -3170,7 +3170,7 @@ public class RouteSummaryChapter extends BaseChapter {
             showSchoolZoneToast();
         }
         ModuleDraw.getInstance().setGuideDrawMode(true);
-        ChapterNavigator.getInstance().getController().moveTo(7);
+        StateMachine.getInstance().onEvent(7);
         if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRouteStart();
 
         config.saveCrashlyticsRouteLog();

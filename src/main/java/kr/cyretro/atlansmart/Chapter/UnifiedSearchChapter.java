@@ -31,13 +31,12 @@ import kr.cyretro.atlansmart.Manager.ServerConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.adapter.LocationListAdapter;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
-
-import navigation.ChapterNavigator;
 
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
@@ -140,7 +139,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         this.keywordText.setText("");
 
         // These chapters already filled the result list; otherwise query the selected POI.
-        if (ChapterNavigator.getInstance().getCurrentChapterId() == 24 || ChapterNavigator.getInstance().getCurrentChapterId() == 11) {
+        if (StateMachine.getInstance().getStateId() == 24 || StateMachine.getInstance().getStateId() == 11) {
             // Needs at least one stored result, because the first entry's name becomes the keyword
             // text.
             this.keywordText.setText(sessionState.searchResults.get(0).m_PName);
@@ -196,7 +195,7 @@ public class UnifiedSearchChapter extends BaseChapter {
                             // A missing body or list sends command 2, the same command the back
                             // button sends.
                             if (response.body() == null || response.body().getLocInfoList() == null) {
-                                ChapterNavigator.getInstance().getCommandHandler().sendCommand(2);
+                                StateMachine.getInstance().onEvent(2);
                                 return;
                             }
                             ArrayList<LOCINFO> locInfos = response.body().getLocInfoList(false);
@@ -247,10 +246,10 @@ public class UnifiedSearchChapter extends BaseChapter {
                             DialogHelper.hideLoading();
                             return;
                         }
-                        ChapterNavigator.getInstance().getCommandHandler().sendCommand(2);
+                        StateMachine.getInstance().onEvent(2);
                     } catch (NullPointerException exception) {
                         exception.printStackTrace();
-                        ChapterNavigator.getInstance().getCommandHandler().sendCommand(2);
+                        StateMachine.getInstance().onEvent(2);
                     }
                 }
 
@@ -259,7 +258,7 @@ public class UnifiedSearchChapter extends BaseChapter {
                     // The chapter goes back only when the network is down. Otherwise it stays on
                     // screen with the loading dialog hidden.
                     if (!DialogHelper.isNetworkAvailable()) {
-                        ChapterNavigator.getInstance().getCommandHandler().sendCommand(2);
+                        StateMachine.getInstance().onEvent(2);
                     }
                     DialogHelper.hideLoading();
                 }
@@ -294,12 +293,12 @@ public class UnifiedSearchChapter extends BaseChapter {
             this.sessionState.favoriteSlot1Pending = false;
             this.sessionState.favoriteSlot2Pending = false;
             FavoriteManager.getInstance().saveFavorite(1, item.ToUistruct_searchitem());
-            ChapterNavigator.getInstance().getCommandHandler().sendCommand(4);
+            StateMachine.getInstance().onEvent(4);
         } else if (this.sessionState.favoriteSlot2Pending) {
             this.sessionState.favoriteSlot1Pending = false;
             this.sessionState.favoriteSlot2Pending = false;
             FavoriteManager.getInstance().saveFavorite(2, item.ToUistruct_searchitem());
-            ChapterNavigator.getInstance().getCommandHandler().sendCommand(4);
+            StateMachine.getInstance().onEvent(4);
         } else {
             this.config.m_stDetailLocInfo = item;
             PoiRecord poiRecord = item.ToUistruct_searchitem();
@@ -314,7 +313,7 @@ public class UnifiedSearchChapter extends BaseChapter {
                 // any route guidance starts.
                 if (this.config.getSendCommentMapActiveFlag()) {
                     this.config.setSendCommentLocInfo(this.config.m_stDetailLocInfo);
-                    ChapterNavigator.getInstance().getCommandHandler().sendCommand(123);
+                    StateMachine.getInstance().onEvent(123);
                     return;
                 }
                 RouteManager.StartRouteSummaryGuide(this.config.m_stDetailLocInfo);
@@ -325,7 +324,7 @@ public class UnifiedSearchChapter extends BaseChapter {
 
     private static void onTopBarClick(View view) {
         if (view.getId() == R.id.TOPBAR_PREV) {
-            ChapterNavigator.getInstance().getCommandHandler().sendCommand(2);
+            StateMachine.getInstance().onEvent(2);
         }
     }
 

@@ -81,6 +81,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.NavStep;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.basechapter.SlidingChapterController;
@@ -91,8 +92,6 @@ import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
 import o6.DeviceInfo;
 import o6.MapController;
-import o6.ScreenController;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -362,7 +361,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                                     BaseChapter.resetSession(true);
                                 } else {
                                     mgrConfig.setSendCommentLocInfo(mgrConfig.m_stDetailLocInfo);
-                                    ScreenController.getInstance().getInputHandler().handleInput(123);
+                                    StateMachine.getInstance().onEvent(123);
                                 }
                             }
                         }
@@ -409,13 +408,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 // Place slot 1 is home and slot 2 is office throughout this class. The register
                 // flag is cleared before the place is stored.
                 historyData.registerPlace(1, record);
-                ScreenController.getInstance().getInputHandler().handleInput(120);
+                StateMachine.getInstance().onEvent(120);
             }
             //회사 등록일때
             else if (routeState.officeRegisterMode) {
                 routeState.officeRegisterMode = false;
                 historyData.registerPlace(2, record);
-                ScreenController.getInstance().getInputHandler().handleInput(120);
+                StateMachine.getInstance().onEvent(120);
             }
             //일반적인 상황일때는
             else {
@@ -467,12 +466,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             else if (routeState.homeRegisterMode) {
                 routeState.homeRegisterMode = false;
                 historyData.registerPlace(1, record);
-                ScreenController.getInstance().getInputHandler().handleInput(120);
+                StateMachine.getInstance().onEvent(120);
 
             } else if (routeState.officeRegisterMode) {
                 routeState.officeRegisterMode = false;
                 historyData.registerPlace(2, record);
-                ScreenController.getInstance().getInputHandler().handleInput(120);
+                StateMachine.getInstance().onEvent(120);
             }
             //일반적인 상황일때
             else {
@@ -521,7 +520,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     }
                     //위치정보 이용 동의 확인
                     if (!AtlanSmart.prefs.getBoolean("LBS_AGREE", false)) {
-                        ScreenController.getInstance().getInputHandler().handleInput(71);
+                        StateMachine.getInstance().onEvent(71);
                         return true;
                     }
                     searchPlace(textView.getText().toString());
@@ -672,7 +671,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 routeState.routeSelectMode = false;
                 routeState.homeRegisterMode = false;
                 routeState.officeRegisterMode = false;
-                ScreenController.getInstance().getInputHandler().handleInput(2);
+                StateMachine.getInstance().onEvent(2);
                 // Route option fields are reset only when routeOptionChanged is set.
                 if (routeState.routeOptionChanged) {
                     routeState.routeOptionChanged = false;
@@ -929,7 +928,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     titleEditText.performClick();
                     Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
                 } else {
-                    ScreenController.getInstance().getInputHandler().handleInput(28);
+                    StateMachine.getInstance().onEvent(28);
                 }
             }
             //회사 등록 버튼 눌림
@@ -940,16 +939,16 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     titleEditText.performClick();
                     Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
                 } else {
-                    ScreenController.getInstance().getInputHandler().handleInput(28);
+                    StateMachine.getInstance().onEvent(28);
                 }
             }
             //회원가입 클릭
             else if (view.getId() == R.id.reg_user_btn) {
-                ScreenController.getInstance().getInputHandler().handleInput(29);
+                StateMachine.getInstance().onEvent(29);
             }
             //로그인 클릭
             else if (view.getId() == R.id.login_btn) {
-                ScreenController.getInstance().getInputHandler().handleInput(28);
+                StateMachine.getInstance().onEvent(28);
             }
             //집 빠른 경로 안내
             else if (view.getId() == R.id.home_btn_uni) {
@@ -978,12 +977,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                                     AtlanSmart.getString2(R.string.duplication_reg_home),
                                     Toast.LENGTH_SHORT
                             ).show();
-                            ScreenController.getInstance().getInputHandler().handleInput(120);
+                            StateMachine.getInstance().onEvent(120);
                         }
                         else if (routeState.officeRegisterMode) {
                             routeState.officeRegisterMode = false;
                             historyData.registerPlace(2, historyData.homeInfo);
-                            ScreenController.getInstance().getInputHandler().handleInput(120);
+                            StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
                         else {
@@ -1052,12 +1051,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                                     AtlanSmart.getString2(R.string.duplication_reg_office),
                                     Toast.LENGTH_SHORT
                             ).show();
-                            ScreenController.getInstance().getInputHandler().handleInput(120);
+                            StateMachine.getInstance().onEvent(120);
                         }
                         else if (routeState.officeRegisterMode) {
                             routeState.officeRegisterMode = false;
                             historyData.registerPlace(2, historyData.officeInfo);
-                            ScreenController.getInstance().getInputHandler().handleInput(120);
+                            StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
                         else {
@@ -1157,7 +1156,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                     }
                 } else {
-                    ScreenController.getInstance().getInputHandler().handleInput(28);   //login layout으로 이동
+                    StateMachine.getInstance().onEvent(28);   //login layout으로 이동
                 }
             }
             //회사 문구 클릭
@@ -1215,13 +1214,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                     }
                 } else {
-                    ScreenController.getInstance().getInputHandler().handleInput(28);   //login layout으로 이동
+                    StateMachine.getInstance().onEvent(28);   //login layout으로 이동
                 }
             }
             //즐겨찾기 편집 버튼 클릭
             else if (view.getId() == R.id.unisearch_sort_edit_btn) {
                 routeState.favoriteEditOrigin = 1;
-                ScreenController.getInstance().getInputHandler().handleInput(20);   //순서 편집 화면으로 이동
+                StateMachine.getInstance().onEvent(20);   //순서 편집 화면으로 이동
             }
             //즐겨찾기 최근 등록순 버튼 텍스트 클릭
             else if (view.getId() == R.id.unisearch_sort_recent_btn || view.getId() == R.id.unisearch_sort_recent_text) {
@@ -1674,7 +1673,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             }
             //나머지
             else {
-                ScreenController.getInstance().getInputHandler().handleInput(2);
+                StateMachine.getInstance().onEvent(2);
                 routeState.routeOptionChanged = false;
                 routeState.routeOptionIndex = 0;
                 routeState.routeOptionValue = 0;
@@ -1688,7 +1687,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             // In a register mode, both register flags are cleared before handleInput(4).
             routeState.homeRegisterMode = false;
             routeState.officeRegisterMode = false;
-            ScreenController.getInstance().getInputHandler().handleInput(4);
+            StateMachine.getInstance().onEvent(4);
         }
     }
 
@@ -1824,7 +1823,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         if (!routeState.isFilterSearch) {
                             LOCINFO emptyLocInfo = new LOCINFO();
                             SearchHistoryManager.getInstance().addHistory(mgrConfig.m_szSearchWord, HistoryInfo.HistoryType.HISTORY_RECENTSEARCH, emptyLocInfo);
-                            ScreenController.getInstance().getInputHandler().handleInput(5);
+                            StateMachine.getInstance().onEvent(5);
                         } else {
                             for (int i = 0; i < mgrConfig.m_stLocInfo.size(); i++) {
                                 if (mgrConfig.m_stLocInfo.get(i) != null) {
@@ -2137,9 +2136,9 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
         stateManager.clear();
         MapAnimManager.getInstance().stopAll();
-        // On screen 3, map mode 0, the saved view mode and the running draw state are restored
+        // Leaving for screen 3, map mode 0, the saved view mode and the running draw state are restored
         // before the base release.
-        if (ScreenController.getInstance().getCurrentScreen() == 3) {
+        if (StateMachine.getInstance().nextStateId == 3) {
             routeState.setMapMode(0);
             ModuleDraw.getInstance().setViewMode(ModuleDraw.getInstance().getSavedViewMode());
             MapController.getInstance().update();

@@ -25,10 +25,9 @@ import kr.cyretro.atlansmart.FacebookEventLogger;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navistate.NaviState;
 
 /**
  * Login screen for an ID or an email plus a password. The request runs on a background thread
@@ -105,13 +104,13 @@ public class UserLoginChapter extends BaseChapter {
                 case R.id.chapter_userlogin_join: {
                     inputMethodManager.hideSoftInputFromWindow(idInput.getWindowToken(), 0);
                     inputMethodManager.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
-                    NaviState.getInstance().getChapterManager().moveToChapter(29);
+                    StateMachine.getInstance().onEvent(29);
                     break;
                 }
                 case R.id.chapter_userlogin_find_id_pw: {
                     inputMethodManager.hideSoftInputFromWindow(idInput.getWindowToken(), 0);
                     inputMethodManager.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
-                    NaviState.getInstance().getChapterManager().moveToChapter(31);
+                    StateMachine.getInstance().onEvent(31);
                     break;
                 }
                 default:
@@ -178,7 +177,7 @@ public class UserLoginChapter extends BaseChapter {
             AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();
             inputMethodManager.hideSoftInputFromWindow(idInput.getWindowToken(), 0);
             inputMethodManager.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
-            NaviState.getInstance().getChapterManager().moveToChapter(2);
+            StateMachine.getInstance().onEvent(2);
             Toast.makeText(AtlanSmart.appContext, R.string.login_sucess, Toast.LENGTH_SHORT).show();
             if (MgrConfig.getInstance().isFacebookSdkUsable) {
                 FacebookEventLogger.getInstance().logLevelAchieved();

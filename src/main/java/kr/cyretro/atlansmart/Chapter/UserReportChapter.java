@@ -14,10 +14,9 @@ import android.widget.TextView;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.LoadingDialogs;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.ConnectionUtil;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navistate.NaviState;
 
 /**
  * User report screen with a back button and a send button. Its title is set in code.
@@ -57,7 +56,7 @@ public class UserReportChapter extends BaseChapter {
     }
 
     private static void onPrevClicked(View view) {
-        NaviState.getInstance().getChapterManager().moveToChapter(2);
+        StateMachine.getInstance().onEvent(2);
     }
 
     private static void onSendClicked(View view) {
