@@ -31,7 +31,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.tasks.Task;
 
-import drivestate.DriveStateManager;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppConfig;
 import kr.cyretro.atlansmart.AppDelegate;
@@ -53,6 +52,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import kr.cyretro.atlansmart.PermissionChecker;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.TickerThread;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.jni.Natives;
@@ -123,8 +123,8 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                     mainScreen.k();
                     if(MgrConfig.getInstance().GetValidServiceData() == 1) {
                         AppState.getInstance().resumeGuidance();
-                    } else if(DriveStateManager.getInstance().getStateHolder().getState() == 104 && MgrConfig.getInstance().m_bSafeCameraSVC) {
-                    	DriveStateManager.getInstance().getStateHolder().setState(120);
+                    } else if(StateMachine.getInstance().getStateId() == 104 && MgrConfig.getInstance().m_bSafeCameraSVC) {
+                    	StateMachine.getInstance().onEvent(120);
                     	CarMapHolder.getInstance().pushScreen(522, new FreeDriveScreen(getCarContext(), createActionStrip(), null), null);
                     }
                     Log.i("jdoe", "[NavigationSession] :: onServiceConnected() end ~~~~~ ");

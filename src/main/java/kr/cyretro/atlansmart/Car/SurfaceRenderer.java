@@ -32,10 +32,9 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.NaviStatus;
 import kr.cyretro.atlansmart.SVC.NavState;
 
+import kr.cyretro.atlansmart.StateMachine;
 import mathutil.Interpolator2;
 import mathutil.Interpolator3;
-
-import navistate.AppState;
 
 /**
  * Minimal Renderer for a {@link SurfaceContainer}.
@@ -509,9 +508,9 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 } else {
                     MgrConfig.getInstance().DrawMap(false, false);
                 }
-                if (AppState.getInstance().getCurrentState().getId() == 3)
+                if (StateMachine.getInstance().getStateId() == 3)
                     rgInfo = MgrConfig.getInstance().m_stRGServiceData;
-                else if (AppState.getInstance().getCurrentState().getId() == 11)
+                else if (StateMachine.getInstance().getStateId() == 11)
                     rgInfo = MgrConfig.getInstance().m_stRGServiceDataSlot[NaviStatus.getInstance().getSelectedRouteIndex()];
 
 
@@ -581,7 +580,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         // Smooth moves use easeInOut only in app state 102 or map view types 3 and
                         // 4; every other case uses easeOut.
                         if (animationManager.getAnimSlotTwo().isSmoothMove() == true &&
-                                (AppState.getInstance().getCurrentState().getId() == 102
+                                (StateMachine.getInstance().getStateId() == 102
                                         || MgrConfig.getInstance().m_nMapModeViewType == 3
                                         || MgrConfig.getInstance().m_nMapModeViewType == 4)) {
                             destX = Interpolator3.easeInOut(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destX, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
@@ -662,7 +661,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 }
 
                 // In app state 3 the scale is also committed on every tick.
-                if (AppState.getInstance().getCurrentState().getId() == 3) {
+                if (StateMachine.getInstance().getStateId() == 3) {
                     moduleDraw.setMapScale(zoom);
                     moduleDraw.commitScale();
                 } else {
@@ -1026,7 +1025,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 MgrConfig.getInstance().UseCacheMapOnly(false);
                 MgrConfig.getInstance().DrawMap(true, false);
                 navState.displayRotation = 0;
-                AppState.getInstance().getCurrentState().getId();
+                StateMachine.getInstance().getStateId();
 
                 return true;
             }

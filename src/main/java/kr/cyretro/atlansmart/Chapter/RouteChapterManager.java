@@ -35,12 +35,11 @@ import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
 import kr.cyretro.atlansmart.SVC.DriveDistanceInfo;
 import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.SVC.RouteNode;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import kr.cyretro.atlansmart.jni.Natives;
 
 import navistate.DeviceInfo;
-import navistate.NaviStateStore;
-
 public class RouteChapterManager {
 
     public static final int GUIDE_NONE = -1;
@@ -108,7 +107,7 @@ public class RouteChapterManager {
 
         // Drive mode 3 and single-slot routes read list 0. Otherwise the selected slot's list is
         // used.
-        if (NaviStateStore.getInstance().getState().drive.mode == 3) {
+        if (StateMachine.getInstance().getStateId() == 3) {
             routeNode = guideLists[0].get(routeIndex);
         } else if (config.m_nValidSlotCount == 1) {
             routeNode = guideLists[0].get(routeIndex);
@@ -635,7 +634,7 @@ public class RouteChapterManager {
 
     public int getLastGuideIndex() {
         int maneuverSize;
-        if (NaviStateStore.getInstance().getState().drive.mode == 3) {
+        if (StateMachine.getInstance().getStateId() == 3) {
             maneuverSize = guideLists[0].size();
         } else {
             int slot = naviManager.getSelectedSlot();
@@ -676,7 +675,7 @@ public class RouteChapterManager {
         this.roadType = 0;
         try {
             this.currentIndex = idx;
-            if (NaviStateStore.getInstance().getState().drive.mode == 3) {
+            if (StateMachine.getInstance().getStateId() == 3) {
                 routeData = config.m_stRGServiceData;
                 if (pGuideList[0].size() > idx) {
                     slot = 0;
@@ -724,13 +723,13 @@ public class RouteChapterManager {
                 boolean result = courseInfo.GetStartPos(infoItem);
                 // GetStartPos is called even when the native text is used. A false result still
                 // forces the fallback text.
-                if (NaviStateStore.getInstance().getState().drive.mode == 3 && config.m_bFixMapMatching) {
+                if (StateMachine.getInstance().getStateId() == 3 && config.m_bFixMapMatching) {
                     guideText = getNativeChapterText();
                 } else {
                     guideText = infoItem.poi.name;
                 }
                 if ("".equals(guideText) || !result) {
-                    if (NaviStateStore.getInstance().getState().drive.mode == 3) {
+                    if (StateMachine.getInstance().getStateId() == 3) {
                         guideText = AtlanSmart.getString2(R.string.text_current_location);
                     } else {
                         guideText = AtlanSmart.getString2(R.string.text_start_location);
@@ -774,7 +773,7 @@ public class RouteChapterManager {
             }
             String iconPath;
             // In mode 3, index 43 becomes 46, and the field keeps 46 until updateGuide resets it.
-            if (NaviStateStore.getInstance().getState().drive.mode == 3 && guideImageIndex == 43) {
+            if (StateMachine.getInstance().getStateId() == 3 && guideImageIndex == 43) {
                 guideImageIndex += 3;
             }
             if (bikeIcon) {

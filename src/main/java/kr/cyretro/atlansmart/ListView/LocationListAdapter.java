@@ -29,12 +29,11 @@ import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.adapter.ChapterMapPagerAdapter;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
-
-import navi.NaviManager;
 
 /**
  * Adapter for a favorites or recent-destinations list. When showHomeOffice is set, two fixed rows
@@ -639,7 +638,7 @@ public class LocationListAdapter extends BaseAdapter {
                         appState.selectHome = false;
                     }
 
-                    NaviManager.getInstance().getNavigator().setMode(60);
+                    StateMachine.getInstance().onEvent(60);
 
                     break;
 

@@ -53,9 +53,8 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.Popup.EvMaxDistancePopup;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
-import state.AppState;
-
 /**
  * Singleton that builds the app's popups. mainDialog is one slot: each show method that uses it
  * replaces the previous dialog, so only one main popup exists at a time. kakaoDialog is a second
@@ -99,16 +98,16 @@ public class AtlanPopupManager {
                // The dialog is dismissed before the page check, so every branch, including the
                // early return, closes it first.
                dismissDialogOf(AtlanPopupManager.this, getMainDialog(AtlanPopupManager.this), SLOT_MAIN_DIALOG);
-               if (AppState.getInstance().getNavigator().currentPage.id == 95) {
-                  AppState.getInstance().getNavigator().setNaviState(4);
+               if (StateMachine.getInstance().getStateId() == 95) {
+                  StateMachine.getInstance().onEvent(4);
                   return;
                }
 
                // Only the listed pages clear the route and set navi state 120. Any other page
                // falls through to the break, and page 102 also sets navi state 7.
-               if (AppState.getInstance().getNavigator().currentPage.id != 59 && AppState.getInstance().getNavigator().currentPage.id != 5 && AppState.getInstance().getNavigator().currentPage.id != 97 && AppState.getInstance().getNavigator().currentPage.id != 24 && AppState.getInstance().getNavigator().currentPage.id != 11) {
-                  if (AppState.getInstance().getNavigator().currentPage.id == 102) {
-                     AppState.getInstance().getNavigator().setNaviState(7);
+               if (StateMachine.getInstance().getStateId() != 59 && StateMachine.getInstance().getStateId() != 5 && StateMachine.getInstance().getStateId() != 97 && StateMachine.getInstance().getStateId() != 24 && StateMachine.getInstance().getStateId() != 11) {
+                  if (StateMachine.getInstance().getStateId() == 102) {
+                     StateMachine.getInstance().onEvent(7);
                   }
                   break;
                } else {
@@ -126,7 +125,7 @@ public class AtlanPopupManager {
                   LiveSearchState.getInstance().hasAlert = false;
                   GlobalData.getInstance().evFeeText = false;
                   RecommendOnRouteManager.getInstance().showRecommend = false;
-                  AppState.getInstance().getNavigator().setNaviState(120);
+                  StateMachine.getInstance().onEvent(120);
                   break;
                }
             case R.id.kakao_install_cancel_txt:
@@ -238,7 +237,7 @@ public class AtlanPopupManager {
    private static boolean handleKeyEvent(DialogInterface dialog, int keyCode, KeyEvent event) {
       if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
          DialogHelper.dismissAll();
-         AppState.getInstance().getNavigator().currentPage.screen.onBackKey();
+         StateMachine.getInstance().currentNode.chapter.onBackKey();
       }
 
       return false;
@@ -301,7 +300,7 @@ public class AtlanPopupManager {
       // Truck mode hands the callback to the truck overlay, which runs it only from its cancel
       // button. Every other mode runs it here, before this dialog is dismissed.
       if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.TRUCK || isTruckMode) {
-         showTruckModePopup(AtlanSmart.appContext, AppState.getInstance().getNavigator().currentPage.screen.rootView, 2, finalOnClick);
+         showTruckModePopup(AtlanSmart.appContext, StateMachine.getInstance().currentNode.chapter.rootView, 2, finalOnClick);
       } else if (finalOnClick != null) {
          finalOnClick.execute();
       }
@@ -341,7 +340,7 @@ public class AtlanPopupManager {
 
    private void onMapUpdateClick(View v) {
       dismissDialogSlot(mainDialog, SLOT_MAIN_DIALOG);
-      AppState.getInstance().getNavigator().setNaviState(11);
+      StateMachine.getInstance().onEvent(11);
    }
 
    /**
@@ -437,7 +436,7 @@ public class AtlanPopupManager {
       rootView.removeView(contentView);
       MgrConfig.getInstance().setIsShowTruckSettingPopup(true);
       AtlanSmart.prefs.edit().putBoolean("isAgreeTruckMode", true).apply();
-      AppState.getInstance().getNavigator().setNaviState(109);
+      StateMachine.getInstance().onEvent(109);
       GlobalData.getInstance().detailInfoListener = false;
    }
 
@@ -471,7 +470,7 @@ public class AtlanPopupManager {
 
    private void onTruckSettingCar(View v) {
       MgrConfig.getInstance().setIsShowTruckSettingPopup(true);
-      AppState.getInstance().getNavigator().setNaviState(109);
+      StateMachine.getInstance().onEvent(109);
       dismissDialog(mainDialog);
    }
 
@@ -509,7 +508,7 @@ public class AtlanPopupManager {
     */
    private void onGoGoalClick(View v) {
       mainDialog.cancel();
-      AppState.getInstance().getNavigator().setNaviState(7);
+      StateMachine.getInstance().onEvent(7);
    }
 
    private void onStopoverCloseClick(View v) {

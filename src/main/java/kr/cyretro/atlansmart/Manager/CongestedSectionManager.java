@@ -7,10 +7,9 @@ import java.util.TimerTask;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.jni.Natives;
-import navistate.AppState;
-
 /**
  * Tracks which route's congestion popup is selected and, after a delay, returns the map to the
  * full-route view.
@@ -64,7 +63,7 @@ public class CongestedSectionManager {
                 // Runs on the timer's thread. The selection is always cleared, but the full route
                 // is shown only in the app state and map view mode checked here.
                 isPopupSelected = false;
-                if (AppState.getInstance().getCurrentState().getStateType() == 11 &&
+                if (StateMachine.getInstance().getStateId() == 11 &&
                         MgrConfig.getInstance().m_nMapModeViewType == 3) {
                     showAllRoute();
                 }

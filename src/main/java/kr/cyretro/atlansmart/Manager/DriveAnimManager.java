@@ -29,11 +29,11 @@ import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.MapViewState;
 import kr.cyretro.atlansmart.SVC.RouteNode;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.jni.callback;
 
-import navistate.AppState;
 import navistate.MapController;
 
 import org.json.JSONArray;
@@ -220,7 +220,7 @@ public class DriveAnimManager {
             // These sums are ANIM_FLAG_* bits: 138 is 128 + 8 + 2, 74 is 64 + 8 + 2, and 136 is
             // 128 + 8. They must be added before the slot setters below, which store nothing for
             // an unset bit.
-            if(AppState.getInstance().getNaviState().getMode() == 95) {
+            if(StateMachine.getInstance().getStateId() == 95) {
                 if(highwayMode){
                     addAnimFlag(138);
                 }else if (sideRoadMode) {
@@ -271,7 +271,7 @@ public class DriveAnimManager {
             // The V angle slot runs from the current V angle to 5 in mode 95 and to zeroAngle
             // otherwise. ModuleDraw supplies the start value in mode 95, and CarModuleDraw
             // supplies it elsewhere.
-            if (AppState.getInstance().getNaviState().getMode() == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 setAnimSlotRange(ANIM_FLAG_8, 0, 1000, ModuleDraw.getInstance().getMapVAngle(), 5.0f);
             } else {
                 setAnimSlotRange(ANIM_FLAG_8, 0, 1000, CarModuleDraw.getInstance().getMapVAngle(), zeroAngle);
@@ -292,7 +292,7 @@ public class DriveAnimManager {
 
             // The route slot is skipped only in mode 95 with neither highway nor side-road mode
             // on, the case whose flag sum 136 lacks bit 2.
-            if (AppState.getInstance().getNaviState().getMode() == 95 && !highwayMode) {
+            if (StateMachine.getInstance().getStateId() == 95 && !highwayMode) {
                 if (sideRoadMode) {
                     setRouteAnim(ANIM_FLAG_2, 0, 1000, coreOldPos, center);
                 }

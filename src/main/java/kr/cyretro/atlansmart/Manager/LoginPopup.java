@@ -12,11 +12,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import navistate.AppState;
-
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 
+import kr.cyretro.atlansmart.StateMachine;
 public class LoginPopup {
 
 	private final boolean cancelable = true; // 취소가능 여부
@@ -129,7 +128,7 @@ public class LoginPopup {
 			switch (view.getId()) {
 				// Yes
 				case R.id.login_yes: {
-					AppState.getInstance().getNavState().sendCommand(28);
+					StateMachine.getInstance().onEvent(28);
 					if (dialog != null) {
 						dialog.dismiss();
 					}

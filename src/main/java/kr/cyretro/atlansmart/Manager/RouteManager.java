@@ -53,6 +53,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviMode;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.Utils.NumericConverter;
@@ -62,8 +63,6 @@ import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import navistate.MapController;
-import navistate.NaviState;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -218,7 +217,7 @@ public class RouteManager {
                         // In navigator state 120 the course is left as it is and only hasAlert is
                         // cleared. In every other state the failed search is undone through
                         // setFlagWhenFailedSearchRoute.
-                        if (NaviState.getInstance().getNavigator().getCurrentState() != 120) {
+                        if (StateMachine.getInstance().getStateId() != 120) {
                             resetFailedSearchRoute();
                         } else {
                             LiveSearchState.getInstance().hasAlert = false;
@@ -310,11 +309,11 @@ public class RouteManager {
                                 m_bChangeGoalPosFromAA = false;
                             } else if (!m_bIsStartRouteSummaryGuideFromAA) {  // Route Summary Guide Ui Start
                                 Natives.JNIRouteSummaryInfo(null, 4,null);
-                                int currentState = NaviState.getInstance().getNavigator().getCurrentState();
+                                int currentState = StateMachine.getInstance().getStateId();
                                 // In state 11 the chapter is cast to RouteSummaryChapter and
                                 // refreshed in place instead of rebuilding the session.
                                 if (currentState == 11) {
-                                    RouteSummaryChapter chapter = (RouteSummaryChapter)NaviState.getInstance().getNavigator().state.chapter;
+                                    RouteSummaryChapter chapter = (RouteSummaryChapter)StateMachine.getInstance().currentNode.chapter;
                                     chapter.updateSummaryView();
                                 } else {
                                     BaseChapter.resetSession(true);
@@ -360,8 +359,8 @@ public class RouteManager {
                                 MgrConfigCourseInfo.getInstance().m_StartPosInfo = MgrConfigCourseInfo.getInstance().m_TempStartPosInfo.Copy();
                                 MgrConfigCourseInfo.getInstance().m_TempStartPosInfo.clear();
                                 MgrConfigCourseInfo.getInstance().m_TempStartPosInfo = null;
-                                if (NaviState.getInstance().getNavigator().getStateCode() == 11){
-                                    RouteSummaryChapter chapter = (RouteSummaryChapter)NaviState.getInstance().getNavigator().state.chapter;
+                                if (StateMachine.getInstance().getStateId() == 11){
+                                    RouteSummaryChapter chapter = (RouteSummaryChapter)StateMachine.getInstance().currentNode.chapter;
                                     chapter.setStartName(MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle);
                                 }
                             }
@@ -377,9 +376,9 @@ public class RouteManager {
                             // Log playback in state 11 with this fixed area name starts guidance
                             // without user input.
                             if (MgrConfig.getInstance().m_bLogPlay == 1
-                                    && NaviState.getInstance().getNavigator().getStateCode() == 11
+                                    && StateMachine.getInstance().getStateId() == 11
                                     && AppState.getInstance().currentAreaName.equals("\ubd80\uc0b0\uc5ed(\ud14c\uc2a4\ud2b8)")) {
-                                RouteSummaryChapter chapter = (RouteSummaryChapter)NaviState.getInstance().getNavigator().state.chapter;
+                                RouteSummaryChapter chapter = (RouteSummaryChapter)StateMachine.getInstance().currentNode.chapter;
                                 chapter.startRouteGuide2();
                             }
                         }
@@ -1046,7 +1045,7 @@ public class RouteManager {
         // In navigator state 3 any pending stop record is completed, handed to
         // DriverTypeLogManager and then dropped. Its fields are filled only when a last location
         // exists.
-        if(NaviState.getInstance().getNavigator().state.code == 3){
+        if(StateMachine.getInstance().getStateId() == 3){
             if (AppState.getInstance().rgStopStyle != null) {
                 if (AppState.getInstance().lastLocation != null) {
                     AppState.getInstance().stopType = 1;
@@ -1227,7 +1226,7 @@ public class RouteManager {
     // No goal check is asked for in navigator state 102 or when the goal is already a road POI.
     public static boolean getGoalCheckStatus()
     {
-        boolean bCanPdestroy = NaviState.getInstance().getNavigator().state.code != 102;
+        boolean bCanPdestroy = StateMachine.getInstance().getStateId() != 102;
         return  bCanPdestroy && MgrConfig.getInstance().m_stDetailLocInfo.m_nRoadPoi == 0;
     }
 
@@ -1577,7 +1576,7 @@ public class RouteManager {
             ModuleDraw.getInstance().sendLaneGuideState();
             MapController.getInstance().release();
         }
-        NaviState.getInstance().getNavigator().changeState(7);
+        StateMachine.getInstance().onEvent(7);
     }
 
     // Same preparation as startRouteGuide, with two differences. The goal is backed up unless

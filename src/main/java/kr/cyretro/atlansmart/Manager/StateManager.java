@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import guidance.GuidanceManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
 
+import kr.cyretro.atlansmart.StateMachine;
 /**
  * Keeps its own observer list. notifyObservers is overridden to walk that list, so Observable's
  * changed flag and its built-in observer set are never used.
@@ -73,15 +73,15 @@ public class StateManager extends Observable {
     }
 
     public void refresh() {
-        // Does nothing until setReady(true). In mode 3 it also waits until ComponentManager has
+        // Does nothing until setReady(true). In state 3 it also waits until ComponentManager has
         // finished initializing.
-        if (ready && (GuidanceManager.getInstance().getDriveState().guideInfo.mode != 3 || ComponentManager.isInitialized())) {
+        if (ready && (StateMachine.getInstance().getStateId() != 3 || ComponentManager.isInitialized())) {
             EngineSettings.initEngine();
             EngineSettings.startEngine();
             setDayNight(EngineSettings.getState());
             CrossInfo crossInfo = config.m_stDriveInfo.crossInfo;
-            // The turn code is pushed only in mode 3, and only when crossInfo is present.
-            if (crossInfo != null && GuidanceManager.getInstance().getDriveState().guideInfo.mode == 3) {
+            // The turn code is pushed only in state 3, and only when crossInfo is present.
+            if (crossInfo != null && StateMachine.getInstance().getStateId() == 3) {
                 setTbt(crossInfo.turnCode);
             }
         } else {

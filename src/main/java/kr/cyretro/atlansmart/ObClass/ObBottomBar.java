@@ -56,13 +56,13 @@ import kr.cyretro.atlansmart.SVC.CrossInfo;
 import kr.cyretro.atlansmart.SVC.DriveDistanceInfo;
 import kr.cyretro.atlansmart.SVC.RGLinkTable;
 import kr.cyretro.atlansmart.SVC.RGServiceData;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.basechapter.SlidingChapterController;
 import kr.cyretro.atlansmart.jni.Natives;
 
-import navistate.ChapterHost;
 import navistate.DeviceInfo;
 
 import ui.observablescrollview.ObservableListView;
@@ -217,7 +217,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         if (config.m_nMapModeViewType == 4) {
                             config._isReRouteReq = false;
                         }
-                        if (ChapterHost.getInstance().getChapterManager().getChapterId() == 3) {
+                        if (StateMachine.getInstance().getStateId() == 3) {
                             BaseChapter.lastUpdateTime = System.currentTimeMillis();
                             if (appState.isPortrait) {
                                 if (EngineSettings.getState() == 0) {
@@ -255,7 +255,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         config.setValidServiceData(0);
                         ObBaseView.sAppState.selectedRoute = 0;
                         ObStaticMethod.setRouteMenuOpen(false);
-                        ChapterHost.getInstance().getChapterManager().changeChapter(120);
+                        StateMachine.getInstance().onEvent(120);
                     }
                     // These two steps run whether or not the submenu was visible.
                     ObBaseView.sAppState.routeHistory.clear();
@@ -278,7 +278,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 case kr.cyretro.AtlanSmart.R.id.ob_sub_menu_envsetting:
                     if (subMenuLayer.getVisibility() == View.VISIBLE) {
                         hideSubMenu();
-                        ChapterHost.getInstance().getChapterManager().changeChapter(108);
+                        StateMachine.getInstance().onEvent(108);
                     }
                     break;
                 case kr.cyretro.AtlanSmart.R.id.ob_sub_menu_search:
@@ -294,7 +294,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         ObBaseView.sAppState.totalDrivenTime += config.m_stDriveInfo.distanceInfo.drivenTime;
                         ObBaseView.sAppState.searchFromDriveMenu = true;
 
-                        ChapterHost.getInstance().getChapterManager().changeChapter(60);
+                        StateMachine.getInstance().onEvent(60);
                     }
                     break;
                 case kr.cyretro.AtlanSmart.R.id.ob_sub_menu_waypoint:
@@ -309,13 +309,13 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         if (!isRouteOk) {
                             AppState.getInstance().searchMode = false;
                             AppState.getInstance().detailMenuMode = false;
-                            ChapterHost.getInstance().getChapterManager().changeChapter(120);
+                            StateMachine.getInstance().onEvent(120);
                             RouteManager.getRouteResult(errorId, bIsProgress, 0, null);
                             RouteManager.CancelRoute();
                         } else {
                             ObBottomBar.getInstance().cancelStopover();
                             RouteChapterManager.getInstance().buildGuideList(0, false);
-                            ((ChapterDrive) ChapterHost.getInstance().getChapterManager().current.chapter).checkGoalProximity();
+                            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).checkGoalProximity();
                         }
                     };
                     RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
@@ -725,7 +725,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         bindViews();
         // Chapter 4 has no route list: the scroll wrapper is hidden and no sliding view is
         // attached.
-        if (ChapterHost.getInstance().getChapterManager().current.id == 4) {
+        if (StateMachine.getInstance().getStateId() == 4) {
             rootView.findViewById(kr.cyretro.AtlanSmart.R.id.scroll_wrapper).setVisibility(View.GONE);
         } else {
             if (ObBaseView.sAppState.isPortrait) {
@@ -738,7 +738,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         SlidingChapterController.getScreenHeight();
                 setSlideTopRatio(0.5f);
                 setSlideBottomRatio(0.5f);
-                if (ChapterHost.getInstance().getActiveChapterId() == 11) {
+                if (StateMachine.getInstance().getStateId() == 11) {
                     attachSlidingView((ViewGroup) this.rootView, 4, true,
                             ObBaseView.sConfig.getLanguage() == 0);
                 } else {
@@ -873,7 +873,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 RouteChapterManager cManager = RouteChapterManager.getInstance();
                 // Chapter 3 always shows guide list 0; other chapters show the selected route's
                 // list. The static count must be set before reloadLists.
-                if (ChapterHost.getInstance().getChapterManager().current.id == 3) {
+                if (StateMachine.getInstance().getStateId() == 3) {
                     RouteDetailAdapter.count = cManager.guideLists[0].size();
                 } else {
                     RouteDetailAdapter.count = cManager.guideLists[ObBaseView.sAppState.getSelectedRoute()].size();
@@ -963,7 +963,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
     private void setupViews() {
         // In chapter 3 the submenu starts invisible.
-        if (ChapterHost.getInstance().getChapterManager().getChapterId() == 3) {
+        if (StateMachine.getInstance().getStateId() == 3) {
             subMenuLayer.setVisibility(View.INVISIBLE);
         }
         this.routeListView.setScrollViewCallbacks(this);
@@ -1336,7 +1336,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         int rerouteResult = RouteManager.Reroute(64);
                         if (rerouteResult == 0) {
                             Natives.JNISetTruckLimitVoiceData();
-                            ((ChapterDrive) ChapterHost.getInstance().getChapterManager().current.chapter).runTruckLimitWarning();
+                            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).runTruckLimitWarning();
                         } else {
                             UIAlertMessage.RouteSeachResultError(rerouteResult);
                             return;
@@ -1359,7 +1359,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         } else {
             MapAnimManager.getInstance().updateMapBoundsWithRoute(true, true);
         }
-        ((ChapterDrive) ChapterHost.getInstance().getChapterManager().current.chapter).checkGoalProximity();
+        ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).checkGoalProximity();
     }
 
     private void onRouteCalculated(boolean success, boolean bySearchBar, int errorId) {
@@ -1571,7 +1571,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         // In chapters 3 and 11 the bar is hidden during simulation. Info modes: 0 is distance and
         // arrival, 1 distance and duration, 2 current time and duration, 3 current time and
         // arrival.
-        if (ChapterHost.getInstance().getChapterManager().current.id == 3 || ChapterHost.getInstance().getChapterManager().current.id == 11) {
+        if (StateMachine.getInstance().getStateId() == 3 || StateMachine.getInstance().getStateId() == 11) {
             MgrConfig config = ObBaseView.sConfig;
             if (config.GetSimulationMode() == 1) {
                 this.bottomBarLayout.setVisibility(View.GONE);
@@ -1651,7 +1651,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 rootView.requestLayout();
             }
             return;
-        } else if (ChapterHost.getInstance().getChapterManager().current.id == 4) {
+        } else if (StateMachine.getInstance().getStateId() == 4) {
             MgrConfig config = ObBaseView.sConfig;
             if (!config.m_bSafeCameraSVC) {
                 this.bottomBarLayout.setVisibility(View.GONE);
@@ -1785,7 +1785,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             ObStaticMethod.setRouteMenuOpen(false);
             ObStaticMethod.closeSubPanels();
             ObSubButtonController.getInstance().setDetailListMode(true);
-            if (ChapterHost.getInstance().getChapterManager().getChapterId() == 3) {
+            if (StateMachine.getInstance().getStateId() == 3) {
                 hideSubMenu();
             }
             routeListShadow.setVisibility(View.VISIBLE);
@@ -1841,7 +1841,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (ObSidePanel.getInstance().isAttached() && LayoutModeManager.getMode() == 1 || LayoutModeManager.getMode() == 2) {
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", 0.0F, -ObSidePanel.getInstance().rootView.getHeight());
             }
-            ((ChapterDrive) ChapterHost.getInstance().getChapterManager().current.chapter).setDetailListVisible(true);
+            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setDetailListVisible(true);
             if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 // The EV selection is cleared to -1 while the list is open; on close it is set to
                 // the station count.
@@ -1893,7 +1893,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", -ObSidePanel.getInstance().rootView.getHeight(), 0.0F);
             }
             appState.setFocusedGuide(0);
-            ((ChapterDrive) ChapterHost.getInstance().getChapterManager().current.chapter).setDetailListVisible(false);
+            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setDetailListVisible(false);
             if (ObBaseView.sConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 EvDynamicSearchManager searchManager = EvDynamicSearchManager.INSTANCE;
                 searchManager.setSelectedIndex(searchManager.getStations().size());
@@ -1901,7 +1901,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         }
         // listOffset is reset on every slide event, not only on open or close.
         RouteChapterManager.getInstance().listOffset = 0;
-        if (ChapterHost.getInstance().getChapterManager().getChapterId() == 3) {
+        if (StateMachine.getInstance().getStateId() == 3) {
             if (viewState == 2) {
                 MgrConfig config = ObBaseView.sConfig;
                 // While the list is open, bit 1 of the TPEG line setting is forced on. Closing
@@ -1919,7 +1919,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         if (appState.routeHighlightDisabled) {
             return;
         }
-        if (ChapterHost.getInstance().getChapterManager().getChapterId() == 3) {
+        if (StateMachine.getInstance().getStateId() == 3) {
             MapMatchInfo matchInfo = ObBaseView.sConfig.m_MapMatchInfo;
             if (matchInfo.state == 2) {
                 int linkId = matchInfo.linkId;

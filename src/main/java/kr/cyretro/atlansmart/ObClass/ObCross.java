@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import app.atlan.AtlanPaths;
 import app.miravio.MiravioLaneView;
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Chapter.RouteChapterManager;
 import kr.cyretro.atlansmart.Manager.ComponentManager;
@@ -30,12 +31,11 @@ import kr.cyretro.atlansmart.Manager.ViewUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.GuideInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 
 import lint.LintSuppress;
 import navistate.DeviceInfo;
-import navistate.NaviState;
-
 /**
  * 십자 가로, 새로 모양 요소<br>
  * Singleton으로 사용한다.
@@ -88,8 +88,8 @@ public class ObCross extends ObBaseView {
                 lastQIndex = -1;
                 lastDIndex = -1;
                 // Only lane info of type 3 has its lane view told about the cross state.
-                if(NaviState.getInstance().getGuideState().laneInfo.type == 3) {
-                    NaviState.getInstance().getGuideState().laneInfo.laneView.onCrossStateChanged(ObStaticMethod.isActive());
+                if(StateMachine.getInstance().getStateId() == 3) {
+                    AppState.getInstance().getGuideState().laneInfo.laneView.onCrossStateChanged(ObStaticMethod.isActive());
                 }
             } else {
                 crossLayout.setVisibility(View.VISIBLE);

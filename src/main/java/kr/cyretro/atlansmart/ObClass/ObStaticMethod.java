@@ -24,14 +24,13 @@ import kr.cyretro.atlansmart.Manager.ScreenModeManager;
 import kr.cyretro.atlansmart.Manager.ViewUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 
 import o6.DeviceInfo;
-import o6.NaviManager;
-
 import s7.NotNull;
 
 /**
@@ -294,7 +293,7 @@ public class ObStaticMethod {
             MapAnimManager.getInstance().resetAnims();
             appState.setNaviState(0);
             appState.tbtTopBarVisible = false;
-            if (NaviManager.getInstance().getNaviInfo().guide.type == 3) {
+            if (StateMachine.getInstance().getStateId() == 3) {
                 SpeedWarningView.getInstance().setSpeedMarkVisible(true);
             }
             ObStaticMethod.restoreDefaultLayout();
@@ -509,8 +508,8 @@ public class ObStaticMethod {
                         animator = ObjectAnimator.ofFloat(crossLayout, "translationX", crossLayout.getTranslationX(), DeviceInfo.getInstance().getSlideOffset());
                     }
                 } else {
-                    if (NaviManager.getInstance().getNaviInfo().guide.type == 3) {
-                        NaviManager.getInstance().getNaviInfo().guide.view.setVisible(isFlagActive());
+                    if (StateMachine.getInstance().getStateId() == 3) {
+                        AppState.getInstance().getNaviInfo().guide.view.setVisible(isFlagActive());
                     }
                     if (appState.navigating) {
                         setBottomMenuVisible(false);
@@ -539,8 +538,8 @@ public class ObStaticMethod {
 
                     animator = ObjectAnimator.ofFloat(crossLayout, "translationY", crossLayout.getTranslationY(), -crossLayout.getHeight());
                 } else {
-                    if (NaviManager.getInstance().getNaviInfo().guide.type == 3) {
-                        NaviManager.getInstance().getNaviInfo().guide.view.setVisible(isFlagActive());
+                    if (StateMachine.getInstance().getStateId() == 3) {
+                        AppState.getInstance().getNaviInfo().guide.view.setVisible(isFlagActive());
                     }
                     if (appState.navigating) {
                         setBottomMenuVisible(false);

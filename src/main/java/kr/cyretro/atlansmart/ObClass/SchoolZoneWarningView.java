@@ -19,10 +19,9 @@ import kr.cyretro.atlansmart.Manager.ComponentManager;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.ResourceIds;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.jni.SchoolZone;
-
-import navistate.NaviStateManager;
 
 /**
  * Overlay that shows the school-zone warning. A single instance is held weakly and rebuilt on
@@ -278,7 +277,7 @@ public class SchoolZoneWarningView extends ObBaseView {
         // Any of these modes suppresses the warning: the route menu is open, play state is 1,
         // guidance type 4 with skipRouteCheck, guidance type 104 with the safe-camera service, or
         // map view type 5.
-        boolean z = config._isAllRouteMenuOpen || ObBaseView.sAppState.getPlayState() == 1 || ((NaviStateManager.getInstance().getNaviState().guideInfo.type == 4 && ObBaseView.sAppState.skipRouteCheck) || ((NaviStateManager.getInstance().getNaviState().guideInfo.type == 104 && config.m_bSafeCameraSVC) || config.m_nMapModeViewType == 5));
+        boolean z = config._isAllRouteMenuOpen || ObBaseView.sAppState.getPlayState() == 1 || ((StateMachine.getInstance().getStateId() == 4 && ObBaseView.sAppState.skipRouteCheck) || ((StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) || config.m_nMapModeViewType == 5));
         if (z) {
             warningRoot.setVisibility(View.GONE);
             warningRootBg.setVisibility(View.GONE);

@@ -20,10 +20,9 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.Manager.SimulSpeedReader;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.jni.Natives;
-
-import navistate.NaviStateManager;
 
 /**
  * Bottom panel for route simulation with prev, next, play, pause, speed and close controls, plus
@@ -64,7 +63,7 @@ public class SimulationPanelView extends ObBaseView {
                     EngineSettings.getSvcHelper().start();
                     int[] modeOpts = MgrConfig.getInstance().naviMode.getRouteOptByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1);
                     RouteManager.RouteSimpleLine(MgrConfig.getInstance().m_nCellIdxWayfinding, RouteManager.getGoalRoadPOIStatus(), RouteManager.getGoalCheckStatus(), RouteManager.getViaRoadPOIStatus(), null, modeOpts[0], modeOpts[1]);
-                    NaviStateManager.getInstance().getNaviState().setState(12);
+                    StateMachine.getInstance().onEvent(12);
                     return;
                 case kr.cyretro.AtlanSmart.R.id.obsimul_fast:
                     // The label is read back after the speed change so the button shows the new

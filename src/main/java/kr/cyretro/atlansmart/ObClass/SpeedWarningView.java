@@ -52,11 +52,10 @@ import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.GuideEntry;
 import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.SVC.SpeedInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.LcsSpeedRequester;
 import kr.cyretro.atlansmart.jni.Natives;
-
-import navistate.NaviStateManager;
 
 import app.network.ServiceFactory;
 
@@ -267,7 +266,7 @@ public class SpeedWarningView extends ObBaseView
 
         // Hides the whole view in screen mode 1, in mode 4 when the speed overlay is hidden, and
         // in mode 104 when the safe camera service is off.
-        if ((appState.getScreenMode() == 1) || ((NaviStateManager.getInstance().getCurrentState().mode.code == 4) && (appState.hideSpeedOverlay == true)) || ((NaviStateManager.getInstance().getCurrentState().mode.code == 104) && (config.m_bSafeCameraSVC == false))) {
+        if ((appState.getScreenMode() == 1) || ((StateMachine.getInstance().getStateId() == 4) && (appState.hideSpeedOverlay == true)) || ((StateMachine.getInstance().getStateId() == 104) && (config.m_bSafeCameraSVC == false))) {
             this.rootView.setVisibility(RelativeLayout.GONE);
             return;
         }
@@ -304,9 +303,9 @@ public class SpeedWarningView extends ObBaseView
 
         // Safe camera data is used only in mode 104 with the service on. Every other case reads
         // drive info.
-        this.updateSpeedMark(NaviStateManager.getInstance().getCurrentState().mode.code == 104 && config.m_bSafeCameraSVC);
+        this.updateSpeedMark(StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC);
 
-        if (NaviStateManager.getInstance().getCurrentState().mode.code == 3 || (NaviStateManager.getInstance().getCurrentState().mode.code == 104 && config.m_bSafeCameraSVC)) {
+        if (StateMachine.getInstance().getStateId() == 3 || (StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC)) {
             // The speed number is hidden while the match status is 2.
             if (config.m_MapMatchInfo.matchStatus != 2) {
                 this.updateSpeedNum();
@@ -1151,7 +1150,7 @@ public class SpeedWarningView extends ObBaseView
             // 300 or less. Otherwise the previous text stays on screen.
             if ((config.m_GpsInfo.heading >= 0) && (speedKph >= 0) && (config.m_GpsInfo.accuracy <= 300D)) {
                 // Set font size differently based on the safe camera service setting
-                if ((NaviStateManager.getInstance().getCurrentState().mode.code == 104) && (config.m_bSafeCameraSVC == true)) {
+                if ((StateMachine.getInstance().getStateId() == 104) && (config.m_bSafeCameraSVC == true)) {
                     final AppState appState = ObBaseView.sAppState;
                     if (appState.isLandscape == true) {
                         speedNumTextStr = String.valueOf(speedKph);

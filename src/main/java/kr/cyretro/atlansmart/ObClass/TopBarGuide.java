@@ -53,6 +53,7 @@ import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.HighwayLink;
 import kr.cyretro.atlansmart.SVC.ItemInfo;
 import kr.cyretro.atlansmart.SVC.MapHeader;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import kr.cyretro.atlansmart.Weather.WeatherBubble;
@@ -1005,7 +1006,7 @@ public class TopBarGuide extends ObBaseView {
         AppState.getInstance().routeCancelPending = false;
         AppState.getInstance().routeCancelRequested = false;
 
-        navistate.AppState.getInstance().getController().sendCommand(120);
+        StateMachine.getInstance().onEvent(120);
 
         RouteManager.getRouteResult(nNavGuideGB, stopNaviView, 0, null);
 
@@ -1058,7 +1059,7 @@ public class TopBarGuide extends ObBaseView {
                         .q("날씨버튼")
                         .s("날씨상세화면")
                         .d());
-                ChapterDrive driveChapter = (ChapterDrive) navistate.AppState.getInstance().getController().driveController.chapter;
+                ChapterDrive driveChapter = (ChapterDrive) StateMachine.getInstance().currentNode.chapter;
                 driveChapter.showWeather(1, 0);
             }
         }

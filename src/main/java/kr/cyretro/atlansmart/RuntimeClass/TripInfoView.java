@@ -39,6 +39,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.DrawableItem;
 import kr.cyretro.atlansmart.SVC.DriveInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.preference.Notice;
 
@@ -247,7 +248,7 @@ public class TripInfoView {
                 kr.cyretro.atlansmart.AtlanLive.LiveSearchState liveState =
                         kr.cyretro.atlansmart.AtlanLive.LiveSearchState.getInstance();
                 liveState.searchType = 0;
-                navistate.NaviStateManager.getInstance().getStateController().changeState(97);
+                StateMachine.getInstance().onEvent(97);
                 break;
             case R.id.event_clk_view:
                 AtlanSmart.appContext.startActivity(
@@ -432,7 +433,7 @@ public class TripInfoView {
         // Hides instead of updating unless the visible flag is set and the current state id is
         // 104.
         if (!state.tripInfoVisible
-                || navistate.NaviStateManager.getInstance().getStateController().currentState.id != 104) {
+                || StateMachine.getInstance().getStateId() != 104) {
             hideTripInfo();
             return;
         }

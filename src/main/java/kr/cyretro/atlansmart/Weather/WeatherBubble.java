@@ -20,12 +20,11 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ObClass.ObSubButtonController;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.SeasonWindowChecker;
 import kr.cyretro.atlansmart.jni.Natives;
 
 import navistate.DeviceInfo;
-import navistate.NaviStateManager;
-
 /**
  * 날씨 말풍선 레이아웃 관련 처리하는 클래스
  */
@@ -443,7 +442,7 @@ public class WeatherBubble {
 
 				// 상태값이 3일 때만 버튼 영역과의 겹침을 확인
 				boolean isMainViewOverlap = false;
-				if (NaviStateManager.getInstance().getNavState().getType() == 3 &&
+				if (StateMachine.getInstance().getStateId() == 3 &&
 						overlapsMainView(bubbleRect)) {
 					isMainViewOverlap = true;
 				}
@@ -531,7 +530,7 @@ public class WeatherBubble {
 		bubbleRect = computeBubbleRect(bubblePosition, goalPoint, arrowPositionX);
 		// 상태값이 3일 때만 버튼 영역과의 겹침을 확인
 		boolean isMainViewOverlap = false;
-		if (NaviStateManager.getInstance().getNavState().getType() == 3 &&
+		if (StateMachine.getInstance().getStateId() == 3 &&
 				overlapsMainView(bubbleRect)) {
 			isMainViewOverlap = true;
 		}
@@ -580,7 +579,7 @@ public class WeatherBubble {
 		// The margin is 0 unless the summary is visible in state 3 or 11, and a top exactly at
 		// top_margin still fits.
 		int top_margin = 0;
-		switch (NaviStateManager.getInstance().getNavState().getType()) {
+		switch (StateMachine.getInstance().getStateId()) {
 			case 3:
 				if (AppState.getInstance().summaryVisible) {
 					top_margin = (int) AtlanSmart.getDimension2(R.dimen.obtopbar_lane_margin_top);
@@ -611,7 +610,7 @@ public class WeatherBubble {
 		// example, height 2000 and a 60 px status bar with no summary give 1940, and a bottom
 		// equal to it still fits.
 		int bottom_margin;
-		switch (NaviStateManager.getInstance().getNavState().getType()) {
+		switch (StateMachine.getInstance().getStateId()) {
 			case 3:
 				if (AppState.getInstance().summaryVisible) {
 					bottom_margin = DeviceInfo.getInstance().getHeight()
@@ -672,7 +671,7 @@ public class WeatherBubble {
 		// Unlike the top check, a left margin applies only while the summary is hidden; state 3
 		// always uses 0.
 		int left_margin = 0;
-		switch (NaviStateManager.getInstance().getNavState().getType()) {
+		switch (StateMachine.getInstance().getStateId()) {
 			case 3:
 				break;
 			case 11:

@@ -37,8 +37,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.AppState;
 
-import navigation.ScenarioManager;
-
+import kr.cyretro.atlansmart.StateMachine;
 /**
  * List adapter for EV charger search results. Each row shows title, distance, address, fast and
  * slow charger counts with their availability, and the agency. The detail button opens the
@@ -429,7 +428,7 @@ public class EvSearchAdapter extends BaseAdapter {
             EvSearchResultsChapter.selectedIndex = listView.getPositionForView(v) - listView.getHeaderViewsCount();
             switch (v.getId()) {
                 case R.id.btn_sub_building:
-                    ScenarioManager.getInstance().getChapterHandler().moveToChapter(100);
+                    StateMachine.getInstance().onEvent(100);
                     break;
                 case R.id.btn_detail_info:
 
@@ -445,9 +444,9 @@ public class EvSearchAdapter extends BaseAdapter {
                     // Chapter 6 sets search state 3 and chapter 97 sets 4. Any other chapter
                     // leaves m_RpSearchState unchanged. The map moves to the location before the
                     // detail view opens.
-                    if (ScenarioManager.getInstance().getChapterHandler().currentChapter.id == 6)
+                    if (StateMachine.getInstance().getStateId() == 6)
                         MgrConfig.getInstance().m_RpSearchState = 3;
-                    else if (ScenarioManager.getInstance().getChapterHandler().currentChapter.id == 97)
+                    else if (StateMachine.getInstance().getStateId() == 97)
                         MgrConfig.getInstance().m_RpSearchState = 4;
                     ModuleDraw.getInstance().moveToLocation(MgrConfig.getInstance().m_stDetailLocInfo);
                     AppState.getInstance().openLocationDetail(MgrConfig.getInstance().m_stDetailLocInfo);

@@ -37,7 +37,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.DrawableItem;
-import navistate.NaviStateManager;
+import kr.cyretro.atlansmart.StateMachine;
 import app.atlan.AtlanPaths;
 
 /**
@@ -62,7 +62,7 @@ public class LocationListAdapter extends BaseAdapter {
         @Override
         @LintSuppress("NonConstantResourceId")
         public void onClick(View v) {
-            if (NaviStateManager.getInstance().getController().currentState.id != 97) {
+            if (StateMachine.getInstance().getStateId() != 97) {
                 // getPositionForView counts header rows, so they are subtracted to get the data
                 // index. With 1 header, the third data row gives 3 - 1 = 2. In state 97 the
                 // selected index is left unchanged.
@@ -88,9 +88,9 @@ public class LocationListAdapter extends BaseAdapter {
 
                     // State 6 sets search state 3 and state 97 sets 4; in any other state it is
                     // left unchanged.
-                    if (NaviStateManager.getInstance().getController().currentState.id == 6) {
+                    if (StateMachine.getInstance().getStateId() == 6) {
                         MgrConfig.getInstance().m_RpSearchState = 3;
-                    } else if (NaviStateManager.getInstance().getController().currentState.id == 97) {
+                    } else if (StateMachine.getInstance().getStateId() == 97) {
                         MgrConfig.getInstance().m_RpSearchState = 4;
                     }
                     // The map is moved before the detail view opens, and both use the same copied
@@ -99,7 +99,7 @@ public class LocationListAdapter extends BaseAdapter {
                     AppState.getInstance().openDetail(MgrConfig.getInstance().m_stDetailLocInfo);
                     break;
                 case R.id.btn_sub_building:
-                    NaviStateManager.getInstance().getController().changeState(100);
+                    StateMachine.getInstance().onEvent(100);
                     break;
             }
         }
@@ -378,7 +378,7 @@ public class LocationListAdapter extends BaseAdapter {
             holder.routeLayoutB.setVisibility(View.GONE);
             holder.stepLayoutG.setVisibility(View.GONE);
             holder.routeLayoutC.setVisibility(View.VISIBLE);
-            if (NaviStateManager.getInstance().getController().getCurrentStateId() == 97) {
+            if (StateMachine.getInstance().getStateId() == 97) {
                 holder.stepLabelN.setText(lastItem.m_szLocSubTitle);
             } else {
                 holder.stepLabelN.setText(lastItem.m_szLocTitle);
@@ -492,7 +492,7 @@ public class LocationListAdapter extends BaseAdapter {
 
             setAddressText(holder.stepLabelP, locations.get(position));
 
-            if (NaviStateManager.getInstance().getController().getCurrentStateId() == 97) {
+            if (StateMachine.getInstance().getStateId() == 97) {
                 holder.stepLabelN.setText(lastItem.m_szLocSubTitle);
             } else {
                 holder.stepLabelN.setText(lastItem.m_szLocTitle);

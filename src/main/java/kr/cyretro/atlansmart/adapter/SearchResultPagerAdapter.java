@@ -35,8 +35,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 
-import navigation.NavigationManager;
-
+import kr.cyretro.atlansmart.StateMachine;
 /**
  * Pager of result cards built from a LOCINFO list; each page is a fresh view inflated in
  * instantiateItem, not recycled.
@@ -138,9 +137,9 @@ public class SearchResultPagerAdapter extends PagerAdapter {
                 }
 
                 // Menu ids other than 6 and 97 leave m_RpSearchState unchanged.
-                if (NavigationManager.getInstance().getController().menuInfo.itemId == 6) {
+                if (StateMachine.getInstance().getStateId() == 6) {
                     MgrConfig.getInstance().m_RpSearchState = 3;
-                } else if (NavigationManager.getInstance().getController().menuInfo.itemId == 97) {
+                } else if (StateMachine.getInstance().getStateId() == 97) {
                     MgrConfig.getInstance().m_RpSearchState = 4;
                 }
 
@@ -149,7 +148,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
 
                 break;
             case R.id.btn_sub_building:
-                NavigationManager.getInstance().getController().changeState(100);
+                StateMachine.getInstance().onEvent(100);
                 break;
         }
     };

@@ -21,8 +21,7 @@ import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Car.CarMapHolder;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
 
-import navistate.NaviStateManager;
-
+import kr.cyretro.atlansmart.StateMachine;
 /**
  * Shown while the user is not logged in. Both buttons only respond while the car is parked.
  */
@@ -87,17 +86,13 @@ public class LoginRequiredScreen extends Screen {
                 Log.d("devuser", "openAtlanAppLogin: (3) 아틀란 앱 on 상태 - 포그라운드");
             }
             // 상태가 27이 아니면 120을 거쳐 28로 전환
-            if (NaviStateManager.getInstance()
-                    .getNavState().getState() != 27) {
+            if (StateMachine.getInstance().getStateId() != 27) {
                 // State 120 is set only when it is not already current, so it is never entered
                 // twice in a row.
-                if (NaviStateManager.getInstance()
-                        .getNavState().getState() != 120) {
-                    NaviStateManager.getInstance()
-                            .getNavState().setState(120);
+                if (StateMachine.getInstance().getStateId() != 120) {
+                    StateMachine.getInstance().onEvent(120);
                 }
-                NaviStateManager.getInstance()
-                        .getNavState().setState(28);
+                StateMachine.getInstance().onEvent(28);
             }
         }
     }

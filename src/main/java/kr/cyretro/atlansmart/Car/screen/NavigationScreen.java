@@ -35,7 +35,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
-import autostatus.AppStateContainer;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Car.CarMapHolder;
@@ -58,6 +57,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.SVC.DriveInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 
 /**
@@ -936,12 +936,12 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         if (AppState.getInstance().isAutoDriving()) {
             // 0x7f is 127, the status set last below, so this block only runs until it has been
             // set once. Status 120 is set first unless it is already 120 or 11.
-            if (AppStateContainer.getInstance().getStatusHolder().getStatus() != 0x7f) {
+            if (StateMachine.getInstance().getStateId() != 0x7f) {
                 Log.d(TAG, "showAppMessage: 오토 주행 시 앱 사용불가 메세지 화면 표출");
-                if (AppStateContainer.getInstance().getStatusHolder().getStatus() != 120 && AppStateContainer.getInstance().getStatusHolder().getStatus() != 11) {
-                    AppStateContainer.getInstance().getStatusHolder().setStatus(120);
+                if (StateMachine.getInstance().getStateId() != 120 && StateMachine.getInstance().getStateId() != 11) {
+                    StateMachine.getInstance().onEvent(120);
                 }
-                AppStateContainer.getInstance().getStatusHolder().setStatus(127);
+                StateMachine.getInstance().onEvent(127);
             }
         }
     }
@@ -1030,9 +1030,9 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             MgrConfig.getInstance().SetSimulationMode(0);
         }
         // Returns the 127 status set by showAutoDriveMessage to 120.
-        if (AppStateContainer.getInstance().getStatusHolder().getStatus() == 127) {
+        if (StateMachine.getInstance().getStateId() == 127) {
             Log.d("navdebug", "stopNavigation: 오토 주행 시 앱 사용불가 메세지 화면에서 메인리스트로 이동");
-            AppStateContainer.getInstance().getStatusHolder().setStatus(120);
+            StateMachine.getInstance().onEvent(120);
         }
         navigationCallback.onStopped();
 

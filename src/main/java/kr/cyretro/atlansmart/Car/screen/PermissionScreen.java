@@ -19,8 +19,7 @@ import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
 import kr.cyretro.atlansmart.PermissionChecker;
 
-import navistate.NaviStateManager;
-
+import kr.cyretro.atlansmart.StateMachine;
 /**
  * Stays up until the required permissions are held and the LBS_AGREE preference is true. Confirm
  * only works while parked.
@@ -62,8 +61,8 @@ public class PermissionScreen extends Screen {
     private void openAppSettings() {
         // For status 1 or -1 the app is always launched in a cleared task. Otherwise it is brought
         // forward only when pendingAppLaunch is set.
-        if (NaviStateManager.getInstance().getNavState().getStatus() != 1
-                && NaviStateManager.getInstance().getNavState().getStatus() != -1) {
+        if (StateMachine.getInstance().getStateId() != 1
+                && StateMachine.getInstance().getStateId() != -1) {
             if (AppState.getInstance().pendingAppLaunch) {
                 Intent appIntent = new Intent(getCarContext(), AtlanSmart.class);
                 appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,8 +39,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 
-import navistate.NaviStateManager;
-
+import kr.cyretro.atlansmart.StateMachine;
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
 
@@ -286,7 +285,7 @@ public class SearchResultScreen extends Screen {
                                 HistoryInfo.HistoryType.HISTORY_RECENTSEARCH,
                                 loc);
 
-                        NaviStateManager.getInstance().getNavState().setState(5);
+                        StateMachine.getInstance().onEvent(5);
 
                         MgrConfig.getInstance().m_szSearchWord_rp2 = MgrConfig.getInstance().m_szSearchWordAA;
 

@@ -27,10 +27,10 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.Model.Retrofit.Manager.RoadEventInfoManager;
 import kr.cyretro.atlansmart.ObClass.ObBottomBar;
 import kr.cyretro.atlansmart.ObClass.ObSubButtonController;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
-import navistate.ChapterManager;
 import navistate.DeviceInfo;
 import navistate.MapController;
 
@@ -137,8 +137,8 @@ public class MoveDrive extends BaseView {
 
 			if ((config.m_nMapModeViewType != 3
 					&& config.m_nMapModeViewType != 4
-					&& ChapterManager.getInstance().getState().current.id != 95 && ChapterManager.getInstance().getState().current.id != 4
-					&& ChapterManager.getInstance().getState().current.id != 104 && ChapterManager.getInstance().getState().current.id != 102)
+					&& StateMachine.getInstance().getStateId() != 95 && StateMachine.getInstance().getStateId() != 4
+					&& StateMachine.getInstance().getStateId() != 104 && StateMachine.getInstance().getStateId() != 102)
 					|| !MapAnimManager.getInstance().hasAnim(128)) {
 
 				if (AtlanSmart.drawerLayout.isDrawerOpen(AtlanSmart.drawerContainer)) {
@@ -175,7 +175,7 @@ public class MoveDrive extends BaseView {
 				velocityTracker.addMovement(event);
 				dragDetector.onTouchEvent(event);
 
-				if (ChapterManager.getInstance().getState().getChapterId() == 11 && config.m_nMapModeViewType == 3) {
+				if (StateMachine.getInstance().getStateId() == 11 && config.m_nMapModeViewType == 3) {
 					CongestedSectionManager.getInstance().restartAllRouteShowTimer();
 				}
 
@@ -190,18 +190,18 @@ public class MoveDrive extends BaseView {
 				}
 
 				// 안내 모드에서 경로 탐색 중이면 제스처 차단
-				if (ChapterManager.getInstance().getState().getChapterId() == 3 && isRoutingOrNaviActive()) {
+				if (StateMachine.getInstance().getStateId() == 3 && isRoutingOrNaviActive()) {
 					return true;
 				}
 
 				switch (action) {
 					case MotionEvent.ACTION_DOWN: {
-						if (ChapterManager.getInstance().getState().getChapterId() == 102) {
+						if (StateMachine.getInstance().getStateId() == 102) {
 							rawX = event.getRawX();
 							rawY = event.getRawY();
 						}
 
-						if ((ChapterManager.getInstance().getState().getChapterId() == 4) || (ChapterManager.getInstance().getState().getChapterId() == 3 && config.m_bSimulation == 0) || (ChapterManager.getInstance().getState().getChapterId() == 104) || (ChapterManager.getInstance().getState().getChapterId() == 103)) {
+						if ((StateMachine.getInstance().getStateId() == 4) || (StateMachine.getInstance().getStateId() == 3 && config.m_bSimulation == 0) || (StateMachine.getInstance().getStateId() == 104) || (StateMachine.getInstance().getStateId() == 103)) {
 							rawX = event.getRawX();
 							rawY = event.getRawY();
 						}
@@ -281,7 +281,7 @@ public class MoveDrive extends BaseView {
 								MapAnimManager.getInstance().startFloatAnim(16, 0L, 1000L, zoomRatio, mapState.flingHelper.getTargetAngle());
 							}
 
-							if (ChapterManager.getInstance().getState().getChapterId() == 102) {
+							if (StateMachine.getInstance().getStateId() == 102) {
 								MapAnimManager.getInstance().applyAnims(7);
 							} else {
 								MapAnimManager.getInstance().refreshAll();
@@ -319,7 +319,7 @@ public class MoveDrive extends BaseView {
 							velocityTracker = null;
 						}
 
-						if (mapState.gestureState.getGesture() == 0 && config.naviMode.getCurrType() == NaviModeType.ELECTRIC && (ChapterManager.getInstance().getState().getChapterId() == 4 || (ChapterManager.getInstance().getState().getChapterId() == 3 && config.m_bSimulation == 0) || ChapterManager.getInstance().getState().getChapterId() == 104 || ChapterManager.getInstance().getState().getChapterId() == 103) && evDynamicTouchListener != null) {
+						if (mapState.gestureState.getGesture() == 0 && config.naviMode.getCurrType() == NaviModeType.ELECTRIC && (StateMachine.getInstance().getStateId() == 4 || (StateMachine.getInstance().getStateId() == 3 && config.m_bSimulation == 0) || StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 103) && evDynamicTouchListener != null) {
 							evDynamicTouchListener.onEVFling(true);
 						}
 						break;
@@ -338,7 +338,7 @@ public class MoveDrive extends BaseView {
 
 						MotionEventCompat.findPointerIndex(event, primaryPointerId);
 
-						if (ChapterManager.getInstance().getState().getChapterId() == 11 && (moduleDraw.getViewSize().width <= 0.0f
+						if (StateMachine.getInstance().getStateId() == 11 && (moduleDraw.getViewSize().width <= 0.0f
 								|| moduleDraw.getViewSize().height <= 0.0f
 								|| moduleDraw.getGuideDistance() == 0
 								|| moduleDraw.getScaleLevel() == 0)) {
@@ -587,7 +587,7 @@ public class MoveDrive extends BaseView {
 										}
 
 										if (twoFingerFlingType != 0) {
-											if (twoFingerFlingType == 8 && (ChapterManager.getInstance().getState().getChapterId() == 11 || ChapterManager.getInstance().getState().getChapterId() == 95 || ChapterManager.getInstance().getState().getChapterId() == 102)) {
+											if (twoFingerFlingType == 8 && (StateMachine.getInstance().getStateId() == 11 || StateMachine.getInstance().getStateId() == 95 || StateMachine.getInstance().getStateId() == 102)) {
 												twoFingerFlingType = 0;
 												twoFingerFlingActionType = -1;
 											} else {
@@ -641,7 +641,7 @@ public class MoveDrive extends BaseView {
 					longPressDetector.onTouchEvent(event);
 				}
 
-				if (ChapterManager.getInstance().getState().getChapterId() == 102) {
+				if (StateMachine.getInstance().getStateId() == 102) {
 					endDetector.onTouchEvent(event);
 					if (action != MotionEvent.ACTION_POINTER_UP) {
 						scaleEndDetector.onTouchEvent(event);
@@ -756,7 +756,7 @@ public class MoveDrive extends BaseView {
 	private void updateTilt(final MotionEvent event) {
 		int mode = MoveDrive.gestureMode;
 		// 핀치/회전 중이거나 일부 챕터에서는 동작하지 않는다.
-		if (mode != 9 && mode != 8 && ChapterManager.getInstance().getState().getChapterId() != 11 && ChapterManager.getInstance().getState().getChapterId() != 95) {
+		if (mode != 9 && mode != 8 && StateMachine.getInstance().getStateId() != 11 && StateMachine.getInstance().getStateId() != 95) {
 			int pidx = event.findPointerIndex(secondaryPointerId);
 			int nidx = pidx == 0 ? 1 : 0;
 
@@ -772,7 +772,7 @@ public class MoveDrive extends BaseView {
 				scaleStartSpan = (float) ((lastEvent.getY(pidx) + lastEvent.getY(nidx)) / 2.0);
 			}
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 3) {
+			if (StateMachine.getInstance().getStateId() == 3) {
 				mapState.gestureState.userMoved = true;
 			}
 
@@ -784,8 +784,8 @@ public class MoveDrive extends BaseView {
 				gestureType = MAP_MOVE_GESTURE;
 			}
 
-			if (ChapterManager.getInstance().getState().current.chapter.getPauseCount() == 0) {
-				ChapterManager.getInstance().getState().current.chapter.pause();
+			if (StateMachine.getInstance().currentNode.chapter.getPauseCount() == 0) {
+				StateMachine.getInstance().currentNode.chapter.pause();
 			}
 
 			moduleDraw.sendSurfaceMode(gestureMode);
@@ -822,7 +822,7 @@ public class MoveDrive extends BaseView {
 
 			moduleDraw.setMapVAngle(tiltAngle);
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 104) {
+			if (StateMachine.getInstance().getStateId() == 104) {
 				if (currentBtnListener != null) {
 					currentBtnListener.onMapMoved();
 				}
@@ -835,7 +835,7 @@ public class MoveDrive extends BaseView {
 	}
 
 	private boolean isRoutingOrNaviActive() {
-		return MgrConfig.getInstance().IsRouting() || AppState.getInstance().isRouteSearching || ((ChapterDrive) ChapterManager.getInstance().getState().current.chapter).isRerouting();
+		return MgrConfig.getInstance().IsRouting() || AppState.getInstance().isRouteSearching || ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).isRerouting();
 	}
 
 	public EVDynamicTouchListener getEVDynamicTouchListener() {
@@ -1121,7 +1121,7 @@ public class MoveDrive extends BaseView {
 				return false;
 			}
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 3 && config.m_nMapModeViewType == 0) {
+			if (StateMachine.getInstance().getStateId() == 3 && config.m_nMapModeViewType == 0) {
 				if (config.m_bAutoZoomLevel) {
 					if (!mapState.userGesture && !mapState.autoZoomLocked) {
 						mapState.userGesture = true;
@@ -1182,7 +1182,7 @@ public class MoveDrive extends BaseView {
 
 			mapState.userGesture = true;
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 3) {
+			if (StateMachine.getInstance().getStateId() == 3) {
 				mapState.gestureState.userMoved = true;
 			}
 
@@ -1212,7 +1212,7 @@ public class MoveDrive extends BaseView {
 
 			mapState.flingBearing = MoveDrive.this.getBearingFromVector(dirX, dirY);
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 95) {
+			if (StateMachine.getInstance().getStateId() == 95) {
 				if (mapTouchListener != null) {
 					mapTouchListener.onFling();
 				}
@@ -1242,7 +1242,7 @@ public class MoveDrive extends BaseView {
 			if (mapState.gestureState.getGesture() > 100)
 				return true;
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 95) {
+			if (StateMachine.getInstance().getStateId() == 95) {
 				if (mapTouchListener != null) {
 					mapTouchListener.onSingleTap((int) e.getX(), (int) e.getY());
 				}
@@ -1252,7 +1252,7 @@ public class MoveDrive extends BaseView {
 				moveDriveListener.onTapStart();
 			}
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 5 || ChapterManager.getInstance().getState().getChapterId() == 103) {
+			if (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103) {
 				if (tapListener != null) {
 					tapListener.onTap((int) e.getX(), (int) e.getY());
 				}
@@ -1267,7 +1267,7 @@ public class MoveDrive extends BaseView {
 			final float _screenPosY = e.getY();
 
 			boolean bIsVDCatched;
-			if (MgrConfig.getInstance().getLanguage() == 0 && ChapterManager.getInstance().getState().getChapterId() == 4
+			if (MgrConfig.getInstance().getLanguage() == 0 && StateMachine.getInstance().getStateId() == 4
 					&& MgrConfig.getInstance().GetShowTpegLine() >= 2
 					&& RoadEventInfoManager.Companion.getInstance().getRoadEventInfoClickListener() != null) {
 				bIsVDCatched = RoadEventInfoManager.Companion.getInstance().getRoadEventInfoClickListener().onSingleTabUP((int) _screenPosX, (int) _screenPosY);
@@ -1275,10 +1275,10 @@ public class MoveDrive extends BaseView {
 				bIsVDCatched = false;
 			}
 
-			if (ChapterManager.getInstance().getState().getChapterId() != 3 || ObBottomBar.getInstance().getDisplayMode() != 1)
+			if (StateMachine.getInstance().getStateId() != 3 || ObBottomBar.getInstance().getDisplayMode() != 1)
 				moduleDraw.onMapTap((int) _screenPosX, (int) _screenPosY, bIsVDCatched);
 
-			if (ChapterManager.getInstance().getState().getChapterId() == 11 && config.m_nMapModeViewType == 3) {
+			if (StateMachine.getInstance().getStateId() == 11 && config.m_nMapModeViewType == 3) {
 				CongestedSectionManager.getInstance().showCongestionPopup((int) _screenPosX, (int) _screenPosY);
 			}
 
@@ -1288,7 +1288,7 @@ public class MoveDrive extends BaseView {
 			}
 
 			tapHandled = false;
-			if (ChapterManager.getInstance().getState().getChapterId() == 102 && mapState.gestureState.getGesture() != 3
+			if (StateMachine.getInstance().getStateId() == 102 && mapState.gestureState.getGesture() != 3
 					&& mapState.gestureState.getGesture() != 104
 					&& RecommendOnRouteManager.getInstance().recommendList.size() != 0
 					&& RecommendOnRouteManager.getInstance().getTabCallback() != null) {
@@ -1296,9 +1296,9 @@ public class MoveDrive extends BaseView {
 				tapHandled = true;
 			}
 
-			if (!bIsVDCatched && config.naviMode.getCurrType() == NaviModeType.ELECTRIC && (ChapterManager.getInstance().getState().getChapterId() == 4 ||
-					(ChapterManager.getInstance().getState().getChapterId() == 3 && config.m_bSimulation == 0) ||
-					ChapterManager.getInstance().getState().getChapterId() == 104 || ChapterManager.getInstance().getState().getChapterId() == 103)
+			if (!bIsVDCatched && config.naviMode.getCurrType() == NaviModeType.ELECTRIC && (StateMachine.getInstance().getStateId() == 4 ||
+					(StateMachine.getInstance().getStateId() == 3 && config.m_bSimulation == 0) ||
+					StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 103)
 					&& evDynamicTouchListener != null) {
 				evDynamicTouchListener.onEVTap((int) _screenPosX, (int) _screenPosY);
 			}
@@ -1324,7 +1324,7 @@ public class MoveDrive extends BaseView {
 		@Override
 		public boolean onRotate(RotateGestureDetector detector) {
 			if (gestureActive && gestureType != 10 && gestureType != 9 && gestureType != 0
-					&& ChapterManager.getInstance().getState().getChapterId() != 11 && ChapterManager.getInstance().getState().getChapterId() != 95) {
+					&& StateMachine.getInstance().getStateId() != 11 && StateMachine.getInstance().getStateId() != 95) {
 				AppLog.logDebugTagged("gdebug", "onRotate detector.getRotationDegreesDelta() :" + detector.getRotationDegreesDelta());
 				rotateAngle = rotateAngle + detector.getRotationDegreesDelta();
 				float fHeading = rotateAngle % 360.0f;
@@ -1333,7 +1333,7 @@ public class MoveDrive extends BaseView {
 					fHeading = Math.abs(fHeading + 360.0f);
 				}
 
-				if (ChapterManager.getInstance().getState().getChapterId() == 3) {
+				if (StateMachine.getInstance().getStateId() == 3) {
 					mapState.gestureState.userMoved = true;
 				}
 
@@ -1346,7 +1346,7 @@ public class MoveDrive extends BaseView {
 				mapState.gestureState.setGesture(8);
 				mapState.setMapTouchState(1);
 				moduleDraw.setMapMatchMode((byte) mapState.getMapTouchState());
-				if (ChapterManager.getInstance().getState().getChapterId() == 4 || ChapterManager.getInstance().getState().getChapterId() == 104 || ChapterManager.getInstance().getState().getChapterId() == 3 || config.m_nMapModeViewType == 4) {
+				if (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || config.m_nMapModeViewType == 4) {
 					if (config.m_bSafeCameraSVC) {
 						if (!mapState.rotationEnded) {
 							moduleDraw.setMapTilt((config.m_GpsInfo.angle + fHeading) % 360.0f);
@@ -1384,28 +1384,28 @@ public class MoveDrive extends BaseView {
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
 			if (gestureActive && gestureType != MAP_MOVE_GESTURE && gestureType != 0) {
-				if (ChapterManager.getInstance().getState().getChapterId() == 104) {
+				if (StateMachine.getInstance().getStateId() == 104) {
 					if (currentBtnListener != null) {
 						currentBtnListener.onMapMoved();
 					}
-				} else if (weatherMoveListener != null && ChapterManager.getInstance().getState().getChapterId() == 3) {
+				} else if (weatherMoveListener != null && StateMachine.getInstance().getStateId() == 3) {
 					weatherMoveListener.onWeatherScale();
 				}
 
-				if (ChapterManager.getInstance().getState().getChapterId() == 5 || ChapterManager.getInstance().getState().getChapterId() == 103) {
+				if (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103) {
 					if (tapListener != null) {
 						tapListener.onScale2();
 					}
 				}
 
-				if (ChapterManager.getInstance().getState().getChapterId() == 24) {
+				if (StateMachine.getInstance().getStateId() == 24) {
 					if (detailInfoListener != null) {
 						detailInfoListener.onDetailScale();
 					}
 				}
 
 				gestureMode = 9;
-				if (ChapterManager.getInstance().getState().getChapterId() == 3) {
+				if (StateMachine.getInstance().getStateId() == 3) {
 					mapState.gestureState.userMoved = true;
 				}
 
@@ -1434,7 +1434,7 @@ public class MoveDrive extends BaseView {
 
 				moduleDraw.setGuideDistanceAndSend((int) zoomScale);
 
-				if (ChapterManager.getInstance().getState().current.id == 95) {
+				if (StateMachine.getInstance().getStateId() == 95) {
 					if (mapTouchListener != null) {
 						mapTouchListener.onScaleChanged(0);
 					}
@@ -1456,8 +1456,8 @@ public class MoveDrive extends BaseView {
 				mapState.userGesture = true;
 				MoveDrive.zoomScale = moduleDraw.getGuideDistance();
 
-				if (ChapterManager.getInstance().getState().current.chapter.getPauseCount() == 0) {
-					ChapterManager.getInstance().getState().current.chapter.pause();
+				if (StateMachine.getInstance().currentNode.chapter.getPauseCount() == 0) {
+					StateMachine.getInstance().currentNode.chapter.pause();
 				}
 
 				mapState.gestureState.beginMultiTouch();
@@ -1468,7 +1468,7 @@ public class MoveDrive extends BaseView {
 
 		@Override
 		public void onScaleEnd(ScaleGestureDetector detector) {
-			if (ChapterManager.getInstance().getState().current.id == 95) {
+			if (StateMachine.getInstance().getStateId() == 95) {
 				if (mapTouchListener != null) {
 					mapTouchListener.onScaleEnd();
 				}
@@ -1478,9 +1478,9 @@ public class MoveDrive extends BaseView {
 				moveDriveListener.onScaleEnd2();
 			}
 
-			if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC && (ChapterManager.getInstance().getState().getChapterId() == 4 ||
-					(ChapterManager.getInstance().getState().getChapterId() == 3 && config.m_bSimulation == 0) ||
-					ChapterManager.getInstance().getState().getChapterId() == 104 || ChapterManager.getInstance().getState().getChapterId() == 103)
+			if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC && (StateMachine.getInstance().getStateId() == 4 ||
+					(StateMachine.getInstance().getStateId() == 3 && config.m_bSimulation == 0) ||
+					StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 103)
 					&& evDynamicTouchListener != null) {
 				evDynamicTouchListener.onEVRotate();
 			}
@@ -1571,27 +1571,27 @@ public class MoveDrive extends BaseView {
 
 				// When the value of dx or dy is bigger than threshold, the map is moved.
 				if (multiDragging || Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
-					if (ChapterManager.getInstance().getState().getChapterId() == 104) {
+					if (StateMachine.getInstance().getStateId() == 104) {
 						if (currentBtnListener != null) {
 							currentBtnListener.onMapMoved();
 						}
-					} else if (weatherMoveListener != null && ChapterManager.getInstance().getState().getChapterId() == 3) {
+					} else if (weatherMoveListener != null && StateMachine.getInstance().getStateId() == 3) {
 						weatherMoveListener.onWeatherDrag();
 					}
 
-					if (ChapterManager.getInstance().getState().getChapterId() == 95) {
+					if (StateMachine.getInstance().getStateId() == 95) {
 						if (mapTouchListener != null) {
 							mapTouchListener.onDragStart();
 						}
 					}
 
-					if (ChapterManager.getInstance().getState().getChapterId() == 5 || ChapterManager.getInstance().getState().getChapterId() == 103) {
+					if (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103) {
 						if (tapListener != null) {
 							tapListener.onDrag();
 						}
 					}
 
-					if (ChapterManager.getInstance().getState().getChapterId() == 24) {
+					if (StateMachine.getInstance().getStateId() == 24) {
 						if (detailInfoListener != null) {
 							detailInfoListener.onDetailDrag();
 						}
@@ -1671,7 +1671,7 @@ public class MoveDrive extends BaseView {
 
 		@Override
 		public void onScaleEnd(ScaleGestureDetector detector) {
-			if (ChapterManager.getInstance().getState().getChapterId() == 102 && mapState.gestureState.getGesture() != 3
+			if (StateMachine.getInstance().getStateId() == 102 && mapState.gestureState.getGesture() != 3
 					&& mapState.gestureState.getGesture() != 104
 					&& RecommendOnRouteManager.getInstance().recommendList.size() != 0
 					&& RecommendOnRouteManager.getInstance().getTabCallback() != null) {
@@ -1683,7 +1683,7 @@ public class MoveDrive extends BaseView {
 	private class FlingEndListener extends MoveGestureDetector.SimpleMoveListener {
 		@Override
 		public void onMoveEnd(MoveGestureDetector detector) {
-			if (!MoveDrive.this.tapHandled && ChapterManager.getInstance().getState().getChapterId() == 102 && mapState.gestureState.getGesture() != 3
+			if (!MoveDrive.this.tapHandled && StateMachine.getInstance().getStateId() == 102 && mapState.gestureState.getGesture() != 3
 					&& mapState.gestureState.getGesture() != 104
 					&& RecommendOnRouteManager.getInstance().recommendList.size() != 0
 					&& RecommendOnRouteManager.getInstance().getTabCallback() != null) {
