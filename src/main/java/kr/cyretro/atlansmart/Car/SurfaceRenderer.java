@@ -31,7 +31,6 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.NaviStatus;
 import kr.cyretro.atlansmart.SVC.NavState;
-
 import kr.cyretro.atlansmart.StateMachine;
 import mathutil.Interpolator2;
 import mathutil.Interpolator3;

@@ -28,6 +28,7 @@ import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 import core.DeviceInfo;
+
 /**
  * 실시간 POI 표출 챕터
  */

@@ -20,6 +20,7 @@ import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 import LintSuppression.LintSuppress;
+
 /**
  * xml로 만들어진 회원가입 이용약관을 설정하는 챕터
  */

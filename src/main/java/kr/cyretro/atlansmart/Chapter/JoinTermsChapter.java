@@ -15,6 +15,7 @@ import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 import LintSuppression.LintSuppress;
+
 /**
  * 회원가입 시 서비스이용약관, 개인정보취급방침 페이지를 WebView로 표시하는 Chapter.
  */

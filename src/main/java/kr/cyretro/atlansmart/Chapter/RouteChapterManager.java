@@ -40,6 +40,7 @@ import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import kr.cyretro.atlansmart.jni.Natives;
 
 import navistate.DeviceInfo;
+
 public class RouteChapterManager {
 
     public static final int GUIDE_NONE = -1;

@@ -19,8 +19,7 @@ import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
 import kr.cyretro.atlansmart.Chapter.RouteChapterManager;
 import kr.cyretro.atlansmart.NaviEngine;
 import kr.cyretro.atlansmart.SVC.RouteNode;
-
-import navistate.AppState;
+import kr.cyretro.atlansmart.StateMachine;
 
 /**
  * Lists the guide nodes of two routes, one list each at index 0 and 1.
@@ -63,9 +62,9 @@ public class RouteDetailAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        // Route option mode 3 always reads list 0. Otherwise the selected route chooses the list,
+        // State 3 always reads list 0. Otherwise the selected route chooses the list,
         // so it must be 0 or 1.
-        if (AppState.getInstance().getConfig().routeOption.mode == 3) {
+        if (StateMachine.getInstance().getStateId() == 3) {
             return this.nodeLists[0].get(position);
         }
         return this.nodeLists[NaviEngine.getInstance().getSelectedRoute()].get(position);

@@ -55,6 +55,7 @@ import kr.cyretro.atlansmart.Popup.EvMaxDistancePopup;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
+
 /**
  * Singleton that builds the app's popups. mainDialog is one slot: each show method that uses it
  * replaces the previous dialog, so only one main popup exists at a time. kakaoDialog is a second

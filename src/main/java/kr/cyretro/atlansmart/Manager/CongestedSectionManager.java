@@ -10,6 +10,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.jni.Natives;
+
 /**
  * Tracks which route's congestion popup is selected and, after a delay, returns the map to the
  * full-route view.

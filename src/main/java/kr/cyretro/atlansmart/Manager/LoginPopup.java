@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
-
 import kr.cyretro.atlansmart.StateMachine;
+
 public class LoginPopup {
 
 	private final boolean cancelable = true; // 취소가능 여부

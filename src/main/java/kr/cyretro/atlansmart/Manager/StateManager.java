@@ -8,8 +8,8 @@ import java.util.Observer;
 
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
-
 import kr.cyretro.atlansmart.StateMachine;
+
 /**
  * Keeps its own observer list. notifyObservers is overridden to walk that list, so Observable's
  * changed flag and its built-in observer set are never used.

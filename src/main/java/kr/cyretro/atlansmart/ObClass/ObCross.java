@@ -36,6 +36,7 @@ import kr.cyretro.atlansmart.Utils.BitmapUtils;
 
 import lint.LintSuppress;
 import navistate.DeviceInfo;
+
 /**
  * 십자 가로, 새로 모양 요소<br>
  * Singleton으로 사용한다.

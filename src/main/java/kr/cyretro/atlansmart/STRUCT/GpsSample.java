@@ -3,10 +3,10 @@ package kr.cyretro.atlansmart.STRUCT;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import drive.DriveManager;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 
 public class GpsSample {
     public int sequence;
@@ -72,9 +72,9 @@ public class GpsSample {
         // If either coordinate is zero, the else branch applies speed and bearing with no further
         // checks.
         if (this.position.getX() != 0 && this.position.getY() != 0) {
-            // In drive mode 3 this block runs only when simulation mode is not 1. In other modes
+            // In state 3 this block runs only when simulation mode is not 1. In other modes
             // it never updates.
-            if ((DriveManager.getInstance().getState()).driveMode.value == 3
+            if (StateMachine.getInstance().getStateId() == 3
                     &&
                     MgrConfig.getInstance().GetSimulationMode()
                             !=
@@ -111,9 +111,9 @@ public class GpsSample {
                 }
             }
 
-            // Mode 4 is checked on its own, so a sample never meets both the mode 3 and the mode 4
+            // State 4 is checked on its own, so a sample never meets both the state 3 and the state 4
             // rules.
-            if ((DriveManager.getInstance().getState()).driveMode.value == 4) {
+            if (StateMachine.getInstance().getStateId() == 4) {
 
                 if (this.lastProvider.equals(AppState.getInstance().getProviderName())) {
                     //! GPS Provider 바뀜이 없다.

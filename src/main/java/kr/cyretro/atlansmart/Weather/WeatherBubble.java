@@ -25,6 +25,7 @@ import kr.cyretro.atlansmart.Utils.SeasonWindowChecker;
 import kr.cyretro.atlansmart.jni.Natives;
 
 import navistate.DeviceInfo;
+
 /**
  * 날씨 말풍선 레이아웃 관련 처리하는 클래스
  */

@@ -36,8 +36,8 @@ import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.AppState;
-
 import kr.cyretro.atlansmart.StateMachine;
+
 /**
  * List adapter for EV charger search results. Each row shows title, distance, address, fast and
  * slow charger counts with their availability, and the agency. The detail button opens the

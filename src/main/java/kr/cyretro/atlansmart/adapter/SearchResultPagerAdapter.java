@@ -34,8 +34,8 @@ import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
-
 import kr.cyretro.atlansmart.StateMachine;
+
 /**
  * Pager of result cards built from a LOCINFO list; each page is a fresh view inflated in
  * instantiateItem, not recycled.

@@ -44,9 +44,8 @@ import kr.cyretro.atlansmart.BaseControl.MapDownloader;
 import kr.cyretro.atlansmart.Common.StorageInfo;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.NetworkUtils;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
-
-import navistate.AppState;
 
 import app.atlan.AtlanPaths;
 
@@ -149,7 +148,7 @@ public class MapDownloadChapter extends BaseChapter {
             View.OnClickListener cancel = v -> onCancelDownloadClick(v);
             AtlanPopupManager.getInstance().showLoginPopup(context, R.string.messagebox_title_suspend_map_download, R.string.suspend_pre_downloading, R.string.messagebox_btn_verify, R.string.messagebox_btn_cancel, confirm, cancel);
         } else {
-            AppState.getInstance().getPageController().changePage(2);
+            StateMachine.getInstance().onEvent(2);
         }
     }
 
@@ -212,7 +211,7 @@ public class MapDownloadChapter extends BaseChapter {
         PrefState.getInstance().version = "";
         PrefState.getInstance().downloadingVersion = "";
         PrefState.getInstance().pending.clear();
-        AppState.getInstance().getPageController().changePage(2);
+        StateMachine.getInstance().onEvent(2);
         AtlanPopupManager.getInstance().dismissCurrent();
     }
 

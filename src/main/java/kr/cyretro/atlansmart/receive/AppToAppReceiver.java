@@ -13,6 +13,7 @@ import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.Waypoint;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 
 public class AppToAppReceiver {
@@ -160,7 +161,7 @@ public class AppToAppReceiver {
                     RouteManager.CancelRoute();
                     AppState.getInstance().routeCalcMode = 0;
                     AppState.getInstance().routeResults.clear();
-                    navistate.AppState.getInstance().getStateManager().requestState(120);
+                    StateMachine.getInstance().onEvent(120);
                 }
             }
         }

@@ -16,6 +16,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.NetworkUtils;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.jni.Natives;
 
@@ -44,7 +45,7 @@ public class AppToAppRouteStarter {
         Natives.JNIEngineModuleManager(null, 3, null);
         MgrConfig.getInstance().setValidServiceData(0);
         AppState.getInstance().viaPointState = 0;
-        navistate.AppState.getInstance().getStateManager().requestState(4);
+        StateMachine.getInstance().onEvent(4);
         this.dialog = null;
         dialog.dismiss();
     }
@@ -61,8 +62,8 @@ public class AppToAppRouteStarter {
         Log.e("routetag", "PoiY::" + MgrConfig.getInstance().m_ApptoAppSubInfo.poiY);
 
         //사용자동의
-        if (!AtlanSmart.prefs.getBoolean("LBS_AGREE", false) && navistate.AppState.getInstance().getStateManager().getState() != 69) {
-            navistate.AppState.getInstance().getStateManager().requestState(71);
+        if (!AtlanSmart.prefs.getBoolean("LBS_AGREE", false) && StateMachine.getInstance().getStateId() != 69) {
+            StateMachine.getInstance().onEvent(71);
         } else if (!NetworkUtils.isNetworkConnected(AtlanSmart.appContext)) {
             ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showNetworkTimeoutMessage());
         } else if (MgrConfig.getInstance().getValidServiceData() == 1) {
@@ -82,10 +83,10 @@ public class AppToAppRouteStarter {
                 Natives.JNIEngineModuleManager(null, 3, null);
                 MgrConfig.getInstance().setValidServiceData(0);
                 AppState.getInstance().viaPointState = 0;
-                navistate.AppState.getInstance().getStateManager().requestState(4);
+                StateMachine.getInstance().onEvent(4);
             }
-        } else if (navistate.AppState.getInstance().getStateManager().getState() != 4 && MgrConfig.getInstance().getValidServiceData() == 0) {
-            navistate.AppState.getInstance().getStateManager().requestState(4);
+        } else if (StateMachine.getInstance().getStateId() != 4 && MgrConfig.getInstance().getValidServiceData() == 0) {
+            StateMachine.getInstance().onEvent(4);
         } else {
 
             MgrConfig.getInstance().m_AppToApp_DestiShare_RecentDestNo = true;

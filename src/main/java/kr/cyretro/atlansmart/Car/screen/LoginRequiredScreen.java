@@ -20,8 +20,8 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Car.CarMapHolder;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
-
 import kr.cyretro.atlansmart.StateMachine;
+
 /**
  * Shown while the user is not logged in. Both buttons only respond while the car is parked.
  */

@@ -18,8 +18,8 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
 import kr.cyretro.atlansmart.PermissionChecker;
-
 import kr.cyretro.atlansmart.StateMachine;
+
 /**
  * Stays up until the required permissions are held and the LBS_AGREE preference is true. Confirm
  * only works while parked.

@@ -38,7 +38,6 @@ import kr.cyretro.atlansmart.Manager.SearchHistoryManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
-
 import kr.cyretro.atlansmart.StateMachine;
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;

@@ -10,8 +10,8 @@ import kr.cyretro.atlansmart.Manager.CongestedSectionManager;
 import kr.cyretro.atlansmart.Manager.RouteOverlayManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
-import state.StateManager;
 
 /**
  * Touch state lives in static fields shared by every instance, so only one gesture is tracked at a
@@ -141,7 +141,7 @@ public class MapUISwitchingTouchListener implements View.OnTouchListener
             }
         }
         // 경로 관련 타이머 재시작
-        if (StateManager.getInstance().getCurrentState().getStateCode() == 11 &&
+        if (StateMachine.getInstance().getStateId() == 11 &&
                 MgrConfig.getInstance().m_nMapModeViewType == 3) {
             // This runs on every event, moves included, so the timers keep restarting while a
             // finger is down.
