@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import display.DeviceInfo;
-import display.ScreenManager;
 
 import gsondata.resultDefault;
 
@@ -29,6 +28,7 @@ import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 
@@ -96,7 +96,7 @@ public class PoiOverlayPlacer {
         int bottomBoundary;
         boolean shouldRemove = true;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (StateMachine.getInstance().getStateId() == 95) {
             if (DeviceInfo.getDisplay().getOrientation() != 1) {
                 bottomBoundary = DeviceInfo.getDisplay().getHeight();
             } else {
@@ -104,7 +104,7 @@ public class PoiOverlayPlacer {
                 bottomBoundary = bottomBoundary - (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_bottom_height);
                 bottomBoundary = bottomBoundary - DeviceInfo.getDisplay().getNavBarHeight();
             }
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (StateMachine.getInstance().getStateId() == 4) {
             bottomBoundary = DeviceInfo.getDisplay().getHeight();
             bottomBoundary = bottomBoundary - -(int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
         } else bottomBoundary = 0;
@@ -122,12 +122,12 @@ public class PoiOverlayPlacer {
         int leftBound;
         boolean shouldRemove = true;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (StateMachine.getInstance().getStateId() == 95) {
             if (DeviceInfo.getDisplay().getOrientation() != 1) {
                 leftBound = 0;
                 leftBound = leftBound + (int) AtlanSmart.getDimension2(R.dimen.hotplace_left_margin);
             } else leftBound = 0;
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (StateMachine.getInstance().getStateId() == 4) {
             leftBound = 0;
         } else leftBound = 0;
 
@@ -156,13 +156,13 @@ public class PoiOverlayPlacer {
         int topBoundary;
         boolean shouldRemove = true;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (StateMachine.getInstance().getStateId() == 95) {
             if (DeviceInfo.getDisplay().getOrientation() != 1) {
                 topBoundary = 0;
             } else {
                 topBoundary = (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
             }
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (StateMachine.getInstance().getStateId() == 4) {
             topBoundary = (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
         } else topBoundary = 0;
 
@@ -200,7 +200,7 @@ public class PoiOverlayPlacer {
 
         // Screen type 24 routes to the backed-up goal position instead of the current detail
         // location.
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 24) {
+        if (StateMachine.getInstance().getStateId() == 24) {
             RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().getGoalPosBackup());
         } else {
             RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().m_stDetailLocInfo);
@@ -308,7 +308,7 @@ public class PoiOverlayPlacer {
 
         int left = 0, top = 0, right = 0, bottom = 0;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (StateMachine.getInstance().getStateId() == 95) {
             if (DeviceInfo.getDisplay().getOrientation() == 1) {
                 left = 0;
                 top = 0;
@@ -327,7 +327,7 @@ public class PoiOverlayPlacer {
                 right = DeviceInfo.getDisplay().getWidth();
                 top = top + (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
             }
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (StateMachine.getInstance().getStateId() == 4) {
             left = 0;
             top = 0;
             right = DeviceInfo.getDisplay().getWidth();

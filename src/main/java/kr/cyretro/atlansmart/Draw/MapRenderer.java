@@ -35,6 +35,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfigGlobal;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.SVC.NavState;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.DensityUtils;
@@ -48,7 +49,6 @@ import mathutil.Interpolator3;
 import navistate.AppClock;
 import navistate.DeviceInfo;
 import navistate.MapController;
-import navistate.ScreenManager;
 
 /**
  * This is the GLSurfaceView renderer; all three overrides run on the GL thread. Each frame applies
@@ -101,14 +101,14 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             moduleDraw.mapInfo.center.set(common.savedCenter.getX(), common.savedCenter.getY());
             common.setRenderMode(1);
         }
-        else if (ScreenManager.getInstance().getState().getCurrentScreen() == 4
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 11
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 3
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 24
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 95
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 59
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 5
-                || ScreenManager.getInstance().getState().getCurrentScreen() == 103) {
+        else if (StateMachine.getInstance().getStateId() == 4
+                || StateMachine.getInstance().getStateId() == 11
+                || StateMachine.getInstance().getStateId() == 3
+                || StateMachine.getInstance().getStateId() == 24
+                || StateMachine.getInstance().getStateId() == 95
+                || StateMachine.getInstance().getStateId() == 59
+                || StateMachine.getInstance().getStateId() == 5
+                || StateMachine.getInstance().getStateId() == 103) {
             // On the listed screens, with render mode 0 and a touch type below 100, the frame is
             // left unchanged; types 101 and above still proceed.
             if (common.getRenderMode() == 0) {
@@ -119,7 +119,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
         }
 
         GeoPoint geo = new GeoPoint();
-        if(ScreenManager.getInstance().getState().getSubScreen() == 24 && common.touchState.getType() == 5){
+        if(StateMachine.getInstance().getStateId() == 24 && common.touchState.getType() == 5){
             Log.d("dev1","롱클릭 아무 동작 하지 않음.");
         }
         else{
@@ -134,19 +134,19 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             {
                 common.touchState.setType(0);
                 MgrConfig.getInstance().DrawMap(true, false);
-                if (ScreenManager.getInstance().getState().getCurrentScreen() == 102 && RecommendOnRouteManager.getInstance().recommendList.size() != 0) {
+                if (StateMachine.getInstance().getStateId() == 102 && RecommendOnRouteManager.getInstance().recommendList.size() != 0) {
                     if (RecommendOnRouteManager.getInstance().getTabCallback() != null){
                         RecommendOnRouteManager.getInstance().getTabCallback().onMapAction(2);
                     }
                 }
 
-                if ((MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) && (ScreenManager.getInstance().getState().getCurrentScreen() == 104 || ScreenManager.getInstance().getState().getCurrentScreen() == 3 || ScreenManager.getInstance().getState().getCurrentScreen() == 4)) {
+                if ((MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) && (StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || StateMachine.getInstance().getStateId() == 4)) {
                     if (AtlanSmart.instance.getEVDynamicTouchListener() != null) {
                         AtlanSmart.instance.getEVDynamicTouchListener().setMoveEnded(true);
                     }
                 }
             } else {
-                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && (ScreenManager.getInstance().getState().getCurrentScreen() == 104 || ScreenManager.getInstance().getState().getCurrentScreen() == 3 || ScreenManager.getInstance().getState().getCurrentScreen() == 4)) {
+                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && (StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || StateMachine.getInstance().getStateId() == 4)) {
                     if (AtlanSmart.instance.getEVDynamicTouchListener() != null) {
                         AtlanSmart.instance.getEVDynamicTouchListener().onMoving();
                     }
@@ -164,11 +164,11 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             }
 
 
-            if (AtlanSmart.instance.mapMoveListener != null && (ScreenManager.getInstance().getState().getCurrentScreen() == 5 || ScreenManager.getInstance().getState().getCurrentScreen() == 103)) {
+            if (AtlanSmart.instance.mapMoveListener != null && (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103)) {
                 AtlanSmart.instance.mapMoveListener.onMapMoved();
             }
 
-            if (AtlanSmart.instance.mapPanListener != null && ScreenManager.getInstance().getState().getCurrentScreen() == 24) {
+            if (AtlanSmart.instance.mapPanListener != null && StateMachine.getInstance().getStateId() == 24) {
                 AtlanSmart.instance.mapPanListener.onMapMoved();
             }
 
@@ -351,9 +351,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 // state is assigned only on screens 3 and 11, and the bounds lookups below
                 // dereference it, so this animation relies on running on one of those screens.
                 NavState state = null;
-                if (ScreenManager.getInstance().getState().getCurrentScreen() == 3) {
+                if (StateMachine.getInstance().getStateId() == 3) {
                     state = MgrConfig.getInstance().m_stRGServiceData;
-                } else if (ScreenManager.getInstance().getState().getCurrentScreen() == 11) {
+                } else if (StateMachine.getInstance().getStateId() == 11) {
                     state = MgrConfig.getInstance().m_stRGServiceDataSlot[AppState.getInstance().getSlotIndex()];
                 }
 
@@ -445,7 +445,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
                     // The curved easing is used only for smooth moves on screen 102 or in map view
                     // types 3 and 4; every other case uses the plain interpolation.
-                    if (animManager.getRouteAnim().isSmoothMove() && ((ScreenManager.getInstance().getState().getCurrentScreen() == 102) ||
+                    if (animManager.getRouteAnim().isSmoothMove() && ((StateMachine.getInstance().getStateId() == 102) ||
                             (MgrConfig.getInstance().m_nMapModeViewType == 3) ||
                             (MgrConfig.getInstance().m_nMapModeViewType == 4))) {
                         x = Interpolator3.interpolateCurve((float) (diff - animManager.getRouteAnim().getDelay()), (float) 0.f, m_wX, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
@@ -484,7 +484,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
             /* Guide distance animation */
             if (animManager.hasAnim(4)) {
-                if (ScreenManager.getInstance().getState().getCurrentScreen() == 95) {
+                if (StateMachine.getInstance().getStateId() == 95) {
                     if (AtlanSmart.instance.mapSyncListener != null) {
                         Activity activity = (Activity) AtlanSmart.appContext;
                         // This renderer runs on the GL thread, so listener refreshes are posted to
@@ -492,10 +492,10 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                         activity.runOnUiThread(MapRenderer::updateTouchListener);
                     }
                 }
-                if (AtlanSmart.instance.mapMoveListener != null && (ScreenManager.getInstance().getState().getCurrentScreen() == 5 || ScreenManager.getInstance().getState().getCurrentScreen() == 103)) {
+                if (AtlanSmart.instance.mapMoveListener != null && (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103)) {
                     AtlanSmart.instance.mapMoveListener.onMapMoved();
                 }
-                if (AtlanSmart.instance.mapPanListener != null && ScreenManager.getInstance().getState().getCurrentScreen() == 24) {
+                if (AtlanSmart.instance.mapPanListener != null && StateMachine.getInstance().getStateId() == 24) {
                     AtlanSmart.instance.mapPanListener.onMapMoved();
                 }
 
@@ -544,7 +544,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     animPer = (int) distData;
                 }
 
-                if (ScreenManager.getInstance().getState().getCurrentScreen() == 3) {
+                if (StateMachine.getInstance().getStateId() == 3) {
                     moduleDraw.setGuideDistanceAndSend(animPer);
                     moduleDraw.sendLaneGuideState();
                 } else {
@@ -939,7 +939,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 }
                 common.touchState.setType(0);
 
-                if (ScreenManager.getInstance().getState().getCurrentScreen() == 3) {
+                if (StateMachine.getInstance().getStateId() == 3) {
                     return true;
                 }
             }
@@ -1166,8 +1166,8 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 config.locale = Locale.ENGLISH;
                 AtlanSmart.appContext.getResources().updateConfiguration(config, AtlanSmart.appContext.getResources().getDisplayMetrics());
             }
-            if (ScreenManager.getInstance().getState().frames.current != null) {
-                ScreenManager.getInstance().getState().frames.current.onConfigurationChanged(config);
+            if (StateMachine.getInstance().currentNode.chapter != null) {
+                StateMachine.getInstance().currentNode.chapter.handleConfigChange(config);
                 DeviceInfo.getInstance().setOrientation(config.orientation);
             }
         } catch (Exception e) {
@@ -1180,9 +1180,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
         // Frames, including screenshots, are processed only once the engine flag, controller and
         // surface are all ready, and never on screen 120 or sub screens 1 and 69.
         if (EngineSettings.isFlagEnabled() && MapController.getInstance().isInitialized() && MapController.getInstance().isSurfaceReady()
-                && ScreenManager.getInstance().getState().getCurrentScreen() != 120
-                && ScreenManager.getInstance().getState().getSubScreen() != 1
-                && ScreenManager.getInstance().getState().getSubScreen() != 69) {
+                && StateMachine.getInstance().getStateId() != 120
+                && StateMachine.getInstance().getStateId() != 1
+                && StateMachine.getInstance().getStateId() != 69) {
 
             if (updateFrame()) {
                 // Mode 2 steps FrameRate with true until it yields 20, and mode 1 with false until
@@ -1266,8 +1266,8 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
             if (AppConfig.isReady) {
                 if (MapController.getInstance().isSurfaceReady()
-                        && (ScreenManager.getInstance().getState().getCurrentScreen() == 4
-                        || ScreenManager.getInstance().getState().getCurrentScreen() == 3)) {
+                        && (StateMachine.getInstance().getStateId() == 4
+                        || StateMachine.getInstance().getStateId() == 3)) {
 
                     DensityUtils.dpToPx(AppState.screenshotInterval);
                     Log.e("mapview", "MappersRender 2222");

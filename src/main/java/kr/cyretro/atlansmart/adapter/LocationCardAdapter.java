@@ -44,9 +44,9 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.STRUCT.DrawableItem;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 
 import app.atlan.AtlanPaths;
-import ui.ScreenManager;
 
 /**
  * Pager adapter that builds one card per location, with extra rows for gas stations, parking lots
@@ -138,9 +138,9 @@ public class LocationCardAdapter extends PagerAdapter {
             }
             // Only screens 6 and 97 set a search state (3 and 4). Any other screen leaves
             // m_RpSearchState unchanged.
-            if (ScreenManager.getInstance().getCurrent().info.id == 6) {
+            if (StateMachine.getInstance().getStateId() == 6) {
                 MgrConfig.getInstance().m_RpSearchState = 3;
-            } else if (ScreenManager.getInstance().getCurrent().info.id == 97) {
+            } else if (StateMachine.getInstance().getStateId() == 97) {
                 MgrConfig.getInstance().m_RpSearchState = 4;
             }
 
