@@ -16,7 +16,6 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import appcore.AppState;
 import appcore.DeviceInfo;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -24,6 +23,7 @@ import kr.cyretro.atlansmart.Common.IntPair;
 import kr.cyretro.atlansmart.Manager.MapPopupManager;
 import kr.cyretro.atlansmart.ObClass.ObController;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
 import kr.cyretro.atlansmart.Utils.AppLog;
 
@@ -121,7 +121,7 @@ public class PoiInfoOverlay {
 
             if (findMarkerAt(x, y) != NONE) {
                 final int clicked = findMarkerAt(x, y);
-                if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+                if (StateMachine.getInstance().getStateId() == 95) {
                     // Tapping the marker that is already selected consumes the tap and changes
                     // nothing.
                     if (LiveSearchState.getInstance().sortOption != clicked) {
@@ -150,14 +150,14 @@ public class PoiInfoOverlay {
 
         @Override
         public void onTouchDown() {
-            if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 dismissListener.onDismiss();
             }
         }
 
         @Override
         public void onMapUpdated() {
-            if (AppState.getInstance().getCurrentFrame().frameInfo.id == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 clearClusters();
                 buildClusters();
                 scheduleRefreshClusters();
@@ -169,7 +169,7 @@ public class PoiInfoOverlay {
 
         @Override
         public void onMoveStart(int speed) {
-            if (AppState.getInstance().getCurrentFrame().frameInfo.id == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 // Only a move that starts with speed 0 turns the search on.
                 if (speed == 0) {
                     LiveSearchState.getInstance().setSearchActive(true);
@@ -185,7 +185,7 @@ public class PoiInfoOverlay {
 
         @Override
         public void onMoveEnd() {
-            if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 if (MapPopupManager.getInstance().getState() != 0 && ENABLED) {
                     clearClusters();
                     buildClusters();
@@ -313,7 +313,7 @@ public class PoiInfoOverlay {
     private void refreshClusters() {
         int i;
         for (i = 0; i <= lastClusterIndex; i++) {
-            if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 clusterCounts[i].setBackgroundResource(bigIcons[getClusterLevel(i)]);
             }
             Rect rect = clusterRects[i];
@@ -371,7 +371,7 @@ public class PoiInfoOverlay {
     private void onBubbleLayoutChanged(View view, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
-        if (AppState.getInstance().getCurrentFrame().getFrameId() == 95 && (LiveSearchState.getInstance().guideMode == 1 || DeviceInfo.getInstance().getDeviceType() == 2)) {
+        if (StateMachine.getInstance().getStateId() == 95 && (LiveSearchState.getInstance().guideMode == 1 || DeviceInfo.getInstance().getDeviceType() == 2)) {
             // The chosen slot depends on the bubble width, so it is re-placed only when the width
             // has changed.
             if (oldRight - oldLeft != title.getWidth()) {
@@ -422,7 +422,7 @@ public class PoiInfoOverlay {
 
     public void updateMarkerIcons() {
         for (int i = 0; i < locations.size(); i++) {
-            if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+            if (StateMachine.getInstance().getStateId() == 95) {
                 if (LiveSearchState.getInstance().searchType == 4 || LiveSearchState.getInstance().searchType == 3) {
                     markerIcons[i].setImageResource(R.drawable.poi_m);
                 } else if (locations.get(i).grade > 4.0) {
@@ -558,7 +558,7 @@ public class PoiInfoOverlay {
 
         setEnableDispText(false);
         setBubbleVisibility(View.INVISIBLE);
-        if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+        if (StateMachine.getInstance().getStateId() == 95) {
             // The cluster's first member becomes the selection before the list popup opens.
             int selectedIndex = clusterMembers[clusterIndex].get(0);
             LiveSearchState.getInstance().setSortOption(selectedIndex);
@@ -759,7 +759,7 @@ public class PoiInfoOverlay {
         }
 
         // Outside frame 95 the text is set empty, but the bubble is still placed.
-        if (AppState.getInstance().getCurrentFrame().getFrameId() == 95) {
+        if (StateMachine.getInstance().getStateId() == 95) {
             ssb.append(locations.get(selectedIndex).m_szLocTitle);
         }
 

@@ -31,13 +31,13 @@ import kr.cyretro.atlansmart.ObClass.ObCross;
 import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.MathHelper;
 import kr.cyretro.atlansmart.Utils.RegionChecker;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.jni.callback;
 
-import navistate.AppState;
 import navistate.MapController;
 
 /**
@@ -625,7 +625,7 @@ public class CarModuleDraw {
         } else {
             DriveAnimManager.getInstance().addAnimFlag(256);
             DriveAnimManager.getInstance().setAnimSlotRange(256, 0L, 500L, mapDrawInfo.viewportWidth, displayMetrics.widthPixels + extra);
-            if (AppState.getInstance().getScreen().getMode() != 11 && AppState.getInstance().getScreen().getMode() != 120)
+            if (StateMachine.getInstance().getStateId() != 11 && StateMachine.getInstance().getStateId() != 120)
                 DriveAnimManager.getInstance().resetAnim();
         }
     }
@@ -1171,7 +1171,7 @@ public class CarModuleDraw {
         // Scale and zoom are defaulted together so they stay a matching DYNAMIC_SCALE pair (10000
         // at level 11, 5000 at level 12). An existing positive pair survives re-init.
         if (mapDrawInfo.scale <= 0 || mapDrawInfo.zoomLevel <= 0) {
-            if (AppState.getInstance().getScreen().getMode() == 3) {
+            if (StateMachine.getInstance().getStateId() == 3) {
                 mapDrawInfo.scale = 10000;
                 mapDrawInfo.zoomLevel = 11;
             } else {
@@ -1272,7 +1272,7 @@ public class CarModuleDraw {
         mapDrawInfo.viewportHeight = (short) DrawConstants.screenHeight;
 
         // In screen mode 3, tilt, lateral angle and speed carry over unchanged.
-        if ( AppState.getInstance().getScreen().getMode() != 3) {
+        if ( StateMachine.getInstance().getStateId() != 3) {
             mapDrawInfo.tilt = 0;
             mapDrawInfo.mapLAngle = 0f;
             mapDrawInfo.speed = 0;
@@ -1381,7 +1381,7 @@ public class CarModuleDraw {
             DriveAnimManager.getInstance().addAnimFlag(512);
             DriveAnimManager.getInstance().setAnimSlot512(512, 0L, 500L,
                     mapDrawInfo.viewportLeft, left, mapDrawInfo.viewportWidth, displayMetrics.widthPixels + right);
-            if (AppState.getInstance().getScreen().getMode() != 11 && AppState.getInstance().getScreen().getMode() != 120)
+            if (StateMachine.getInstance().getStateId() != 11 && StateMachine.getInstance().getStateId() != 120)
                 DriveAnimManager.getInstance().resetAnim();
         }
     }
@@ -2333,7 +2333,7 @@ public class CarModuleDraw {
         // Tilt and lateral angle follow the matched heading only when no route is active and the
         // screen is not view type 4 with view 95. They are set after the buffer is filled, so they
         // are not part of this message.
-        if ( appState.routeActive == false && (MgrConfig.getInstance().m_nMapModeViewType == 4 && AppState.getInstance().getScreen().getView() == 95) == false ) {
+        if ( appState.routeActive == false && (MgrConfig.getInstance().m_nMapModeViewType == 4 && StateMachine.getInstance().getStateId() == 95) == false ) {
             mapDrawInfo.tilt = (short) MgrConfig.getInstance().m_MapMatchInfo.angle;
 
             mapDrawInfo.mapLAngle = MgrConfig.getInstance().m_MapMatchInfo.angle;
@@ -2357,7 +2357,7 @@ public class CarModuleDraw {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.position(0);
 
-        if ( appState.getState() == 0 && (AppState.getInstance().getScreen().getMode() == 4 || AppState.getInstance().getScreen().getMode() == 104) ) {
+        if ( appState.getState() == 0 && (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104) ) {
             if (RegionChecker.isInRegion(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY())) {
                 if (mapDrawInfo.scale > 0
                     && mapDrawInfo.zoomLevel > 0) {

@@ -13,16 +13,16 @@ import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
 import kr.cyretro.atlansmart.GlobalState;
 import kr.cyretro.atlansmart.Manager.StateManager;
 import kr.cyretro.atlansmart.Manager.ResultViewManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 
 import metro.basecontrol.MetroViewPager;
-
-import navistate.AppState;
 
 import ui.observablescrollview.u_2;
 
@@ -88,13 +88,13 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     }
 
     /**
-     * The map bounds are updated first, then service data is marked invalid, then the state id
-     * becomes 12.
+     * The map bounds are updated first, then service data is marked invalid, then event 12 is
+     * sent.
      */
     public static void resetSession(boolean keepView) {
         ResultViewManager.getInstance().updateMapBoundsSimple(keepView);
         MgrConfig.getInstance().SetValidServiceData(0);
-        AppState.getInstance().getCurrentState().setStateId(12);
+        StateMachine.getInstance().onEvent(12);
     }
 
     @Override
@@ -162,7 +162,7 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     public void releaseView() {
         // The current state id is pushed onto AppState only when releasingToMap is false.
         if (!GlobalState.getInstance().releasingToMap) {
-            AppState.getInstance().pushState(AppState.getInstance().getCurrentState().getStateId());
+            AppState.getInstance().pushState(StateMachine.getInstance().getStateId());
         }
 
         ViewRecycler.recycleView(rootView);
@@ -207,10 +207,10 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     }
 
     /**
-     * force is ignored: the state id is always set to 2.
+     * force is ignored: event 2 is always sent.
      */
     public void notifyRefresh(boolean force) {
-        AppState.getInstance().getCurrentState().setStateId(2);
+        StateMachine.getInstance().onEvent(2);
     }
 
     public void onPageReady() {

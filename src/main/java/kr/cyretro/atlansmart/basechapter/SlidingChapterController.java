@@ -13,12 +13,12 @@ import com.nineoldandroids.view.ViewHelper;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.StateMachine;
 
 import metro.basecontrol.MetroViewPager;
 
 import anim.PanelInterpolator;
 
-import navistate.AppState;
 import navistate.DeviceInfo;
 
 import ui.observablescrollview.ObservableScrollView;
@@ -122,7 +122,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 		this.headerBarHeight = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.header_bar_height);
 
 		// State 24 uses its own slop dimension.
-		if (AppState.getInstance().getCurrentState().getId() == 24) {
+		if (StateMachine.getInstance().getStateId() == 24) {
 			this.slidingSlop = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.sliding_slop_for_detail);
 		} else  {
 			this.slidingSlop = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.sliding_slop);
@@ -294,7 +294,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 
 				state = STATE_MIN;
 				ObservableScrollView.minStateReached = true;
-				AppState.getInstance().getCurrentState().paneInfo.controller.onScrollChanged(state, 0);
+				StateMachine.getInstance().currentNode.chapter.onScrollChanged(state, 0);
 			}
 
 			if (translation >= getAnchorMinOffset()) {
@@ -309,7 +309,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 				applyTranslation(translation, true);
 			}
 
-			if (AppState.getInstance().getCurrentState().getId() == 4) {
+			if (StateMachine.getInstance().getStateId() == 4) {
 				slidePosition += diffY;
 			} else {
 				// State 4 accumulates raw deltas. Other states measure the net translation since
@@ -333,7 +333,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 		@Override
 		public boolean shouldInterceptTouchEvent(MotionEvent ev, boolean moving, float diffX, float diffY) {
 			Log.i("ObservableController", "shouldInterceptTouchEvent 진입");
-			if(AppState.getInstance().getCurrentState().getId() == 4) {
+			if(StateMachine.getInstance().getStateId() == 4) {
 				BaseChapter.lastTouchTime = System.currentTimeMillis();
 			}
 
@@ -368,7 +368,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 			if(TouchInterceptionFrameLayout.interceptOverride) {
 				if(locked) { Log.i("ObservableController", "aa"); return true; }
 
-				if(AppState.getInstance().getCurrentState().paneInfo.state == STATE_TOP) {
+				if(StateMachine.getInstance().currentNode.chapter.getState() == STATE_TOP) {
 					if(TouchInterceptionFrameLayout.topPaneIntercept) {
 						Log.i("ObservableController", "bb"); return true;
 					}
@@ -400,7 +400,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 							if(diffY < 0) {
 								if(locked) { Log.i("ObservableController", "gg"); return true; }
 
-								if(AppState.getInstance().getCurrentState().paneInfo.state == STATE_TOP) {
+								if(StateMachine.getInstance().currentNode.chapter.getState() == STATE_TOP) {
 									if(TouchInterceptionFrameLayout.topPaneIntercept) { Log.i("ObservableController", "hh"); return true; }
 									Log.i("ObservableController", "ii"); TouchInterceptionFrameLayout.passToChild = false; return false;
 								} else {
@@ -409,7 +409,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 							}
 							else {
 								if(scrollView.getCurrentScrollY() > 0) { //스크롤 했을경우
-									if(AppState.getInstance().getCurrentState().paneInfo.state == STATE_TOP) {
+									if(StateMachine.getInstance().currentNode.chapter.getState() == STATE_TOP) {
 										if(locked) { Log.i("ObservableController", "kk"); return true; }
 										if(TouchInterceptionFrameLayout.topPaneIntercept) { Log.i("ObservableController", "ll"); return true; }
 										Log.i("ObservableController", "mm"); TouchInterceptionFrameLayout.passToChild = false; return false;
@@ -435,7 +435,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 
 					} else {
 						if(TouchInterceptionFrameLayout.horizontalIntercept) { Log.i("ObservableController", "rr"); return true; }
-						if(AppState.getInstance().getCurrentState().paneInfo.state == STATE_TOP) {
+						if(StateMachine.getInstance().currentNode.chapter.getState() == STATE_TOP) {
 							if(locked) { Log.i("ObservableController", "ss"); return true; }
 							if(TouchInterceptionFrameLayout.topPaneIntercept) { Log.i("ObservableController", "tt"); return true; }
 							Log.i("ObservableController", "uu"); TouchInterceptionFrameLayout.passToChild = false; return false;
@@ -532,7 +532,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 				if (ViewHelper.getTranslationY(scrollWrapper) > getAnchorLowOffset()) {
 					if (ViewHelper.getTranslationY(scrollWrapper) > getAnchorMidOffset()) {
 
-						if (AppState.getInstance().getCurrentState().getId() == 24) {
+						if (StateMachine.getInstance().getStateId() == 24) {
 
 							if (kr.cyretro.atlansmart.AppState.getInstance().enabled) {
 								goToState(STATE_TOP, true);
@@ -546,7 +546,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 						goToState(STATE_MID, true);
 					}
 				} else {
-					if (AppState.getInstance().getCurrentState().getId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
+					if (StateMachine.getInstance().getStateId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
 						goToState(STATE_MID, true);
 					else
 						goToState(STATE_LOW, true);
@@ -558,7 +558,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 		} else if (slidePosition <= 0 && !locked) {
 			if (fa || slidePosition < -slidingSlop) {
 				if (ViewHelper.getTranslationY(scrollWrapper) > getAnchorLowOffset()) {
-					if (AppState.getInstance().getCurrentState().getId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
+					if (StateMachine.getInstance().getStateId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
 						goToState(STATE_MIN, true);
 					else
 						goToState(STATE_LOW, true);
@@ -613,7 +613,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 
 		float prev = ViewHelper.getTranslationY(scrollWrapper);
 
-		if (AppState.getInstance().getCurrentState().getId() == 24) {
+		if (StateMachine.getInstance().getStateId() == 24) {
 			if (kr.cyretro.atlansmart.AppState.getInstance().enabled) {
 				ViewHelper.setTranslationY(scrollWrapper, translationY);
 				scrollWrapper.requestLayout();
@@ -633,7 +633,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 		float diff = translationY - prev;
 		// A touch that lands during a settle sets pendingScrollSync. In state 4 this suppresses
 		// the slide callback at the mid offset until the animation ends.
-		if (AppState.getInstance().getCurrentState().getId() == 4 && pendingScrollSync) {
+		if (StateMachine.getInstance().getStateId() == 4 && pendingScrollSync) {
 			if (translationY != getAnchorMidOffset())
 				onSlideChanged(translationY, diff);
 		} else {
@@ -647,7 +647,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 
 		// If the panel is already at the target, it reports at once with no animation. States 4
 		// and 24 still run a zero-distance animation so that the end callback fires.
-		if (original == offset && AppState.getInstance().getCurrentState().getId() != 4 && AppState.getInstance().getCurrentState().getId() != 24) {
+		if (original == offset && StateMachine.getInstance().getStateId() != 4 && StateMachine.getInstance().getStateId() != 24) {
 			// The offset in pixels is passed, not a state constant.
 			onStateChanged((int) offset);
 			return;
@@ -685,7 +685,7 @@ public abstract class SlidingChapterController<S extends ScrollCallbacks> {
 
 					// Reports the visible panel height. For a 2000 px screen at STATE_MID (0.5),
 					// this is 2000 - 1000 = 1000.
-					AppState.getInstance().getCurrentState().paneInfo.controller.onScrollChanged(state, getScreenHeight() - (int) getOffsetForState(state));
+					StateMachine.getInstance().currentNode.chapter.onScrollChanged(state, getScreenHeight() - (int) getOffsetForState(state));
 				}
 
 				onStateChanged((int) offset);
