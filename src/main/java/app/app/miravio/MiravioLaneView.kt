@@ -12,6 +12,7 @@ import kr.cyretro.atlansmart.BaseControl.TextViewEx
 import kr.cyretro.atlansmart.Chapter.ChapterDrive
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
 import kr.cyretro.atlansmart.ObClass.ObStaticMethod
+import kr.cyretro.atlansmart.StateMachine
 
 class MiravioLaneView
 {
@@ -263,7 +264,7 @@ class MiravioLaneView
         // 경로안내 중이거나 안내 플래그가 켜져 있으면 하이패스 차선을 확인하지 않는다.
         if(mgrCfg.IsRouting() || commonData.isGuideActive) return false
         // Assumes the current chapter is a ChapterDrive; any other chapter makes this cast throw.
-        if((navistate.ChapterManager.getInstance().getController().chapterState.currentChapter as ChapterDrive).isRerouting()) return false
+        if((StateMachine.getInstance().currentNode.chapter as ChapterDrive).isRerouting()) return false
 
         // Route data is reloaded when the guide count no longer matches the service data scale or
         // the index is past it.

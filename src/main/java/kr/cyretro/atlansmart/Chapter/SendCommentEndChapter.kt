@@ -8,8 +8,8 @@ import android.widget.ImageButton
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.ResourceIds
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
-import navistate.AppState
 
 class SendCommentEndChapter(iStateID: Int) : BaseChapter(iStateID) {
 
@@ -30,11 +30,11 @@ class SendCommentEndChapter(iStateID: Int) : BaseChapter(iStateID) {
       // The menu button changes to state 120 like confirm, then also calls M on the drawer with
       // drawerContainer.
       Viewlayout.findViewById<ImageButton>(ResourceIds.id.sendCommentEndMenuButton) -> {
-        AppState.getInstance().getStateManager().changeState(120)
+        StateMachine.getInstance().onEvent(120)
         AtlanSmart.drawerLayout.M(AtlanSmart.drawerContainer);
       }
-      Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndConfirmButton) -> AppState.getInstance().getStateManager().changeState(120)
-      Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndContinueButton) -> AppState.getInstance().getStateManager().changeState(122)
+      Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndConfirmButton) -> StateMachine.getInstance().onEvent(120)
+      Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndContinueButton) -> StateMachine.getInstance().onEvent(122)
     }
   }
 

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList
-import navistate.AppState
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
@@ -245,8 +245,8 @@ class BannerEventInfoManager {
             mgrConfig.bannerEventImgSrc =  mgrConfig.bannerEventImgSrcDefault
         }
         // Refresh the main list chapter if it is the one currently shown
-        if (AppState.getInstance().getState().CMD_STATUS.chapterId == 120) {
-            val bc = AppState.getInstance().getState().CMD_STATUS.chapter
+        if (StateMachine.getInstance().getStateId() == 120) {
+            val bc = StateMachine.getInstance().currentNode.chapter
             (bc as ChapterMainList).updateBannerEvent()
         }
     }
@@ -262,8 +262,8 @@ class BannerEventInfoManager {
             mgrConfig.bannerEventStartTime = mgrConfig.bannerEventStartTimeDefault
             mgrConfig.bannerEventEndTime =  mgrConfig.bannerEventEndTimeDefault
             mgrConfig.bannerEventImgSrc =  mgrConfig.bannerEventImgSrcDefault
-            if (AppState.getInstance().getState().CMD_STATUS.chapterId == 120) {
-                val bc = AppState.getInstance().getState().CMD_STATUS.chapter
+            if (StateMachine.getInstance().getStateId() == 120) {
+                val bc = StateMachine.getInstance().currentNode.chapter
                 (bc as ChapterMainList).updateBannerEvent()
             }
             return

@@ -1,7 +1,6 @@
 package kr.cyretro.atlansmart.Manager
 
 import android.widget.Toast
-import chapter.ChapterManager
 import gsondata.Search_EV_List
 import kotlin.jvm.internal.Ref
 import kr.cyretro.AtlanSmart.R
@@ -15,6 +14,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType
 import kr.cyretro.atlansmart.STRUCT.ChargerInfo
 import kr.cyretro.atlansmart.STRUCT.LOCINFO
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.jni.Natives
 import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.Utils.DialogHelper
@@ -527,9 +527,9 @@ object EvDynamicSearchManager {
         }
 
         // Only chapters 6 and 97 change the route search state; elsewhere it keeps its value.
-        if (ChapterManager.getInstance().getNavigator().current.id == 6) {
+        if (StateMachine.getInstance().getStateId() == 6) {
             config.m_RpSearchState = 3
-        } else if (ChapterManager.getInstance().getNavigator().current.id == 97) {
+        } else if (StateMachine.getInstance().getStateId() == 97) {
             config.m_RpSearchState = 4
         }
 
@@ -710,10 +710,10 @@ object EvDynamicSearchManager {
         if (isMoveToChapterEVStationSearch) {
             setSelectedIndex(-1)
             if (m_pCommon.returnToDetail) {
-                ChapterManager.getInstance().getNavigator().moveTo(2)
+                StateMachine.getInstance().onEvent(2)
                 m_pCommon.returnToDetail = false
             } else {
-                ChapterManager.getInstance().getNavigator().moveTo(106)
+                StateMachine.getInstance().onEvent(106)
             }
             updateEVDSListener?.onUpdated(true, 0, null)
         }

@@ -1,12 +1,12 @@
 package kr.cyretro.atlansmart.Manager
 
 import android.widget.Toast
-import chapter.ChapterManager
 import gsondata.Search_EV_List
 import kotlin.jvm.internal.Ref
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.STRUCT.LOCINFO
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.Utils.DialogHelper
 import retrofit2.Call
 import retrofit2.Callback
@@ -58,15 +58,15 @@ internal class SearchCallback (
                     EvDynamicSearchManager.setUseCallbackInitEVDynamicSearchInfoList(true)
                     EvDynamicSearchManager.setSelectedIndex(0)
                     if (EvDynamicSearchManager.getCommon().returnToDetail) {
-                        ChapterManager.getInstance().getNavigator().moveTo(2)
+                        StateMachine.getInstance().onEvent(2)
                         EvDynamicSearchManager.getCommon().returnToDetail = false
                     } else {
                         EvDynamicSearchManager.getCommon().prepareEVStationChapter()
-                        ChapterManager.getInstance().getNavigator().moveTo(106)
+                        StateMachine.getInstance().onEvent(106)
                     }
                 } else {
                     // Chapter 24 overrides the draw count with 1.
-                    if (ChapterManager.getInstance().getCurrentChapterId() == 24) EvDynamicSearchManager.sendDrawCount(
+                    if (StateMachine.getInstance().getStateId() == 24) EvDynamicSearchManager.sendDrawCount(
                         1
                     )
                     EvDynamicSearchManager.setSelectedIndex(-1)
@@ -86,10 +86,10 @@ internal class SearchCallback (
             if (isMoveToChapterEVStationSearch) {
                 EvDynamicSearchManager.setSelectedIndex(-1)
                 if (EvDynamicSearchManager.getCommon().returnToDetail) {
-                    ChapterManager.getInstance().getNavigator().moveTo(2)
+                    StateMachine.getInstance().onEvent(2)
                     EvDynamicSearchManager.getCommon().returnToDetail = false
                 } else {
-                    ChapterManager.getInstance().getNavigator().moveTo(106)
+                    StateMachine.getInstance().onEvent(106)
                 }
                 val listener = EvDynamicSearchManager.getUpdateEVDSListener()
                 listener?.onUpdated(true, 0, null)
@@ -106,10 +106,10 @@ internal class SearchCallback (
         if (isMoveToChapterEVStationSearch) {
             EvDynamicSearchManager.setSelectedIndex(-1)
             if (EvDynamicSearchManager.getCommon().returnToDetail) {
-                ChapterManager.getInstance().getNavigator().moveTo(2)
+                StateMachine.getInstance().onEvent(2)
                 EvDynamicSearchManager.getCommon().returnToDetail = false
             } else {
-                ChapterManager.getInstance().getNavigator().moveTo(106)
+                StateMachine.getInstance().onEvent(106)
             }
             val listener = EvDynamicSearchManager.getUpdateEVDSListener()
             listener?.onUpdated(true, 0, null)

@@ -32,9 +32,9 @@ import kr.cyretro.atlansmart.Popup.EvMaxDistancePopup
 import kr.cyretro.atlansmart.Popup.HeightPopup
 import kr.cyretro.atlansmart.Popup.OilTypePopup
 import kr.cyretro.atlansmart.Popup.WeightPopup
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 
-import navigation.ChapterNavigator
 
 /**
  * Vehicle settings screen. Every edit is stored per mode type in MgrConfig.naviMode, and the
@@ -369,7 +369,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
             }
         }
 
-        ChapterNavigator.getInstance().getController().changeChapter(2)
+        StateMachine.getInstance().onEvent(2)
         super.onPageReady()
     }
 
@@ -530,7 +530,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         }
 
         private fun onEmissionHelpClick(view: View) {
-            ChapterNavigator.getInstance().getController().changeChapter(115)
+            StateMachine.getInstance().onEvent(115)
         }
 
         private val onCloseButtonClick = View.OnClickListener {
@@ -539,12 +539,12 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                     AppState.getInstance().requestEmissionGrade(MgrConfig.getInstance().weatherAuthKey)
                 }
             }
-            ChapterNavigator.getInstance().getController().changeChapter(2)
+            StateMachine.getInstance().onEvent(2)
         }
 
 
         private fun onEvHelpClick(view: View) {
-            ChapterNavigator.getInstance().getController().changeChapter(110)
+            StateMachine.getInstance().onEvent(110)
         }
     }
 

@@ -57,9 +57,9 @@ import kr.cyretro.atlansmart.Popup.FontSizePopup
 import kr.cyretro.atlansmart.Popup.SpeedLimitPopup
 import kr.cyretro.atlansmart.Popup.RouteOptionPopup
 import kr.cyretro.atlansmart.ResourceIds
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 
-import navistate.AppState
 
 class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
@@ -112,7 +112,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 7 -> {
                     messageHandler.removeMessages(msgResetDebugCount)
                     debugModeTapCount = 0
-                    AppState.getInstance().getChapterManager().changeChapter(74)
+                    StateMachine.getInstance().onEvent(74)
                 }
             }
         }
@@ -130,7 +130,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val carSettingLayout = rootView.findViewById<RelativeLayout>(ResourceIds.ViewIds.carSettingLayout)
         carSettingLayout.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(108)
+            StateMachine.getInstance().onEvent(108)
         }
 
         val volumeSeekBar = rootView.findViewById<SeekBar>(ResourceIds.ViewIds.volumeSeekBar)
@@ -148,7 +148,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val chapter111Item = rootView.findViewById<ListItem>(ResourceIds.ViewIds.chapter111Item)
         chapter111Item.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(111)
+            StateMachine.getInstance().onEvent(111)
         }
 
         val speedLimitSetting = rootView.findViewById<ListItem>(ResourceIds.ViewIds.speedLimitItem)
@@ -164,7 +164,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val chapter112Item = rootView.findViewById<ListItem>(ResourceIds.ViewIds.chapter112Item)
         chapter112Item.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(112)
+            StateMachine.getInstance().onEvent(112)
         }
 
         // Each ListItem has its own itemSwitch, so the lookup goes through the item, not the root
@@ -201,12 +201,12 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val schoolZoneItem = rootView.findViewById<ListItem>(ResourceIds.ViewIds.schoolZoneItem)
         schoolZoneItem.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(121)
+            StateMachine.getInstance().onEvent(121)
         }
 
         val chapter126Item = rootView.findViewById<ListItem>(ResourceIds.ViewIds.chapter126Item)
         chapter126Item.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(126)
+            StateMachine.getInstance().onEvent(126)
         }
 
         val switchButtonMiniMode =
@@ -256,7 +256,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         }
 
         rootView.findViewById<View>(ResourceIds.ViewIds.chapter113Item).setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(113)
+            StateMachine.getInstance().onEvent(113)
         }
 
         rootView.findViewById<View>(ResourceIds.ViewIds.mapFontSizeItem).setOnClickListener {
@@ -276,7 +276,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             })
         }
         rootView.findViewById<View>(ResourceIds.ViewIds.chapter11Item).setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(11)
+            StateMachine.getInstance().onEvent(11)
 
         }
 
@@ -375,7 +375,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val chapter114Item = rootView.findViewById<ListItem>(ResourceIds.ViewIds.chapter114Item)
         chapter114Item.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(114)
+            StateMachine.getInstance().onEvent(114)
         }
 
         val routeLineColorLayout = rootView.findViewById<LinearLayout>(ResourceIds.ViewIds.routeLineColorLayout)
@@ -398,7 +398,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 7 -> {
                     messageHandler.removeMessages(msgResetExDebugCount)
                     exDebugModeTapCount = 0
-                    AppState.getInstance().getChapterManager().changeChapter(119)
+                    StateMachine.getInstance().onEvent(119)
                 }
             }
         }
@@ -414,7 +414,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 7 -> {
                     messageHandler.removeMessages(msgResetUserReportCount)
                     userReportTapCount = 0
-                    AppState.getInstance().getChapterManager().changeChapter(118)
+                    StateMachine.getInstance().onEvent(118)
                 }
             }
         }
@@ -581,7 +581,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         val rootView = rootView
 
         rootView.findViewById<ImageButton>(ResourceIds.ViewIds.ivPrefBack)?.setOnClickListener {
-            AppState.getInstance().getChapterManager().changeChapter(2)
+            StateMachine.getInstance().onEvent(2)
             config.scrollY = 0
         }
 
@@ -857,10 +857,10 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         config.SaveConfigData()
 
         // 경로 요약 화면이 열려 있으면 체크 박스 표시 변경
-        if (AppState.getInstance().getChapterManager().getCurrentChapterId() == 11) {
+        if (StateMachine.getInstance().getStateId() == 11) {
             // Chapter 11 is assumed to be ChapterRouteSummaryInfo; any other type throws
             // ClassCastException.
-            val c = (AppState.getInstance().getChapterManager().currentChapterInfo.chapter as BaseChapter)
+            val c = (StateMachine.getInstance().currentNode.chapter as BaseChapter)
 
             RouteManager.changeCheckBoxState(
                 listIndex,
@@ -1171,9 +1171,9 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         ModuleDraw.getInstance().setMapModeOnly(nMapMode)
         clearViewImages(rootView)
 
-        // In mode 3, the view mode is reset to 0 and the current map center is converted to world
+        // Leaving for state 3, the view mode is reset to 0 and the current map center is converted to world
         // coordinates.
-        if (AppState.getInstance().getCurrentMode() == 3) {
+        if (StateMachine.getInstance().nextStateId == 3) {
             GlobalData.getInstance().setViewMode(0)
             val point = ModuleDraw.getInstance().fetchCenterMapPoint()
             ModuleDraw.getInstance().convertScreenToWorld(point)
@@ -1185,7 +1185,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
      * Leaves for chapter 2 with the scroll offset cleared, the same as the back button.
      */
     override fun onPageReady() {
-        AppState.getInstance().getChapterManager().changeChapter(2)
+        StateMachine.getInstance().onEvent(2)
         config.scrollY = 0
         super.onPageReady()
     }

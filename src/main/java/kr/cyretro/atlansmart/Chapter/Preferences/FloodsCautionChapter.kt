@@ -14,9 +14,9 @@ import com.kyleduo.switchbutton.SwitchButton
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.ResourceIds
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 import LintSuppression.LintSuppress
-import navistate.AppState
 
 /**
  * 환경 설정내 [침수흔적안내] 에서 사용하는 UI 를 관리하는 챕터.
@@ -62,7 +62,7 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
    * 출구 버튼 클릭 이벤트 처리 함수.
    */
   private fun onBackClick(v: View) {
-    AppState.getInstance().getStateManager().changeState(2)
+    StateMachine.getInstance().onEvent(2)
   }
 
   /**
@@ -85,7 +85,7 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
   }
 
   override fun onPageReady() {
-    AppState.getInstance().getStateManager().changeState(2)
+    StateMachine.getInstance().onEvent(2)
     super.onPageReady()
   }
 
