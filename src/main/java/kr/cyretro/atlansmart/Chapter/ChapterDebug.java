@@ -52,11 +52,11 @@ import kr.cyretro.atlansmart.Manager.ServerConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.RouteStop;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.scenario.KakaoShareHelper;
-import state.StateManager;
 import storage.AppPaths;
 
 public class ChapterDebug extends BaseChapter {
@@ -567,7 +567,7 @@ public class ChapterDebug extends BaseChapter {
 
                 // 뒤로 가기
                 case R.id.TOP_PREV:
-                    StateManager.getInstance().getStateController().setState(2);
+                    StateMachine.getInstance().onEvent(2);
                     break;
 
                 // 로그 저장
@@ -582,7 +582,7 @@ public class ChapterDebug extends BaseChapter {
                             navigationState.gpsLogState = 1;
                             Toast.makeText(AtlanSmart.appContext, "GPS 로그 저장 시작", Toast.LENGTH_SHORT).show();
                             MgrConfig.getInstance().SaveDEBUGConfig();
-                            StateManager.getInstance().getStateController().setState(4);
+                            StateMachine.getInstance().onEvent(4);
                         } else {
                             navigationState.gpsLogState = 0;
                             Toast.makeText(AtlanSmart.appContext, "GPS 로그 저장 종료", Toast.LENGTH_SHORT).show();
@@ -637,16 +637,16 @@ public class ChapterDebug extends BaseChapter {
                 case R.id.chapter_debug_screenshot:
 
                     Toast.makeText(AtlanSmart.appContext, "ScreenShot 시작", Toast.LENGTH_SHORT).show();
-                    // The state controller moves to 2 when it is in 3. Otherwise any route is
+                    // Back (2) when entered from 3. Otherwise any route is
                     // cancelled and service data is marked invalid before moving to 4. The
                     // screenshot list is loaded after that.
-                    if(StateManager.getInstance().getState() == 3){
-                        StateManager.getInstance().getStateController().setState(2);
+                    if(StateMachine.getInstance().isTopState(3)){
+                        StateMachine.getInstance().onEvent(2);
                     }else {
                         RouteManager.CancelRoute();
                         MgrConfig.getInstance().setValidServiceData(0);
                         navigationState.serviceDataState = 0;
-                        StateManager.getInstance().getStateController().setState(4);
+                        StateMachine.getInstance().onEvent(4);
                     }
 
 
@@ -662,13 +662,13 @@ public class ChapterDebug extends BaseChapter {
                 case R.id.chapter_debug_WGS84_screenshot:
 
                     Toast.makeText(AtlanSmart.appContext, "WGS84 ScreenShot 시작", Toast.LENGTH_SHORT).show();
-                    if(StateManager.getInstance().getState() == 3){
-                        StateManager.getInstance().getStateController().setState(2);
+                    if(StateMachine.getInstance().isTopState(3)){
+                        StateMachine.getInstance().onEvent(2);
                     }else {
                         RouteManager.CancelRoute();
                         MgrConfig.getInstance().setValidServiceData(0);
                         navigationState.serviceDataState = 0;
-                        StateManager.getInstance().getStateController().setState(4);
+                        StateMachine.getInstance().onEvent(4);
                     }
 
 
@@ -941,7 +941,7 @@ public class ChapterDebug extends BaseChapter {
                     AppConfig.isPaused = true;
                     Toast.makeText(AtlanSmart.appContext, "로그 재생", Toast.LENGTH_LONG).show();
 
-                    StateManager.getInstance().getStateController().setState(2);
+                    StateMachine.getInstance().onEvent(2);
 
                     // Without a network connection, playback has already started but no test route
                     // is requested. Returning false leaves the long press unconsumed.
@@ -1303,7 +1303,7 @@ public class ChapterDebug extends BaseChapter {
             Toast.makeText(AtlanSmart.appContext, "로그 재생", Toast.LENGTH_LONG).show();
             // Pausing on start mirrors the stop path, which sets isPaused back to false.
             AppConfig.isPaused = true;
-            StateManager.getInstance().getStateController().setState(2);
+            StateMachine.getInstance().onEvent(2);
         }
         else {
             fileSelectView = null;

@@ -59,6 +59,7 @@ import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.Manager.FilterItem;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
@@ -136,12 +137,12 @@ public class LocationSearchChapter extends BaseChapter {
                 LiveSearchState.getInstance().items.add(0, this.recommendList.get(position));
                 AppDelegate.getInstance().saveFoodHistory();
             }
-            navistate.AppState.getInstance().getNavigator().navigate(2);
+            StateMachine.getInstance().onEvent(2);
         } catch (Exception e) {
             e.printStackTrace();
             SearchController.getInstance().cateKeyword = ("");
             LiveSearchState.getInstance().isTracking = true;
-            navistate.AppState.getInstance().getNavigator().navigate(2);
+            StateMachine.getInstance().onEvent(2);
         }
     }
 
@@ -180,7 +181,7 @@ public class LocationSearchChapter extends BaseChapter {
             case R.id.btn_back:
                 SearchController.getInstance().cateKeyword = "";
                 LiveSearchState.getInstance().isTracking = true;
-                navistate.AppState.getInstance().getNavigator().navigate(2);
+                StateMachine.getInstance().onEvent(2);
                 break;
             case R.id.btn_del:
                 searchEditText.setText("");
@@ -218,7 +219,7 @@ public class LocationSearchChapter extends BaseChapter {
                 LiveSearchState.getInstance().isNavigating = false;
                 LiveSearchState.getInstance().isSpeaking = true;
                 LiveSearchState.getInstance().isMuted = true;
-                navistate.AppState.getInstance().getNavigator().navigate(2);
+                StateMachine.getInstance().onEvent(2);
                 break;
         }
     };
@@ -247,7 +248,7 @@ public class LocationSearchChapter extends BaseChapter {
                 AppState.getInstance().setMode(1);
                 ModuleDraw.getInstance().setMapMatchMode((byte) 1);
             }
-            navistate.AppState.getInstance().getNavigator().navigate(2);
+            StateMachine.getInstance().onEvent(2);
 
             return true;
         }
@@ -360,7 +361,7 @@ public class LocationSearchChapter extends BaseChapter {
         LiveSearchState.getInstance().isSpeaking = false;
         AppState.getInstance().setMode(1);
         ModuleDraw.getInstance().setMapMatchMode((byte) 1);
-        navistate.AppState.getInstance().getNavigator().navigate(2);
+        StateMachine.getInstance().onEvent(2);
     }
 
     final AdapterView.OnItemLongClickListener recommendItemLongClickListener = (parent, view, position, id) -> onHistoryItemLongClick(parent, view, position, id);
@@ -805,7 +806,7 @@ public class LocationSearchChapter extends BaseChapter {
         SearchController.getInstance().cateKeyword = ("");
         LiveSearchState.getInstance().isTracking = true;
 
-        navistate.AppState.getInstance().getNavigator().navigate(2);
+        StateMachine.getInstance().onEvent(2);
 
     }
 }
