@@ -1684,7 +1684,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         }
         //집/회사 등록 중이면 해제
         else {
-            // In a register mode, both register flags are cleared before handleInput(4).
+            // In a register mode, both register flags are cleared before event 4.
             routeState.homeRegisterMode = false;
             routeState.officeRegisterMode = false;
             StateMachine.getInstance().onEvent(4);

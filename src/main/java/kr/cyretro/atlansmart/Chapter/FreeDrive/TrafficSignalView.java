@@ -43,9 +43,9 @@ import kr.cyretro.atlansmart.Manager.StateManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.ObClass.LRUCache;
 import kr.cyretro.atlansmart.STRUCT.SafeCameraServiceData;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.jni.Natives;
 
-import navistate.NaviState;
 import app.atlan.AtlanPaths;
 
 /**
@@ -413,7 +413,7 @@ public class TrafficSignalView implements Observer {
             // GPS speed is shown only with status and speed at or above 0 and accuracy at or below
             // 300.0; otherwise the last text stays.
             if (config.m_GpsInfo.status >= 0 && config.m_GpsInfo.speed >= 0 && config.m_GpsInfo.accuracy <= 300.0) {
-                if (NaviState.getInstance().getStatus().driveMode.code == 104 && config.m_bSafeCameraSVC) {
+                if (StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) {
                     if(displaySettings.isCompactMode) {
                         styleSpeedText(speedNumView, String.valueOf(config.m_GpsInfo.speed), 39);
                     }else {
@@ -748,8 +748,8 @@ public class TrafficSignalView implements Observer {
 
         // && binds tighter than ||, so any one of the three conditions hides the whole view.
         if(displaySettings.getViewMode() == 1 ||
-                NaviState.getInstance().getStatus().driveMode.code == 4 && displaySettings.hideSpeedNum || (
-                NaviState.getInstance().getStatus().driveMode.code == 104 && !config.m_bSafeCameraSVC)) {
+                StateMachine.getInstance().getStateId() == 4 && displaySettings.hideSpeedNum || (
+                StateMachine.getInstance().getStateId() == 104 && !config.m_bSafeCameraSVC)) {
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -769,8 +769,8 @@ public class TrafficSignalView implements Observer {
 
         // The speed number is updated only when matchState is not 2. Otherwise, and for other
         // drive modes, it is made invisible.
-        if ((NaviState.getInstance().getStatus().driveMode.code != 3)) {
-            if (NaviState.getInstance().getStatus().driveMode.code == 104 && config.m_bSafeCameraSVC) {
+        if ((StateMachine.getInstance().getStateId() != 3)) {
+            if (StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) {
                 if (config.m_MapMatchInfo.matchState != 2) {
                     updateSpeedNumber();
                     return;
