@@ -30,13 +30,13 @@ import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
-import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.basechapter.SlidingChapterController;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MapSharePopup;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
+import state.StateController;
 
 import ui.observablescrollview.ObservableScrollView;
 import ui.observablescrollview.ObservableScrollViewCallbacks;
@@ -279,7 +279,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             // Saved with type 1 here, type 2 in the office branch and type 0 for
                             // an ordinary bookmark.
                             FavoriteManager.getInstance().addFavorite(1, PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).ToUistruct_searchitem());
-                            StateMachine.getInstance().onEvent(4);
+                            StateController.getInstance().getDispatcher().dispatch(4);
                             PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
                             return;
                         }
@@ -288,7 +288,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         if (PoiDetailChapter.getLocationInfo(PoiDetailChapter.this) != null) {
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).registerOfficeMode = false;
                             FavoriteManager.getInstance().addFavorite(2, PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).ToUistruct_searchitem());
-                            StateMachine.getInstance().onEvent(4);
+                            StateController.getInstance().getDispatcher().dispatch(4);
                             PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
                             return;
                         }
@@ -303,7 +303,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             return;
                         } else {
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).searchTitle = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
-                            if (StateMachine.getInstance().getStateId() == 95) {
+                            if (StateController.getInstance().getCurrentState() == 95) {
                                 PoiOverlayPlacer overlayPlacer =  new PoiOverlayPlacer();
                                 overlayPlacer.startLocationRoute(PoiDetailChapter.getLocationInfo(PoiDetailChapter.this));
                                 PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
