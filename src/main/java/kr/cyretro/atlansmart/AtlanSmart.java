@@ -910,7 +910,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void runMainLoop() {
-		new StateMachine(1)
+		StateMachine.getInstance()
 				.setViews(mainLayout, layoutInflater);
 	}
 
@@ -2985,7 +2985,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				if (StateMachine.getInstance().currentNode.chapter != null) {
 					StateMachine.getInstance().currentNode.chapter.release();
-					StateMachine.getInstance().popAllChapters();
+					MapActionRegistry.cachedState = null;
 
 				}
 

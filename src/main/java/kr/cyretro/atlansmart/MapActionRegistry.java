@@ -353,8 +353,8 @@ public class MapActionRegistry {
     };
 
     /**
-     * Shared by every user of this class and starts out null. Nothing shown here assigns it, so
-     * code that reads it must be ready for null.
+     * The program's state machine. Each StateMachine registers itself here when it is made;
+     * callers reach it through StateMachine.getInstance().
      */
     public static StateMachine cachedState = null;
 

@@ -150,9 +150,13 @@ public class StateMachine {
     }
 
     /**
-     * The instance the activity created last (null before AtlanSmart creates one).
+     * The program's one state machine. The activity's first use makes it, in state 1 (IDLE), and
+     * AtlanSmart drops it when it finishes, so the next start begins in state 1 again.
      */
-    public static StateMachine getInstance() {
+    public static synchronized StateMachine getInstance() {
+        if (MapActionRegistry.cachedState == null) {
+            new StateMachine(1);
+        }
         return MapActionRegistry.cachedState;
     }
 
