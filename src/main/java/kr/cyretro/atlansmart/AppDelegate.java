@@ -75,7 +75,6 @@ import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import java.net.URLDecoder;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
-import scene.SceneManager;
 
 /**
  * Restores cached code tables, favourites and food history from the local SQLite database into
@@ -3459,7 +3458,7 @@ public class AppDelegate {
 
                 // The result is stored in loginStatus only while the scene with id 27 is current;
                 // otherwise it is dropped.
-                if (SceneManager.getInstance().getCurrentScene().getSceneId() == 27) {
+                if (StateMachine.getInstance().getStateId() == 27) {
                     AppDelegate.this.loginStatus = loginStatus;
                 }
 

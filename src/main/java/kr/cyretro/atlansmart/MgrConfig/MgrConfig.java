@@ -28,6 +28,7 @@ import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.IndexPair;
 import kr.cyretro.atlansmart.SVC.NavState;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.scenario.UserEventTarget;
 import java.nio.ByteOrder;
 import java.util.UUID;
@@ -50,7 +51,6 @@ import java.util.Arrays;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.STRUCT.RouteData;
 import kr.cyretro.atlansmart.SVC.MapHeader;
-import settings.SettingsManager;
 import android.app.Activity;
 import android.telephony.TelephonyManager;
 import java.io.BufferedReader;
@@ -2354,7 +2354,7 @@ public class MgrConfig {
         m_MapMatchInfo.readFromBuffer( bufReadFile );
 
         if (m_MapMatchInfo.sequence  == 1) {
-            if(SettingsManager.getInstance().getSettings().gpsMode.value == 3) {
+            if(StateMachine.getInstance().getStateId() == 3) {
                 if(AppState.getInstance().getLastLocation() != null) {
                     if (AppState.getInstance().getLastLocation().getProvider().equals("gps") || AppState.getInstance().getLastLocation().getProvider().equals("fused")) {
                         if (GetSimulationMode() != 1 && !m_bFixMapMatching) {
