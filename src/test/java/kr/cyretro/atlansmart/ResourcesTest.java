@@ -1,0 +1,88 @@
+package kr.cyretro.atlansmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import androidx.test.core.app.ApplicationProvider;
+import java.util.HashMap;
+import java.util.Map;
+import kr.cyretro.AtlanSmart.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
+
+/** The app's resources as the code reads them: formats, array shapes, remote-config defaults, ids kept by number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ResourcesTest {
+    private final Resources res = ApplicationProvider.getApplicationContext().getResources();
+
+    @Test
+    public void formatsTakeTheArgumentsTheCodePasses() {
+        // AtlanSmart, DisplayFormatter, MapDownloadChapter, RouteSummaryChapter
+        assertTrue(String.format(res.getString(R.string.app_init_error_restart_msg), 999).contains("999"));
+        assertEquals("1 h 5 min", String.format(res.getString(R.string.time_hour_min), 1, 5));
+        assertEquals("PM 1:05", String.format(res.getString(R.string.time_hour_min_pm), 1, 5));
+        String s = String.format(res.getString(R.string.download_capacity), "1MB", "2MB", "3MB");
+        assertTrue(s.contains("1MB") && s.contains("2MB") && s.contains("3MB"));
+        s = String.format(res.getString(R.string.shoppingmalls_status_msg), "A", "B", res.getString(R.string.biz_status_dayoff));
+        assertTrue(s.startsWith("A") && s.contains("B"));
+    }
+
+    @Test
+    public void arraysHaveTheEntriesTheCodeIndexes() {
+        // MgrConfig.SyncOilInfo: eight #RRGGBB colours, light then dark; SyncEVInfo: day and night
+        String[] oilColor = res.getStringArray(R.array.oil_color);
+        assertEquals(8, oilColor.length);
+        for (String c : oilColor) {
+            Integer.parseInt(c.substring(1), 16);
+        }
+        assertEquals(2, res.getStringArray(R.array.ev_color).length);
+        assertEquals(4, res.getStringArray(R.array.oil_name_abbreviation).length);
+        assertEquals(6, res.getStringArray(R.array.simul_speed).length);
+        assertTrue(res.getStringArray(R.array.search_str_parking).length >= 3);
+        assertTrue(res.getStringArray(R.array.reroute_option).length >= 4);
+        assertTrue(res.getStringArray(R.array.ev_agency_cate_UI_All_List).length > 16);
+        // SearchController indexes the keyword lists with the sub-category bar's index
+        assertEquals(res.getStringArray(R.array.food_category).length, res.getStringArray(R.array.search_str_food).length);
+        assertEquals(res.getStringArray(R.array.cafe_category).length, res.getStringArray(R.array.search_str_cafe).length);
+        assertEquals(res.getStringArray(R.array.play_category).length, res.getStringArray(R.array.search_str_play).length);
+        assertEquals(res.getStringArray(R.array.parking_category).length, res.getStringArray(R.array.search_str_parking).length);
+    }
+
+    @Test
+    public void remoteConfigDefaultsParseAsTheCodeReadsThem() throws Exception {
+        Map<String, String> d = new HashMap<>();
+        XmlResourceParser p = res.getXml(R.xml.firebase_value);
+        String key = null;
+        for (int e = p.next(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+            if (e == XmlPullParser.START_TAG && p.getName().equals("key")) {
+                key = p.nextText();
+            } else if (e == XmlPullParser.START_TAG && p.getName().equals("value")) {
+                d.put(key, p.nextText());
+            }
+        }
+        assertTrue(d.size() >= 158);
+        Integer.parseInt(d.get("mapconfigversion"));
+        Integer.parseInt(d.get("recommendOnRoutePort"));
+        assertTrue(d.get("map3durlProto").contains("/MAP"));
+        assertTrue(d.get("searchurls").startsWith("http"));
+    }
+
+    @Test
+    public void idsUsedByNumberKeepTheirValues() {
+        assertEquals(0x7f090868, R.id.route_option_checkbox0);
+        assertEquals(0x7f090869, R.id.route_option_checkbox1);
+        assertEquals(R.id.tab_recent + 1, R.id.tab_distance);
+        assertEquals(R.id.tab_recent + 2, R.id.tab_name);
+        // TextViewEx / BigStarsLayout read their attributes by index
+        assertEquals(1, R.styleable.CustomTextAttrs_twoLines);
+        assertEquals(14, R.styleable.CustomTextAttrs_strokeWidth);
+        assertEquals(4, R.styleable.BigStarsLayout_starWidth);
+        assertEquals(R.styleable.CustomTextAttrs, ResourceIds.StyleableIds.STRIKE_TEXT_VIEW_ATTRS);
+    }
+}
