@@ -111,13 +111,15 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int carMarkItem = R.id.carMarkItem;
-        public static final int dayNightItem = R.id.dayNightItem;
+        // the preferences list item, as ViewIds.mapDayNightItem
+        public static final int dayNightItem = R.id.mapDayNightItem;
         public static final int floodsCautionAnnouncedText = R.id.floodsCautionAnnouncedText;
         public static final int floodsCautionBackButton = R.id.floodsCautionBackButton;
         public static final int floodsCautionDetourItem = R.id.floodsCautionDetourItem;
         public static final int floodsCautionDrivingItem = R.id.floodsCautionDrivingItem;
         public static final int languageItem = R.id.languageItem;
-        public static final int limitedSpeedItem = R.id.limitedSpeedItem;
+        // the preferences list item, as ViewIds.speedLimitItem
+        public static final int limitedSpeedItem = R.id.speedLimitItem;
         public static final int listItemSwitch = R.id.listItemSwitch;
         public static final int mapFontSizeItem = R.id.mapFontSizeItem;
         public static final int routeOptionItem = R.id.routeOptionItem;

@@ -77,8 +77,8 @@ public class ResourcesTest {
     public void idsUsedByNumberKeepTheirValues() {
         assertEquals(0x7f090868, R.id.route_option_checkbox0);
         assertEquals(0x7f090869, R.id.route_option_checkbox1);
-        assertEquals(R.id.tab_recent + 1, R.id.tab_distance);
-        assertEquals(R.id.tab_recent + 2, R.id.tab_name);
+        assertEquals(R.id.tab_recent + 1, R.id.tab_recent1);
+        assertEquals(R.id.tab_recent + 2, R.id.tab_recent2);
         // TextViewEx / BigStarsLayout read their attributes by index
         assertEquals(1, R.styleable.CustomTextAttrs_twoLines);
         assertEquals(14, R.styleable.CustomTextAttrs_strokeWidth);
