@@ -38,16 +38,80 @@ import kr.cyretro.atlansmart.scenario.MapSharePopup;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import state.StateController;
 
-import ui.observablescrollview.ObservableScrollView;
-import ui.observablescrollview.ObservableScrollViewCallbacks;
-import ui.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import gsondata.Search_Detail_BlogInfo;
+import gsondata.Search_Detail_Poi;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import kr.cyretro.atlansmart.Debug.RouteGuidanceLogger;
+import kr.cyretro.atlansmart.Manager.AtlanLiveEventManager;
+import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.StateManager;
+import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
+import kr.cyretro.atlansmart.adapter.DetailImagePagerAdapter;
+import kr.cyretro.atlansmart.scenario.ScenarioInfo;
+import navistate.DeviceInfo;
+import navistate.NaviState;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import kr.cyretro.atlansmart.Manager.DisplayFormatter;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
+import android.os.Handler;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import java.text.DecimalFormat;
+import kr.cyretro.atlansmart.Common.IntPair;
+import kr.cyretro.atlansmart.Draw.ModuleDraw;
+import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
+import kr.cyretro.atlansmart.scenario.DetailExtraInfo;
+import kr.cyretro.atlansmart.scenario.PicInfoResult;
+import android.graphics.Typeface;
+import java.text.ParseException;
+import common.EntryState;
+import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
+import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
+import kr.cyretro.atlansmart.scenario.BlogSearchResult;
+import kr.cyretro.atlansmart.scenario.ReviewResult;
+import android.widget.AbsListView;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import kr.cyretro.atlansmart.Common.GeoPoint;
+import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
+import kr.cyretro.atlansmart.adapter.BlogListAdapter;
+import kr.cyretro.atlansmart.jni.Natives;
+import navistate.MapController;
+import android.text.TextUtils;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import kr.cyretro.atlansmart.Utils.AppLog;
+import platform.ModeState;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 /**
  * Detail screen for one place; the scroll callbacks drive the flexible header.
  */
 public class PoiDetailChapter extends BaseChapter implements ObservableScrollViewCallbacks {
     private final AesCipher cipher;
-    private final MapSharePopup sharePopup;
+    private final MapSharePopup scenarioData;
     private ImageView bookmarkIcon;
     private TextViewEx titleText;
     private TextViewEx headerTitleText;
@@ -77,22 +141,21 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private View dividerView;
     private RelativeLayout imageLayout;
     private LinearLayout priceLayout;
-    private TouchInterceptionFrameLayout touchInterceptor;
+    private TouchInterceptionFrameLayout scrollWrapper;
     private RelativeLayout titleBarLayout;
     private TextView addressLabel;
-    private ObservableScrollView scrollView;
+    private ObservableScrollView mScrollView;
     private RelativeLayout backLayout;
     private TextView phoneLabel;
     private ListView reviewListView;
     private RelativeLayout headerBackLayout;
     private ImageView phoneIcon;
-    private ViewPager pager;
+    private ViewPager photoPager;
     private RelativeLayout bookmarkButtonLayout;
     private LinearLayout websiteLayout;
     private ValueAnimator headerAnimator;
     private RelativeLayout shareButtonLayout;
     private TextView hoursLabel;
-    private int currentPage;
     private RelativeLayout routeGuideButtonLayout;
     private TextView holidayLabel;
     private float flexibleHeight;
@@ -134,14 +197,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx menuText;
     private TextView descriptionLabel;
     private TextViewEx menuPriceText;
-    private ScrollWebView webView;
+    private ScrollWebView blogWebView;
     private TextViewEx bookmarkText;
     private ImageView parkingIcon;
     private TextViewEx shareText;
     private String webUrl;
     private TextViewEx routeGuideText;
     private TextView webTitleLabel;
-    private LOCINFO locationInfo;
+    private LOCINFO locInfo;
     private TextViewEx gotoTopText;
     private ImageView priceIcon;
     private RelativeLayout contentLayout;
@@ -217,7 +280,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         return;
                     }
                     PoiDetailChapter.updateDetails(PoiDetailChapter.this);
-                    PoiDetailChapter.setPagerLocked(PoiDetailChapter.this, true);
+                    PoiDetailChapter.this.pagerLocked = true;
                     return;
                 case R.id.detail_phone:
                 case R.id.iv_detail_phone:
@@ -241,10 +304,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // above the review header.
                     if (PoiDetailChapter.this.getState() != 0) {
                         PoiDetailChapter.this.lockToState(0);
-                        PoiDetailChapter.getScrollView(PoiDetailChapter.this).scrollVerticallyTo((int) PoiDetailChapter.getHeaderLayout(PoiDetailChapter.this).getY() - PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.dp5));
+                        PoiDetailChapter.getScrollView(PoiDetailChapter.this).scrollVerticallyTo((int) PoiDetailChapter.this.headerLayout.getY() - PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.dp5));
                         return;
                     }
-                    PoiDetailChapter.getScrollView(PoiDetailChapter.this).smoothScrollTo(0, (int) PoiDetailChapter.getHeaderLayout(PoiDetailChapter.this).getY() - PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.dp5));
+                    PoiDetailChapter.getScrollView(PoiDetailChapter.this).smoothScrollTo(0, (int) PoiDetailChapter.this.headerLayout.getY() - PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.dp5));
                     return;
                 case R.id.route_guide:
                     // The bookmark handler clears refreshNeeded before it adds or deletes a
@@ -299,7 +362,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         // and any other state starts the summary guide and resets the session.
                         PoiDetailChapter.getConfig(PoiDetailChapter.this).m_szSearchWord = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
                         if (PoiDetailChapter.getConfig(PoiDetailChapter.this).getValidServiceData() == 1) {
-                            AtlanPopupManager.getInstance().showStopoverPopup(PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo, PoiDetailChapter.getLeftClickListener(PoiDetailChapter.this), PoiDetailChapter.getRightClickListener(PoiDetailChapter.this));
+                            AtlanPopupManager.getInstance().showStopoverPopup(PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo, PoiDetailChapter.this.leftClickListener, PoiDetailChapter.this.guideClickListener);
                             return;
                         } else {
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).searchTitle = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
@@ -332,14 +395,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 case R.id.detailinfomation_bookmark:
                 case R.id.detailinfomation_bookmark_img:
                     // The map image's tag must hold a Boolean; a missing tag fails on unboxing.
-                    PoiDetailChapter.setBookmarked(PoiDetailChapter.this, ((Boolean) PoiDetailChapter.getMapImage(PoiDetailChapter.this).getTag()).booleanValue());
+                    PoiDetailChapter.this.bookmarked = ((Boolean) PoiDetailChapter.this.detailinfomation_bookmark_img.getTag()).booleanValue();
                     // Taps are ignored while refreshNeeded is false, which the branches below set
                     // before changing favorites.
                     if (FavoriteManager.getInstance().refreshNeeded) {
                         // Sliding down deletes the favorite, otherwise one is added, and both need
                         // a logged-in user. Without login, a popup is posted through
                         // runOnUiThread, which requires AtlanSmart.appContext to be an Activity.
-                        if (PoiDetailChapter.isSlidingDown(PoiDetailChapter.this)) {
+                        if (PoiDetailChapter.this.isSlideDown) {
                             if (AtlanSmart.prefs.getBoolean("loginState", false)) {
                                 boolean flag = false;
                                 // Clearing refreshNeeded makes further bookmark and route taps do
@@ -534,7 +597,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         // coordinates.
                         if (PoiDetailChapter.getRootLayout(PoiDetailChapter.this).getY() >= PoiDetailChapter.getScrollRatio(PoiDetailChapter.this) && event.getY() < ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height))) {
                             // At exactly the resting position, a mostly horizontal gesture returns
-                            // false so the pager can take it. A horizontal step with options
+                            // false so the photoPager can take it. A horizontal step with options
                             // visible is swallowed instead.
                             if (PoiDetailChapter.getRootLayout(PoiDetailChapter.this).getY() == PoiDetailChapter.getScrollRatio(PoiDetailChapter.this)) {
                                 if (Math.abs(this.accumulatedDeltaX) > Math.abs(this.accumulatedDeltaY)) {
@@ -576,7 +639,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                 // diameter so it stays centred on the interceptor's top edge.
                                 if (PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() < ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.getDataSource(PoiDetailChapter.this).getHeaderOffset()) {
                                     PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).setY(((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.getDataSource(PoiDetailChapter.this).getHeaderOffset());
-                                    PoiDetailChapter.getRouteGuideLayout(PoiDetailChapter.this).setY(PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() - ((float) (PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2)));
+                                    PoiDetailChapter.this.routeGuideLayout.setY(PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() - ((float) (PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2)));
                                 }
                             }
                         }
@@ -622,4 +685,4109 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             return false;
         }
     };
+
+    // ===== 뷰 =====
+    private ImageView backButtonImage;
+
+    private TextViewEx poiNameText;
+
+    private LinearLayout blogSectionLayout;
+
+    private TextViewEx blogIdText;
+
+    private TextViewEx blogDayText;
+
+    private LinearLayout buttonLayout;
+
+    private TextView captionView;
+
+    private TextViewEx oldAddressText;
+
+    private View shadowView;
+
+    private ListView blogContentList;
+
+    private ImageView shareButton;
+
+    private LinearLayout routeLayout;
+
+    private TextView pageIndexText;
+
+    private ImageView callButton;
+
+    private RelativeLayout blogItemLayout;
+
+    private LinearLayout detailLayout;
+
+    private TextView briefText;
+
+    private TextViewEx descText;
+
+    private LinearLayout foodLayout;
+
+    private RelativeLayout homepageLayout;
+
+    private TextView homepageText;
+
+    private LinearLayout tvLayout;
+
+    private TextViewEx tvText;
+
+    private LinearLayout seatLayout;
+
+    private TextView blogTitle;
+
+    private ImageView gotoTopButton;
+
+    private TextViewEx seatText;
+
+    private TextView poiTitleText;
+
+    private ImageView locationMarker;
+
+    private TextViewEx foodText;
+
+    private LinearLayout locLayout;
+
+    private TextViewEx blogCountLabel;
+
+    private TextViewEx locText;
+
+    private View blogView;
+
+    private RelativeLayout bottomLayout;
+
+    private ImageView topPrevButton;
+
+    private RelativeLayout detailRootLayout;
+
+    private TextViewEx openTimeText;
+
+    private RelativeLayout startLayout;
+
+    // ===== 상태 =====
+    private boolean animating = false;
+
+    private boolean blogAttached = false;
+
+    private boolean blogOpened = false;
+
+    private boolean isShareEnabled = false;
+
+    /**
+     * Starts at the screen height, so the first slide animation targets a position fully below the
+     * screen.
+     */
+    private int currentPage = SlidingChapterController.getScreenHeight();
+
+    private boolean isBookmarkAnimating;
+
+    private boolean blogLoaded;
+
+    private ValueAnimator slideAnimator;
+
+    private String pendingText;
+
+    private int pendingPageState;
+
+    private float dragStartY;
+
+    private float dragEndY;
+
+    private float bottomOffset;
+
+    // ===== 터치 이동용 리스너 =====
+    private final View.OnTouchListener scrollTouchListener = new View.OnTouchListener()
+    {
+        float deltaX, deltaY;
+
+        float touchDownRawX, touchDownRawY;
+
+        float currentRawX, currentRawY;
+        // 공통 터치 처리용 상수
+        final int flexibleBaseHeight = 70;
+
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event)
+        {
+            // ACTION_DOWN stores the start point in currentRaw*. ACTION_MOVE stores the latest
+            // point in touchDownRaw* and measures the drag from the start. Every other action
+            // returns false and is not consumed.
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    this.currentRawX = event.getRawX();
+                    this.currentRawY = event.getRawY();
+                    break;
+
+                case MotionEvent.ACTION_MOVE:
+                    this.touchDownRawX = event.getRawX();
+                    this.touchDownRawY = event.getRawY();
+                    this.deltaX = this.touchDownRawX - this.currentRawX;
+                    this.deltaY = this.touchDownRawY - this.currentRawY;
+                    // 최소 이동 임계치 넘으면
+                    if (Math.abs(this.deltaY) > flexibleBaseHeight) {
+                        if (this.deltaY > 0) {
+                            // 스크롤 보정
+                            if (getScrollView(PoiDetailChapter.this).getCurrentScrollY() > 0) {
+                                getScrollView(PoiDetailChapter.this).scrollTo(0,
+                                        0);
+                                if (PoiDetailChapter.this.arrowImageView.getVisibility() == 0) {
+                                    PoiDetailChapter.this.arrowImageView.setVisibility(View.INVISIBLE);
+                                }
+                            }
+                            // 드래그 다운으로 상태 이동
+                            if (Math.abs(this.deltaY) > 100) {
+                                if (getState() > 1) {
+                                    applyTranslation(getExpandedOffset()
+                                                    + this.deltaY,
+                                            false);
+                                }
+                                else if (getState() == 1) {
+                                    applyTranslation(getCollapsedOffset()
+                                                    + this.deltaY,
+                                            false);
+                                }
+                            }
+                        }
+                    }
+                    break;
+
+                default:
+                    return false;
+            }
+            return true;
+        }
+    };
+
+    private final MoveDrive.DetailInfoListener moveDriveListener;
+
+    private final MapAnimManager.AnimEventListener animListener;
+
+    /*
+      목표 위치 백업 기준으로 경로 요약 안내 시작
+     */
+    private final View.OnClickListener leftClickListener;
+
+    /*
+       경유지를 모두 지우고 상세 위치로 경로 요약 안내 시작
+     */
+    private final View.OnClickListener guideClickListener;
+
+
+    private final AppState detailData;
+
+    /**
+     * 현재 목적지 관련 컨피그
+     */
+    private final MgrConfig config;
+
+    /**
+     * 디바이스 정보
+     */
+    private final DeviceInfo screenInfo;
+
+    private final MapAnimManager mCameraMgr;
+
+    /**
+     * 공용 화면 자원
+     */
+    private final Resources resources;
+
+    private final StateManager stateManager;
+
+    private final AtlanLiveEventManager liveEventManager;
+
+    /**
+     * Updates the wish state only when the change notification passes true. False is ignored.
+     */
+    private final FavoriteManager.ChangeListener photoListener = (pageId) -> PoiDetailChapter.this.refreshOnVisible(pageId);
+
+    public PoiDetailChapter(int i)
+    {
+        super(i);
+        detailData = AppState.getInstance();
+        config = MgrConfig.getInstance();
+        screenInfo = DeviceInfo.getInstance();
+        mCameraMgr = MapAnimManager.getInstance();
+        cipher = config.m_cipher;
+        resources = AtlanSmart.appContext.getResources();
+        stateManager = StateManager.getInstance();
+        liveEventManager = new AtlanLiveEventManager();
+        scenarioData = new MapSharePopup();
+
+        animListener = new MapAnimManager.AnimEventListener()
+        {
+            private void refreshIfVisible()
+            {
+                // Refreshes only when not in POI mode, in split layout, and not in state 0.
+                if (!isPoiMode(PoiDetailChapter.this) && getParentChapter(PoiDetailChapter.this).isSplitLayout
+                        && getState() > 0) {
+                    refreshDetailInfo(PoiDetailChapter.this);
+                    refreshDetailLayout(PoiDetailChapter.this);
+                }
+            }
+
+            @Override
+            public void onAnimationUpdated(int x, int y)
+            {
+                ((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshIfVisible());
+            }
+
+            @Override
+            public boolean onAnimationEvent(int x, int y)
+            {
+                return false;
+            }
+        };
+
+        moveDriveListener = new MoveDrive.DetailInfoListener()
+        {
+            private void refreshOnInfoUpdated()
+            {
+                refreshDetailInfo(PoiDetailChapter.this);
+                refreshDetailLayout(PoiDetailChapter.this);
+            }
+
+            private void refreshOnInfoChanged()
+            {
+                refreshDetailInfo(PoiDetailChapter.this);
+                refreshDetailLayout(PoiDetailChapter.this);
+            }
+
+            @Override
+            public void onDetailScale()
+            {
+                // In POI mode, info updates from MoveDrive are dropped and the page is left as it
+                // is.
+                if (!isPoiMode(PoiDetailChapter.this)) {
+                    ((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshOnInfoUpdated());
+                }
+            }
+
+            @Override
+            public void onDetailDrag()
+            {
+                if (!isPoiMode(PoiDetailChapter.this)) {
+                    ((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshOnInfoChanged());
+                }
+            }
+        };
+
+        leftClickListener = new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // Route from the backed-up goal position. Existing waypoints are kept and
+                // routeType is 1. ChangeLocation must run before StartRouteSummaryGuide so the
+                // course holds the detail location when the summary starts.
+                getParentChapter(PoiDetailChapter.this).isGuideSelected = false;
+                getParentChapter(PoiDetailChapter.this).isRouteSearching = false;
+                getParentChapter(PoiDetailChapter.this).routeType = 1;
+                getParentChapter(PoiDetailChapter.this).isMidWayEnabled = false;
+                getParentChapter(PoiDetailChapter.this).isSummaryRoute = true;
+                RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
+                MgrConfigCourseInfo.getInstance().ChangeLocation(getConfig(PoiDetailChapter.this).m_stDetailLocInfo);
+                getParentChapter(PoiDetailChapter.this).isRouteStarted = true;
+                RouteManager.StartRouteSummaryGuide(getConfig(PoiDetailChapter.this).getGoalPosBackup());
+                PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
+
+                //현재 팝업 강제 종료
+                AtlanPopupManager.getInstance().dismissCurrent();
+            }
+        };
+
+        guideClickListener = new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // Unlike the left button, this deletes all waypoints first and routes to
+                // m_stDetailLocInfo with routeType 0.
+                getParentChapter(PoiDetailChapter.this).isGuideSelected = true;
+                getParentChapter(PoiDetailChapter.this).isRouteSearching = false;
+                getParentChapter(PoiDetailChapter.this).routeType = 0;
+                MgrConfigCourseInfo.getInstance().DeleteMidWayAll();
+                MgrConfigCourseInfo.getInstance().ChangeLocation(getConfig(PoiDetailChapter.this).m_stDetailLocInfo);
+                RouteManager.StartRouteSummaryGuide(getConfig(PoiDetailChapter.this).m_stDetailLocInfo);
+                PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
+
+                //현재 팝업 강제 종료
+                AtlanPopupManager.getInstance().dismissCurrent();
+            }
+        };
+
+    }
+
+    // 날짜 정보 형변환
+    @lint.LintSuppress("SimpleDateFormat")
+    private String formatDate(String str)
+    {
+        // Turns a 14-digit yyyyMMddHHmmss string into yyyy.MM.dd and drops the time. Null or
+        // unparseable input is caught and gives an empty string.
+        String resultDate = "";
+        DateFormat writeFormat = new SimpleDateFormat("yyyy.MM.dd");
+        DateFormat readFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        try {
+            Date date = readFormat.parse(str);
+            resultDate = writeFormat.format(date);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return resultDate;
+    }
+
+    private void setupPoiTitle()
+    {
+        if (NaviState.getInstance().getPageType() != 102) {
+            this.poiTitleText = (TextView) this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.poiinfo_title);
+            this.locationMarker = (ImageView) this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.poiinfo_marker1);
+            this.poiTitleText.setVisibility(View.INVISIBLE);
+            this.locationMarker.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.poi_m);
+            this.poiTitleText.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.map_poi_text_down02);
+        }
+    }
+
+    // 항목 중 표시할 정보가 하나라도 있으면 false
+    private boolean isPoiInfoEmpty(ScenarioInfo data)
+    {
+        // Every field checked below must be non-null, and itemCount must not exceed items.length.
+        // A Seat value of "0" counts as no data. Any one filled field in any item makes the result
+        // false.
+        boolean isEmpty = true;
+        if (data == null) return true;
+
+        if (data.itemCount > 0) {
+            for (int i = 0; i < data.itemCount; i++) {
+                Search_Detail_Poi.Search_Detail_Poi_Basic.Search_Detail_Poi_Basic_Item item = data.items[i];
+
+                if (!item.Seat.equals("0")) isEmpty = false;
+                if (!item.URL.isEmpty()) isEmpty = false;
+                if (!item.Loc.isEmpty()) isEmpty = false;
+                if (!item.Brief.isEmpty()) isEmpty = false;
+                if (!item.Desc.isEmpty()) isEmpty = false;
+                if (!item.Foods.isEmpty()) isEmpty = false;
+                if (!item.Cate.isEmpty()) isEmpty = false;
+                if (item.TV > 0) isEmpty = false;
+            }
+        }
+
+        return isEmpty;
+    }
+
+    private static void hideView(View target)
+    {
+        target.setVisibility(View.GONE);
+    }
+
+    private void onRefreshClick(View view)
+    {
+        onPageReady();
+    }
+
+    private void onListTopClick(View view)
+    {
+        blogContentList.setSelection(0);
+    }
+
+    // ===== 핸들러 =====
+    private void onBlogItemSelected(AdapterView parent, View view, int position, long id)
+    {
+        String url = detailData.blogSearch.items.get(position).URL;
+        pendingText = url;
+        blogOpened = true;
+        showBlogWebView(url);
+    }
+
+    private void refreshOnVisible(boolean pageId)
+    {
+        if (pageId) updateWishFromPoi();
+    }
+
+    private void updateTranslation(ValueAnimator animation)
+    {
+        // In split layout, scrollWrapper sits half of detailRootLayout's height below the other
+        // layers. The half uses integer division: a height of 801 adds 400. contentLayout is not
+        // moved in this mode.
+        if (detailData.isSplitLayout == true) {
+            scrollWrapper.setTranslationY((float) animation.getAnimatedValue()
+                    + (detailRootLayout.getHeight() / 2));
+            detailRootLayout.setTranslationY((float) animation.getAnimatedValue());
+
+            // The photo area moves only while it is visible, so a hidden image layout keeps its
+            // position.
+            if(imageLayout.getVisibility() == View.VISIBLE) {
+                imageLayout.setTranslationY((float) animation.getAnimatedValue());
+            }
+        }
+        else {
+            scrollWrapper.setTranslationY((float) animation.getAnimatedValue());
+            contentLayout.setTranslationY((float) animation.getAnimatedValue());
+            detailRootLayout.setTranslationY((float) animation.getAnimatedValue());
+        }
+    }
+
+    private void openBlog(Search_Detail_BlogInfo.Search_Detail_Blog.Search_Detail_Blog_Item blogItem, View v)
+    {
+        // Without a network connection, the tap is ignored and no web view is added.
+        if (!DialogHelper.checkNetworkConnected()) {
+            return;
+        }
+        String url = blogItem.URL;
+        pendingText = url;
+        blogOpened = true;
+        showBlogWebView(url);
+    }
+
+    private void onTopPrevClick(View view)
+    {
+        onPageReady();
+    }
+
+    private void scrollWebViewToTop(View view)
+    {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(blogWebView, "scrollY",
+                new int[] { blogWebView.getScrollY(), 0 });
+        // Animates scrollY from the current offset to 0 in 250 ms. scrollWebViewToTopAnimated does
+        // the same in 300 ms.
+        objectAnimator.setDuration(250).start();
+    }
+
+    private void populatePhotoPager()
+    {
+        // This branch still installs an adapter and shows the image layout, using picInfo as it
+        // is.
+        if (detailData.picInfo == null || !detailData.picInfo.hasValidPic() ) {
+            photoPager.setAdapter(
+                    new DetailImagePagerAdapter(((Activity) AtlanSmart.appContext).getLayoutInflater(),
+                            detailData.picInfo));
+            imageLayout.setVisibility(View.VISIBLE);
+            updatePageIndex(photoPager.getCurrentItem());
+            photoPager.setOnTouchListener(flexibleTouchListener);
+            photoPager.setOnPageChangeListener(pageChangeListener);
+            setBackButtonWhite(true);
+        } else {
+            List<String> imageList = new ArrayList<String>();
+
+            // URLs are added before thumbnails, so pager indices follow that order. If both lists
+            // are empty, nothing is shown and the back button color is not changed.
+            if (detailData.picInfo.urls != null && detailData.picInfo.urls.size() > 0) {
+                imageList.addAll(detailData.picInfo.urls);
+            }
+
+            if (detailData.picInfo.thumbnails != null && detailData.picInfo.thumbnails.size() > 0) {
+                imageList.addAll(detailData.picInfo.thumbnails);
+            }
+
+            if (imageList.size() > 0) {
+                setBackButtonWhite(true);
+                photoPager.setAdapter(new DetailImagePagerAdapter(
+                        ((Activity) AtlanSmart.appContext).getLayoutInflater(), imageList));
+                imageLayout.setVisibility(View.VISIBLE);
+                updatePageIndex(photoPager.getCurrentItem());
+                photoPager.setOnTouchListener(flexibleTouchListener);
+                photoPager.setOnPageChangeListener(pageChangeListener);
+            }
+        }
+    }
+
+    private void populatePhotoPagerOnUi()
+    {
+        ((Activity) AtlanSmart.appContext).runOnUiThread(
+                () -> PoiDetailChapter.this.populatePhotoPager());
+    }
+
+    private static void setLayoutHeightFromAnimator(RelativeLayout layout, ValueAnimator animation)
+    {
+        // The animator must produce Float values. The height is truncated to whole pixels.
+        float animatedValue = (float) animation.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        layoutParams.height = (int) animatedValue;
+        layout.setLayoutParams(layoutParams);
+    }
+
+    private void onFooterClick(View view)
+    {
+        onPageReady();
+    }
+
+    private void scrollWebViewToTopAnimated(View view)
+    {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(blogWebView, "scrollY",
+                new int[] { blogWebView.getScrollY(), 0 });
+        objectAnimator.setDuration(300).start();
+    }
+
+    private boolean onScrollAreaTouch(View v, MotionEvent event)
+    {
+        // Only a finger lift in state 0 expands the page to state 2. The method returns true for
+        // every event, so the scroll area consumes all touches.
+        if (event.getAction() == MotionEvent.ACTION_UP && getState() == 0) {
+
+            if (mScrollView.getCurrentScrollY() > 0) {
+                mScrollView.scrollTo(0, 0);
+            }
+
+            moveToState(2);
+        }
+        return true;
+    }
+
+    private void animateSlide()
+    {
+        // A second call while the slide is running or started is ignored, so the current target
+        // isn't replaced mid-way.
+        if (slideAnimator != null
+                && (slideAnimator.isRunning() || slideAnimator.isStarted())) return;
+        // The slide runs from the current translation of scrollWrapper to currentPage over 200
+        // ms. All layers follow it through updateTranslation.
+        slideAnimator = ValueAnimator.ofFloat(new float[] { scrollWrapper.getTranslationY(),
+              currentPage })
+                .setDuration(200);
+        slideAnimator.addUpdateListener(animation -> PoiDetailChapter.this.updateTranslation(
+              animation));
+        slideAnimator.addListener(new Animator.AnimatorListener()
+        {
+
+            public void onAnimationCancel(Animator animation)
+            {
+            }
+
+            // Android also calls this after a cancel, so event 12 and the detail-shown update fire
+            // however the slide stops.
+            public void onAnimationEnd(Animator animation)
+            {
+                NaviState.getInstance().getNotifier().dispatchEvent(12);
+                setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
+            }
+
+            public void onAnimationRepeat(Animator animation)
+            {
+            }
+
+            public void onAnimationStart(Animator animation)
+            {
+            }
+        });
+        slideAnimator.start();
+    }
+
+    private int parseIntOrZero(String value)
+    {
+        // Only null and "" give 0. Whitespace or any other non-numeric text throws
+        // NumberFormatException.
+        if (value == null || value.equals("")) return 0;
+        return Integer.parseInt(value);
+    }
+
+    private long parseLongOrZero(String value)
+    {
+        if (value == null || value.equals("")) return 0;
+        return Long.parseLong(value);
+    }
+
+    private void populateBlogList(List<Search_Detail_BlogInfo.Search_Detail_Blog.Search_Detail_Blog_Item> items)
+    {
+        // The label shows the full count, but at most five entries are inflated. The caption
+        // appears only when more than five exist.
+        blogCountLabel.setText(Integer.toString(items.size()));
+        if (items.size() > 5) {
+            captionView.setVisibility(View.VISIBLE);
+        }
+        int maxItems = Math.min(5, items.size());
+        for (int i = 0; i < maxItems; ++i) {
+            // blogItemLayout and the blog*Text fields are reassigned on each pass. After the loop
+            // they refer to the last inflated block.
+            final Search_Detail_BlogInfo.Search_Detail_Blog.Search_Detail_Blog_Item blogItem = items.get(
+                    i);
+            View block = LayoutInflater.from(AtlanSmart.appContext)
+                    .inflate(kr.cyretro.AtlanSmart.R.layout.view_food_blog,
+                            this.blogListLayout, false);
+            blogItemLayout = (RelativeLayout) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_layout);
+            blogTitleText = (TextViewEx) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_title);
+            blogIdText = (TextViewEx) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_id);
+            blogDayText = (TextViewEx) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_day);
+            blogTitleText.setText(blogItem.Title);
+            // The last shown entry has no divider below it.
+            if (i == maxItems - 1) {
+                block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_boundary).setVisibility(View.GONE);
+            }
+            blogItemLayout.setOnClickListener(v -> PoiDetailChapter.this.openBlog(blogItem,
+                    v));
+            // Bloger and Date must be non-null. Bloger is trimmed before the check, but Date is
+            // not, so a blank Date still goes to formatBlogDate.
+            if (!"".equals(blogItem.Bloger.trim())) {
+                blogIdText.setText(blogItem.Bloger.trim());
+                blogIdText.setVisibility(View.VISIBLE);
+            }
+            if (!"".equals(blogItem.Date)) {
+                blogDayText.setText(formatBlogDate(blogItem.Date));
+                blogDayText.setVisibility(View.VISIBLE);
+            }
+            blogListLayout.addView(block);
+        }
+    }
+
+    private void populateBlogSection()
+    {
+        if (detailData.blogSearch != null) {
+            // The list is populated even when count is 0. The section is then left at whatever
+            // visibility it already had.
+            if (detailData.blogSearch.count > 0) {
+                blogSectionLayout.setVisibility(View.VISIBLE);
+            }
+            // blogSearch.items must be non-null whenever blogSearch is set.
+            populateBlogList(detailData.blogSearch.items);
+        }
+    }
+
+    private void showBlogWebView(String contentUrl)
+    {
+        topPrevButton = (ImageView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.top_prev);
+        blogTitle = (TextView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.blog_title);
+        blogWebView = (ScrollWebView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.blog_webview);
+        gotoTopButton = (ImageView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.goto_top);
+
+        blogTitle.setText(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.detail_blog_title));
+        blogTitle.setTextColor(AtlanSmart.getResColor(kr.cyretro.AtlanSmart.R.color.detail_blog_title));
+
+        // The URL is loaded and the listeners are attached before the view is added to rootView.
+        loadBlogUrl(contentUrl);
+        blogWebView.setOnScrollChangedCallback(blogScrollCallback);
+        topPrevButton.setOnClickListener(PoiDetailChapter.this::onTopPrevClick);
+        gotoTopButton.setOnClickListener(PoiDetailChapter.this::scrollWebViewToTop);
+        try {
+            // addView throws IllegalStateException if blogView already has a parent. In that case
+            // both flags stay unchanged.
+            rootView.addView(blogView);
+            blogAttached = true;
+            blogLoaded = true;
+        }
+        catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final WebViewClient blogWebClient = new WebViewClient()
+    {
+        @Override
+        public void onPageFinished(WebView view, String url)
+        {
+            super.onPageFinished(view, url);
+
+            PoiDetailChapter.this.dividerView.findViewById(kr.cyretro.AtlanSmart.R.id.cover_webview)
+                    .setVisibility(View.INVISIBLE);
+            // This only works if a JavaScript interface named HTMLOUT is registered on the web
+            // view. It passes the page's html innerHTML to it.
+            getWebView(PoiDetailChapter.this).loadUrl(
+                    "javascript:window.HTMLOUT.showHTML(document.getElementsByTagName('html')[0].innerHTML);");
+
+            // 다이얼로그 비활성
+            DialogHelper.dismissDialogsAsync();
+
+            // History is cleared again after load only while the header is expanded. The animating
+            // flag is also reset only then.
+            if (PoiDetailChapter.this.headerExpanded) {
+                PoiDetailChapter.this.animating = false;
+                getWebView(PoiDetailChapter.this).clearHistory();
+            }
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
+        {
+            super.onPageStarted(view, url, favicon);
+            // History is cleared on every page start, so back navigation inside the web view has
+            // nothing to return to.
+            getWebView(PoiDetailChapter.this).clearHistory();
+        }
+    };
+
+    private final ScrollWebView.ScrollChangedCallback blogScrollCallback = new ScrollWebView.ScrollChangedCallback()
+    {
+        @Override
+        public void onScroll(int x, int y)
+        {
+            // The go-to-top image appears past 300 px and hides only at exactly 0. Between those
+            // values it keeps its current visibility.
+            if (y > 300) {
+                if (getBottomImage(PoiDetailChapter.this).getVisibility() == View.INVISIBLE) {
+                    getBottomImage(PoiDetailChapter.this).setVisibility(View.VISIBLE);
+                }
+            }
+            else if (y == 0) {
+                if (getBottomImage(PoiDetailChapter.this).getVisibility() == View.VISIBLE) {
+                    getBottomImage(PoiDetailChapter.this).setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    };
+
+    private interface ResultListener
+    {
+        void onResult(String result);
+    }
+    private RelativeLayout bottomLayout2;
+    private RelativeLayout menuHeaderLayout;
+
+    // EV charger rows.
+    private RelativeLayout chargeTypeLayout;
+    private RelativeLayout agencyLayout;
+    private RelativeLayout buttonLayout2;
+
+    private LinearLayout menuContainer;
+    private LinearLayout menuListLayout;
+    private LinearLayout optionalContentLayout;
+
+    private TextView agencyText;
+    private TextViewEx chargeTypeText;
+    private TextViewEx distanceText3;
+
+    // Tag row.
+    private RelativeLayout tagLayout;
+    /** Tag line ("tag, tag"). */
+    private TextViewEx tagText;
+
+    private RelativeLayout feeLayout;
+    private RelativeLayout phoneContainer;
+
+    private ImageView captionIcon;
+    private TextViewEx itemText;
+    /** Operation status text. */
+    private TextViewEx statusText;
+    private TextViewEx addressText2;
+    private TextViewEx addressText3;
+    private TextViewEx addressText4;
+    private TextViewEx addressText5;
+
+    private TextViewEx extraTextView;
+    private TextViewEx priceText2;
+    private TextViewEx creditText;
+
+    private TextViewEx typeText;
+    private TextViewEx extraText;
+    private TextViewEx phoneNumberText;
+
+    private boolean distanceOverride = false;
+
+    /** Hides the lines that mention the parking count. */
+    boolean hideParkingCount = false;
+
+    boolean extraFlag = false;
+
+    /**
+     * A null layout counts as not visible. The top margin is shown and the background removed only
+     * when neither the menu header nor the blog item is on screen.
+     */
+    private void hideEmptyBackground() {
+        if ((menuHeaderLayout == null || menuHeaderLayout.getVisibility() != View.VISIBLE)
+                && (blogItemLayout == null || blogItemLayout.getVisibility() != View.VISIBLE)) {
+            rootView.findViewById(R.id.detail_body_margin_top).setVisibility(View.VISIBLE);
+            detailLayout.setBackgroundResource(0);
+        }
+    }
+
+    /**
+     * The early return leaves every view with the visibility it had before this call.
+     */
+    private void bindDetail() {
+        // Nothing to show when every count is zero.
+        if (detailData.poiDetail.foodCount <= 0 && detailData.poiDetail.bizItemCount <= 0 && detailData.poiDetail.parkingCount <= 0 && detailData.poiDetail.tagCount <= 0
+                && detailData.poiDetail.parkExCount <= 0) {
+            return;
+        }
+        detailLayout.setVisibility(View.VISIBLE);
+
+        // The section was just made visible. It is hidden again when isPoiInfoEmpty holds and the
+        // other four counts are zero, so a positive foodCount alone does not keep it shown.
+        if(isPoiInfoEmpty(detailData.poiDetail)&&
+                detailData.poiDetail.bizItemCount ==0&&
+                detailData.poiDetail.parkingCount==0&&
+                detailData.poiDetail.tagCount==0&&
+                detailData.poiDetail.parkExCount==0){
+            detailLayout.setVisibility(View.GONE);
+        }
+
+        bottomLayout.setOnTouchListener(scrollTouchListener);
+
+        if (detailData.poiDetail.parkExCount > 0) {
+            if (locInfo.m_DetailDesc != null && !"".equals(locInfo.m_DetailDesc)) {
+                statusText.setText(locInfo.m_DetailDesc);
+                statusText.setVisibility(View.VISIBLE);
+                descriptionLayout.setVisibility(View.VISIBLE);
+            } else {
+                descriptionLayout.setVisibility(View.GONE);
+            }
+            headerLayout.setVisibility(View.VISIBLE);
+            infoLayout.setVisibility(View.VISIBLE);
+
+            // Only the first parking entry is read. The fee header is hidden only when it has no
+            // fee item, no Credit and no DC.
+            if (detailData.poiDetail.parkExItems[0].FCnt == 0 && "".equals(detailData.poiDetail.parkExItems[0].Credit) && "".equals(detailData.poiDetail.parkExItems[0].DC)) {
+                headerLayout.setVisibility(View.GONE);
+            } else {
+                ((ImageView) rootView.findViewById(R.id.image_charge)).setImageResource(R.drawable.store_price);
+            }
+
+            if (detailData.poiDetail.parkExItems[0].FCnt > 0) {
+
+                // Language 0 puts the cost sign after the amount and other languages put it
+                // before. The text is parsed as HTML, so markup in the resources or FItems[0] is
+                // rendered.
+                if(config.getLanguage()==0){
+                    priceText2.setText(Html.fromHtml(resources.getString(R.string.parking_fee) + detailData.poiDetail.parkExItems[0].FItems[0] + resources.getString(R.string.cost_sign)));
+                }else{
+                    priceText2.setText(Html.fromHtml(resources.getString(R.string.parking_fee)+resources.getString(R.string.cost_sign) + detailData.poiDetail.parkExItems[0].FItems[0] ));
+                }
+
+                // Removes any click handler left on the fee line.
+                priceText2.setOnClickListener(null);
+            } else {
+                // With no fee items the fee line is hidden, even if the header stays for Credit or
+                // DC.
+                priceText2.setVisibility(View.GONE);
+            }
+
+            // Credit and DC are joined as "Credit, DC" when both are present. When both are empty,
+            // creditText is left untouched.
+            if (!"".equals(detailData.poiDetail.parkExItems[0].Credit)) {
+                if (!"".equals(detailData.poiDetail.parkExItems[0].DC)) {
+                    creditText.setText(detailData.poiDetail.parkExItems[0].Credit + ", " + detailData.poiDetail.parkExItems[0].DC);
+                    creditText.setVisibility(View.VISIBLE);
+                } else {
+                    creditText.setText(detailData.poiDetail.parkExItems[0].Credit);
+                    creditText.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (!"".equals(detailData.poiDetail.parkExItems[0].DC)) {
+                    creditText.setText(detailData.poiDetail.parkExItems[0].DC);
+                    creditText.setVisibility(View.VISIBLE);
+                }
+            }
+
+            // This runs after Credit and DC have been combined, so it tests the final line text.
+            // If that text contains the fixed marker, the whole line is hidden, not just the
+            // matching part.
+            if(hideParkingCount && creditText.getText().toString().contains("\uc8fc\ucc28\ub300\uc218")){
+                creditText.setVisibility(View.GONE);
+            }
+
+            // Group and Type are combined the same way, and the line is hidden only when both are
+            // empty.
+            if (!"".equals(detailData.poiDetail.parkExItems[0].Group)) {
+                if (!"".equals(detailData.poiDetail.parkExItems[0].Type)) {
+                    typeText.setText(detailData.poiDetail.parkExItems[0].Group + ", " + detailData.poiDetail.parkExItems[0].Type);
+                } else {
+                    typeText.setText(detailData.poiDetail.parkExItems[0].Group);
+                }
+            } else {
+                if (!"".equals(detailData.poiDetail.parkExItems[0].Type)) {
+                    typeText.setText(detailData.poiDetail.parkExItems[0].Type);
+                } else {
+                    typeText.setVisibility(View.GONE);
+                }
+
+            }
+            if(hideParkingCount && typeText.getText().toString().contains("\uc8fc\ucc28\ub300\uc218")) {
+                typeText.setVisibility(View.GONE);
+            }
+
+            // extraText is never set in this method, so its text is whatever an earlier bind left
+            // there. The info row stays visible if any of the three lines has text.
+            if (typeText.getText().toString().isEmpty()
+                    && extraText.getText().toString().isEmpty()
+                    && creditText.getText().toString().isEmpty()) {
+                infoLayout.setVisibility(View.GONE);
+            }
+            if (detailData.poiDetail.tagCount > 0) {
+                StringBuilder tagSb = new StringBuilder();
+                int i_tag = 0;
+                // Tags are joined with ", " and no trailing separator. A tagCount of 3 gives "a,
+                // b, c".
+                while (i_tag < detailData.poiDetail.tagCount) {
+                    if (i_tag < detailData.poiDetail.tagCount - 1) {
+                        tagSb.append(detailData.poiDetail.tags[i_tag]);
+                        tagSb.append(", ");
+                    } else {
+                        tagSb.append(detailData.poiDetail.tags[i_tag]);
+                    }
+                    i_tag++;
+                }
+                tagText.setText(tagSb);
+                tagLayout.setVisibility(View.VISIBLE);
+            } else {
+                tagLayout.setVisibility(View.GONE);
+            }
+        } else {
+            if (detailData.poiDetail.foodCount > 0) {
+                if (!"".equals(detailData.poiDetail.foods[0].Foods)) {
+                    detailLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            // In the non-parking case, priceText2 shows the first food entry's URL in the header.
+            if (!"".equals(detailData.poiDetail.foods[0].URL)) {
+                priceText2.setText(detailData.poiDetail.foods[0].URL);
+                headerLayout.setVisibility(View.VISIBLE);
+            } else {
+                headerLayout.setVisibility(View.GONE);
+            }
+
+            if (detailData.poiDetail.bizItemCount > 0) {
+                StringBuilder itemSb = new StringBuilder();
+                for (int i_item = 0; i_item < detailData.poiDetail.bizItemCount; i_item++) {
+                    if (i_item < detailData.poiDetail.bizItemCount - 1) {
+                        itemSb.append(detailData.poiDetail.biz.Item[i_item]);
+                        itemSb.append("\n");
+                    } else {
+                        itemSb.append(detailData.poiDetail.biz.Item[i_item]);
+                    }
+                }
+                if (!itemSb.toString().isEmpty()) {
+                    itemText.setText(itemSb);
+                    itemText.setVisibility(View.VISIBLE);
+                }
+
+                if (!"".equals(detailData.poiDetail.biz.Status)) {
+                    // For detail type 11, status is written only when optionalContentLayout exists
+                    // and is already visible. Otherwise statusText keeps its previous state.
+                    if(config.m_stDetailLocInfo.m_DetailType == 11){
+                        if (optionalContentLayout != null && optionalContentLayout.getVisibility() == View.VISIBLE) {
+                            statusText.setText(detailData.poiDetail.biz.Status);
+                            statusText.setVisibility(View.VISIBLE);
+                        }
+                    }else{
+                        statusText.setText(detailData.poiDetail.biz.Status);
+                        statusText.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                // When both are present, Memo and the first info entry are shown on two lines.
+                if (!"".equals(detailData.poiDetail.biz.Memo) || detailData.poiDetail.infoCount > 0) {
+                    if (!"".equals(detailData.poiDetail.biz.Memo) && detailData.poiDetail.infoCount > 0) {
+                        addressText2.setText(detailData.poiDetail.biz.Memo + "\n" + detailData.poiDetail.infos[0].Info);
+                    } else if (!"".equals(detailData.poiDetail.biz.Memo)) {
+                        addressText2.setText(detailData.poiDetail.biz.Memo);
+                    } else {
+                        addressText2.setText(detailData.poiDetail.infos[0].Info);
+                    }
+                    addressText2.setVisibility(View.VISIBLE);
+                }
+                // The description row is shown whenever bizItemCount is positive, even when items,
+                // status and memo all ended up empty.
+                descriptionLayout.setVisibility(View.VISIBLE);
+            } else {
+                descriptionLayout.setVisibility(View.GONE);
+
+            }
+            // Menu list; more than ten entries also shows the caption icon.
+            if (detailData.poiDetail.menuCount > 0) {
+                if (detailData.poiDetail.menuCount <= 10) {
+                    for (int i_food = 0; i_food < detailData.poiDetail.menuCount; i_food++) {
+
+                        View view = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_food_detail_menu, menuListLayout, false);
+                        addressText5 = (TextViewEx) view.findViewById(R.id.food_detail_menu_title);
+                        addressText = (TextViewEx) view.findViewById(R.id.food_detail_menu_price);
+
+                        addressText5.setText(detailData.poiDetail.menus[i_food].Name);
+                        addressText.setText(detailData.poiDetail.menus[i_food].Prc);
+
+                        menuListLayout.addView(view);
+                    }
+                } else {
+
+                    for (int i_food = 0; i_food < detailData.poiDetail.menuCount; i_food++) {
+
+                        View view = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_food_detail_menu, menuListLayout, false);
+                        addressText5 = (TextViewEx) view.findViewById(R.id.food_detail_menu_title);
+                        addressText = (TextViewEx) view.findViewById(R.id.food_detail_menu_price);
+
+                        addressText5.setText(detailData.poiDetail.menus[i_food].Name);
+                        addressText.setText(detailData.poiDetail.menus[i_food].Prc);
+
+                        menuListLayout.addView(view);
+                    }
+                    captionIcon.setVisibility(View.VISIBLE);
+                }
+
+                menuContainer.setVisibility(View.VISIBLE);
+
+                menuHeaderLayout.setVisibility(View.VISIBLE);
+
+            }
+            // Parking: capacity, optional type and cost on one line.
+            if (detailData.poiDetail.parkingCount > 0) {
+                // The format is "<parking label> <Capa><count label>", followed by "(Type)" when
+                // Type is set and ", Cost" when Cost is set. For example, Capa 30 with both gives
+                // "<label> 30<count>(Type), Cost".
+                if ("".equals(detailData.poiDetail.parkings[0].Type)) {
+                    if (!"".equals(detailData.poiDetail.parkings[0].Cost)) {
+                        typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
+                                detailData.poiDetail.parkings[0].Capa +
+                                resources.getString(R.string.parking_count) + ", " +
+                                detailData.poiDetail.parkings[0].Cost);
+                    } else {
+                        typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
+                                detailData.poiDetail.parkings[0].Capa +
+                                resources.getString(R.string.parking_count));
+                    }
+                } else {
+                    if (!"".equals(detailData.poiDetail.parkings[0].Cost)) {
+                        typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
+                                detailData.poiDetail.parkings[0].Capa +
+                                resources.getString(R.string.parking_count) + "(" +
+                                detailData.poiDetail.parkings[0].Type + ")" + ", " +
+                                detailData.poiDetail.parkings[0].Cost);
+                    } else {
+                        typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
+                                detailData.poiDetail.parkings[0].Capa +
+                                resources.getString(R.string.parking_count) + "(" +
+                                detailData.poiDetail.parkings[0].Type + ")");
+                    }
+                }
+            } else {
+                // Without parking data the info row is hidden, since typeText is only filled from
+                // parkings here.
+                infoLayout.setVisibility(View.GONE);
+            }
+
+            if (detailData.poiDetail.tagCount > 0) {
+                StringBuilder tagSb = new StringBuilder();
+                int i_tag2 = 0;
+                while (i_tag2 < detailData.poiDetail.tagCount) {
+                    if (i_tag2 < detailData.poiDetail.tagCount - 1) {
+                        tagSb.append(detailData.poiDetail.tags[i_tag2]);
+                        tagSb.append(", ");
+                    } else {
+                        tagSb.append(detailData.poiDetail.tags[i_tag2]);
+                    }
+                    i_tag2++;
+                }
+                tagText.setText(tagSb);
+                tagLayout.setVisibility(View.VISIBLE);
+            } else {
+                tagLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void bindEvDetail() {
+
+        if (!"".equals(detailData.evDetail.LHCodeNm)) {
+            addressText4.setText(detailData.evDetail.LHCodeNm);
+            addressText4.setVisibility(View.VISIBLE);
+        }
+        if (!"".equals(detailData.evDetail.NAddrStr)) {
+            // Reuse the LH code line for the road address when it is empty.
+            if (addressText4.getText().toString().trim().length() == 0) {
+                // This replaces the field itself, so after one call with an empty LH code line
+                // addressText3 keeps pointing at the same view as addressText4 for the rest of
+                // this chapter's life.
+                addressText3 = addressText4;
+
+            }
+            addressText3.setText(detailData.evDetail.NAddrStr);
+            addressText3.setVisibility(View.VISIBLE);
+        }
+        // A Distance that is not a number leaves dis at 0, the same as a zero distance. The second
+        // parse below cannot throw, because it only runs after the first one succeeded.
+        int dis = 0;
+        try{
+            dis = Integer.parseInt(detailData.evDetail.Distance);
+        } catch(NumberFormatException e){}
+        if (dis > 0) {
+            distanceText3.setText(DisplayFormatter.formatDistanceWithSpace(Integer.parseInt(detailData.evDetail.Distance)));
+        }else{
+            // INVISIBLE rather than GONE, so the distance keeps its space in the layout.
+            distanceText3.setVisibility(View.INVISIBLE);
+        }
+
+        if (!"".equals(detailData.evDetail.eAgency)) {
+            // Only the agency name is coloured. The label before it keeps the default text colour.
+            SpannableString spannableString = new SpannableString(detailData.evDetail.eAgency);
+            spannableString.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_font6)),
+                    0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            agencyText.setText(resources.getString(R.string.ev_detail_agency) + " ");
+            agencyText.append(spannableString);
+            agencyLayout.setVisibility(View.VISIBLE);
+        }
+
+        StringBuilder eSb = new StringBuilder();
+        // Server charge types are used only when the array has exactly three entries, and only
+        // entry 2 is read. For example "A|B" becomes "A, B". Otherwise the fast type from
+        // locInfo is used, split the same way.
+        if(detailData.evDetail.eFast!= null && detailData.evDetail.eFast.length == 3){
+            eSb.append(detailData.evDetail.eFast[2].replace("|",", "));
+
+        } else {
+            if(!locInfo.m_eFastChargeType.equals("")){
+                eSb.append(locInfo.m_eFastChargeType.replace("|",", "));
+            }
+        }
+        if(detailData.evDetail.eSlow!= null && detailData.evDetail.eSlow.length == 3){
+            if (eSb.length() > 0) {
+                eSb.append(", ");
+            }
+            eSb.append(detailData.evDetail.eSlow[2].replace("|",", "));
+        } else {
+            // Unlike the fast fallback, the slow name is appended as it is, without any '|'
+            // splitting.
+            if(!locInfo.m_eSlowName.equals("")){
+                if (eSb.length() > 0) {
+                    eSb.append(", ");
+                }
+                eSb.append(locInfo.m_eSlowName);
+            }
+        }
+        if(eSb.length() > 0){
+            // The label sits on its own line, with the comma-joined types below it.
+            chargeTypeText.setText(AtlanSmart.getString2(R.string.ev_detail_charge_type) + "\n" + eSb.toString());
+            chargeTypeLayout.setVisibility(View.VISIBLE);
+        }
+
+        if (locInfo.m_eMaxChargeSpeed > 0){
+            // The speed is printed as a raw integer with a "kw" suffix. A speed of 50 gives
+            // "<label> 50kw".
+            extraTextView.setText(AtlanSmart.getString2(R.string.ev_detail_max_power) + " " +locInfo.m_eMaxChargeSpeed+"kw");
+            buttonLayout2.setVisibility(View.VISIBLE);
+        }
+
+
+        if (!"".equals(detailData.evDetail.eFee)) {
+            distanceText.setText(resources.getString(R.string.ev_detail_fee) + " " +detailData.evDetail.eFee);
+            feeLayout.setVisibility(View.VISIBLE);
+        }
+
+        if(detailData.evDetail.Biz != null){
+            if(!"".equals(detailData.evDetail.Biz.Status)) {
+                statusText.setText(detailData.evDetail.Biz.Status);
+                statusText.setVisibility(View.VISIBLE);
+            }
+            StringBuilder itemSb = new StringBuilder();
+            // Items are joined with newlines and no trailing newline.
+            for(int i_item = 0; i_item < detailData.evDetail.Biz.Cnt; i_item++){
+                if(i_item < detailData.evDetail.Biz.Cnt - 1) {
+                    itemSb.append(detailData.evDetail.Biz.Item[i_item]);
+                    itemSb.append("\n");
+                } else {
+                    itemSb.append(detailData.evDetail.Biz.Item[i_item]);
+                }
+            }
+            itemText.setText(itemSb);
+            itemText.setVisibility(View.VISIBLE);
+            if(!"".equals(detailData.evDetail.Biz.Memo)) {
+                addressText2.setText(detailData.evDetail.Biz.Memo);
+                addressText2.setVisibility(View.VISIBLE);
+            }
+            // Visibility is decided from the final texts, not from Biz fields. A Cnt of 0 still
+            // sets itemText to empty and makes it visible.
+            if(statusText.getText().toString().isEmpty()
+                    && itemText.getText().toString().isEmpty()
+                    && addressText2.getText().toString().isEmpty()){
+                descriptionLayout.setVisibility(View.GONE);
+            } else {
+                descriptionLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            descriptionLayout.setVisibility(View.GONE);
+        }
+
+        if (!"".equals(detailData.evDetail.TelNum)) {
+            phoneNumberText.setText(detailData.evDetail.TelNum);
+            phoneContainer.setVisibility(View.VISIBLE);
+        } else {
+            phoneContainer.setVisibility(View.GONE);
+        }
+
+        if (!"".equals(detailData.evDetail.eRate)) {
+            typeText.setText(detailData.evDetail.eRate);
+            infoLayout.setVisibility(View.VISIBLE);
+        } else {
+            infoLayout.setVisibility(View.GONE);
+        }
+
+        // These four are forced at the end regardless of the EV data, overriding anything set
+        // above.
+        detailLayout.setVisibility(View.VISIBLE);
+        bottomLayout2.setVisibility(View.VISIBLE);
+        headerLayout.setVisibility(View.GONE);
+        tagLayout.setVisibility(View.GONE);
+    }
+
+
+    private ImageView dieselNoInfoImage;
+    private TextView foodRankingText;
+    private TextView adInfo;
+    private ImageView icon1;
+    private TextViewEx detailText;
+    private TextViewEx reviewText;
+    private TextViewEx oldAddressView;
+    private TextViewEx newAddressView;
+    private TextViewEx distanceView;
+    private TextView dieselPriceText;
+    private TextView blogTotalText;
+    private TextView premiumLabelText;
+    private TextViewEx detailTitle;
+    private TextView backToTopButton;
+    private LinearLayout photoContainer;
+    private LinearLayout dieselLayout;
+    private ImageView firstRowIcon;
+    private TextView firstRowText;
+    private LinearLayout firstRowLayout;
+    private Spannable titleSpannable;
+    private View headerView;
+
+    // ── 상태 플래그 ────────────────────────────────────────────────────────────
+
+    private boolean searchPending = false;
+    private boolean evInfoShown   = false;
+    boolean flagOne   = false;
+    boolean flagTwo   = false;
+    boolean flagThree = false;
+    private TextViewEx subAddressText;
+    private TextViewEx evExtraText0;
+    private TextViewEx evExtraText;
+    private TextViewEx evExtraText2;
+    private TextViewEx evExtraText3;
+    private TextView distanceText2;
+    private RelativeLayout gasInfoLayout;
+    private TextViewEx extraInfoText;
+    private LinearLayout evFastLayout;
+    private LinearLayout evDetailContainer;
+    private RelativeLayout altLayout;
+    private LinearLayout badgeLayout;
+    private TextView badgeOne;
+    private TextView badgeTwo;
+    private ImageView badgeImage;
+    private LinearLayout blogSectionContainer;
+    private LinearLayout electricRowLayout;
+    private TextView electricRowText;
+    private TextView electricRowLabel;
+    private ImageView electricRowIcon;
+
+    // 상세 제목과 전기차 충전기(급속/완속) 현황 표시
+    @LintSuppression.LintSuppress("SetTextI18n")
+    private void updateLocationDetail() {
+        LOCINFO loc = config.m_stDetailLocInfo;
+        StringBuilder titleBuilder = new StringBuilder(loc.m_szLocTitle);
+        // The split point is the last "(", so only the final parenthesised part gets the smaller
+        // size. For example, "A(B)(C)" splits before "(C)". With no "(" at all, the split sits at
+        // the end.
+        int splitIndex = titleBuilder.lastIndexOf("(");
+        if (splitIndex < 0) {
+            splitIndex = titleBuilder.length();
+        }
+        // A subtitle is added in parentheses only when the title has no "(" and does not already
+        // contain the subtitle. For example, title "Gas" with subtitle "North" becomes "Gas
+        // (North)" with split 3.
+        if (splitIndex == titleBuilder.length() && !loc.m_szLocSubTitle.equals("")
+                && !titleBuilder.toString().contains(loc.m_szLocSubTitle)) {
+            splitIndex = titleBuilder.length();
+            titleBuilder.append("(").append(loc.m_szLocSubTitle).append(")");
+        }
+        // The space is inserted at splitIndex, so it starts the small part, and the bold span
+        // 0..splitIndex covers exactly the original head. With no "(" and no subtitle, the small
+        // part is just the trailing space.
+        titleBuilder.insert(splitIndex, " ");
+        titleSpannable = new SpannableString(titleBuilder.toString());
+        // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE and style 1 is Typeface.BOLD.
+        titleSpannable.setSpan(new StyleSpan(1), 0, splitIndex, 33);
+        titleSpannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp18_5), false), splitIndex, titleBuilder.length(), 33);
+        titleSpannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp20), false), 0, splitIndex, 33);
+        detailTitle.setText(titleSpannable);
+        // titleSpannable is reused as scratch below, so after this method it holds the last
+        // charger label, not the title.
+        if (parseIntOrZero(loc.m_eFastCnt) > 0) {
+            if (parseIntOrZero(loc.m_eFastChargerPossiCnt) > 0) {
+                if (MgrConfig.getInstance().getLanguage() == 1) {
+                    String reviewLabel = loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit);
+                    reviewText.setText(reviewLabel);
+                    // In language 1, everything before the last space is coloured: the count and
+                    // unit, but not the trailing available text.
+                    String availLabel = loc.m_eFastChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    titleSpannable = new SpannableString(availLabel);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 0, availLabel.lastIndexOf(" "), 33);
+                    detailText.setText(titleSpannable);
+                } else {
+                    String reviewLabel = loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ";
+                    reviewText.setText(reviewLabel);
+                    // In other languages, colour and bold run from just after the first space up
+                    // to the last space. For "중 4<unit> <available>" that is index 2 up to the
+                    // space before the available text.
+                    String availLabel = "중 " + loc.m_eFastChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    titleSpannable = new SpannableString(availLabel);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
+                    titleSpannable.setSpan(new StyleSpan(1), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
+                    detailText.setText(titleSpannable);
+                }
+            } else {
+                reviewText.setText(MgrConfig.getInstance().getLanguage() == 1
+                        ? loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit)
+                        : loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
+                // A status code at or past the length of ev_charger_status falls back to entry 0.
+                detailText.setText(parseIntOrZero(loc.m_eFastChargerStatus)
+                        < AtlanSmart.getResStringArray(R.array.ev_charger_status).length
+                        ? AtlanSmart.getResStringArray(R.array.ev_charger_status)[parseIntOrZero(loc.m_eFastChargerStatus)]
+                        : AtlanSmart.getResStringArray(R.array.ev_charger_status)[0]);
+            }
+            // This method only ever shows the fast row; it never hides it when the count is zero.
+            evFastLayout.setVisibility(View.VISIBLE);
+        }
+        if (parseIntOrZero(loc.m_eSlowCnt) > 0) {
+            if (parseIntOrZero(loc.m_eSlowChargerPossiCnt) > 0) {
+                if (MgrConfig.getInstance().getLanguage() == 1) {
+                    String slowLabel = loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit);
+                    evExtraText2.setText(slowLabel);
+                    String availLabel = loc.m_eSlowChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    titleSpannable = new SpannableString(availLabel);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 0, availLabel.lastIndexOf(" "), 33);
+                    evExtraText3.setText(titleSpannable);
+                } else {
+                    String slowLabel = loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ";
+                    evExtraText2.setText(slowLabel);
+                    String availLabel = "중 " + loc.m_eSlowChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    titleSpannable = new SpannableString(availLabel);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
+                    titleSpannable.setSpan(new StyleSpan(1), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
+                    evExtraText3.setText(titleSpannable);
+                }
+            } else {
+                evExtraText2.setText(MgrConfig.getInstance().getLanguage() == 1
+                        ? loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit)
+                        : loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
+                evExtraText3.setText(parseIntOrZero(loc.m_eSlowChargerStatus)
+                        < AtlanSmart.getResStringArray(R.array.ev_charger_status).length
+                        ? AtlanSmart.getResStringArray(R.array.ev_charger_status)[parseIntOrZero(loc.m_eSlowChargerStatus)]
+                        : AtlanSmart.getResStringArray(R.array.ev_charger_status)[0]);
+            }
+            evDetailContainer.setVisibility(View.VISIBLE);
+        }
+        // This applies only when both kinds exist and exactly one count exceeds 9; then the other
+        // row's text is rebuilt by buildNumberedSpan. If both or neither exceed 9, the texts stay
+        // as set above. This must run after the setText calls above, because the view itself is
+        // passed in.
+        if (parseIntOrZero(loc.m_eFastCnt) > 0 && parseIntOrZero(loc.m_eSlowCnt) > 0) {
+            if (parseIntOrZero(loc.m_eFastCnt) > 9 && parseIntOrZero(loc.m_eSlowCnt) <= 9) {
+                evExtraText2.setText(buildNumberedSpan(evExtraText2));
+            } else if (parseIntOrZero(loc.m_eFastCnt) <= 9 && parseIntOrZero(loc.m_eSlowCnt) > 9) {
+                reviewText.setText(buildNumberedSpan(reviewText));
+            }
+            // The fixed dp44 widths for both label views apply only in language 1, and only when
+            // both rows are shown.
+            if (MgrConfig.getInstance().getLanguage() == 1) {
+                ViewGroup.LayoutParams lp0 = evExtraText0.getLayoutParams();
+                lp0.width = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp44);
+                evExtraText0.setLayoutParams(lp0);
+                ViewGroup.LayoutParams lp = evExtraText.getLayoutParams();
+                lp.width = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp44);
+                evExtraText.setLayoutParams(lp);
+            }
+            // The same one-sided rule applies to the available counts. For example, 12 fast and 3
+            // slow available rebuilds evExtraText3.
+            if (parseIntOrZero(loc.m_eFastChargerPossiCnt) > 0 && parseIntOrZero(loc.m_eSlowChargerPossiCnt) > 0) {
+                if (parseIntOrZero(loc.m_eFastChargerPossiCnt) > 9 && parseIntOrZero(loc.m_eSlowChargerPossiCnt) <= 9) {
+                    evExtraText3.setText(buildLanguageSpan(evExtraText3));
+                } else if (parseIntOrZero(loc.m_eFastChargerPossiCnt) <= 9 && parseIntOrZero(loc.m_eSlowChargerPossiCnt) > 9) {
+                    detailText.setText(buildLanguageSpan(detailText));
+                }
+            }
+        }
+        // The agency view is hidden on every call.
+        headerView.findViewById(R.id.tv_ev_agency).setVisibility(View.GONE);
+    }
+
+    /**
+     * Badges are only switched on, never off, so a badge shown by an earlier call stays visible
+     * and keeps badgeLayout visible. dateText must be non-null since equals is called on it;
+     * badgeImageFlag may be null.
+     */
+    private void updateBadges() {
+        if (!detailData.poiDetail.dateText.equals("")) {
+            distanceText2.setText(formatDate(detailData.poiDetail.dateText));
+            distanceText2.setVisibility(View.VISIBLE);
+        }
+        if (detailData.poiDetail.showBadgeOne) badgeOne.setVisibility(View.VISIBLE);
+        if (detailData.poiDetail.showBadgeTwo) badgeTwo.setVisibility(View.VISIBLE);
+        if ("Y".equals(detailData.poiDetail.badgeImageFlag)) badgeImage.setVisibility(View.VISIBLE);
+        if (badgeOne.getVisibility() == View.VISIBLE
+                || badgeTwo.getVisibility() == View.VISIBLE
+                || badgeImage.getVisibility() == View.VISIBLE) {
+            badgeLayout.setVisibility(View.VISIBLE);
+        } else {
+            badgeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    // 거리와 유종별 가격 행 표시; 표시할 가격이 없으면 가격 영역을 숨긴다
+    private void updateCostRows() {
+        if (detailData.poiDetail.distance > 0) {
+            distanceText3.setText(DisplayFormatter.formatDistanceWithSpace(detailData.poiDetail.distance));
+        } else {
+            // INVISIBLE rather than GONE, so the row keeps its space when the distance is zero or
+            // negative.
+            distanceText3.setVisibility(View.INVISIBLE);
+        }
+        // Any null hit inside stops the remaining steps and leaves gasInfoLayout and
+        // blogSectionContainer as they were.
+        try {
+            boolean allMissing = true;
+            // In ELECTRIC mode no row is filled, so allMissing stays true and the whole price area
+            // is hidden.
+            if (config.naviMode.getCurrType() != NaviModeType.ELECTRIC) {
+                // When the fuel type code for the current mode at index 1 is 129, only the
+                // electric row is used and the three other rows are hidden.
+                if (config.naviMode.getFuelTypeByModeType(config.naviMode.getCurrType(), 1) == 129) {
+                    if (detailData.poiDetail.altFuelPrice > 0) {
+                        electricRowText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.altFuelPrice)));
+                        electricRowLayout.setVisibility(View.VISIBLE);
+                        allMissing = false;
+                    } else {
+                        // A missing price hides only the value text, greys the label and shows the
+                        // no-info icon. The row layout is made visible only when a price exists.
+                        electricRowText.setVisibility(View.GONE);
+                        electricRowLabel.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        electricRowIcon.setVisibility(View.VISIBLE);
+                    }
+                    firstRowLayout.setVisibility(View.GONE);
+                    photoContainer.setVisibility(View.GONE);
+                    dieselLayout.setVisibility(View.GONE);
+                } else {
+                    if (detailData.poiDetail.gasolinePrice > 0) {
+                        firstRowText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.gasolinePrice)));
+                        firstRowLayout.setVisibility(View.VISIBLE);
+                        allMissing = false;
+                    } else {
+                        firstRowText.setVisibility(View.GONE);
+                        backToTopButton.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        firstRowIcon.setVisibility(View.VISIBLE);
+                    }
+                    if (detailData.poiDetail.premiumPrice > 0) {
+                        blogTotalText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.premiumPrice)));
+                        photoContainer.setVisibility(View.VISIBLE);
+                        allMissing = false;
+                    } else {
+                        blogTotalText.setVisibility(View.GONE);
+                        premiumLabelText.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        icon1.setVisibility(View.VISIBLE);
+                    }
+                    if (detailData.poiDetail.dieselPrice > 0) {
+                        dieselPriceText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.dieselPrice)));
+                        dieselLayout.setVisibility(View.VISIBLE);
+                        allMissing = false;
+                    } else {
+                        dieselPriceText.setVisibility(View.GONE);
+                        foodRankingText.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        dieselNoInfoImage.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+            // allMissing turns false as soon as any one price is above zero.
+            if (allMissing) {
+                gasInfoLayout.setVisibility(View.GONE);
+                blogSectionContainer.setVisibility(View.GONE);
+            } else {
+                gasInfoLayout.setVisibility(View.VISIBLE);
+                blogSectionContainer.setVisibility(View.VISIBLE);
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 헤더의 제목, 주소, 거리 표시
+    private void updateHeaderViews() {
+        // Views are looked up again on every call. newAddressView may be re-pointed below, so this
+        // resets it.
+        altLayout = headerView.findViewById(R.id.detail_header_normal_bottom_layout);
+        priceText = headerView.findViewById(R.id.header_normal_title);
+        oldAddressView = headerView.findViewById(R.id.header_old_address);
+        newAddressView = headerView.findViewById(R.id.header_new_address);
+        distanceView = headerView.findViewById(R.id.header_distance);
+        // This reads locInfo, whereas updateLocationDetail reads config.m_stDetailLocInfo.
+        LOCINFO loc = locInfo;
+        StringBuilder builder = new StringBuilder(loc.m_szLocTitle);
+        int splitIndex = builder.lastIndexOf("(");
+        if (splitIndex < 0) {
+            splitIndex = builder.length();
+        }
+        if (splitIndex == builder.length() && !loc.m_szLocSubTitle.equals("")
+                && !builder.toString().contains(loc.m_szLocSubTitle)) {
+            splitIndex = builder.length();
+            builder.append("(").append(loc.m_szLocSubTitle).append(")");
+        }
+        builder.insert(splitIndex, " ");
+        titleSpannable = new SpannableString(builder.toString());
+        titleSpannable.setSpan(new StyleSpan(1), 0, splitIndex, 33);
+        titleSpannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp18_5), false), splitIndex, builder.length(), 33);
+        titleSpannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp20), false), 0, splitIndex, 33);
+        priceText.setText(titleSpannable);
+        if (!"".equals(loc.m_szNewAddress)) {
+            if (config.getLanguage() == 0) {
+                newAddressView.setText(config.abbreviationAddress(loc.m_szNewAddress));
+                newAddressView.setVisibility(View.VISIBLE);
+            } else {
+                // For languages other than 0, the new address goes into the old-address view and
+                // newAddressView now points there. The later empty-text check therefore skips the
+                // jibun line whenever a new address exists.
+                newAddressView = headerView.findViewById(R.id.header_old_address);
+                newAddressView.setText(loc.m_szNewAddress);
+                newAddressView.setVisibility(View.VISIBLE);
+            }
+            // One leading comma is cut, so ",Seoul" becomes "Seoul".
+            if (newAddressView.getText().toString().startsWith(",")) {
+                newAddressView.setText(newAddressView.getText().toString().substring(1));
+            }
+        } else {
+            newAddressView.setVisibility(View.GONE);
+        }
+        // Language 0 always fills the jibun line. The area comes from m_LCodeNm first, then
+        // m_szHcodeAddress, then m_szLcodeAddress.
+        if (config.getLanguage() == 0) {
+            if (!"".equals(loc.m_LCodeNm)) {
+                oldAddressView.setText(config.abbreviationAddress(loc.m_LCodeNm + " " + loc.m_szJibun));
+            } else if (!"".equals(loc.m_szHcodeAddress)) {
+                oldAddressView.setText(config.abbreviationAddress(loc.m_szHcodeAddress + " " + loc.m_szJibun));
+            } else {
+                oldAddressView.setText(config.abbreviationAddress(loc.m_szLcodeAddress + " " + loc.m_szJibun));
+            }
+        } else if (newAddressView.getText().length() == 0) {
+            if (!"".equals(loc.m_LCodeNm)) {
+                oldAddressView.setText(String.format("%s%s%s", loc.m_szJibun, resources.getString(R.string.comma), config.abbreviationAddress(loc.m_LCodeNm)));
+            } else if (!loc.m_szHcodeAddress.equals("")) {
+                oldAddressView.setText(String.format("%s%s%s", loc.m_szJibun, resources.getString(R.string.comma), config.abbreviationAddress(loc.m_szHcodeAddress)));
+            } else {
+                oldAddressView.setText(String.format("%s%s%s", loc.m_szJibun, resources.getString(R.string.comma), config.abbreviationAddress(loc.m_szLcodeAddress)));
+            }
+        }
+        // Visibility uses the trimmed text, so a line of only spaces stays hidden.
+        if (oldAddressView.getText().toString().trim().length() > 0) {
+            if (oldAddressView.getText().toString().startsWith(",")) {
+                oldAddressView.setText(oldAddressView.getText().toString().substring(1));
+            }
+            oldAddressView.setVisibility(View.VISIBLE);
+        } else {
+            oldAddressView.setVisibility(View.GONE);
+        }
+        String distanceStr = "";
+        // A POI id of zero or below uses computeDistance on the location. Otherwise the detail
+        // distance is used, unless evInfoShown is set or poiDetail is null, in which case
+        // m_nDistance is used. If all are zero, the string stays empty and the view is hidden.
+        if (loc.m_nPoiID <= 0) {
+            distanceStr = DisplayFormatter.formatDistanceWithSpace(computeDistance(loc));
+        } else if (!evInfoShown && detailData.poiDetail != null && detailData.poiDetail.distance > 0) {
+            distanceStr = DisplayFormatter.formatDistanceWithSpace(detailData.poiDetail.distance);
+        } else if (loc.m_nDistance > 0) {
+            distanceStr = DisplayFormatter.formatDistanceWithSpace(loc.m_nDistance);
+        }
+        if (distanceStr.trim().length() > 0) {
+            distanceView.setText(distanceStr);
+            distanceView.setVisibility(View.VISIBLE);
+        } else {
+            distanceView.setVisibility(View.GONE);
+        }
+    }
+
+    private LinearLayout detailButtonLayout;
+    private TextViewEx evFastText0;
+    private TextViewEx imagePageNumberText;
+    private int routeButtonMarginRight;
+    private ImageView wishIcon;
+    private boolean isBlogAdded;
+    private TextViewEx evFastText1;
+    private LinearLayout detailLayout2;
+    private ImageView blogImage;
+    private LinearLayout evTypeRootLayout;
+    private Spannable numberSpannable;
+    private TextView blogHeaderTitle;
+    private ImageView scrollToTopImage;
+    private TextViewEx blogAddress;
+    private String currentBlogUrl;
+    private ImageView mapDetailImg;
+    private TextViewEx blogContent;
+    private RelativeLayout blogImageLayout;
+    private RelativeLayout animatedImageOptionBar;
+    private LinearLayout bottomInfoLayout;
+    private RelativeLayout bottomBar;
+    private LinearLayout blogInfoLayout;
+    private ImageView backButton;
+    private ValueAnimator heightAnimator;
+    private ImageView noPicBackImage;
+    private TextViewEx blogUrl;
+    private TextViewEx poiNumberTitle;
+    private ImageView topBackImage;
+    private View detailView;
+    private RelativeLayout bottomLayout3;
+    private RelativeLayout bottomDetailLayout;
+    private ImageView blogPrevButton;
+    private RelativeLayout routeButton;
+    private boolean isBlogShown = false;
+    private boolean isSubDetail = false;
+
+    private void updateImagePageNumber(int position) {
+        // Position is zero-based. With image source 1 the total is the primary images, otherwise
+        // secondary plus additional; e.g. position 0 of 3 shows "1 / 3".
+        int pageNumber = position + 1;
+        if (detailData.imageSourceType == 1) {
+            imagePageNumberText.setText(pageNumber + " / " + detailData.imageInfo.primaryImages.size());
+        } else {
+            imagePageNumberText.setText(pageNumber + " / "
+                    + (detailData.imageInfo.secondaryImages.size() + detailData.imageInfo.additionalImages.size()));
+        }
+        imagePageNumberText.setVisibility(View.VISIBLE);
+    }
+
+    private void applyDetailLayout() {
+        int screenHeight = DeviceInfo.getInstance().getScreenHeight() - DeviceInfo.getInstance().getStatusBarHeight();
+        float bottomHeight = resources.getDimensionPixelSize(R.dimen.detail_header_normal_bottom_layout_observable_height);
+        float contentHeight = screenHeight;
+        // The bottom layout's share of the usable height sets all three ratios. For example, 1920
+        // minus a 60 status bar leaves 1860, and a 186 bottom layout gives 0.9.
+        float ratio = 1.0F - bottomHeight / contentHeight;
+        setCollapsedRatio(ratio);
+        setExpandedRatio(ratio);
+        setFullRatio(ratio);
+        setMinimumRatio(0.3F);
+        // Outside these app states and detail types, and when not a sub-detail, a POI with detail
+        // opens in slide state 2.
+        if (navistate.AppState.getInstance().getCurrentState() != 120 && locInfo.m_DetailExtCnt != 1 && !isSubDetail
+                && locInfo.m_DetailType != 98 && navistate.AppState.getInstance().getCurrentState() != 95
+                && navistate.AppState.getInstance().getCurrentState() != 102) {
+            if (detailData.hasDetail) {
+                routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
+                openSlidingPanel(rootLayout, 2, true, false);
+            } else {
+                // The bottom ratio is 0 for any screen height. Without detail the panel closes and
+                // the map receives the panel width.
+                setBottomRatio(0.0F / screenInfo.getScreenHeight());
+                closeSlidingPanel(rootLayout, 0, false);
+                ModuleDraw.getInstance()
+                        .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
+            }
+        } else if (isSubDetail) {
+            if (detailData.hasDetail) {
+                routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
+                openSlidingPanel(rootLayout, 1, true, true);
+            } else {
+                setBottomRatio(0.0F / screenInfo.getScreenHeight());
+                closeSlidingPanel(rootLayout, 0, false);
+                ModuleDraw.getInstance()
+                        .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
+            }
+        } else if (detailData.hasDetail) {
+            routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
+            imageLayout.setY(bottomOffset);
+            ScenarioInfo poiInfo = detailData.poiInfo;
+            if (poiInfo != null && poiInfo.primaryInfoCount > 0) {
+                openSlidingPanel(rootLayout, 1, true, true);
+            } else {
+                PicInfoResult imageInfo = detailData.imageInfo;
+                if (imageInfo != null && imageInfo.primaryImages.size() > 0) {
+                    // With pictures, the minimum ratio rises to the flexible layout's share of the
+                    // content height, e.g. 558 of 1860 gives 0.3.
+                    setMinimumRatio(resources.getDimensionPixelSize(R.dimen.detail_flexible_layout_height) / contentHeight);
+                    openSlidingPanel(rootLayout, 1, true, true);
+                } else {
+                    ScenarioInfo foodPoiInfo = detailData.poiInfo;
+                    if (foodPoiInfo != null && foodPoiInfo.foodInfoCount > 0
+                            && foodPoiInfo.foodInfos[0].Foods.length() > 0) {
+                        openSlidingPanel(rootLayout, 1, true, true);
+                    } else {
+                        DetailExtraInfo extraInfo = detailData.extraInfo;
+                        if (extraInfo != null) {
+                            ScenarioInfo checkedPoiInfo;
+                            // no extra information at all: open in the smaller state
+                            if (extraInfo.count <= 0 && isPoiInfoEmpty(detailData.poiInfo)
+                                    && (checkedPoiInfo = detailData.poiInfo).facilityCount <= 0
+                                    && checkedPoiInfo.serviceCount <= 0 && checkedPoiInfo.menuCount <= 0
+                                    && checkedPoiInfo.reviewCount <= 0) {
+                                openSlidingPanel(rootLayout, 2, true, false);
+                            } else {
+                                openSlidingPanel(rootLayout, 1, true, true);
+                            }
+                        } else {
+                            openSlidingPanel(rootLayout, 2, true, false);
+                        }
+                    }
+                }
+            }
+        } else {
+            setBottomRatio(0.0F / screenInfo.getScreenHeight());
+            closeSlidingPanel(rootLayout, 0, false);
+            ModuleDraw.getInstance()
+                    .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
+        }
+        // The back button is hidden whenever the panel ends in slide state 2.
+        if (getSlideState() == 2) {
+            backButton.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateImagePager() {
+        PicInfoResult imageInfo = detailData.imageInfo;
+        if (imageInfo != null && imageInfo.primaryImages.size() > 0) {
+            if (detailData.hasDetail) {
+                // The pager appears 500 ms later on the calling thread's Looper, which new
+                // Handler() requires to exist. With detail but no pictures, pager visibility is
+                // left as it is.
+                new Handler().postDelayed(() -> showImagePager(), 500L);
+            } else {
+                photoPager.setVisibility(View.GONE);
+            }
+        } else if (!detailData.hasDetail) {
+            photoPager.setVisibility(View.GONE);
+        }
+    }
+
+    private void setRelativeRule(View v, int verb, boolean b) {
+        // The view must already hold RelativeLayout.LayoutParams, or the cast throws
+        // ClassCastException.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+        if (b == true) {
+            params.addRule(verb);
+        } else {
+            params.removeRule(verb);
+        }
+        // Setting the params back requests a new layout so the rule change takes effect.
+        v.setLayoutParams(params);
+    }
+
+    private String formatNumber(int count) {
+        // Zero yields an empty string, not "0". Other values get grouping, e.g. 12345 becomes
+        // "12,345" with the default locale's separator.
+        if (count == 0)
+            return "";
+        try {
+            DecimalFormat decimalFormat = new DecimalFormat("#,###");
+            return decimalFormat.format(count);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private void fadeOutView(View v, int duration) {
+
+        Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(duration);
+
+        v.startAnimation(fadeOut);
+
+        // hideView runs 2 ms before the fade ends. Without fillAfter, the AlphaAnimation redraws
+        // the view fully opaque when it finishes, so hiding it first avoids a flash. A duration
+        // under 2 gives a negative delay and the hide runs at once.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                hideView(v);
+            }
+        }, duration - 2);
+
+    }
+
+    private void updateRouteButtonBackground() {
+        if (detailData.isHomeRegistration) {
+            routeButton.setBackgroundResource(R.drawable.floating_add_home);
+        } else if (detailData.isCompanyRegistration) {
+            routeButton.setBackgroundResource(R.drawable.floating_add_company);
+        } else {
+            routeButton.setBackgroundResource(R.drawable.floating_route);
+        }
+    }
+
+    private void fadeInView(View v, int duration) {
+
+        Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(duration);
+
+        // The view is made visible before the animation starts so the fade-in is drawn.
+        v.setVisibility(View.VISIBLE);
+        v.startAnimation(fadeIn);
+    }
+
+    // mode 0 grows the layout from 0 to targetHeight, any other mode shrinks it from its current height to 0
+    private void animateLayoutHeight(RelativeLayout layout, int mode, float targetHeight, int duration) {
+        float startHeight = 0.0F;
+        if (mode != 0) {
+            // Shrinking starts from the height currently stored in the layout params.
+            startHeight = layout.getLayoutParams().height;
+            targetHeight = 0.0F;
+        }
+        // heightAnimator keeps only the latest animator. An earlier one is not cancelled and runs
+        // on.
+        heightAnimator = ValueAnimator.ofFloat(startHeight, targetHeight).setDuration(duration);
+        heightAnimator.addUpdateListener(animator -> onLayoutHeightAnimationUpdate(layout, animator));
+        heightAnimator.start();
+    }
+
+    private void setWishIcon(boolean isWish) {
+        if (isWish) {
+            wishIcon.setImageResource(R.drawable.detail_wish);
+            // The tag mirrors the icon state so other code can read it from the view.
+            wishIcon.setTag(Boolean.TRUE);
+        } else {
+            wishIcon.setImageResource(R.drawable.detail_wish_t);
+            wishIcon.setTag(Boolean.FALSE);
+        }
+    }
+
+    @LintSuppression.LintSuppress("JavascriptInterface")
+    private void loadBlogUrl(String url) {
+
+        // The loading indicator is shown before the settings and the load are applied.
+        DialogHelper.showLoadingAsync();
+
+        blogWebView.getSettings().setJavaScriptEnabled(true);
+        blogWebView.getSettings().setDisplayZoomControls(false);
+        // Pinch zoom is on while the on-screen zoom buttons stay hidden. Wide viewport with
+        // overview mode fits the page to the view width.
+        blogWebView.getSettings().setBuiltInZoomControls(true);
+        blogWebView.getSettings().setSupportZoom(true);
+        blogWebView.getSettings().setUseWideViewPort(true);
+        blogWebView.getSettings().setLoadWithOverviewMode(true);
+
+        blogWebView.setWebViewClient(blogWebClient);
+
+        blogWebView.loadUrl(url);
+    }
+
+    private void updateScrollState(float y) {
+        if (detailData.detailLevel == 1) {
+            if (y <= getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
+                setBackButtonWhite(true);
+            } else {
+                setBackButtonWhite(false);
+            }
+        }
+        // Alpha is the share of the content height still below y, e.g. height 1000, y 400 and
+        // scroll offset 0 give 0.6. Negative scroll offsets count as 0.
+        updateBottomBarAlpha((contentLayout.getHeight() - y + Math.max(0, getScrollOffset())) / contentLayout.getHeight(), y);
+    }
+
+    private void showBlogView(String url) {
+        blogPrevButton = (ImageView) blogView.findViewById(R.id.top_prev);
+        blogHeaderTitle = (TextView) blogView.findViewById(R.id.blog_title);
+        blogWebView = (ScrollWebView) blogView.findViewById(R.id.blog_webview);
+        scrollToTopImage = (ImageView) blogView.findViewById(R.id.goto_top);
+        blogHeaderTitle.setText(config.m_stDetailLocInfo.m_szLocTitle);
+        blogHeaderTitle.setTextColor(AtlanSmart.getAppColor(R.color.color_font3));
+        loadBlogUrl(url);
+        blogWebView.setOnScrollChangedCallback(blogScrollCallback);
+        blogPrevButton.setOnClickListener(view -> onFooterClick(view));
+        scrollToTopImage.setOnClickListener(view -> scrollWebViewToTopAnimated(view));
+        try {
+            rootLayout.addView(blogView);
+            // Both flags change only after addView succeeds. addView throws IllegalStateException
+            // when blogView already has a parent, and then the flags stay as they were.
+            isBlogShown = true;
+            isBlogAdded = true;
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setBackButtonWhite(boolean isWhite) {
+        // False changes nothing; only the white style is ever applied here.
+        if (isWhite) {
+            backButton.setImageResource(R.drawable.top_back_icon_white);
+            backButton.setBackgroundResource(R.drawable.detail_pre_bg01);
+        }
+    }
+
+    private void toggleInfoView(boolean isInfoLayout) {
+        if (screenInfo.getOrientation() == 1) {
+            // Header views are built first when altLayout does not exist yet or a refresh is
+            // flagged, so altLayout is set before its visibility changes. Only orientation 1
+            // switches layouts.
+            if (altLayout == null || detailData.needsHeaderRefresh) {
+                updateHeaderViews();
+            }
+            detailLayout2.setVisibility(isInfoLayout ? View.GONE : View.VISIBLE);
+            altLayout.setVisibility(isInfoLayout ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void updateBottomBarAlpha(float alpha, float y) {
+        if (detailData.detailLevel == 1) {
+            if (alpha <= 0) {
+                // Visibility flips only between VISIBLE and INVISIBLE, so a view that is GONE
+                // stays GONE.
+                if (animatedImageOptionBar.getVisibility() == View.VISIBLE) {
+                    animatedImageOptionBar.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                if (animatedImageOptionBar.getVisibility() == View.INVISIBLE) {
+                    animatedImageOptionBar.setVisibility(View.VISIBLE);
+                }
+            }
+
+            if (bottomLayout3.getVisibility() == View.VISIBLE) {
+                bottomLayout3.setVisibility(View.INVISIBLE);
+            }
+
+            animatedImageOptionBar.setAlpha(alpha);
+        } else if (detailData.detailLevel == 0) {
+            com.nineoldandroids.view.a_2.z(bottomLayout3, y - bottomLayout3.getHeight());
+            if (alpha <= 0) {
+                if (bottomBar.getVisibility() == View.VISIBLE) {
+                    bottomBar.setVisibility(View.INVISIBLE);
+                }
+                // At zero or negative alpha the wrapper switches to the tab background and the
+                // bottom layouts hide.
+                scrollWrapper.setBackgroundResource(R.drawable.bottom_tap_bg);
+
+                if (bottomLayout3.getVisibility() == View.VISIBLE) {
+                    bottomLayout3.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                if (bottomBar.getVisibility() == View.INVISIBLE) {
+                    bottomBar.setVisibility(View.VISIBLE);
+                }
+                noPicBackImage.setBackgroundResource(0);
+                scrollWrapper.setBackgroundResource(R.drawable.bottom_list_bg);
+                if (bottomLayout3.getVisibility() == View.INVISIBLE) {
+                    bottomLayout3.setVisibility(View.VISIBLE);
+                }
+            }
+            bottomBar.setAlpha(alpha);
+        }
+    }
+
+    // prefixes a transparent "1" so the text keeps its width
+    private Spannable makeLeadingSpacerSpannable(TextViewEx textView) {
+        String text = "1" + textView.getText().toString();
+        Spannable spannable = new SpannableString(text);
+        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text added at either edge does not take the
+        // transparent colour.
+        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.alpha0)), 0, 1, 33);
+        return spannable;
+    }
+
+    private void updateWishState() {
+        MgrConfigCourseInfo.getInstance().m_kRegLocITem = config.m_stDetailLocInfo.Copy();
+        int index = 0;
+        // The icon is reset first so it shows unset when nothing matches, including when the list
+        // is empty.
+        setWishIcon(false);
+        ArrayList<PoiRecord> favorites = FavoriteManager.getInstance().favoriteList;
+        LOCINFO detailLocInfo = config.m_stDetailLocInfo;
+        // Coordinates are scaled by 524288 and truncated to int to match the stored favorites,
+        // e.g. 127.5 becomes 66846720.
+        int coordX = (int) (detailLocInfo.m_nPoiCoordX * 524288.0);
+        int coordY = (int) (detailLocInfo.m_nPoiCoordY * 524288.0);
+        // match by POI id, or, without an id, by coordinates within 5 units
+        for (; index < favorites.size(); index++) {
+            int poiId = config.m_stDetailLocInfo.m_nPoiID;
+            // With a POI id, the ids alone decide. With id 0, the favorite must also have id 0 and
+            // lie within 5 units on both axes, bounds inclusive. The loop never breaks, so any
+            // match leaves the icon set.
+            if (poiId != 0 ? poiId == favorites.get(index).poiId
+                    : poiId == favorites.get(index).poiId && coordX - 5 <= favorites.get(index).coordX
+                    && favorites.get(index).coordX <= coordX + 5
+                    && coordY - 5 <= favorites.get(index).coordY && favorites.get(index).coordY <= coordY + 5) {
+                setWishIcon(true);
+            }
+        }
+    }
+
+    private Spannable makeHighlightSpannable(TextViewEx textView) {
+        StringBuilder builder = new StringBuilder(textView.getText().toString());
+        Spannable spannable;
+        if (MgrConfig.getInstance().getLanguage() == 1) {
+            builder.insert(0, "1");
+            spannable = new SpannableString(builder.toString());
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.alpha0)), 0, 1, 33);
+            // For language 1 the spacer goes at index 0 and the next five characters get the point
+            // colour, so the text needs at least five characters or setSpan throws
+            // IndexOutOfBoundsException.
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 1, 6, 33);
+        } else {
+            // Otherwise the spacer goes after the first two characters, and the next two are
+            // coloured and bold (style 1 is Typeface.BOLD). The text needs at least four
+            // characters.
+            builder.insert(2, "1");
+            spannable = new SpannableString(builder.toString());
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.alpha0)), 2, 3, 33);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 3, 5, 33);
+            spannable.setSpan(new StyleSpan(1), 3, 5, 33);
+        }
+        return spannable;
+    }
+
+    private void resetEvSearch(boolean reset) {
+        if (reset) {
+            // Clears the results and returns the shared search manager to idle with the first item
+            // selected.
+            detailData.evSearchResults.clear();
+            EvDynamicSearchManager searchManager = EvDynamicSearchManager.INSTANCE;
+            searchManager.setSearching(false);
+            searchManager.setSelectedIndex(0);
+        }
+    }
+
+    private void updateHeaderAlpha(float y) {
+        if (detailData.detailLevel == 0) {
+            float imgHeight = imageLayout.getHeight() - topBackImage.getHeight() - bottomOffset;
+            float startAlpha = (contentLayout.getHeight() - y + getScrollOffset()) / contentLayout.getHeight();
+            float controlAlpha = (imgHeight - y + getScrollOffset()) / imgHeight;
+
+            backButton.setAlpha(startAlpha);
+            double divide = 100;
+            // This is the scroll position as a share of currentPage, rounded to two decimals. For
+            // example, y 250 with currentPage 1000 gives 0.25, below 0.3, so the top image alpha
+            // follows 0.6 minus controlAlpha.
+            double ratio = Math.round((y / currentPage) * 100.0F) / divide;
+            if ((ratio * 10) < 3) {
+                topBackImage.setAlpha(0.6f - controlAlpha);
+            } else {
+                topBackImage.setAlpha(1.0f);
+            }
+
+        } else {
+            float imgHeight = imageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp22) - bottomOffset;
+            // This reaches 1 at y equal to the header offset and 0 at the header offset plus dp22.
+            // For example, offset 200, dp22 of 66 px and y 233 give 0.5.
+            float startAlpha = (-y / resources.getDimensionPixelSize(R.dimen.dp22)) + ((getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22))) / resources.getDimensionPixelSize(R.dimen.dp22);
+            float controlAlpha = (imgHeight - y + getScrollOffset()) / imgHeight;
+            float controlMaxAlpha = (imgHeight - getHeaderOffset() + getScrollOffset()) / imgHeight;
+            // The top image stays transparent until y reaches the header offset.
+            if (y >= getHeaderOffset()) {
+                topBackImage.setAlpha(Math.abs(controlAlpha) - controlMaxAlpha);
+            } else {
+                topBackImage.setAlpha(0);
+            }
+            if (y <= getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
+                backButton.setAlpha(startAlpha);
+            } else if (y > getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
+                backButton.setAlpha(0f);
+            } else {
+                backButton.setAlpha(0f);
+            }
+        }
+    }
+
+    private void showLocationMarker() {
+        // In state 102 the marker is left untouched.
+        if (navistate.AppState.getInstance().getCurrentState() != 102) {
+            try {
+                IntPair pt = toScreenPoint(config.m_stDetailLocInfo);
+                int w = mapDetailImg.getWidth();
+                int h = mapDetailImg.getHeight();
+
+                // Half the image size centres it on the point. For example, point (540, 960), a
+                // 60x80 image and a 60 status bar give translation (510, 860). Exceptions are
+                // printed, and the marker keeps its previous place.
+                int l = pt.x - (w / 2);
+                int t = pt.y - (h / 2) - screenInfo.getStatusBarHeight();
+                mapDetailImg.setTranslationX(l);
+                mapDetailImg.setTranslationY(t);
+                mapDetailImg.setVisibility(View.VISIBLE);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private TextViewEx soc_home_fast_charger_notice_text;
+    private LinearLayout ll_parking_info_layout;
+    private TextViewEx tv_parking_current_status;
+    private TextViewEx detail_info_text;
+    private LinearLayout ll_parking_space;
+    private TextViewEx tv_parking_space;
+    private RelativeLayout detailinfomation_bookmark;
+    private TextViewEx tv_parking_available_space;
+    private RelativeLayout bottomBarParent;
+    private RelativeLayout gas_info_layout;
+    private View v_parking_horizontal_line;
+    private RelativeLayout detailinfomation_share;
+    private LinearLayout gasoline_layout;
+    private RelativeLayout poi_detail_phone_view;
+    private TextView gasoline_price;
+    private TextView gasoline_str;
+    private ImageView gasoline_no_info;
+    private RelativeLayout detail_info_layout;
+    private LinearLayout premium_layout;
+    private TextView premium_price;
+    private TextView premium_str;
+    private ImageView premium_no_info;
+    private RelativeLayout detail_phone_info_layout;
+    private LinearLayout diesel_layout;
+    private TextView diesel_price;
+    private RelativeLayout poi_page_first_viewpager;
+    private TextView diesel_str;
+    private ImageView detailinfomation_bookmark_img;
+    private ImageView diesel_no_info;
+    private ImageView detailinfomation_share_img;
+    private LinearLayout lpg_layout;
+    private ImageView iv_detail_phone;
+    private TextView lpg_price;
+    private TextViewEx poi_name;
+    private TextView lpg_str;
+    private ImageView lpg_no_info;
+    private TextView updated_time;
+    private TextViewEx soc_home_fast_charger_normal_text;
+    private LinearLayout car_wash_or_layout;
+    private TextView car_wash_text;
+    private LinearLayout detailHeader;
+    private TextView car_wash_text2;
+    private ImageView self_wash_img;
+    private LinearLayout gas_noc_layout;
+    private TextViewEx poi_traffic_info;
+    private TextView sub_info_text;
+    private TextViewEx basic_new_address;
+    private TextViewEx basic_old_address;
+    private String poi_event_card_message;
+    private LOCINFO mCurrentDetailData;
+    private TextViewEx traffic_distance_info;
+    private RelativeLayout soc_home_fast_charger_notice_layout;
+    private TextViewEx bottom_info_addr;
+    private LinearLayout ll_type_root;
+    private RelativeLayout bottom_info_view_optionbar;
+    private LinearLayout ll_ev_type_fast;
+    private TextViewEx tv_ev_type_fast0;
+    private ImageView top_to_back_no_pic;
+    private TextViewEx header_title;
+    private TextViewEx tv_ev_type_fast1;
+    private TextViewEx tv_food_feature;
+    private TextViewEx basic_distance;
+    private TextViewEx tv_ev_type_fast2;
+    private LinearLayout ll_header_food_detail_poi;
+    private LinearLayout ll_ev_type_slow;
+    private LinearLayout ll_header_ranking;
+    private TextViewEx tv_ev_type_slow0;
+    private View child;
+    private TextViewEx header_food_ranking_str;
+    private TextViewEx tv_ev_type_slow1;
+    private TextViewEx tv_ev_type_slow2;
+    private RelativeLayout poi_detail_header_area;
+    private ImageView iv_header_parking;
+    private LinearLayout ll_header_review;
+    private TextView extra_info_text;
+    private RelativeLayout root_detail_info;
+    private TextViewEx tv_header_review_num;
+    private RelativeLayout soc_home_fast_charger_normal_layout;
+    private ImageView live_deco_image;
+    private LinearLayout ll_header_parking_review;
+    private boolean is_OPEN_POI_DETAIL = false;
+    private boolean is_this_ev_event = false;
+    private boolean is_this_update_ev_information = false;
+    /**
+     * True when the parking input time is under ten minutes old; then the available count is
+     * shown.
+     */
+    boolean is_no_park_meter = false;
+    boolean hasFoodInfo = false;
+
+    /**
+     * Builds the detail screen for mCurrentDetailData. It picks a header layout by POI kind, fills
+     * the title, addresses, distance, parking or food rows and the phone row, then attaches the
+     * header to bottomBarParent. The basic-header paths reuse the existing child, so child must
+     * already be inflated before this runs.
+     */
+    @SuppressLint("SetTextI18n")
+    private void setupDetailView() {
+        // The page starts at whichever is shorter, the screen height or the maximum content
+        // height.
+        this.currentPage = Math.min(SlidingChapterController.getScreenHeight(), SlidingChapterController.getMaxContentHeight());
+        this.detailData.detailScrolled = false;
+
+        // Header offset plus the dp9 size in pixels.
+        bottomOffset = screenInfo.getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp9);
+        this.onStateChanged2(this.stateManager.getDayNight());
+
+        // Detail type 97 hides the whole detail info block.
+        if (this.config.m_stDetailLocInfo.m_DetailType == 97)
+            root_detail_info.setVisibility(View.GONE);
+
+        LOCINFO mSetLocationInfo = this.mCurrentDetailData;
+
+        // Entry types 120, 102 and 95, detail type 98, an EV update, or an ext count of 1 select
+        // an extended header; any other case keeps the basic header. The config ext count records
+        // the choice: 0 for basic, 1 for extended. The generic-POI and no-poiAddData paths reset
+        // it to 0.
+        if (EntryState.getInstance().getEntryType() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
+                && this.config.m_stDetailLocInfo.m_DetailType != 98
+                && EntryState.getInstance().getEntryType() != 102
+                && EntryState.getInstance().getEntryType() != 95) {
+            // The basic header keeps the child already inflated. Address and distance views always
+            // come from rootView, so they are shared by every header kind.
+            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+            this.header_title = this.child.findViewById(R.id.header_title);
+            this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+            this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+            this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+            setTypeLayoutVisibility(true);
+            this.config.m_stDetailLocInfo.m_DetailExtCnt = 0;
+        } else {
+            this.config.m_stDetailLocInfo.m_DetailExtCnt = 1;
+            if (this.is_this_update_ev_information) {
+                // 전기차 충전소 헤더
+                this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_ev, null);
+                this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                this.header_title = this.child.findViewById(R.id.header_title);
+                this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+
+                ll_type_root = this.child.findViewById(R.id.ll_type_root);
+                ll_ev_type_fast = this.child.findViewById(R.id.ll_ev_type_fast);
+                tv_ev_type_fast0 = this.child.findViewById(R.id.tv_ev_type_fast0);
+                tv_ev_type_fast1 = this.child.findViewById(R.id.tv_ev_type_fast1);
+                tv_ev_type_fast2 = this.child.findViewById(R.id.tv_ev_type_fast2);
+                ll_ev_type_slow = this.child.findViewById(R.id.ll_ev_type_slow);
+                tv_ev_type_slow0 = this.child.findViewById(R.id.tv_ev_type_slow0);
+                tv_ev_type_slow1 = this.child.findViewById(R.id.tv_ev_type_slow1);
+                tv_ev_type_slow2 = this.child.findViewById(R.id.tv_ev_type_slow2);
+
+                setTypeLayoutVisibility(false);
+            } else {
+                ScenarioInfo poiAddData = this.detailData.poiAddData;
+                if (poiAddData != null) {
+                    if (poiAddData.gasCount > 0) {
+                        // 주유소
+                        this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_gas, null);
+                        this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                        this.header_title = this.child.findViewById(R.id.header_title);
+                        this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                        this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                        this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+
+                        gas_info_layout = child.findViewById(R.id.gas_info_layout);
+                        gasoline_layout = this.child.findViewById(R.id.layout_gasoline);
+                        gasoline_price = this.child.findViewById(R.id.gasoline_price);
+                        gasoline_str = this.child.findViewById(R.id.tv_gasoline_str);
+                        gasoline_no_info = this.child.findViewById(R.id.iv_gasoline_noinfo);
+                        premium_layout = this.child.findViewById(R.id.layout_premium);
+                        premium_price = this.child.findViewById(R.id.pregasoline_price);
+                        premium_str= this.child.findViewById(R.id.tv_pre_gasoline_str);
+                        premium_no_info= this.child.findViewById(R.id.iv_pre_gasoline_noinfo);
+                        diesel_layout= this.child.findViewById(R.id.layout_diesel);
+                        diesel_price= this.child.findViewById(R.id.diesel_price);
+                        diesel_str= this.child.findViewById(R.id.tv_diesel_str);
+                        diesel_no_info= this.child.findViewById(R.id.iv_diesel_noinfo);
+                        lpg_layout= this.child.findViewById(R.id.layout_lpg);
+                        lpg_price= this.child.findViewById(R.id.lpg_price);
+                        lpg_str= this.child.findViewById(R.id.tv_lpg_str);
+                        lpg_no_info= this.child.findViewById(R.id.iv_lpg_noinfo);
+                        updated_time= this.rootView.findViewById(R.id.updated_time);
+                        car_wash_or_layout= this.rootView.findViewById(R.id.gas_station_layout);
+                        car_wash_text= this.rootView.findViewById(R.id.car_wash);
+                        car_wash_text2= this.rootView.findViewById(R.id.car_fix);
+                        self_wash_img= this.rootView.findViewById(R.id.gas_self_symbol);
+                        gas_noc_layout = this.rootView.findViewById(R.id.gas_noc_layout);
+
+                        setTypeLayoutVisibility(false);
+                    } else {
+                        ReviewResult reviewResult = this.detailData.reviewResult;
+                        BlogSearchResult blogResult = this.detailData.blogResult;
+                        if (reviewResult != null && reviewResult.reviewCount > 0) {
+                            // 리뷰가 있는 음식점
+                            this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
+                            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                            this.header_title = this.child.findViewById(R.id.header_title);
+                            this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+                            this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                            this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                            setTypeLayoutVisibility(false);
+                        } else if (blogResult != null
+                                && (blogResult.items.size() > 0 || this.detailData.blogResult.extraItems.size() > 0)) {
+
+                            this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
+                            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                            this.header_title = this.child.findViewById(R.id.header_title);
+                            this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+                            this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                            this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                            setTypeLayoutVisibility(false);
+                        } else if (mSetLocationInfo.m_DetailExtCnt <= 0 && isValidPoiData(this.detailData.poiAddData)
+                                && this.detailData.poiAddData.facilityCount <= 0
+                                && this.detailData.poiAddData.parkingCount <= 0
+                                && this.detailData.poiAddData.serviceCount <= 0
+                                && this.detailData.poiAddData.parkingLotCount <= 0
+                                && this.config.m_stDetailLocInfo.m_DetailType != 98
+                                && EntryState.getInstance().getEntryType() != 102) {
+                            // 부가정보가 없는 일반 POI
+                            if (screenInfo.getDisplayMode() == 1) {
+                                this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                                this.header_title = this.child.findViewById(R.id.header_title);
+                                this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+                                this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                                this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                                setTypeLayoutVisibility(true);
+                            } else {
+                                this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                                this.header_title = this.child.findViewById(R.id.header_title);
+                                this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+                                this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                                this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                                setTypeLayoutVisibility(true);
+                            }
+                            this.config.m_stDetailLocInfo.m_DetailExtCnt = 0;
+                        } else {
+                            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                            this.header_title = this.child.findViewById(R.id.header_title);
+                            this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+                            this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                            this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                            setTypeLayoutVisibility(false);
+                        }
+                    }
+                } else {
+                    this.detailHeader = this.child.findViewById(R.id.header_info_layout);
+                    this.header_title = this.child.findViewById(R.id.header_title);
+                    this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
+                    this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
+                    this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
+                    setTypeLayoutVisibility(true);
+                    this.config.m_stDetailLocInfo.m_DetailExtCnt = 0;
+                }
+            }
+        }
+
+        StringBuilder setDetailDataSimpleAddress = new StringBuilder(mSetLocationInfo.m_szLocTitle);
+
+        // 제목 중 "(" 앞까지를 본 제목으로 강조
+        int idx_tag;
+        // The split point is the last "(", so "A(B)C(D)" treats "A(B)C" as the main part.
+        if (setDetailDataSimpleAddress.lastIndexOf("(") < 0) {
+            idx_tag = setDetailDataSimpleAddress.length();
+        } else {
+            idx_tag = setDetailDataSimpleAddress.lastIndexOf("(");
+        }
+
+        // Only a title without "(" can take a subtitle. It is added in parentheses unless the
+        // title already contains it. Example: "Cafe" with subtitle "Main St" keeps idx_tag 4 and
+        // becomes "Cafe(Main St)". Both the title and the subtitle must be non-null here.
+        if (idx_tag == setDetailDataSimpleAddress.length() && !mSetLocationInfo.m_szLocSubTitle.equals("")) {
+            if (!setDetailDataSimpleAddress.toString().contains(mSetLocationInfo.m_szLocSubTitle) ) {
+                idx_tag = setDetailDataSimpleAddress.length();
+                setDetailDataSimpleAddress.append("(");
+                setDetailDataSimpleAddress.append(mSetLocationInfo.m_szLocSubTitle);
+                setDetailDataSimpleAddress.append(")");
+            }
+        }
+        // The space goes in at idx_tag so the spans match the final string. "Cafe(Main St)"
+        // becomes "Cafe (Main St)": [0,4) is bold at 20dp and [4,14) is at 18.5dp. With no
+        // parentheses and no subtitle, the space lands at the end and the 18.5dp span covers only
+        // that space.
+        setDetailDataSimpleAddress.insert( idx_tag, " ");
+        titleSpannable = new SpannableString(setDetailDataSimpleAddress.toString());
+        titleSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, idx_tag, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        titleSpannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp18_5), false),
+                idx_tag,
+                setDetailDataSimpleAddress.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+
+        titleSpannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp20), false),
+                0,
+                idx_tag,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        );
+
+        this.header_title.setText(titleSpannable);
+
+        // 지번 주소 노출 설정
+        if (this.basic_old_address != null) {
+            String s_temp;
+            // Korean (language 0) puts the area name before the jibun. The area name is taken from
+            // the first non-empty of m_LCodeNm, the Hcode address, then the Lcode address.
+            if (this.config.getLanguage() == 0) {
+                if (!"".equals(mSetLocationInfo.m_LCodeNm)) {
+                    s_temp = mSetLocationInfo.m_LCodeNm + " " + mSetLocationInfo.m_szJibun;
+                    this.basic_old_address.setText(this.config.abbreviationAddress(s_temp));
+                } else if (!"".equals(mSetLocationInfo.m_szHcodeAddress)) {
+                    s_temp = mSetLocationInfo.m_szHcodeAddress + " " + mSetLocationInfo.m_szJibun;
+                    this.basic_old_address.setText(this.config.abbreviationAddress(s_temp));
+                } else {
+                    s_temp = mSetLocationInfo.m_szLcodeAddress + " " + mSetLocationInfo.m_szJibun;
+                    this.basic_old_address.setText(this.config.abbreviationAddress(s_temp));
+                }
+            } else {
+
+                if (!"".equals(mSetLocationInfo.m_LCodeNm)) {
+                    // Other languages reverse the order: jibun, then the comma string, then the
+                    // abbreviated area name.
+                    this.basic_old_address.setText(String.format("%s%s%s", mSetLocationInfo.m_szJibun, this.resources.getString(R.string.comma), this.config.abbreviationAddress(mSetLocationInfo.m_LCodeNm)));
+                } else if (!mSetLocationInfo.m_szHcodeAddress.equals("")) {
+                    this.basic_old_address.setText(String.format("%s%s%s", mSetLocationInfo.m_szJibun, this.resources.getString(R.string.comma), this.config.abbreviationAddress(mSetLocationInfo.m_szHcodeAddress)));
+
+                } else {
+                    this.basic_old_address.setText(String.format("%s%s%s", mSetLocationInfo.m_szJibun, this.resources.getString(R.string.comma), this.config.abbreviationAddress(mSetLocationInfo.m_szLcodeAddress)));
+
+                }
+
+            }
+            if (this.basic_old_address.getText().toString().trim().length() > 0) {
+
+
+                // One leading comma is cut, which covers an empty leading part. The label is only
+                // made visible when non-blank and is never hidden here.
+                if(this.basic_old_address.getText().toString().startsWith(",")){
+                    this.basic_old_address.setText(this.basic_old_address.getText().toString().substring(1));
+                }
+                this.basic_old_address.setVisibility(View.VISIBLE);
+            }
+
+        }
+
+        // 도로명 노출 설정
+        if (this.basic_new_address != null) {
+            // An empty road-name address hides the row. Only Korean abbreviates it.
+            if ("".equals(mSetLocationInfo.m_szNewAddress)) {
+                this.basic_new_address.setVisibility(View.GONE);
+            } else {
+                if (this.config.getLanguage() == 0) {
+                    this.basic_new_address.setText(this.config.abbreviationAddress(mSetLocationInfo.m_szNewAddress));
+                    this.basic_new_address.setVisibility(View.VISIBLE);
+
+                } else {
+                    this.basic_new_address.setText(mSetLocationInfo.m_szNewAddress);
+                    this.basic_new_address.setVisibility(View.VISIBLE);
+
+                }
+
+                if(this.basic_new_address.getText().toString().startsWith(",")){
+                    this.basic_new_address.setText(this.basic_new_address.getText().toString().substring(1));
+                }
+            }
+
+        }
+        if (this.basic_distance != null) {
+            if (mSetLocationInfo.m_nPoiID > 0) {
+                // This repeats most of the header test. When it holds, distance comes from the
+                // location info. Otherwise, outside the EV case, it comes from poiAddData, and in
+                // the EV case the text is left unchanged.
+                if (EntryState.getInstance().getEntryType() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
+                        && this.mCurrentDetailData.m_DetailType != 98
+                        && EntryState.getInstance().getEntryType() != 102) {
+                    // A zero distance hides the label with INVISIBLE, so its space in the layout
+                    // is kept.
+                    if (mSetLocationInfo.m_nDistance > 0) {
+                        this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(mSetLocationInfo.m_nDistance));
+                    } else {
+                        this.basic_distance.setVisibility(View.INVISIBLE);
+                    }
+                } else if (!this.is_this_update_ev_information) {
+                    if (this.detailData.poiAddData.distance > 0) {
+                        this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(this.detailData.poiAddData.distance));
+                    } else {
+                        this.basic_distance.setVisibility(View.INVISIBLE);
+                    }
+                }
+
+            } else {
+
+                // POIs without a positive id have no stored distance, so it is computed from the
+                // location.
+                this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(getPoiDistance(mSetLocationInfo)));
+
+
+            }
+        }
+        if (!this.is_this_update_ev_information) {
+            ScenarioInfo poiAddData = this.detailData.poiAddData;
+            if (poiAddData == null || poiAddData.gasCount <= 0) {
+                if (this.config.m_stDetailLocInfo.m_DetailType == 98 && this.detailData.poiAddData != null) {
+                    // 주차장 정보
+                    String detailDesc = this.mCurrentDetailData.m_DetailDesc;
+                    if (detailDesc == null || detailDesc.isEmpty()) {
+                        // An empty description falls back to the parking status text. The parking
+                        // fields are then copied onto the current detail data.
+                        this.mCurrentDetailData.m_DetailDesc = this.detailData.poiAddData.parkingStatus.Status;
+                    }
+                    ScenarioInfo parkingData = this.detailData.poiAddData;
+                    this.mCurrentDetailData.m_pParkingId = parkingData.parkingId;
+                    this.mCurrentDetailData.m_pInputTime = parkingData.inputTime;
+                    this.mCurrentDetailData.m_pTotalCnt = parkingData.totalCnt;
+                    this.mCurrentDetailData.m_pUsingCnt = parkingData.usingCnt;
+                    this.mCurrentDetailData.m_pAvailCnt = parkingData.availCnt;
+                    // When the copied total parses to zero, the capacity of the first parking lot
+                    // is used instead, or "0" when there are no lots.
+                    if (parseIntOrZero(mCurrentDetailData.m_pTotalCnt) == 0) {
+                        this.mCurrentDetailData.m_pTotalCnt = parkingData.parkingLotCount > 0 ? parkingData.parkingLots[0].Capa : "0";
+                    }
+
+                    this.ll_parking_info_layout = child.findViewById(R.id.ll_parking_info_layout);
+                    this.tv_parking_current_status = child.findViewById(R.id.tv_parking_current_status);
+                    this.ll_parking_space = child.findViewById(R.id.ll_parking_space);
+                    this.tv_parking_space = child.findViewById(R.id.tv_parking_space);
+                    this.tv_parking_available_space = child.findViewById(R.id.tv_parking_available_space);
+                    this.v_parking_horizontal_line = child.findViewById(R.id.v_parking_div_line);
+
+                    this.tv_parking_current_status.setVisibility(View.GONE);
+                    int pCurrent = parseIntOrZero(this.mCurrentDetailData.m_pTotalCnt);
+
+                    // 입력 시각이 10분 이내면 가용 주차면수까지 표시
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                    Date currentTime;
+                    Date inputTime;
+                    try {
+                        // Formatting now and parsing it back puts both times on the same
+                        // yyyyMMddHHmmss grid and drops milliseconds.
+                        currentTime = dateFormat.parse(dateFormat.format(new Date()));
+                        inputTime = dateFormat.parse(String.valueOf(parseLongOrZero(this.mCurrentDetailData.m_pInputTime)));
+                        String inputTime2 = this.mCurrentDetailData.m_pInputTime;
+                        // The minute difference uses integer division. A time 9 min 59 s old
+                        // counts as 9 and is fresh; exactly 10 min old is stale. An input time
+                        // later than now gives a negative difference and also counts as fresh. An
+                        // empty input time or a ParseException leaves only the total shown.
+                        is_no_park_meter = inputTime2 != null && !inputTime2.isEmpty()
+                                && (currentTime.getTime() - inputTime.getTime()) / 60000L < 10L;
+                    } catch (ParseException e) {
+                        is_no_park_meter = false;
+                    }
+                    String total;
+                    if (is_no_park_meter){
+                        int pInfo_avail = parseIntOrZero(this.mCurrentDetailData.m_pAvailCnt);
+
+                        // Language 1 uses the plural lot string only for counts above 1, so 0 and
+                        // 1 both take the singular.
+                        if (MgrConfig.getInstance().getLanguage() == 1) {
+                            this.tv_parking_space.setText((pCurrent + "" + AtlanSmart.getString2(pCurrent > 1 ? R.string.parking_lots : R.string.parking_lot)));
+                            this.tv_parking_available_space.setText((pInfo_avail + "" + (pInfo_avail > 1 ? AtlanSmart.getString2(R.string.parking_lots) : AtlanSmart.getString2(R.string.parking_lot))) + " " + AtlanSmart.getString2(R.string.dynamic_available));
+                            this.tv_parking_available_space.setVisibility(View.VISIBLE);
+                            this.v_parking_horizontal_line.setVisibility(View.VISIBLE);
+                        } else {
+
+                            total = this.mCurrentDetailData.m_pAvailCnt;
+                            StringBuilder parkingStatus = new StringBuilder(pCurrent + AtlanSmart.getString2(R.string.dynamic_unit_jung) + " " + total + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available));
+
+                            // Colouring starts two characters after the first "중", skipping it and
+                            // the space after it, and runs to the end. This highlights the
+                            // available count and its unit. If dynamic_unit_jung does not contain
+                            // "중", indexOf returns -1 and colouring starts at index 1.
+                            int temp = parkingStatus.indexOf("중") + 2;
+                            int max = parkingStatus.length();
+                            this.titleSpannable = new SpannableString(parkingStatus.toString());
+                            this.titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), temp, max, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            this.tv_parking_space.setText(titleSpannable);
+                        }
+                    }else {
+                        if (MgrConfig.getInstance().getLanguage() == 1) {
+                            this.tv_parking_space.setText((pCurrent + "" + AtlanSmart.getString2(pCurrent > 1 ? R.string.parking_lots : R.string.parking_lot)));
+                        } else {
+                            total = pCurrent + AtlanSmart.getString2(R.string.dynamic_unit);
+                            this.tv_parking_space.setText(total);
+                        }
+                    }
+                    // The space row is shown only for a positive total. The parking block itself
+                    // is always made visible.
+                    if (pCurrent > 0) {
+                        ll_parking_space.setVisibility(View.VISIBLE);
+                    } else {
+                        ll_parking_space.setVisibility(View.GONE);
+                    }
+                    ll_parking_info_layout.setVisibility(View.VISIBLE);
+
+                } else {
+                    // 음식점 특징, 랭킹, 주차, 리뷰 정보
+                    ll_header_food_detail_poi = child.findViewById(R.id.ll_header_food_detail_poi);
+
+                    tv_food_feature = child.findViewById(R.id.tv_food_feature);
+                    ll_header_ranking = child.findViewById(R.id.ll_header_ranking);
+                    header_food_ranking_str = child.findViewById(R.id.header_food_ranking_str);
+                    ll_header_parking_review = child.findViewById(R.id.ll_header_parking_review);
+                    iv_header_parking = child.findViewById(R.id.iv_header_parking);
+                    ll_header_review = child.findViewById(R.id.ll_header_review);
+                    tv_header_review_num = child.findViewById(R.id.tv_header_review_num);
+
+                    // Features come from the first available source: route keywords for entry type
+                    // 102, then the first foods entry, then the detail keys.
+                    if (EntryState.getInstance().getEntryType() == 102) {
+                        String addr_temp = this.getFoodKeywords(mSetLocationInfo);
+                        if (!addr_temp.isEmpty()) {
+                            tv_food_feature.setText(addr_temp);
+                            tv_food_feature.setVisibility(View.VISIBLE);
+                            hasFoodInfo  = true;
+                        }
+
+                    } else if ((this.detailData.poiAddData != null && this.detailData.poiAddData.foodCount > 0) && !"".equals(this.detailData.poiAddData.foods[0].Foods)) {
+                        String text = this.detailData.poiAddData.foods[0].Foods.trim();
+                        // One comma is cut from each end and the text is trimmed again. Example:
+                        // ",Korean,BBQ," becomes "Korean,BBQ".
+                        if (text.startsWith(",")) {
+                            text = text.substring(1);
+                        }
+                        if (text.endsWith(",")) {
+                            text = text.substring(0, text.length() - 1);
+                        }
+                        tv_food_feature.setText(text.trim());
+                        tv_food_feature.setVisibility(View.VISIBLE);
+                        hasFoodInfo = true;
+                    } else if(this.mCurrentDetailData.m_DetailKeys != null&&!"".equals(this.mCurrentDetailData.m_DetailKeys)){
+                        String text = this.mCurrentDetailData.m_DetailKeys.trim();
+                        if (text.startsWith(",")) {
+                            text = text.substring(1);
+                        }
+                        if (text.endsWith(",")) {
+                            text = text.substring(0, text.length() - 1);
+                        }
+                        tv_food_feature.setText(text.trim());
+                        tv_food_feature.setVisibility(View.VISIBLE);
+                        hasFoodInfo  = true;
+                    }
+
+                    // Ranking is shown only for entry types 95 and 27, or 102 when the route type
+                    // is 1. Both the total and the rank must be positive.
+                    if (EntryState.getInstance().getEntryType() ==95 ||
+                        (EntryState.getInstance().getEntryType() == 102 && RecommendOnRouteManager.getInstance().getRouteType() == 1) ||
+                        (EntryState.getInstance().getEntryType() ==27)) {
+                        if (mSetLocationInfo.totalSigu > 0 && mSetLocationInfo.rankingSigu > 0) {
+                            StringBuilder foodRankingBuilder = new StringBuilder();
+                            int idx_temp;
+                            if(this.config.getLanguage() == 0) { //한국어
+                                // Totals of 1000 or more go through formatNumber; smaller totals
+                                // are appended as they are.
+                                if (mSetLocationInfo.totalSigu >= 1000) {
+                                    foodRankingBuilder.append(mSetLocationInfo.Sigu);
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(formatNumber(mSetLocationInfo.totalSigu));
+                                    foodRankingBuilder.append(this.resources.getString(R.string.detail_ranking));
+                                }
+                                else {
+                                    foodRankingBuilder.append(mSetLocationInfo.Sigu);
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(mSetLocationInfo.totalSigu);
+                                    foodRankingBuilder.append(this.resources.getString(R.string.detail_ranking));
+                                }
+                                // The highlight starts here, so it covers the rank and its suffix.
+                                idx_temp = foodRankingBuilder.length();
+                                foodRankingBuilder.append(" ");
+                                foodRankingBuilder.append(mSetLocationInfo.rankingSigu);
+                                foodRankingBuilder.append(this.resources.getString(R.string.hotplace_rank));
+                            }else{
+                                if (mSetLocationInfo.totalSigu >= 1000) {
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(this.resources.getString(R.string.detail_ranking));
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(formatNumber(mSetLocationInfo.totalSigu));
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(mSetLocationInfo.Sigu);
+                                } else {
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(this.resources.getString(R.string.detail_ranking));
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(mSetLocationInfo.totalSigu);
+                                    foodRankingBuilder.append(" ");
+                                    foodRankingBuilder.append(mSetLocationInfo.Sigu);
+                                }
+                                idx_temp = foodRankingBuilder.length();
+                                foodRankingBuilder.append(mSetLocationInfo.rankingSigu);
+                                // Ranks 1, 2 and 3 have their own suffix strings; every other
+                                // rank, including 11 and 22, uses hotplace_rank4.
+                                if (mSetLocationInfo.rankingSigu == 1) {
+                                    foodRankingBuilder.append(this.resources.getString(R.string.hotplace_rank));
+                                } else if (mSetLocationInfo.rankingSigu == 2) {
+                                    foodRankingBuilder.append(this.resources.getString(R.string.hotplace_rank2));
+                                } else if (mSetLocationInfo.rankingSigu == 3) {
+                                    foodRankingBuilder.append(this.resources.getString(R.string.hotplace_rank3));
+                                } else {
+                                    foodRankingBuilder.append(this.resources.getString(R.string.hotplace_rank4));
+                                }
+                            }
+                            int start = idx_temp;
+                            int end = foodRankingBuilder.length();
+                            titleSpannable = new SpannableString(foodRankingBuilder.toString());
+                            titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_ef6f6f)), start, end,
+                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            header_food_ranking_str.setText(titleSpannable);
+                            header_food_ranking_str.setVisibility(View.VISIBLE);
+                            ll_header_ranking.setVisibility(View.VISIBLE);
+                            flagOne = true;
+                        }
+                    }
+                    // 특징과 랭킹이 모두 없으면 두번째 줄 레이아웃 사용
+                    if (!this.hasFoodInfo && !flagOne) {
+                        ll_header_food_detail_poi.setVisibility(View.GONE);
+                        ll_header_food_detail_poi = child.findViewById(R.id.ll_header_food_detail_poi_2);
+                        iv_header_parking = child.findViewById(R.id.iv_header_parking_2);
+                        ll_header_review = child.findViewById(R.id.ll_header_review_2);
+                        tv_header_review_num = child.findViewById(R.id.tv_header_review_num_2);
+
+                        flagThree = true;
+                    }
+
+                    // The parking icon is shown only for detail type 11 when poiAddData lists
+                    // parking.
+                    if (this.config.m_stDetailLocInfo.m_DetailType == 11) {
+                        if(this.detailData.poiAddData!=null&&this.detailData.poiAddData.parkingCount>0&&iv_header_parking!=null) {
+                                iv_header_parking.setVisibility(View.VISIBLE);
+                                ll_header_parking_review.setVisibility(View.VISIBLE);
+                                flagTwo = true;
+
+                        }
+
+                    }
+                    // Reviews also make the shared parking/review row visible, even when no
+                    // parking icon is shown.
+                    if (this.detailData.reviewResult!=null&&this.detailData.reviewResult.reviewCount > 0&&ll_header_review!=null) {
+                            tv_header_review_num.setText(String.valueOf(this.detailData.reviewResult.reviewCount));
+                            ll_header_review.setVisibility(View.VISIBLE);
+                            ll_header_review.setOnClickListener(favoriteClickListener);
+                            if (ll_header_parking_review.getVisibility() != View.VISIBLE) {
+                                ll_header_parking_review.setVisibility(View.VISIBLE);
+                            }
+                            flagTwo = true;
+                        }
+                    // margin_1 appears whenever a feature line has another row below it. margin_2
+                    // appears when the ranking and the parking/review row are both shown. With
+                    // food, ranking and that row all present, both margins show. A single row gets
+                    // no margin.
+                    if (this.hasFoodInfo && flagOne && !flagTwo) {
+                        child.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
+                    } else if (this.hasFoodInfo && !flagOne && flagTwo) {
+                        child.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
+                    } else if ((!this.hasFoodInfo && flagOne) && flagTwo) {
+                        child.findViewById(R.id.v_header_food_margin_2).setVisibility(View.VISIBLE);
+                    } else if(this.hasFoodInfo&&flagOne){
+                        child.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
+                        child.findViewById(R.id.v_header_food_margin_2).setVisibility(View.VISIBLE);
+
+                    }
+                    // The food container is shown if any of its rows is visible.
+                    if (tv_food_feature.getVisibility() == View.VISIBLE || ll_header_ranking.getVisibility() == View.VISIBLE || ll_header_parking_review.getVisibility() == View.VISIBLE)
+                        ll_header_food_detail_poi.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        // 하단 버튼 영역
+        if (!this.detailData.hasPhotos) {
+            detailinfomation_bookmark_img = rootView.findViewById(R.id.detailinfomation_bookmark_img);
+            detailinfomation_share_img = rootView.findViewById(R.id.detailinfomation_share_img);
+            iv_detail_phone = rootView.findViewById(R.id.iv_detail_phone);
+            poi_name = rootView.findViewById(R.id.poi_name);
+            detailinfomation_bookmark_img.setOnClickListener(favoriteClickListener);
+            detailinfomation_share_img.setOnClickListener(favoriteClickListener);
+            iv_detail_phone.setOnClickListener(favoriteClickListener);
+            poi_name.setText(mSetLocationInfo.m_szLocTitle);
+
+        }
+        else{
+            // With photos, the detail block is shifted 1000 px up and the option-bar buttons are
+            // wired instead.
+            root_detail_info.setTranslationY(-1000.0f);
+
+            poi_page_first_viewpager = rootView.findViewById(R.id.viewpager_layout);
+            animatedImageOptionBar = rootView.findViewById(R.id.animatable_Image_optionbar);
+            bottom_info_view_optionbar = rootView.findViewById(R.id.changeable_no_pic_optionbar);
+            top_to_back_no_pic = rootView.findViewById(R.id.top_back_no_pic);
+            poi_detail_header_area = rootView.findViewById(R.id.detail_header_shadow);
+            detailinfomation_bookmark = rootView.findViewById(R.id.detailinfomation_bookmark);
+            detailinfomation_share = rootView.findViewById(R.id.detailinfomation_share);
+            poi_detail_phone_view = rootView.findViewById(R.id.detail_phone);
+            detailinfomation_bookmark_img = rootView.findViewById(R.id.detailinfomation_bookmark_img);
+            iv_detail_phone = rootView.findViewById(R.id.iv_detail_phone);
+
+            // The listener's return value decides whether a touch on the option bar is consumed.
+            animatedImageOptionBar.setOnTouchListener((View v, MotionEvent event) -> {
+                return onScrollAreaTouch(v, event);
+            });
+            detailinfomation_bookmark.setOnClickListener(favoriteClickListener);
+            poi_detail_phone_view.setOnClickListener(favoriteClickListener);
+            detailinfomation_share.setOnClickListener(favoriteClickListener);
+
+        }
+
+        // The phone row is hidden for an empty number or one equal to the hotplace_no_info string.
+        // Both branches above bind iv_detail_phone before this point.
+        if ("".equals(mSetLocationInfo.m_szTelNum) || this.resources.getString(R.string.hotplace_no_info).equals(mCurrentDetailData.m_szTelNum)) {
+            detail_phone_info_layout.setVisibility(View.GONE);
+        } else {
+            iv_detail_phone.setImageResource(R.drawable.detail_phone);
+            detail_info_text.setText(mCurrentDetailData.m_szTelNum);
+            detail_phone_info_layout.setVisibility(View.VISIBLE);
+        }
+        updateWishFromPoi();
+        // The header is attached only after all of its views are filled. Android's addView throws
+        // if child already has a parent, so a reused child must be detached when this runs.
+        bottomBarParent.addView(child);
+        updateHeaderLayout();
+        updateRouteButtonIcon();
+        // The deco image needs a cached live search, deco files and Korean. Its bitmap is set even
+        // with photos, but it is only made visible without them.
+        if (LiveSearchState.getInstance().isCached() && liveEventManager.hasDecoFiles() && this.config.getLanguage() == 0) {
+            live_deco_image.setImageBitmap(liveEventManager.getDecoBitmap());
+            if (!this.detailData.hasPhotos){
+                live_deco_image.setVisibility(View.VISIBLE);
+            }
+
+        }
+
+    }
+
+    private boolean blogPending = false;
+    private String keyword;
+    private TextViewEx blogContentCountText;
+    private RelativeLayout routeGuideLayout;
+    private ImageView topButton;
+    private ImageView topBackButton;
+    private ImageView topBackButton2;
+    private ImageView aleventDecoImage;
+    private TextViewEx businessInfoText1;
+    private TextViewEx businessInfoText2;
+    private TextViewEx businessInfoText3;
+    private TextViewEx parkingInfoText1;
+    private TextViewEx parkingInfoText2;
+    private TextViewEx parkingInfoOnlyText;
+    private TextViewEx otherInfoText;
+    private TextViewEx blogCountText;
+    private LinearLayout menuInfoRoot;
+    private RelativeLayout businessInfoLayout;
+    private RelativeLayout parkingInfoLayout;
+    private RelativeLayout otherInfoLayout;
+    private RelativeLayout detailBodyMenu;
+    private TextView blogPageText;
+    private LinearLayout blogContentRoot;
+    private ImageView viewMoreMenuButton;
+    private RelativeLayout evAgencyLayout;
+    private TextView evAgencyText;
+    private RelativeLayout evChargeTypeLayout;
+    private TextViewEx evChargeTypeText;
+    private RelativeLayout evMaxPowerLayout;
+    private TextViewEx evMaxPowerText;
+    private RelativeLayout evFeeLayout;
+    private TextViewEx evFeeText;
+    private RelativeLayout evProviderLayout;
+    private TextViewEx evProviderText;
+
+    private boolean useKeyword = false;
+    private boolean evInfoLoaded;
+    private TextViewEx evStatusText;
+    private LinearLayout evInfoContainer;
+
+    private RelativeLayout detailHeaderLayout;
+    private LinearLayout blogHeaderLayout;
+    private LinearLayout blogRoot;
+    private LinearLayout detailBodyFoodItem;
+    private LinearLayout blogItemsLayout;
+    private View blogListView;
+    private View webviewView;
+    private TextView locTitleText;
+
+    private void setupLocationTitle() {
+        // In state 102 the label is not placed at all.
+        if (navistate.StateManager.getInstance().getCurrentState() != 102) {
+            try {
+                locTitleText.setText(config.m_stDetailLocInfo.m_szLocTitle);
+                IntPair pos = computeLocPoint(config.m_stDetailLocInfo);
+                int width = locTitleText.getWidth();
+                int height = locTitleText.getHeight();
+                // This centres the label horizontally on the point, minus dp4, and puts its bottom
+                // dp4 below the point, corrected by the status bar height. Width and height are 0
+                // before the first layout, so then only the dp4 and status-bar offsets apply.
+                int offsetX = pos.x - width / 2 - resources.getDimensionPixelSize(R.dimen.dp4);
+                int offsetY = pos.y - height + resources.getDimensionPixelSize(R.dimen.dp4)
+                        - screenInfo.getStatusBarHeight();
+                locTitleText.setTranslationX((float) offsetX);
+                locTitleText.setTranslationY((float) offsetY);
+                int m_DetailType = config.m_stDetailLocInfo.m_DetailType;
+                if (m_DetailType == 97) {
+                    locTitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.map_icon_parking, 0, 0, 0);
+                    locTitleText.setCompoundDrawablePadding(resources.getDimensionPixelSize(R.dimen.dp4));
+                }
+                // Visibility is set last, so any exception above leaves the label's visibility
+                // unchanged.
+                locTitleText.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void bindClickListeners() {
+        topBackButton.setOnTouchListener(
+                new MapUISwitchingTouchListener(favoriteClickListener));
+        topBackButton2.setOnTouchListener(
+                new MapUISwitchingTouchListener(favoriteClickListener));
+        if (detailData.showOnMap) {
+            routeGuideLayout.setOnClickListener(favoriteClickListener);
+        } else {
+            // Off the map, taps go through the touch listener and the click listener is cleared,
+            // so the view keeps a single handler.
+            routeGuideLayout.setOnTouchListener(
+                    new MapUISwitchingTouchListener(favoriteClickListener, true));
+            routeGuideLayout.setOnClickListener(null);
+        }
+
+        blogPageText.setOnClickListener(favoriteClickListener);
+        topButton.setOnClickListener(favoriteClickListener);
+        websiteText.setOnClickListener(favoriteClickListener);
+        MoveDrive drive = AtlanSmart.moveDrive;
+        // The detail listener is registered only when moveDrive exists.
+        if (drive != null) {
+            drive.setDetailInfoListener(moveDriveListener);
+        }
+        FavoriteManager.getInstance().setListener(photoListener);
+    }
+
+    private void setupBlogListView() {
+        // With a null blogList nothing is built, and the route guide stays visible.
+        if (detailData.blogList != null) {
+            blogContentCountText = blogListView.findViewById(R.id.text_blog_content_count);
+            blogContentCountText.setText(Html.fromHtml(
+                    resources.getString(R.string.total_number_of_blog)
+                            + "<font color=\"#ff5254\">" + detailData.blogList.totalCount + "</font>"));
+            blogContentList.setAdapter(new BlogListAdapter(AtlanSmart.appContext,
+                    R.layout.view_food_blog_item, detailData.blogList));
+            backButton = blogListView.findViewById(R.id.iv_back);
+            backButton.setOnClickListener(this::onRefreshClick);
+            gotoTopButton = blogListView.findViewById(R.id.goto_top);
+            gotoTopButton.setOnClickListener(this::onListTopClick);
+            blogContentList.setOnItemClickListener(this::onBlogItemSelected);
+            blogContentList.setOnScrollListener(new AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int firstVisibleItem,
+                                     int visibleItemCount, int totalItemCount) {
+                    // The header image shows once the list has scrolled past its first item and
+                    // hides again at the top. The visibility checks avoid setting the same state
+                    // repeatedly.
+                    if (view != null) {
+                        if (firstVisibleItem > 0) {
+                            if (getHeaderImage(PoiDetailChapter.this).getVisibility() == View.INVISIBLE) {
+                                getHeaderImage(PoiDetailChapter.this).setVisibility(View.VISIBLE);
+                            }
+                        } else if (getHeaderImage(PoiDetailChapter.this).getVisibility() == View.VISIBLE) {
+                            getHeaderImage(PoiDetailChapter.this).setVisibility(View.INVISIBLE);
+                        }
+                    }
+                }
+            });
+            routeGuideLayout.setVisibility(View.GONE);
+            // blogListView is inflated once per getContentView call. Adding it when it already has
+            // a parent throws IllegalStateException, which is printed and ignored.
+            try {
+                rootView.addView(blogListView);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * {@code m_nEntCnt} 가 1보다 크면 {@code m_nPoiCoordX/Y} 를, 아니면 {@code m_nEPoiCoordX/Y} 를
+     * 화면 좌표로 변환한다.
+     */
+    private IntPair computeLocPoint(LOCINFO locinfo) {
+        IntPair pos = new IntPair();
+        // With more than one entrance the POI coordinate is used, otherwise the entrance
+        // coordinate. getContentView centres the map by the same rule, so the label and the map
+        // refer to one point.
+        if (locinfo.m_nEntCnt > 1) {
+            ModuleDraw.getInstance().convertWorldToPixel(
+                    new GeoPoint((int) (locinfo.m_nPoiCoordX * 524288.0),
+                            (int) (locinfo.m_nPoiCoordY * 524288.0)), pos);
+        } else {
+            ModuleDraw.getInstance().convertWorldToPixel(
+                    new GeoPoint((int) (locinfo.m_nEPoiCoordX * 524288.0),
+                            (int) (locinfo.m_nEPoiCoordY * 524288.0)), pos);
+        }
+        return pos;
+    }
+
+    /**
+     * POI 좌표를 리틀 엔디언 정수 두 개로 버퍼에 담아 {@code Natives.JNIChapterMap(…, 5, …)} 을
+     * 호출하고, 결과 버퍼의 정수를 돌려준다.
+     */
+    private int computeMapIndex(LOCINFO locinfo) {
+        ByteBuffer coordBuffer = ByteBuffer.allocate(8);
+        ByteOrder order = ByteOrder.LITTLE_ENDIAN;
+        coordBuffer.order(order);
+        coordBuffer.clear();
+        ByteBuffer resultBuffer = ByteBuffer.allocate(4);
+        resultBuffer.order(order);
+        resultBuffer.clear();
+        // Only the entrance coordinates are sent here, unlike computeLocPoint, which switches on
+        // m_nEntCnt. The two ints fill the 8-byte array in little-endian order.
+        coordBuffer.putInt((int) (locinfo.m_nEPoiCoordX * 524288.0));
+        coordBuffer.putInt((int) (locinfo.m_nEPoiCoordY * 524288.0));
+        Natives.JNIChapterMap(coordBuffer.array(), 5, resultBuffer.array());
+        // Natives writes into the backing array and leaves the position at 0, so getInt reads the
+        // first four bytes as little-endian.
+        return resultBuffer.getInt();
+    }
+
+    /**
+     * 맛집 키워드와 특징 키워드에서 ':' 앞의 이름 부분을 몇 개 골라 쉼표로 이어 붙인다.
+     */
+    private String buildKeywordSummary(LOCINFO locinfo) {
+        StringBuilder builder = new StringBuilder();
+        int count;
+        String[] parts;
+        // A keyword string without '/' adds nothing, even if it holds a single entry. A null
+        // keyword string throws on contains.
+        if (locinfo.m_foodStrKeyword.contains("/")) {
+            parts = locinfo.m_foodStrKeyword.split("/");
+            count = 0;
+            for (int index = 0; index < parts.length; index++) {
+                String part = parts[index];
+                if (part != null && !part.equals("")) {
+                    // Every non-empty part must contain ':'. Without one, indexOf returns -1 and
+                    // substring throws StringIndexOutOfBoundsException. Empty parts, such as the
+                    // one split yields before a leading '/', are skipped.
+                    parts[index] = parts[index].substring(0, parts[index].indexOf(":"));
+                    builder.append(parts[index]);
+                    builder.append(", ");
+                    count++;
+                    // The stop depends on index 1, not on the count. So only entries at indices 0
+                    // and 1 are taken, and an empty entry at index 1 lets the loop run on to later
+                    // indices.
+                    if (index == 1) {
+                        break;
+                    }
+                }
+            }
+        } else {
+            count = 0;
+        }
+        if (locinfo.m_foodStrFeatureKeyword.contains("/")) {
+            parts = locinfo.m_foodStrFeatureKeyword.split("/");
+            for (int index = 0; index < parts.length; index++) {
+                String part = parts[index];
+                if (part != null && !part.equals("")) {
+                    parts[index] = parts[index].substring(0, parts[index].indexOf(":"));
+                    builder.append(parts[index]);
+                    builder.append(", ");
+                    // After two food names, one feature name is added; otherwise the loop stops at
+                    // index 1. For "A:1/B:2/C:3" and "X:1/Y:2" the result is "A, B, X". With no
+                    // '/' in the food string it is "X, Y".
+                    if (count >= 2 || index >= 1) {
+                        break;
+                    }
+                }
+            }
+        }
+        String summary = builder.toString();
+        // Drops the separator left by the last append. An empty builder returns "".
+        if (summary.endsWith(", ")) {
+            summary = summary.substring(0, summary.length() - 2);
+        }
+        return summary;
+    }
+
+    /**
+     * 언어 설정이 0 이면 첫 공백 뒤 부분에, 아니면 첫 글자에 {@code AbsoluteSizeSpan} 을 적용한다.
+     */
+    private SpannableString buildSmallTextSpan(String text) {
+        SpannableString string = new SpannableString(text);
+        if (config.getLanguage() == 0) {
+            // With no space, indexOf gives -1, so start is 0 and the whole text is resized. For
+            // "12 km" the span starts at index 3 and covers "km".
+            int start = text.indexOf(" ") + 1;
+            string.setSpan(new AbsoluteSizeSpan(
+                    AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp17_5)),
+                    start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else {
+            string = new SpannableString(text);
+            // Only the first character is resized. An empty text throws IndexOutOfBoundsException
+            // here.
+            string.setSpan(new AbsoluteSizeSpan(
+                            AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp17_5)), 0, 1,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return string;
+    }
+
+    /**
+     * 문자열에 ':' 가 있으면 앞의 두 글자와 ':' 바로 앞의 두 글자를 뺀 구간을 돌려준다.
+     * 입력이 비었으면 빈 문자열을, 그 밖에는 입력을 그대로 돌려준다.
+     */
+    private String extractShortName(String text) {
+        if (text == null || text.equals("")) {
+            return "";
+        }
+        if (text.contains(":") && text.length() > 2 && text.indexOf(":") >= 2) {
+            // For "ABcafeXY:3" the colon is at index 8, and this returns "cafe".
+            return text.substring(2, text.indexOf(":") - 2);
+        }
+        return text;
+    }
+
+    @Override
+    public ViewGroup getContentView() {
+        rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext)
+                .inflate(R.layout.chapter_detailinformation, null);
+        // blogListView must be inflated before blogContentList is looked up in it below. Both must
+        // exist before setupBlogListView runs.
+        blogListView = LayoutInflater.from(AtlanSmart.appContext)
+                .inflate(R.layout.view_food_blog_list, null);
+        webviewView = LayoutInflater.from(AtlanSmart.appContext)
+                .inflate(R.layout.view_detail_webview, null);
+        headerView = LayoutInflater.from(AtlanSmart.appContext)
+                .inflate(R.layout.view_detail_header_normal, null);
+        scrollWrapper = rootView.findViewById(R.id.scroll_wrapper);
+        routeGuideLayout = rootView.findViewById(R.id.route_guide);
+        topButton = rootView.findViewById(R.id.goto_top);
+        topBarLayout = rootView.findViewById(R.id.top_bar);
+        topBackButton = rootView.findViewById(R.id.top_back);
+        topBackButton2 = rootView.findViewById(R.id.top_back2);
+        aleventDecoImage = rootView.findViewById(R.id.iv_alevent_deco);
+        businessInfoText1 = rootView.findViewById(R.id.business_info1);
+        businessInfoText2 = rootView.findViewById(R.id.business_info2);
+        businessInfoText3 = rootView.findViewById(R.id.business_info3);
+        websiteText = rootView.findViewById(R.id.website);
+        parkingInfoText1 = rootView.findViewById(R.id.parking_info1);
+        parkingInfoText2 = rootView.findViewById(R.id.parking_info2);
+        parkingInfoOnlyText = rootView.findViewById(R.id.parking_info_only);
+        otherInfoText = rootView.findViewById(R.id.other_info1);
+        blogCountText = rootView.findViewById(R.id.number_of_blog);
+        imagePageNumberText = rootView.findViewById(R.id.image_page_number);
+        phoneNumberText = rootView.findViewById(R.id.phone_number);
+        detailButtonLayout = rootView.findViewById(R.id.detail_button_layout);
+        detailHeaderLayout = rootView.findViewById(R.id.detail_header_layout);
+        blogRoot = rootView.findViewById(R.id.blog_root);
+        detailBodyFoodItem = rootView.findViewById(R.id.detail_body_food_item);
+        menuInfoRoot = rootView.findViewById(R.id.menu_info_root);
+        infoLayout = rootView.findViewById(R.id.info_layout);
+        businessInfoLayout = rootView.findViewById(R.id.business_info_layout);
+        websiteLayout = rootView.findViewById(R.id.website_layout);
+        parkingInfoLayout = rootView.findViewById(R.id.parking_info_layout);
+        otherInfoLayout = rootView.findViewById(R.id.other_info_layout);
+        detailBodyMenu = rootView.findViewById(R.id.detail_body_menu);
+        phoneLayout = rootView.findViewById(R.id.phone_layout);
+        photoPager = rootView.findViewById(R.id.animatable_layout);
+        blogPageText = rootView.findViewById(R.id.blog_page);
+        blogContentRoot = rootView.findViewById(R.id.blog_content_root);
+        viewMoreMenuButton = rootView.findViewById(R.id.view_more_menu);
+        blogContentList = blogListView.findViewById(R.id.listView_blog_content);
+        if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
+            // In electric mode evStationInfo is dereferenced, so it must not be null here. EV
+            // views are looked up only when the station id is non-empty.
+            String eSID = detailData.evStationInfo.eSID;
+            if (eSID != null && !"".equals(eSID)) {
+                evAgencyLayout = rootView.findViewById(R.id.rl_ev_agency);
+                evAgencyText = rootView.findViewById(R.id.tv_ev_agency);
+                evChargeTypeLayout = rootView.findViewById(R.id.rl_ev_charge_type);
+                evChargeTypeText = rootView.findViewById(R.id.tv_ev_charge_type);
+                evMaxPowerLayout = rootView.findViewById(R.id.rl_ev_max_power);
+                evMaxPowerText = rootView.findViewById(R.id.tv_ev_max_power);
+                evFeeLayout = rootView.findViewById(R.id.rl_ev_fee);
+                evFeeText = rootView.findViewById(R.id.tv_ev_fee);
+                evProviderLayout = rootView.findViewById(R.id.ev_provider_layout);
+                // The station phone number fills in only when the detail has none. This happens
+                // before locInfo is copied below.
+                if ("".equals(config.m_stDetailLocInfo.m_szTelNum)
+                        && !"".equals(detailData.evStationInfo.TelNum)) {
+                    config.m_stDetailLocInfo.m_szTelNum = detailData.evStationInfo.TelNum;
+                }
+                // Once set, this suppresses the marker and title at the end of this method.
+                evInfoShown = true;
+            }
+        }
+        this.locInfo = config.m_stDetailLocInfo.Copy();
+        if (blogPending) {
+            setupBlogListView();
+        }
+        if (searchPending) {
+            if (useKeyword) {
+                showBlogWebView(keyword);
+            } else {
+                // webLinkInfo.links must hold at least one entry.
+                setupBlogView(detailData.webLinkInfo.links[0].URL);
+            }
+        }
+        // State 95 skips the zoom animation. The two branches differ only in the target scale:
+        // scaleTier21 when m_nPoiID is 0, detailScaleTier otherwise.
+        if (navistate.StateManager.getInstance().getCurrentState() != 95) {
+            if (config.m_stDetailLocInfo.m_nPoiID == 0) {
+                mCameraMgr.addAnimFlag(12);
+                mCameraMgr.startFloatAnim(4, 0L, 1000L,
+                        ModuleDraw.getInstance().getGuideDistance(),
+                        mCameraMgr.scaleTier21);
+                float vAngle = ModuleDraw.getInstance().getMapVAngle();
+                mCameraMgr.startFloatAnim(8, 0L, 1000L, vAngle, 5.0F);
+            } else {
+                mCameraMgr.addAnimFlag(12);
+                mCameraMgr.startFloatAnim(4, 0L, 1000L,
+                        ModuleDraw.getInstance().getGuideDistance(),
+                        mCameraMgr.detailScaleTier);
+                float vAngle = ModuleDraw.getInstance().getMapVAngle();
+                mCameraMgr.startFloatAnim(8, 0L, 1000L, vAngle, 5.0F);
+            }
+        }
+        setupPoiTitle();
+        setupDetailView();
+        bindClickListeners();
+        mCameraMgr.setDrawEnabled(false);
+        ModuleDraw.getInstance().setMapModeViewType(0);
+        Natives.SetMapMode(1);
+        detailData.setMapViewState(1);
+        // This uses the same entrance rule as computeLocPoint, so the map centre matches the label
+        // position.
+        if (locInfo.m_nEntCnt > 1) {
+            ModuleDraw.getInstance().convertWorldToKatech(new GeoPoint(
+                    (int) (locInfo.m_nPoiCoordX * 524288.0),
+                    (int) (locInfo.m_nPoiCoordY * 524288.0)));
+        } else {
+            ModuleDraw.getInstance().convertWorldToKatech(new GeoPoint(
+                    (int) (locInfo.m_nEPoiCoordX * 524288.0),
+                    (int) (locInfo.m_nEPoiCoordY * 524288.0)));
+        }
+        ModuleDraw.getInstance().initFromSettings(AtlanSmart.appContext);
+        ModuleDraw.getInstance().sendMapInfoAlt();
+        MapController.getInstance().refresh();
+        // This runs after the map is set up and refreshed, so computeLocPoint converts against
+        // that map state. Only non-EV details shown on the map get a marker and title.
+        if (!evInfoShown && detailData.showOnMap) {
+            showLocationMarker();
+            setupLocationTitle();
+        }
+        return rootView;
+    }
+
+    private TextViewEx mBlogTitle;
+    private LinearLayout mDetailLayout;
+    private TextViewEx mTvAddress;
+    private TextViewEx mTvPoiName;
+    private TextViewEx mBlogContentCount;
+    private LinearLayout mFooterLayout;
+    private TextViewEx mTvDetailImageNumber;
+    private TextViewEx mEvProvider;
+    private TextViewEx mTvBlogCount;
+    private RelativeLayout mDetailHeaderLayout;
+    private RelativeLayout mCoverLayout;
+    private RelativeLayout mArrangementTop;
+    private int mRouteButtonOffset;
+    private float mBottomLayoutHeight;
+    private RelativeLayout mImageLayout;
+    private boolean isSlideUp;
+    private TextViewEx mHeaderTitle;
+    private boolean isSlideDown;
+    private LinearLayout mBlogLinearLayout;
+    private TextViewEx mBlogDate;
+    private ImageView mDetailIcon;
+    private LinearLayout mDetailLayout2;
+    private TextViewEx mBlogId;
+    private TextView mBelongToList;
+    private LinearLayout mBlogDetailLayout;
+    private RelativeLayout mBottomRelative;
+    private ImageView mBackBtn;
+    private ImageView mNopicImageView;
+    private TextViewEx mDetailTitle;
+    private TextViewEx mBlogPlaceText;
+    private TextViewEx mUseCSTextView;
+    private ImageView mDetailBlogIcon;
+    private LinearLayout mFoodPoiLayout;
+    private View mCoverWebView;
+    private View mCallLine;
+    private TextViewEx mEta;
+    private View mWebView;
+    private TextViewEx mAddress;
+    private RelativeLayout mDetailRootLayout;
+    private TextViewEx mDetailText;
+    private ImageView mGotoPositionLayout;
+    private boolean mBlogFlag = false;
+    /**
+     * True while a blog page is shown over the detail. onPageReady then steps back through the web
+     * history before it closes the page, instead of leaving the chapter.
+     */
+    private boolean mPendingBlogSearch = false;
+    private boolean isMoveTop = false;
+    private boolean bInfoShowMode = false;
+    boolean flagFour = false;
+    boolean flagFive = false;
+
+    /**
+     * Read once when the object is built, so a later change in screen height is not seen by the
+     * anchor and slide maths.
+     */
+    private int mDisplayHeight = SlidingChapterController.getScreenHeight();
+
+    @Override
+    public void onViewChanged(View Layout, View ButtonView) {
+
+        float topFactor = 0;
+        float bottomFactor = 0;
+
+        if (detailData.isPortrait) {
+            topFactor = ((float) Layout.getHeight() + (float) screenInfo.getStatusBarHeight()) / (float) screenInfo.getScreenHeight();
+            switch (getSlidingState()) {
+                case 1:
+                    bottomFactor = 1f - getAnchorHigh();
+                    break;
+                case 2:
+                    bottomFactor = 1f - getAnchorMid();
+                    break;
+                case 3:
+                    bottomFactor = 1f - getAnchorLow();
+                    break;
+                case 4:
+                    bottomFactor = 1f - getAnchorTop();
+                    break;
+            }
+        } else {
+            topFactor = ((float) screenInfo.getStatusBarHeight()) / mDisplayHeight;
+        }
+
+        // Midpoint of the map band left between the sheet's bottom share and the header's top
+        // share. With bottomFactor 0.4 and topFactor 0.1 it is 0.4 + (1 - 0.4 - 0.1) / 2 = 0.65.
+        // In landscape, or in portrait with a sliding state outside 1..4, bottomFactor stays 0.
+        float centerOffset = bottomFactor + (1f - bottomFactor - topFactor) / 2f;
+        mCameraMgr.addAnimFlag(32);
+        mCameraMgr.startFloatAnim(32, 0, 1000, ModuleDraw.getInstance().getCameraOffsetY(), centerOffset);
+        GeoPoint startPt = new GeoPoint(ModuleDraw.getInstance().getCenterPoint());
+        GeoPoint moveTo = new GeoPoint();
+        mCameraMgr.addAnimFlag(2);
+
+        if (bInfoShowMode == true) {
+            // Parses the info POI's string coordinates. A null or non-numeric value throws here.
+            // Scaling by 524288.0 turns 37.5 into 19660800. Inputs of 4096 or more exceed the int
+            // range, and the cast then clamps to Integer.MAX_VALUE.
+            moveTo.set((int) (Double.parseDouble(detailData.infoPoi.PoiX) * 524288.0), (int) (Double.parseDouble(detailData.infoPoi.PoiY) * 524288.0));
+        } else {
+            // With more than one entrance the POI coordinate is the target; otherwise the
+            // E-prefixed coordinate is.
+            if (config.m_stDetailLocInfo.m_nEntCnt > 1) {
+                moveTo.set((int) (config.m_stDetailLocInfo.m_nPoiCoordX * 524288.0), (int) (config.m_stDetailLocInfo.m_nPoiCoordY * 524288.0));
+            } else {
+                moveTo.set((int) (config.m_stDetailLocInfo.m_nEPoiCoordX * 524288.0), (int) (config.m_stDetailLocInfo.m_nEPoiCoordY * 524288.0));
+            }
+        }
+        mCameraMgr.startRouteAnimDefault(2, 0, 1000, startPt, moveTo);
+
+        // Outside sub-function 95, a detail type other than 11 gets only the offset and pan
+        // animations. Flag 12 (4 + 8), for zoom and tilt, is added only when this return is not
+        // taken.
+        if (ModeState.get().getSubFunc() != 95) {
+            if (locInfo.m_DetailType != 11) {
+                mCameraMgr.refreshAll();
+                mCameraMgr.setAnimListener(animListener);
+                return;
+            }
+        }
+
+        // With no image and no picture count the closest tier is used. When images exist, the tier
+        // depends on whether the sheet is at sliding state 0 or 1, since the images take up screen
+        // space.
+        if (!locInfo.isPoiImg && locInfo.m_DetailPics <= 0) {
+
+            mCameraMgr.addAnimFlag(12);
+            mCameraMgr.startFloatAnim(4, 0, 1000, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier22);
+            mCameraMgr.startFloatAnim(8, 0, 1000, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
+
+        } else {
+            if (getSlidingState() == 1 || getSlidingState() == 0) {
+                mCameraMgr.addAnimFlag(12);
+                mCameraMgr.startFloatAnim(4, 0, 1000, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier23);
+                mCameraMgr.startFloatAnim(8, 0, 1000, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
+            } else {
+                mCameraMgr.addAnimFlag(12);
+                mCameraMgr.startFloatAnim(4, 0, 1000, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier24);
+                mCameraMgr.startFloatAnim(8, 0, 1000, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
+            }
+        }
+
+        mCameraMgr.refreshAll();
+        mCameraMgr.setAnimListener(animListener);
+    }
+
+    @Override
+    public void releaseView() {
+        // Anchors, settling and running animations are stopped before the camera animations are
+        // reset, so no slide callback restarts a camera move during teardown.
+        resetAnchors();
+        setSettling(false);
+        cancelAnimation();
+
+        MgrConfigCourseInfo.getInstance().DeleteDetailPos();
+        mCameraMgr.resetAnims();
+
+        // Map matching is put back only in modes 3 and 4, outside sub-function 95 and not on a
+        // test route.
+        if ((ModeState.get().getMode() == 4 || ModeState.get().getMode() == 3) && ModeState.get().getSubFunc() != 95 && !detailData.getIsTestRoute()) {
+            // 맵매치 상태 원복
+            ModuleDraw.getInstance().convertWorldToKatech(ModuleDraw.getInstance().getCurrentPoint());
+            ModuleDraw.getInstance().setMapMatchMode((byte) 0);
+            detailData.setResetMatching(0);
+            detailData.matchInfo.setMatchState(0);
+            ModuleDraw.getInstance().pushMapInfoToNative();
+        }
+
+        if (ModeState.get().getSubFunc() == 95 || ModeState.get().getSubFunc() == 90) {
+            mCameraMgr.addAnimFlag(4);
+            mCameraMgr.startFloatAnim(4, 0, 200, ModuleDraw.getInstance().getGuideDistance(), LiveSearchState.getInstance().timeoutMs);
+            mCameraMgr.refreshAll();
+        }
+
+        // Mode 27 keeps the shared results and field texts, so they are still there when the
+        // chapter shows again.
+        if (ModeState.get().getMode() != 27) {
+            if (mFooterLayout != null && mFooterLayout.getVisibility() == View.VISIBLE) {
+                mEvProvider.setText("");
+                mTvBlogCount.setText("");
+            }
+
+            if (mFoodPoiLayout != null && mFoodPoiLayout.getVisibility() == View.VISIBLE) {
+                if (mEta != null)
+                    mEta.setText("");
+
+                if (mAddress != null)
+                    mAddress.setText("");
+
+                if (mDetailText != null)
+                    mDetailText.setText("");
+
+                if (mAddress != null)
+                    mAddress.setText("");
+
+                if (mEta != null)
+                    mEta.setText("");
+            }
+
+            // onPageReady sets these results to null when leaving, hence the null checks.
+            if (null != detailData.picInfoResult) {
+                detailData.picInfoResult.clear();
+            }
+
+            if (null != detailData.scenarioInfo) {
+                detailData.scenarioInfo.clear();
+            }
+
+            if (null != detailData.blogSearchResult) {
+                detailData.blogSearchResult.clear();
+            }
+
+            if (null != detailData.commentInquiryResult) {
+                detailData.commentInquiryResult.release();
+            }
+            if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
+                bInfoShowMode = false;
+                clearRecentRoutes(true);
+            }
+        }
+
+        config.SetDrawSelectRouteOption(32);
+
+        stateManager.reset();
+
+        if (null != scenarioData) {
+            scenarioData.closePopup();
+        }
+
+        // Kept last so the base class tears down only after the camera and shared state are reset.
+        super.releaseView();
+    }
+
+    @Override
+    protected Scrollable createScrollView() {
+        mScrollView = (ObservableScrollView) rootView.findViewById(R.id.scroll);
+        mScrollView.setScrollViewCallbacks(this);
+        return mScrollView;
+    }
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+        if (scrollY > 0) {
+            rootView.findViewById(R.id.header_bottom_shadow).setVisibility(View.VISIBLE);
+
+            // The go-to-top button appears only after more than 500 px of scroll.
+            if (scrollY > 500) {
+                mGotoPositionLayout.setVisibility(View.VISIBLE);
+            } else {
+                mGotoPositionLayout.setVisibility(View.INVISIBLE);
+            }
+
+        } else {
+            rootView.findViewById(R.id.header_bottom_shadow).setVisibility(View.INVISIBLE);
+        }
+
+        if (!detailData.isPortrait) {
+            mHeaderTitle.setEllipsize(TextUtils.TruncateAt.END);
+            // Title width is the content width less the back button, the button strip and dp22_5,
+            // so an ellipsis ends the text before it runs under the buttons.
+            mHeaderTitle.setMaxWidth((contentLayout.getWidth() - mBackBtn.getWidth() - (rootView.findViewById(R.id.detail_button_layout)).getWidth()) -
+                    resources.getDimensionPixelSize(R.dimen.dp22_5));
+            // The title fades in only once the image pager and title, plus the ETA row when it
+            // exists, have scrolled off.
+            if (mEta == null) {
+                if (scrollY > (photoPager.getHeight() + mDetailTitle.getHeight())) {
+                    ViewPropertyAnimator.animate(mHeaderTitle).a(1.0f).q(500);
+                    if (mHeaderTitle.getVisibility() == View.INVISIBLE) {
+                        mHeaderTitle.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    ViewPropertyAnimator.animate(mHeaderTitle).a(0f).q(500);
+                }
+            } else {
+                if (scrollY > (photoPager.getHeight() + mDetailTitle.getHeight() + mEta.getHeight())) {
+                    ViewPropertyAnimator.animate(mHeaderTitle).a(1.0f).q(500);
+                    if (mHeaderTitle.getVisibility() == View.INVISIBLE) {
+                        mHeaderTitle.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    ViewPropertyAnimator.animate(mHeaderTitle).a(0f).q(500);
+                }
+            }
+        } else {
+            // While the sheet is not at state 0, any scroll after the first one is snapped back to
+            // 0, so the content scrolls only when the sheet is fully open.
+            if ((getSlidingState() > 0) && !firstScroll && scrollY > 0) {
+                mGotoPositionLayout.setVisibility(View.INVISIBLE);
+                mScrollView.setScrollY(0);
+            }
+            // The top area is clickable only while the content is at scroll 0.
+            if (scrollY > 0) {
+                mArrangementTop.setOnClickListener(null);
+            } else {
+                mArrangementTop.setOnClickListener(mIntentClickListener);
+            }
+        }
+    }
+
+    @Override
+    public void onPageSelected(int eState) {
+        AppLog.logDebug("onGestureStateChanged : eState " + eState + ", getSlidingState() " + getSlidingState());
+        // Recentres only when the sheet is at state 2 or above and the gesture state is 4. Flag 14
+        // is 2 + 4 + 8 and covers the pan, zoom and tilt calls below.
+        if (getSlidingState() >= 2 && eState == 4) {
+
+            mCameraMgr.addAnimFlag(14);
+            GeoPoint moveTo = new GeoPoint();
+            // Uses locInfo, not config.m_stDetailLocInfo as onViewChanged does, with the same
+            // entrance rule.
+            if (locInfo.m_nEntCnt > 1) {
+                moveTo.set((int) (locInfo.m_nPoiCoordX * 524288.0), (int) (locInfo.m_nPoiCoordY * 524288.0));
+            } else {
+                moveTo.set((int) (locInfo.m_nEPoiCoordX * 524288.0), (int) (locInfo.m_nEPoiCoordY * 524288.0));
+            }
+            mCameraMgr.startRouteAnimDefault(2, 0, 500, ModuleDraw.getInstance().getCenterPoint(), moveTo);
+
+            if (ModeState.get().getSubFunc() != 95) {
+                // A POI ID of 0 gets scaleTier21 instead of scaleTier24.
+                if (config.m_stDetailLocInfo.m_nPoiID == 0) {
+                    mCameraMgr.startFloatAnim(4, 0, 500, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier21);
+                    mCameraMgr.startFloatAnim(8, 0, 500, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
+                } else {
+                    mCameraMgr.startFloatAnim(4, 0, 500, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier24);
+                    mCameraMgr.startFloatAnim(8, 0, 500, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
+                }
+            } else {
+                mCameraMgr.startFloatAnim(4, 0, 500, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier24);
+                mCameraMgr.startFloatAnim(8, 0, 500, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
+            }
+
+            mCameraMgr.refreshAll();
+        }
+    }
+
+    @Override
+    public void onPageReady() {
+
+        super.onPageReady();
+
+        // Back handling. An open blog page goes back through its web history first. Only when no
+        // history is left is the page removed and the flag cleared. Only with neither page open
+        // does the chapter leave through scenario 2.
+        if (mBlogFlag) {
+            if (mPendingBlogSearch) {
+                if (!blogWebView.canGoBack()) {
+                    (mWebView.findViewById(R.id.cover_webview)).setVisibility(View.VISIBLE);
+                    rootView.removeView(mWebView);
+                    mPendingBlogSearch = false;
+                } else {
+                    blogWebView.goBack();
+                }
+            } else {
+                mDetailRootLayout.setVisibility(View.VISIBLE);
+                rootView.removeView(mCoverWebView);
+                mBlogFlag = false;
+            }
+        } else {
+            if (mPendingBlogSearch) {
+                if (!blogWebView.canGoBack()) {
+                    (mWebView.findViewById(R.id.cover_webview)).setVisibility(View.VISIBLE);
+                    rootView.removeView(mWebView);
+                    mPendingBlogSearch = false;
+                } else {
+                    blogWebView.goBack();
+                }
+            } else {
+
+                if (config.getValidServiceData() == 0) {
+                    MgrConfigCourseInfo.getInstance().ClearAllItem();
+                }
+
+                detailData.scenarioInfo = null;
+                detailData.picInfoResult = null;
+                detailData.commentInquiryResult = null;
+
+                if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
+                    // For electric mode under sub-function 103, the dynamic search list is
+                    // re-applied instead of clearing recent routes.
+                    if (ModeState.get().getSubFunc() == 103) {
+                        EvDynamicSearchManager.instance.applyDynamicSearchList(0);
+                        ModeState.get().getScenarioManager().changeScenario(2);
+                    } else {
+                        clearRecentRoutes(true);
+                        ModeState.get().getScenarioManager().changeScenario(2);
+                    }
+                } else {
+                    ModeState.get().getScenarioManager().changeScenario(2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStateChanged2(int newState) {
+
+        if (newState == 0) {
+            AtlanSmart.setStatusBarColor2(R.color.drive_statusbar_nomal_n_a);
+        } else {
+            AtlanSmart.setStatusBarColor2(R.color.drive_statusbar_nomal_a);
+        }
+
+    }
+
+    @Override
+    public void onLayoutReady() {
+
+        float topHeight = resources.getDimensionPixelSize(R.dimen.detail_header_normal_bottom_layout_observable_height);
+
+        // High, top and mid all sit just below the header. A 300 px header on a 2000 px display
+        // gives 1 - 300/2000 = 0.85.
+        setAnchorHigh(1 - topHeight / mDisplayHeight);
+        setAnchorTop(1 - topHeight / mDisplayHeight);
+        setAnchorMid(1 - topHeight / mDisplayHeight);
+
+        if (mGotoPositionLayout != null) {
+
+            if (detailData.isPortrait) {
+                ViewHelper.y(mGotoPositionLayout, screenInfo.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getWidth());
+                ViewHelper.z(mGotoPositionLayout, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getHeight());
+            } else {
+                ViewHelper.y(mGotoPositionLayout, resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width) - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getWidth());
+                ViewHelper.z(mGotoPositionLayout, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getHeight());
+            }
+        }
+
+
+        if (detailData.isPortrait) {
+
+            mDetailRootLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - mRouteButtonOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
+            setAnchorMinValue((float) resources.getDimensionPixelSize(R.dimen.detail_observable_limit_height) / mDisplayHeight);
+            // The scroll view fills the bottom bar less the header and the minimum anchor offset,
+            // so its last row can still be reached at the lowest anchor.
+            mScrollView.getLayoutParams().height = scrollWrapper.getHeight() - mDetailHeaderLayout.getHeight() - (int) getAnchorMinOffset();
+        } else {
+            if (detailData.detailViewType == 1) {
+                setAnchorMinValue(0.0F);
+            } else {
+                setAnchorMinValue(0.0F / mDisplayHeight);
+            }
+
+            setAnchorLow(0.0F / mDisplayHeight);
+            setAnchorMid(0.0F / mDisplayHeight);
+            setAnchorHigh(0.0F / mDisplayHeight);
+            setAnchorTop(0.0F / mDisplayHeight);
+            resetContentLayout(contentLayout);
+            mScrollView.getLayoutParams().height = scrollWrapper.getHeight() - (int) getAnchorMinOffset();
+        }
+
+        // The early return skips the content rebuild but sets dragEndY to the same value as the
+        // normal path, because onSlideChanged divides by it.
+        if (ModeState.get().getSubFunc() != 120) {
+            if (locInfo.m_DetailExtCnt != 1 && !bInfoShowMode) {
+                if (locInfo.m_DetailType != 98 && ModeState.get().getSubFunc() != 95 && ModeState.get().getSubFunc() != 102) {
+                    dragEndY = mDisplayHeight - mDetailHeaderLayout.getHeight();
+                    return;
+                }
+            }
+        }
+
+        if (bInfoShowMode) {
+            updateInfoModeHeader();
+            updateInfoModeContent();
+        } else {
+            if (detailData.scenarioInfo != null) {
+                if (detailData.scenarioInfo.resultCount > 0) {
+                    updateCostRows();
+                    updateBadges();
+                } else {
+                    updateDefaultRows();
+                    updateStatusRows();
+                    updateFeeRows();
+                    updateDefaultBadges();
+                }
+            }
+        }
+
+        dragEndY = mDisplayHeight - mDetailHeaderLayout.getHeight();
+    }
+
+    @Override
+    protected void onScrollChanged(int contentTop, int scrollState) {
+
+        // Scroll state -1 only toggles the info view. A contentTop of 1 or less counts as the top,
+        // allowing for a one-pixel rounding error.
+        if (scrollState == -1) {
+            if (contentTop <= 1) {
+                toggleInfoView(false);
+            } else {
+                toggleInfoView(true);
+            }
+        } else {
+            if (contentTop > 0) {
+                // 스크롤 되었을 경우.
+                if (detailData.isPortrait) {
+                    resetContentLayout(contentLayout);
+                }
+            }
+
+            if (contentTop <= 1) {
+                // 맨 상단 스크롤일 경우.
+                if (detailData.isPortrait) {
+                    (rootView.findViewById(R.id.no_image)).setVisibility(View.VISIBLE);
+                    mImageLayout.setY(mBottomLayoutHeight);
+                }
+            } else {
+                if (detailData.isPortrait) {
+                    (rootView.findViewById(R.id.no_image)).setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onSlideChanged(final float slideOffset, final float slideHeight) {
+        if (detailData.isPortrait) {
+            // Reduces to getScreenHeightOffset().
+            float minHeight = mDisplayHeight - (mDisplayHeight - getScreenHeightOffset());
+
+            // 드래그를 비율에 따라 따라옴
+            float Delta = minHeight / (minHeight - mImageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp2));
+            // Equals minHeight when slideOffset reaches minHeight. Below that it falls by Delta
+            // per pixel, but never goes under dp9.
+            float valueY = Math.max(resources.getDimensionPixelSize(R.dimen.dp9), minHeight - (minHeight - slideOffset) * Delta);
+
+            float actualImageLayoutY = resources.getDimensionPixelSize(R.dimen.detail_image_number_height) - mDisplayHeight + valueY;    // 드래그 값 계산
+
+            ViewHelper.z(mImageLayout, valueY);
+            // Alpha is 1 at valueY 0 and 0 at valueY equal to dragEndY.
+            mImageLayout.setAlpha((dragEndY - valueY) / dragEndY);
+
+            // At or below the low anchor the image number stays fixed. The image strip is reset
+            // only when strictly below it.
+            if (slideOffset <= getAnchorLowOffset()) {  // low 까지 버티고 가만히 있도록.
+                mTvDetailImageNumber.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
+
+                if (slideOffset < getAnchorLowOffset()) {
+                    mImageLayout.setY(mBottomLayoutHeight);
+                }
+            } else {
+                if (mTvDetailImageNumber.getVisibility() == View.VISIBLE) {
+                    ViewHelper.z(mTvDetailImageNumber, actualImageLayoutY);
+                } else {
+                    mTvDetailImageNumber.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
+                }
+            }
+
+            // The route button is centred on the sheet edge. The int division floors an odd
+            // diameter, so 45 / 2 gives 22.
+            ViewHelper.z(mDetailRootLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
+
+            updateHeaderAlpha(slideOffset);
+            updateScrollState(slideOffset);
+        }
+    }
+
+    /**
+     * Package-level read access to slide and mode state for other classes in this package.
+     */
+    static boolean getSlideUp(PoiDetailChapter chapter) {
+        return chapter.isSlideUp;
+    }
+
+    static boolean getInfoShowMode(PoiDetailChapter chapter) {
+        return chapter.bInfoShowMode;
+    }
+
+    static boolean getSlideDown(PoiDetailChapter chapter) {
+        return chapter.isSlideDown;
+    }
+
+    static boolean getMoveTop(PoiDetailChapter chapter) {
+        return chapter.isMoveTop;
+    }
+    private ImageView arrowImageView;
+    private LinearLayout buttonLinearLayout;
+    private TextViewEx disTextView;
+    private TextViewEx addressTextView;
+    private TextView bookTextView;
+    private ImageView badgeImgView;
+    private LinearLayout infoRow1Layout;
+    private TextView infoRow1Label;
+    private TextView infoRow1Value;
+    private ImageView infoRow1Icon;
+    private LinearLayout infoRow2Layout;
+    private TextView infoRow2Label;
+    private TextView infoRow2Value;
+    private ImageView infoRow2Icon;
+    private LinearLayout infoRow3Layout;
+    private TextView infoRow3Label;
+    private TextView infoRow3Value;
+    private ImageView coverImageView;
+    private ImageView infoRow3Icon;
+    private LinearLayout infoRow4Layout;
+    private TextView infoRow4Label;
+    private TextViewEx detailTextView;
+    private TextView infoRow4Value;
+    private boolean isShareOn;
+    private ImageView infoRow4Icon;
+    private TextView infoNoticeTextView;
+    private LinearLayout infoRow5Layout;
+    private TextView infoRow5Label;
+    private TextView infoRow5Value;
+    private ImageView infoRow5Icon;
+    private LinearLayout infoRowContainer;
+    private ImageView bookmarkImageView;
+    private TextViewEx extraInfoText3;
+    private LinearLayout extraInfoLayout3;
+    private TextViewEx extraInfoText4;
+    private View contentView;
+    private TextViewEx extraInfoText5;
+    private LinearLayout extraInfoLayout;
+    private RelativeLayout imageRootView;
+    private LinearLayout extraInfoLayout2;
+    private ImageView topImageView;
+    private TextViewEx extraInfoText2;
+    private boolean bSearchBlog = false;
+
+    // Static accessors for the chapter's private state.
+    static ImageView accessCoverImageView(PoiDetailChapter chapter) {
+        return chapter.coverImageView;
+    }
+
+    static LinearLayout accessButtonLinearLayout(PoiDetailChapter chapter) {
+        return chapter.buttonLinearLayout;
+    }
+
+    static ImageView accessArrowImageView(PoiDetailChapter chapter) {
+        return chapter.arrowImageView;
+    }
+
+    static TouchInterceptionFrameLayout accessInterceptionLayout(PoiDetailChapter chapter) {
+        return chapter.scrollWrapper;
+    }
+
+    static ImageView accessTopImageView(PoiDetailChapter chapter) {
+        return chapter.topImageView;
+    }
+
+    static LOCINFO accessLocinfo(PoiDetailChapter chapter) {
+        return chapter.locInfo;
+    }
+
+    static ViewPager accessImagePager(PoiDetailChapter chapter) {
+        return chapter.photoPager;
+    }
+
+    static ImageView accessBookmarkImageView(PoiDetailChapter chapter) {
+        return chapter.bookmarkImageView;
+    }
+
+    static ScrollWebView accessWebView(PoiDetailChapter chapter) {
+        return chapter.blogWebView;
+    }
+
+    static AppState accessDetailData(PoiDetailChapter chapter) {
+        return chapter.detailData;
+    }
+
+    static MgrConfig accessConfig(PoiDetailChapter chapter) {
+        return chapter.config;
+    }
+
+    static DeviceInfo accessScreenInfo(PoiDetailChapter chapter) {
+        return chapter.screenInfo;
+    }
+
+    static ObservableScrollView accessScrollView(PoiDetailChapter chapter) {
+        return chapter.mScrollView;
+    }
+
+    static Resources accessResources(PoiDetailChapter chapter) {
+        return chapter.resources;
+    }
+
+    static RelativeLayout accessDetailRootLayout(PoiDetailChapter chapter) {
+        return chapter.detailRootLayout;
+    }
+
+    /**
+     * Returns the primitive value as it is at call time. Later changes to bottomOffset are not
+     * reflected in a value already read.
+     */
+    static float accessBottomOffset(PoiDetailChapter chapter) {
+        return chapter.bottomOffset;
+    }
+
+    static MapSharePopup accessScenarioData(PoiDetailChapter chapter) {
+        return chapter.scenarioData;
+    }
+
+    /**
+     * These write the flag directly with no view refresh, so the caller must trigger any update
+     * that depends on it.
+     */
+    static void accessSetBookmarkAnimating(PoiDetailChapter chapter, boolean value) {
+        chapter.isBookmarkAnimating = value;
+    }
+
+    static void accessSetAnimating(PoiDetailChapter chapter, boolean value) {
+        chapter.animating = value;
+    }
+
+    static void accessSetShareOn(PoiDetailChapter chapter, boolean value) {
+        chapter.isShareOn = value;
+    }
+
+    static void accessSetSearchBlog(PoiDetailChapter chapter, boolean value) {
+        chapter.bSearchBlog = value;
+    }
+
+    /**
+     * Unlike the flag setters above, these forward to private methods, so calling one runs that
+     * method's side effects, not just a field write.
+     */
+    static void accessSetBookmarkState(PoiDetailChapter chapter, boolean value) {
+        chapter.setBookmarkState(value);
+    }
+
+    static void accessRefreshDetail(PoiDetailChapter chapter) {
+        chapter.refreshDetail();
+    }
+
+    static void accessRefreshLayout(PoiDetailChapter chapter) {
+        chapter.refreshLayout();
+    }
+
+    static void accessUpdateViews(PoiDetailChapter chapter) {
+        chapter.updateViews();
+    }
+
+    static void accessUpdateIndicator(PoiDetailChapter chapter, int value) {
+        chapter.updateIndicator(value);
+    }
+
+    static void accessHandleUrl(PoiDetailChapter chapter, String value) {
+        chapter.handleUrl(value);
+    }
+
+    static View.OnClickListener accessLeftClickListener(PoiDetailChapter chapter) {
+        return chapter.leftClickListener;
+    }
+
+    static View accessContentView(PoiDetailChapter chapter) {
+        return chapter.contentView;
+    }
+
+    static RelativeLayout accessImageRootView(PoiDetailChapter chapter) {
+        return chapter.imageRootView;
+    }
+
+    static View.OnClickListener accessGuideClickListener(PoiDetailChapter chapter) {
+        return chapter.guideClickListener;
+    }
+
+    /**
+     * Nothing extra happens when the chapter opens, so setup must not rely on this hook.
+     */
+    @Override
+    public void initViews() {}
+
+    @Override
+    protected int getLayoutOffset() {
+        // The R class lives in kr.cyretro.AtlanSmart. Java package names are case-sensitive, so
+        // the fully qualified name is needed here instead of an import from kr.cyretro.atlansmart.
+        return kr.cyretro.AtlanSmart.R.layout.chapter_detailinformation;
+    }
+
+    /**
+     * The up or cancel state is deliberately ignored.
+     */
+    @Override
+    public void onUpOrCancelMotionEvent(ScrollState state) {}
+
+    @Override
+    public void onDownMotionEvent() {}
+
+    /**
+     * Private single-method callback for a String result, so only code inside this class can
+     * implement or invoke it.
+     */
+    private interface StringCallback {
+        void onResult(String value);
+    }
+    static LOCINFO getLocationInfo(PoiDetailChapter chapter) {
+        return chapter.locInfo;
+    }
+
+    static Resources getResources(PoiDetailChapter chapter) {
+        return chapter.resources;
+    }
+
+    static AppState getParentChapter(PoiDetailChapter chapter) {
+        return chapter.detailData;
+    }
+
+    static boolean isPoiMode(PoiDetailChapter chapter) {
+        return chapter.poiMode;
+    }
+
+    static MgrConfig getConfig(PoiDetailChapter chapter) {
+        return chapter.config;
+    }
+
+    static ViewPager getPager(PoiDetailChapter chapter) {
+        return chapter.photoPager;
+    }
+
+    static TouchInterceptionFrameLayout getTouchInterceptor(PoiDetailChapter chapter) {
+        return chapter.scrollWrapper;
+    }
+
+    static ObservableScrollView getScrollView(PoiDetailChapter chapter) {
+        return chapter.mScrollView;
+    }
+
+    static RelativeLayout getRootLayout(PoiDetailChapter chapter) {
+        return chapter.rootLayout;
+    }
+
+    static float getScrollRatio(PoiDetailChapter chapter) {
+        return chapter.scrollRatio;
+    }
+
+    static ImageView getBottomImage(PoiDetailChapter chapter) {
+        return chapter.gotoTopButton;
+    }
+
+    static ImageView getHeaderImage(PoiDetailChapter chapter) {
+        return chapter.gotoTopButton;
+    }
+
+    static ScrollWebView getWebView(PoiDetailChapter chapter) {
+        return chapter.blogWebView;
+    }
+
+    static void setSwiping(PoiDetailChapter chapter, boolean value) {
+        chapter.swiping = value;
+    }
+
+    static void setDetailShown(PoiDetailChapter chapter, boolean value) {
+        chapter.detailShown = value;
+    }
+
 }
