@@ -46,7 +46,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.observablescrollview.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
 /**
  * Lists the search results for one selected POI. It reuses results already held in AppState or
@@ -102,7 +102,7 @@ public class UnifiedSearchChapter extends BaseChapter {
     }
 
     @Override
-    protected ScrollCallbacks createScrollView() {
+    protected Scrollable createScrollView() {
         // This chapter has no scroll view.
         return null;
     }

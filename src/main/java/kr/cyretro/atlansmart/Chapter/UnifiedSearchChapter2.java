@@ -100,8 +100,8 @@ import retrofit2.Response;
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
 
-import ui.observablescrollview.ObservableListView;
-import ui.observablescrollview.ScrollUtils;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 
 /*지도모드에서 상단 검색박스 클릭시 보여지는 챕터*/
 public class UnifiedSearchChapter2 extends BaseChapter {

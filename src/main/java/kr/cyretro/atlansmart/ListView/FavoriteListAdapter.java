@@ -35,7 +35,7 @@ import kr.cyretro.atlansmart.adapter.ChapterMapPagerAdapter;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
-import ui.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * Description : 즐겨찾기 설정창 listview adapter

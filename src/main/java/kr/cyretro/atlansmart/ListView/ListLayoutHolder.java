@@ -10,7 +10,7 @@ import android.widget.TextView;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.BaseControl.StrikeTextView;
 
-import ui.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 
 /**
  * Child view references grouped by section: header, result list, route labels, check controls,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import kr.cyretro.atlansmart.BaseControl.StrikeTextView;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 
-import ui.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 
 /**
  * Holds a main list's views, including an ObservableListView and a StrikeTextView. All fields are

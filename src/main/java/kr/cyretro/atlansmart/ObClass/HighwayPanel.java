@@ -31,18 +31,18 @@ import kr.cyretro.atlansmart.SVC.HighwayInfo;
 
 import navistate.DeviceInfo;
 
-import ui.observablescrollview.ObservableListView;
-import ui.observablescrollview.ScrollState;
-import ui.observablescrollview.TouchInterceptionFrameLayout;
-import ui.observablescrollview.p_2;
-import ui.observablescrollview.t_2;
-import ui.observablescrollview.u_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
 /**
  * Highway list panel that slides vertically between hiddenOffset, which is negative, and
  * shownOffset, which is at most 0, with a seek bar that sets the panel's background alpha.
  */
-public class HighwayPanel extends ObBaseView implements p_2, Observer {
+public class HighwayPanel extends ObBaseView implements ObservableScrollViewCallbacks, Observer {
     /**
      * Alpha range for the list and handle: 153 is 60% of 255, and the default 229 is about 90%.
      */
@@ -79,9 +79,9 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
     private long seekBarShownTime;
     private final PointF downPoint = new PointF();
     private final HighwayInfo highwayInfo = new HighwayInfo();
-    private final TouchInterceptionFrameLayout.c_2 touchListener = new TouchInterceptionFrameLayout.c_2() {
+    private final TouchInterceptionFrameLayout.TouchInterceptionListener touchListener = new TouchInterceptionFrameLayout.TouchInterceptionListener() {
         @Override
-        public void a(MotionEvent event) {
+        public void onDownMotionEvent(MotionEvent event) {
             if (!sliding) {
                 // Dragging only slides the panel once the list has rested at its bottom for over
                 // 500 ms, so a scroll that just reached the last item does not carry on into a
@@ -99,7 +99,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         }
 
         @Override
-        public boolean c(MotionEvent ev, boolean moving, float diffX, float diffY) {
+        public boolean shouldInterceptTouchEvent(MotionEvent ev, boolean moving, float diffX, float diffY) {
             float transitionY = ViewHelper.l(scrollWrapper);
             int rawX = (int)ev.getX();
             int rawY = (int)(ev.getY() + shownOffset);
@@ -119,7 +119,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         }
 
         @Override
-        public void b(MotionEvent ev, float diffX, float diffY) {
+        public void onMoveMotionEvent(MotionEvent ev, float diffX, float diffY) {
             if (!sliding) {
                 if (listAtBottom && bottomReachedTime + 500L < System.currentTimeMillis()) {
                     float transitionY = ViewHelper.l(scrollWrapper) + diffY;
@@ -274,7 +274,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         final HighwayPanel panel = HighwayPanel.this;
         // Registered on scrollWrapper together with a callback that snaps the panel to the hidden
         // position.
-        t_2.a(scrollWrapper, () -> panel.snapToHidden());
+        ScrollUtils.addOnGlobalLayoutListener(scrollWrapper, () -> panel.snapToHidden());
         // Progress runs from 0 to 102 and maps to alpha 153 to 255. The default 229 puts the thumb
         // at 76.
         seekBar.setMax(MAX_ALPHA - MIN_ALPHA);
@@ -711,7 +711,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
     }
 
     @Override
-    protected u_2 createScrollView() {
+    protected Scrollable createScrollView() {
         this.listView = (ObservableListView)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview);
         this.listView.setScrollViewCallbacks(this);
         this.listView.setAdapter(this.adapter);
@@ -729,15 +729,15 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
     }
 
     @Override
-    public void a(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 
     @Override
-    public void b(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
     }
 
     @Override
-    public void c() {
+    public void onDownMotionEvent() {
     }
 
     /**

@@ -24,7 +24,7 @@ import kr.cyretro.atlansmart.basechapter.SlidingChapterController;
 
 import metro.basecontrol.MetroViewPager;
 
-import ui.observablescrollview.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
 /**
  * Base for the overlay views. As an Observer it receives day/night changes and forwards them to
@@ -168,13 +168,13 @@ public abstract class ObBaseView extends SlidingChapterController implements Obs
     }
 
     @Override
-    protected ScrollCallbacks createScrollContent() {
+    protected Scrollable createScrollContent() {
         // These return null: this base view has no scroll content, scroll view or pager.
         return null;
     }
 
     @Override
-    protected ScrollCallbacks createScrollView() {
+    protected Scrollable createScrollView() {
         return null;
     }
 

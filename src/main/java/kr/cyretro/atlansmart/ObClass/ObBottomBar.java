@@ -65,12 +65,12 @@ import kr.cyretro.atlansmart.jni.Natives;
 import navistate.ChapterHost;
 import navistate.DeviceInfo;
 
-import ui.observablescrollview.ObservableListView;
-import ui.observablescrollview.ObservableScrollViewCallbacks;
-import ui.observablescrollview.ScrollState;
-import ui.observablescrollview.ScrollUtils;
-import ui.observablescrollview.Scrollable;
-import ui.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 
 public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallbacks {
     private static ObBottomBar instance;

@@ -36,11 +36,11 @@ import kr.cyretro.atlansmart.basechapter.SlidingChapterController;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.jni.VMSMessage;
 
-import ui.observablescrollview.ObservableListView;
-import ui.observablescrollview.ObservableScrollViewCallbacks;
-import ui.observablescrollview.ScrollState;
-import ui.observablescrollview.Scrollable;
-import ui.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * 가이드 진입시 보여지는 하단 패널 UI(ListView 포함)

@@ -49,11 +49,11 @@ import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
-import ui.observablescrollview.ObservableListView;
-import ui.observablescrollview.ObservableScrollView;
-import ui.observablescrollview.ObservableScrollViewCallbacks;
-import ui.observablescrollview.ScrollState;
-import ui.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * ViewPager adapter for the favorite and recent pages. It also handles the scroll callbacks of its

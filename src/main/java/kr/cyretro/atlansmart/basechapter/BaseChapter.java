@@ -24,7 +24,7 @@ import metro.basecontrol.MetroViewPager;
 
 import navistate.AppState;
 
-import ui.observablescrollview.u_2;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
 abstract public class BaseChapter extends SlidingChapterController implements Observer {
     public static final int MODE_DEFAULT = 0;
@@ -123,12 +123,12 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     }
 
     @Override
-    protected u_2 createScrollView() {
+    protected Scrollable createScrollView() {
         return null;
     }
 
     @Override
-    protected u_2 createScrollContent() {
+    protected Scrollable createScrollContent() {
         return null;
     }
 

@@ -21,15 +21,15 @@ import anim.PanelInterpolator;
 import navistate.AppState;
 import navistate.DeviceInfo;
 
-import ui.observablescrollview.ObservableScrollView;
-import ui.observablescrollview.ScrollCallbacks;
-import ui.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * Controls the sliding panel (scroll wrapper) of a chapter: intercepts drag gestures
  * and snaps the panel to its anchor states.
  */
-public abstract class SlidingChapterController<S extends ScrollCallbacks> {
+public abstract class SlidingChapterController<S extends Scrollable> {
 	public static final String METRO_TAG = "metro";
 	public static final int STATE_SLIDE_UP = 11;
 	public static final int STATE_SLIDE_DOWN = 12;
