@@ -184,6 +184,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx reviewCountText;
     private TextView menuLabel;
     private TextViewEx ratingText;
+    // Description row (operation status / items / memo).
     private LinearLayout descriptionLayout;
     private RelativeLayout reviewHeaderLayout;
     private TextView reviewLabel;
@@ -775,6 +776,17 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private boolean isShareEnabled = false;
 
     /**
+     * Read once when the chapter is constructed, so later changes to the screen height reported by
+     * SlidingChapterController do not reach this field.
+     */
+    /**
+     * Starts at the screen height and is clamped again at setup.
+     */
+    /**
+     * currentPage starts at the sliding panel height and is the divisor for the header scroll
+     * ratio.
+     */
+    /**
      * Starts at the screen height, so the first slide animation targets a position fully below the
      * screen.
      */
@@ -864,6 +876,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private final MapAnimManager.AnimEventListener animListener;
 
+    /**
+     * The final fields must each be assigned exactly once in every constructor, so the accessors
+     * below never see them change afterwards.
+     */
     /*
       목표 위치 백업 기준으로 경로 요약 안내 시작
      */
@@ -1936,6 +1952,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView firstRowIcon;
     private TextView firstRowText;
     private LinearLayout firstRowLayout;
+    /**
+     * Reused for the header title, the parking text and the ranking text. Each use sets the view's
+     * text before the field is overwritten.
+     */
     private Spannable titleSpannable;
     private View headerView;
 
@@ -1943,6 +1963,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private boolean searchPending = false;
     private boolean evInfoShown   = false;
+    /**
+     * Rows shown in the food header: flagOne is ranking, flagTwo is parking or review, flagThree
+     * means the "_2" row layout is in use. This method only ever sets them true, so they keep
+     * values from earlier runs.
+     */
     boolean flagOne   = false;
     boolean flagTwo   = false;
     boolean flagThree = false;
