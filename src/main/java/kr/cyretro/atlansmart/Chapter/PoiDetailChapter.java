@@ -1119,7 +1119,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void refreshOnVisible(boolean pageId)
     {
-        if (pageId) updateWishFromPoi();
+        if (pageId) updateWishState();
     }
 
     private void updateTranslation(ValueAnimator animation)
@@ -1180,7 +1180,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     new DetailImagePagerAdapter(((Activity) AtlanSmart.appContext).getLayoutInflater(),
                             detailData.picInfo));
             imageLayout.setVisibility(View.VISIBLE);
-            updatePageIndex(photoPager.getCurrentItem());
+            updateImagePageNumber(photoPager.getCurrentItem());
             photoPager.setOnTouchListener(flexibleTouchListener);
             photoPager.setOnPageChangeListener(pageChangeListener);
             setBackButtonWhite(true);
@@ -1202,7 +1202,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 photoPager.setAdapter(new DetailImagePagerAdapter(
                         ((Activity) AtlanSmart.appContext).getLayoutInflater(), imageList));
                 imageLayout.setVisibility(View.VISIBLE);
-                updatePageIndex(photoPager.getCurrentItem());
+                updateImagePageNumber(photoPager.getCurrentItem());
                 photoPager.setOnTouchListener(flexibleTouchListener);
                 photoPager.setOnPageChangeListener(pageChangeListener);
             }
@@ -1333,13 +1333,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             blogItemLayout.setOnClickListener(v -> PoiDetailChapter.this.openBlog(blogItem,
                     v));
             // Bloger and Date must be non-null. Bloger is trimmed before the check, but Date is
-            // not, so a blank Date still goes to formatBlogDate.
+            // not, so a blank Date still goes to formatDate.
             if (!"".equals(blogItem.Bloger.trim())) {
                 blogIdText.setText(blogItem.Bloger.trim());
                 blogIdText.setVisibility(View.VISIBLE);
             }
             if (!"".equals(blogItem.Date)) {
-                blogDayText.setText(formatBlogDate(blogItem.Date));
+                blogDayText.setText(formatDate(blogItem.Date));
                 blogDayText.setVisibility(View.VISIBLE);
             }
             blogListLayout.addView(block);
@@ -2448,7 +2448,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
         }
         // The back button is hidden whenever the panel ends in slide state 2.
-        if (getSlideState() == 2) {
+        if (getState() == 2) {
             backButton.setVisibility(View.GONE);
         }
     }
@@ -2545,7 +2545,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // heightAnimator keeps only the latest animator. An earlier one is not cancelled and runs
         // on.
         heightAnimator = ValueAnimator.ofFloat(startHeight, targetHeight).setDuration(duration);
-        heightAnimator.addUpdateListener(animator -> onLayoutHeightAnimationUpdate(layout, animator));
+        heightAnimator.addUpdateListener(animator -> setLayoutHeightFromAnimator(layout, animator));
         heightAnimator.start();
     }
 
@@ -3530,7 +3530,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             detail_info_text.setText(mCurrentDetailData.m_szTelNum);
             detail_phone_info_layout.setVisibility(View.VISIBLE);
         }
-        updateWishFromPoi();
+        updateWishState();
         // The header is attached only after all of its views are filled. Android's addView throws
         // if child already has a parent, so a reused child must be detached when this runs.
         bottomBarParent.addView(child);
@@ -4037,7 +4037,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         if (detailData.isPortrait) {
             topFactor = ((float) Layout.getHeight() + (float) screenInfo.getStatusBarHeight()) / (float) screenInfo.getScreenHeight();
-            switch (getSlidingState()) {
+            switch (getState()) {
                 case 1:
                     bottomFactor = 1f - getAnchorHigh();
                     break;
@@ -4102,7 +4102,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             mCameraMgr.startFloatAnim(8, 0, 1000, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
 
         } else {
-            if (getSlidingState() == 1 || getSlidingState() == 0) {
+            if (getState() == 1 || getState() == 0) {
                 mCameraMgr.addAnimFlag(12);
                 mCameraMgr.startFloatAnim(4, 0, 1000, ModuleDraw.getInstance().getGuideDistance(), mCameraMgr.scaleTier23);
                 mCameraMgr.startFloatAnim(8, 0, 1000, ModuleDraw.getInstance().getMapVAngle(), 5.0F);
@@ -4257,7 +4257,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         } else {
             // While the sheet is not at state 0, any scroll after the first one is snapped back to
             // 0, so the content scrolls only when the sheet is fully open.
-            if ((getSlidingState() > 0) && !firstScroll && scrollY > 0) {
+            if ((getState() > 0) && !firstScroll && scrollY > 0) {
                 mGotoPositionLayout.setVisibility(View.INVISIBLE);
                 mScrollView.setScrollY(0);
             }
@@ -4272,10 +4272,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     @Override
     public void onPageSelected(int eState) {
-        AppLog.logDebug("onGestureStateChanged : eState " + eState + ", getSlidingState() " + getSlidingState());
+        AppLog.logDebug("onGestureStateChanged : eState " + eState + ", getState() " + getState());
         // Recentres only when the sheet is at state 2 or above and the gesture state is 4. Flag 14
         // is 2 + 4 + 8 and covers the pan, zoom and tilt calls below.
-        if (getSlidingState() >= 2 && eState == 4) {
+        if (getState() >= 2 && eState == 4) {
 
             mCameraMgr.addAnimFlag(14);
             GeoPoint moveTo = new GeoPoint();
