@@ -598,7 +598,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         // coordinates.
                         if (PoiDetailChapter.getRootLayout(PoiDetailChapter.this).getY() >= PoiDetailChapter.getScrollRatio(PoiDetailChapter.this) && event.getY() < ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height))) {
                             // At exactly the resting position, a mostly horizontal gesture returns
-                            // false so the photoPager can take it. A horizontal step with options
+                            // false so the pager can take it. A horizontal step with options
                             // visible is swallowed instead.
                             if (PoiDetailChapter.getRootLayout(PoiDetailChapter.this).getY() == PoiDetailChapter.getScrollRatio(PoiDetailChapter.this)) {
                                 if (Math.abs(this.accumulatedDeltaX) > Math.abs(this.accumulatedDeltaY)) {
