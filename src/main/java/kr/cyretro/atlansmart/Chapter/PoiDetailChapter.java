@@ -2867,7 +2867,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx basic_new_address;
     private TextViewEx basic_old_address;
     private String poi_event_card_message;
-    private LOCINFO mCurrentDetailData;
     private TextViewEx traffic_distance_info;
     private RelativeLayout soc_home_fast_charger_notice_layout;
     private TextViewEx bottom_info_addr;
@@ -2909,7 +2908,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     boolean hasFoodInfo = false;
 
     /**
-     * Builds the detail screen for mCurrentDetailData. It picks a header layout by POI kind, fills
+     * Builds the detail screen for locInfo. It picks a header layout by POI kind, fills
      * the title, addresses, distance, parking or food rows and the phone row, then attaches the
      * header to bottomBarParent. The basic-header paths reuse the existing child, so child must
      * already be inflated before this runs.
@@ -2929,7 +2928,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (this.config.m_stDetailLocInfo.m_DetailType == 97)
             root_detail_info.setVisibility(View.GONE);
 
-        LOCINFO mSetLocationInfo = this.mCurrentDetailData;
+        LOCINFO mSetLocationInfo = this.locInfo;
 
         // Entry types 120, 102 and 95, detail type 98, an EV update, or an ext count of 1 select
         // an extended header; any other case keeps the basic header. The config ext count records
@@ -3190,7 +3189,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // location info. Otherwise, outside the EV case, it comes from poiAddData, and in
                 // the EV case the text is left unchanged.
                 if (EntryState.getInstance().getEntryType() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
-                        && this.mCurrentDetailData.m_DetailType != 98
+                        && this.locInfo.m_DetailType != 98
                         && EntryState.getInstance().getEntryType() != 102) {
                     // A zero distance hides the label with INVISIBLE, so its space in the layout
                     // is kept.
@@ -3221,22 +3220,22 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             if (poiAddData == null || poiAddData.gasCount <= 0) {
                 if (this.config.m_stDetailLocInfo.m_DetailType == 98 && this.detailData.poiAddData != null) {
                     // 주차장 정보
-                    String detailDesc = this.mCurrentDetailData.m_DetailDesc;
+                    String detailDesc = this.locInfo.m_DetailDesc;
                     if (detailDesc == null || detailDesc.isEmpty()) {
                         // An empty description falls back to the parking status text. The parking
                         // fields are then copied onto the current detail data.
-                        this.mCurrentDetailData.m_DetailDesc = this.detailData.poiAddData.parkingStatus.Status;
+                        this.locInfo.m_DetailDesc = this.detailData.poiAddData.parkingStatus.Status;
                     }
                     ScenarioInfo parkingData = this.detailData.poiAddData;
-                    this.mCurrentDetailData.m_pParkingId = parkingData.parkingId;
-                    this.mCurrentDetailData.m_pInputTime = parkingData.inputTime;
-                    this.mCurrentDetailData.m_pTotalCnt = parkingData.totalCnt;
-                    this.mCurrentDetailData.m_pUsingCnt = parkingData.usingCnt;
-                    this.mCurrentDetailData.m_pAvailCnt = parkingData.availCnt;
+                    this.locInfo.m_pParkingId = parkingData.parkingId;
+                    this.locInfo.m_pInputTime = parkingData.inputTime;
+                    this.locInfo.m_pTotalCnt = parkingData.totalCnt;
+                    this.locInfo.m_pUsingCnt = parkingData.usingCnt;
+                    this.locInfo.m_pAvailCnt = parkingData.availCnt;
                     // When the copied total parses to zero, the capacity of the first parking lot
                     // is used instead, or "0" when there are no lots.
-                    if (parseIntOrZero(mCurrentDetailData.m_pTotalCnt) == 0) {
-                        this.mCurrentDetailData.m_pTotalCnt = parkingData.parkingLotCount > 0 ? parkingData.parkingLots[0].Capa : "0";
+                    if (parseIntOrZero(locInfo.m_pTotalCnt) == 0) {
+                        this.locInfo.m_pTotalCnt = parkingData.parkingLotCount > 0 ? parkingData.parkingLots[0].Capa : "0";
                     }
 
                     this.ll_parking_info_layout = child.findViewById(R.id.ll_parking_info_layout);
@@ -3247,7 +3246,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     this.v_parking_horizontal_line = child.findViewById(R.id.v_parking_div_line);
 
                     this.tv_parking_current_status.setVisibility(View.GONE);
-                    int pCurrent = parseIntOrZero(this.mCurrentDetailData.m_pTotalCnt);
+                    int pCurrent = parseIntOrZero(this.locInfo.m_pTotalCnt);
 
                     // 입력 시각이 10분 이내면 가용 주차면수까지 표시
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -3257,8 +3256,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         // Formatting now and parsing it back puts both times on the same
                         // yyyyMMddHHmmss grid and drops milliseconds.
                         currentTime = dateFormat.parse(dateFormat.format(new Date()));
-                        inputTime = dateFormat.parse(String.valueOf(parseLongOrZero(this.mCurrentDetailData.m_pInputTime)));
-                        String inputTime2 = this.mCurrentDetailData.m_pInputTime;
+                        inputTime = dateFormat.parse(String.valueOf(parseLongOrZero(this.locInfo.m_pInputTime)));
+                        String inputTime2 = this.locInfo.m_pInputTime;
                         // The minute difference uses integer division. A time 9 min 59 s old
                         // counts as 9 and is fresh; exactly 10 min old is stale. An input time
                         // later than now gives a negative difference and also counts as fresh. An
@@ -3270,7 +3269,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     }
                     String total;
                     if (is_no_park_meter){
-                        int pInfo_avail = parseIntOrZero(this.mCurrentDetailData.m_pAvailCnt);
+                        int pInfo_avail = parseIntOrZero(this.locInfo.m_pAvailCnt);
 
                         // Language 1 uses the plural lot string only for counts above 1, so 0 and
                         // 1 both take the singular.
@@ -3281,7 +3280,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             this.v_parking_horizontal_line.setVisibility(View.VISIBLE);
                         } else {
 
-                            total = this.mCurrentDetailData.m_pAvailCnt;
+                            total = this.locInfo.m_pAvailCnt;
                             StringBuilder parkingStatus = new StringBuilder(pCurrent + AtlanSmart.getString2(R.string.dynamic_unit_jung) + " " + total + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available));
 
                             // Colouring starts two characters after the first "중", skipping it and
@@ -3346,8 +3345,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         tv_food_feature.setText(text.trim());
                         tv_food_feature.setVisibility(View.VISIBLE);
                         hasFoodInfo = true;
-                    } else if(this.mCurrentDetailData.m_DetailKeys != null&&!"".equals(this.mCurrentDetailData.m_DetailKeys)){
-                        String text = this.mCurrentDetailData.m_DetailKeys.trim();
+                    } else if(this.locInfo.m_DetailKeys != null&&!"".equals(this.locInfo.m_DetailKeys)){
+                        String text = this.locInfo.m_DetailKeys.trim();
                         if (text.startsWith(",")) {
                             text = text.substring(1);
                         }
@@ -3523,11 +3522,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         // The phone row is hidden for an empty number or one equal to the hotplace_no_info string.
         // Both branches above bind iv_detail_phone before this point.
-        if ("".equals(mSetLocationInfo.m_szTelNum) || this.resources.getString(R.string.hotplace_no_info).equals(mCurrentDetailData.m_szTelNum)) {
+        if ("".equals(mSetLocationInfo.m_szTelNum) || this.resources.getString(R.string.hotplace_no_info).equals(locInfo.m_szTelNum)) {
             detail_phone_info_layout.setVisibility(View.GONE);
         } else {
             iv_detail_phone.setImageResource(R.drawable.detail_phone);
-            detail_info_text.setText(mCurrentDetailData.m_szTelNum);
+            detail_info_text.setText(locInfo.m_szTelNum);
             detail_phone_info_layout.setVisibility(View.VISIBLE);
         }
         updateWishState();
@@ -4011,7 +4010,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx mAddress;
     private RelativeLayout mDetailRootLayout;
     private TextViewEx mDetailText;
-    private ImageView mGotoPositionLayout;
     private boolean mBlogFlag = false;
     /**
      * True while a blog page is shown over the detail. onPageReady then steps back through the web
@@ -4218,9 +4216,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             // The go-to-top button appears only after more than 500 px of scroll.
             if (scrollY > 500) {
-                mGotoPositionLayout.setVisibility(View.VISIBLE);
+                topButton.setVisibility(View.VISIBLE);
             } else {
-                mGotoPositionLayout.setVisibility(View.INVISIBLE);
+                topButton.setVisibility(View.INVISIBLE);
             }
 
         } else {
@@ -4258,7 +4256,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // While the sheet is not at state 0, any scroll after the first one is snapped back to
             // 0, so the content scrolls only when the sheet is fully open.
             if ((getState() > 0) && !firstScroll && scrollY > 0) {
-                mGotoPositionLayout.setVisibility(View.INVISIBLE);
+                topButton.setVisibility(View.INVISIBLE);
                 mScrollView.setScrollY(0);
             }
             // The top area is clickable only while the content is at scroll 0.
@@ -4386,14 +4384,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         setAnchorTop(1 - topHeight / mDisplayHeight);
         setAnchorMid(1 - topHeight / mDisplayHeight);
 
-        if (mGotoPositionLayout != null) {
+        if (topButton != null) {
 
             if (detailData.isPortrait) {
-                ViewHelper.y(mGotoPositionLayout, screenInfo.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getWidth());
-                ViewHelper.z(mGotoPositionLayout, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getHeight());
+                ViewHelper.y(topButton, screenInfo.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getWidth());
+                ViewHelper.z(topButton, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getHeight());
             } else {
-                ViewHelper.y(mGotoPositionLayout, resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width) - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getWidth());
-                ViewHelper.z(mGotoPositionLayout, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - mGotoPositionLayout.getHeight());
+                ViewHelper.y(topButton, resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width) - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getWidth());
+                ViewHelper.z(topButton, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getHeight());
             }
         }
 
