@@ -754,7 +754,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private TextViewEx locText;
 
-    private View blogView;
+    private View webviewView;
 
     private RelativeLayout bottomLayout;
 
@@ -1361,10 +1361,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void showBlogWebView(String contentUrl)
     {
-        topPrevButton = (ImageView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.top_prev);
-        blogTitle = (TextView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.blog_title);
-        blogWebView = (ScrollWebView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.blog_webview);
-        gotoTopButton = (ImageView) blogView.findViewById(kr.cyretro.AtlanSmart.R.id.goto_top);
+        topPrevButton = (ImageView) webviewView.findViewById(kr.cyretro.AtlanSmart.R.id.top_prev);
+        blogTitle = (TextView) webviewView.findViewById(kr.cyretro.AtlanSmart.R.id.blog_title);
+        blogWebView = (ScrollWebView) webviewView.findViewById(kr.cyretro.AtlanSmart.R.id.blog_webview);
+        gotoTopButton = (ImageView) webviewView.findViewById(kr.cyretro.AtlanSmart.R.id.goto_top);
 
         blogTitle.setText(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.detail_blog_title));
         blogTitle.setTextColor(AtlanSmart.getResColor(kr.cyretro.AtlanSmart.R.color.detail_blog_title));
@@ -1375,9 +1375,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         topPrevButton.setOnClickListener(PoiDetailChapter.this::onTopPrevClick);
         gotoTopButton.setOnClickListener(PoiDetailChapter.this::scrollWebViewToTop);
         try {
-            // addView throws IllegalStateException if blogView already has a parent. In that case
+            // addView throws IllegalStateException if webviewView already has a parent. In that case
             // both flags stay unchanged.
-            rootView.addView(blogView);
+            rootView.addView(webviewView);
             blogAttached = true;
             blogLoaded = true;
         }
@@ -2594,10 +2594,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     private void showBlogView(String url) {
-        blogPrevButton = (ImageView) blogView.findViewById(R.id.top_prev);
-        blogHeaderTitle = (TextView) blogView.findViewById(R.id.blog_title);
-        blogWebView = (ScrollWebView) blogView.findViewById(R.id.blog_webview);
-        scrollToTopImage = (ImageView) blogView.findViewById(R.id.goto_top);
+        blogPrevButton = (ImageView) webviewView.findViewById(R.id.top_prev);
+        blogHeaderTitle = (TextView) webviewView.findViewById(R.id.blog_title);
+        blogWebView = (ScrollWebView) webviewView.findViewById(R.id.blog_webview);
+        scrollToTopImage = (ImageView) webviewView.findViewById(R.id.goto_top);
         blogHeaderTitle.setText(config.m_stDetailLocInfo.m_szLocTitle);
         blogHeaderTitle.setTextColor(AtlanSmart.getAppColor(R.color.color_font3));
         loadBlogUrl(url);
@@ -2605,9 +2605,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         blogPrevButton.setOnClickListener(view -> onFooterClick(view));
         scrollToTopImage.setOnClickListener(view -> scrollWebViewToTopAnimated(view));
         try {
-            rootLayout.addView(blogView);
+            rootLayout.addView(webviewView);
             // Both flags change only after addView succeeds. addView throws IllegalStateException
-            // when blogView already has a parent, and then the flags stay as they were.
+            // when webviewView already has a parent, and then the flags stay as they were.
             isBlogShown = true;
             isBlogAdded = true;
         } catch (IllegalStateException e) {
@@ -3593,7 +3593,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private LinearLayout detailBodyFoodItem;
     private LinearLayout blogItemsLayout;
     private View blogListView;
-    private View webviewView;
     private TextView locTitleText;
 
     private void setupLocationTitle() {
@@ -3976,15 +3975,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx mTvPoiName;
     private TextViewEx mBlogContentCount;
     private LinearLayout mFooterLayout;
-    private TextViewEx mTvDetailImageNumber;
     private TextViewEx mEvProvider;
     private TextViewEx mTvBlogCount;
-    private RelativeLayout mDetailHeaderLayout;
     private RelativeLayout mCoverLayout;
     private RelativeLayout mArrangementTop;
     private int mRouteButtonOffset;
     private float mBottomLayoutHeight;
-    private RelativeLayout mImageLayout;
     private boolean isSlideUp;
     private TextViewEx mHeaderTitle;
     private boolean isSlideDown;
@@ -4008,7 +4004,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx mEta;
     private View mWebView;
     private TextViewEx mAddress;
-    private RelativeLayout mDetailRootLayout;
     private TextViewEx mDetailText;
     private boolean mBlogFlag = false;
     /**
@@ -4322,7 +4317,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     blogWebView.goBack();
                 }
             } else {
-                mDetailRootLayout.setVisibility(View.VISIBLE);
+                detailRootLayout.setVisibility(View.VISIBLE);
                 rootView.removeView(mCoverWebView);
                 mBlogFlag = false;
             }
@@ -4398,11 +4393,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         if (detailData.isPortrait) {
 
-            mDetailRootLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - mRouteButtonOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
+            detailRootLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - mRouteButtonOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
             setAnchorMinValue((float) resources.getDimensionPixelSize(R.dimen.detail_observable_limit_height) / mDisplayHeight);
             // The scroll view fills the bottom bar less the header and the minimum anchor offset,
             // so its last row can still be reached at the lowest anchor.
-            mScrollView.getLayoutParams().height = scrollWrapper.getHeight() - mDetailHeaderLayout.getHeight() - (int) getAnchorMinOffset();
+            mScrollView.getLayoutParams().height = scrollWrapper.getHeight() - detailHeaderLayout.getHeight() - (int) getAnchorMinOffset();
         } else {
             if (detailData.detailViewType == 1) {
                 setAnchorMinValue(0.0F);
@@ -4423,7 +4418,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (ModeState.get().getSubFunc() != 120) {
             if (locInfo.m_DetailExtCnt != 1 && !bInfoShowMode) {
                 if (locInfo.m_DetailType != 98 && ModeState.get().getSubFunc() != 95 && ModeState.get().getSubFunc() != 102) {
-                    dragEndY = mDisplayHeight - mDetailHeaderLayout.getHeight();
+                    dragEndY = mDisplayHeight - detailHeaderLayout.getHeight();
                     return;
                 }
             }
@@ -4446,7 +4441,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
         }
 
-        dragEndY = mDisplayHeight - mDetailHeaderLayout.getHeight();
+        dragEndY = mDisplayHeight - detailHeaderLayout.getHeight();
     }
 
     @Override
@@ -4472,7 +4467,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // 맨 상단 스크롤일 경우.
                 if (detailData.isPortrait) {
                     (rootView.findViewById(R.id.no_image)).setVisibility(View.VISIBLE);
-                    mImageLayout.setY(mBottomLayoutHeight);
+                    imageLayout.setY(mBottomLayoutHeight);
                 }
             } else {
                 if (detailData.isPortrait) {
@@ -4489,36 +4484,36 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             float minHeight = mDisplayHeight - (mDisplayHeight - getScreenHeightOffset());
 
             // 드래그를 비율에 따라 따라옴
-            float Delta = minHeight / (minHeight - mImageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp2));
+            float Delta = minHeight / (minHeight - imageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp2));
             // Equals minHeight when slideOffset reaches minHeight. Below that it falls by Delta
             // per pixel, but never goes under dp9.
             float valueY = Math.max(resources.getDimensionPixelSize(R.dimen.dp9), minHeight - (minHeight - slideOffset) * Delta);
 
             float actualImageLayoutY = resources.getDimensionPixelSize(R.dimen.detail_image_number_height) - mDisplayHeight + valueY;    // 드래그 값 계산
 
-            ViewHelper.z(mImageLayout, valueY);
+            ViewHelper.z(imageLayout, valueY);
             // Alpha is 1 at valueY 0 and 0 at valueY equal to dragEndY.
-            mImageLayout.setAlpha((dragEndY - valueY) / dragEndY);
+            imageLayout.setAlpha((dragEndY - valueY) / dragEndY);
 
             // At or below the low anchor the image number stays fixed. The image strip is reset
             // only when strictly below it.
             if (slideOffset <= getAnchorLowOffset()) {  // low 까지 버티고 가만히 있도록.
-                mTvDetailImageNumber.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
+                imagePageNumberText.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
 
                 if (slideOffset < getAnchorLowOffset()) {
-                    mImageLayout.setY(mBottomLayoutHeight);
+                    imageLayout.setY(mBottomLayoutHeight);
                 }
             } else {
-                if (mTvDetailImageNumber.getVisibility() == View.VISIBLE) {
-                    ViewHelper.z(mTvDetailImageNumber, actualImageLayoutY);
+                if (imagePageNumberText.getVisibility() == View.VISIBLE) {
+                    ViewHelper.z(imagePageNumberText, actualImageLayoutY);
                 } else {
-                    mTvDetailImageNumber.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
+                    imagePageNumberText.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
                 }
             }
 
             // The route button is centred on the sheet edge. The int division floors an odd
             // diameter, so 45 / 2 gives 22.
-            ViewHelper.z(mDetailRootLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
+            ViewHelper.z(detailRootLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
 
             updateHeaderAlpha(slideOffset);
             updateScrollState(slideOffset);
