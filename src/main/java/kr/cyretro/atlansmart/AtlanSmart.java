@@ -977,25 +977,25 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (!commonData.drivingTypeActive
 					&& MgrConfig.getInstance().getValidServiceData() != 1) {
 
-				if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
-					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
+				if (commonData.noRouteDrive != null && commonData.noRouteLong) {
+					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
 					DriverTypeLogManager.getInstance().urgentSetDriverTypeJSON();
 
-					commonData.noRouteDriving = false;
-					commonData.noRouteDriveList = null;
-					commonData.noRouteStart = null;
+					commonData.noRouteLong = false;
+					commonData.noRouteDrive = null;
+					commonData.noRouteLocation = null;
 					commonData.noRouteDistance = 0;
 					commonData.noRouteTime = 0;
 				}
 
 			} else {
 
-				if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
+				if (commonData.noRouteDrive != null && commonData.noRouteLong) {
 
-					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
-					commonData.noRouteDriving = false;
-					commonData.noRouteDriveList = null;
-					commonData.noRouteStart = null;
+					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
+					commonData.noRouteLong = false;
+					commonData.noRouteDrive = null;
+					commonData.noRouteLocation = null;
 					commonData.noRouteDistance = 0;
 					commonData.noRouteTime = 0;
 				}
@@ -1866,11 +1866,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (commonData.drivingTypeActive) {
 				DriverTypeLogManager.getInstance().makeDriverTypeAfterRgend();
 			}
-			if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
-				DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
-				commonData.noRouteDriving = false;
-				commonData.noRouteDriveList = null;
-				commonData.noRouteStart = null;
+			if (commonData.noRouteDrive != null && commonData.noRouteLong) {
+				DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
+				commonData.noRouteLong = false;
+				commonData.noRouteDrive = null;
+				commonData.noRouteLocation = null;
 				commonData.noRouteDistance = 0;
 				commonData.noRouteTime = 0;
 			}
@@ -2107,7 +2107,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				AppLog.trace("navdev", "[AtlanSmart] :: startService(int state) / bindService(svcIntent, m_pCommon.mServiceConnection, Context.BIND_AUTO_CREATE), state ==  " + state);
 
 			} else {
-				commonData.atlanSmartService.handleCommand(svcIntent);
+				commonData.atlanSmartService.handleCommand2(svcIntent);
 				AppLog.trace("navdev", "[AtlanSmart] :: startService(int state) / m_pCommon.atlanSmartService.handleCommand(svcIntent), state ==  " + state);
 
 			}

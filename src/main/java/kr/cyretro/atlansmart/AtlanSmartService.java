@@ -900,7 +900,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         if (System.currentTimeMillis() > lastSampleTime + 10000) {
             lastSampleTime = System.currentTimeMillis();
             MgrConfig.getInstance().GetMapMatchInfo();
-            if (AppRuntime.isPaused) {
+            if (AtlanSmart.isPaused) {
                 MgrConfig.getInstance().GetGPSInfo();
             }
         }
@@ -1402,7 +1402,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
 
                 // Fixes are dropped while the app is paused, during simulation, and without
                 // LBS_AGREE consent. An error reading the preference does not block the fix.
-                if (AppRuntime.isPaused || config.m_bSimulation == 1) return;
+                if (AtlanSmart.isPaused || config.m_bSimulation == 1) return;
                 try {
                     if (!preferences.getBoolean("LBS_AGREE", false)) {
                         return;
@@ -1522,7 +1522,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 // While paused or simulating, driving data is built only when EVENT_LOG_WRITE_LOG
                 // is on.
-                if (AppRuntime.isPaused || MgrConfig.getInstance().m_bSimulation == 1) {
+                if (AtlanSmart.isPaused || MgrConfig.getInstance().m_bSimulation == 1) {
                     if (AtlanSmart.prefs.getBoolean("EVENT_LOG_WRITE_LOG", false) == false)
                         return;
                 }
@@ -1786,7 +1786,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // paused.
             if (AppState.getInstance().devState != 9) return;
             if (MgrConfig.getInstance().GetSimulationMode() == 1) return;
-            if (AppRuntime.isPaused) return;
+            if (AtlanSmart.isPaused) return;
 
             if (nmea != null) {
                 String[] mNmeaList = nmea.split(",");

@@ -65,10 +65,10 @@ public class ExitController {
             // sent only for no-route drivers or driverType 1. Otherwise it is always sent.
             if (!AppState.getInstance().skipServiceCheck &&
                     MgrConfig.getInstance().getValidServiceData() != 1) {
-                if ((AppState.getInstance().noRouteDrivers != null && AppState.getInstance().hasNoRouteDrivers)) {
+                if ((AppState.getInstance().noRouteDrive != null && AppState.getInstance().noRouteLong)) {
                     // 경로 없는 기사 추가
                     DriverTypeLogManager.getInstance().setNoRouteDrvList(
-                            AppState.getInstance().noRouteDrivers);
+                            AppState.getInstance().noRouteDrive);
 
                     DriverTypeLogManager.getInstance().urgentSetDriverTypeJSON();
                 }
@@ -77,10 +77,10 @@ public class ExitController {
                 }
             }
             else {
-                if ((AppState.getInstance().noRouteDrivers != null && AppState.getInstance().hasNoRouteDrivers)) {
+                if ((AppState.getInstance().noRouteDrive != null && AppState.getInstance().noRouteLong)) {
                     // 경로 없는 기사 추가
                     DriverTypeLogManager.getInstance().setNoRouteDrvList(
-                            AppState.getInstance().noRouteDrivers);
+                            AppState.getInstance().noRouteDrive);
                 }
                 DriverTypeLogManager.getInstance().urgentSetDriverTypeJSON();
             }

@@ -29,7 +29,6 @@ import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
-import kr.cyretro.atlansmart.NaviStatus;
 import kr.cyretro.atlansmart.SVC.NavState;
 
 import mathutil.Interpolator2;
@@ -512,7 +511,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 if (AppState.getInstance().getCurrentState().getId() == 3)
                     rgInfo = MgrConfig.getInstance().m_stRGServiceData;
                 else if (AppState.getInstance().getCurrentState().getId() == 11)
-                    rgInfo = MgrConfig.getInstance().m_stRGServiceDataSlot[NaviStatus.getInstance().getSelectedRouteIndex()];
+                    rgInfo = MgrConfig.getInstance().m_stRGServiceDataSlot[kr.cyretro.atlansmart.AppState.getInstance().getSelectedRouteIndex()];
 
 
                 // select starts at the step count, so before the delay ends the tilt below is
@@ -1262,8 +1261,8 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     Bitmap nextTurnBitmap = CarStateHolder.Companion.getInstance().getTurnBitmap();
                     Bitmap destroyedBitmap = HighwaySignRenderer.getInstance().getAddressBitmap();
 
-                    NaviStatus.getInstance();
-                    int m_eState = NaviStatus.getScreenState();
+                    kr.cyretro.atlansmart.AppState.getInstance();
+                    int m_eState = kr.cyretro.atlansmart.AppState.getCurrentScreen();
                     if (m_eState == 518
                             && CarMapHolder.getInstance().getState() == 0
                             && nextTurnBitmap != null

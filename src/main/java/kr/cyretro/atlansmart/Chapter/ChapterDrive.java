@@ -1431,15 +1431,15 @@ public class ChapterDrive extends BaseChapter {
 		if (appState.driverLogPending) {
 			DriverTypeLogManager DTLInstance = DriverTypeLogManager.getInstance();
 			DTLInstance.makeDriverTypeAfterRgend();
-			if (appState.noRouteDriveList != null) {
-				if (appState.hasNoRouteDriveList) {
-					DTLInstance.setNoRouteDrvList(appState.noRouteDriveList);
-					appState.hasNoRouteDriveList = false;
+			if (appState.noRouteDrive != null) {
+				if (appState.noRouteLong) {
+					DTLInstance.setNoRouteDrvList(appState.noRouteDrive);
+					appState.noRouteLong = false;
 				}
-				appState.noRouteDriveList = null;
-				appState.noRouteStart = null;
-				appState.noRouteCount = 0;
-				appState.noRouteIndex = 0;
+				appState.noRouteDrive = null;
+				appState.noRouteLocation = null;
+				appState.noRouteDistance = 0;
+				appState.noRouteTime = 0;
 			}
 
 			String logData = DTLInstance.SetDriverTypeJSON();

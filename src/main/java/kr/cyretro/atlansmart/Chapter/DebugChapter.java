@@ -29,7 +29,6 @@ import java.util.TimeZone;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
-import kr.cyretro.atlansmart.RuntimeState;
 import kr.cyretro.atlansmart.BaseControl.LoadingDialogs;
 import kr.cyretro.atlansmart.BaseControl.FilePathView;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -480,7 +479,7 @@ public class DebugChapter extends BaseChapter {
      * message to the failure text.
      */
     private void runSimulation(AlertDialog progressDialog) {
-        RuntimeState.getInstance().isNmeaSimulating = true;
+        kr.cyretro.atlansmart.AppState.getInstance().isNmeaSimulating = true;
         DriverTypeLogManager.getInstance().clearAllEventQueue();
         AlertDialog.Builder resultBuilder = new AlertDialog.Builder(AtlanSmart.appContext);
         resultBuilder.setPositiveButton("확인", DebugChapter::dismissDialog);
@@ -530,7 +529,7 @@ public class DebugChapter extends BaseChapter {
 
         // Reached on both success and failure, so the simulating flag is always cleared.
         DriverTypeLogManager.getInstance().clearAllEventQueue();
-        RuntimeState.getInstance().isNmeaSimulating = false;
+        kr.cyretro.atlansmart.AppState.getInstance().isNmeaSimulating = false;
         // The result dialog is posted to the UI thread. The cast requires AtlanSmart.appContext to
         // be an Activity.
         progressDialog.dismiss();

@@ -130,7 +130,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             // When computeOffset returns false the fling is over: touch type returns to 0 and a
             // DrawMap(true, false) pass is requested. The center update below still runs once more
             // on this frame.
-            if (!common.flingScroller.computeOffset()) // Map Move End Case
+            if (!common.flingScroller.computeScrollOffset()) // Map Move End Case
             {
                 common.touchState.setType(0);
                 MgrConfig.getInstance().DrawMap(true, false);
@@ -181,7 +181,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
             // The step is truncated to int, and zero is raised to 1 so a slow fling still advances
             // each frame. Negative steps are kept as they are.
-            flingStep = (int) (common.flingScroller.getVelocity() * common.flingScale);
+            flingStep = (int) (common.flingScroller.getCurrVelocity() * common.flingScale);
 
             if(flingStep ==0){
                 flingStep =1;

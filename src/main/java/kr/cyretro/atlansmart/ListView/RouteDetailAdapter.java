@@ -17,7 +17,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
 import kr.cyretro.atlansmart.Chapter.RouteChapterManager;
-import kr.cyretro.atlansmart.NaviEngine;
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.SVC.RouteNode;
 
 import navistate.AppState;
@@ -68,7 +68,7 @@ public class RouteDetailAdapter extends BaseAdapter {
         if (AppState.getInstance().getConfig().routeOption.mode == 3) {
             return this.nodeLists[0].get(position);
         }
-        return this.nodeLists[NaviEngine.getInstance().getSelectedRoute()].get(position);
+        return this.nodeLists[AppState.getInstance().getSelectedRoute()].get(position);
     }
 
     public long getItemId(int position) {

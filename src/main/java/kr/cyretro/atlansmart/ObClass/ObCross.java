@@ -710,7 +710,7 @@ public class ObCross extends ObBaseView {
         if (!mReady) return;
         // Updates run only when the app is not paused and either simulation or fixed map matching
         // is on.
-        if (!sAppState.isPaused
+        if (!AtlanSmart.isPaused
                 && (sConfig.m_bSimulation == 1 || sConfig.m_bFixMapMatching)) {
             updateCross();
             updateTgLane();

@@ -15,7 +15,6 @@ import java.util.Observer;
 
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
-import kr.cyretro.atlansmart.GlobalState;
 import kr.cyretro.atlansmart.Manager.StateManager;
 import kr.cyretro.atlansmart.Manager.ResultViewManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -161,7 +160,7 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     @i_2
     public void releaseView() {
         // The current state id is pushed onto AppState only when releasingToMap is false.
-        if (!GlobalState.getInstance().releasingToMap) {
+        if (!kr.cyretro.atlansmart.AppState.getInstance().releasingToMap) {
             AppState.getInstance().pushState(AppState.getInstance().getCurrentState().getStateId());
         }
 

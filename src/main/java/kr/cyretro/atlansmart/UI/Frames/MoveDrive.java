@@ -261,13 +261,13 @@ public class MoveDrive extends BaseView {
 							if (twoFingerFlingType == 9)
 								_fingerCount = 2;
 
-							mapState.flingHelper.startMultiFling(_fingerCount, (int) event.getX(), (int) event.getY(), (int) twoFingerVelocityX, (int) twoFingerVelocityY, twoFingerFlingType, twoFingerFlingActionType, nCurDistance, zoomRatio);
+							mapState.flingScroller.startFlingFull(_fingerCount, (int) event.getX(), (int) event.getY(), (int) twoFingerVelocityX, (int) twoFingerVelocityY, twoFingerFlingType, twoFingerFlingActionType, nCurDistance, zoomRatio);
 
 							MapAnimManager.getInstance().resetAnims();
 							if (twoFingerFlingType == 9) {
 
 								float sc_flItDistance = moduleDraw.getGuideDistance();
-								float fvZoomDistance = mapState.flingHelper.getTargetDistance() >= sc_flItDistance ? mapState.flingHelper.getTargetDistance() * 1.5f : mapState.flingHelper.getTargetDistance() / 3f;
+								float fvZoomDistance = mapState.flingScroller.getFinalScale() >= sc_flItDistance ? mapState.flingScroller.getFinalScale() * 1.5f : mapState.flingScroller.getFinalScale() / 3f;
 
 								if (fvZoomDistance > MAX_ZOOM_SCALE)
 									fvZoomDistance = MAX_ZOOM_SCALE;
@@ -278,7 +278,7 @@ public class MoveDrive extends BaseView {
 								MapAnimManager.getInstance().startFloatAnim(4, 0L, 1000L, sc_flItDistance, fvZoomDistance);
 							} else {
 								MapAnimManager.getInstance().addAnimFlag(16);
-								MapAnimManager.getInstance().startFloatAnim(16, 0L, 1000L, zoomRatio, mapState.flingHelper.getTargetAngle());
+								MapAnimManager.getInstance().startFloatAnim(16, 0L, 1000L, zoomRatio, mapState.flingScroller.getFinalAngle());
 							}
 
 							if (ChapterManager.getInstance().getState().getChapterId() == 102) {
@@ -287,7 +287,7 @@ public class MoveDrive extends BaseView {
 								MapAnimManager.getInstance().refreshAll();
 							}
 
-							AppLog.logDebug("MoveCheck Fling Go m_pCommon.m_kFling.getDuration() : " + mapState.flingHelper.getDuration());
+							AppLog.logDebug("MoveCheck Fling Go m_pCommon.m_kFling.getDuration() : " + mapState.flingScroller.getDuration());
 							flingStartTime = 0;
 							twoFingerFlingType = 0;
 							twoFingerFlingActionType = -1;
@@ -1192,7 +1192,7 @@ public class MoveDrive extends BaseView {
 			if (gestureMode == 0 && diffTime < 150)
 				return true;
 
-			mapState.flingHelper.startFling(1, (int) e2.getX(), (int) e2.getY(), (int) velocityX, (int) velocityY);
+			mapState.flingScroller.startFling(1, (int) e2.getX(), (int) e2.getY(), (int) velocityX, (int) velocityY);
 			mapState.gestureState.setGesture(3);
 
 			GeoPoint geoPoint_start = new GeoPoint(0, 0);

@@ -1,0 +1,5 @@
+package kr.cyretro.atlansmart.scenario;
+
+public class ReviewResult {
+    public int reviewCount;
+}
