@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import device.DeviceInfo;
+import navistate.DeviceInfo;
 
 import gsondata.LongClick_Detail;
 

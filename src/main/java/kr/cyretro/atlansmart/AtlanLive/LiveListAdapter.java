@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import device.DeviceInfo;
+import navistate.DeviceInfo;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Manager.DisplayFormatter;

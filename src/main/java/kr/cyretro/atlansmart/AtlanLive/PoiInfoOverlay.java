@@ -17,7 +17,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import appcore.AppState;
-import appcore.DeviceInfo;
+import navistate.DeviceInfo;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.IntPair;

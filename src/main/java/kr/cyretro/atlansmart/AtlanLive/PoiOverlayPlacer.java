@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import display.DeviceInfo;
+import navistate.DeviceInfo;
 import display.ScreenManager;
 
 import gsondata.resultDefault;
@@ -97,15 +97,15 @@ public class PoiOverlayPlacer {
         boolean shouldRemove = true;
 
         if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
-            if (DeviceInfo.getDisplay().getOrientation() != 1) {
-                bottomBoundary = DeviceInfo.getDisplay().getHeight();
+            if (DeviceInfo.getInstance().getOrientation() != 1) {
+                bottomBoundary = DeviceInfo.getInstance().getHeight();
             } else {
-                bottomBoundary = DeviceInfo.getDisplay().getHeight();
+                bottomBoundary = DeviceInfo.getInstance().getHeight();
                 bottomBoundary = bottomBoundary - (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_bottom_height);
-                bottomBoundary = bottomBoundary - DeviceInfo.getDisplay().getNavBarHeight();
+                bottomBoundary = bottomBoundary - DeviceInfo.getInstance().getNavigationBarHeight();
             }
         } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
-            bottomBoundary = DeviceInfo.getDisplay().getHeight();
+            bottomBoundary = DeviceInfo.getInstance().getHeight();
             bottomBoundary = bottomBoundary - -(int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
         } else bottomBoundary = 0;
 
@@ -123,7 +123,7 @@ public class PoiOverlayPlacer {
         boolean shouldRemove = true;
 
         if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
-            if (DeviceInfo.getDisplay().getOrientation() != 1) {
+            if (DeviceInfo.getInstance().getOrientation() != 1) {
                 leftBound = 0;
                 leftBound = leftBound + (int) AtlanSmart.getDimension2(R.dimen.hotplace_left_margin);
             } else leftBound = 0;
@@ -140,7 +140,7 @@ public class PoiOverlayPlacer {
      * The right bound is the display width for every screen type.
      */
     private boolean exceedsRightBound(Rect rect) {
-        int rightBound = DeviceInfo.getDisplay().getWidth();
+        int rightBound = DeviceInfo.getInstance().getWidth();
 
         boolean shouldRemove = true;
         if (rect.right <= rightBound)
@@ -157,7 +157,7 @@ public class PoiOverlayPlacer {
         boolean shouldRemove = true;
 
         if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
-            if (DeviceInfo.getDisplay().getOrientation() != 1) {
+            if (DeviceInfo.getInstance().getOrientation() != 1) {
                 topBoundary = 0;
             } else {
                 topBoundary = (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
@@ -309,29 +309,29 @@ public class PoiOverlayPlacer {
         int left = 0, top = 0, right = 0, bottom = 0;
 
         if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
-            if (DeviceInfo.getDisplay().getOrientation() == 1) {
+            if (DeviceInfo.getInstance().getOrientation() == 1) {
                 left = 0;
                 top = 0;
-                right = DeviceInfo.getDisplay().getWidth();
-                bottom = DeviceInfo.getDisplay().getHeight();
+                right = DeviceInfo.getInstance().getWidth();
+                bottom = DeviceInfo.getInstance().getHeight();
 
                 top = top + (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
                 bottom = bottom - (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_bottom_height);
-                bottom = bottom - DeviceInfo.getDisplay().getNavBarHeight();
+                bottom = bottom - DeviceInfo.getInstance().getNavigationBarHeight();
             } else {
                 left = 0;
                 top = 0;
-                bottom = DeviceInfo.getDisplay().getHeight();
+                bottom = DeviceInfo.getInstance().getHeight();
 
                 left = left + (int) AtlanSmart.getDimension2(R.dimen.hotplace_left_margin);
-                right = DeviceInfo.getDisplay().getWidth();
+                right = DeviceInfo.getInstance().getWidth();
                 top = top + (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
             }
         } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
             left = 0;
             top = 0;
-            right = DeviceInfo.getDisplay().getWidth();
-            bottom = DeviceInfo.getDisplay().getHeight();
+            right = DeviceInfo.getInstance().getWidth();
+            bottom = DeviceInfo.getInstance().getHeight();
 
             bottom = bottom - -(int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
         }
@@ -519,7 +519,7 @@ public class PoiOverlayPlacer {
             case SLOT_0:
                 rect.set(
                         screenPos.x - iconWidth - SIDE_OFFSET_35,
-                        screenPos.y - labelHeight - DeviceInfo.getDisplay().getNavBarHeight() + iconHeight / 2,
+                        screenPos.y - labelHeight - DeviceInfo.getInstance().getNavigationBarHeight() + iconHeight / 2,
                         screenPos.x + mapData.title.getWidth(),
                         screenPos.y
                 );
@@ -527,7 +527,7 @@ public class PoiOverlayPlacer {
 
             case SLOT_1:
                 rect.set(screenPos.x - labelWidth / 2 - SIDE_OFFSET_SMALL,
-                        screenPos.y - labelHeight - DeviceInfo.getDisplay().getNavBarHeight() + iconHeight / 2,
+                        screenPos.y - labelHeight - DeviceInfo.getInstance().getNavigationBarHeight() + iconHeight / 2,
                         screenPos.x + labelWidth / 2,
                         screenPos.y);
                 break;
@@ -535,7 +535,7 @@ public class PoiOverlayPlacer {
             case SLOT_2:
                 rect.set(
                         screenPos.x - labelWidth + iconWidth + SIDE_OFFSET_36,
-                        screenPos.y - labelHeight - DeviceInfo.getDisplay().getNavBarHeight() + iconHeight / 2,
+                        screenPos.y - labelHeight - DeviceInfo.getInstance().getNavigationBarHeight() + iconHeight / 2,
                         screenPos.x + labelWidth,
                         screenPos.y
                 );
@@ -544,7 +544,7 @@ public class PoiOverlayPlacer {
             case SLOT_3:
                 rect.set(
                         screenPos.x - iconWidth - SIDE_OFFSET_35,
-                        screenPos.y - DeviceInfo.getDisplay().getNavBarHeight() - iconHeight / 2,
+                        screenPos.y - DeviceInfo.getInstance().getNavigationBarHeight() - iconHeight / 2,
                         screenPos.x + labelWidth,
                         screenPos.y + labelHeight
                 );
@@ -553,7 +553,7 @@ public class PoiOverlayPlacer {
             case SLOT_4:
                 rect.set(
                         screenPos.x - labelWidth / 2 - SIDE_OFFSET_SMALL,
-                        screenPos.y - DeviceInfo.getDisplay().getNavBarHeight() - iconHeight / 2,
+                        screenPos.y - DeviceInfo.getInstance().getNavigationBarHeight() - iconHeight / 2,
                         screenPos.x + labelWidth / 2,
                         screenPos.y + labelHeight
                 );
@@ -562,7 +562,7 @@ public class PoiOverlayPlacer {
             case SLOT_5:
                 rect.set(
                         screenPos.x - labelWidth + iconWidth + SIDE_OFFSET_36,
-                        screenPos.y - DeviceInfo.getDisplay().getNavBarHeight() - iconHeight / 2,
+                        screenPos.y - DeviceInfo.getInstance().getNavigationBarHeight() - iconHeight / 2,
                         screenPos.x,
                         screenPos.y + labelHeight
                 );

@@ -7,7 +7,7 @@ import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
-import screen.DeviceInfo;
+import navistate.DeviceInfo;
 
 /**
  * Singleton holding search request parameters as strings. Its callback pushes results into the

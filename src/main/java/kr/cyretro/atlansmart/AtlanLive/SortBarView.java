@@ -12,7 +12,7 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
-import screen.DeviceInfo;
+import navistate.DeviceInfo;
 
 /**
  * Row of up to four sort buttons. state.searchType sets the labels and how many are visible;

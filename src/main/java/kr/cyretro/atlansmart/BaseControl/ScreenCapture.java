@@ -26,7 +26,7 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import device.DeviceInfo;
+import navistate.DeviceInfo;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
 import app.atlan.AtlanPaths;

@@ -14,7 +14,7 @@ import kr.cyretro.atlansmart.Draw.DrawConstants;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.jni.Natives;
-import launch.AppClock;
+import navistate.AppClock;
 
 /**
  * GL renderer for the car map. Each frame, native code draws and reports zoom and scale back

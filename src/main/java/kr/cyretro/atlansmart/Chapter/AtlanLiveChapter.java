@@ -26,7 +26,7 @@ import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import core.DeviceInfo;
+import navistate.DeviceInfo;
 import core.InstanceInfo;
 
 /**

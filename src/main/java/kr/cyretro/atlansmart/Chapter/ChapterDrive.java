@@ -52,7 +52,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import core.DeviceInfo;
+import navistate.DeviceInfo;
 import core.DrawMonitor;
 import core.PageManager;
 

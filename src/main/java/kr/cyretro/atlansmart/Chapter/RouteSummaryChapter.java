@@ -111,7 +111,7 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel;
 
 import navigation.ChapterNavigator;
-import navigation.DeviceInfo;
+import navistate.DeviceInfo;
 import navigation.MapController;
 
 import app.network.MapServiceApi;

@@ -89,8 +89,8 @@ import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
-import o6.DeviceInfo;
-import o6.MapController;
+import navistate.DeviceInfo;
+import navistate.MapController;
 import o6.ScreenController;
 
 import retrofit2.Call;

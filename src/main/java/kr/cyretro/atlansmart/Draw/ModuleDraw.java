@@ -32,8 +32,8 @@ import kr.cyretro.atlansmart.Utils.RegionChecker;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.jni.callback;
 
-import o6.DeviceInfo;
-import o6.MapController;
+import navistate.DeviceInfo;
+import navistate.MapController;
 import o6.ScreenManager;
 
 public class ModuleDraw {

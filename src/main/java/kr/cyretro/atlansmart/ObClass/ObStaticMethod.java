@@ -29,7 +29,7 @@ import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 
-import o6.DeviceInfo;
+import navistate.DeviceInfo;
 import o6.NaviManager;
 
 import s7.NotNull;

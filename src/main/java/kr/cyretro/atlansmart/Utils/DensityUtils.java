@@ -2,7 +2,7 @@ package kr.cyretro.atlansmart.Utils;
 
 import android.util.TypedValue;
 
-import device.DeviceInfo;
+import navistate.DeviceInfo;
 import kr.cyretro.atlansmart.AtlanSmart;
 
 public class DensityUtils {
