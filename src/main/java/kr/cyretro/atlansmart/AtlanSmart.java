@@ -2961,7 +2961,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			tracker.i0(getString2(R.string.messagebox_title_close));
 			tracker.l(new com.google.android.gms.analytics.f_2.f_3().d());
 			AtlanPopupManager.getInstance().release();
-			LoginPopup.getInstance().release();
+			LoginPopup.getInstance().dismissDialog();
 			ImageCacheManager.Companion.getInstance()
 					.clear();
 

@@ -48,7 +48,7 @@ import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
-import kr.cyretro.atlansmart.Manager.ServerConfig;
+import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.STRUCT.RouteStop;
@@ -57,7 +57,7 @@ import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.scenario.KakaoShareHelper;
 import state.StateManager;
-import storage.AppPaths;
+import app.atlan.AtlanPaths;
 
 public class ChapterDebug extends BaseChapter {
 
@@ -277,8 +277,8 @@ public class ChapterDebug extends BaseChapter {
      * Builds the URL summary string: "URL :: <waveSearchUrl>, PORT :: <apiToken>".
      */
     String buildUrlSummary() {
-        return "URL :: " + ServerConfig.getWaveSearchUrl()
-                + ", PORT :: " + ServerConfig.getApiToken();
+        return "URL :: " + EngineSettings.getWaveSearchUrl()
+                + ", PORT :: " + EngineSettings.getApiToken();
     }
 
     /**
@@ -352,8 +352,8 @@ public class ChapterDebug extends BaseChapter {
                 .setItems(items, (dialog, which) -> {
                     // The chosen host is stored through setUserName and read back through
                     // getUserName for the label and in refreshDisplay.
-                    ServerConfig.setUserName(items[which].toString());
-                    recommendUrlText.setText(ServerConfig.getUserName());
+                    EngineSettings.setUserName(items[which].toString());
+                    recommendUrlText.setText(EngineSettings.getUserName());
                 })
                 .setCancelable(true)
                 .show();
@@ -377,12 +377,12 @@ public class ChapterDebug extends BaseChapter {
                     // One choice sets the route, wave search and map data URLs to the same entry,
                     // and the timeout, api token and api secret to "3000". The summary is rebuilt
                     // only after all setters have run, so it shows the new values.
-                    ServerConfig.setRouteUrl(items[which].toString());
-                    ServerConfig.setTimeout("3000");
-                    ServerConfig.setWaveSearchUrl(items[which].toString());
-                    ServerConfig.setApiToken("3000");
-                    ServerConfig.setMapDataUrl(items[which].toString());
-                    ServerConfig.setApiSecret("3000");
+                    EngineSettings.setRouteUrl(items[which].toString());
+                    EngineSettings.setTimeout("3000");
+                    EngineSettings.setWaveSearchUrl(items[which].toString());
+                    EngineSettings.setApiToken("3000");
+                    EngineSettings.setMapDataUrl(items[which].toString());
+                    EngineSettings.setApiSecret("3000");
                     routeUrlText.setText(buildUrlSummary());
                 })
                 .setCancelable(true)
@@ -401,10 +401,10 @@ public class ChapterDebug extends BaseChapter {
         new AlertDialog.Builder(AtlanSmart.appContext, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                 .setTitle("검색 서버 설정")
                 .setItems(items, (dialog, which) -> {
-                    // The choice is stored through setMainUrl, and the label is read back through
+                    // The choice is stored through setSearchUrl, and the label is read back through
                     // getSearchUrl.
-                    ServerConfig.setMainUrl(items[which].toString());
-                    searchUrlText.setText(ServerConfig.getSearchUrl());
+                    EngineSettings.setSearchUrl(items[which].toString());
+                    searchUrlText.setText(EngineSettings.getSearchUrl());
                 })
                 .setCancelable(true)
                 .show();
@@ -650,7 +650,7 @@ public class ChapterDebug extends BaseChapter {
                     }
 
 
-                    String name = AppPaths.externalFilesRootPath + "ScreenshotList_v2.txt";
+                    String name = AtlanPaths.externalFilesRootPath + "ScreenshotList_v2.txt";
 
                     // Mode 0 has no named constant and falls to the integer-coordinate branch of
                     // loadRouteFile.
@@ -672,7 +672,7 @@ public class ChapterDebug extends BaseChapter {
                     }
 
 
-                    String name2 = AppPaths.externalFilesRootPath + "ScreenshotList_WGS84.txt";
+                    String name2 = AtlanPaths.externalFilesRootPath + "ScreenshotList_WGS84.txt";
 
                     // Mode 1 multiplies each coordinate by 524288 and truncates it.
                     loadRouteFile(name2, LOAD_MODE_SCALED);
@@ -730,9 +730,9 @@ public class ChapterDebug extends BaseChapter {
 
                 case R.id.cloud_mapmatching_off:
                     if (cloudMapMatchingToggle.isChecked()) {
-                        ServerConfig.setLevel(1);
+                        EngineSettings.setLevel(1);
                     } else {
-                        ServerConfig.setLevel(0);
+                        EngineSettings.setLevel(0);
                     }
                     prefEditor.apply();
                     break;
@@ -930,7 +930,7 @@ public class ChapterDebug extends BaseChapter {
                 AppConfig.isPaused = false;
                 playLogNameText.setText("로그선택");
             } else {
-                String RootPath = AppPaths.externalFilesRootPath;
+                String RootPath = AtlanPaths.externalFilesRootPath;
                 // The reliability log is expected directly under the external files root.
                 String reliabilityTestFilePath = RootPath+"_reliability_test.gps";
                 File reliabilityTest = new File(reliabilityTestFilePath);
@@ -1060,7 +1060,7 @@ public class ChapterDebug extends BaseChapter {
     private void refreshDisplay()
     {
         titleText.setText("디버그설정");
-        mapUrlText.setText(ServerConfig.getMapUrl());
+        mapUrlText.setText(EngineSettings.getMapUrl());
         configVersionText.setText(String.valueOf(MgrConfig.getInstance().getLocalConfigVersion()));
         if(navigationState.gpsLogState == 0){
             saveLogNameText.setText("로그저장");
@@ -1157,8 +1157,8 @@ public class ChapterDebug extends BaseChapter {
         else
             probeDataSaveToggle.setChecked(false);
 
-        searchUrlText.setText(ServerConfig.getSearchUrl());
-        recommendUrlText.setText(ServerConfig.getUserName());
+        searchUrlText.setText(EngineSettings.getSearchUrl());
+        recommendUrlText.setText(EngineSettings.getUserName());
         safeCamVersionText.setText(Integer.toString(MgrConfig.getInstance().m_nSafeCamVersion));
         saveRouteGuidanceToggle.setChecked(prefs.getBoolean("save_route_guidance_info",false));
 

@@ -103,7 +103,7 @@ import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 
-import storage.StoragePaths;
+import app.atlan.AtlanPaths;
 
 /**
  * The drive chapter. It builds the driving view and runs the per-tick drive loop keyed on
@@ -272,7 +272,7 @@ public class ChapterDrive extends BaseChapter {
 						if (DebugFlags.gpsLogEnabled) {
 							try {
 								BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-										StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+										AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 								bufferWritter.write("***** Reroute result *****\r\n");
 								bufferWritter.write("***** OK *****\r\n");
 								bufferWritter.close();
@@ -346,7 +346,7 @@ public class ChapterDrive extends BaseChapter {
 				if (DebugFlags.gpsLogEnabled) {
 					try {
 						BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-								StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+								AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 						bufferWritter.write("***** Reroute result *****\r\n");
 						bufferWritter.write("***** ModuleRPErrorDefine.ERR_RP_START||END_ORPHAN *****\r\n");
 						bufferWritter.write("fail count :: " + rerouteFailCount);
@@ -1407,7 +1407,7 @@ public class ChapterDrive extends BaseChapter {
 		if (DebugFlags.gpsLogEnabled) {
 			try {
 				BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-						StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+						AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 				bufferWritter.write("\r\n\r\n ............ ChapterDrive  ..............\r\n");
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -1636,7 +1636,7 @@ public class ChapterDrive extends BaseChapter {
 		if (DebugFlags.gpsLogEnabled) {
 			try {
 				BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-						StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+						AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 				bufferWritter.write("\r\n ............ ChapterDrive close ..............\r\n\r\n");
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

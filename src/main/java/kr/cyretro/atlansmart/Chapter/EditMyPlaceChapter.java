@@ -114,7 +114,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                         favoriteGrid.setVisibility(View.VISIBLE);
                     }
                     else {
-                        LoginPopup.getInstance().show(AtlanSmart.getResString(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getResString(R.string.favorite_no_login));
+                        LoginPopup.getInstance().showLoginPopup(AtlanSmart.getResString(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getResString(R.string.favorite_no_login));
                     }
                     // Tracking runs whether or not the tab changed for a logged-out user. Any
                     // failure is swallowed so it cannot block navigation.

@@ -15,7 +15,7 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.CheckBoxEx;
 import kr.cyretro.atlansmart.BaseControl.LoadingDialogs;
-import kr.cyretro.atlansmart.Manager.ServerConfig;
+import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
@@ -92,7 +92,7 @@ public class LbsAgreementChapter extends BaseChapter {
         });
 
         StringBuilder builder = new StringBuilder();
-        builder.append(ServerConfig.getWebServerUrl());
+        builder.append(EngineSettings.getSmartUrl());
         builder.append("/member/terms_lbs.do");
         // Language 0 loads the default terms page; any other value asks for the English version.
         if (MgrConfig.getInstance().getLanguage() != 0) {

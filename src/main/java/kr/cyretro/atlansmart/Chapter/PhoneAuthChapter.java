@@ -33,7 +33,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
-import kr.cyretro.atlansmart.Manager.ServerConfig;
+import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -148,7 +148,7 @@ public class PhoneAuthChapter extends BaseChapter {
 		AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
 		try {
 
-			ServiceFactory.createLenientService(ServerConfig.getSnsSecureBase()).sendAuthNumber(String.valueOf(sendKind), m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>(){
+			ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).sendAuthNumber(String.valueOf(sendKind), m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>(){
 				@Override
 				public void onFailure(@NonNull retrofit2.Call<resultDefault> call, @NonNull Throwable t) {
 					Log.d("RequestAuth","resultDefault Fail url = " + t.toString());
@@ -312,7 +312,7 @@ public class PhoneAuthChapter extends BaseChapter {
 			else if( sendKind == 2 )
 				dest = m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserEMail()));
 
-			ServiceFactory.createLenientService(ServerConfig.getSnsSecureBase()).checkAuthNumber(String.valueOf(sendKind), dest , MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>(){
+			ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).checkAuthNumber(String.valueOf(sendKind), dest , MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>(){
 				@Override
 				public void onFailure(@NonNull retrofit2.Call<resultDefault> call, @NonNull Throwable t) {
 					Log.d("requestCheckAuthNum","resultDefault Fail = " + t.toString());
@@ -405,7 +405,7 @@ public class PhoneAuthChapter extends BaseChapter {
 					profileEmail = email;
 				}
 
-				ServiceFactory.createLenientService(ServerConfig.getSnsSecureUrl()).updateUserProfile(MgrConfigJoin.getInstance().m_UserProfile.a,
+				ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl()).updateUserProfile(MgrConfigJoin.getInstance().m_UserProfile.a,
 					MgrConfigJoin.getInstance().m_UserProfile.b.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.b)),
 					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.c),
 					MgrConfigJoin.getInstance().m_UserProfile.f.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.f)),

@@ -353,7 +353,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     final View.OnClickListener clickListener = new View.OnClickListener() {
         private void showLoginRequired() {
-            LoginPopup.getInstance().show(AtlanSmart.appContext.getString(R.string.function_share_title),
+            LoginPopup.getInstance().showLoginPopup(AtlanSmart.appContext.getString(R.string.function_share_title),
                     AtlanSmart.appContext.getString(R.string.function_share) + " ");
         }
 

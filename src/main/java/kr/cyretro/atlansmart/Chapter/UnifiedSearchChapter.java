@@ -27,7 +27,7 @@ import kr.cyretro.atlansmart.Debug.RouteGuidanceLogger;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
-import kr.cyretro.atlansmart.Manager.ServerConfig;
+import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
@@ -174,9 +174,9 @@ public class UnifiedSearchChapter extends BaseChapter {
         LongBox longBox = new LongBox();
         // convertCoordinate writes its result into longBox. That value is later passed as the long
         // parameter l.
-        ServerConfig.convertCoordinate(this.config.m_GpsInfo.lat, this.config.m_GpsInfo.lon, longBox);
+        EngineSettings.convertCoordinate(this.config.m_GpsInfo.lat, this.config.m_GpsInfo.lon, longBox);
         AesCipher aesCipher = this.config.m_cipher;
-        MapServiceApi mapServiceApi = ServiceFactory.createLenientService(ServerConfig.getSearchServerUrl());
+        MapServiceApi mapServiceApi = ServiceFactory.createLenientService(EngineSettings.getSearchUrl());
         try {
             String poiParam = String.valueOf(i);
             MgrConfig config = this.config;

@@ -1312,7 +1312,7 @@ public class AtlanPopupManager {
             wvTem.setFocusableInTouchMode(false);
             wvTem.setBackgroundColor(0);
             wvTem.getSettings().setLoadWithOverviewMode(false);
-            wvTem.loadUrl(ServerConfig.getSmartUrl() + "/member/terms_truck.do");
+            wvTem.loadUrl(EngineSettings.getSmartUrl() + "/member/terms_truck.do");
             GlobalData.getInstance().detailInfoListener = true;
             // Type 2 opens directly on the second page.
             if (type == 2) {

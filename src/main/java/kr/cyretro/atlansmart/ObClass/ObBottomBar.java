@@ -50,7 +50,7 @@ import kr.cyretro.atlansmart.Manager.ViewUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
-import kr.cyretro.atlansmart.Popup.LoginPopup;
+import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.STRUCT.MapMatchInfo;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
 import kr.cyretro.atlansmart.SVC.DriveDistanceInfo;

@@ -467,13 +467,13 @@ public class LOCINFO
     }
 
     /**
-     * Builds a fresh UiSearchItem from a subset of this record and leaves this object unchanged.
-     * Any item field not assigned below keeps whatever value UiSearchItem gives it at
+     * Builds a fresh PoiRecord from a subset of this record and leaves this object unchanged.
+     * Any item field not assigned below keeps whatever value PoiRecord gives it at
      * construction.
      */
-    public kr.cyretro.atlansmart.scenario.UiSearchItem ToUistruct_searchitem()
+    public kr.cyretro.atlansmart.scenario.PoiRecord ToUistruct_searchitem()
     {
-        kr.cyretro.atlansmart.scenario.UiSearchItem searchItem = new kr.cyretro.atlansmart.scenario.UiSearchItem();
+        kr.cyretro.atlansmart.scenario.PoiRecord searchItem = new kr.cyretro.atlansmart.scenario.PoiRecord();
         searchItem.dbPrimaryKey = this.m_DBprimaryKey;
         searchItem.poiId = this.m_nPoiID;
         searchItem.searchType = this.m_nSearchTYPE;

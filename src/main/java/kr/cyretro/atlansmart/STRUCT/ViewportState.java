@@ -2,16 +2,16 @@ package kr.cyretro.atlansmart.STRUCT;
 
 import android.graphics.Rect;
 
-import kr.cyretro.atlansmart.Common.IntPoint;
+import kr.cyretro.atlansmart.Common.IntPair;
 
 /**
  * The pointers and rects are final and reused. reset() clears them in place rather than replacing
  * them.
  */
 public class ViewportState {
-    public final IntPoint pointerA = new IntPoint();
-    public final IntPoint pointerB = new IntPoint();
-    public final IntPoint pointerC = new IntPoint();
+    public final IntPair pointerA = new IntPair();
+    public final IntPair pointerB = new IntPair();
+    public final IntPair pointerC = new IntPair();
 
     public final Rect dirtyRect = new Rect();
     public final Rect frameRect = new Rect();

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingUtil;
+import app.binding.BindingAdapters;
 import resources.DrawableLoader;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
@@ -443,7 +443,7 @@ public class MainListviewBindingImpl extends MainListviewBinding {
     if ((dirtyFlags & 0x304L) != 0) {
         // The guideline and both tab labels and icons change together, so they share one dirty
         // mask.
-        BindingUtil.setLeftToLeft(this.guideline, guidePercent);
+        BindingAdapters.setLeftToLeft(this.guideline, guidePercent);
         ImageViewBindingAdapter.setImageDrawable(this.mboundView2, placeDrawable);
         this.mboundView3.setTextColor(recentDestTextColor);
         ImageViewBindingAdapter.setImageDrawable(this.mboundView4, myPlaceDrawable);
@@ -453,7 +453,7 @@ public class MainListviewBindingImpl extends MainListviewBinding {
         this.mboundView1.setVisibility(viewModelNoticeNewVisibleGone);
     }
     if ((dirtyFlags & 0x340L) != 0) {
-        BindingUtil.setSelectTapStart(this.selectTabIcon, selectTapStart);
+        BindingAdapters.setSelectTapStart(this.selectTabIcon, selectTapStart);
     }
     if ((dirtyFlags & 0x321L) != 0) {
         ImageViewBindingAdapter.setImageDrawable(this.selectTabIcon, selectTabDrawable);

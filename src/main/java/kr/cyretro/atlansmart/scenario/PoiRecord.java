@@ -74,6 +74,10 @@ public class PoiRecord {
     public String gasPriceUpdateTime;
     public String etcDesc;
     public String gasStationName;
+    public int addTime;
+    public int attachedFlag;
+    public int admCategory;
+    public int mainPrice;
     public int visitCount;
     public int endFlag;
     public long startTime;

@@ -17,7 +17,7 @@ public class ScenarioSnapshot {
 	 * poiX goes to latitude, poiY goes to longitude, and visitTime goes to endTime. x, y and label
 	 * keep their current values.
 	 */
-	public void copyFromSource(ScenarioSource source) {
+	public void copyFromSource(PoiRecord source) {
 		this.index = source.poiId;
 		this.latitude = source.poiX;
 		this.longitude = source.poiY;
@@ -71,7 +71,7 @@ public class ScenarioSnapshot {
 	/**
 	 * Same as copyFromSource, but also takes label from poiName. x and y are still left unchanged.
 	 */
-	public void copyFromSourceWithLabel(ScenarioSource source) {
+	public void copyFromSourceWithLabel(PoiRecord source) {
 		this.index = source.poiId;
 		this.latitude = source.poiX;
 		this.longitude = source.poiY;
