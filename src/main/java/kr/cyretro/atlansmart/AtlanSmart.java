@@ -1405,7 +1405,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		broadcastIntent.setAction(ACTION_TO_ATLAN);
 		removeStickyBroadcast(broadcastIntent);
 
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			Intent
 					permissionIntent = new Intent(getBaseContext(), PermissionActivity.class);
 			permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -1514,8 +1514,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				return;
 			}
 
-			FileCopier.copyAll(new File(AtlanPaths.legacyDataDir),
-					new File(AtlanPaths.dataDir), new String[] { "LANDMARK", "MAP" },
+			FileCopier.copyDirectoryTree(new File(AtlanPaths.externalStoragePath),
+					new File(AtlanPaths.internalRootPath), new String[] { "LANDMARK", "MAP" },
 					new String[] { "map.db", "swversion.txt" });
 
 			AppLog.trace("navdev", "[AtlanSmart] :: onCreate() / m_pCommon.g_eNaistatus != CommonData.STATUS_SUCCESS_START -----> AppInitModule() ");
@@ -1928,7 +1928,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2051,7 +2051,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	protected void onRestoreInstanceState
 			(@NotNull Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		if (permissionManager.hasAll(appContext) &&
+		if (permissionManager.hasRequiredPermissions(appContext) &&
 				commonData.getNaviStatus() == 9) {
 			drawerLayout.f(drawerContainer);
 			removeAllMapViews();
@@ -2224,7 +2224,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (resultCode == RESULT_OK) {
 				Log.d("imgdev", "onActivityResult: 6. RESULT_OK");
 				File copyFile = ((ChapterDrive) StateController.getInstance().getStateTable().current.chapter).getImageFile();
-				saveBitmapToFile(copyFile, ImageUtils.decodeFile(copyFile));
+				saveBitmapToFile(copyFile, ImageUtils.decodeSampledBitmap(copyFile));
 			}
 			break;
 
@@ -2252,7 +2252,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (uri.startsWith(
 						"content://media/external/images/media")) {
 					try {
-						String img = ImageUtils.getPath(imageUri);
+						String img = ImageUtils.getRealPathFromUri(imageUri);
 						orgImgFile = new File(img);
 
 					} catch (Exception e) {
@@ -2261,13 +2261,13 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					}
 				} else {
 					try {
-						String img = AtlanPaths.imageDir + "temp.jpg";
+						String img = AtlanPaths.imgPath + "temp.jpg";
 						InputStream in = getContentResolver()
 								.openInputStream(Uri.parse(uri));
 						File copyFile = new File(img);
 						OutputStream outstr = new FileOutputStream(copyFile);
 
-						ImageUtils.copy(in, outstr);
+						ImageUtils.copyStream(in, outstr);
 						outstr.close();
 						orgImgFile = new File(img);
 					} catch (Exception e) {
@@ -2276,7 +2276,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					}
 				}
 
-				Bitmap bmp = ImageUtils.decodeFile(orgImgFile);
+				Bitmap bmp = ImageUtils.decodeSampledBitmap(orgImgFile);
 
 				File copyFile = new File(((AccountInfoChapter) StateController.getInstance().getStateTable().current.chapter).profileImage.uri.toString());
 
@@ -2384,7 +2384,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-				&& StorageInfo.getFreeSize() / 1024L / 1024L < 10L) {
+				&& StorageInfo.getExternalAvailableSize() / 1024L / 1024L < 10L) {
 			((Activity) appContext)
 					.runOnUiThread(() -> showStorageErrorDialog());
 
@@ -2772,7 +2772,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@LintSuppress("DefaultLocale")
 	protected void onResume() {
 		super.onResume();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2891,7 +2891,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -3100,7 +3100,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		AppLog.trace("navdev", "[AtlanSmart] :: onWindowFocusChanged() / m_pCommon.getG_eNaistatus() = " + commonData.getNaviStatus());
 		AppLog.trace("navdev", "[AtlanSmart] :: onWindowFocusChanged() / NavigationDrawerInfo.getInstance().isInit() = " + NavigationDrawerInfo.getInstance().isInit());
 		if (hasFocus) {
-			if (permissionManager.hasAll(appContext) &&
+			if (permissionManager.hasRequiredPermissions(appContext) &&
 					commonData.getNaviStatus() == 9 &&
 					!NavigationDrawerInfo.getInstance().isInit()) {
 				invokeDetailHandler.sendEmptyMessageDelayed(5, 200);

@@ -121,7 +121,7 @@ public class MapDownloader {
         ByteArrayOutputStream bao = null;
         HttpURLConnection conn = null;
         try {
-            URL Url = new URL(EngineSettings.getHost() + path + fileName);
+            URL Url = new URL(EngineSettings.getOfsBaseUrl() + path + fileName);
             conn = (HttpURLConnection) ((URLConnection) FirebasePerfUrlConnection.instrument(Url.openConnection()));
             conn.setRequestMethod("GET");
             conn.setRequestProperty("connection", "close");

@@ -471,9 +471,9 @@ public class FindIdPwChapter extends BaseChapter
 		try {
 			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).sendAuthCode(inputFindIdField.getText().toString(),
 					String.valueOf(authType),
-					m_cipher.encrypt(m_cipher.toBytes(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))),
+					m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))),
 					String.valueOf(authType),
-					m_cipher.encrypt(m_cipher.toBytes(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))));
+					m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))));
 			call.enqueue(new Callback<resultDefault>() {
 				@Override
 				public void onResponse(@NonNull Call<resultDefault> call, @NonNull Response<resultDefault> response) {
@@ -517,7 +517,7 @@ public class FindIdPwChapter extends BaseChapter
 		try {
 			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).updatePassword(
 					inputFindIdField.getText().toString(),
-					m_cipher.encrypt( m_cipher.toBytes(
+					m_cipher.encrypt( m_cipher.padToBlockSize(
 							new String(passwordInput.getText().toString().getBytes(StandardCharsets.UTF_8)))));
 			call.enqueue(new Callback<resultDefault>() {
 				@Override
@@ -697,7 +697,7 @@ public class FindIdPwChapter extends BaseChapter
 						userId,
 						searchType,
 						new String(
-								m_cipher.encrypt(m_cipher.toBytes( searchTarget)).getBytes(StandardCharsets.UTF_8)
+								m_cipher.encrypt(m_cipher.padToBlockSize( searchTarget)).getBytes(StandardCharsets.UTF_8)
 						)
 				);
 				call.enqueue(new FindPwCallback(FindPwTask.this,FindIdPwChapter.this));
@@ -724,11 +724,11 @@ public class FindIdPwChapter extends BaseChapter
 				findResult = new NamedStrings();
 				AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
 				if (!"".equals(r.email)) {
-					findResult.extra = m_cipher.decrypt(m_cipher.toBytes(r.email));
+					findResult.extra = m_cipher.decrypt(m_cipher.padToBlockSize(r.email));
 				}
 				findResult.label = r.userid;
 				if (!"".equals(r.phone)) {
-					findResult.detail = m_cipher.decrypt(m_cipher.toBytes(r.phone))
+					findResult.detail = m_cipher.decrypt(m_cipher.padToBlockSize(r.phone))
 							.trim();
 				}
 			} catch (Exception e) {
@@ -762,7 +762,7 @@ public class FindIdPwChapter extends BaseChapter
 				Call<ResultFindID> call = ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).findUserId(
 						searchType,
 						new String(
-								m_cipher.encrypt(m_cipher.toBytes(searchTarget)).getBytes(StandardCharsets.UTF_8)
+								m_cipher.encrypt(m_cipher.padToBlockSize(searchTarget)).getBytes(StandardCharsets.UTF_8)
 						)
 				);
 
@@ -887,8 +887,8 @@ public class FindIdPwChapter extends BaseChapter
 			authType = 2;
 		}
 		try {
-			if(authType==1)encData = m_cipher.encrypt(m_cipher.toBytes(findResult.detail));
-			else encData = m_cipher.encrypt(m_cipher.toBytes(findResult.extra));
+			if(authType==1)encData = m_cipher.encrypt(m_cipher.padToBlockSize(findResult.detail));
+			else encData = m_cipher.encrypt(m_cipher.padToBlockSize(findResult.extra));
 			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).verifyAuthNo(inputFindIdField.getText().toString(),
 					String.valueOf(authType),
 					encData,

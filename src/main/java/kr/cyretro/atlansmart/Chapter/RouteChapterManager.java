@@ -780,13 +780,13 @@ public class RouteChapterManager {
             if (bikeIcon) {
                 // Icons 23 and 61 have English variants when the language is not 0.
                 if ((guideImageIndex == 23 || guideImageIndex == 61) && config.getLanguage() != 0) {
-                    iconPath = String.format(AtlanPaths.rootPath + "UI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b_en.png", Integer.valueOf(guideImageIndex));
+                    iconPath = String.format(AtlanPaths.activeRootPath + "UI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b_en.png", Integer.valueOf(guideImageIndex));
                 } else {
-                    iconPath = String.format(AtlanPaths.rootPath + "UI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b.png", Integer.valueOf(guideImageIndex));
+                    iconPath = String.format(AtlanPaths.activeRootPath + "UI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b.png", Integer.valueOf(guideImageIndex));
                 }
             } else {
                 // %02d pads the index, so 7 loads STBT07_b.png.
-                iconPath = String.format(AtlanPaths.rootPath + "UI/MapUI/STATICIMAGE/STBT/STBT%02d_b.png", Integer.valueOf(guideImageIndex));
+                iconPath = String.format(AtlanPaths.activeRootPath + "UI/MapUI/STATICIMAGE/STBT/STBT%02d_b.png", Integer.valueOf(guideImageIndex));
             }
             BitmapUtils.releaseImage(iconView);
             iconView.setImageBitmap(BitmapFactory.decodeFile(iconPath, naviManager.bitmapOptions));

@@ -1035,7 +1035,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
      * target count.
      */
     private static void saveScreenshot() {
-        String saveAddress = AtlanPaths.rootPath;
+        String saveAddress = AtlanPaths.activeRootPath;
         StorageUtils.ensureDirectory(saveAddress + "ScreenShotTest");
         String strFileSaveAddress = null;
         try {

@@ -48,7 +48,7 @@ public class FileDownloader {
                 return false;
             }
 
-            StorageUtils.createDirectory(destDir);
+            StorageUtils.ensureDirectory(destDir);
 
             InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), contentLength);
             String localFilePath = destDir + sourceFile;

@@ -175,7 +175,7 @@ public class ResourceUpdater {
     }
 
     private void downloadFont() {
-        fontDir = EngineSettings.getHost() + "/Atlan3Dv2/FONT/";
+        fontDir = EngineSettings.getOfsBaseUrl() + "/Atlan3Dv2/FONT/";
         fontFile = "FONT_" + fontVersion + ".zip";
 
         fontDownloader.startDownload(fontDir, fontFile, fontRootPath, this::onFontDownloaded);
@@ -250,7 +250,7 @@ public class ResourceUpdater {
     }
 
     private void downloadWave() {
-        waveDir = EngineSettings.getHost() + "/Atlan3Dv2/WAVE/";
+        waveDir = EngineSettings.getOfsBaseUrl() + "/Atlan3Dv2/WAVE/";
         waveFile = "WAVE_" + waveVersion + ".zip";
 
         waveDownloader.downloadAsync(waveDir, waveFile, wavePath, this::onWaveDownloaded);

@@ -294,11 +294,11 @@ public class TopBarGuide extends ObBaseView {
                         sAppState.bitmapOptions.inSampleSize = 2;
                         // For example, type 7 loads ".../BTBT_NEW/btbt07_b.png". Types 23 and 61
                         // load the "_b_en" file when the language is not 0.
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b_en.png", AtlanPaths.rootPath, btbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b_en.png", AtlanPaths.activeRootPath, btbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     } else {
                         sAppState.bitmapOptions.inSampleSize = 2;
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b.png", AtlanPaths.rootPath, btbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b.png", AtlanPaths.activeRootPath, btbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     }
 
@@ -345,11 +345,11 @@ public class TopBarGuide extends ObBaseView {
                         sAppState.bitmapOptions.inSampleSize = 2;
                         // For example, type 23 with a language other than 0 loads
                         // ".../NTBT_NEW/ntbt23_en.png"; other cases load "ntbt%02d_b.png".
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_en.png", AtlanPaths.rootPath, ntbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_en.png", AtlanPaths.activeRootPath, ntbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     } else {
                         sAppState.bitmapOptions.inSampleSize = 2;
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_b.png", AtlanPaths.rootPath, ntbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_b.png", AtlanPaths.activeRootPath, ntbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     }
 

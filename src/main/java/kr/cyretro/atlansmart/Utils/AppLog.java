@@ -106,4 +106,63 @@ public class AppLog {
     public static void logWarnTagged(String tag, String msg) {
         Log.w(resolveTag(tag), buildMessage(msg));
     }
+
+    public static void trace(String tag, String msg) {
+        if (AppState.debugEnabled) {
+            Log.v(resolveTag(tag), buildMessage(msg));
+        }
+    }
+
+    public static void log(String msg) {
+        if (AppState.debugEnabled) {
+            Log.d(callerTag(), buildMessage(msg));
+        }
+    }
+
+    public static void log(String tag, String msg) {
+        if (AppState.debugEnabled) {
+            Log.d(resolveTag(tag), buildMessage(msg));
+        }
+    }
+
+    public static void debug(String msg) {
+        if (AppState.debugEnabled) {
+            Log.d(callerTag(), buildMessage(msg));
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (AppState.debugEnabled) {
+            Log.d(resolveTag(tag), buildMessage(msg));
+        }
+    }
+
+    public static void d(String msg) {
+        if (AppState.debugEnabled) {
+            Log.d(callerTag(), buildMessage(msg));
+        }
+    }
+
+    public static void timing(String msg) {
+        Log.i(callerTag(), buildMessage(msg));
+    }
+
+    public static void info(String msg) {
+        Log.i(callerTag(), buildMessage(msg));
+    }
+
+    public static void error(String msg) {
+        Log.e(callerTag(), buildMessage(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(resolveTag(tag), buildMessage(msg));
+    }
+
+    // level is an android.util.Log priority; below INFO only when debugEnabled
+    public static void logWithLevel(String msg, int level) {
+        if (level >= Log.INFO || AppState.debugEnabled) {
+            Log.println(level, callerTag(), buildMessage(msg));
+        }
+    }
 }

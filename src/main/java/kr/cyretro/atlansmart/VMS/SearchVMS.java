@@ -409,13 +409,13 @@ public class SearchVMS {
         long nowMillis = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         String time_stamp = sdf.format(new Date(nowMillis));
-        File Dir = new File(AtlanPaths.externalRootPath + "vms");
+        File Dir = new File(AtlanPaths.externalFilesRootPath + "vms");
         if(!Dir.exists()){
             Dir.mkdir();
         }
         String ext = Environment.getExternalStorageState();
         if(ext.equals(Environment.MEDIA_MOUNTED)) {
-            File file = new File(AtlanPaths.externalRootPath + "vms", "VMS정보" + time_stamp + ".txt");
+            File file = new File(AtlanPaths.externalFilesRootPath + "vms", "VMS정보" + time_stamp + ".txt");
             BufferedWriter bfw;
             try {
                 bfw = new BufferedWriter(new FileWriter(file, false));

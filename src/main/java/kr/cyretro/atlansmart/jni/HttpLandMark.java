@@ -133,7 +133,7 @@ public class HttpLandMark extends Thread {
 
                 String strLandMarkURL = "";
                 try {
-                    strLandMarkURL = EngineSettings.getHost() + "/Atlan3Dv2/LANDMARK/" + str;
+                    strLandMarkURL = EngineSettings.getOfsBaseUrl() + "/Atlan3Dv2/LANDMARK/" + str;
 
                     conn = (HttpURLConnection) FirebasePerfUrlConnection
                             .instrument(new URL(strLandMarkURL).openConnection());

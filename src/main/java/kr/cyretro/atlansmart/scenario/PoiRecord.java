@@ -366,7 +366,7 @@ public class PoiRecord {
             if (!sItem.poi_nm.equals("")) {
                 // Decrypted text is trimmed and then passed through convertText. An empty poi_nm
                 // skips both steps and gives "".
-                this.poiName = String.valueOf(mCipher.decrypt(mCipher.decode(sItem.poi_nm))).trim();
+                this.poiName = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.poi_nm))).trim();
                 this.poiName = AppState.getInstance().convertText(this.poiName);
             } else {
                 this.poiName = "";
@@ -392,14 +392,14 @@ public class PoiRecord {
             }
             // Coordinates have no empty-string fallback. An empty or undecryptable value makes
             // parseDouble throw, so the whole item is rejected.
-            this.poiX = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.decode(sItem.poix))));
-            this.poiY = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.decode(sItem.poiy))));
+            this.poiX = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.poix))));
+            this.poiY = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.poiy))));
             // Scale by 524288 (2^19) and truncate toward zero. For example, 127.0 gives 66584576.
             // Values above about 4096 saturate at Integer.MAX_VALUE instead of wrapping.
             this.scaledPoiX = (int) (((double) 524288) * this.poiX);
             this.scaledPoiY = (int) (((double) 524288) * this.poiY);
-            this.entX = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.decode(sItem.epoix))));
-            this.entY = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.decode(sItem.epoiy))));
+            this.entX = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.epoix))));
+            this.entY = Double.parseDouble(String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.epoiy))));
             this.buildingName = sItem.bname;
             String phone;
             if (!sItem.phone.equals("")) {
@@ -419,31 +419,31 @@ public class PoiRecord {
                 this.visitTime = Long.parseLong(sItem.visittime);
             }
             if (!phone.equals("")) {
-                this.telNum = String.valueOf(mCipher.decrypt(mCipher.decode(phone))).trim();
+                this.telNum = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(phone))).trim();
                 this.telNum = AppState.getInstance().convertText(this.telNum);
             } else {
                 this.telNum = "";
             }
             if (!sItem.lcode.equals("")) {
-                this.lcodeAddress = String.valueOf(mCipher.decrypt(mCipher.decode(sItem.lcode))).trim();
+                this.lcodeAddress = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.lcode))).trim();
                 this.lcodeAddress = AppState.getInstance().convertText(this.lcodeAddress);
             } else {
                 this.lcodeAddress = "";
             }
             if (!sItem.hcode.equals("")) {
-                this.hcodeAddress = String.valueOf(mCipher.decrypt(mCipher.decode(sItem.hcode))).trim();
+                this.hcodeAddress = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.hcode))).trim();
                 this.hcodeAddress = AppState.getInstance().convertText(this.hcodeAddress);
             } else {
                 this.hcodeAddress = "";
             }
             if (!sItem.naddrstr.equals("")) {
-                this.newAddress = String.valueOf(mCipher.decrypt(mCipher.decode(sItem.naddrstr))).trim();
+                this.newAddress = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.naddrstr))).trim();
                 this.newAddress = AppState.getInstance().convertText(this.newAddress);
             } else {
                 this.newAddress = "";
             }
             if (!sItem.jibunstr.equals("")) {
-                this.jibunAddress = String.valueOf(mCipher.decrypt(mCipher.decode(sItem.jibunstr))).trim();
+                this.jibunAddress = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.jibunstr))).trim();
                 this.jibunAddress = AppState.getInstance().convertText(this.jibunAddress);
             } else {
                 this.jibunAddress = "";
@@ -453,7 +453,7 @@ public class PoiRecord {
             this.entCnt = Integer.parseInt(sItem.EntCnt);
             String Coords = "";
             if (!sItem.MultiEnts.equals("")) {
-                Coords = String.valueOf(mCipher.decrypt(mCipher.decode(sItem.MultiEnts))).trim();
+                Coords = String.valueOf(mCipher.decrypt(mCipher.padToBlockSize(sItem.MultiEnts))).trim();
             }
             // The decrypted text is a flat "x;y;x;y..." list, so entCnt = 2 needs at least 4
             // parts. Fewer parts throw an out-of-bounds error. An empty MultiEnts with entCnt > 0

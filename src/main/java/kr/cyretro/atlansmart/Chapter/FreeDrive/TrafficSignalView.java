@@ -146,7 +146,7 @@ public class TrafficSignalView implements Observer {
                 }
                 speedNumView.setVisibility(View.VISIBLE);
 
-                String speedImagePath = String.format( AtlanPaths.dataPath + "UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png", strImgPath);
+                String speedImagePath = String.format( AtlanPaths.activeRootPath + "UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png", strImgPath);
 
                 BitmapDrawable cachedBitmapDrawable = null;
 
@@ -246,7 +246,7 @@ public class TrafficSignalView implements Observer {
 
                     applySectionCamId(safeCameraInSection);
 
-                    String speedImagePath = String.format(AtlanPaths.dataPath + "UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png", stringImageCode);
+                    String speedImagePath = String.format(AtlanPaths.activeRootPath + "UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png", stringImageCode);
 
                     BitmapDrawable cachedBitmapDrawable = null;
 
