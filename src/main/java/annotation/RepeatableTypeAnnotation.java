@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.TypeUseMarker;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Runtime type-use annotation linked to TypeAnnotationContainer through TypeUseMarker.
@@ -17,6 +17,6 @@ import qualifier.TypeUseMarker;
 })
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@TypeUseMarker(TypeAnnotationContainer.class)
+@PolymorphicQualifier(TypeAnnotationContainer.class)
 public @interface RepeatableTypeAnnotation {
 }

@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.AnnotationDefaults;
-import qualifier.TypeQualifierMarker;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Applies to type uses and type parameters and stays visible through reflection at runtime.
@@ -18,7 +18,7 @@ import qualifier.TypeQualifierMarker;
 })
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@AnnotationDefaults(TypeAnnotationContainer.class)
-@TypeQualifierMarker
+@SubtypeOf(TypeAnnotationContainer.class)
+@DefaultQualifierInHierarchy
 public @interface TypeAnnotation {
 }

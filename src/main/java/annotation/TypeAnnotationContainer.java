@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Runtime type-use annotation whose AnnotationDefaults value is an empty list.
@@ -14,6 +14,6 @@ import qualifier.AnnotationDefaults;
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@AnnotationDefaults({})
+@SubtypeOf({})
 public @interface TypeAnnotationContainer {
 }

@@ -376,7 +376,7 @@ public class DriverTypeLogManager {
             sudstopPosArr.offer(new double[]{Math.round(nmeaLogData.lat * GPS_DECIMAL_ROUNDING_POSITION) / GPS_DECIMAL_ROUNDING_POSITION, Math.round(nmeaLogData.lon * GPS_DECIMAL_ROUNDING_POSITION) / GPS_DECIMAL_ROUNDING_POSITION});
     }
 
-    @LintSuppression.LintSuppress("DefaultLocale")
+    @android.annotation.SuppressLint("DefaultLocale")
     private void checkDriverTypeStandStill(PlaceInfo nmeaLogData) {
         if (!mgrConfig.m_bStandStillCheckFlag)
             return;
@@ -624,7 +624,7 @@ public class DriverTypeLogManager {
      * SudStopAvgSpeed and the vehicle moved no more than SudStopDeltaDist. A fresh detection
      * during collection restarts the collection.
      */
-    @LintSuppression.LintSuppress("DefaultLocale")
+    @android.annotation.SuppressLint("DefaultLocale")
     private void checkDriverTypeSudStop(PlaceInfo nmeaLogData) {
         if (!mgrConfig.m_bSudStopCheckFlag)
             return;
@@ -2046,7 +2046,7 @@ public class DriverTypeLogManager {
      * spliced in as the inner members of a JSON object, so it must be comma-separated "key" :
      * value pairs without braces. A null logTime means now.
      */
-    @LintSuppression.LintSuppress("DefaultLocale")
+    @android.annotation.SuppressLint("DefaultLocale")
     public void writeLog(String Category, String output, Date logTime) {
 
         if (AtlanSmart.prefs.getBoolean("EVENT_LOG_WRITE_LOG", false) == false && !commonData.simulMode)

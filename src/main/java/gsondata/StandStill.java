@@ -1,6 +1,6 @@
 package gsondata;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
@@ -265,7 +265,7 @@ public class StandStill {
         this.mm_time = mm_time;
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     @NonNull
     @Override
     public String toString() {

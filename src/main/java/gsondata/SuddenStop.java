@@ -1,6 +1,6 @@
 package gsondata;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
@@ -222,7 +222,7 @@ public class SuddenStop {
      * print as "null".
      */
     @Override
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     @NonNull
     public String toString() {
         // Each boxed value must stay in the same position as its format specifier. An int sent to

@@ -8,10 +8,10 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qual.AnnotationDefaults;
-import qual.LiteralKindQualifier;
-import qual.TypeQualifierMarker;
-import qual.TypeUseLocation2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.DefaultFor;
 
 /**
  * Tied to the null literal and to lower bounds. Its AnnotationDefaults list is empty, unlike
@@ -19,9 +19,9 @@ import qual.TypeUseLocation2;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@AnnotationDefaults({})
-@TypeUseLocation2(TypeUseLocation.LOWER_BOUND)
-@LiteralKindQualifier(LiteralKind.NULL)
-@TypeQualifierMarker
+@SubtypeOf({})
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
+@QualifierForLiterals(LiteralKind.NULL)
+@DefaultQualifierInHierarchy
 public @interface NullLiteralQualifier {
 }

@@ -7,8 +7,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qual.TypeUseLocations;
-import qual.TypeUseMarker;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Kept at runtime so reflection can read it. Its listed locations allow it only on method
@@ -16,7 +16,7 @@ import qual.TypeUseMarker;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@TypeUseLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
-@TypeUseMarker
+@TargetLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
+@PolymorphicQualifier
 public @interface ReceiverReturnQualifier {
 }

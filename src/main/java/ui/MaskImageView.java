@@ -43,7 +43,7 @@ public class MaskImageView extends AppCompatImageView {
         typedArray.recycle();
     }
 
-    @LintSuppression.LintSuppress("DrawAllocation")
+    @android.annotation.SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
 

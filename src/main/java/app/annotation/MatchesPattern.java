@@ -7,14 +7,14 @@ import java.util.regex.Pattern;
 
 import javax.annotation.meta.When;
 
-import i5.c_2;
-import i5.f_2;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * This annotation is used to apply the specified regular expression to validate values as they are
  * assigned.
  */
-@c_2(applicableTo = String.class)
+@TypeQualifier(applicableTo = String.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface MatchesPattern {
@@ -30,7 +30,7 @@ public @interface MatchesPattern {
      * The pattern is compiled again on every check, so a bad pattern fails only when a value is
      * checked.
      */
-    class MatchesPatternChecker implements f_2<MatchesPattern> {
+    class MatchesPatternChecker implements TypeQualifierValidator<MatchesPattern> {
 
         /**
          * Check the provided value against the given regular expression.
@@ -40,7 +40,7 @@ public @interface MatchesPattern {
          * @return {@code ALWAYS} if the value matches the regular expression, {@code NEVER} if not
          */
         @Override
-        public When a(MatchesPattern annotation, Object value) {
+        public When forConstantValue(MatchesPattern annotation, Object value) {
             // matches() needs the whole string to match, not just a part. A non-String value fails
             // the cast, and a null value throws.
             if (Pattern.compile(annotation.value(), annotation.flags()).matcher((String) value).matches()) {

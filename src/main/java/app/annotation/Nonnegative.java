@@ -6,13 +6,13 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.c_2;
-import i5.f_2;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * The annotated number must be non-negative (>= 0).
  */
-@c_2(applicableTo = Number.class)
+@TypeQualifier(applicableTo = Number.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Nonnegative {
@@ -24,7 +24,7 @@ public @interface Nonnegative {
     /**
      * Judges only the sign of the value and never reads the annotation.
      */
-    class NonnegativeChecker implements f_2<Nonnegative> {
+    class NonnegativeChecker implements TypeQualifierValidator<Nonnegative> {
 
         /**
          * Check a provided value to ensure that it accurately represents a non-negative value.
@@ -35,7 +35,7 @@ public @interface Nonnegative {
          *     negative or not a number
          */
         @Override
-        public When a(Nonnegative annotation, Object value) {
+        public When forConstantValue(Nonnegative annotation, Object value) {
             // A null value is not a Number, so it gets NEVER here.
             if (!(value instanceof Number)) {
                 return When.NEVER;

@@ -6,13 +6,13 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.c_2;
-import i5.f_2;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * The annotated element must not be null, to the degree given by {@code when}.
  */
-@c_2
+@TypeQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Nonnull {
@@ -24,7 +24,7 @@ public @interface Nonnull {
 	/**
 	 * The verdict depends only on whether the value is null.
 	 */
-	public class NonnullChecker implements f_2<Nonnull> {
+	public class NonnullChecker implements TypeQualifierValidator<Nonnull> {
 
 		/**
 		 * Check a provided value to make sure it is not null.
@@ -34,7 +34,7 @@ public @interface Nonnull {
 		 * @return {@code ALWAYS} if the value is not null, {@code NEVER} if it is null
 		 */
 		@Override
-		public When a(Nonnull annotation, Object value) {
+		public When forConstantValue(Nonnull annotation, Object value) {
 			if (value == null)
 				return When.NEVER;
 

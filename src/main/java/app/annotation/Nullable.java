@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.e_2;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * The annotated element could be null under some circumstances.
@@ -16,5 +16,5 @@ import i5.e_2;
 )
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@e_2
+@TypeQualifierNickname
 public @interface Nullable {}

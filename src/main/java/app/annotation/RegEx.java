@@ -8,8 +8,8 @@ import java.util.regex.PatternSyntaxException;
 
 import javax.annotation.meta.When;
 
-import i5.e_2;
-import i5.f_2;
+import javax.annotation.meta.TypeQualifierNickname;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * The annotated String must be a syntactically valid regular expression.
@@ -19,7 +19,7 @@ import i5.f_2;
 @Syntax("RegEx")
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@e_2
+@TypeQualifierNickname
 public @interface RegEx {
 	/* value that indicates whether the annotated element is guaranteed to be
 	a valid regular expression.*/
@@ -28,7 +28,7 @@ public @interface RegEx {
 	/**
 	 * Checks syntax only, with default flags, and ignores the annotation's when.
 	 */
-	public class RegExChecker implements f_2<RegEx> {
+	public class RegExChecker implements TypeQualifierValidator<RegEx> {
 
 		/**
 		 * Check that the syntactical correctness of the proposed value.
@@ -39,7 +39,7 @@ public @interface RegEx {
 		 *     {@code NEVER} otherwise
 		 */
 		@Override
-		public When a(RegEx ann, Object value) {
+		public When forConstantValue(RegEx ann, Object value) {
 			// Null and other CharSequence types also get NEVER.
 			if (!(value instanceof String)) {
 				return When.NEVER;

@@ -6,13 +6,13 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.c_2;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * General meta-annotation that indicates the kind of syntax-bearing string being annotated. This
  * annotation does not verify the given syntax.
  */
-@c_2(applicableTo = CharSequence.class)
+@TypeQualifier(applicableTo = CharSequence.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Syntax {

@@ -6,12 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.c_2;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * Carries only a when value, ALWAYS by default, with no checker.
  */
-@c_2
+@TypeQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Tainted {

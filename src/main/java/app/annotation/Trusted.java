@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.e_2;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * Shorthand for Tainted with when set to ALWAYS.
@@ -14,5 +14,5 @@ import i5.e_2;
 @Tainted(when = When.ALWAYS)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@e_2
+@TypeQualifierNickname
 public @interface Trusted {}

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import i5.e_2;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * Shorthand for Nonnull with when UNKNOWN: nullness is stated neither way.
@@ -14,5 +14,5 @@ import i5.e_2;
 @Nonnull(when = When.UNKNOWN)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@e_2
+@TypeQualifierNickname
 public @interface UnknownNullness {}

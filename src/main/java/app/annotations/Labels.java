@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * This type-use qualifier lists TagGroup in its AnnotationDefaults.
@@ -14,7 +14,7 @@ import qualifiers.AnnotationDefaults;
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@AnnotationDefaults(TagGroup.class)
+@SubtypeOf(TagGroup.class)
 public @interface Labels
 {
 	// This has no default, so every use must list its values.

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * All three arrays lack defaults, so every use must give className, methodName and params.
@@ -14,7 +14,7 @@ import qualifiers.AnnotationDefaults;
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@AnnotationDefaults(SignatureMarker.class)
+@SubtypeOf(SignatureMarker.class)
 public @interface MethodSignature
 {
 	String[] className();

@@ -8,9 +8,9 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 import qualifiers.NonNullByDefaultMarker;
-import qualifiers.TypeUseLocations;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * It has no members and lists MethodSignature in AnnotationDefaults. It is also marked non-null by
@@ -19,8 +19,8 @@ import qualifiers.TypeUseLocations;
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@TypeUseLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
-@AnnotationDefaults(MethodSignature.class)
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@SubtypeOf(MethodSignature.class)
 @NonNullByDefaultMarker
 public @interface MethodSignatures
 {

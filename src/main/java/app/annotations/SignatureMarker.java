@@ -8,10 +8,10 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 import qualifiers.NonNullByDefaultMarker;
-import qualifiers.TypeQualifierMarker;
-import qualifiers.TypeUseLocations;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * MethodSignature lists this in its AnnotationDefaults. Its own empty list ends that chain, and it
@@ -20,9 +20,9 @@ import qualifiers.TypeUseLocations;
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@TypeUseLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
-@TypeQualifierMarker
-@AnnotationDefaults({})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@DefaultQualifierInHierarchy
+@SubtypeOf({})
 @NonNullByDefaultMarker
 public @interface SignatureMarker
 {

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 import qualifiers.NonNullByDefaultMarker;
 
 /**
@@ -15,7 +15,7 @@ import qualifiers.NonNullByDefaultMarker;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@AnnotationDefaults({})
-@qualifiers.TypeQualifierMarker
+@SubtypeOf({})
+@org.checkerframework.framework.qual.DefaultQualifierInHierarchy
 @NonNullByDefaultMarker
 public @interface TypeUseMarker {}

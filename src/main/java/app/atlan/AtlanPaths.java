@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 
 import kr.cyretro.atlansmart.AtlanSmart;
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
-@LintSuppress("SdCardPath")
+@SuppressLint("SdCardPath")
 public class AtlanPaths {
 
     /**

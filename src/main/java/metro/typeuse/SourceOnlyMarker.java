@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.Target;
 
-import qualifiers.AnnotationDefaults;
+import org.checkerframework.framework.qual.SubtypeOf;
 import qualifiers.NonNullByDefaultMarker;
 
 @NonNullByDefaultMarker
 @Documented
-@AnnotationDefaults({})
+@SubtypeOf({})
 @Target({})
 @Retention(java.lang.annotation.RetentionPolicy.SOURCE)
 public @interface SourceOnlyMarker {}

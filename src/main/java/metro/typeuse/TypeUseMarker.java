@@ -6,8 +6,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import qualifiers.AnnotationDefaults;
-import qualifiers.TypeUseLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Limited to explicitly written lower and upper bounds; the empty defaults list adds no implicit
@@ -18,9 +18,9 @@ import qualifiers.TypeUseLocations;
     ElementType.TYPE_USE,
     ElementType.TYPE_PARAMETER
 })
-@TypeUseLocations({
+@TargetLocations({
     TypeUseLocation.EXPLICIT_LOWER_BOUND,
     TypeUseLocation.EXPLICIT_UPPER_BOUND
 })
-@AnnotationDefaults({})
+@SubtypeOf({})
 public @interface TypeUseMarker {}

@@ -4,10 +4,10 @@ import androidx.annotation.k0_2;
 import androidx.annotation.n0_2;
 
 import metro.annotations.ExperimentalOptInMarker;
-import carapi.RequiresApiLevel;
+import androidx.car.app.annotations.RequiresCarApi;
 import managers.Manager;
 
-@RequiresApiLevel(value = 3)
+@RequiresCarApi(value = 3)
 @k0_2
 public interface CarHardwareProvider extends Manager {
 

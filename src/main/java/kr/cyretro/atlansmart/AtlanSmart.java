@@ -152,14 +152,14 @@ import kr.cyretro.atlansmart.receive.MultiModeReceiver;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MyParkingPopup;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 import navistate.AppClock;
 import navistate.DeviceInfo;
 import navistate.MapController;
 import navistate.NavigationDrawerInfo;
 import navistate.StateController;
 import navistate.SystemInfo;
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.atlan.AtlanPaths;
 
 public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2 {
@@ -253,7 +253,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	final Messenger messenger = new Messenger(new ServiceMessageHandler());
 
-	@LintSuppress("HandlerLeak")
+	@SuppressLint("HandlerLeak")
 	class ServiceMessageHandler extends Handler {
 
 		@Override
@@ -2769,7 +2769,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	@Override
-	@LintSuppress("DefaultLocale")
+	@SuppressLint("DefaultLocale")
 	protected void onResume() {
 		super.onResume();
 		if (!permissionManager.hasRequiredPermissions(appContext)) {

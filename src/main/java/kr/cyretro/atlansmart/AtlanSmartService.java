@@ -97,8 +97,8 @@ import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import kr.cyretro.atlansmart.jni.Natives;
 
-import lint.ApiLevel;
-import lint.LintSuppress;
+import android.annotation.TargetApi;
+import android.annotation.SuppressLint;
 
 import ui.UiController;
 
@@ -328,7 +328,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 warningInfo3.setText(unitStr);
             }
 
-            @LintSuppress({"DefaultLocale", "SetTextI18n"})
+            @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public void run() {
                 try {
@@ -499,7 +499,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
     }
 
-    @LintSuppress("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     private void createFloatingWindow2() {
         AppLog.logInfoTagged("khlee", "[AtlanSmartService] :: createFloatingWindow() starting ~~~~~ ");
         try {
@@ -1372,7 +1372,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         return binder;
     }
 
-    @LintSuppress("MissingPermission")
+    @SuppressLint("MissingPermission")
     @Override
     public void onCreate() {
         super.onCreate();
@@ -1626,7 +1626,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     @Override
     public void onSensorChanged(SensorEvent event) {
         // The rotation-vector heading is used only on page 4.
@@ -1690,7 +1690,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
     }
 
-    @LintSuppress("Override")
+    @SuppressLint("Override")
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         AppLog.logInfoTagged("khlee", "[AtlanSmartService] :: onTaskRemoved() start !!!!! ");
@@ -1778,7 +1778,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
     }
 
-    @ApiLevel(24)
+    @TargetApi(24)
     class NmeaListener implements OnNmeaMessageListener {
         @Override
         public void onNmeaMessage(String nmea, long timestamp) {

@@ -29,7 +29,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
-import lint.LintSuppression;
+import android.annotation.SuppressLint;
 
 /**
  * Bottom bar of the live search screen: five category tabs plus the current-location, list,
@@ -130,7 +130,7 @@ public class AtlanLiveBottomView {
         MapAnimManager.getInstance().applyAnims(4);
     }
 
-    @LintSuppression("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final View.OnClickListener buttonClickListener = v -> {
         // Ids with no matching case are ignored.
         switch (v.getId()) {
@@ -443,7 +443,7 @@ public class AtlanLiveBottomView {
             searchMoreButton.setVisibility(View.VISIBLE);
     }
 
-    @LintSuppression("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     private void onSearchMore() {
         // Both values must parse as doubles. Each grows by 0.005 while the smaller is under 0.02,
         // otherwise by 0.01, and is stored with three decimals. For example, 0.010 and 0.015

@@ -171,7 +171,7 @@ public class LiveSearchState {
      * Divides by 100 and keeps one decimal: 20 gives "0.2", the initial zoomText, and 150 gives
      * "1.5". Formatting uses the default locale, so the separator may be a comma.
      */
-    @LintSuppression.LintSuppress("DefaultLocale")
+    @android.annotation.SuppressLint("DefaultLocale")
     public void setZoomLevel(int zoomLevel) {   zoomText = String.format("%.1f", (float) zoomLevel / 100);    }
     public void setAddress(String value) {   address = value;     }
     public void setMaxDistance(int maxDistance) {   this.maxDistance = maxDistance;    }

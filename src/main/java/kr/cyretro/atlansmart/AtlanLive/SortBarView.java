@@ -69,7 +69,7 @@ public class SortBarView {
         updateLabels();
     }
 
-    @LintSuppression.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void bindTouchListeners() {
         for (int i = 0; i < SORT_COUNT; i++) {
             if (DeviceInfo.getInstance().getLayoutType() == 1) {
@@ -85,7 +85,7 @@ public class SortBarView {
      * 4 the sort is the MgrConfig option; for types 0 to 2 buttons 1 and 2 set openStatus instead.
      */
     final View.OnClickListener sortClickListener = new View.OnClickListener() {
-        @LintSuppression.LintSuppress("NonConstantResourceId")
+        @android.annotation.SuppressLint("NonConstantResourceId")
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

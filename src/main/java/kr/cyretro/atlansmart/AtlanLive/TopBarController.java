@@ -30,14 +30,14 @@ public class TopBarController {
         bindListeners();
     }
 
-    @LintSuppression.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void bindListeners() {
         // Clicks are routed through MapUISwitchingTouchListener rather than setOnClickListener.
         menuButton.setOnTouchListener(new MapUISwitchingTouchListener(clickListener));
         editText.setOnTouchListener(new MapUISwitchingTouchListener(clickListener));
     }
 
-    @LintSuppression.LintSuppress("NonConstantResourceId")
+    @android.annotation.SuppressLint("NonConstantResourceId")
     final View.OnClickListener clickListener = v -> onButtonClick(v);
 
     /**

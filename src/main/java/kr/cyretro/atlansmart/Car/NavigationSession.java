@@ -56,7 +56,7 @@ import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.TickerThread;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.jni.Natives;
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 public class NavigationSession extends Session implements NavigationScreen.NavigationCallback {
 
@@ -624,7 +624,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
      * getLastKnownLocation may return null, which describeLocation logs as "unknown". The same
      * listener is removed in f.
      */
-    @LintSuppress("MissingPermission")
+    @SuppressLint("MissingPermission")
     void requestLocationUpdates2(){
         Log.i(TAG, "[NavigationSession] :: requestLocationUpdates() !!!!!");
 

@@ -42,7 +42,7 @@ import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.AppDelegate;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 import navistate.AppState;
 
@@ -103,7 +103,7 @@ public class AccountInfoChapter extends BaseChapter {
      */
     private boolean isUploading;
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final View.OnClickListener clickListener = view -> handleClick(view);
 
     public AccountInfoChapter(int id) {

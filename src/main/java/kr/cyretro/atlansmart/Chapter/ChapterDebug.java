@@ -556,7 +556,7 @@ public class ChapterDebug extends BaseChapter {
         // One listener serves every clickable view on this screen and dispatches on view id. A
         // view with no case falls to default and is ignored.
         @Override
-        @LintSuppression.LintSuppress(value = {"NonConstantResourceId", "DefaultLocale"})
+        @android.annotation.SuppressLint(value = {"NonConstantResourceId", "DefaultLocale"})
         public void onClick(View view) {
 
             SharedPreferences.Editor prefEditor = AtlanSmart.prefs.edit();
@@ -1056,7 +1056,7 @@ public class ChapterDebug extends BaseChapter {
             e.printStackTrace();
         }
     }
-    @LintSuppression.LintSuppress(value = {"DefaultLocale"})
+    @android.annotation.SuppressLint(value = {"DefaultLocale"})
     private void refreshDisplay()
     {
         titleText.setText("디버그설정");

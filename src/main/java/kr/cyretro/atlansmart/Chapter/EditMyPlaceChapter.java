@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.f_2;
@@ -87,7 +87,7 @@ public class EditMyPlaceChapter extends BaseChapter {
 
 
         @Override
-        @LintSuppress("NonConstantResourceId")
+        @SuppressLint("NonConstantResourceId")
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.edit_all_delete_btn:

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
@@ -130,7 +130,7 @@ public class FindIdPwChapter extends BaseChapter
 	
 	final View.OnClickListener clickListener = new View.OnClickListener()
 	{
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		@Override
 		public void onClick(View v)
 		{
@@ -237,7 +237,7 @@ public class FindIdPwChapter extends BaseChapter
 					break;
 				case R.id.get_auth:
 					smsReceiver = new BroadcastReceiver() {
-						@LintSuppress("SetTextI18n")
+						@SuppressLint("SetTextI18n")
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
@@ -319,7 +319,7 @@ public class FindIdPwChapter extends BaseChapter
 
 	private BroadcastReceiver smsReceiver;
 
-	@LintSuppress("SetTextI18n")
+	@SuppressLint("SetTextI18n")
 	void showFindIdHeader() {
 		selectIdButton.performClick();
 
@@ -624,7 +624,7 @@ public class FindIdPwChapter extends BaseChapter
 	}
 
 	final View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		@Override
 		public void onFocusChange(View view, boolean b) {
 			final int id = view.getId();

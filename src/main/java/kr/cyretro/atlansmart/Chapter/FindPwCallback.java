@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.Chapter;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.app.Activity;
 import android.view.View;
@@ -61,7 +61,7 @@ class FindPwCallback implements Callback<ResultFindPW> {
 	}
 
 	@Override
-	@LintSuppress("SetTextI18n")
+	@SuppressLint("SetTextI18n")
 	public void onResponse(@NonNull Call<ResultFindPW> call, @NonNull Response<ResultFindPW> response) {
 		ResultFindPW r = response.body();
 		if (!(response.isSuccessful()) || (r == null)) {

@@ -18,7 +18,7 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 import core.InstanceInfo;
 
 /**
@@ -135,7 +135,7 @@ public class JoinAgreementChapter extends BaseChapter {
 
 	final View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.go_service_terms:

@@ -13,7 +13,7 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 import core.InstanceInfo;
 
 /**
@@ -59,7 +59,7 @@ public class JoinTermsChapter extends BaseChapter {
 		backButton.setOnClickListener(backClickListener);
 	}
 
-	@LintSuppress("NonConstantResourceId")
+	@SuppressLint("NonConstantResourceId")
 	final View.OnClickListener backClickListener = v -> onBackClicked(v);
 
 	/**

@@ -104,7 +104,7 @@ public class LbsAgreementChapter extends BaseChapter {
         okButton.setEnabled(false);
     }
 
-    @LintSuppression.LintSuppress("NonConstantResourceId")
+    @android.annotation.SuppressLint("NonConstantResourceId")
     final View.OnClickListener okClickListener = LbsAgreementChapter::onOkClick;
 
     private AlertDialog getLoadingDialog() {

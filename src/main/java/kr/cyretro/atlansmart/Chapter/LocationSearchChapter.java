@@ -62,7 +62,7 @@ import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import navistate.DeviceInfo;
 
@@ -174,7 +174,7 @@ public class LocationSearchChapter extends BaseChapter {
         AtlanPopupManager.getInstance().dismissCurrent();
     }
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final View.OnClickListener clickListener = view -> {
         switch (view.getId()) {
             case R.id.btn_back:

@@ -185,7 +185,7 @@ public class PhoneAuthChapter extends BaseChapter {
 
 	final View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		@lint.LintSuppress("NonConstantResourceId")
+		@android.annotation.SuppressLint("NonConstantResourceId")
 		public void onClick(View v) {
 
 			switch(v.getId()) {

@@ -121,7 +121,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class RouteSummaryChapter extends BaseChapter {
     private final int statusNone = 0;

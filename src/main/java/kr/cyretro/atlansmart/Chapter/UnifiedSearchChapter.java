@@ -329,7 +329,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         }
     }
 
-    @LintSuppression.LintSuppress("NonConstantResourceId")
+    @android.annotation.SuppressLint("NonConstantResourceId")
     private final View.OnClickListener topBarClickListener = UnifiedSearchChapter::onTopBarClick;
 
     /**

@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
@@ -156,7 +156,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 	final OnClickListener itemClickListener = new OnClickListener() {
 
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		@Override
 		public void onClick(View v) {
 	        // Taps are ignored while TouchInterceptionFrameLayout.k0 is set.

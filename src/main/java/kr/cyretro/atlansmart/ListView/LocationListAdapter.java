@@ -611,7 +611,7 @@ public class LocationListAdapter extends BaseAdapter {
     final View.OnClickListener checkClickListener = new View.OnClickListener() {
 
         @Override
-        @LintSuppression.LintSuppress("NonConstantResourceId")
+        @android.annotation.SuppressLint("NonConstantResourceId")
         public void onClick(View v) {
 
             final AppState appState = state;

@@ -32,7 +32,7 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 import ui.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
@@ -386,7 +386,7 @@ public class RecentListAdapter extends BaseAdapter {
     final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public
-        @LintSuppress("NonConstantResourceId")
+        @SuppressLint("NonConstantResourceId")
         void onClick(View view) {
             if (!TouchInterceptionFrameLayout.k0) {
                 // Header rows are subtracted, so selectedPosition indexes items directly.

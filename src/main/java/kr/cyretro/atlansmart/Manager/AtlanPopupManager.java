@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.Manager;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -90,7 +90,7 @@ public class AtlanPopupManager {
     * popups therefore runs the page-dependent steps below.
     */
    private final View.OnClickListener confirmListener = new View.OnClickListener() {
-      @LintSuppress("NonConstantResourceId")
+      @SuppressLint("NonConstantResourceId")
       @Override
       public void onClick(View view) {
          switch (view.getId()) {

@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.Manager;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.util.Log;
 
@@ -191,7 +191,7 @@ public class CautionManager {
 	 * @return 현재 경고하고자 하는 제한속도 표출 문자열
 	 */
 
-	@LintSuppress("DefaultLocale")
+	@SuppressLint("DefaultLocale")
 	public static String getSpeedLimitText(DriveInfo2 guide) {
 		//탈리목 연계
 		int type = guide.entries[guide.currentIndex].type;
@@ -749,7 +749,7 @@ public class CautionManager {
 	 *
 	 * @return 구간카메라 ID 텍스트
 	 */
-	@LintSuppress("DefaultLocale")
+	@SuppressLint("DefaultLocale")
 	public static String getSectionIdText(DriveInfo2 guide) {
 		if (guide.primaryActive == 0) {
 			return null;

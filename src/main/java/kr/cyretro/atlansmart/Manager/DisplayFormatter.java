@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.Manager;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -28,7 +28,7 @@ public class DisplayFormatter {
     /**
      * 초를 "X시간 Y분" / "Y분" 형태 문자열로 변환.
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDuration(int totalSeconds) {
         // Seconds are truncated: 3725 gives 62 minutes, shown as "1시간 2분". Under 60 s gives "0분".
         int totalMinutes = totalSeconds / 60;
@@ -42,7 +42,7 @@ public class DisplayFormatter {
      * YYMMDD 형식의 날짜와 HHMMSS 형식의 시각을
      * "%02d년 %02d월 %02d일 %02d:%02d" 문자열로 변환.
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDateTimeRange(int date1Raw, int date2Raw) {
         // time1: YYMMDD 형식 (ex. 240115)
         // time2: HHMMSS 형식 (ex. 143000)
@@ -64,7 +64,7 @@ public class DisplayFormatter {
     /**
      * "HHMMSS" 형식의 시각을 "HH:MM분" 또는 "MM분" 형태로 변환.
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatClockHhmm(int hhmmss) {
         int nHour = hhmmss / 10000;
         int nMin = (hhmmss - (nHour * 10000)) / 100;
@@ -93,7 +93,7 @@ public class DisplayFormatter {
      * @param duration 소요 시간 (초 단위)
      * @return 소요 시간 포맷 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDurationHhmm(int duration) {
         // 3725 s gives "01:02". Anything under 60 s is shown as "00:01".
         int hour = duration / (60 * 60);
@@ -107,7 +107,7 @@ public class DisplayFormatter {
      * "HHMMSS" 형식의 소요 시간을 표시용 문자열로 변환.
      * 1시간 미만: "%2d분", 1시간 이상: "%2d시간 %2d분"
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDurationPadded(int hhmmss) {
         int nHour = hhmmss / 10000;
         int nMin = (hhmmss - (nHour * 10000)) / 100;
@@ -134,7 +134,7 @@ public class DisplayFormatter {
      * @param crntTime 현재시분 (HHMMXX)
      * @return 오전/오후 표시용 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatAmPmTime(int crntTime) {
         int nHour = crntTime / 10000;
         int nMin = (crntTime - (nHour * 10000)) / 100;
@@ -158,7 +158,7 @@ public class DisplayFormatter {
     /**
      * seconds 를 "X시간 Y분" 또는 "Y분" 형식 문자열로 변환.
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDurationSeconds(long seconds) {
         long totalMinutes = seconds / 60;
         // Under an hour the long minute count is printed directly: 150 s gives "2분".
@@ -471,7 +471,7 @@ public class DisplayFormatter {
      * @param nDay HHMM 형식의 시각
      * @return 오전/오후가 붙은 시각 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static CharSequence formatTimeOfDayWithAmPm(long nDay, int defaultSize) {
         if (nDay <= 0) return makePlainSpannable("", defaultSize);
 
@@ -561,7 +561,7 @@ public class DisplayFormatter {
      * @param szDate yyyyMMddHHmmss 형식의 날짜
      * @return
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatTimeAgo(String szDate) {
         // A null szDate throws here. Any length other than 14 gives "".
         if (szDate.length() != 14) return "";
@@ -718,7 +718,7 @@ public class DisplayFormatter {
      *            요금
      * @return 가격을 표시하는 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatWon(int nCost) {
         return String.format("%d 원", nCost);
     }
@@ -726,7 +726,7 @@ public class DisplayFormatter {
     /**
      * 숫자를 K, M 단위로 축약한 문자열로 리턴
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatCountCompact(int number) {
         // Truncates rather than rounds: 1999 gives "1K" and 2,500,000 gives "2M". Negative numbers
         // are printed unchanged.
@@ -758,7 +758,7 @@ public class DisplayFormatter {
      *            거리
      * @return 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceKmOneDecimal(int nDist) {
         String strDist;
 
@@ -782,7 +782,7 @@ public class DisplayFormatter {
      *            거리값(m)
      * @return 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceRounded(int value) {
         String str;
 
@@ -799,7 +799,7 @@ public class DisplayFormatter {
     /**
      * 10 단위로 올린 거리를 단위 없는 km 형식 문자열로 변환한다
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatKmShort(int value) {
         String strKm;
         value = roundUpTens(value);
@@ -814,7 +814,7 @@ public class DisplayFormatter {
     /**
      * 1000미만은 m 1000이상은 km 로 변환한다.
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatKmOrMeters(int value) {
         String str;
 
@@ -828,7 +828,7 @@ public class DisplayFormatter {
 
     /**
      * 단위 없는 거리문자열. 100km 미만은 소수 첫째 자리까지, 1km 미만은 m 값 */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceSimple(int value) {
         String str;
 
@@ -872,7 +872,7 @@ public class DisplayFormatter {
      * 1km 안쪽의 경우는 m 로 표시하고 1.5 km 와 같이 1km 밖은 숫자.숫자+ km 로 표시한다
      * (ex) 50m, 1.2km, 12.1km, 123km
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceKmOrMetersCompact(int nDist) {
         String stringDist;
         int dist_i = nDist / 1000;
@@ -889,7 +889,7 @@ public class DisplayFormatter {
     /**
      * m일 때 10 단위로 올림 / km에서는 소수점 첫 번째 자리까지 (단위 뒤에 공백)
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceWithSpace(int nDist) {
         String stringDist = "";
         int dist_i = nDist / 1000;
@@ -908,7 +908,7 @@ public class DisplayFormatter {
     /**
      * m 일때 10 단위로 올림, km 일때 소숫점 한자리 까지만 (단위 없음)
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceNoUnit(int nDist) {
         String stringDist = "";
         int dist_i = nDist / 1000;
@@ -923,7 +923,7 @@ public class DisplayFormatter {
         return stringDist;
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceMeterRound(int nDist) {
         String stringDist = "";
         int dist_i = nDist / 1000;
@@ -941,7 +941,7 @@ public class DisplayFormatter {
         return stringDist;
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceKmTen(int nDist) {
         String stringDist = "";
         // One decimal below 10 km and whole km from 10 km: 9876 gives "9.8km" and 12345 gives
@@ -966,7 +966,7 @@ public class DisplayFormatter {
      * @param nDist 거리(m)
      * @return 거리 문자열
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatDistanceSpaced(int nDist) {
         String stringDist ="";
         int dist_i = nDist / 1000;
@@ -985,7 +985,7 @@ public class DisplayFormatter {
     /**
      * 파일 사이즈 string 만듦
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static int formatFileSize(int nSize, String[] strSize, boolean bElectronic) {
         // Writes the text into strSize[0] and returns a count made of 10 for the " B" unit plus 1
         // to 5 by digit layout. Example with bElectronic true: 1536 gives "1.5 KB" and returns 3;
@@ -1119,7 +1119,7 @@ public class DisplayFormatter {
     /**
      * 초 단위의 시간을 "HH:MM" 형태의 문자열로 변환.
      */
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     public static String formatClockHm(int hhmmss) {
         // The input is treated as plain seconds, not HHMMSS: 3725 gives "01:02".
         int totalMinutes = hhmmss / 60;      // 초 단위를 제거하고 분 단위로 변환.

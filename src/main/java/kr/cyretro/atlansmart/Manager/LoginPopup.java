@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.Manager;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -123,7 +123,7 @@ public class LoginPopup {
 	// Button Listener
 	private final View.OnClickListener buttonListener = new View.OnClickListener() {
 		@Override
-		@LintSuppress(value={"NonConstantResourceId"})
+		@SuppressLint(value={"NonConstantResourceId"})
 		public void onClick(View view) {
 
 			switch (view.getId()) {

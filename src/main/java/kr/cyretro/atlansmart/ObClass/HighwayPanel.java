@@ -438,7 +438,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         applyTranslation(hiddenOffset, false);
     }
 
-    @lint.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
         scrollWrapper.setScrollInterceptionListener(touchListener);
         listView.setOnScrollListener(scrollListener);

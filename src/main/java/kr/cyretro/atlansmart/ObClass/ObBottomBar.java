@@ -178,7 +178,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
      */
     private final View.OnClickListener menuClickListener1 = new View.OnClickListener() {
         @Override
-        @lint.LintSuppress("NonConstantResourceId")
+        @android.annotation.SuppressLint("NonConstantResourceId")
         public void onClick(View view) {
             if (ObStaticMethod.isPanelShown()) {
                 ObStaticMethod.resetPanels();
@@ -430,7 +430,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         return instance;
     }
 
-    @lint.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void bindListeners() {
         this.infoInsideLayout.setOnClickListener(this.menuClickListener1);
         this.rerouteButton.setOnClickListener(this.menuClickListener1);

@@ -32,7 +32,7 @@ import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.GuideInfo;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 import navistate.DeviceInfo;
 import navistate.NaviState;
 
@@ -600,7 +600,7 @@ public class ObCross extends ObBaseView {
         }
     }
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = v -> onClickCross(v);
 
 
@@ -646,7 +646,7 @@ public class ObCross extends ObBaseView {
         cache.clear();
     }
 
-    @LintSuppress("InflateParams")
+    @SuppressLint("InflateParams")
     @Override
     public void onCreateView() {
         // A new view always starts hidden with no image loaded.

@@ -32,7 +32,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 import navistate.DeviceInfo;
 import o6.NaviManager;
 
-import s7.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Static helpers that coordinate the singleton overlay views, the map module and navigation state.

@@ -50,7 +50,7 @@ public class SimulationPanelView extends ObBaseView {
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        @LintSuppression.LintSuppress("NonConstantResourceId")
+        @android.annotation.SuppressLint("NonConstantResourceId")
         public void onClick(View view) {
             int viewId = view.getId();
             switch (viewId) {
@@ -134,7 +134,7 @@ public class SimulationPanelView extends ObBaseView {
         this.rootView.setVisibility(View.GONE);
     }
 
-    @LintSuppression.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void bindTouchListeners() {
         // Every control routes its touches through the same click listener.
         this.background.setOnTouchListener(new MapUISwitchingTouchListener(clickListener));

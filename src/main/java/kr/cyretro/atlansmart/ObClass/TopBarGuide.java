@@ -59,7 +59,7 @@ import kr.cyretro.atlansmart.Weather.WeatherBubble;
 import kr.cyretro.atlansmart.Weather.WeatherManager;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import navistate.DeviceInfo;
 
@@ -70,7 +70,7 @@ import navistate.DeviceInfo;
  * outside initViews..onShow.
  */
 public class TopBarGuide extends ObBaseView {
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final MapUISwitchingTouchListener.TouchHandler mapTouchListener = (view, event) -> {
         handleMapTouch(view, event);
         return true;
@@ -135,7 +135,7 @@ public class TopBarGuide extends ObBaseView {
         btbtIconId = ntbtIconId = -1;
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     private void updateRouteGuide() {
         MgrConfig config = sConfig;
         DriveInfo2 driveInfo = config.m_stDriveInfo;
@@ -555,7 +555,7 @@ public class TopBarGuide extends ObBaseView {
         }
     }
 
-    @LintSuppress("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
 
         rootLayout.setOnTouchListener((v, event) -> {
@@ -857,7 +857,7 @@ public class TopBarGuide extends ObBaseView {
     private final WeatherManager.WeatherListener weatherListener =
             new WeatherManager.WeatherListener() {
 
-                @LintSuppress("SetTextI18n")
+                @SuppressLint("SetTextI18n")
                 @Override
                 public void onWeatherLoaded() {
 
@@ -950,7 +950,7 @@ public class TopBarGuide extends ObBaseView {
         return instance;
     }
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = v -> onButtonClick(v);
 
     /**

@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.ObClass;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.animation.ValueAnimator;
 import android.content.res.Configuration;
@@ -94,7 +94,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
 // --------------------------
     final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        @LintSuppress("NonConstantResourceId")
+        @SuppressLint("NonConstantResourceId")
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.vms_btn:
@@ -315,7 +315,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
     // VMS(교통/사고 등) 메시지 정보를 adapter에 추가하는 함수
     // 유효하지 않은 데이터 필터링 포함
     // --------------------------
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     private void addVmsItems(final int count, final int[] dist, final int[] type, final Double[] x, final Double[] y, final long[] tpegId, final String[] status) {
         for (int i = 0; i < count; i++) {
             // Entries with a null message or a nonpositive distance, type, coordinate or id are
@@ -373,7 +373,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
     // VMS 관련 텍스트, 경고 타입, 서브 정보 레이아웃 등 UI 구성 담당
     // 20초 후 자동 숨김 Handler 등록
     // --------------------------
-    @LintSuppress("SetTextI18n")
+    @SuppressLint("SetTextI18n")
     private void showMessage(int eventType, int providerCd, String strMessage, int strMessageType, String strSummaryMsg, int eventGuideType) {
         // A translation of 0 means the panel is fully up, and the new message is then dropped;
         // onHide still clears the ready flag afterward.
@@ -675,7 +675,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         mapDraw.setCenterPosition(itemPoint);  // 좌표 이동
     }
 
-    @LintSuppress("InflateParams")
+    @SuppressLint("InflateParams")
     @Override
     public void onCreateView() {
         inflatedView = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.ob_vms, null);//ob_vms.xml 레이아웃 셋팅(초기 화면 경고 패널)

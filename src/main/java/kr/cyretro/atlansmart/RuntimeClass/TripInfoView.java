@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.RuntimeClass;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -93,7 +93,7 @@ public class TripInfoView {
      */
     Runnable autoHideTask;
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final View.OnClickListener eventClickListener =
             view -> onEventClick(view);
 

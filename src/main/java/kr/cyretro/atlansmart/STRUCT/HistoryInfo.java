@@ -45,7 +45,7 @@ public class HistoryInfo {
         return copy;
     }
 
-    @LintSuppression.LintSuppress("DefaultLocale")
+    @android.annotation.SuppressLint("DefaultLocale")
     public String getDateText() {
         // A time of zero or less means no date is recorded, so an empty string is returned instead
         // of a date.
@@ -60,7 +60,7 @@ public class HistoryInfo {
         }
     }
 
-    @LintSuppression.LintSuppress("DefaultLocale")
+    @android.annotation.SuppressLint("DefaultLocale")
     public String getShortDateText() {
         if (0 >= time) {
             return "";

@@ -27,7 +27,7 @@ public class BitmapLoader {
         }
     }
 
-    @annotation.RequiresSdk(28)
+    @androidx.annotation.RequiresApi(28)
     private static Bitmap decodeBitmapApi28(@NonNull ContentResolver cr, @NonNull Uri uri) {
 
         Bitmap bitmap = null;

@@ -37,8 +37,8 @@ public class LcsSpeedRequester {
             // fields.
             call.enqueue(new Callback<LCSInfo>() {
                 @Override
-                public void onResponse(@s7.d_2 Call<LCSInfo> call,
-                                       @s7.d_2 Response<LCSInfo> response) {
+                public void onResponse(@org.jetbrains.annotations.NotNull Call<LCSInfo> call,
+                                       @org.jetbrains.annotations.NotNull Response<LCSInfo> response) {
                     LCSInfo result = response.body();
 
                     // Success, failure and a build error all leave nLCSSpeed at -1 and
@@ -48,7 +48,7 @@ public class LcsSpeedRequester {
 
                 }
                 @Override
-                public void onFailure(@s7.d_2 Call<LCSInfo> call, @s7.d_2 Throwable t) {
+                public void onFailure(@org.jetbrains.annotations.NotNull Call<LCSInfo> call, @org.jetbrains.annotations.NotNull Throwable t) {
                     mgrConfig.nLCSSpeed = -1;
                     mgrConfig.isLCSCompare = false;
                 }

@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import java.nio.charset.StandardCharsets;
 
-import annotation.LintSuppress;
-import annotation.TargetApi;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -147,7 +147,7 @@ public class WeatherDetailView {
         showing = false;
     }
 
-    @LintSuppress({"JavascriptInterface", "SetJavaScriptEnabled"})
+    @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
     public void show2(ViewGroup parent, int mode, int nDay) {
 
         this.container = (ViewGroup) LayoutInflater.from(AtlanSmart.context).inflate(R.layout.weather_webview, null);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -60,7 +60,7 @@ public class LocationListAdapter extends BaseAdapter {
     private ListView listView;
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        @LintSuppress("NonConstantResourceId")
+        @SuppressLint("NonConstantResourceId")
         public void onClick(View v) {
             if (NaviStateManager.getInstance().getController().currentState.id != 97) {
                 // getPositionForView counts header rows, so they are subtracted to get the data

@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
