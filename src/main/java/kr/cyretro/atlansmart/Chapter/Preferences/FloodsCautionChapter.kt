@@ -15,7 +15,7 @@ import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.ResourceIds
 import kr.cyretro.atlansmart.basechapter.BaseChapter
-import LintSuppression.LintSuppress
+import android.annotation.SuppressLint
 import navistate.AppState
 
 /**
@@ -68,7 +68,7 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
   /**
    * Inflating with a null parent raises the InflateParams lint warning.
    */
-  @LintSuppress("InflateParams")
+  @SuppressLint("InflateParams")
   override fun getContentView(): ViewGroup {
     Viewlayout = LayoutInflater.from(AtlanSmart.mContext)
         .inflate(R.layout.chapter_preferences_floodscaution, null) as ViewGroup
