@@ -32,7 +32,7 @@ import navistate.DeviceInfo;
 
 import gsondata.LongClick_Detail;
 
-import interpolator.PanelInterpolator;
+import animation.PanelInterpolator;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import kr.cyretro.atlansmart.AtlanSmart;
 
 import metro.basecontrol.MetroViewPager;
 
-import anim.PanelInterpolator;
+import animation.PanelInterpolator;
 
 import navistate.AppState;
 import navistate.DeviceInfo;
