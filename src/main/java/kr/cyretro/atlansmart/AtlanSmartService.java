@@ -100,7 +100,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 import android.annotation.TargetApi;
 import android.annotation.SuppressLint;
 
-import ui.UiController;
+import navistate.ScreenManager;
 
 /**
  * Bound service that runs the route-guidance loop every second and feeds GPS and NMEA fixes to the
@@ -661,7 +661,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     private static void enableSafeCameraMode() {
         MgrConfig.getInstance().m_bSafeCameraSVC = true;
         MgrConfig.getInstance().setSafeMode();
-        UiController.getInstance().getPageManager().openPage(107);
+        ScreenManager.getInstance().sendEvent(107);
     }
 
     private static void stopRouting() {
@@ -697,8 +697,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         // and that neither page 11 nor page 59 is current.
         if (AppState.getInstance().miniModeEnabled && MgrConfig.getInstance().getValidServiceData() == 1 && AppState.getInstance().overlayPermitted
                 && MgrConfig.getInstance().m_bMapMiniMode && !floatingWindowShown
-                && UiController.getInstance().getPageManager().getCurrentPageId() != 11
-                && UiController.getInstance().getPageManager().getCurrentPageId() != 59) {
+                && ScreenManager.getInstance().getState().getCurrentScreen() != 11
+                && ScreenManager.getInstance().getState().getCurrentScreen() != 59) {
             try {
                 // A window is built only when both references are null, so an existing window is
                 // never added twice.
@@ -904,7 +904,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 MgrConfig.getInstance().GetGPSInfo();
             }
         }
-        if (MgrConfig.getInstance().GetValidServiceData() == 1 || UiController.getInstance().getPageManager().getPageCode() == 104) {
+        if (MgrConfig.getInstance().GetValidServiceData() == 1 || ScreenManager.getInstance().getState().getCurrentScreen() == 104) {
             Natives.RealGPSNSVC2(null, 0, null);
             AppLog.logInfoTagged("khlee", "[AtlanSmartService] :: RGSvcMainLoop() / Natives.RealGPSNSVC2(null, 0, null) #####");
         }
@@ -1630,7 +1630,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         // The rotation-vector heading is used only on page 4.
-        if (UiController.getInstance().getPageManager().getCurrentPageId() == 4 && event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
+        if (ScreenManager.getInstance().getState().getCurrentScreen() == 4 && event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
             rotationVector = event.values.clone();
             SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector);
             SensorManager.getOrientation(rotationMatrix, orientationAngles);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import navistate.DeviceInfo;
-import display.ScreenManager;
+import navistate.ScreenManager;
 
 import gsondata.resultDefault;
 
@@ -96,7 +96,7 @@ public class PoiOverlayPlacer {
         int bottomBoundary;
         boolean shouldRemove = true;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (ScreenManager.getInstance().getState().getCurrentScreen() == 95) {
             if (DeviceInfo.getInstance().getOrientation() != 1) {
                 bottomBoundary = DeviceInfo.getInstance().getHeight();
             } else {
@@ -104,7 +104,7 @@ public class PoiOverlayPlacer {
                 bottomBoundary = bottomBoundary - (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_bottom_height);
                 bottomBoundary = bottomBoundary - DeviceInfo.getInstance().getNavigationBarHeight();
             }
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (ScreenManager.getInstance().getState().getCurrentScreen() == 4) {
             bottomBoundary = DeviceInfo.getInstance().getHeight();
             bottomBoundary = bottomBoundary - -(int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
         } else bottomBoundary = 0;
@@ -122,12 +122,12 @@ public class PoiOverlayPlacer {
         int leftBound;
         boolean shouldRemove = true;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (ScreenManager.getInstance().getState().getCurrentScreen() == 95) {
             if (DeviceInfo.getInstance().getOrientation() != 1) {
                 leftBound = 0;
                 leftBound = leftBound + (int) AtlanSmart.getDimension2(R.dimen.hotplace_left_margin);
             } else leftBound = 0;
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (ScreenManager.getInstance().getState().getCurrentScreen() == 4) {
             leftBound = 0;
         } else leftBound = 0;
 
@@ -156,13 +156,13 @@ public class PoiOverlayPlacer {
         int topBoundary;
         boolean shouldRemove = true;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (ScreenManager.getInstance().getState().getCurrentScreen() == 95) {
             if (DeviceInfo.getInstance().getOrientation() != 1) {
                 topBoundary = 0;
             } else {
                 topBoundary = (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
             }
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (ScreenManager.getInstance().getState().getCurrentScreen() == 4) {
             topBoundary = (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
         } else topBoundary = 0;
 
@@ -200,7 +200,7 @@ public class PoiOverlayPlacer {
 
         // Screen type 24 routes to the backed-up goal position instead of the current detail
         // location.
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 24) {
+        if (ScreenManager.getInstance().getState().getCurrentScreen() == 24) {
             RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().getGoalPosBackup());
         } else {
             RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().m_stDetailLocInfo);
@@ -308,7 +308,7 @@ public class PoiOverlayPlacer {
 
         int left = 0, top = 0, right = 0, bottom = 0;
 
-        if (ScreenManager.getInstance().getScreen().getScreenType() == 95) {
+        if (ScreenManager.getInstance().getState().getCurrentScreen() == 95) {
             if (DeviceInfo.getInstance().getOrientation() == 1) {
                 left = 0;
                 top = 0;
@@ -327,7 +327,7 @@ public class PoiOverlayPlacer {
                 right = DeviceInfo.getInstance().getWidth();
                 top = top + (int) AtlanSmart.getDimension2(R.dimen.surrounding_layer_top_height);
             }
-        } else if (ScreenManager.getInstance().getScreen().getScreenType() == 4) {
+        } else if (ScreenManager.getInstance().getState().getCurrentScreen() == 4) {
             left = 0;
             top = 0;
             right = DeviceInfo.getInstance().getWidth();

@@ -8,7 +8,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
-import screen.ScreenManager;
+import navistate.ScreenManager;
 
 /**
  * Wires the top bar's menu button and text field to menu switches.
@@ -47,17 +47,17 @@ public class TopBarController {
     private static void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.top_edit_text:
-                ScreenManager.getInstance().getMenuManager().showMenu(94);
+                ScreenManager.getInstance().sendEvent(94);
                 break;
             case R.id.top_menu:
-                if (ScreenManager.getInstance().getMenuManager().getCurrentMenu() == 95) {
+                if (ScreenManager.getInstance().getState().getCurrentScreen() == 95) {
                     if (MgrConfig.getInstance().m_bSafeCameraSVC) {
-                        ScreenManager.getInstance().getMenuManager().showMenu(107);
+                        ScreenManager.getInstance().sendEvent(107);
                     } else {
-                        ScreenManager.getInstance().getMenuManager().showMenu(4);
+                        ScreenManager.getInstance().sendEvent(4);
                     }
                 } else {
-                    ScreenManager.getInstance().getMenuManager().showMenu(2);
+                    ScreenManager.getInstance().sendEvent(2);
                 }
 
                 break;

@@ -34,7 +34,7 @@ import kr.cyretro.atlansmart.jni.callback;
 
 import navistate.DeviceInfo;
 import navistate.MapController;
-import o6.ScreenManager;
+import navistate.ScreenManager;
 
 public class ModuleDraw {
   public static final float RATIO_075 = 0.75f;
@@ -210,8 +210,8 @@ public class ModuleDraw {
       MapAnimManager.getInstance().addAnimFlag(512);
       MapAnimManager.getInstance().startViewAnim(512,
           0, 500, mapInfo.viewportLeft, y, mapInfo.viewportWidth, DeviceInfo.getInstance().getScreenWidth() + z);
-      if ((ScreenManager.getInstance().getCurrentScreen().getScreenId() != 11) &&
-          (ScreenManager.getInstance().getCurrentScreen().getScreenId() != 120)) {
+      if ((ScreenManager.getInstance().getState().getCurrentScreen() != 11) &&
+          (ScreenManager.getInstance().getState().getCurrentScreen() != 120)) {
         MapAnimManager.getInstance().refreshAll();
       }
     }
@@ -267,8 +267,8 @@ public class ModuleDraw {
       MapAnimManager.getInstance().addAnimFlag(256);
       MapAnimManager.getInstance().startFloatAnim(256, 0,
           500, mapInfo.viewportWidth, DeviceInfo.getInstance().getScreenWidth() + m_iButton);
-      if ((ScreenManager.getInstance().getCurrentScreen().getScreenId() != 11)
-          && (ScreenManager.getInstance().getCurrentScreen().getScreenId() != 120)) {
+      if ((ScreenManager.getInstance().getState().getCurrentScreen() != 11)
+          && (ScreenManager.getInstance().getState().getCurrentScreen() != 120)) {
         MapAnimManager.getInstance().refreshAll();
       }
     }
@@ -434,7 +434,7 @@ public class ModuleDraw {
     // and 11 on screen 3, 5000 and 12 elsewhere. The positions below are likewise kept unless not
     // positive, so a re-init keeps the last known place.
     if(mapInfo.guideDistance<=0 || mapInfo.zoomLevel<=0) {
-      if ((ScreenManager.getInstance().getCurrentScreen().getScreenId() == 3)){
+      if ((ScreenManager.getInstance().getState().getCurrentScreen() == 3)){
         mapInfo.guideDistance = 10000; mapInfo.zoomLevel = 11;
       } else {
         mapInfo.guideDistance = 5000; mapInfo.zoomLevel = 12;
@@ -786,7 +786,7 @@ public class ModuleDraw {
     // mapLevel and mapTilt are updated after the payload is filled, so they are not part of this
     // message; they reach native on later sends. The update is skipped while the heading is
     // locked, or on view type 4 with sub-screen 95. mapLevel gets the angle narrowed to short.
-    if (!appState.headingLocked && !((MgrConfig.getInstance().m_nMapModeViewType == 4) && (ScreenManager.getInstance().getCurrentScreen().getSubScreenId() == 95))) {
+    if (!appState.headingLocked && !((MgrConfig.getInstance().m_nMapModeViewType == 4) && (ScreenManager.getInstance().getState().getSubScreen() == 95))) {
       mapInfo.mapLevel = (short)MgrConfig.getInstance().m_MapMatchInfo.angle;
       mapInfo.mapTilt = MgrConfig.getInstance().m_MapMatchInfo.angle;
     }
@@ -953,7 +953,7 @@ public class ModuleDraw {
     mapInfo.viewportLeft = 0; mapInfo.viewportTop = 0; mapInfo.viewportWidth = (short)DeviceInfo.getInstance().getDisplayMetrics().widthPixels; mapInfo.viewportHeight = (short)DeviceInfo.getInstance().getDisplayMetrics().heightPixels;
     // On screen 3 the current level, tilt and roll are kept. mapVAngle and northBound are not
     // reset here in any case.
-    if ((ScreenManager.getInstance().getCurrentScreen().getScreenId() != 3)) {
+    if ((ScreenManager.getInstance().getState().getCurrentScreen() != 3)) {
       mapInfo.mapLevel = 0; mapInfo.mapTilt = 0; mapInfo.mapRollAngle = 0;
     }
     GeoPoint p;
@@ -1179,7 +1179,7 @@ public class ModuleDraw {
     // RegionChecker reports it outside the region and guide distance and zoom are both positive.
     // Otherwise nothing is sent. All other cases send the stored center.
     if ((AppState.getInstance().getNaviMode() == 0) &&
-        ((ScreenManager.getInstance().getCurrentScreen().getScreenId() == 4) || (ScreenManager.getInstance().getCurrentScreen().getScreenId() == 104)))
+        ((ScreenManager.getInstance().getState().getCurrentScreen() == 4) || (ScreenManager.getInstance().getState().getCurrentScreen() == 104)))
     {
       if (RegionChecker.isOutsideRegion(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY())) {
         if ((mapInfo.guideDistance > 0) && (mapInfo.zoomLevel > 0)) {

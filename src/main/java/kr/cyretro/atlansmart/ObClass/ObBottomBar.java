@@ -42,7 +42,6 @@ import kr.cyretro.atlansmart.Manager.ComponentManager;
 import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
-import kr.cyretro.atlansmart.Manager.LayoutModeManager;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.Manager.RoadCodeMapper;
 import kr.cyretro.atlansmart.Manager.RouteManager;
@@ -1838,7 +1837,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             }
             // && binds tighter than ||, so layout mode 2 animates the side panel even when it is
             // not attached.
-            if (ObSidePanel.getInstance().isAttached() && LayoutModeManager.getMode() == 1 || LayoutModeManager.getMode() == 2) {
+            if (ObSidePanel.getInstance().isAttached() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", 0.0F, -ObSidePanel.getInstance().rootView.getHeight());
             }
             ((ChapterDrive) ChapterHost.getInstance().getChapterManager().current.chapter).setDetailListVisible(true);
@@ -1889,7 +1888,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (upperPanel.isAttached()) {
                 ObBaseView.runAnimator(animListener, 1000, upperPanel.getPanelView(), "translationY", -upperPanel.getPanelView().getHeight(), 0.0F);
             }
-            if (ObSidePanel.getInstance().isAttached() && LayoutModeManager.getMode() == 1 || LayoutModeManager.getMode() == 2) {
+            if (ObSidePanel.getInstance().isAttached() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", -ObSidePanel.getInstance().rootView.getHeight(), 0.0F);
             }
             appState.setFocusedGuide(0);

@@ -46,7 +46,7 @@ import kr.cyretro.atlansmart.STRUCT.DrawableItem;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 
 import app.atlan.AtlanPaths;
-import ui.ScreenManager;
+import navistate.ScreenManager;
 
 /**
  * Pager adapter that builds one card per location, with extra rows for gas stations, parking lots
@@ -138,9 +138,9 @@ public class LocationCardAdapter extends PagerAdapter {
             }
             // Only screens 6 and 97 set a search state (3 and 4). Any other screen leaves
             // m_RpSearchState unchanged.
-            if (ScreenManager.getInstance().getCurrent().info.id == 6) {
+            if (ScreenManager.getInstance().getState().getCurrentScreen() == 6) {
                 MgrConfig.getInstance().m_RpSearchState = 3;
-            } else if (ScreenManager.getInstance().getCurrent().info.id == 97) {
+            } else if (ScreenManager.getInstance().getState().getCurrentScreen() == 97) {
                 MgrConfig.getInstance().m_RpSearchState = 4;
             }
 
