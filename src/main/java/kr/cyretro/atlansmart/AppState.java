@@ -105,7 +105,7 @@ public class AppState {
     public LinkedList<Integer> sudStopSpeeds = new LinkedList<>();
     public BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
     public ArrayList<Integer> selectedRecents = new ArrayList<>();
-    public String startName;
+    public String startName = "";
     public boolean isLocationSelectMode;
     public HashMap<Integer, String> translatedNames = new HashMap<>();
     public LinkedList<Long> sudStopTimes = new LinkedList<>();
@@ -139,7 +139,7 @@ public class AppState {
     public boolean mapTouchPending;
     public boolean homeRegMode;
     public boolean officeRegMode;
-    public String stopoverTitle;
+    public String stopoverTitle = "";
     public boolean routeGuideFlag;
     public LOCINFO stopoverLoc = new LOCINFO();
     public boolean loginError;
@@ -214,7 +214,6 @@ public class AppState {
     public ServiceConnection serviceConnection;
     public boolean drawerSliding;
     public boolean gpsLost;
-    public RgStopStyle destinationLog = new RgStopStyle();
     public int sortType;
     public boolean routeOptionChanged;
     public boolean isNavigating;
@@ -237,7 +236,7 @@ public class AppState {
     public boolean viaGuidePending;
     public ArrayList<Integer> selectedFavoriteIds = new ArrayList<>();
     public int blogContentList;
-    public String currentLocationName;
+    public String currentLocationName = "";
     public int tickChangeMode;
     public boolean hardwareCheckStarted;
     public int standStillHeading;
@@ -656,10 +655,10 @@ public class AppState {
     public static boolean gpsReceived;
     public int driveMode;
     public int renderMode;
-    public String address;
+    public String address = "";
     public boolean guideFinished;
     public int mapModeIndex;
-    public String currentAddress;
+    public String currentAddress = "";
     public boolean gpsLogEnabled;
     public static boolean mapInitRequired;
     public int routeStartInfo;

@@ -1459,15 +1459,15 @@ public class ChapterDrive extends BaseChapter {
 		// m_simplyResult is indexed by the selected route, so an index outside it throws here.
 		appState.rgStopStyle.setEstdrvDistance(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getDistance());
 		appState.rgStopStyle.setEstdrvTime(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getTime());
-		appState.destinationLog.setPoiId(m_pConfig.m_stDetailLocInfo.m_nPoiID);
+		appState.rgStopStyle.setPoiId(m_pConfig.m_stDetailLocInfo.m_nPoiID);
 
 		double[] pt = new double[2];
 		pt[0] = m_pConfig.m_stDetailLocInfo.m_nPoiCoordX;
 		pt[1] = m_pConfig.m_stDetailLocInfo.m_nPoiCoordY;
-		appState.destinationLog.setPoiPos(pt);
+		appState.rgStopStyle.setPoiPos(pt);
 
-		AppLog.log("navdev", "POI ID : " + appState.destinationLog.getPoiId());
-		AppLog.log("navdev", "POI POINT X : " + appState.destinationLog.getPoiPos()[0] + " Y : " + appState.destinationLog.getPoiPos()[1]);
+		AppLog.log("navdev", "POI ID : " + appState.rgStopStyle.getPoiId());
+		AppLog.log("navdev", "POI POINT X : " + appState.rgStopStyle.getPoiPos()[0] + " Y : " + appState.rgStopStyle.getPoiPos()[1]);
 
 		appState.routeChanged = false;
 
