@@ -196,7 +196,6 @@ public class AppState {
     public boolean myParkingPopupShowing;
     public LOCINFO myParkingLocInfo = new LOCINFO();
     public int viaCount;
-    public Location lastLocation;
     public LinkedList<LOCINFO> blogCountText = new LinkedList<>();
     public boolean enabled;
     public boolean loginInProgress;

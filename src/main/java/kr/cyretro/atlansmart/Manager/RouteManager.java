@@ -1048,21 +1048,21 @@ public class RouteManager {
         // exists.
         if(NaviState.getInstance().getNavigator().state.code == 3){
             if (AppState.getInstance().rgStopStyle != null) {
-                if (AppState.getInstance().lastLocation != null) {
+                if (AppState.getLastLocation() != null) {
                     AppState.getInstance().stopType = 1;
                     AppState.getInstance().rgStopStyle.setRgStopRemainDist(MgrConfig.getInstance().m_stDriveInfo.routeProgress.remainDist);
                     AppState.getInstance().rgStopStyle.setActdrvDistance(MgrConfig.getInstance().m_stDriveInfo.routeProgress.actualDistance);
                     AppState.getInstance().rgStopStyle.setActdrvTime(MgrConfig.getInstance().m_stDriveInfo.routeProgress.actualTime);
-                    AppState.getInstance().rgStopStyle.setEventTime(DriverTypeLogManager.translateDate(AppState.getInstance().lastLocation.getTime()));
+                    AppState.getInstance().rgStopStyle.setEventTime(DriverTypeLogManager.translateDate(AppState.getLastLocation().getTime()));
                     AppState.getInstance().rgStopStyle.setAddrname(DriverTypeLogManager.getCurrentAddress());
                     LongBox nLCode = new LongBox();
-                    EngineSettings.convertCoordinate(AppState.getInstance().lastLocation.getLongitude(), AppState.getInstance().lastLocation.getLatitude(), nLCode);
+                    EngineSettings.convertCoordinate(AppState.getLastLocation().getLongitude(), AppState.getLastLocation().getLatitude(), nLCode);
                     AppState.getInstance().rgStopStyle.setAddrcode(nLCode.value);
-                    double[] pos = new double[]{AppState.getInstance().lastLocation.getLongitude(), AppState.getInstance().lastLocation.getLatitude()};
+                    double[] pos = new double[]{AppState.getLastLocation().getLongitude(), AppState.getLastLocation().getLatitude()};
                     AppState.getInstance().rgStopStyle.setPos(pos);
                     // The bearing is halved to fit a byte, so 270° becomes 135.
                     AppState.getInstance().rgStopStyle.setAngle(DriverTypeLogManager.
-                            editAngle(NumericConverter.shortToByte((short)(AppState.getInstance().lastLocation.getBearing() / 2))));
+                            editAngle(NumericConverter.shortToByte((short)(AppState.getLastLocation().getBearing() / 2))));
                     AppState.getInstance().rgStopStyle.setRgStopType(AppState.getInstance().stopType);
                 }
                 DriverTypeLogManager.getInstance().setRgStopStyleList(AppState.getInstance().rgStopStyle);
