@@ -19,7 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import navistate.DeviceInfo;
+import common.DeviceInfo;
 import common.EntryState;
 
 import kr.cyretro.AtlanSmart.R;

@@ -36,7 +36,7 @@ import kr.cyretro.atlansmart.basechapter.SlidingChapterController;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MapSharePopup;
 
-import navistate.DeviceInfo;
+import platform.DeviceInfo;
 import platform.ModeState;
 
 import ui.observablescrollview.ObservableScrollCallbacks;
