@@ -152,13 +152,13 @@ import kr.cyretro.atlansmart.receive.MultiModeReceiver;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MyParkingPopup;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 import navistate.AppClock;
 import navistate.DeviceInfo;
 import navistate.MapController;
 import navistate.NavigationDrawerInfo;
 import navistate.SystemInfo;
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.atlan.AtlanPaths;
 
 public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2 {
@@ -252,7 +252,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	final Messenger messenger = new Messenger(new ServiceMessageHandler());
 
-	@LintSuppress("HandlerLeak")
+	@SuppressLint("HandlerLeak")
 	class ServiceMessageHandler extends Handler {
 
 		@Override
@@ -975,25 +975,25 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (!commonData.drivingTypeActive
 					&& MgrConfig.getInstance().getValidServiceData() != 1) {
 
-				if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
-					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
+				if (commonData.noRouteDrive != null && commonData.noRouteLong) {
+					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
 					DriverTypeLogManager.getInstance().urgentSetDriverTypeJSON();
 
-					commonData.noRouteDriving = false;
-					commonData.noRouteDriveList = null;
-					commonData.noRouteStart = null;
+					commonData.noRouteLong = false;
+					commonData.noRouteDrive = null;
+					commonData.noRouteLocation = null;
 					commonData.noRouteDistance = 0;
 					commonData.noRouteTime = 0;
 				}
 
 			} else {
 
-				if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
+				if (commonData.noRouteDrive != null && commonData.noRouteLong) {
 
-					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
-					commonData.noRouteDriving = false;
-					commonData.noRouteDriveList = null;
-					commonData.noRouteStart = null;
+					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
+					commonData.noRouteLong = false;
+					commonData.noRouteDrive = null;
+					commonData.noRouteLocation = null;
 					commonData.noRouteDistance = 0;
 					commonData.noRouteTime = 0;
 				}
@@ -1403,7 +1403,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		broadcastIntent.setAction(ACTION_TO_ATLAN);
 		removeStickyBroadcast(broadcastIntent);
 
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			Intent
 					permissionIntent = new Intent(getBaseContext(), PermissionActivity.class);
 			permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -1512,8 +1512,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				return;
 			}
 
-			FileCopier.copyAll(new File(AtlanPaths.legacyDataDir),
-					new File(AtlanPaths.dataDir), new String[] { "LANDMARK", "MAP" },
+			FileCopier.copyDirectoryTree(new File(AtlanPaths.externalStoragePath),
+					new File(AtlanPaths.internalRootPath), new String[] { "LANDMARK", "MAP" },
 					new String[] { "map.db", "swversion.txt" });
 
 			AppLog.trace("navdev", "[AtlanSmart] :: onCreate() / m_pCommon.g_eNaistatus != CommonData.STATUS_SUCCESS_START -----> AppInitModule() ");
@@ -1864,11 +1864,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (commonData.drivingTypeActive) {
 				DriverTypeLogManager.getInstance().makeDriverTypeAfterRgend();
 			}
-			if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
-				DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
-				commonData.noRouteDriving = false;
-				commonData.noRouteDriveList = null;
-				commonData.noRouteStart = null;
+			if (commonData.noRouteDrive != null && commonData.noRouteLong) {
+				DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
+				commonData.noRouteLong = false;
+				commonData.noRouteDrive = null;
+				commonData.noRouteLocation = null;
 				commonData.noRouteDistance = 0;
 				commonData.noRouteTime = 0;
 			}
@@ -1926,7 +1926,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2049,7 +2049,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	protected void onRestoreInstanceState
 			(@NotNull Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		if (permissionManager.hasAll(appContext) &&
+		if (permissionManager.hasRequiredPermissions(appContext) &&
 				commonData.getNaviStatus() == 9) {
 			drawerLayout.f(drawerContainer);
 			removeAllMapViews();
@@ -2105,7 +2105,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				AppLog.trace("navdev", "[AtlanSmart] :: startService(int state) / bindService(svcIntent, m_pCommon.mServiceConnection, Context.BIND_AUTO_CREATE), state ==  " + state);
 
 			} else {
-				commonData.atlanSmartService.handleCommand(svcIntent);
+				commonData.atlanSmartService.handleCommand2(svcIntent);
 				AppLog.trace("navdev", "[AtlanSmart] :: startService(int state) / m_pCommon.atlanSmartService.handleCommand(svcIntent), state ==  " + state);
 
 			}
@@ -2222,7 +2222,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (resultCode == RESULT_OK) {
 				Log.d("imgdev", "onActivityResult: 6. RESULT_OK");
 				File copyFile = ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).getImageFile();
-				saveBitmapToFile(copyFile, ImageUtils.decodeFile(copyFile));
+				saveBitmapToFile(copyFile, ImageUtils.decodeSampledBitmap(copyFile));
 			}
 			break;
 
@@ -2250,7 +2250,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (uri.startsWith(
 						"content://media/external/images/media")) {
 					try {
-						String img = ImageUtils.getPath(imageUri);
+						String img = ImageUtils.getRealPathFromUri(imageUri);
 						orgImgFile = new File(img);
 
 					} catch (Exception e) {
@@ -2259,13 +2259,13 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					}
 				} else {
 					try {
-						String img = AtlanPaths.imageDir + "temp.jpg";
+						String img = AtlanPaths.imgPath + "temp.jpg";
 						InputStream in = getContentResolver()
 								.openInputStream(Uri.parse(uri));
 						File copyFile = new File(img);
 						OutputStream outstr = new FileOutputStream(copyFile);
 
-						ImageUtils.copy(in, outstr);
+						ImageUtils.copyStream(in, outstr);
 						outstr.close();
 						orgImgFile = new File(img);
 					} catch (Exception e) {
@@ -2274,7 +2274,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					}
 				}
 
-				Bitmap bmp = ImageUtils.decodeFile(orgImgFile);
+				Bitmap bmp = ImageUtils.decodeSampledBitmap(orgImgFile);
 
 				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri.toString());
 
@@ -2382,7 +2382,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-				&& StorageInfo.getFreeSize() / 1024L / 1024L < 10L) {
+				&& StorageInfo.getExternalAvailableSize() / 1024L / 1024L < 10L) {
 			((Activity) appContext)
 					.runOnUiThread(() -> showStorageErrorDialog());
 
@@ -2767,10 +2767,10 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	@Override
-	@LintSuppress("DefaultLocale")
+	@SuppressLint("DefaultLocale")
 	protected void onResume() {
 		super.onResume();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2889,7 +2889,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2959,7 +2959,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			tracker.setScreenName(getString2(R.string.messagebox_title_close));
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 			AtlanPopupManager.getInstance().release();
-			LoginPopup.getInstance().release();
+			LoginPopup.getInstance().dismissDialog();
 			ImageCacheManager.Companion.getInstance()
 					.clear();
 
@@ -3098,7 +3098,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		AppLog.trace("navdev", "[AtlanSmart] :: onWindowFocusChanged() / m_pCommon.getG_eNaistatus() = " + commonData.getNaviStatus());
 		AppLog.trace("navdev", "[AtlanSmart] :: onWindowFocusChanged() / NavigationDrawerInfo.getInstance().isInit() = " + NavigationDrawerInfo.getInstance().isInit());
 		if (hasFocus) {
-			if (permissionManager.hasAll(appContext) &&
+			if (permissionManager.hasRequiredPermissions(appContext) &&
 					commonData.getNaviStatus() == 9 &&
 					!NavigationDrawerInfo.getInstance().isInit()) {
 				invokeDetailHandler.sendEmptyMessageDelayed(5, 200);

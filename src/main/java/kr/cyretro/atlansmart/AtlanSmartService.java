@@ -97,8 +97,8 @@ import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import kr.cyretro.atlansmart.jni.Natives;
 
-import lint.ApiLevel;
-import lint.LintSuppress;
+import android.annotation.TargetApi;
+import android.annotation.SuppressLint;
 
 
 /**
@@ -327,7 +327,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 warningInfo3.setText(unitStr);
             }
 
-            @LintSuppress({"DefaultLocale", "SetTextI18n"})
+            @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public void run() {
                 try {
@@ -498,7 +498,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
     }
 
-    @LintSuppress("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     private void createFloatingWindow2() {
         AppLog.logInfoTagged("khlee", "[AtlanSmartService] :: createFloatingWindow() starting ~~~~~ ");
         try {
@@ -899,7 +899,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         if (System.currentTimeMillis() > lastSampleTime + 10000) {
             lastSampleTime = System.currentTimeMillis();
             MgrConfig.getInstance().GetMapMatchInfo();
-            if (AppRuntime.isPaused) {
+            if (AtlanSmart.isPaused) {
                 MgrConfig.getInstance().GetGPSInfo();
             }
         }
@@ -1371,7 +1371,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         return binder;
     }
 
-    @LintSuppress("MissingPermission")
+    @SuppressLint("MissingPermission")
     @Override
     public void onCreate() {
         super.onCreate();
@@ -1401,7 +1401,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
 
                 // Fixes are dropped while the app is paused, during simulation, and without
                 // LBS_AGREE consent. An error reading the preference does not block the fix.
-                if (AppRuntime.isPaused || config.m_bSimulation == 1) return;
+                if (AtlanSmart.isPaused || config.m_bSimulation == 1) return;
                 try {
                     if (!preferences.getBoolean("LBS_AGREE", false)) {
                         return;
@@ -1521,7 +1521,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 // While paused or simulating, driving data is built only when EVENT_LOG_WRITE_LOG
                 // is on.
-                if (AppRuntime.isPaused || MgrConfig.getInstance().m_bSimulation == 1) {
+                if (AtlanSmart.isPaused || MgrConfig.getInstance().m_bSimulation == 1) {
                     if (AtlanSmart.prefs.getBoolean("EVENT_LOG_WRITE_LOG", false) == false)
                         return;
                 }
@@ -1625,7 +1625,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     @Override
     public void onSensorChanged(SensorEvent event) {
         // The rotation-vector heading is used only on page 4.
@@ -1689,7 +1689,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
     }
 
-    @LintSuppress("Override")
+    @SuppressLint("Override")
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         AppLog.logInfoTagged("khlee", "[AtlanSmartService] :: onTaskRemoved() start !!!!! ");
@@ -1777,7 +1777,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
     }
 
-    @ApiLevel(24)
+    @TargetApi(24)
     class NmeaListener implements OnNmeaMessageListener {
         @Override
         public void onNmeaMessage(String nmea, long timestamp) {
@@ -1785,7 +1785,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // paused.
             if (AppState.getInstance().devState != 9) return;
             if (MgrConfig.getInstance().GetSimulationMode() == 1) return;
-            if (AppRuntime.isPaused) return;
+            if (AtlanSmart.isPaused) return;
 
             if (nmea != null) {
                 String[] mNmeaList = nmea.split(",");

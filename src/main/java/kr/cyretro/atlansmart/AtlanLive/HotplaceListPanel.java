@@ -28,11 +28,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import device.DeviceInfo;
+import navistate.DeviceInfo;
 
 import gsondata.LongClick_Detail;
 
-import interpolator.PanelInterpolator;
+import animation.PanelInterpolator;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import appcore.DeviceInfo;
+import navistate.DeviceInfo;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.IntPair;

@@ -12,7 +12,7 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
-import screen.DeviceInfo;
+import navistate.DeviceInfo;
 
 /**
  * Row of up to four sort buttons. state.searchType sets the labels and how many are visible;
@@ -69,7 +69,7 @@ public class SortBarView {
         updateLabels();
     }
 
-    @LintSuppression.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void bindTouchListeners() {
         for (int i = 0; i < SORT_COUNT; i++) {
             if (DeviceInfo.getInstance().getLayoutType() == 1) {
@@ -85,7 +85,7 @@ public class SortBarView {
      * 4 the sort is the MgrConfig option; for types 0 to 2 buttons 1 and 2 set openStatus instead.
      */
     final View.OnClickListener sortClickListener = new View.OnClickListener() {
-        @LintSuppression.LintSuppress("NonConstantResourceId")
+        @android.annotation.SuppressLint("NonConstantResourceId")
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

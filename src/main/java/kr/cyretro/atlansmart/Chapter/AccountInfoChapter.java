@@ -43,7 +43,7 @@ import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.AppDelegate;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 import app.atlan.AtlanPaths;
 
@@ -102,7 +102,7 @@ public class AccountInfoChapter extends BaseChapter {
      */
     private boolean isUploading;
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final View.OnClickListener clickListener = view -> handleClick(view);
 
     public AccountInfoChapter(int id) {

@@ -27,7 +27,7 @@ import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import core.DeviceInfo;
+import navistate.DeviceInfo;
 
 /**
  * 실시간 POI 표출 챕터

@@ -52,7 +52,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import core.DeviceInfo;
+import navistate.DeviceInfo;
 import core.DrawMonitor;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
@@ -102,7 +102,7 @@ import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 
-import storage.StoragePaths;
+import app.atlan.AtlanPaths;
 
 /**
  * The drive chapter. It builds the driving view and runs the per-tick drive loop keyed on
@@ -271,7 +271,7 @@ public class ChapterDrive extends BaseChapter {
 						if (DebugFlags.gpsLogEnabled) {
 							try {
 								BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-										StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+										AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 								bufferWritter.write("***** Reroute result *****\r\n");
 								bufferWritter.write("***** OK *****\r\n");
 								bufferWritter.close();
@@ -345,7 +345,7 @@ public class ChapterDrive extends BaseChapter {
 				if (DebugFlags.gpsLogEnabled) {
 					try {
 						BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-								StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+								AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 						bufferWritter.write("***** Reroute result *****\r\n");
 						bufferWritter.write("***** ModuleRPErrorDefine.ERR_RP_START||END_ORPHAN *****\r\n");
 						bufferWritter.write("fail count :: " + rerouteFailCount);
@@ -1406,7 +1406,7 @@ public class ChapterDrive extends BaseChapter {
 		if (DebugFlags.gpsLogEnabled) {
 			try {
 				BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-						StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+						AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 				bufferWritter.write("\r\n\r\n ............ ChapterDrive  ..............\r\n");
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -1430,15 +1430,15 @@ public class ChapterDrive extends BaseChapter {
 		if (appState.driverLogPending) {
 			DriverTypeLogManager DTLInstance = DriverTypeLogManager.getInstance();
 			DTLInstance.makeDriverTypeAfterRgend();
-			if (appState.noRouteDriveList != null) {
-				if (appState.hasNoRouteDriveList) {
-					DTLInstance.setNoRouteDrvList(appState.noRouteDriveList);
-					appState.hasNoRouteDriveList = false;
+			if (appState.noRouteDrive != null) {
+				if (appState.noRouteLong) {
+					DTLInstance.setNoRouteDrvList(appState.noRouteDrive);
+					appState.noRouteLong = false;
 				}
-				appState.noRouteDriveList = null;
-				appState.noRouteStart = null;
-				appState.noRouteCount = 0;
-				appState.noRouteIndex = 0;
+				appState.noRouteDrive = null;
+				appState.noRouteLocation = null;
+				appState.noRouteDistance = 0;
+				appState.noRouteTime = 0;
 			}
 
 			String logData = DTLInstance.SetDriverTypeJSON();
@@ -1458,15 +1458,15 @@ public class ChapterDrive extends BaseChapter {
 		// m_simplyResult is indexed by the selected route, so an index outside it throws here.
 		appState.rgStopStyle.setEstdrvDistance(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getDistance());
 		appState.rgStopStyle.setEstdrvTime(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getTime());
-		appState.destinationLog.setPoiId(m_pConfig.m_stDetailLocInfo.m_nPoiID);
+		appState.rgStopStyle.setPoiId(m_pConfig.m_stDetailLocInfo.m_nPoiID);
 
 		double[] pt = new double[2];
 		pt[0] = m_pConfig.m_stDetailLocInfo.m_nPoiCoordX;
 		pt[1] = m_pConfig.m_stDetailLocInfo.m_nPoiCoordY;
-		appState.destinationLog.setPoiPos(pt);
+		appState.rgStopStyle.setPoiPos(pt);
 
-		AppLog.log("navdev", "POI ID : " + appState.destinationLog.getPoiId());
-		AppLog.log("navdev", "POI POINT X : " + appState.destinationLog.getPoiPos()[0] + " Y : " + appState.destinationLog.getPoiPos()[1]);
+		AppLog.log("navdev", "POI ID : " + appState.rgStopStyle.getPoiId());
+		AppLog.log("navdev", "POI POINT X : " + appState.rgStopStyle.getPoiPos()[0] + " Y : " + appState.rgStopStyle.getPoiPos()[1]);
 
 		appState.routeChanged = false;
 
@@ -1635,7 +1635,7 @@ public class ChapterDrive extends BaseChapter {
 		if (DebugFlags.gpsLogEnabled) {
 			try {
 				BufferedWriter bufferWritter = new BufferedWriter(new FileWriter(
-						StoragePaths.rootPath + "GPSLOGHistory.txt", true));
+						AtlanPaths.internalRootPath + "GPSLOGHistory.txt", true));
 				bufferWritter.write("\r\n ............ ChapterDrive close ..............\r\n\r\n");
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.HitBuilders;
@@ -86,7 +86,7 @@ public class EditMyPlaceChapter extends BaseChapter {
 
 
         @Override
-        @LintSuppress("NonConstantResourceId")
+        @SuppressLint("NonConstantResourceId")
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.edit_all_delete_btn:
@@ -113,7 +113,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                         favoriteGrid.setVisibility(View.VISIBLE);
                     }
                     else {
-                        LoginPopup.getInstance().show(AtlanSmart.getResString(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getResString(R.string.favorite_no_login));
+                        LoginPopup.getInstance().showLoginPopup(AtlanSmart.getResString(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getResString(R.string.favorite_no_login));
                     }
                     // Tracking runs whether or not the tab changed for a logged-out user. Any
                     // failure is swallowed so it cannot block navigation.

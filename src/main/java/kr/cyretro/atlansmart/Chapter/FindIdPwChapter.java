@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
@@ -129,7 +129,7 @@ public class FindIdPwChapter extends BaseChapter
 	
 	final View.OnClickListener clickListener = new View.OnClickListener()
 	{
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		@Override
 		public void onClick(View v)
 		{
@@ -236,7 +236,7 @@ public class FindIdPwChapter extends BaseChapter
 					break;
 				case R.id.get_auth:
 					smsReceiver = new BroadcastReceiver() {
-						@LintSuppress("SetTextI18n")
+						@SuppressLint("SetTextI18n")
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
@@ -318,7 +318,7 @@ public class FindIdPwChapter extends BaseChapter
 
 	private BroadcastReceiver smsReceiver;
 
-	@LintSuppress("SetTextI18n")
+	@SuppressLint("SetTextI18n")
 	void showFindIdHeader() {
 		selectIdButton.performClick();
 
@@ -470,9 +470,9 @@ public class FindIdPwChapter extends BaseChapter
 		try {
 			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).sendAuthCode(inputFindIdField.getText().toString(),
 					String.valueOf(authType),
-					m_cipher.encrypt(m_cipher.toBytes(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))),
+					m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))),
 					String.valueOf(authType),
-					m_cipher.encrypt(m_cipher.toBytes(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))));
+					m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))));
 			call.enqueue(new Callback<resultDefault>() {
 				@Override
 				public void onResponse(@NonNull Call<resultDefault> call, @NonNull Response<resultDefault> response) {
@@ -516,7 +516,7 @@ public class FindIdPwChapter extends BaseChapter
 		try {
 			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).updatePassword(
 					inputFindIdField.getText().toString(),
-					m_cipher.encrypt( m_cipher.toBytes(
+					m_cipher.encrypt( m_cipher.padToBlockSize(
 							new String(passwordInput.getText().toString().getBytes(StandardCharsets.UTF_8)))));
 			call.enqueue(new Callback<resultDefault>() {
 				@Override
@@ -623,7 +623,7 @@ public class FindIdPwChapter extends BaseChapter
 	}
 
 	final View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		@Override
 		public void onFocusChange(View view, boolean b) {
 			final int id = view.getId();
@@ -696,7 +696,7 @@ public class FindIdPwChapter extends BaseChapter
 						userId,
 						searchType,
 						new String(
-								m_cipher.encrypt(m_cipher.toBytes( searchTarget)).getBytes(StandardCharsets.UTF_8)
+								m_cipher.encrypt(m_cipher.padToBlockSize( searchTarget)).getBytes(StandardCharsets.UTF_8)
 						)
 				);
 				call.enqueue(new FindPwCallback(FindPwTask.this,FindIdPwChapter.this));
@@ -723,11 +723,11 @@ public class FindIdPwChapter extends BaseChapter
 				findResult = new NamedStrings();
 				AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
 				if (!"".equals(r.email)) {
-					findResult.extra = m_cipher.decrypt(m_cipher.toBytes(r.email));
+					findResult.extra = m_cipher.decrypt(m_cipher.padToBlockSize(r.email));
 				}
 				findResult.label = r.userid;
 				if (!"".equals(r.phone)) {
-					findResult.detail = m_cipher.decrypt(m_cipher.toBytes(r.phone))
+					findResult.detail = m_cipher.decrypt(m_cipher.padToBlockSize(r.phone))
 							.trim();
 				}
 			} catch (Exception e) {
@@ -761,7 +761,7 @@ public class FindIdPwChapter extends BaseChapter
 				Call<ResultFindID> call = ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).findUserId(
 						searchType,
 						new String(
-								m_cipher.encrypt(m_cipher.toBytes(searchTarget)).getBytes(StandardCharsets.UTF_8)
+								m_cipher.encrypt(m_cipher.padToBlockSize(searchTarget)).getBytes(StandardCharsets.UTF_8)
 						)
 				);
 
@@ -886,8 +886,8 @@ public class FindIdPwChapter extends BaseChapter
 			authType = 2;
 		}
 		try {
-			if(authType==1)encData = m_cipher.encrypt(m_cipher.toBytes(findResult.detail));
-			else encData = m_cipher.encrypt(m_cipher.toBytes(findResult.extra));
+			if(authType==1)encData = m_cipher.encrypt(m_cipher.padToBlockSize(findResult.detail));
+			else encData = m_cipher.encrypt(m_cipher.padToBlockSize(findResult.extra));
 			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).verifyAuthNo(inputFindIdField.getText().toString(),
 					String.valueOf(authType),
 					encData,

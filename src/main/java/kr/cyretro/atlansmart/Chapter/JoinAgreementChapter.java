@@ -19,7 +19,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 /**
  * xml로 만들어진 회원가입 이용약관을 설정하는 챕터
@@ -135,7 +135,7 @@ public class JoinAgreementChapter extends BaseChapter {
 
 	final View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		@LintSuppress("NonConstantResourceId")
+		@SuppressLint("NonConstantResourceId")
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.go_service_terms:

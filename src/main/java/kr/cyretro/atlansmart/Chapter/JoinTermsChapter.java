@@ -14,7 +14,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 
 /**
  * 회원가입 시 서비스이용약관, 개인정보취급방침 페이지를 WebView로 표시하는 Chapter.
@@ -59,7 +59,7 @@ public class JoinTermsChapter extends BaseChapter {
 		backButton.setOnClickListener(backClickListener);
 	}
 
-	@LintSuppress("NonConstantResourceId")
+	@SuppressLint("NonConstantResourceId")
 	final View.OnClickListener backClickListener = v -> onBackClicked(v);
 
 	/**

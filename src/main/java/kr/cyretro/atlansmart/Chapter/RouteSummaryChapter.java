@@ -111,7 +111,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel;
 
-import navigation.DeviceInfo;
+import navistate.DeviceInfo;
 import navigation.MapController;
 
 import app.network.MapServiceApi;
@@ -121,7 +121,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class RouteSummaryChapter extends BaseChapter {
     private final int statusNone = 0;
@@ -353,7 +353,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     final View.OnClickListener clickListener = new View.OnClickListener() {
         private void showLoginRequired() {
-            LoginPopup.getInstance().show(AtlanSmart.appContext.getString(R.string.function_share_title),
+            LoginPopup.getInstance().showLoginPopup(AtlanSmart.appContext.getString(R.string.function_share_title),
                     AtlanSmart.appContext.getString(R.string.function_share) + " ");
         }
 

@@ -90,8 +90,9 @@ import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
-import o6.DeviceInfo;
-import o6.MapController;
+import navistate.DeviceInfo;
+import navistate.MapController;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

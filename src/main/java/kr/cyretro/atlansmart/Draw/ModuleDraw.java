@@ -33,8 +33,8 @@ import kr.cyretro.atlansmart.Utils.RegionChecker;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.jni.callback;
 
-import o6.DeviceInfo;
-import o6.MapController;
+import navistate.DeviceInfo;
+import navistate.MapController;
 
 public class ModuleDraw {
   public static final float RATIO_075 = 0.75f;

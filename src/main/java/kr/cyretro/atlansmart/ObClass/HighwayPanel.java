@@ -438,7 +438,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
         applyTranslation(hiddenOffset, false);
     }
 
-    @lint.LintSuppress("ClickableViewAccessibility")
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
         scrollWrapper.setScrollInterceptionListener(touchListener);
         listView.setOnScrollListener(scrollListener);

@@ -34,7 +34,7 @@ import kr.cyretro.atlansmart.SVC.GuideInfo;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 import navistate.DeviceInfo;
 
 /**
@@ -601,7 +601,7 @@ public class ObCross extends ObBaseView {
         }
     }
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = v -> onClickCross(v);
 
 
@@ -647,7 +647,7 @@ public class ObCross extends ObBaseView {
         cache.clear();
     }
 
-    @LintSuppress("InflateParams")
+    @SuppressLint("InflateParams")
     @Override
     public void onCreateView() {
         // A new view always starts hidden with no image loaded.
@@ -711,7 +711,7 @@ public class ObCross extends ObBaseView {
         if (!mReady) return;
         // Updates run only when the app is not paused and either simulation or fixed map matching
         // is on.
-        if (!sAppState.isPaused
+        if (!AtlanSmart.isPaused
                 && (sConfig.m_bSimulation == 1 || sConfig.m_bFixMapMatching)) {
             updateCross();
             updateTgLane();

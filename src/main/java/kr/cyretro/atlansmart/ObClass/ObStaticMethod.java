@@ -30,8 +30,9 @@ import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 
-import o6.DeviceInfo;
-import s7.NotNull;
+import navistate.DeviceInfo;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Static helpers that coordinate the singleton overlay views, the map module and navigation state.

@@ -60,7 +60,7 @@ import kr.cyretro.atlansmart.Weather.WeatherBubble;
 import kr.cyretro.atlansmart.Weather.WeatherManager;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import navistate.DeviceInfo;
 
@@ -71,7 +71,7 @@ import navistate.DeviceInfo;
  * outside initViews..onShow.
  */
 public class TopBarGuide extends ObBaseView {
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     final MapUISwitchingTouchListener.TouchHandler mapTouchListener = (view, event) -> {
         handleMapTouch(view, event);
         return true;
@@ -136,7 +136,7 @@ public class TopBarGuide extends ObBaseView {
         btbtIconId = ntbtIconId = -1;
     }
 
-    @LintSuppress("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     private void updateRouteGuide() {
         MgrConfig config = sConfig;
         DriveInfo2 driveInfo = config.m_stDriveInfo;
@@ -295,11 +295,11 @@ public class TopBarGuide extends ObBaseView {
                         sAppState.bitmapOptions.inSampleSize = 2;
                         // For example, type 7 loads ".../BTBT_NEW/btbt07_b.png". Types 23 and 61
                         // load the "_b_en" file when the language is not 0.
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b_en.png", AtlanPaths.rootPath, btbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b_en.png", AtlanPaths.activeRootPath, btbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     } else {
                         sAppState.bitmapOptions.inSampleSize = 2;
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b.png", AtlanPaths.rootPath, btbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/BTBT_NEW/btbt%02d_b.png", AtlanPaths.activeRootPath, btbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     }
 
@@ -346,11 +346,11 @@ public class TopBarGuide extends ObBaseView {
                         sAppState.bitmapOptions.inSampleSize = 2;
                         // For example, type 23 with a language other than 0 loads
                         // ".../NTBT_NEW/ntbt23_en.png"; other cases load "ntbt%02d_b.png".
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_en.png", AtlanPaths.rootPath, ntbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_en.png", AtlanPaths.activeRootPath, ntbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     } else {
                         sAppState.bitmapOptions.inSampleSize = 2;
-                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_b.png", AtlanPaths.rootPath, ntbtIconId);
+                        strPath = String.format("%sUI/MapUI/STATICIMAGE/NTBT_NEW/ntbt%02d_b.png", AtlanPaths.activeRootPath, ntbtIconId);
                         decodedBmp = BitmapFactory.decodeFile(strPath, sAppState.bitmapOptions);
                     }
 
@@ -556,7 +556,7 @@ public class TopBarGuide extends ObBaseView {
         }
     }
 
-    @LintSuppress("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
 
         rootLayout.setOnTouchListener((v, event) -> {
@@ -858,7 +858,7 @@ public class TopBarGuide extends ObBaseView {
     private final WeatherManager.WeatherListener weatherListener =
             new WeatherManager.WeatherListener() {
 
-                @LintSuppress("SetTextI18n")
+                @SuppressLint("SetTextI18n")
                 @Override
                 public void onWeatherLoaded() {
 
@@ -951,7 +951,7 @@ public class TopBarGuide extends ObBaseView {
         return instance;
     }
 
-    @LintSuppress("NonConstantResourceId")
+    @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = v -> onButtonClick(v);
 
     /**

@@ -17,7 +17,7 @@ import kr.cyretro.atlansmart.StateMachine;
 
 import metro.basecontrol.MetroViewPager;
 
-import anim.PanelInterpolator;
+import animation.PanelInterpolator;
 
 import navistate.DeviceInfo;
 

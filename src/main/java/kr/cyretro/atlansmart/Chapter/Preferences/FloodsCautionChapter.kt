@@ -16,7 +16,7 @@ import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.ResourceIds
 import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
-import LintSuppression.LintSuppress
+import android.annotation.SuppressLint
 
 /**
  * 환경 설정내 [침수흔적안내] 에서 사용하는 UI 를 관리하는 챕터.
@@ -68,7 +68,7 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
   /**
    * Inflating with a null parent raises the InflateParams lint warning.
    */
-  @LintSuppress("InflateParams")
+  @SuppressLint("InflateParams")
   override fun getContentView(): ViewGroup {
     Viewlayout = LayoutInflater.from(AtlanSmart.mContext)
         .inflate(R.layout.chapter_preferences_floodscaution, null) as ViewGroup
