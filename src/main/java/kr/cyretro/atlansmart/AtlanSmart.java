@@ -3185,7 +3185,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					AppState.getInstance().screenOffTime = 0L;
 					if (commonData.naviStatus == 9 && !commonData.isBackground) {
 						commonData.screenOnPending = true;
-						if (!serviceRunning && getLifecycle().b() == Lifecycle.State.RESUMED) {
+						if (!serviceRunning && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
 							AppLog.trace("navdev",
 									"[AtlanSmart] [mBatteryBroadcastReceiver] :: registBroadcastReceiver() / startService(AtlanSmartService.STOP_RG_THREAD) !!!!!! ");
 							startAtlanService(0);

@@ -194,7 +194,7 @@ public class CarMapHolder {
         // A null ctx falls back to the stored car context.
         CarContext startContext = (ctx == null) ? carContext : ctx;
         NavigationScreen screen = navSession.createNavigationScreen();
-        startContext.q(ScreenManager.class).q();
+        startContext.getCarService(ScreenManager.class).pop();
         MgrConfig.getInstance().m_bIsRouteEnd = false;
         pushScreen(518, screen, null);
     }
@@ -208,9 +208,9 @@ public class CarMapHolder {
             return;
         }
         if (transition == null) {
-            getCarContext().q(ScreenManager.class).r(screen);
+            getCarContext().getCarService(ScreenManager.class).push(screen);
         } else {
-            getCarContext().q(ScreenManager.class).t(screen, transition);
+            getCarContext().getCarService(ScreenManager.class).pushForResult(screen, transition);
         }
     }
 

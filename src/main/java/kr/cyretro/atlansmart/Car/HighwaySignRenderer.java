@@ -894,7 +894,7 @@ public class HighwaySignRenderer {
     public void update(boolean safeCam) {
         // Night mode is read first, because every bitmap built below picks its colours and
         // backgrounds from it.
-        nightMode = CarMapHolder.getInstance().getCarContext().isNightMode();
+        nightMode = CarMapHolder.getInstance().getCarContext().isDarkMode();
         drawSafeMark(safeCam);
         // Speed text and address are refreshed only in modes 518 and 522, and speed text also
         // needs matchType other than 2.

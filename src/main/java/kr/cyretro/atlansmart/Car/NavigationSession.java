@@ -115,12 +115,12 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                     navigationService.setCarContext(getCarContext(), serviceListener);
 
                     if(mainScreen != null) {
-                        mainScreen.k();
+                        mainScreen.finish();
                     }
 
                     CarMapHolder.getInstance().setNavigationService(navigationService);
 
-                    mainScreen.k();
+                    mainScreen.finish();
                     if(MgrConfig.getInstance().GetValidServiceData() == 1) {
                         AppState.getInstance().resumeGuidance();
                     } else if(DriveStateManager.getInstance().getStateHolder().getState() == 104 && MgrConfig.getInstance().m_bSafeCameraSVC) {
@@ -167,7 +167,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         }
 
         @Override
-        public void a(@NonNull LifecycleOwner lifecycleOwner) {
+        public void onCreate(@NonNull LifecycleOwner lifecycleOwner) {
             Log.i(TAG, "[NavigationSession] In onCreate()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onCreate() ~~~~~ ");
 
@@ -179,7 +179,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         // already exists. gpsLogStarted is on the shared AppState, so the log timer is started
         // once even if the phone app started it.
         @Override
-        public void b(@NonNull LifecycleOwner lifecycleOwner) {
+        public void onResume(@NonNull LifecycleOwner lifecycleOwner) {
             Log.i(TAG, "[NavigationSession] In onResume()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onResume() starting ~~~~~ ");
 
@@ -203,7 +203,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         // Queued what=0 messages are then removed (a null object matches any), so no stale tick
         // runs after the stop.
         @Override
-        public void c(@NonNull LifecycleOwner lifecycleOwner) {
+        public void onPause(@NonNull LifecycleOwner lifecycleOwner) {
             Log.i(TAG, "[NavigationSession] In onPause()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onPause() starting !!!!! ");
 
@@ -227,7 +227,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         }
 
         @Override
-        public void d(@NonNull LifecycleOwner lifecycleOwner) {
+        public void onStop(@NonNull LifecycleOwner lifecycleOwner) {
             Log.i(TAG, "[NavigationSession] In onStop()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onStop() starting !!!!! ");
 
@@ -236,11 +236,11 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             }
         }
 
-        // Unbinding happens under the same permission and LBS_AGREE condition as the bind in g, so
+        // Unbinding happens under the same permission and LBS_AGREE condition as the bind in onStart, so
         // it is paired with a bind that actually took place. Location updates are removed whether
         // or not they were requested.
         @Override
-        public void f(@NonNull LifecycleOwner lifecycleOwner) {
+        public void onDestroy(@NonNull LifecycleOwner lifecycleOwner) {
             Log.i(TAG, "[NavigationSession] In onDestroy()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onDestroy() starting !!!!! ");
 
@@ -292,7 +292,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         // The fetch chain is wrapped in try so that a failure to start it does not stop the sound
         // engine init and the service bind below.
         @Override
-        public void g(@NonNull LifecycleOwner lifecycleOwner) {
+        public void onStart(@NonNull LifecycleOwner lifecycleOwner) {
             Log.i(TAG, "[NavigationSession] In onStart()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onStart() starting ~~~~~ ");
 
@@ -442,7 +442,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                                 lastMessageTime = currentTime;
                                 return false;
                             } else if(MgrConfig.getInstance().naviMode.getCurrType() != NaviModeType.BIKE && AppState.getAutoState() == 519 && MgrConfig.IS_POPUP_BIKEMODE) {
-                                CarMapHolder.getInstance().getCarContext().getCarService(ScreenManager.class).q();
+                                CarMapHolder.getInstance().getCarContext().getCarService(ScreenManager.class).pop();
                             }
 
                             // The render interval depends on the pixel count and the SDK level.
@@ -480,7 +480,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
     NavigationSession(@NonNull SessionInfo sessionInfo) {
         // Only the main display session observes the lifecycle.
         if (sessionInfo.getDisplayType() == 0) {
-            getLifecycle().a(lifecycleObserver);
+            getLifecycle().addObserver(lifecycleObserver);
         }
     }
 
@@ -490,14 +490,14 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
     /**
      * A new strip is built on each call, so each screen gets its own instance. The actions are
-     * Action.k, move to current position, zoom in and zoom out.
+     * Action.PAN, move to current position, zoom in and zoom out.
      */
     private ActionStrip createActionStrip() {
         ActionStrip.Builder builder = new ActionStrip.Builder();
         CarIcon.Builder carIconBuilder =
                 new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), R.drawable.ic_pan_24));
         builder.addAction(
-                new Action.Builder(Action.k).setIcon(carIconBuilder.build()).build());
+                new Action.Builder(Action.PAN).setIcon(carIconBuilder.build()).build());
         carIconBuilder =
                 new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), R.drawable.auto_icon_panning_here));
         builder.addAction(
@@ -673,7 +673,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             String[] nMixedPoi = geoLatLong.split(",");
             if (Double.parseDouble(nMixedPoi[0]) > 0 && Double.parseDouble(nMixedPoi[0]) > 0) {
 
-                getCarContext().getCarService(ScreenManager.class).q();
+                getCarContext().getCarService(ScreenManager.class).pop();
 
                 LOCINFO locInfo = new LOCINFO();
                 locInfo.m_nPoiCoordY = Double.parseDouble(nMixedPoi[0]);
@@ -686,7 +686,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         }
 
         if (query != null) {
-            getCarContext().getCarService(ScreenManager.class).q();
+            getCarContext().getCarService(ScreenManager.class).pop();
 
             // Remove all +'s as we use for space.
             query = query.replace("+", " ");
@@ -806,7 +806,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                 case "androidx.car.app.samples.navigation.car.NavigationDeepLinkAction":
                     // Unless the main map screen is on top, pop the screen stack.
                     if (!(topOfStack instanceof MainListScreen)) {
-                        screenManager.q();
+                        screenManager.pop();
                     }
                     break;
             }

@@ -86,7 +86,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
     int frameCounter = 1;
     public final SurfaceCallback surfaceCallback = new SurfaceCallback() {
         @Override
-        public void a(@NonNull Rect rect) {
+        public void onVisibleAreaChanged(@NonNull Rect rect) {
             // Every callback locks the renderer, the same lock doRenderFrame holds, so field
             // updates never interleave with a frame.
             synchronized (SurfaceRenderer.this) {
@@ -103,7 +103,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void b(@NonNull Rect rect) {
+        public void onStableAreaChanged(@NonNull Rect rect) {
             synchronized (SurfaceRenderer.this) {
                 stableArea.set(rect);
 
@@ -112,7 +112,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void c(@NonNull SurfaceContainer surfaceContainer) {
+        public void onSurfaceAvailable(@NonNull SurfaceContainer surfaceContainer) {
             synchronized (SurfaceRenderer.this) {
                 Log.i(TAG, "Surface available " + surfaceContainer);
 
@@ -121,12 +121,12 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 if (oldSurface != null) {
                     oldSurface.release();
                 }
-                surface = surfaceContainer.c();
+                surface = surfaceContainer.getSurface();
             }
         }
 
         @Override
-        public void d(@NonNull SurfaceContainer surfaceContainer) {
+        public void onSurfaceDestroyed(@NonNull SurfaceContainer surfaceContainer) {
             synchronized (SurfaceRenderer.this) {
                 Log.i(TAG, "Surface destroyed");
                 // The surface is cleared after release so doRenderFrame returns early until a new
@@ -279,7 +279,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
         magentaStrokePaint.setAntiAlias(true);
         magentaStrokePaint.setStyle(Paint.Style.STROKE);
 
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
 
 
         // The display metrics must be set before the width and height are read below.
@@ -1054,11 +1054,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void a(@NonNull LifecycleOwner lifecycleOwner) {
+    public void onCreate(@NonNull LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public void f(@NonNull LifecycleOwner lifecycleOwner) {
+    public void onDestroy(@NonNull LifecycleOwner lifecycleOwner) {
         // Releases the offscreen buffer.
         frameBuffer.release();
     }
@@ -1121,23 +1121,23 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.b(owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.c(owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.d(owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.g(owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     public void registerSurfaceCallback() {

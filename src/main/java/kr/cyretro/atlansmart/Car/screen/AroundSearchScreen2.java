@@ -77,13 +77,13 @@ public class AroundSearchScreen2 extends Screen {
 
     private Row buildRow(int idx) {
         return new Row.Builder()
-                .m(itemTitles[idx])
+                .setTitle(itemTitles[idx])
                 .setImage(new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), itemIcons[idx]))
                         .build())
                 .setOnClickListener(
                         itemActions[idx]
                 )
-                .e(true)
+                .setBrowsable(true)
                 .build();
     }
 
@@ -149,10 +149,10 @@ public class AroundSearchScreen2 extends Screen {
         CarModuleDraw.getInstance().updateByScenario();
         return plntBuilder
                 .setItemList(ilBuilder.build())
-                .g(actionStrip)
+                .setMapActionStrip(actionStrip)
                 .setHeader(new Header.Builder()
                         .setTitle(aroundSearchTitle)
-                        .c(Action.j)
+                        .setStartHeaderAction(Action.BACK)
                         .build())
                 .build();
     }

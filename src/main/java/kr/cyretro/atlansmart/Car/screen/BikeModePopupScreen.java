@@ -37,22 +37,22 @@ public class BikeModePopupScreen extends Screen {
 	public Template onGetTemplate() {
 		AppState.trackScreen(519); // 자전거모드 경로탐색 확인
 
-		CarIcon.Builder iconBuilder = new CarIcon.Builder(IconCompat.r(l(), R.drawable.auto_img_caution));
+		CarIcon.Builder iconBuilder = new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), R.drawable.auto_img_caution));
 
 		// With the flag set, the popup has no action at all. Otherwise a 확인 action bound to
 		// this::k is added.
 		if (MgrConfig.IS_POPUP_BIKEMODE)
 		{ // 자전거 모드인 경우
 			CarModuleDraw.getInstance().updateByScenario();
-			return new MessageTemplate.Builder(popupMessage).g(iconBuilder.a()).b();
+			return new MessageTemplate.Builder(popupMessage).setIcon(iconBuilder.build()).build();
 		}
 		// 자전거 모드가 아닌 경우
 		Action action = new Action.Builder()
-				.h("확인")
-				.b(CarColor.n)
-				.f(this::k)
-				.a();
+				.setTitle("확인")
+				.setBackgroundColor(CarColor.BLUE)
+				.setOnClickListener(this::finish)
+				.build();
 		CarModuleDraw.getInstance().updateByScenario();
-		return new MessageTemplate.Builder(popupMessage).a(action).g(iconBuilder.a()).b();
+		return new MessageTemplate.Builder(popupMessage).addAction(action).setIcon(iconBuilder.build()).build();
 	}
 }

@@ -57,21 +57,21 @@ public class CafeSpotScreen extends Screen {
                 // shown.
                 spots = null;
                 needsRefresh = true;
-                s();
+                invalidate();
             }
 
             @Override
             public void onEmpty() {
                 spots = null;
                 needsRefresh = true;
-                s();
+                invalidate();
             }
 
             @Override
             public void onComplete() {
                 spots = LiveSearchState.getInstance().locations;
                 needsRefresh = true;
-                s();
+                invalidate();
             }
         };
 
@@ -80,7 +80,7 @@ public class CafeSpotScreen extends Screen {
         this.needsRefresh = false;
 
         // selectedFilter indexes this array, so the saved preference must be below its length.
-        this.categories = l().getResources().getStringArray(R.array.cafe_category);
+        this.categories = getCarContext().getResources().getStringArray(R.array.cafe_category);
     }
 
     /**
@@ -139,7 +139,7 @@ public class CafeSpotScreen extends Screen {
     }
 
     private void forwardResult(Object result) {
-        CarMapHolder.getInstance().startRoute(result, l());
+        CarMapHolder.getInstance().startRoute(result, getCarContext());
     }
 
     /**
@@ -149,7 +149,7 @@ public class CafeSpotScreen extends Screen {
         AppState appState = AppState.getInstance();
         if (!appState.isRouteGuiding) {
             CarMapHolder.getInstance().pushScreen(521,
-                    new RoutePreviewScreen(l(), this.actionStrip, item),
+                    new RoutePreviewScreen(getCarContext(), this.actionStrip, item),
                     r -> forwardResult(r));
         }
     }
@@ -160,7 +160,7 @@ public class CafeSpotScreen extends Screen {
 
     private void onFilterClicked() {
         CarMapHolder.getInstance().pushScreen(505,
-                new OptionListScreen(l(), 3, categories),
+                new OptionListScreen(getCarContext(), 3, categories),
                 null);
     }
 
@@ -189,7 +189,7 @@ public class CafeSpotScreen extends Screen {
         distText.setSpan(DistanceSpan.create(formatDistance(item.m_nDistance)), 0, 1, 18);
         
         if (!subtitle.equals("")) {
-            ForegroundCarColorSpan colorSpan = ForegroundCarColorSpan.create(CarColor.n);
+            ForegroundCarColorSpan colorSpan = ForegroundCarColorSpan.create(CarColor.BLUE);
             // Only the subtitle is colored. For "Latte" the text is 9 characters long, so the span
             // covers 4 to 9.
             distText.setSpan(colorSpan, distText.length() - subtitle.length(), distText.length(), 18);
@@ -197,8 +197,8 @@ public class CafeSpotScreen extends Screen {
         
         // m_nPoiCoordX is passed as the latitude and m_nPoiCoordY as the longitude.
         return rowBuilder
-                .c(distText)
-                .m(item.m_szLocTitle)
+                .addText(distText)
+                .setTitle(item.m_szLocTitle)
                 .setOnClickListener(() -> onItemClicked(item))
                 .setMetadata(buildMetadata(index, item.m_nPoiCoordX, item.m_nPoiCoordY))
                 .build();
@@ -206,12 +206,12 @@ public class CafeSpotScreen extends Screen {
 
     @Override
     @NonNull
-    public Template v() {
+    public Template onGetTemplate() {
         AppState.enterScreen(509);
 
         PlaceListNavigationTemplate.Builder templateBuilder = new PlaceListNavigationTemplate.Builder();
         ItemList.Builder itemListBuilder = new ItemList.Builder();
-        itemListBuilder.setNoItemsMessage(l().getString(R.string.aa_cafe_spot_str));
+        itemListBuilder.setNoItemsMessage(getCarContext().getString(R.string.aa_cafe_spot_str));
 
         // Defaults to the first category when nothing is saved.
         int selectedFilter = AtlanSmart.prefs.getInt("AndroidAutoCafeSpotType", 0);
@@ -249,11 +249,11 @@ public class CafeSpotScreen extends Screen {
         CarModuleDraw.getInstance().updateByScenario();
 
         return templateBuilder
-                .b(stripBuilder.build())
-                .g(this.actionStrip)
+                .setActionStrip(stripBuilder.build())
+                .setMapActionStrip(this.actionStrip)
                 .setHeader(new Header.Builder()
                         .setTitle(title)
-                        .c(Action.j)
+                        .setStartHeaderAction(Action.BACK)
                         .build())
                 .build();
     }

@@ -68,16 +68,16 @@ public class ChangeGuideVoiceScreen extends Screen {
         AppState.setCurrentScreenId(513);
 
         Row row1 = new Row.Builder()
-                .m(offLabel)
+                .setTitle(offLabel)
                 .build();
         Row row2 = new Row.Builder()
-                .m(softLabel)
+                .setTitle(softLabel)
                 .build();
         Row row3 = new Row.Builder()
-                .m(normalLabel)
+                .setTitle(normalLabel)
                 .build();
         Row row4 = new Row.Builder()
-                .m(loudLabel)
+                .setTitle(loudLabel)
                 .build();
 
         // The rows must stay in this order, because the position is what gets stored as the
@@ -95,7 +95,7 @@ public class ChangeGuideVoiceScreen extends Screen {
         return new ListTemplate.Builder()
                 .setTitle("안내 음량")
                 .setSingleList(list)
-                .d(Action.j)
+                .setHeaderAction(Action.BACK)
                 .build();
     }
 }

@@ -65,21 +65,21 @@ public class ChangeMapViewModeScreen extends Screen {
 	public Template onGetTemplate() {
 		AppState.trackScreen(515); // 지도 보기 화면
 
-		Row mode3DRow = new Row.Builder().m(MODE_3D_TEXT).d();
-		Row mode2DRow = new Row.Builder().m(MODE_2D_TEXT).d();
+		Row mode3DRow = new Row.Builder().setTitle(MODE_3D_TEXT).build();
+		Row mode2DRow = new Row.Builder().setTitle(MODE_2D_TEXT).build();
 
 		ItemList modeItemList = new ItemList.Builder()
-			.a(mode3DRow)
-			.a(mode2DRow)
-			.e(this::onViewModeSelected)
-			.f(currentViewMode)
-			.b();
+			.addItem(mode3DRow)
+			.addItem(mode2DRow)
+			.setOnSelectedListener(this::onViewModeSelected)
+			.setSelectedIndex(currentViewMode)
+			.build();
 
 		CarModuleDraw.getInstance().updateByScenario();
 		return new ListTemplate.Builder()
-			.g("지도 뷰모드")
-			.f(modeItemList)
-			.d(Action.j)
-			.b();
+			.setTitle("지도 뷰모드")
+			.setSingleList(modeItemList)
+			.setHeaderAction(Action.BACK)
+			.build();
 	}
 }

@@ -65,9 +65,9 @@ public class FontSizeScreen extends Screen {
 	public Template onGetTemplate() {
 		AppState.setCurrentScreen(514);
 
-		Row small = new Row.Builder().m(smallLabel).build();
-		Row medium = new Row.Builder().m(mediumLabel).build();
-		Row large = new Row.Builder().m(largeLabel).build();
+		Row small = new Row.Builder().setTitle(smallLabel).build();
+		Row medium = new Row.Builder().setTitle(mediumLabel).build();
+		Row large = new Row.Builder().setTitle(largeLabel).build();
 
 		// fontSizeIndex must stay within the three rows, because it is passed directly as the
 		// selected index.
@@ -77,6 +77,6 @@ public class FontSizeScreen extends Screen {
 
 		CarModuleDraw.getInstance().updateByScenario();
 
-		return new ListTemplate.Builder().setTitle("지도 글씨 크기").setSingleList(list).d(Action.j).build();
+		return new ListTemplate.Builder().setTitle("지도 글씨 크기").setSingleList(list).setHeaderAction(Action.BACK).build();
 	}
 }

@@ -54,21 +54,21 @@ public class FoodSpotScreen extends Screen {
 		public void onError() {
 			locations = null;
 			needsRefresh = true;
-			s();
+			invalidate();
 		}
 
 		@Override
 		public void onEmpty() {
 			locations = null;
 			needsRefresh = true;
-			s();
+			invalidate();
 		}
 
 		@Override
 		public void onComplete() {
 			locations = LiveSearchState.getInstance().locations;
 			needsRefresh = true;
-			s();
+			invalidate();
 		}
 	};
 
@@ -111,13 +111,13 @@ public class FoodSpotScreen extends Screen {
 		spannableString.setSpan(DistanceSpan.create(formatDistance(loc.m_nDistance)), 0, 1,
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		if (!subtitle.equals("")) {
-			spannableString.setSpan(ForegroundCarColorSpan.create(CarColor.n),
+			spannableString.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE),
 					spannableString.length() - subtitle.length(), spannableString.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		}
-		builder.c(spannableString);
+		builder.addText(spannableString);
 
-		return builder.m(loc.m_szLocTitle).setOnClickListener(() -> showLocationDetail(loc))
+		return builder.setTitle(loc.m_szLocTitle).setOnClickListener(() -> showLocationDetail(loc))
 				.setMetadata(createMetadata(index, loc.m_nPoiCoordX, loc.m_nPoiCoordY)).build();
 	}
 
@@ -238,8 +238,8 @@ public class FoodSpotScreen extends Screen {
 						.setOnClickListener(this::openFilterScreen).build());
 		CarModuleDraw.getInstance().updateByScenario();
 
-		return builder.b(actionBuilder.build()).g(actionStrip).setHeader(new Header.Builder().setTitle(headerTitle)
-				.c(Action.j)
+		return builder.setActionStrip(actionBuilder.build()).setMapActionStrip(actionStrip).setHeader(new Header.Builder().setTitle(headerTitle)
+				.setStartHeaderAction(Action.BACK)
 				.build()).build();
 	}
 }

@@ -70,7 +70,7 @@ public class GasStationListScreen extends Screen {
 		gasDataReady = false;
 		evDataReady = false;
 
-		oilClassNames = l().getResources().getStringArray(R.array.oil_class_aa);
+		oilClassNames = getCarContext().getResources().getStringArray(R.array.oil_class_aa);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class GasStationListScreen extends Screen {
 	 */
 	private Distance createDistance(int distanceMeters) {
 		if (distanceMeters < 1000) {
-			return Distance.a(distanceMeters, Distance.UNIT_METERS);
+			return Distance.create(distanceMeters, Distance.UNIT_METERS);
 		} else {
 			// KM 단위로 변환
 			int roundedMeters = distanceMeters;
@@ -88,7 +88,7 @@ public class GasStationListScreen extends Screen {
 				roundedMeters = (distanceMeters / 1000) * 1000;
 			}
 			double km = roundedMeters / 1000.0;
-			return Distance.a(km, Distance.UNIT_KILOMETERS);
+			return Distance.create(km, Distance.UNIT_KILOMETERS);
 		}
 	}
 
@@ -105,12 +105,12 @@ public class GasStationListScreen extends Screen {
 		}
 
 		firstRowText.setSpan(
-			DistanceSpan.a(createDistance(loc. m_nDistance)),
+			DistanceSpan.create(createDistance(loc. m_nDistance)),
 			0,
 			1,
 			Spanned.SPAN_INCLUSIVE_INCLUSIVE
 		);
-		rowBuilder.c(firstRowText);
+		rowBuilder.addText(firstRowText);
 
 		if(chargerStatus != "") {
 			// 대수
@@ -119,41 +119,41 @@ public class GasStationListScreen extends Screen {
 			// Fast and slow chargers get different colours. With chargers available the whole
 			// string is coloured; otherwise only the first 2 chars are. A non-empty status always
 			// holds the type label, a space and a count, so it is at least 2 chars long.
-			if(chargerStatus.contains(l().getString(R.string.ror_ev_type_fast))) {
-				if(chargerStatus.contains(l().getString(R.string.dynamic_available))) secondRowText.setSpan(
-					ForegroundCarColorSpan.a(CarColor.n),
+			if(chargerStatus.contains(getCarContext().getString(R.string.ror_ev_type_fast))) {
+				if(chargerStatus.contains(getCarContext().getString(R.string.dynamic_available))) secondRowText.setSpan(
+					ForegroundCarColorSpan.create(CarColor.BLUE),
 					0,
 					chargerStatus.length(),
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE
 				);
 				else secondRowText.setSpan(
-					ForegroundCarColorSpan.a(CarColor.n),
+					ForegroundCarColorSpan.create(CarColor.BLUE),
 					0,
 					2,
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE
 				);
 			}else {
-				if(chargerStatus.contains(l().getString(R.string.dynamic_available))) secondRowText.setSpan(
-					ForegroundCarColorSpan.a(CarColor.m),
+				if(chargerStatus.contains(getCarContext().getString(R.string.dynamic_available))) secondRowText.setSpan(
+					ForegroundCarColorSpan.create(CarColor.GREEN),
 					0,
 					chargerStatus.length(),
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE
 				);
 				else secondRowText.setSpan(
-					ForegroundCarColorSpan.a(CarColor.m),
+					ForegroundCarColorSpan.create(CarColor.GREEN),
 					0,
 					2,
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE
 				);
 			}
 
-			rowBuilder.c(secondRowText);
+			rowBuilder.addText(secondRowText);
 		}
 
-		rowBuilder.m(loc.m_szLocTitle)
-			.k(() -> onEvItemClick(loc))
-			.i(buildMetadata(sortIndex, loc.m_nPoiCoordX, loc.m_nPoiCoordY));
-		return rowBuilder.d();
+		rowBuilder.setTitle(loc.m_szLocTitle)
+			.setOnClickListener(() -> onEvItemClick(loc))
+			.setMetadata(buildMetadata(sortIndex, loc.m_nPoiCoordX, loc.m_nPoiCoordY));
+		return rowBuilder.build();
 	}
 
 	private Row buildGasRow(int sortIndex, LOCINFO loc, String secondRowStr, String displaySecondOilStr, boolean isLowest) {
@@ -167,12 +167,12 @@ public class GasStationListScreen extends Screen {
 		}
 
 		firstRowText.setSpan(
-			DistanceSpan.a(createDistance(loc.m_nDistance)),
+			DistanceSpan.create(createDistance(loc.m_nDistance)),
 			0,
 			1,
 			Spanned.SPAN_INCLUSIVE_INCLUSIVE
 		);
-		rowBuilder.c(firstRowText);
+		rowBuilder.addText(firstRowText);
 		if(displaySecondOilStr != "") {
 			SpannableString secondRowText;
 			// The -3 below assumes this suffix ends in the 3 chars "최저가". Change both together.
@@ -181,26 +181,26 @@ public class GasStationListScreen extends Screen {
 
 			// Only the price part is coloured. Its length excludes the suffix added above.
 			secondRowText.setSpan(
-				ForegroundCarColorSpan.a(CarColor.n),
+				ForegroundCarColorSpan.create(CarColor.BLUE),
 				0,
 				displaySecondOilStr.length(),
 				Spanned.SPAN_INCLUSIVE_INCLUSIVE
 			);
 
 			if(isLowest) secondRowText.setSpan(
-				ForegroundCarColorSpan.a(CarColor.l),
+				ForegroundCarColorSpan.create(CarColor.RED),
 				secondRowText.length() - 3,
 				secondRowText.length(),
 				Spanned.SPAN_INCLUSIVE_INCLUSIVE
 			);
 
-			rowBuilder.c(secondRowText);
+			rowBuilder.addText(secondRowText);
 		}
 
-		rowBuilder.m(loc.m_szLocTitle)
-			.k(() -> onGasItemClick(loc))
-			.i(buildMetadata(sortIndex, loc.m_nPoiCoordX, loc.m_nPoiCoordY));
-		return rowBuilder.d();
+		rowBuilder.setTitle(loc.m_szLocTitle)
+			.setOnClickListener(() -> onGasItemClick(loc))
+			.setMetadata(buildMetadata(sortIndex, loc.m_nPoiCoordX, loc.m_nPoiCoordY));
+		return rowBuilder.build();
 	}
 
 	/**
@@ -211,17 +211,17 @@ public class GasStationListScreen extends Screen {
 	{
 		if( evChargerInfo.m_eFastCharegerCnt != 0 ) {
 			String fastStr = "";
-			fastStr += l().getString(R.string.ror_ev_type_fast) + " ";
+			fastStr += getCarContext().getString(R.string.ror_ev_type_fast) + " ";
 			if (evChargerInfo.m_eChargeableCnt > 0)
 			{
-				fastStr += evChargerInfo.m_eFastCharegerCnt + l().getString(R.string.dynamic_unit_jung) + " ";
-				fastStr += evChargerInfo.m_eChargeableCnt + l().getString(R.string.dynamic_unit) + " ";
-				fastStr += l().getString(R.string.dynamic_available);
+				fastStr += evChargerInfo.m_eFastCharegerCnt + getCarContext().getString(R.string.dynamic_unit_jung) + " ";
+				fastStr += evChargerInfo.m_eChargeableCnt + getCarContext().getString(R.string.dynamic_unit) + " ";
+				fastStr += getCarContext().getString(R.string.dynamic_available);
 			}
 			else
 			{
-				fastStr += evChargerInfo.m_eFastCharegerCnt + l().getString(R.string.dynamic_unit) + " ";
-				String[] chargerStatus = l().getResources().getStringArray(R.array.ev_charger_status);
+				fastStr += evChargerInfo.m_eFastCharegerCnt + getCarContext().getString(R.string.dynamic_unit) + " ";
+				String[] chargerStatus = getCarContext().getResources().getStringArray(R.array.ev_charger_status);
 				// An empty code maps to entry 0, and codes at or past the array length also fall
 				// back to entry 0. A non-numeric code makes parseInt throw.
 				int status = evChargerInfo.m_eFastChargerStatus.equals("") ? 0 : Integer.parseInt(evChargerInfo.m_eFastChargerStatus);
@@ -231,17 +231,17 @@ public class GasStationListScreen extends Screen {
 		}
 		else if( evChargerInfo.m_eSlowChargerCnt != 0 ) {
 			String slowStr = "";
-			slowStr += l().getString(R.string.ror_ev_type_slow) + " ";
+			slowStr += getCarContext().getString(R.string.ror_ev_type_slow) + " ";
 			if (evChargerInfo.m_eChargeableCnt > 0)
 			{
-				slowStr += evChargerInfo.m_eSlowChargerCnt + l().getString(R.string.dynamic_unit_jung) + " ";
-				slowStr += evChargerInfo.m_eChargeableCnt + l().getString(R.string.dynamic_unit) + " ";
-				slowStr += l().getString(R.string.dynamic_available);
+				slowStr += evChargerInfo.m_eSlowChargerCnt + getCarContext().getString(R.string.dynamic_unit_jung) + " ";
+				slowStr += evChargerInfo.m_eChargeableCnt + getCarContext().getString(R.string.dynamic_unit) + " ";
+				slowStr += getCarContext().getString(R.string.dynamic_available);
 			}
 			else
 			{
-				slowStr += evChargerInfo.m_eSlowChargerCnt + l().getString(R.string.dynamic_unit) + " ";
-				String[] chargerStatus = l().getResources().getStringArray(R.array.ev_charger_status);
+				slowStr += evChargerInfo.m_eSlowChargerCnt + getCarContext().getString(R.string.dynamic_unit) + " ";
+				String[] chargerStatus = getCarContext().getResources().getStringArray(R.array.ev_charger_status);
 				int status = evChargerInfo.m_eSlowChargerStatus.equals("") ? 0 : Integer.parseInt(evChargerInfo.m_eSlowChargerStatus);
 				slowStr += (status < chargerStatus.length) ? chargerStatus[status] : chargerStatus[0];
 			}
@@ -305,16 +305,16 @@ public class GasStationListScreen extends Screen {
 		String oilName = "";
 		switch (oilType) {
 			case 0: // 휘발유
-				oilName = l().getResources().getString(R.string.gasoline_text) ;
+				oilName = getCarContext().getResources().getString(R.string.gasoline_text) ;
 				break;
 			case 1: // 경유
-				oilName = l().getResources().getString(R.string.diesel_text) ;
+				oilName = getCarContext().getResources().getString(R.string.diesel_text) ;
 				break;
 			case 3: // LPG
-				oilName = l().getResources().getString(R.string.lpg_text) ;
+				oilName = getCarContext().getResources().getString(R.string.lpg_text) ;
 				break;
 			case 4: // 고급유
-				oilName = l().getResources().getString(R.string.premium_gasoline_text) ;
+				oilName = getCarContext().getResources().getString(R.string.premium_gasoline_text) ;
 				break;
 		}
 		return oilName;
@@ -358,24 +358,24 @@ public class GasStationListScreen extends Screen {
 
 	private Metadata buildMetadata(int reviewId, double lat, double lng) {
 		return new Metadata.Builder()
-			.b(
-				new Place.Builder(CarLocation.a(lat, lng))
-					.b(new PlaceMarker.Builder()
-						.a())
-					.a()
+			.setPlace(
+				new Place.Builder(CarLocation.create(lat, lng))
+					.setMarker(new PlaceMarker.Builder()
+						.build())
+					.build()
 			)
-			.a();
+			.build();
 	}
 
 	// 선택한 장소를 결과로 돌려주고 화면 종료
 	private void onGasItemClick(LOCINFO loc) {
-		y(loc);
-		k();
+		setResult(loc);
+		finish();
 	}
 
 	private void onEvItemClick(LOCINFO loc) {
-		y(loc);
-		k();
+		setResult(loc);
+		finish();
 	}
 
 	private void requestGasPage(int page, int itemPerPage)
@@ -390,7 +390,7 @@ public class GasStationListScreen extends Screen {
 
 	private void openFilter()
 	{
-		CarMapHolder.getInstance().pushScreen(505, new OptionListScreen(l(), 0, oilClassNames), null);
+		CarMapHolder.getInstance().pushScreen(505, new OptionListScreen(getCarContext(), 0, oilClassNames), null);
 	}
 
 	private void loadEvStations() {
@@ -469,7 +469,7 @@ public class GasStationListScreen extends Screen {
 			gasDataReady = true;
 			// Released on both success and failure paths.
 			routeManager.setBlockConnection(false);
-			s(); // invalidate
+			invalidate(); // invalidate
 			Log.d("AndroidAuto", "4. invalidate()");
 		}
 	};
@@ -493,7 +493,7 @@ public class GasStationListScreen extends Screen {
 
 			evDataReady = true;
 			routeManager.setBlockConnection(false);
-			s(); // invalidate
+			invalidate(); // invalidate
 			Log.d("AndroidAuto", "4. invalidate()");
 		}
 	};
@@ -574,7 +574,7 @@ public class GasStationListScreen extends Screen {
 
 		ItemList.Builder reviewListBuilder = new ItemList.Builder();
 
-		reviewListBuilder.c(l().getString(R.string.aa_gas_station_str));
+		reviewListBuilder.setNoItemsMessage(getCarContext().getString(R.string.aa_gas_station_str));
 		// The oil type indexes oilClassNames directly, so it must be below the length of
 		// R.array.oil_class_aa.
 		int oilType = MgrConfig.getInstance().getOilTypeAA();
@@ -584,11 +584,11 @@ public class GasStationListScreen extends Screen {
 		if (oilType != 2) {
 			// Every call made while the flag is false starts another fetch thread.
 			if (!gasDataReady) {
-				navigationTemplateBuilder.f(true);
+				navigationTemplateBuilder.setLoading(true);
 				// 로딩 시작
 				loadStationsForOil(oilType);
 			} else {
-				navigationTemplateBuilder.f(false);
+				navigationTemplateBuilder.setLoading(false);
 				if (gasStationList != null && !gasStationList.isEmpty()) {
 					// Safe to call here because the list was checked as non-empty just above.
 					int minPriceGap = findMinPrice(gasStationList, oilType);
@@ -602,24 +602,24 @@ public class GasStationListScreen extends Screen {
 						String displaySecondOilStr = oilPrice > 0 ? oilName + " " + AppState.getInstance().formatPrice(oilPrice) : "";
 						// Numbering starts at 1 and follows distance order. Several stations can
 						// share the lowest-price mark.
-						reviewListBuilder.a(buildGasRow(index++, loc, secondRowStr, displaySecondOilStr, minPriceGap > 0 && oilPrice == minPriceGap));
+						reviewListBuilder.addItem(buildGasRow(index++, loc, secondRowStr, displaySecondOilStr, minPriceGap > 0 && oilPrice == minPriceGap));
 					}
 				}
 
-				reviewListBuilder.d((page, pageSize) -> requestGasPage(page, pageSize));
+				reviewListBuilder.setOnItemsVisibilityChangedListener((page, pageSize) -> requestGasPage(page, pageSize));
 
-				navigationTemplateBuilder.e(reviewListBuilder.b());
+				navigationTemplateBuilder.setItemList(reviewListBuilder.build());
 				gasDataReady = false;
 			}
 		} else {
 			if (!evDataReady) {
-				navigationTemplateBuilder.f(true);
+				navigationTemplateBuilder.setLoading(true);
 				// 로딩 시작
 				loadStationsForOil(oilType);
 				Log.d("AndroidAuto", "2. 충전소");
 			} else {
 				Log.d("AndroidAuto", "1. After Server");
-				navigationTemplateBuilder.f(false);
+				navigationTemplateBuilder.setLoading(false);
 				Log.d("AndroidAuto", "2. After Server");
 				if (evStationList != null && !evStationList.isEmpty()) {
 					Log.d("AndroidAuto", "3. After Server");
@@ -628,24 +628,24 @@ public class GasStationListScreen extends Screen {
 						String evChargerType = getChargerType(evChargerInfo);
 						String evChargerStatus = getEvChargerStatus(evChargerInfo);
 						Log.d("AndroidAuto", "itemChargerType : " + evChargerType + " itemEVChargerStatus : " + evChargerStatus);
-						reviewListBuilder.a(buildEvRow(index++, evChargerInfo, evChargerType, evChargerStatus));
+						reviewListBuilder.addItem(buildEvRow(index++, evChargerInfo, evChargerType, evChargerStatus));
 					}
 				}
-				reviewListBuilder.d((page, pageSize) -> requestEvPage(page, pageSize));
-				navigationTemplateBuilder.e(reviewListBuilder.b());
+				reviewListBuilder.setOnItemsVisibilityChangedListener((page, pageSize) -> requestEvPage(page, pageSize));
+				navigationTemplateBuilder.setItemList(reviewListBuilder.build());
 				evDataReady = false;
 			}
 		}
 
 		ActionStrip.Builder actionStripBuilder = new ActionStrip.Builder();
-		actionStripBuilder.a(new Action.Builder().h("필터").f(this::openFilter).a());
+		actionStripBuilder.addAction(new Action.Builder().setTitle("필터").setOnClickListener(this::openFilter).build());
 
 
 
 		CarModuleDraw.getInstance().updateByScenario();
-		return navigationTemplateBuilder.b(actionStripBuilder.b()).g(actionStrip)
-			.c(new Header.Builder().e(headerTitle).c(Action.j).b()).
-			a();
+		return navigationTemplateBuilder.setActionStrip(actionStripBuilder.build()).setMapActionStrip(actionStrip)
+			.setHeader(new Header.Builder().setTitle(headerTitle).setStartHeaderAction(Action.BACK).build()).
+			build();
 
 	}
 

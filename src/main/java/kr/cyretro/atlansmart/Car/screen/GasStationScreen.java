@@ -39,7 +39,7 @@ import kr.cyretro.atlansmart.AppState;
 
 /**
  * Lists nearby fuel stations, or EV chargers when the stored fuel type is 2. A search starts from
- * onGetTemplate; its callback stores the result, sets the matching flag and calls s().
+ * onGetTemplate; its callback stores the result, sets the matching flag and calls invalidate().
  */
 public class GasStationScreen extends Screen {
 
@@ -67,13 +67,13 @@ public class GasStationScreen extends Screen {
             // state ends and the empty message shows.
             gasStations = null;
             hasGasResults = true;
-            s();
+            invalidate();
         }
         @Override
         public void onEmpty() {
             gasStations = null;
             hasGasResults = true;
-            s();
+            invalidate();
         }
         @Override
         public void onComplete() {
@@ -81,7 +81,7 @@ public class GasStationScreen extends Screen {
             // own.
             gasStations = LiveSearchState.getInstance().locations;
             hasGasResults = true;
-            s();
+            invalidate();
         }
     };
     /**
@@ -95,7 +95,7 @@ public class GasStationScreen extends Screen {
             chargerStations = null;
         }
         hasChargerResults = true;
-        s();
+        invalidate();
 
     };
 
@@ -151,7 +151,7 @@ public class GasStationScreen extends Screen {
         // The DistanceSpan covers only the first character, which is a space in both forms. The
         // distance replaces that space and the type text follows after the bullet.
         distBullet.setSpan(spanDis, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        row.c(distBullet);
+        row.addText(distBullet);
 
         if (timeText != "") {
             SpannableString filterSurface = new SpannableString(timeText);
@@ -159,23 +159,23 @@ public class GasStationScreen extends Screen {
             // put at the start.
             if (timeText.contains(getCarContext().getString(R.string.ror_ev_type_fast))) {
                 if (timeText.contains(getCarContext().getString(R.string.dynamic_available))) {
-                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.n), 0, timeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, timeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
                     // Without an availability count, only the first two characters are colored.
                     // setSpan throws if the text is shorter than two characters.
-                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.n), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             } else {
                 if (timeText.contains(getCarContext().getString(R.string.dynamic_available))) {
-                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.m), 0, timeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.GREEN), 0, timeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
-                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.m), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    filterSurface.setSpan(ForegroundCarColorSpan.create(CarColor.GREEN), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
-            row.c(filterSurface);
+            row.addText(filterSurface);
         }
 
-        row.m(loc.m_szLocTitle);
+        row.setTitle(loc.m_szLocTitle);
         row.setOnClickListener(() -> requestChargerDetail(loc));
 
         row.setMetadata(buildMetadata(index, loc.m_nPoiCoordX, loc.m_nPoiCoordY));
@@ -284,7 +284,7 @@ public class GasStationScreen extends Screen {
         }
         DistanceSpan spanDis = DistanceSpan.create(formatDistance(loc.m_nDistance));
         distBullet.setSpan(spanDis, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        row.c(distBullet);
+        row.addText(distBullet);
 
         if (timeText != "") {
             SpannableString priceSet;
@@ -296,16 +296,16 @@ public class GasStationScreen extends Screen {
 
             // The price color spans only the original text, so the appended label keeps its own
             // color span.
-            priceSet.setSpan(ForegroundCarColorSpan.create(CarColor.n), 0, timeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            priceSet.setSpan(ForegroundCarColorSpan.create(CarColor.BLUE), 0, timeText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // Colors the trailing lowest-price label
             if (isLowest)
-                priceSet.setSpan(ForegroundCarColorSpan.create(CarColor.l), priceSet.length() - 3, priceSet.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                priceSet.setSpan(ForegroundCarColorSpan.create(CarColor.RED), priceSet.length() - 3, priceSet.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
-            row.c(priceSet);
+            row.addText(priceSet);
         }
 
-        row.m(loc.m_szLocTitle);
+        row.setTitle(loc.m_szLocTitle);
         row.setOnClickListener(() -> requestGasDetail(loc));
 
         row.setMetadata(buildMetadata(index, loc.m_nPoiCoordX, loc.m_nPoiCoordY));
@@ -580,11 +580,11 @@ public class GasStationScreen extends Screen {
         CarModuleDraw.getInstance().updateByScenario();
 
         return plntBuilder
-                .b(asBuilder.build())
-                .g(actionStrip)
+                .setActionStrip(asBuilder.build())
+                .setMapActionStrip(actionStrip)
                 .setHeader(new Header.Builder()
                         .setTitle(headerTitle)
-                        .c(Action.j)
+                        .setStartHeaderAction(Action.BACK)
                         .build())
                 .build();
     }

@@ -43,7 +43,7 @@ public class LoginRequiredScreen extends Screen {
 
     private void showLoginScreen() {
         // MessageTemplate(확인/취소) pop → QuickMenuScreen push
-        k();
+        finish();
         CarMapHolder.getInstance().pushScreen(503,
                 new QuickMenuScreen(getCarContext(), actionStrip), null);
     }
@@ -112,18 +112,18 @@ public class LoginRequiredScreen extends Screen {
         String message = getCarContext().getString(R.string.aa_login_msg);
         Action confirmAction = new Action.Builder()
                 .setTitle("확인")
-                .setBackgroundColor(CarColor.n)
+                .setBackgroundColor(CarColor.BLUE)
                 .setOnClickListener(ParkedOnlyOnClickListener.create(
                         this::requireLogin))
                 .build();
         Action cancelAction = new Action.Builder()
                 .setTitle("취소")
-                .setOnClickListener(ParkedOnlyOnClickListener.create(this::k))
+                .setOnClickListener(ParkedOnlyOnClickListener.create(this::finish))
                 .build();
         CarModuleDraw.getInstance().updateByScenario();
         return new MessageTemplate.Builder(message)
-                .a(confirmAction)
-                .a(cancelAction)
+                .addAction(confirmAction)
+                .addAction(cancelAction)
                 .setIcon(iconBuilder.build())
                 .build();
     }

@@ -128,11 +128,11 @@ public final class MainListScreen extends Screen {
 
 	private Row createMenuRow(int index) {
 		return new Row.Builder()
-				.m(menuTitles[index])
+				.setTitle(menuTitles[index])
 				.setImage(new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), menuIcons[index]))
 						.build())
 				.setOnClickListener(menuActions[index])
-				.e(true)
+				.setBrowsable(true)
 				.build();
 	}
 
@@ -226,8 +226,8 @@ public final class MainListScreen extends Screen {
 			updateOpiState();
 		}
 
-		return builder.setHeader(new Header.Builder().setTitle("ATLAN").c(Action.i).build())
+		return builder.setHeader(new Header.Builder().setTitle("ATLAN").setStartHeaderAction(Action.APP_ICON).build())
 				.setItemList(listBuilder.build())
-				.g(actionStrip).b(actionBuilder.build()).build();
+				.setMapActionStrip(actionStrip).setActionStrip(actionBuilder.build()).build();
 	}
 }

@@ -310,7 +310,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         Log.d("NavigationScreen", "onCreate: ");
-        getCarContext().getCarService(NavigationManager.class).r();
+        getCarContext().getCarService(NavigationManager.class).navigationStarted();
     }
 
     @Override
@@ -369,9 +369,9 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         actionStripBuilder.addAction(exitAction);
 
         ActionStrip actionStrip = actionStripBuilder.build();
-        bulder.d(actionStrip);
+        bulder.setActionStrip(actionStrip);
 
-        bulder.g(stripActions);
+        bulder.setMapActionStrip(stripActions);
         bulder.setPanModeListener(b -> setPanMode(b));
 
         if(this.isNavigating) {
@@ -398,11 +398,11 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
                     Log.d("navdebug", "getNavigationTemplate: 도착!!!!!!!!!!");
                     // When hasArrived is true the loading check above does not guard destinations,
                     // so it must hold at least one entry here.
-                    MessageInfo.Builder messagebuilder = new MessageInfo.Builder(this.destinations.get(0).c());
-                    messagebuilder.b(this.destinations.get(0).b());
+                    MessageInfo.Builder messagebuilder = new MessageInfo.Builder(this.destinations.get(0).getName());
+                    messagebuilder.setImage(this.destinations.get(0).getImage());
 
                     // 주행정보 표시
-                    messagebuilder.d(getTripInfoText());
+                    messagebuilder.setText(getTripInfoText());
 
                     bulder.setNavigationInfo(messagebuilder.build());
 
@@ -461,13 +461,13 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         // are copied only when includeLanes is set.
         Step step = this.steps.get(0);
         Step.Builder stepBuilder =
-                new Step.Builder(step.a().i())
-                        .e(step.d())
-                        .f(step.e().i());
+                new Step.Builder(step.getCue().toCharSequence())
+                        .setManeuver(step.getManeuver())
+                        .setRoad(step.getRoad().toCharSequence());
         
         if(this.includeLanes) {
             for(Lane lane: step.getLanes()) stepBuilder.addLane(lane);
-            if(step.c() != null) stepBuilder.d(step.c());
+            if(step.getLanesImage() != null) stepBuilder.setLanesImage(step.getLanesImage());
         }
 
         Step curstep = stepBuilder.build();
@@ -1045,6 +1045,6 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         MgrConfig.getInstance().SetValidServiceData(0);
         MgrConfigCourseInfo.getInstance().setCourseInfoFlag(false);
 
-        getCarContext().getCarService(ScreenManager.class).q();
+        getCarContext().getCarService(ScreenManager.class).pop();
     }
 }

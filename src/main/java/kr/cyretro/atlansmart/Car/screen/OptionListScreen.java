@@ -67,7 +67,7 @@ public class OptionListScreen extends Screen {
         // Add each option as a row
         for (String optionStr : options) {
             list.addItem(new Row.Builder()
-                    .m(optionStr)
+                    .setTitle(optionStr)
                     .build());
         }
 
@@ -102,7 +102,7 @@ public class OptionListScreen extends Screen {
 
         return builder.setTitle(TITLE_TEXT)
                 .setSingleList(list.build())
-                .d(Action.j)
+                .setHeaderAction(Action.BACK)
                 .build();
     }
 }

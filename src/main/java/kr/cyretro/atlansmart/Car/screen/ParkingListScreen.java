@@ -55,21 +55,21 @@ public class ParkingListScreen extends Screen {
 		public void onError() {
 			locations = null;
 			needsRefresh = true;
-			s();
+			invalidate();
 		}
 
 		@Override
 		public void onEmpty() {
 			locations = null;
 			needsRefresh = true;
-			s();
+			invalidate();
 		}
 
 		@Override
 		public void onComplete() {
 			locations = LiveSearchState.getInstance().locations;
 			needsRefresh = true;
-			s();
+			invalidate();
 		}
 	};
 
@@ -119,13 +119,13 @@ public class ParkingListScreen extends Screen {
 		spannableString.setSpan(DistanceSpan.create(formatDistance(loc.m_nDistance)), 0, 1,
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		if (!loc.m_DetailDesc.equals("")) {
-			spannableString.setSpan(ForegroundCarColorSpan.create(CarColor.l),
+			spannableString.setSpan(ForegroundCarColorSpan.create(CarColor.RED),
 					spannableString.length() - loc.m_DetailDesc.length(),
 					spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		}
-		builder.c(spannableString);
+		builder.addText(spannableString);
 
-		return builder.m(loc.m_szLocTitle).setOnClickListener(() -> onLocationSelected(loc))
+		return builder.setTitle(loc.m_szLocTitle).setOnClickListener(() -> onLocationSelected(loc))
 				.setMetadata(createMetadata(index, loc.m_nPoiCoordX, loc.m_nPoiCoordY)).build();
 	}
 
@@ -144,9 +144,9 @@ public class ParkingListScreen extends Screen {
 			}
 		} else {
 			Log.d("AndroidAuto", "QuickMenuScreen.isRouteParkingLot == true");
-			y(loc);
+			setResult(loc);
 			MgrConfig.getInstance().isRouteParkingLot = false;
-			k();
+			finish();
 		}
 	}
 
@@ -217,8 +217,8 @@ public class ParkingListScreen extends Screen {
 						.setOnClickListener(this::openFilterScreen).build());
 		CarModuleDraw.getInstance().updateByScenario();
 
-		return builder.b(actionBuilder.build()).g(actionStrip).setHeader(new Header.Builder().setTitle(headerTitle)
-				.c(Action.j)
+		return builder.setActionStrip(actionBuilder.build()).setMapActionStrip(actionStrip).setHeader(new Header.Builder().setTitle(headerTitle)
+				.setStartHeaderAction(Action.BACK)
 				.build()).build();
 	}
 }

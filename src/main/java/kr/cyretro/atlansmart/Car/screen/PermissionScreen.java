@@ -52,10 +52,10 @@ public class PermissionScreen extends Screen {
                 requested = true;
             }
         } else {
-            // The callback runs before k(), so the caller's reaction happens while this screen is
+            // The callback runs before finish(), so the caller's reaction happens while this screen is
             // still current.
             callback.onPermissionGranted();
-            k();
+            finish();
         }
     }
 
@@ -98,14 +98,14 @@ public class PermissionScreen extends Screen {
 
         Action confirmAction = new Action.Builder()
                 .setTitle("확인")
-                .setBackgroundColor(CarColor.n)
+                .setBackgroundColor(CarColor.BLUE)
                 .setOnClickListener(onConfirm)
                 .build();
 
         CarModuleDraw.getInstance().updateByScenario();
 
         return new MessageTemplate.Builder(message)
-                .a(confirmAction)
+                .addAction(confirmAction)
                 .setIcon(iconBuilder.build())
                 .build();
     }

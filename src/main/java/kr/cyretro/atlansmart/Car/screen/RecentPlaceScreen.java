@@ -93,7 +93,7 @@ public class RecentPlaceScreen extends Screen {
         SpannableString distText = new SpannableString(" ");
         distText.setSpan(DistanceSpan.create(formatDistance(distance)), 0, 1, 18);
         return new Row.Builder()
-                .m(poi.name)
+                .setTitle(poi.name)
                 .c(distText)
                 .setOnClickListener(() -> onPlaceClicked(poi))
                 .setMetadata(buildMetadata(index, poi.latitude, poi.longitude))
@@ -101,7 +101,7 @@ public class RecentPlaceScreen extends Screen {
     }
 
     private void forwardResult(Object result) {
-        CarMapHolder.getInstance().startRoute(result, l());
+        CarMapHolder.getInstance().startRoute(result, getCarContext());
     }
 
     /**
@@ -116,7 +116,7 @@ public class RecentPlaceScreen extends Screen {
             // While route guidance is running, a click on this path does nothing.
             if (!appState.isRouteGuiding) {
                 CarMapHolder.getInstance().pushScreen(521,
-                        new RoutePreviewScreen(l(), this.actionStrip, poi.toLocInfo()),
+                        new RoutePreviewScreen(getCarContext(), this.actionStrip, poi.toLocInfo()),
                         r -> forwardResult(r));
             }
         }
@@ -127,7 +127,7 @@ public class RecentPlaceScreen extends Screen {
             // The flag is cleared before leaving, so the next opening takes the preview path
             // unless the flag is set again.
             MgrConfig.getInstance().isRouteRecentPlace = false;
-            k();
+            finish();
         }
     }
 
@@ -153,7 +153,7 @@ public class RecentPlaceScreen extends Screen {
 
     @Override
     @NonNull
-    public Template v() {
+    public Template onGetTemplate() {
         AppState.enterScreen(502);
 
         PlaceListNavigationTemplate.Builder templateBuilder = new PlaceListNavigationTemplate.Builder();
@@ -179,17 +179,17 @@ public class RecentPlaceScreen extends Screen {
         }
 
         // Shown when recentDests is empty and no rows were added.
-        itemListBuilder.setNoItemsMessage(l().getString(R.string.recent_dest_is_empty));
+        itemListBuilder.setNoItemsMessage(getCarContext().getString(R.string.recent_dest_is_empty));
         itemListBuilder.setOnItemsVisibilityChangedListener((i, j) -> onReorder(i, j));
 
         CarModuleDraw.getInstance().updateByScenario();
 
         return templateBuilder
                 .setItemList(itemListBuilder.build())
-                .g(this.actionStrip)
+                .setMapActionStrip(this.actionStrip)
                 .setHeader(new Header.Builder()
                         .setTitle(TITLE)
-                        .c(Action.j)
+                        .setStartHeaderAction(Action.BACK)
                         .build())
                 .build();
     }

@@ -43,7 +43,7 @@ public class RerouteOptionScreen extends Screen {
 
         for (String text : options) {
             ilBuilder.addItem(new Row.Builder()
-                    .m(text)
+                    .setTitle(text)
                     .build());
         }
 
@@ -54,7 +54,7 @@ public class RerouteOptionScreen extends Screen {
         return ltBuilder.
                 setTitle(alternateRouteTitle)
                 .setSingleList(ilBuilder.build())
-                .d(Action.j)
+                .setHeaderAction(Action.BACK)
                 .build();
     }
 

@@ -73,20 +73,20 @@ public class RoutePreviewScreen extends Screen {
                     // because indices 0 and 1 are read directly.
                     routeResults = MgrConfig.getInstance().m_simplyResult;
                     Log.d("testuser", "onRouteResultComplete: routeOptions[0] = "+routeOptions[0]);
-                    Log.d("testuser", "onRouteResultComplete: routeOptions[0] = "+RouteManager.GetRouteOptionStringAA(routeOptions[0], l()));
+                    Log.d("testuser", "onRouteResultComplete: routeOptions[0] = "+RouteManager.GetRouteOptionStringAA(routeOptions[0], getCarContext()));
                     Log.d("testuser", "onRouteResultComplete: 1. bSuccess="+routeResults[0].success);
                     Log.d("testuser", "onRouteResultComplete: 1. nDistance="+routeResults[0].hourOffset);
                     Log.d("testuser", "onRouteResultComplete: 1. nTime="+routeResults[0].totalTime);
                     Log.d("testuser", "onRouteResultComplete: 1. nCost="+routeResults[0].minuteOffset);
                     Log.d("testuser", "onRouteResultComplete: routeOptions[1] = "+routeOptions[1]);
-                    Log.d("testuser", "onRouteResultComplete: routeOptions[1] = "+RouteManager.GetRouteOptionStringAA(routeOptions[1], l()));
+                    Log.d("testuser", "onRouteResultComplete: routeOptions[1] = "+RouteManager.GetRouteOptionStringAA(routeOptions[1], getCarContext()));
                     Log.d("testuser", "onRouteResultComplete: 2. bSuccess="+routeResults[1].success);
                     Log.d("testuser", "onRouteResultComplete: 2. nDistance="+routeResults[1].hourOffset);
                     Log.d("testuser", "onRouteResultComplete: 2. nTime="+routeResults[1].totalTime);
                     Log.d("testuser", "onRouteResultComplete: 2. nCost="+routeResults[1].minuteOffset);
                     AppState.getInstance().setRouteSearching(false);
                     Natives.JNIRouteSummaryInfoAA(null, 4, null);
-                    s();
+                    invalidate();
                 }
                 else {
                     // On failure the request is cancelled and results are dropped. An error popup
@@ -95,11 +95,11 @@ public class RoutePreviewScreen extends Screen {
                     RouteManager.CancelRouteAA();
                     routeResults = null;
 
-                    String toastText = l().getString(R.string.ERR_DEFALT);
+                    String toastText = getCarContext().getString(R.string.ERR_DEFALT);
                     CarMapHolder.getInstance().pushScreen(519,
-                            new BikeModePopupScreen(l(), toastText, false), null);
+                            new BikeModePopupScreen(getCarContext(), toastText, false), null);
 
-                    k(); // pop screen
+                    finish(); // pop screen
                 }
             }
         };
@@ -128,9 +128,9 @@ public class RoutePreviewScreen extends Screen {
      * the digits grouped, followed by the cost sign.
      */
     private String formatCost(int cost) {
-        String freeText = l().getString(R.string.free);
+        String freeText = getCarContext().getString(R.string.free);
         if (cost != 0 && MgrConfig.getInstance().naviMode.getCurrType() != NaviModeType.BIKE) {
-            return DisplayFormatter.formatNumberGrouped(cost) + l().getString(R.string.cost_sign);
+            return DisplayFormatter.formatNumberGrouped(cost) + getCarContext().getString(R.string.cost_sign);
         }
         return freeText;
     }
@@ -146,8 +146,8 @@ public class RoutePreviewScreen extends Screen {
                 timeText = new SpannableStringBuilder("" + hms[0]);
                 // The span ends at the label length, so the trailing space before the minutes
                 // keeps normal size.
-                SpannableStringBuilder hourUnit = new SpannableStringBuilder(l().getString(R.string.routesummaryinfo_bottom_hour) + " ");
-                hourUnit.setSpan(new RelativeSizeSpan(0.69f), 0, l().getString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder hourUnit = new SpannableStringBuilder(getCarContext().getString(R.string.routesummaryinfo_bottom_hour) + " ");
+                hourUnit.setSpan(new RelativeSizeSpan(0.69f), 0, getCarContext().getString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 timeText.append(hourUnit);
 
                 SpannableStringBuilder minVal = new SpannableStringBuilder("" + hms[1]);
@@ -155,25 +155,25 @@ public class RoutePreviewScreen extends Screen {
                 // Language 0 uses routesummaryinfo_bottom_min and other languages use min2, but
                 // only when hours are also shown.
                 if (MgrConfig.getInstance().getLanguage() == 0) {
-                    minUnit = new SpannableStringBuilder(l().getString(R.string.routesummaryinfo_bottom_min));
-                    minUnit.setSpan(new RelativeSizeSpan(0.69f), 0, l().getString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    minUnit = new SpannableStringBuilder(getCarContext().getString(R.string.routesummaryinfo_bottom_min));
+                    minUnit.setSpan(new RelativeSizeSpan(0.69f), 0, getCarContext().getString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    minUnit = new SpannableStringBuilder(l().getString(R.string.routesummaryinfo_bottom_min2));
-                    minUnit.setSpan(new RelativeSizeSpan(0.69f), 0, l().getString(R.string.routesummaryinfo_bottom_min2).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    minUnit = new SpannableStringBuilder(getCarContext().getString(R.string.routesummaryinfo_bottom_min2));
+                    minUnit.setSpan(new RelativeSizeSpan(0.69f), 0, getCarContext().getString(R.string.routesummaryinfo_bottom_min2).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 minVal.append(minUnit);
                 timeText.append(minVal);
             } else {
                 timeText = new SpannableStringBuilder("" + hms[0]);
-                SpannableStringBuilder hourUnit = new SpannableStringBuilder(l().getString(R.string.routesummaryinfo_bottom_hour));
-                hourUnit.setSpan(new RelativeSizeSpan(0.69f), 0, l().getString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder hourUnit = new SpannableStringBuilder(getCarContext().getString(R.string.routesummaryinfo_bottom_hour));
+                hourUnit.setSpan(new RelativeSizeSpan(0.69f), 0, getCarContext().getString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 timeText.append(hourUnit);
             }
         } else {
             // Minutes-only text always uses routesummaryinfo_bottom_min, whatever the language.
             timeText = new SpannableStringBuilder("" + hms[1]);
-            SpannableStringBuilder minUnit = new SpannableStringBuilder(l().getString(R.string.routesummaryinfo_bottom_min));
-            minUnit.setSpan(new RelativeSizeSpan(0.69f), 0, l().getString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableStringBuilder minUnit = new SpannableStringBuilder(getCarContext().getString(R.string.routesummaryinfo_bottom_min));
+            minUnit.setSpan(new RelativeSizeSpan(0.69f), 0, getCarContext().getString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             timeText.append(minUnit);
         }
         return timeText;
@@ -186,17 +186,17 @@ public class RoutePreviewScreen extends Screen {
     private Row buildRouteRow(int routeOption, TimeSchedule resultParam) {
         Row.Builder headerBuilder = new Row.Builder();
 
-        String timeDisplay = buildTimeText(resultParam.splitOffset()) + " " + l().getString(R.string.routesummaryinfo_time);
-        String costDisplay = l().getString(R.string.routesummaryinfo_cost) + " " + formatCost(resultParam.minuteOffset);
+        String timeDisplay = buildTimeText(resultParam.splitOffset()) + " " + getCarContext().getString(R.string.routesummaryinfo_time);
+        String costDisplay = getCarContext().getString(R.string.routesummaryinfo_cost) + " " + formatCost(resultParam.minuteOffset);
 
         SpannableString timeSpan = new SpannableString("  \u2022 " + timeDisplay);
         // The distance span covers only the first character, which is a space.
         timeSpan.setSpan(DistanceSpan.create(formatDistance(resultParam.hourOffset)), 0, 1, 18);
-        headerBuilder.c(timeSpan);
-        headerBuilder.c(new SpannableString(costDisplay));
+        headerBuilder.addText(timeSpan);
+        headerBuilder.addText(new SpannableString(costDisplay));
 
         return headerBuilder
-                .m(RouteManager.GetRouteOptionStringAA(routeOption, l()))
+                .setTitle(RouteManager.GetRouteOptionStringAA(routeOption, getCarContext()))
                 .build();
     }
 
@@ -209,7 +209,7 @@ public class RoutePreviewScreen extends Screen {
         applyRoute();
         RouteManager.startRouteGuideAA();
         setResult(selectedOption);
-        k();
+        finish();
     }
 
     private void selectOption(int option) {
@@ -254,7 +254,7 @@ public class RoutePreviewScreen extends Screen {
 
     @Override
     @NonNull
-    public Template v() {
+    public Template onGetTemplate() {
         boolean needsItemListData = AppState.enterScreen(521);
         RouteManager.m_bIsStartRouteSummaryGuideFromAA = false;
 
@@ -316,14 +316,14 @@ public class RoutePreviewScreen extends Screen {
         DriveAnimManager.getInstance().startScaleForMapMatch(true);
 
         return templateBuilder
-                .g(this.actionStrip)
-                .h(new Action.Builder()
-                        .setTitle(l().getString(R.string.aa_route_start))
+                .setMapActionStrip(this.actionStrip)
+                .setNavigateAction(new Action.Builder()
+                        .setTitle(getCarContext().getString(R.string.aa_route_start))
                         .setOnClickListener(() -> onStartRoute())
                         .build())
                 .setHeader(new Header.Builder()
                         .setTitle(title)
-                        .c(Action.j)
+                        .setStartHeaderAction(Action.BACK)
                         .build())
                 .build();
     }

@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 /**
  * onGetTemplate alternates between two phases. With showResults false it shows loading and starts
- * a search. The response callbacks set showResults and call s(). The next onGetTemplate renders
+ * a search. The response callbacks set showResults and call invalidate(). The next onGetTemplate renders
  * the rows and resets showResults, so any later call searches again.
  */
 public class SearchResultScreen extends Screen {
@@ -140,16 +140,16 @@ public class SearchResultScreen extends Screen {
         // of length 7, so the span runs from 4 to 7.
         if (!loc.m_DetailDesc.equals("")) {
             addressText.setSpan(
-                    ForegroundCarColorSpan.create(CarColor.l),
+                    ForegroundCarColorSpan.create(CarColor.RED),
                     addressText.length() - loc.m_DetailDesc.length(),
                     addressText.length(),
                     18);
         }
 
-        builder.c(addressText)
-                .c(addrString);
+        builder.addText(addressText)
+                .addText(addrString);
 
-        return builder.m(loc.m_szLocTitle).setOnClickListener(() -> openDetail(loc))
+        return builder.setTitle(loc.m_szLocTitle).setOnClickListener(() -> openDetail(loc))
                 .setMetadata(buildMetadata(index, loc.m_nPoiCoordX, loc.m_nPoiCoordY))
                 .build();
     }
@@ -247,7 +247,7 @@ public class SearchResultScreen extends Screen {
             );
 
             // The callbacks run after onGetTemplate has returned. They change only fields and then
-            // call s().
+            // call invalidate().
             call.enqueue(new Callback<Search_Result>() {
                 @Override
                 public void onResponse(@NonNull Call<Search_Result> call,
@@ -267,7 +267,7 @@ public class SearchResultScreen extends Screen {
                             noResults = true;
                             results = null;
                             showResults = true;
-                            s();
+                            invalidate();
                             return;
                         }
 
@@ -293,13 +293,13 @@ public class SearchResultScreen extends Screen {
                         noResults = false;
                         results = MgrConfig.getInstance().m_stLocInfo;
                         showResults = true;
-                        s();
+                        invalidate();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                         noResults = true;
                         results = null;
                         showResults = true;
-                        s();
+                        invalidate();
                     }
                 }
 
@@ -310,7 +310,7 @@ public class SearchResultScreen extends Screen {
                     noResults = true;
                     results = null;
                     showResults = true;
-                    s();
+                    invalidate();
                 }
             });
         } catch (Exception e) {
@@ -356,10 +356,10 @@ public class SearchResultScreen extends Screen {
         CarModuleDraw.getInstance().updateByScenario();
 
         return builder
-                .g(actionStrip)
+                .setMapActionStrip(actionStrip)
                 .setHeader(new Header.Builder()
                         .setTitle(headerTitle)
-                        .c(Action.j)
+                        .setStartHeaderAction(Action.BACK)
                         .build())
                 .build();
     }
