@@ -1,7 +1,7 @@
 package gsondata;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class Search_Detail_PicInfo
      * thumbnails only when hasValidPic() returns true at that point. Other codes are skipped.
      * picItems shares the same list as Pic.Item.
      */
-    @p0_2
+    @Nullable
     public PicInfoResult CopyToPicItem()
     {
         PicInfoResult picInfoItem = new PicInfoResult();

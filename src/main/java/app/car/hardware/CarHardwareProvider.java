@@ -1,26 +1,26 @@
 package app.car.hardware;
 
-import androidx.annotation.k0_2;
-import androidx.annotation.n0_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 
 import metro.annotations.ExperimentalOptInMarker;
 import carapi.RequiresApiLevel;
 import managers.Manager;
 
 @RequiresApiLevel(value = 3)
-@k0_2
+@MainThread
 public interface CarHardwareProvider extends Manager {
 
-  @n0_2
-  androidx.car.app.hardware.info.a_2 getCarInfo();
+  @NonNull
+  androidx.car.app.hardware.info.CarInfo getCarInfo();
 
-  @n0_2
-  androidx.car.app.hardware.info.b_2 getModelInfo();
+  @NonNull
+  androidx.car.app.hardware.info.CarSensors getModelInfo();
 
   /**
    * Unlike the other two getters, this one also carries ExperimentalOptInMarker.
    */
-  @n0_2
+  @NonNull
   @ExperimentalOptInMarker
-  androidx.car.app.hardware.climate.b_2 getClimateControl();
+  androidx.car.app.hardware.climate.CarClimate getClimateControl();
 }

@@ -1,6 +1,6 @@
 package app.glide.buffer;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
@@ -26,13 +26,13 @@ public class ByteArrayResource implements Resource<byte[]> {
     // Do nothing.
   }
 
-  @n0_2
+  @NonNull
   @Override
   public Class<byte[]> getResourceClass() {
     return byte[].class;
   }
 
-  @n0_2
+  @NonNull
   @Override
   public byte[] get() {
     return data;

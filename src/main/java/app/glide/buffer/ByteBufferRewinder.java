@@ -1,6 +1,6 @@
 package app.glide.buffer;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.data.DataRewinder;
 
@@ -19,7 +19,7 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
    * buffer rather than a copy. The cast binds the call to Buffer.position, so the compiled code
    * also runs where ByteBuffer lacks its own override.
    */
-  @n0_2
+  @NonNull
   @Override
   public ByteBuffer rewindAndGet() {
     ((Buffer) buffer).position(0);
@@ -35,13 +35,13 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
   }
 
   public static class Factory implements DataRewinder.Factory<ByteBuffer> {
-    @n0_2
+    @NonNull
     @Override
     public Class<ByteBuffer> getDataClass() {
       return ByteBuffer.class;
     }
 
-    @n0_2
+    @NonNull
     @Override
     public DataRewinder<ByteBuffer> build(ByteBuffer data) {
       return new ByteBufferRewinder(data);

@@ -1,9 +1,9 @@
 package kr.cyretro.atlansmart;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
- * Empty class whose only content is the e_2 annotation.
+ * Empty class whose only content is the BindingBuildInfo annotation.
  */
-@e_2
+@BindingBuildInfo
 public class AnnotatedPlaceholder {}

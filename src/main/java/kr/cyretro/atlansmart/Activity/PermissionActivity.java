@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import LintSuppression.LintSuppress;
 import kr.cyretro.AtlanSmart.R;
@@ -134,12 +134,12 @@ public class PermissionActivity extends AppCompatActivity {
      * otherwise. The result goes to that Activity, not to this class.
      */
     public static boolean checkRecordAudioPermission() {
-        if (d_2.a(AtlanSmart.appContext,
+        if (ContextCompat.checkSelfPermission(AtlanSmart.appContext,
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) AtlanSmart.appContext,
                     Manifest.permission.RECORD_AUDIO)) {
 
-                if (d_2.a(AtlanSmart.appContext,
+                if (ContextCompat.checkSelfPermission(AtlanSmart.appContext,
                         Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions((Activity) AtlanSmart.appContext,
                             new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
@@ -189,22 +189,22 @@ public class PermissionActivity extends AppCompatActivity {
         // check. This split is repeated in checkPermissionState, requestLocationPermission,
         // requestStoragePermission and showPushNotificationDialog.
         if (Build.VERSION.SDK_INT >= 33) {
-            isAllGranted = (d_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            isAllGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
-                    d_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED &&
-                    d_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) ==
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) ==
                             PackageManager.PERMISSION_GRANTED &&
-                    d_2.a(this, PermissionChecker.READ_PHONE_PERMISSION) ==
+                    ContextCompat.checkSelfPermission(this, PermissionChecker.READ_PHONE_PERMISSION) ==
                     PackageManager.PERMISSION_GRANTED);
         } else {
-            isAllGranted = (d_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            isAllGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED &&
-                    d_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED &&
-                    d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED &&
-                    d_2.a(this, PermissionChecker.READ_PHONE_PERMISSION) ==
+                    ContextCompat.checkSelfPermission(this, PermissionChecker.READ_PHONE_PERMISSION) ==
                     PackageManager.PERMISSION_GRANTED);
         }
 
@@ -243,18 +243,18 @@ public class PermissionActivity extends AppCompatActivity {
     private int checkPermissionState() {
         if (Build.VERSION.SDK_INT >= 33) {
             /* localStorage, location, phone 체크 */
-            if (d_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                    PackageManager.PERMISSION_GRANTED || d_2.a(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                    PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 // Missing either fine or coarse location is enough to pick the location step.
                 permissionState = REQUEST_LOCATION;   // rest 위치 체크
-            } else if (d_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) !=
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 permissionState = REQUEST_STORAGE;    // rest localStorage 체크
-            } else if (d_2.a(this, PermissionChecker.READ_PHONE_PERMISSION) !=
+            } else if (ContextCompat.checkSelfPermission(this, PermissionChecker.READ_PHONE_PERMISSION) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 permissionState = REQUEST_PHONE;        // rest phone 체크
@@ -269,17 +269,17 @@ public class PermissionActivity extends AppCompatActivity {
 
         } else {
             /* localStorage, location, phone 체크 */
-            if (d_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                    PackageManager.PERMISSION_GRANTED || d_2.a(this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                    PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 permissionState = REQUEST_LOCATION;   // rest 위치 체크
-            } else if (d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 permissionState = REQUEST_STORAGE;    // rest localStorage 체크
-            } else if (d_2.a(this, PermissionChecker.READ_PHONE_PERMISSION) !=
+            } else if (ContextCompat.checkSelfPermission(this, PermissionChecker.READ_PHONE_PERMISSION) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 permissionState = REQUEST_PHONE;        // rest phone 체크
@@ -317,8 +317,8 @@ public class PermissionActivity extends AppCompatActivity {
     private void requestLocationPermission() {
         // Enters only when both fine and coarse are missing. If either one is held, the else
         // branch skips straight to the storage request.
-        if (d_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && d_2.a(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
 
@@ -338,8 +338,8 @@ public class PermissionActivity extends AppCompatActivity {
             } else {   // 권환 설정 팝업이 나타이 있는 경우 상태 확인 후 요청
                 // If neither check reports denied, no request is made, no result arrives, and the
                 // flow waits for the next tap.
-                if (d_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED ||
-                        d_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED ||
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
 
                     String[] permissionsList;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
@@ -364,14 +364,14 @@ public class PermissionActivity extends AppCompatActivity {
 
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (d_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
                     PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)) {
                     // 권한 설정 팝업이 나타나 있지 않으므로 권한 요청 팝업 호출
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                             REQUEST_STORAGE);
                 } else { // 권환 설정 팝업이 나타이 있는 경우 상태 확인 후 요청
-                    if (d_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) ==
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) ==
                             PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                                 REQUEST_STORAGE);
@@ -384,14 +384,14 @@ public class PermissionActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_PHONE);
             }
         } else {
-            if (d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // 권한 설정 팝업이 나타나 있지 않다. 권한 요청 팝업 호출
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             REQUEST_STORAGE);
                 } else {  // 권한 설정 팝업이 나타이 있는 경우 상태 확인 후 요청
-                    if (d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_DENIED)
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 REQUEST_STORAGE);
@@ -406,8 +406,8 @@ public class PermissionActivity extends AppCompatActivity {
     private void requestPhonePermission() {
         // Enters only when both READ_PHONE_PERMISSION and CALL_PHONE are missing. Otherwise the
         // else branch chooses the verify dialog, the overlay dialog or main.
-        if (d_2.a(this, PermissionChecker.READ_PHONE_PERMISSION) !=
-                PackageManager.PERMISSION_GRANTED && d_2.a(this, Manifest.permission.CALL_PHONE) !=
+        if (ContextCompat.checkSelfPermission(this, PermissionChecker.READ_PHONE_PERMISSION) !=
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionChecker.READ_PHONE_PERMISSION)) {
@@ -415,9 +415,9 @@ public class PermissionActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_PHONE);
 
             } else {   // 권환 설정 팝업이 나타이 있는 경우 상태 확인 후 요청
-                if (d_2.a(this, PermissionChecker.READ_PHONE_PERMISSION) ==
+                if (ContextCompat.checkSelfPermission(this, PermissionChecker.READ_PHONE_PERMISSION) ==
                         PackageManager.PERMISSION_DENIED ||
-                        d_2.a(this, Manifest.permission.CALL_PHONE) ==
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) ==
                                 PackageManager.PERMISSION_DENIED) {
 
                     // 권한 설정 팝업이 나타이 있는 경우 상태 확인 후 요청
@@ -445,7 +445,7 @@ public class PermissionActivity extends AppCompatActivity {
         // Background location is requested only on Q and later. The request is made on the
         // Activity held in AtlanSmart.appContext, and its 1002 result is delivered there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-                d_2.a(AtlanSmart.appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
+                ContextCompat.checkSelfPermission(AtlanSmart.appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions((Activity)
@@ -515,7 +515,7 @@ public class PermissionActivity extends AppCompatActivity {
         // result branch records the prompt and returns to main. If the permission is already
         // granted, nothing is requested and no result arrives.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (d_2.a(PermissionActivity.this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(PermissionActivity.this, new String[]{
                         Manifest.permission.POST_NOTIFICATIONS}, REQUEST_RECORD_AUDIO);

@@ -11,7 +11,7 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.k0_2;
+import androidx.annotation.MainThread;
 import androidx.car.app.AppManager;
 import androidx.car.app.CarContext;
 import androidx.car.app.SurfaceCallback;
@@ -1156,7 +1156,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
         return !(visibleArea.bottom < cardinal);
     }
 
-    @k0_2
+    @MainThread
     void doRenderFrame() {
         Surface localSurface;
         // The whole frame runs under the renderer lock, the same lock the surface callbacks take,

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.analytics.i_2;
 
@@ -1309,7 +1309,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         //집 등록 정보 표시
         if (homeRegisterState == 1) {
             homeImage.setBackgroundResource(R.drawable.home_t);
-            homeText.setTextColor(d_2.f(AtlanSmart.appContext, R.color.color_0a93f3));
+            homeText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_0a93f3));
             registerHomeButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) homeInnerLayout.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1317,7 +1317,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             homeInnerLayout.setLayoutParams(params);
         } else if (mgrConfig.getValidServiceData() == 1) {
             homeImage.setBackgroundResource(2131231263);
-            homeText.setTextColor(d_2.f(AtlanSmart.appContext, R.color.color_7b7b7c));
+            homeText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_7b7b7c));
             registerHomeButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) homeInnerLayout.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1325,7 +1325,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             homeInnerLayout.setLayoutParams(params);
         } else {
             homeImage.setBackgroundResource(2131231263);
-            homeText.setTextColor(d_2.f(AtlanSmart.appContext, R.color.color_7b7b7c));
+            homeText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_7b7b7c));
             registerHomeButton.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) homeInnerLayout.getLayoutParams();
             // addRule with 0 removes CENTER_IN_PARENT. The inner layout then sits dp14 from the
@@ -1337,7 +1337,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         //회사 등록 정보 표시
         if (officeRegisterState == 1) {
             companyImage.setBackgroundResource(R.drawable.work_t);
-            companyText.setTextColor(d_2.f(AtlanSmart.appContext, R.color.color_0a93f3));
+            companyText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_0a93f3));
             registerCompanyButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) companyInnerLayout.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1345,7 +1345,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             companyInnerLayout.setLayoutParams(params);
         } else if (mgrConfig.getValidServiceData() == 1) {
             companyImage.setBackgroundResource(2131232155);
-            companyText.setTextColor(d_2.f(AtlanSmart.appContext, R.color.color_7b7b7c));
+            companyText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_7b7b7c));
             registerCompanyButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) companyInnerLayout.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1353,7 +1353,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             companyInnerLayout.setLayoutParams(params);
         } else {
             companyImage.setBackgroundResource(2131232155);
-            companyText.setTextColor(d_2.f(AtlanSmart.appContext, R.color.color_7b7b7c));
+            companyText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_7b7b7c));
             registerCompanyButton.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) companyInnerLayout.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);

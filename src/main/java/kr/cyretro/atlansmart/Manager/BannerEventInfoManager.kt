@@ -9,7 +9,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
@@ -284,7 +284,7 @@ class BannerEventInfoManager {
                     if (response.body() != null && response.isSuccessful) {
                         // The stream copy and JSON parsing run in a coroutine rather than in the
                         // Retrofit callback.
-                        CoroutineScope(e1_2.a()).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             writeBodyToFile(response.body()!!)
                         }
                     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.Locale;
@@ -158,7 +158,7 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     /**
      * Saves the current state if needed, recycles the root view and detaches it from its parent.
      */
-    @i_2
+    @CallSuper
     public void releaseView() {
         // The current state id is pushed onto AppState only when releasingToMap is false.
         if (!GlobalState.getInstance().releasingToMap) {

@@ -249,13 +249,13 @@ public class HomeComBindingImpl extends MyPlaceHeaderBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.placeNameText.setVisibility(placeNameTextVisibleToInt);
-            androidx.databinding.adapters.p_2.a(this.comIcon, viewModelHasComViewModelHomeIconDrawableViewModelComIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.comIcon, viewModelHasComViewModelHomeIconDrawableViewModelComIconDrawable);
             this.comText.setTextColor(comTextColor);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             this.favoriteNameText.setVisibility(favoriteNameTextVisibleToInt);
-            androidx.databinding.adapters.p_2.a(this.hasHomeIcon, viewModelHasHomeHomeIconDrawableViewModelFavoriteIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.hasHomeIcon, viewModelHasHomeHomeIconDrawableViewModelFavoriteIconDrawable);
             this.homeText.setTextColor(homeTextColor);
         }
     }

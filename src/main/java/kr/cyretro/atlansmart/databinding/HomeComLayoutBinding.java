@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.p_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import app.binding.BindingAdapters;
 import resources.DrawableLoader;
@@ -252,7 +252,7 @@ public class HomeComLayoutBinding extends MyPlaceHeaderBinding {
         // hasCom drives placeNameText, comLayout, comIcon and comNameText.
         this.placeNameText.setVisibility(viewModelHasComViewINVISIBLEViewVISIBLE);
         BindingAdapters.setHomeComLayout(this.comLayout, viewModelHasCom);
-        p_2.a(this.comIcon, viewModelHasComTWorkD);
+        ImageViewBindingAdapter.setImageDrawable(this.comIcon, viewModelHasComTWorkD);
         this.comNameText.setTextColor(viewModelHasComTextColor);
     }
     if ((dirtyFlags & 0xeL) != 0) {
@@ -261,7 +261,7 @@ public class HomeComLayoutBinding extends MyPlaceHeaderBinding {
         this.favoriteNameText.setVisibility(viewModelHasHomeViewINVISIBLEViewVISIBLE);
         this.headerTitleText.setTextColor(viewModelHasHomeTextColor);
         BindingAdapters.setHomeComLayout(this.homeLayout, viewModelHasHome);
-        p_2.a(this.homeIcon, viewModelHasHomeTHomeD);
+        ImageViewBindingAdapter.setImageDrawable(this.homeIcon, viewModelHasHomeTHomeD);
     }
   }
 }

@@ -329,7 +329,7 @@ public class MainListBindingImpl2 extends RecentDestPagerBinding  implements kr.
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.j0_2.b(this.bannerImage, modelBannerImageLandGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.bannerImage, modelBannerImageLandGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

@@ -300,14 +300,14 @@ public class MainListBindingImpl3 extends RecentHeaderBinding implements kr.cyre
             this.cardRight.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.adapters.j0_2.b(this.rightImage, viewModelComHomeImageViewGet0);
-            androidx.databinding.adapters.j0_2.b(this.iconRight, viewModelComHomeImageViewGet1);
-            androidx.databinding.adapters.j0_2.b(this.tagImageThird, viewModelComHomeImageViewGet2);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rightImage, viewModelComHomeImageViewGet0);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconRight, viewModelComHomeImageViewGet1);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tagImageThird, viewModelComHomeImageViewGet2);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            androidx.databinding.adapters.f0_2.A(this.titleText, viewModelRecentVisitInfoObservableGet0PoiName);
-            androidx.databinding.adapters.f0_2.A(this.descriptionText, viewModelRecentVisitInfoObservableGetPoiName3);
-            androidx.databinding.adapters.f0_2.A(this.cardTitleText, viewModelRecentVisitInfoObservableGetPoiName4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelRecentVisitInfoObservableGet0PoiName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelRecentVisitInfoObservableGetPoiName3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardTitleText, viewModelRecentVisitInfoObservableGetPoiName4);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // A false value, or a missing view model or field, hides the layout with GONE, so it

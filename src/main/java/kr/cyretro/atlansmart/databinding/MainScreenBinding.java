@@ -570,10 +570,10 @@ public class MainScreenBinding extends MainListviewBinding {
 
                             // read BindingAdapters.setSelectTapStart(guideline, viewModel.recentDestSelected.get() ? 0.27f : 0.73f)
                             BindingAdapters.setSelectTapStart(guideline, selectTapStartViewModelRecentDestSelectedFloat0f0_27fToFloat0f0_73f);
-                            androidx.databinding.adapters.j0_2.b(placeIcon, placeIconDrawable);
+                            androidx.databinding.adapters.ViewBindingAdapter.setBackground(placeIcon, placeIconDrawable);
                                 // read recentDestText.setTextColor(viewModel.recentDestSelected.get() ? @color/color_ffffff : @color/color_7bc5ff)
                                 recentDestText.setTextColor(ViewModelRecentDestSelectedViewColorFfffffViewColor7bc5ff);
-                            androidx.databinding.adapters.j0_2.b(myPlaceIcon, myPlaceIconDrawable);
+                            androidx.databinding.adapters.ViewBindingAdapter.setBackground(myPlaceIcon, myPlaceIconDrawable);
                                 // read myPlaceText.setTextColor(viewModel.recentDestSelected.get() ? @color/color_7bc5ff : @color/color_ffffff)
                                 myPlaceText.setTextColor(myPlaceTextColor);
                 }
@@ -594,7 +594,7 @@ public class MainScreenBinding extends MainListviewBinding {
                 // Same mask as the block that computes the drawable, so the icon is never set to
                 // the null default when only unrelated fields changed.
                 if ((dirtyFlags & 0x321L) != 0) {
-                        androidx.databinding.adapters.j0_2.b(selectTabIcon, selectTabIconDrawable);
+                        androidx.databinding.adapters.ViewBindingAdapter.setBackground(selectTabIcon, selectTabIconDrawable);
                 }
 
                 if ((dirtyFlags & 0x380L) != 0) {

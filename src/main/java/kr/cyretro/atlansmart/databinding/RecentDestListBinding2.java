@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.j0_2;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.generated.callback.PositionClickListener;
@@ -307,7 +307,7 @@ public class RecentDestListBinding2 extends RecentDestPagerBinding implements Po
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-        j0_2.b(this.bannerImage, modelBannerImagePort);
+        ViewBindingAdapter.setBackground(this.bannerImage, modelBannerImagePort);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 

@@ -437,7 +437,7 @@ public class TruckLimitBinding extends TruckLimitWarningBinding  {
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            TextViewBindingAdapter.l(this.imageResText, imgResGet);
+            TextViewBindingAdapter.setDrawableTop(this.imageResText, imgResGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 

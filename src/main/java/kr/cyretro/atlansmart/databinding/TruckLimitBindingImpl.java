@@ -497,7 +497,7 @@ public class TruckLimitBindingImpl extends TruckLimitWarningBinding  {
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.i(this.mboundView5, truckLimitDataImgResGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.mboundView5, truckLimitDataImgResGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 

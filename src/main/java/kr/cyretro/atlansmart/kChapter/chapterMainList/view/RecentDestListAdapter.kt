@@ -57,7 +57,7 @@ class RecentDestListAdapter constructor(
         viewDataBinding = if (convertView == null) {
             RecentDestAdapterBinding.inflate(LayoutInflater.from(parent?.context), parent, false)
         } else {
-            DataBindingUtil.h(convertView) as RecentDestAdapterBinding
+            DataBindingUtil.getBinding(convertView) as RecentDestAdapterBinding
         }
 
         val isRecentDestVisible = viewModel.recentVisitVisibility.f()
