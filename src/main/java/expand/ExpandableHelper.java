@@ -30,7 +30,7 @@ public final class ExpandableHelper {
     private void notifyParentLayout() {
         ViewParent viewParent = this.view.getParent();
         if (viewParent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) viewParent).j(this.view);
+            ((CoordinatorLayout) viewParent).dispatchDependentViewsChanged(this.view);
         }
     }
 

@@ -40,19 +40,19 @@ public final class MaxiCodeReader implements Reader {
 
     // Only the presence of the hint is checked; its value is never read.
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    BitMatrix bits = extractBitMatrix(image.b());
-    DecoderResult decoderResult = decoder.c(bits, hints);
-    Result result = new Result(decoderResult.j(),
-                               decoderResult.g(),
+    BitMatrix bits = extractBitMatrix(image.getBlackMatrix());
+    DecoderResult decoderResult = decoder.decode(bits, hints);
+    Result result = new Result(decoderResult.getText(),
+                               decoderResult.getRawBytes(),
                                NO_POINTS,
                                BarcodeFormat.MAXICODE);
     // The error-correction level is attached as metadata only when the decoder returned one.
-    String ecLevel = decoderResult.b();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-      result.j(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
   }
@@ -68,9 +68,9 @@ public final class MaxiCodeReader implements Reader {
    */
   private static BitMatrix extractBitMatrix(BitMatrix image) throws NotFoundException {
     // The rectangle is read as left, top, width and height; null means no code was found.
-    int[] enclosingRectangle = image.g();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     if (enclosingRectangle == null) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     int left = enclosingRectangle[0];
     int top = enclosingRectangle[1];
@@ -87,8 +87,8 @@ public final class MaxiCodeReader implements Reader {
         // Odd rows are shifted right by half a module for the hexagonal grid. With width 300, x 0
         // reads left + 5 on even rows and left + 10 on odd rows.
         int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / 30;
-        if (image.e(ix, iy)) {
-          bits.o(x, y);
+        if (image.get(ix, iy)) {
+          bits.set(x, y);
         }
       }
     }

@@ -230,7 +230,7 @@ public class TabStripScrollView extends HorizontalScrollView {
         }
 
         // Tab i belongs to page i, and the click listener relies on that order.
-        for (int i = 0; i < adapter.h(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
 
             View tabView = null;
             TextView titleView = null;

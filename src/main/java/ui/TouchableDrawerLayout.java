@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Passes touch handling to DrawerLayout only while C(3) is true.
+ * Passes touch handling to DrawerLayout only while isDrawerOpen(3) is true.
  */
 public class TouchableDrawerLayout extends DrawerLayout {
 
@@ -30,7 +30,7 @@ public class TouchableDrawerLayout extends DrawerLayout {
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
 
         // Returning false leaves the events to the child views.
-        if (C(3)) {
+        if (isDrawerOpen(3)) {
             return super.onInterceptTouchEvent(motionEvent);
         } else {
             return false;
@@ -41,7 +41,7 @@ public class TouchableDrawerLayout extends DrawerLayout {
     public boolean onTouchEvent(MotionEvent motionEvent) {
 
         // Returning false leaves the event unconsumed.
-        if (C(3)) {
+        if (isDrawerOpen(3)) {
             return super.onTouchEvent(motionEvent);
         } else {
             return false;

@@ -1381,7 +1381,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	public static int getColor2(int colorId) {
-		return ContextCompat.f(appContext, colorId);
+		return ContextCompat.getColor(appContext, colorId);
 	}
 
 	public static float getDimension2(int dimenId) {
@@ -1559,8 +1559,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		try {
 
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				if (drawerLayout.D(drawerContainer)) {
-					drawerLayout.h();
+				if (drawerLayout.isDrawerOpen(drawerContainer)) {
+					drawerLayout.closeDrawers();
 				}
 			}
 		} catch (NullPointerException e) {
@@ -1751,7 +1751,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (StateController.getInstance().getStateTable().getViewID() == 4) {
 					StateController.getInstance().getStateTable().current.chapter.onBackKey();
 				} else if (StateController.getInstance().getStateTable().getViewID() == 3) {
-					if (drawerLayout.C(3)) {
+					if (drawerLayout.isDrawerOpen(3)) {
 						return true;
 					}
 					if (((MapChapter) StateController.getInstance().getStateTable().current.chapter).handleBack()) {
@@ -1983,7 +1983,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
 		if (drawerToggle != null) {
-			drawerToggle.u();
+			drawerToggle.syncState();
 		}
 	}
 
@@ -2053,7 +2053,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		super.onRestoreInstanceState(savedInstanceState);
 		if (permissionManager.hasAll(appContext) &&
 				commonData.getNaviStatus() == 9) {
-			drawerLayout.f(drawerContainer);
+			drawerLayout.closeDrawer(drawerContainer);
 			removeAllMapViews();
 			mainMenuLayout = null;
 			commonData.drawerOpened = false;
@@ -2526,9 +2526,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		baseControl = new ExitController(this);
 		systemBarTint = new SystemBarTintManager(((Activity) appContext));
-		systemBarTint.m(true);
-		systemBarTint.h(true);
-		SystemBarTintManager.SystemBarConfig barConfig = systemBarTint.b();
+		systemBarTint.setStatusBarTintEnabled(true);
+		systemBarTint.setNavigationBarTintEnabled(true);
+		SystemBarTintManager.SystemBarConfig barConfig = systemBarTint.getConfig();
 		GoogleAnalytics.k(appContext).o("UA-00000000-0");
 
 		int resourceId;
@@ -2558,8 +2558,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open,
 				R.string.drawer_close) {
 			@Override
-			public void a(View drawerView) {
-				super.a(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				if (mainMenuLayout != null &&
 						!commonData.drawerOpened) {
 					commonData.drawerOpened = true;
@@ -2570,8 +2570,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 
 			@Override
-			public void b(View drawerView) {
-				super.b(drawerView);
+			public void onDrawerClosed(View drawerView) {
+				super.onDrawerClosed(drawerView);
 				if (mainMenuLayout != null) {
 
 					commonData.drawerOpened = false;
@@ -2591,7 +2591,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (newState == DrawerLayout.STATE_IDLE && !
 						commonData.drawerOpened
 				) {
-					drawerLayout.h();
+					drawerLayout.closeDrawers();
 
 				}
 			}
@@ -2615,8 +2615,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(null, bitmap, color);
 		setTaskDescription(taskDesc);
 		bitmap.recycle();
-		drawerLayout.a(drawerToggle);
-		drawerLayout.h();
+		drawerLayout.addDrawerListener(drawerToggle);
+		drawerLayout.closeDrawers();
 
 		SystemInfo.getInstance().setMaxMemoryMb((int) (Runtime.getRuntime().maxMemory() / (1024 * 1024)));
 
@@ -2683,9 +2683,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			View view = StateController.getInstance().getStateTable().current.chapter.getView();
 
-			view.setPadding(0, barConfig.l(), barConfig.i(),
+			view.setPadding(0, barConfig.getStatusBarHeight(), barConfig.getPixelInsetRight(),
 
-					barConfig.h());
+					barConfig.getPixelInsetBottom());
 
 			if (view.getParent() != null) {
 				((ViewGroup) view.getParent()).removeView(view);

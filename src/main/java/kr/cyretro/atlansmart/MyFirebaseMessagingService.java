@@ -74,35 +74,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelId = getString(R.string.fcm_notification_channel_id);
             Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .t0(R.drawable.icon_notification)
+                    .setSmallIcon(R.drawable.icon_notification)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_app_notification))
-                    .P(title)
-                    .O(body)
-                    .D(true)
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setAutoCancel(true)
                     .setSound(notificationSoundUri)
-                    .k0(2)
-                    .N(pendingIntent);
+                    .setPriority(2)
+                    .setContentIntent(pendingIntent);
 
-            // The image is downloaded inline before posting. If it cannot be loaded, the l_2 style
+            // The image is downloaded inline before posting. If it cannot be loaded, the BigTextStyle
             // is used instead, the same as when no URL is given.
             if (imageUrl != null){
                 Bitmap myBitmap = loadBitmap(imageUrl);
                 if (myBitmap != null){
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.D(title);
-                    bigPictureStyle.F(body);
-                    bigPictureStyle.C(myBitmap);
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(body);
+                    bigPictureStyle.bigPicture(myBitmap);
                     notificationBuilder.setStyle(bigPictureStyle);
                 }else {
-                    NotificationCompat.l_2 bigTextStyle = new NotificationCompat.l_2();
-                    bigTextStyle.B(title);
-                    bigTextStyle.A(body);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.setBigContentTitle(title);
+                    bigTextStyle.bigText(body);
                     notificationBuilder.setStyle(bigTextStyle);
                 }
             }else {
-                NotificationCompat.l_2 bigTextStyle = new NotificationCompat.l_2();
-                bigTextStyle.B(title);
-                bigTextStyle.A(body);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(title);
+                bigTextStyle.bigText(body);
                 notificationBuilder.setStyle(bigTextStyle);
             }
 
@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            notificationManager.notify(id /* ID of notification */, notificationBuilder.h());
+            notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,33 +141,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String channelId = getString(R.string.fcm_notification_channel_id);
             Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .t0(R.drawable.icon_notification)
+                    .setSmallIcon(R.drawable.icon_notification)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_app_notification))
-                    .P(title)
-                    .O(body)
-                    .D(true)
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setAutoCancel(true)
                     .setSound(notificationSoundUri)
-                    .k0(2)
-                    .N(pendingIntent);
+                    .setPriority(2)
+                    .setContentIntent(pendingIntent);
 
             if (imageUrl != null){
                 Bitmap myBitmap = loadBitmap(imageUrl);
                 if (myBitmap != null){
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.D(title);
-                    bigPictureStyle.F(body);
-                    bigPictureStyle.C(myBitmap);
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(body);
+                    bigPictureStyle.bigPicture(myBitmap);
                     notificationBuilder.setStyle(bigPictureStyle);
                 }else {
-                    NotificationCompat.l_2 bigTextStyle = new NotificationCompat.l_2();
-                    bigTextStyle.B(title);
-                    bigTextStyle.A(body);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.setBigContentTitle(title);
+                    bigTextStyle.bigText(body);
                     notificationBuilder.setStyle(bigTextStyle);
                 }
             }else {
-                NotificationCompat.l_2 bigTextStyle = new NotificationCompat.l_2();
-                bigTextStyle.B(title);
-                bigTextStyle.A(body);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(title);
+                bigTextStyle.bigText(body);
                 notificationBuilder.setStyle(bigTextStyle);
             }
 
@@ -182,7 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The notification ID is fixed at 0 here too, so a landing notification replaces
             // whatever notification either path posted last.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.h());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -689,10 +689,10 @@ public class StateMachine {
 
                 Activity activity = (Activity) AtlanSmart.appContext;
                 SystemBarTintManager tintManager = new SystemBarTintManager(activity);
-                SystemBarTintManager.SystemBarConfig config = tintManager.b();
+                SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
 
                 // Left padding is 0. The other three sides come from the system bar config.
-                chapterView.setPadding(0, config.l(), config.i(), config.h());
+                chapterView.setPadding(0, config.getStatusBarHeight(), config.getPixelInsetRight(), config.getPixelInsetBottom());
 
                 // The layout is looked up from the activity only if setViews has not supplied one.
                 if (mainLayout == null) {

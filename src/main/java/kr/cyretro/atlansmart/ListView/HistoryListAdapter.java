@@ -66,7 +66,7 @@ public class HistoryListAdapter extends BaseAdapter {
     public void closeOtherLayouts(SwipeLayout except) {
         for (int i = openLayouts.size() - 1; i >= 0; --i) {
             if (!openLayouts.contains(except)) {
-                openLayouts.remove(i).s();
+                openLayouts.remove(i).close();
             }
         }
     }
@@ -108,7 +108,7 @@ public class HistoryListAdapter extends BaseAdapter {
     }
 
     private void deleteItem(SwipeLayout layout, int position, HistoryInfo historyInfo, View v) {
-        layout.t(true);
+        layout.close(true);
         // favoriteHistory is removed by row position, while SearchHistoryManager is searched by
         // equality. The table delete matches by name, so every row with that name is removed.
         FavoriteManager.getInstance().favoriteHistory.remove(position);
@@ -134,7 +134,7 @@ public class HistoryListAdapter extends BaseAdapter {
 
     final SwipeLayout.SwipeListener swipeListener = new SwipeLayout.SwipeListener() {
         @Override
-        public void a(SwipeLayout layout) {
+        public void onStartClose(SwipeLayout layout) {
         }
 
         @Override
@@ -143,21 +143,21 @@ public class HistoryListAdapter extends BaseAdapter {
 
         // An open row is added only once.
         @Override
-        public void c(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
             if (!openLayouts.contains(layout)) {
                 openLayouts.add(layout);
             }
         }
 
         @Override
-        public void d(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
             // Records the close time in UnifiedSearchChapter2.lastItemClickTime.
             openLayouts.remove(layout);
             UnifiedSearchChapter2.lastItemClickTime = System.currentTimeMillis();
         }
 
         @Override
-        public void e(SwipeLayout layout) {
+        public void onStartOpen(SwipeLayout layout) {
             closeOtherLayouts(layout);
         }
 
@@ -317,8 +317,8 @@ public class HistoryListAdapter extends BaseAdapter {
                 swipeLayout.setSwipeEnabled(false);
             } else {
                 swipeLayout.setClickToClose(true);
-                swipeLayout.d0(swipeListener);
-                swipeLayout.q(swipeListener);
+                swipeLayout.removeSwipeListener(swipeListener);
+                swipeLayout.addSwipeListener(swipeListener);
 
                 // The lambda captures this bind's position and item, so the delete acts on the row
                 // as it was last bound.

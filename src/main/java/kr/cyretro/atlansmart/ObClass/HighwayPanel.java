@@ -100,7 +100,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
 
         @Override
         public boolean c(MotionEvent ev, boolean moving, float diffX, float diffY) {
-            float transitionY = ViewHelper.l(scrollWrapper);
+            float transitionY = ViewHelper.getTranslationY(scrollWrapper);
             int rawX = (int)ev.getX();
             int rawY = (int)(ev.getY() + shownOffset);
             // Touches on the seek bar or the handle go to those views, the handle background is always intercepted
@@ -122,7 +122,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         public void b(MotionEvent ev, float diffX, float diffY) {
             if (!sliding) {
                 if (listAtBottom && bottomReachedTime + 500L < System.currentTimeMillis()) {
-                    float transitionY = ViewHelper.l(scrollWrapper) + diffY;
+                    float transitionY = ViewHelper.getTranslationY(scrollWrapper) + diffY;
                     // Clamps the new offset into [hiddenOffset, shownOffset]. For example, with
                     // hiddenOffset -300, shownOffset -100, a current offset of -150 and diffY 80,
                     // the sum -70 is clamped to -100.
@@ -136,7 +136,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
 
         @Override
         public void d(MotionEvent ev, boolean moving, float diffX, float diffY) {
-            float transitionY = ViewHelper.l(scrollWrapper);
+            float transitionY = ViewHelper.getTranslationY(scrollWrapper);
             // A short tap on the list shows the alpha seek bar
             if (System.currentTimeMillis() - downTime <= 100L && !moving
                     && ViewUtils.getVisibleRectWithOffset(listView).contains((int)ev.getX(), (int)ev.getY())
@@ -177,7 +177,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         public void e(MotionEvent ev) {
             downTime = System.currentTimeMillis();
             // Stores the down point, with Y adjusted by the wrapper's current offset.
-            downPoint.set(ev.getX(), ev.getY() - ViewHelper.l(scrollWrapper));
+            downPoint.set(ev.getX(), ev.getY() - ViewHelper.getTranslationY(scrollWrapper));
         }
     };
     private final AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
@@ -253,7 +253,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
         this.adapter.setData(highwayInfo);
         // Keeps highwayShown, and through it the config, in step with the actual offset: at or
         // below hiddenOffset the highway counts as hidden.
-        if (ViewHelper.l(this.scrollWrapper) <= this.hiddenOffset) {
+        if (ViewHelper.getTranslationY(this.scrollWrapper) <= this.hiddenOffset) {
             this.setHighwayShown(false);
         } else {
             if (!this.isHighwayShown()) {
@@ -398,7 +398,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
      * scroll while the panel is partly in.
      */
     private boolean isAboveShownLimit(View v1, MotionEvent event) {
-        return ViewHelper.l(scrollWrapper) < shownOffset;
+        return ViewHelper.getTranslationY(scrollWrapper) < shownOffset;
     }
 
     /**
@@ -509,7 +509,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
      */
     @Override
     protected void applyTranslation(float y, boolean animate) {
-        ViewHelper.z(scrollWrapper, y);
+        ViewHelper.setTranslationY(scrollWrapper, y);
         this.onSlideChanged(y, 0.0F);
     }
 
@@ -653,7 +653,7 @@ public class HighwayPanel extends ObBaseView implements p_2, Observer {
                     && ObStaticMethod.getMode() != 2 && sConfig.m_nMapModeViewType != 4
                     && !sConfig.useNewLaneGuide()) {
                 if (sAppState.bottomMenuMode) {
-                    if (ViewHelper.l(this.scrollWrapper) <= this.hiddenOffset) {
+                    if (ViewHelper.getTranslationY(this.scrollWrapper) <= this.hiddenOffset) {
                         ObStaticMethod.setBottomMenuVisible(true);
                     } else {
                         ObStaticMethod.setBottomMenuVisible(false);

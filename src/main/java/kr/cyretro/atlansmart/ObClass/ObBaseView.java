@@ -145,7 +145,7 @@ public abstract class ObBaseView extends SlidingChapterController implements Obs
                 animatorGroup.addListener(callback);
                 animatorGroup.setDuration(duration).setInterpolator(new AccelerateDecelerateInterpolator());
                 ObjectAnimator propertyAnimator = ObjectAnimator.ofFloat(view, property, values);
-                animatorGroup.C(propertyAnimator);
+                animatorGroup.play(propertyAnimator);
 
                 animatorGroup.start();
             }

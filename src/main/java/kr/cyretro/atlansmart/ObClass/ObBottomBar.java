@@ -382,20 +382,20 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
      */
     final Animator.AnimatorListener animListener = new Animator.AnimatorListener() {
         @Override
-        public void d(Animator animation) {
-            animation.i();
+        public void onAnimationEnd(Animator animation) {
+            animation.removeAllListeners();
         }
 
         @Override
-        public void a(Animator animation) {
+        public void onAnimationCancel(Animator animation) {
         }
 
         @Override
-        public void b(Animator animation) {
+        public void onAnimationRepeat(Animator animation) {
         }
 
         @Override
-        public void c(Animator animation) {
+        public void onAnimationStart(Animator animation) {
         }
     };
 

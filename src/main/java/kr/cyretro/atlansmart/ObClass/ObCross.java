@@ -67,13 +67,13 @@ public class ObCross extends ObBaseView {
 
     final com.nineoldandroids.animation.Animator.AnimatorListener animatorListener = new com.nineoldandroids.animation.Animator.AnimatorListener() {
         @Override
-        public void c(com.nineoldandroids.animation.Animator animation) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
             // This callback only makes the cross layout visible.
             crossLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void d(com.nineoldandroids.animation.Animator animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
             // The cross may have been shown again after the animation started, so the active flag
             // is read again here rather than assumed.
             if (!ObStaticMethod.isActive()) {
@@ -94,15 +94,15 @@ public class ObCross extends ObBaseView {
             } else {
                 crossLayout.setVisibility(View.VISIBLE);
             }
-            animation.i();
+            animation.removeAllListeners();
         }
 
         @Override
-        public void a(com.nineoldandroids.animation.Animator animation) {
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         }
 
         @Override
-        public void b(com.nineoldandroids.animation.Animator animation) {
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
         }
     };
 

@@ -99,7 +99,7 @@ public class PoiCardView extends ObBaseView {
 
 	public void refreshAdapter() {
 		if (pagerAdapter != null) {
-			pagerAdapter.o();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -18,20 +18,20 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.t0(icon)
+        mBuilder.setSmallIcon(icon)
                 .setLargeIcon(BitmapFactory.decodeResource(AtlanSmart.appContext.getResources(), R.drawable.ic_information))
-                .P(contentTitle)
-                .O(contentText)
-                .B0(tickerText)
-                .N(pendingIntent)
-                .i0(true);
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setTicker(tickerText)
+                .setContentIntent(pendingIntent)
+                .setOngoing(true);
 
 
-        mBuilder.h();
+        mBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         // Cancelling first makes the notification post fresh rather than update in place.
         notificationManager.cancel(id);
-        notificationManager.notify(id, mBuilder.h());
+        notificationManager.notify(id, mBuilder.build());
 
     }
 

@@ -83,7 +83,7 @@ public class DetailImagePagerAdapter extends PagerAdapter {
             // cache.
             Picasso.get()
                     .load(strLastContentRqUrl)
-                    .C(R.drawable.store_none_image)
+                    .placeholder(R.drawable.store_none_image)
                     .networkPolicy(NetworkPolicy.NO_STORE)
                     .into(imageView);
         } else {
@@ -91,7 +91,7 @@ public class DetailImagePagerAdapter extends PagerAdapter {
             strLastContentRqUrl = MapServiceApi.mapServerUrl + imageUrls.get(position);
             Picasso.get()
                     .load(strLastContentRqUrl)
-                    .C(R.drawable.store_none_image)
+                    .placeholder(R.drawable.store_none_image)
                     .networkPolicy(NetworkPolicy.NO_STORE)
                     .into(imageView);
         }

@@ -104,14 +104,14 @@ public class Notice extends AppCompatActivity {
 
         tintManager = new SystemBarTintManager(this);
 
-        tintManager.m(true);
-        tintManager.h(true);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
 
         SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
-        findViewById(R.id.mainLayout).setPadding(0, config.getPixelInsetTop(false), config.i(), config.h());
+        findViewById(R.id.mainLayout).setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
 
         int color = AtlanSmart.getAppColor(R.color.statusbar_color_main3);
-        tintManager.p(color);
+        tintManager.setTintColor(color);
 
         prevButton  = (ImageView)findViewById( R.id.TOP_PREV );
         titleView = (TextView)findViewById(R.id.TOP_TITLE);
