@@ -3,13 +3,13 @@ package kotlin;
 import org.jetbrains.annotations.NotNull;
 
 @Metadata(bv = {}, d1 = {"kotlin/a0", "kotlin/b0"}, d2 = {}, k = 4, mv = {1, 7, 1})
-public final class z_2 extends b0_2 {
+public final class z_2 extends LazyKt__LazyKt {
     // The private constructor blocks instances; only static forwarding is used.
     private z_2() {
     }
 
     @NotNull
-    public static y_2 c(@NotNull s5.a_2 source) {
-        return a0_2.c(source);
+    public static Lazy c(@NotNull kotlin.jvm.functions.Function0 source) {
+        return LazyKt__LazyJVMKt.lazy(source);
     }
 }

@@ -12,7 +12,7 @@ import kr.cyretro.atlansmart.ResourceIds;
  * Attributes are read only when inflated with an AttributeSet; the code-only constructor keeps the
  * default paint flags.
  */
-public class StrikeTextView extends androidx.appcompat.widget.g_2 {
+public class StrikeTextView extends androidx.appcompat.widget.AppCompatTextView {
     public static final int STYLE_NONE = 0;
     public static final int STYLE_DEFAULT = 0;
 
