@@ -27,11 +27,11 @@ class SendCommentEndChapter(iStateID: Int) : BaseChapter(iStateID) {
    */
   private val clickListener = View.OnClickListener { view ->
     when (view) {
-      // The menu button changes to state 120 like confirm, then also calls M on the drawer with
-      // drawerContainer.
+      // The menu button changes to state 120 like confirm, then also calls openDrawer on the drawer
+      // with drawerContainer.
       Viewlayout.findViewById<ImageButton>(ResourceIds.id.sendCommentEndMenuButton) -> {
         AppState.getInstance().getStateManager().changeState(120)
-        AtlanSmart.drawerLayout.M(AtlanSmart.drawerContainer);
+        AtlanSmart.drawerLayout.openDrawer(AtlanSmart.drawerContainer);
       }
       Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndConfirmButton) -> AppState.getInstance().getStateManager().changeState(120)
       Viewlayout.findViewById<Button>(ResourceIds.id.sendCommentEndContinueButton) -> AppState.getInstance().getStateManager().changeState(122)

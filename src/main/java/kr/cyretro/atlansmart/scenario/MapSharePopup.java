@@ -112,8 +112,8 @@ public class MapSharePopup {
         try {
             // The line-number check runs only when both READ_SMS and the phone permission are
             // denied. Any exception here is treated as an unsupported device.
-            if (PackageManager.PERMISSION_GRANTED != androidx.core.content.d_2.a(AtlanSmart.appContext, Manifest.permission.READ_SMS) &&
-                    PackageManager.PERMISSION_GRANTED != androidx.core.content.d_2.a(AtlanSmart.appContext, PermissionChecker.READ_PHONE_PERMISSION) ) {
+            if (PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.checkSelfPermission(AtlanSmart.appContext, Manifest.permission.READ_SMS) &&
+                    PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.checkSelfPermission(AtlanSmart.appContext, PermissionChecker.READ_PHONE_PERMISSION) ) {
                 TelephonyManager mTelephonyMgr = (TelephonyManager) AtlanSmart.appContext.getSystemService(Context.TELEPHONY_SERVICE);
                 if ( mTelephonyMgr == null || mTelephonyMgr.getLine1Number() == null || "".equals(mTelephonyMgr.getLine1Number()) ) {
                     AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.chapterdetail_not_support_device);

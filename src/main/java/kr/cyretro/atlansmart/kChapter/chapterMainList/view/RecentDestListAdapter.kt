@@ -57,16 +57,16 @@ class RecentDestListAdapter constructor(
         viewDataBinding = if (convertView == null) {
             RecentDestAdapterBinding.inflate(LayoutInflater.from(parent?.context), parent, false)
         } else {
-            DataBindingUtil.getBinding(convertView) as RecentDestAdapterBinding
+            DataBindingUtil.getBinding<RecentDestAdapterBinding>(convertView) as RecentDestAdapterBinding
         }
 
-        val isRecentDestVisible = viewModel.recentVisitVisibility.f()
-        val isBannerEventVisible = viewModel.bannerEventVisibility.f() ?: false
+        val isRecentDestVisible = viewModel.recentVisitVisibility.get()
+        val isBannerEventVisible = viewModel.bannerEventVisibility.get() ?: false
 
         bindItemView(position, isRecentDestVisible, isBannerEventVisible, destList)
         bindClickListeners(position, isRecentDestVisible, isBannerEventVisible, destList)
 
-        viewDataBinding.w()
+        viewDataBinding.executePendingBindings()
         return viewDataBinding.root
     }
 
@@ -511,14 +511,14 @@ class RecentDestListAdapter constructor(
         // Changing the rows per line or the banner slot here without changing them there leaves
         // rows empty or hides destinations.
         itemCount = when {
-            (viewModel.recentVisitVisibility.f()== false) -> {
+            (viewModel.recentVisitVisibility.get()== false) -> {
                 recentDestListSize.size
             }
 
             viewModel.isVertical() -> {
                 // bannerEventVisibility must hold a value here, or the !! throws. getView treats a
                 // missing value as false instead.
-                recentDestListSize.size + if(viewModel.bannerEventVisibility.f()!!) {
+                recentDestListSize.size + if(viewModel.bannerEventVisibility.get()!!) {
                     1
                 } else {
                     0
@@ -527,7 +527,7 @@ class RecentDestListAdapter constructor(
             }
 
             else -> {
-                val bannerVisible = if(viewModel.bannerEventVisibility.f()!!) {
+                val bannerVisible = if(viewModel.bannerEventVisibility.get()!!) {
                     recentDestListSize.size + 1
                 } else {
                     recentDestListSize.size
