@@ -1379,7 +1379,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	public static int getColor2(int colorId) {
-		return ContextCompat.f(appContext, colorId);
+		return ContextCompat.getColor(appContext, colorId);
 	}
 
 	public static float getDimension2(int dimenId) {
@@ -1557,8 +1557,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		try {
 
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				if (drawerLayout.D(drawerContainer)) {
-					drawerLayout.h();
+				if (drawerLayout.isDrawerOpen(drawerContainer)) {
+					drawerLayout.closeDrawers();
 				}
 			}
 		} catch (NullPointerException e) {
@@ -1749,7 +1749,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (StateMachine.getInstance().getStateId() == 4) {
 					StateMachine.getInstance().currentNode.chapter.onBackKey();
 				} else if (StateMachine.getInstance().getStateId() == 3) {
-					if (drawerLayout.C(3)) {
+					if (drawerLayout.isDrawerOpen(3)) {
 						return true;
 					}
 					if (((MapChapter) StateMachine.getInstance().currentNode.chapter).handleBack()) {
@@ -1981,7 +1981,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
 		if (drawerToggle != null) {
-			drawerToggle.u();
+			drawerToggle.syncState();
 		}
 	}
 
@@ -2051,7 +2051,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		super.onRestoreInstanceState(savedInstanceState);
 		if (permissionManager.hasRequiredPermissions(appContext) &&
 				commonData.getNaviStatus() == 9) {
-			drawerLayout.f(drawerContainer);
+			drawerLayout.closeDrawer(drawerContainer);
 			removeAllMapViews();
 			mainMenuLayout = null;
 			commonData.drawerOpened = false;
@@ -2524,9 +2524,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		baseControl = new ExitController(this);
 		systemBarTint = new SystemBarTintManager(((Activity) appContext));
-		systemBarTint.m(true);
-		systemBarTint.h(true);
-		SystemBarTintManager.SystemBarConfig barConfig = systemBarTint.b();
+		systemBarTint.setStatusBarTintEnabled(true);
+		systemBarTint.setNavigationBarTintEnabled(true);
+		SystemBarTintManager.SystemBarConfig barConfig = systemBarTint.getConfig();
 		GoogleAnalytics.getInstance(appContext).newTracker("UA-00000000-0");
 
 		int resourceId;
@@ -2556,8 +2556,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open,
 				R.string.drawer_close) {
 			@Override
-			public void a(View drawerView) {
-				super.a(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				if (mainMenuLayout != null &&
 						!commonData.drawerOpened) {
 					commonData.drawerOpened = true;
@@ -2568,8 +2568,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 
 			@Override
-			public void b(View drawerView) {
-				super.b(drawerView);
+			public void onDrawerClosed(View drawerView) {
+				super.onDrawerClosed(drawerView);
 				if (mainMenuLayout != null) {
 
 					commonData.drawerOpened = false;
@@ -2589,7 +2589,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (newState == DrawerLayout.STATE_IDLE && !
 						commonData.drawerOpened
 				) {
-					drawerLayout.h();
+					drawerLayout.closeDrawers();
 
 				}
 			}
@@ -2613,8 +2613,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(null, bitmap, color);
 		setTaskDescription(taskDesc);
 		bitmap.recycle();
-		drawerLayout.a(drawerToggle);
-		drawerLayout.h();
+		drawerLayout.addDrawerListener(drawerToggle);
+		drawerLayout.closeDrawers();
 
 		SystemInfo.getInstance().setMaxMemoryMb((int) (Runtime.getRuntime().maxMemory() / (1024 * 1024)));
 
@@ -2681,9 +2681,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			View view = StateMachine.getInstance().currentNode.chapter.getRootView();
 
-			view.setPadding(0, barConfig.l(), barConfig.i(),
+			view.setPadding(0, barConfig.getStatusBarHeight(), barConfig.getPixelInsetRight(),
 
-					barConfig.h());
+					barConfig.getPixelInsetBottom());
 
 			if (view.getParent() != null) {
 				((ViewGroup) view.getParent()).removeView(view);
@@ -3183,7 +3183,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					AppState.getInstance().screenOffTime = 0L;
 					if (commonData.naviStatus == 9 && !commonData.isBackground) {
 						commonData.screenOnPending = true;
-						if (!serviceRunning && getLifecycle().b() == Lifecycle.State.RESUMED) {
+						if (!serviceRunning && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
 							AppLog.trace("navdev",
 									"[AtlanSmart] [mBatteryBroadcastReceiver] :: registBroadcastReceiver() / startService(AtlanSmartService.STOP_RG_THREAD) !!!!!! ");
 							startAtlanService(0);
