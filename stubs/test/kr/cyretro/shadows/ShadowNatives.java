@@ -1,0 +1,497 @@
+// Stand-in for the native engine libatlansmart (map renderer and route engine) under Robolectric:
+// it draws nothing; it keeps what it is handed (GPS, course items, settings) and answers from it,
+// and a route is the straight line between the course items.
+package kr.cyretro.shadows;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kr.cyretro.atlansmart.jni.Natives;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+@Implements(Natives.class)
+public class ShadowNatives {
+    // world units per degree, as the callers scale coordinates
+    static final double WORLD = 524288.0;
+    static final double EARTH_RADIUS_M = 6371000.0;
+    // constant speed of a straight-line route, km/h
+    static final double ROUTE_SPEED_KMH = 60.0;
+    static final Charset EUC_KR = Charset.forName("EUC-KR");
+
+    // JNIMgrConfig: query code -> code of the setting it answers
+    static final int[][] CONFIG_QUERIES = {{101, 141}, {166, 1}, {33, 34}, {142, 124}};
+
+    static class Place {
+        int x, y, poiId, entCnt;
+        byte[] name = new byte[0];
+    }
+
+    static Place start, goal;
+    static List<Place> vias = new ArrayList<>();
+    static boolean hasGps;
+    static double gpsLon, gpsLat, gpsSpeed;
+    static int gpsBearing, gpsAccuracy;
+    static long gpsTime;
+    static Map<Integer, Integer> config = new HashMap<>();
+    static int screenMode, screenModeAA;
+
+    // the last route: points from start through the vias to the goal
+    static List<Place> route;
+    static int routeDistance, routeTime, routeOption;
+    static int[] validSlot = new int[4];
+    static int[] slotOption = new int[4];
+
+    @Resetter
+    public static void reset() {
+        start = null;
+        goal = null;
+        vias = new ArrayList<>();
+        hasGps = false;
+        gpsLon = gpsLat = gpsSpeed = 0;
+        gpsBearing = gpsAccuracy = 0;
+        gpsTime = 0;
+        config = new HashMap<>();
+        screenMode = screenModeAA = 0;
+        route = null;
+        routeDistance = routeTime = routeOption = 0;
+        validSlot = new int[4];
+        slotOption = new int[4];
+    }
+
+    @Implementation
+    protected static int InitEngine(int m_nStartMode) {
+        return 1;
+    }
+
+    @Implementation
+    protected static int InitSoundEngine() {
+        return 1;
+    }
+
+    @Implementation
+    protected static boolean DRAWnativeInit(boolean isFirst) {
+        return true;
+    }
+
+    @Implementation
+    protected static boolean DRAWnativeTerminate() {
+        return true;
+    }
+
+    // nothing is drawn, so no frame is ever pending
+    @Implementation
+    protected static boolean DrawIsMapDrawFinished() {
+        return true;
+    }
+
+    // NMEA sentences: RMC and GGA give the position, RMC also speed (knots) and course
+    @Implementation
+    protected static void GPSParsing(byte[] gpsData, int m_sizeGPS) {
+        String[] f = new String(gpsData, 0, Math.min(m_sizeGPS, gpsData.length), StandardCharsets.US_ASCII).trim().split("[,*]");
+        if (f.length < 7 || f[0].length() < 6) return;
+        String type = f[0].substring(f[0].length() - 3);
+        int lat;
+        if (type.equals("RMC") && f[2].equals("A")) lat = 3;
+        else if (type.equals("GGA") && !f[6].isEmpty() && !f[6].equals("0")) lat = 2;
+        else return;
+        if (f[lat].isEmpty() || f[lat + 2].isEmpty()) return;
+        double la = nmeaDegrees(f[lat]), lo = nmeaDegrees(f[lat + 2]);
+        gpsLat = f[lat + 1].equals("S") ? -la : la;
+        gpsLon = f[lat + 3].equals("W") ? -lo : lo;
+        if (type.equals("RMC")) {
+            if (f.length > 7 && !f[7].isEmpty()) gpsSpeed = Double.parseDouble(f[7]) * 1.852;
+            if (f.length > 8 && !f[8].isEmpty()) gpsBearing = (int) Double.parseDouble(f[8]);
+        }
+        gpsTime = System.currentTimeMillis();
+        hasGps = true;
+    }
+
+    static double nmeaDegrees(String s) {
+        double v = Double.parseDouble(s);
+        double deg = Math.floor(v / 100);
+        return deg + (v - deg * 100) / 60;
+    }
+
+    @Implementation
+    protected static void JNIModuleGPS(byte[] mData, int mSize, byte[] out) {
+        if (mSize != 6 || mData == null) return;
+        // lon, lat (doubles), speed km/h, bearing (ints), accuracy (double), two ints, accuracy
+        // (double), time, int, byte
+        ByteBuffer b = le(mData);
+        gpsLon = b.getDouble();
+        gpsLat = b.getDouble();
+        gpsSpeed = b.getInt();
+        gpsBearing = b.getInt();
+        gpsAccuracy = (int) b.getDouble();
+        b.getInt();
+        b.getInt();
+        b.getDouble();
+        gpsTime = b.getInt() & 0xffffffffL;
+        hasGps = true;
+    }
+
+    @Implementation
+    protected static void JNIMgrConfig(byte[] mData, int mSize, byte[] out) {
+        mgrConfig(mData, mSize, out);
+    }
+
+    @Implementation
+    protected static void JNIMgrConfigAA(byte[] mData, int mSize, byte[] out) {
+        mgrConfig(mData, mSize, out);
+    }
+
+    static void mgrConfig(byte[] mData, int code, byte[] out) {
+        if (out == null) {
+            if (mData != null && mData.length >= 4) {
+                config.put(code, le(mData).getInt());
+            }
+            return;
+        }
+        ByteBuffer o = le(out);
+        for (int[] q : CONFIG_QUERIES) {
+            if (q[0] == code) {
+                Integer v = config.get(q[1]);
+                o.putInt(v == null ? 0 : v);
+                return;
+            }
+        }
+        int slot = mData != null && mData.length >= 4 ? le(mData).getInt() : 0;
+        switch (code) {
+            case 8: // map match: the last GPS position
+                o.putInt(hasGps ? 1 : 0);
+                o.putInt((int) (gpsLon * WORLD));
+                o.putInt((int) (gpsLat * WORLD));
+                o.putFloat(0f);
+                o.putFloat(0f);
+                o.putDouble(gpsSpeed);
+                o.putInt(gpsBearing);
+                o.putInt(0);
+                o.putInt(0);
+                o.putInt(gpsAccuracy);
+                o.putInt(hasGps ? 1 : 0);
+                o.putInt(0);
+                o.putInt(0);
+                o.putInt(0);
+                o.putLong(gpsTime);
+                o.putInt(0);
+                o.putInt(0);
+                o.putInt(0);
+                o.putDouble(gpsSpeed);
+                break;
+            case 36: // current position, degrees
+                o.putDouble(gpsLon);
+                o.putDouble(gpsLat);
+                break;
+            case 5: // next guidance point: the goal
+                if (route == null) break;
+                Place g = route.get(route.size() - 1);
+                int d = hasGps ? distance((int) (gpsLon * WORLD), (int) (gpsLat * WORLD), g.x, g.y) : routeDistance;
+                o.putInt(0);
+                o.putInt(0);
+                o.putInt(d);
+                o.putInt(travelTime(d));
+                o.position(64);
+                o.put(utf8(g.name));
+                break;
+            case 18: // position records of the route: the goal
+                o.putInt(route == null ? 0 : 1);
+                break;
+            case 59:
+                if (route == null || le(mData).getInt(4) != 0) break;
+                Place p = route.get(route.size() - 1);
+                o.putInt(1);
+                o.putInt(0);
+                o.putInt(0);
+                o.putInt(0);
+                o.putInt(p.x);
+                o.putInt(p.y);
+                o.putInt(0);
+                o.put(utf8(p.name), 0, Math.min(383, utf8(p.name).length));
+                break;
+            case 107: // route vertices
+                o.putInt(route == null ? 0 : route.size());
+                break;
+            case 108:
+                putVertex(o, slot);
+                break;
+            case 64:
+                o.putInt(route == null || slot < 0 || slot > 3 || validSlot[slot] != 1 ? 0 : route.size());
+                break;
+            case 65:
+                putVertex(o, le(mData).getInt(4));
+                break;
+            case 110: // bounding box of a slot's route
+            case 112:
+                if (route == null) break;
+                int llx = Integer.MAX_VALUE, lly = Integer.MAX_VALUE, urx = Integer.MIN_VALUE, ury = Integer.MIN_VALUE;
+                for (Place v : route) {
+                    llx = Math.min(llx, v.x);
+                    lly = Math.min(lly, v.y);
+                    urx = Math.max(urx, v.x);
+                    ury = Math.max(ury, v.y);
+                }
+                o.putInt(llx);
+                o.putInt(lly);
+                o.putInt(urx);
+                o.putInt(ury);
+                break;
+        }
+    }
+
+    static void putVertex(ByteBuffer o, int i) {
+        if (route == null || i < 0 || i >= route.size()) return;
+        o.putInt(route.get(i).x);
+        o.putInt(route.get(i).y);
+    }
+
+    @Implementation
+    protected static void JNIMgrConfigCourseInfo(byte[] mData, int mSize, byte[] out) {
+        ByteBuffer in = mData == null ? null : le(mData);
+        switch (mSize) {
+            case 11: { // SetRouteFlagbyWorldpoint: box, x, y, entrances[, name]
+                int box = in.getInt();
+                Place p = new Place();
+                p.x = in.getInt();
+                p.y = in.getInt();
+                p.entCnt = in.getInt();
+                if (mData.length == 208) p.name = cString(mData, 16, 64);
+                if (p.x == 0 && p.y == 0) break;
+                setItem(box, p);
+                break;
+            }
+            case 6: { // SetRouteflagInfo: flag, point, entrance point, poi id, name, end flag
+                in.getInt();
+                Place p = new Place();
+                p.x = (int) (in.getDouble() * WORLD);
+                p.y = (int) (in.getDouble() * WORLD);
+                in.getDouble();
+                in.getDouble();
+                p.poiId = in.getInt();
+                p.name = cString(mData, 40, 64);
+                in.position(104);
+                int endFlag = in.getInt();
+                p.entCnt = in.getInt();
+                setItem(endFlag == 1 ? 1 : 2, p);
+                break;
+            }
+            case 7:
+                start = null;
+                break;
+            case 8:
+                vias.clear();
+                break;
+            case 9:
+                goal = null;
+                break;
+            case 13:
+            case 34:
+                start = null;
+                goal = null;
+                vias.clear();
+                break;
+            case 0:
+            case 36:
+                putItem(out, start != null ? start : gpsPlace(), true);
+                break;
+            case 1:
+            case 37:
+                putItem(out, goal, false);
+                break;
+            case 2:
+                le(out).putInt(vias.size());
+                break;
+            case 3:
+            case 38: {
+                int i = in.getInt();
+                putItem(out, i >= 0 && i < vias.size() ? vias.get(i) : null, i == 17);
+                break;
+            }
+            case 22:
+                le(out).putInt(routeOption);
+                break;
+            case 28: { // distance and time between two world points
+                int d = distance(in.getInt(), in.getInt(), in.getInt(), in.getInt());
+                le(out).putInt(d).putInt(travelTime(d));
+                break;
+            }
+            case 29:
+                le(out).putInt(distance(in.getInt(), in.getInt(), in.getInt(), in.getInt()));
+                break;
+        }
+    }
+
+    static void setItem(int box, Place p) {
+        if (box == 0) start = p;
+        else if (box == 1) goal = p;
+        else if (box == 2) vias.add(p);
+    }
+
+    static Place gpsPlace() {
+        if (!hasGps) return null;
+        Place p = new Place();
+        p.x = (int) (gpsLon * WORLD);
+        p.y = (int) (gpsLat * WORLD);
+        return p;
+    }
+
+    // valid, id, start, count, x, y, 65-byte name (UTF-8 for the start, EUC-KR otherwise)
+    static void putItem(byte[] out, Place p, boolean utf8) {
+        ByteBuffer o = le(out);
+        if (p == null) {
+            o.putInt(0);
+            return;
+        }
+        o.putInt(1).putInt(p.poiId).putInt(0).putInt(p.entCnt).putInt(p.x).putInt(p.y);
+        byte[] name = utf8 ? utf8(p.name) : p.name;
+        o.put(name, 0, Math.min(64, name.length));
+    }
+
+    // search request: primary option, secondary option, goal-type, goal-check and via flags
+    @Implementation
+    protected static void JNIViewSearchResult(byte[] mData, int mSize, byte[] out) {
+        if (mSize != 1 || mData == null) return;
+        ByteBuffer in = le(mData);
+        int[] opt = {in.getInt(), in.getInt()};
+        int result = search(start != null ? start : gpsPlace());
+        validSlot = new int[4];
+        slotOption = new int[4];
+        int slots = 0;
+        if (result == 0) {
+            routeOption = opt[0];
+            slotOption[0] = opt[0];
+            validSlot[0] = 1;
+            slots = 1;
+            if (opt[1] != 0 && opt[1] != opt[0]) {
+                slotOption[1] = opt[1];
+                validSlot[1] = 1;
+                slots = 2;
+            }
+        }
+        routeResult(result, false, slots, validSlot.clone());
+    }
+
+    // reroute (2 automatic, 5 manual, 8 traffic): from the current position to the goal
+    @Implementation
+    protected static void JNIRouteManager(byte[] mData, int mSize, byte[] out) {
+        if (mSize != 2 && mSize != 5 && mSize != 8) return;
+        routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
+    }
+
+    @Implementation
+    protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 13) route = null; // clear route
+    }
+
+    // a straight line from `from` through the vias to the goal; 0 or the engine's error code
+    static int search(Place from) {
+        if (from == null) return -624;
+        if (goal == null) return -625;
+        List<Place> points = new ArrayList<>();
+        points.add(from);
+        points.addAll(vias);
+        points.add(goal);
+        int d = 0;
+        for (int i = 1; i < points.size(); i++) {
+            d += distance(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y);
+        }
+        route = points;
+        routeDistance = d;
+        routeTime = travelTime(d);
+        return 0;
+    }
+
+    // the engine hands its result to RouteManager.getRouteResult, as the real one does over JNI
+    static void routeResult(int result, boolean reRouting, int slots, int[] valid) {
+        try {
+            Class.forName("kr.cyretro.atlansmart.Manager.RouteManager", true, Natives.class.getClassLoader())
+                    .getMethod("getRouteResult", int.class, boolean.class, int.class, int[].class)
+                    .invoke(null, result, reRouting, slots, valid);
+        } catch (ClassNotFoundException e) {
+            // not built: nobody to tell
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+        }
+    }
+
+    // four summaries of eight ints: valid, distance, time, toll, taxi, fuel, type, flag
+    @Implementation
+    protected static void JNISimpleRoute(byte[] mData, int mSize, byte[] out) {
+        if (mSize != 5 || out == null) return;
+        ByteBuffer o = le(out);
+        for (int r = 0; r < 4; r++) {
+            boolean v = route != null && validSlot[r] == 1;
+            o.putInt(v ? 1 : 0).putInt(v ? routeDistance : 0).putInt(v ? routeTime : 0)
+                    .putInt(0).putInt(0).putInt(0).putInt(v ? slotOption[r] : 0).putInt(0);
+        }
+    }
+
+    // 1 get, 5 set, 2 on, 3 off, 4 auto; 0 the default mode
+    @Implementation
+    protected static void JNIMgrScreenMode(byte[] mData, int mSize, byte[] out) {
+        screenMode = screenMode(screenMode, mData, mSize, out, 2);
+    }
+
+    // 1 get, 5 set, 2 on, 3 off, 4 toggle; 0 the default mode
+    @Implementation
+    protected static void JNIMgrScreenModeAA(byte[] mData, int mSize, byte[] out) {
+        screenModeAA = screenMode(screenModeAA, mData, mSize, out, screenModeAA == 1 ? 0 : 1);
+    }
+
+    static int screenMode(int mode, byte[] mData, int cmd, byte[] out, int mode4) {
+        switch (cmd) {
+            case 0:
+                le(out).putInt(0);
+                return mode;
+            case 1:
+                le(out).putInt(mode);
+                return mode;
+            case 2:
+                return 1;
+            case 3:
+                return 0;
+            case 4:
+                return mode4;
+            case 5:
+                return le(mData).getInt();
+        }
+        return mode;
+    }
+
+    static int distance(int x1, int y1, int x2, int y2) {
+        double lon1 = Math.toRadians(x1 / WORLD), lat1 = Math.toRadians(y1 / WORLD);
+        double lon2 = Math.toRadians(x2 / WORLD), lat2 = Math.toRadians(y2 / WORLD);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
+        return (int) Math.round(2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h))));
+    }
+
+    // seconds at the constant speed
+    static int travelTime(int meters) {
+        return (int) Math.round(meters / (ROUTE_SPEED_KMH / 3.6));
+    }
+
+    static ByteBuffer le(byte[] a) {
+        return ByteBuffer.wrap(a).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    static byte[] cString(byte[] a, int off, int len) {
+        int n = 0;
+        while (n < len && off + n < a.length && a[off + n] != 0) n++;
+        byte[] s = new byte[n];
+        System.arraycopy(a, off, s, 0, n);
+        return s;
+    }
+
+    static byte[] utf8(byte[] eucKr) {
+        return new String(eucKr, EUC_KR).getBytes(StandardCharsets.UTF_8);
+    }
+}
