@@ -16,7 +16,6 @@ import kr.cyretro.atlansmart.jni.Natives;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(Natives.class)
 public class ShadowNatives {
@@ -50,7 +49,7 @@ public class ShadowNatives {
     static int[] validSlot = new int[4];
     static int[] slotOption = new int[4];
 
-    @Resetter
+    // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
     public static void reset() {
         start = null;
         goal = null;

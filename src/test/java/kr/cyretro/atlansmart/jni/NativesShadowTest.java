@@ -8,6 +8,8 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import kr.cyretro.atlansmart.Manager.ScreenModeManager;
 import kr.cyretro.atlansmart.Car.ScreenModeUtil;
+import kr.cyretro.shadows.ShadowNatives;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NativesShadowTest {
+
+    @Before
+    public void freshEngine() {
+        ShadowNatives.reset();
+    }
 
     @Test
     public void startUpCallsAnswerSuccess() {
