@@ -40,8 +40,17 @@ public class ShadowNatives {
     static double gpsLon, gpsLat, gpsSpeed;
     static int gpsBearing, gpsAccuracy;
     static long gpsTime;
+    static byte[] gpsRecord = new byte[0];
     static Map<Integer, Integer> config = new HashMap<>();
     static int screenMode, screenModeAA;
+    static MapView mapView = new MapView(), mapViewAA = new MapView();
+
+    // what the map views were set to: zoom, tilt, center, view rectangle
+    static class MapView {
+        int zoom, centerX, centerY;
+        float tilt;
+        byte[] rect = new byte[16];
+    }
 
     // the last route: points from start through the vias to the goal
     static List<Place> route;
@@ -58,8 +67,11 @@ public class ShadowNatives {
         gpsLon = gpsLat = gpsSpeed = 0;
         gpsBearing = gpsAccuracy = 0;
         gpsTime = 0;
+        gpsRecord = new byte[0];
         config = new HashMap<>();
         screenMode = screenModeAA = 0;
+        mapView = new MapView();
+        mapViewAA = new MapView();
         route = null;
         routeDistance = routeTime = routeOption = 0;
         validSlot = new int[4];
@@ -135,6 +147,7 @@ public class ShadowNatives {
         b.getInt();
         b.getDouble();
         gpsTime = b.getInt() & 0xffffffffL;
+        gpsRecord = mData.clone();
         hasGps = true;
     }
 
@@ -185,6 +198,9 @@ public class ShadowNatives {
                 o.putInt(0);
                 o.putInt(0);
                 o.putDouble(gpsSpeed);
+                break;
+            case 2: // GPS info: the record as the GPS module handed it over
+                o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
                 break;
             case 36: // current position, degrees
                 o.putDouble(gpsLon);
@@ -385,9 +401,54 @@ public class ShadowNatives {
         routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
     }
 
+    // 13 clears the route, 14 stops guidance
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
-        if (mSize == 13) route = null; // clear route
+        if (mSize == 13) route = null;
+        if (mSize == 13 || mSize == 14) config.put(141, 0);
+    }
+
+    // 0 starts guidance on the selected option: its service data is then valid
+    @Implementation
+    protected static void JNIViewAdvertisement(byte[] mData, int mSize, byte[] out) {
+        if (mSize != 0 || mData == null || route == null) return;
+        routeOption = le(mData).getInt();
+        config.put(141, 1);
+    }
+
+    // 3: whether the route summary is ready
+    @Implementation
+    protected static void RealGPSNSVC2(byte[] gpsSvcData, int routePage, byte[] mapdata) {
+        if (routePage == 3 && mapdata != null) le(mapdata).putInt(route == null ? 0 : 1);
+    }
+
+    @Implementation
+    protected static void JNIModuleDraw(byte[] buffer, int nDrawType, byte[] buffer2) {
+        mapView(mapView, buffer, nDrawType, buffer2);
+    }
+
+    @Implementation
+    protected static void JNIModuleDrawAA(byte[] mData, int mSize, byte[] out) {
+        mapView(mapViewAA, mData, mSize, out);
+    }
+
+    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17
+    static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
+        if (in != null) {
+            ByteBuffer b = le(in);
+            if (cmd == 26) v.zoom = b.getInt();
+            else if (cmd == 12 && b.getInt() == 2) v.tilt = b.getFloat();
+            else if (cmd == 35) {
+                v.centerX = b.getInt();
+                v.centerY = b.getInt();
+            } else if (cmd == 49) v.rect = in.clone();
+        }
+        if (out == null) return;
+        ByteBuffer o = le(out);
+        if (cmd == 7) o.putInt(v.zoom);
+        else if (cmd == 32) o.putFloat(v.tilt);
+        else if (cmd == 14) o.putFloat(0f).putFloat(0f).putInt(v.centerX).putInt(v.centerY);
+        else if (cmd == 17) o.put(v.rect, 0, Math.min(16, Math.min(v.rect.length, out.length)));
     }
 
     // a straight line from `from` through the vias to the goal; 0 or the engine's error code

@@ -78,6 +78,20 @@ public class NativesShadowTest {
         assertEquals(84, mm.getInt(28));
     }
 
+    @Test
+    public void mapViewAnswersWhatItWasSet() {
+        Natives.JNIModuleDraw(le(4).putInt(14).array(), 26, null);
+        Natives.JNIModuleDraw(le(8).putInt((int) (127.0 * 524288)).putInt((int) (37.5 * 524288)).array(), 35, null);
+        ByteBuffer zoom = le(4), center = le(16);
+        Natives.JNIModuleDraw(null, 7, zoom.array());
+        Natives.JNIModuleDraw(null, 14, center.array());
+        assertEquals(14, zoom.getInt(0));
+        assertEquals((int) (127.0 * 524288), center.getInt(8));
+        assertEquals((int) (37.5 * 524288), center.getInt(12));
+        Natives.JNIModuleDrawAA(null, 7, zoom.array());
+        assertEquals(0, zoom.getInt(0));
+    }
+
     private static void setItem(int box, double x, double y, String name) {
         ByteBuffer b = le(208).putInt(box).putInt((int) (x * 524288)).putInt((int) (y * 524288)).putInt(0);
         b.put(name.getBytes(Charset.forName("EUC-KR")));
