@@ -295,6 +295,7 @@ public class ShadowNatives {
                 in.position(104);
                 int endFlag = in.getInt();
                 p.entCnt = in.getInt();
+                if (p.x == 0 && p.y == 0) break;
                 setItem(endFlag == 1 ? 1 : 2, p);
                 break;
             }

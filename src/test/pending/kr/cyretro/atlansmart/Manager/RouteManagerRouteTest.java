@@ -29,12 +29,10 @@ public class RouteManagerRouteTest {
         // Seoul Station to Busan Station, about 325 km apart
         MgrConfigCourseInfo course = MgrConfigCourseInfo.getInstance();
         course.SetRouteFlagbyWorldpoint(MgrConfigCourseInfo.SET_START, place("start", 126.9707, 37.5547), LOCINFO.class, MgrConfigCourseInfo.SET_LOC_DATA_TYPE_LOC);
-        course.SetRouteFlagbyWorldpoint(MgrConfigCourseInfo.SET_GOAL, place("goal", 129.0414, 35.1151), LOCINFO.class, MgrConfigCourseInfo.SET_LOC_DATA_TYPE_LOC);
 
         int[] heard = {-1};
         // the Android Auto summary path skips the network, GPS and busy checks
-        RouteManager.m_bIsStartRouteSummaryGuideFromAA = true;
-        assertTrue(RouteManager.RouteSimpleLine(-1, true, false, false, (ok, reRoute, reason) -> heard[0] = ok ? 1 : 0, 1, 0));
+        RouteManager.StartRouteSummaryGuideAA(place("goal", 129.0414, 35.1151), (ok, reRoute, reason) -> heard[0] = ok ? 1 : 0, 1, 0);
         for (int i = 0; i < 100 && RouteManager.getRouteResultState() != RouteManager.ROUTE_SUCCESS; i++) {
             Thread.sleep(50);
         }
