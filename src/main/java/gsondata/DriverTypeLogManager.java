@@ -1138,7 +1138,7 @@ public class DriverTypeLogManager {
         Call<ResponseBody> fitCall;
 
         try {
-            fitCall = ServiceFactory.createService(EngineSettings.getProbeEventUrl()).uploadEventLog(RequestBody.create(okhttp3.MediaType.parse("text/plain"), str));
+            fitCall = ServiceFactory.createService(EngineSettings.getProbeEventUrl()).sendEventLog(RequestBody.create(okhttp3.MediaType.parse("text/plain"), str));
         } catch (IncompatibleClassChangeError | Exception e) {
             e.printStackTrace();
             return;
@@ -1982,7 +1982,7 @@ public class DriverTypeLogManager {
     public void sendUsrData2(String userdata) {
         String str = "fitlog=" + userdata;
 
-        Call<ResponseBody> fitCall = ServiceFactory.createLenientService(MapServiceApi.gpsLogUrl).uploadFitLog(RequestBody.create(okhttp3.MediaType.parse("text/plain"), str));
+        Call<ResponseBody> fitCall = ServiceFactory.createLenientService(MapServiceApi.gpsLogUrl).sendFitLog(RequestBody.create(okhttp3.MediaType.parse("text/plain"), str));
         fitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {

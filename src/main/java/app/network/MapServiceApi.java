@@ -112,10 +112,10 @@ public interface MapServiceApi {
     Call<ResponseBody> downloadZip(@Path("zip") String zip);
 
     @GET("/uploadedFiles/opiver/{year}/{zip}")
-    Call<ResponseBody> downloadOpiFile(@Path("year") String year, @Path("zip") String zip);
+    Call<ResponseBody> downloadOpiverZip(@Path("year") String year, @Path("zip") String zip);
 
     @GET("/uploadedFiles/opiver/{year}/{zip}")
-    Call<ResponseBody> downloadOpiArchive(@Path("year") String year, @Path("zip") String zip);
+    Call<ResponseBody> getOpiverArchive(@Path("year") String year, @Path("zip") String zip);
 
     @GET("/xlink.txt")
     @Streaming
@@ -217,7 +217,7 @@ public interface MapServiceApi {
     @POST("/")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<Search_EV_List> searchEvList(@Field("CateName") String CateName,
+    Call<Search_EV_List> GetEvSearchAllList(@Field("CateName") String CateName,
                            @Field("SchType") int schType,
                            @Field("Sort") int Sort,
                            @Field("AddrCode") int AddrCode,
@@ -241,7 +241,7 @@ public interface MapServiceApi {
     @POST("/")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<Search_EV_List> searchEvListWithCharger(@Field("CateName") String CateName,
+    Call<Search_EV_List> GetEvSearchList(@Field("CateName") String CateName,
                            @Field("SchType") int schType,
                            @Field("Sort") int Sort,
                            @Field("AddrCode") int AddrCode,
@@ -314,7 +314,7 @@ public interface MapServiceApi {
     @POST("/")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<Search_Result> search(@Field("SchString") String SchString,
+    Call<Search_Result> searchWithSuggest(@Field("SchString") String SchString,
                           @Field("CateName") String CateName,
                           @Field("SchType") int schType,
                           @Field("Sort") int Sort,
@@ -338,7 +338,7 @@ public interface MapServiceApi {
     @POST("/")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<Search_Recommend> requestRecommendKeywords(@Field("SchString") String SchString,
+    Call<Search_Recommend> searchRecommendPaged(@Field("SchString") String SchString,
                              @Field("HitPerPage") String HitPerPage,
                              @Field("urid") String urid,
                              @Field("Lang") int Language,
@@ -356,7 +356,7 @@ public interface MapServiceApi {
     @POST("/")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<ShopStatus> requestShopStatus(@Field("SchString") String SchString,
+    Call<ShopStatus> getShopStatus(@Field("SchString") String SchString,
                        @Field("SchType") int SchType,
                        @Field("ModelType") int modelType,
                        @Field("BizKey") String bizKey);
@@ -468,7 +468,7 @@ public interface MapServiceApi {
     @POST("/surrounding_spot/surrounding_spot.jsp")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<SearchAtlanLiveResult> searchSurroundingSpot(@Field("SearchType") String schType,
+    Call<SearchAtlanLiveResult> searchAtlanLiveData(@Field("SearchType") String schType,
                                   @Field("LocationName") String SchString,
                                   @Field("CurPosX") String curPosX,
                                   @Field("CurPosY") String curPosY,
@@ -792,7 +792,7 @@ public interface MapServiceApi {
     @POST("/geocode.jsp")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<LongClick_Detail> requestLongClickDetail(@Field("SchType") String SchType,
+    Call<LongClick_Detail> getGeocodeDetail(@Field("SchType") String SchType,
                               @Field("CurPosX") String CurPosX,
                               @Field("CurPosY") String CurPosY,
                               @Field("Lang") int Lang,
@@ -867,7 +867,7 @@ public interface MapServiceApi {
     @POST("/weather/weatherInfo.json")
     @FormUrlEncoded
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
-    Call<ResultWeatherInfo> requestWeatherInfoWithOptions(
+    Call<ResultWeatherInfo> getWeatherInfo(
             @Field("authKey") String authKey,
             @Field("privateKey") String privateKey,
             @Field("coordX") String coordX,

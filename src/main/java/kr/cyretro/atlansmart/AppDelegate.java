@@ -132,7 +132,7 @@ public class AppDelegate {
     }
 
     private void requestRegionCodes() {
-        Call<resultRegionCode> task = ServiceFactory.createLenientService(MapServiceApi.fileServerUrl).getRegionCodes("1", DataHolder.getInstance().dataVersion);
+        Call<resultRegionCode> task = ServiceFactory.createLenientService(MapServiceApi.fileServerUrl).requestRegionCode("1", DataHolder.getInstance().dataVersion);
         task.enqueue(new Callback<resultRegionCode>() {
             @Override
                 public void onFailure(@NonNull Call<resultRegionCode> call, @NonNull Throwable t) {
@@ -590,7 +590,7 @@ public class AppDelegate {
         try {
             // Only exceptions raised while building or enqueueing the call reach the catch below.
             // The outcome of the request itself goes to MidCallback.
-            ServiceFactory.createLenientService(EngineSettings.getFitlogUrl()).reportMid(Integer.toString(startType), Integer.toString(0), Integer.toString(midValue), userCode, userGender, userBirth, "4", deviceKey).enqueue(new MidCallback(this));
+            ServiceFactory.createLenientService(EngineSettings.getFitlogUrl()).requestMid(Integer.toString(startType), Integer.toString(0), Integer.toString(midValue), userCode, userGender, userBirth, "4", deviceKey).enqueue(new MidCallback(this));
         } catch (Exception e) {
             Random random = new Random();
             // On a failure to build or enqueue the call, a random code is stored as prefMid
@@ -1767,7 +1767,7 @@ public class AppDelegate {
             if (loginUserId.equals("")) {
                 return;
             }
-            lenientSecureService.getUserProfile(loginUserId)
+            lenientSecureService.requestUserProfile(loginUserId)
                     .enqueue(new Callback<resultUserProfile>() {
 
                         @Override
@@ -3430,7 +3430,7 @@ public class AppDelegate {
         loginType = new String(this.loginType.getBytes(StandardCharsets.UTF_8));
         loginUserId = new String(this.loginUserId.getBytes(StandardCharsets.UTF_8));
         authToken = new String(this.authToken.getBytes(StandardCharsets.UTF_8));
-        ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestLogin(loginType, loginUserId, authToken).enqueue(new Callback<resultLogin>() {
+        ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).login(loginType, loginUserId, authToken).enqueue(new Callback<resultLogin>() {
             @Override
             public void onResponse(@NonNull Call<resultLogin> call, @NonNull Response<resultLogin> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -1399,7 +1399,7 @@ public class HotplaceListPanel {
         float latitude = SearchController.getInstance().searchCenter.getCurY() / 524288.0F;
 
         ServiceFactory.createLenientService(EngineSettings.getServerUrl())
-                .getLongClickDetail(Integer.toString(21), Float.toString(longitude), Float.toString(latitude),
+                .getGeocodeDetail(Integer.toString(21), Float.toString(longitude), Float.toString(latitude),
                         MgrConfig.getInstance().getLanguage(), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10))
                 .enqueue(new Callback<LongClick_Detail>() {
             @Override

@@ -239,7 +239,7 @@ public class PoiOverlayPlacer {
 
         Call<resultDefault> call;
         if (LiveSearchState.getInstance().searchType != 4 && LiveSearchState.getInstance().searchType != 3) {
-            call = service.searchPoi(SearchController.getInstance().searchType, SearchController.getInstance().locationName, SearchController.getInstance().posX, SearchController.getInstance().posY,
+            call = service.logSpotChoice(SearchController.getInstance().searchType, SearchController.getInstance().locationName, SearchController.getInstance().posX, SearchController.getInstance().posY,
                     SearchController.getInstance().cateSearchType, SearchController.getInstance().cateSub, SearchController.getInstance().cateMenuTag, SearchController.getInstance().cateFeatureTag,
                     SearchController.getInstance().cateKeyword, SearchController.getInstance().openStatus, SearchController.getInstance().radiusH, SearchController.getInstance().radiusW, SearchController.getInstance().senarioType,
                     SearchController.getInstance().openingFilter, SearchController.getInstance().parkingFilter, SearchController.getInstance().driveThroughFilter, SearchController.getInstance().minPrice, SearchController.getInstance().maxPrice,
@@ -247,7 +247,7 @@ public class PoiOverlayPlacer {
                     SearchController.getInstance().modelType, SearchController.getInstance().extraFlag, String.valueOf(location.m_nPoiID), location.m_szLocTitle, String.valueOf(location.CateID), SearchController.getInstance().placeholder, SearchController.getInstance().appVersion,
                     location.isAdPoi, SearchController.getInstance().requestMode);
         } else {
-            call = service.searchPoi("2", SearchController.getInstance().locationName, SearchController.getInstance().posX, SearchController.getInstance().posY,
+            call = service.logSpotChoice("2", SearchController.getInstance().locationName, SearchController.getInstance().posX, SearchController.getInstance().posY,
                     SearchController.getInstance().cateSearchType, SearchController.getInstance().cateSub, SearchController.getInstance().cateMenuTag, SearchController.getInstance().cateFeatureTag,
                     SearchController.getInstance().cateKeyword, String.valueOf(MgrConfig.getInstance().m_nSearchResultSortOption), SearchController.getInstance().radiusH, SearchController.getInstance().radiusW, SearchController.getInstance().senarioType,
                     SearchController.getInstance().openingFilter, SearchController.getInstance().parkingFilter, SearchController.getInstance().driveThroughFilter, SearchController.getInstance().minPrice, SearchController.getInstance().maxPrice,

@@ -409,7 +409,7 @@ public class AccountInfoChapter extends BaseChapter {
         }
 
         Call<resultDefault> uploadCall = ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase())
-                .uploadProfilePhoto(
+                .updateUserProfileImage(
                         MultipartBody.Part.createFormData("userid", MgrConfig.getInstance().m_stUserInfo.userId),
                         photo1
                 );

@@ -468,7 +468,7 @@ public class FindIdPwChapter extends BaseChapter
 		AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
 
 		try {
-			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).sendAuthCode(inputFindIdField.getText().toString(),
+			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).requestPasswordAuthNo(inputFindIdField.getText().toString(),
 					String.valueOf(authType),
 					m_cipher.encrypt(m_cipher.toBytes(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8)))),
 					String.valueOf(authType),
@@ -514,7 +514,7 @@ public class FindIdPwChapter extends BaseChapter
 	public void requestPasswordChange() {
 		AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
 		try {
-			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).updatePassword(
+			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).updateUserPassword(
 					inputFindIdField.getText().toString(),
 					m_cipher.encrypt( m_cipher.toBytes(
 							new String(passwordInput.getText().toString().getBytes(StandardCharsets.UTF_8)))));
@@ -888,7 +888,7 @@ public class FindIdPwChapter extends BaseChapter
 		try {
 			if(authType==1)encData = m_cipher.encrypt(m_cipher.toBytes(findResult.detail));
 			else encData = m_cipher.encrypt(m_cipher.toBytes(findResult.extra));
-			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).verifyAuthNo(inputFindIdField.getText().toString(),
+			Call<resultDefault> call = ServiceFactory.createLenientService(MapServiceApi.cityDataUrl).checkMemberAuthNo(inputFindIdField.getText().toString(),
 					String.valueOf(authType),
 					encData,
 					MgrConfigJoin.getInstance().GetUserAuth());

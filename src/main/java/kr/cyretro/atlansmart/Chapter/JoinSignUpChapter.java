@@ -342,7 +342,7 @@ public class JoinSignUpChapter extends BaseChapter {
         this.authNumInput.setImeOptions(5);
     }
     public void checkDuplicateId() {
-        ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestCheckId(MgrConfigJoin.getInstance().GetUserID()).enqueue(new Callback<resultDefault>() {
+        ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).checkDuplicateId(MgrConfigJoin.getInstance().GetUserID()).enqueue(new Callback<resultDefault>() {
 
             @Override
             public void onFailure(@NonNull Call<resultDefault> call, @NonNull Throwable t) {
@@ -474,7 +474,7 @@ public class JoinSignUpChapter extends BaseChapter {
             } else {
                 strDest = m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserEMail()));
             }
-            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestCheckAuthNum(String.valueOf(nType), strDest, MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
+            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).checkAuthNoDest(String.valueOf(nType), strDest, MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
                 @Override
                 public void onFailure(@NonNull Call<resultDefault> call, @NonNull Throwable t) {
                     Log.d("requestCheckAuthNum", "resultDefault Fail = " + t.toString());
@@ -515,7 +515,7 @@ public class JoinSignUpChapter extends BaseChapter {
         try {
             // Supports only types 1 and 2. Another type leaves the destination stored by an
             // earlier request.
-            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestAuthNum(String.valueOf(authType), m_cipher.encode(m_cipher.encrypt(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>() {
+            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestAuthNo(String.valueOf(authType), m_cipher.encode(m_cipher.encrypt(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>() {
 
                 @Override
                 public void onFailure(@NonNull Call<resultDefault> call, @NonNull Throwable t) {
@@ -547,7 +547,7 @@ public class JoinSignUpChapter extends BaseChapter {
             AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
             // Password, birthday, sex, phone and email are encrypted and then encoded. The id,
             // auth type and auth code are sent as they are.
-            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestJoinMember(MgrConfigJoin.getInstance().GetUserID(), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPassword())), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserBirthday())), m_cipher.encode(m_cipher.encrypt(String.valueOf(MgrConfigJoin.getInstance().GetUserSex()))), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPhone())), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserEMail())), String.valueOf(MgrConfigJoin.getInstance().GetUserAuthType()), MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
+            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).addUser(MgrConfigJoin.getInstance().GetUserID(), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPassword())), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserBirthday())), m_cipher.encode(m_cipher.encrypt(String.valueOf(MgrConfigJoin.getInstance().GetUserSex()))), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPhone())), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserEMail())), String.valueOf(MgrConfigJoin.getInstance().GetUserAuthType()), MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
 
                 @Override
                 public void onFailure(@NonNull Call<resultDefault> call, @NonNull Throwable t) {

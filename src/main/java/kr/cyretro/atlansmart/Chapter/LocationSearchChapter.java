@@ -469,9 +469,9 @@ public class LocationSearchChapter extends BaseChapter {
         MapServiceApi mapServiceApi = ServiceFactory.createLenientService(baseUrl);
         Call call;
         if (searchType.equals("2")) {
-            call = mapServiceApi.searchRecommend(keyword, searchType, MgrConfig.getInstance().getLanguage(), String.valueOf(MgrConfig.getInstance().m_nProgramVersion));
+            call = mapServiceApi.requestSearchSuggest(keyword, searchType, MgrConfig.getInstance().getLanguage(), String.valueOf(MgrConfig.getInstance().m_nProgramVersion));
         } else {
-            call = mapServiceApi.searchRecommendLocation(keyword, searchType, MgrConfig.getInstance().getLanguage(), String.valueOf(MgrConfig.getInstance().m_nProgramVersion));
+            call = mapServiceApi.requestRecommendLoc(keyword, searchType, MgrConfig.getInstance().getLanguage(), String.valueOf(MgrConfig.getInstance().m_nProgramVersion));
         }
         call.enqueue(new Callback() {
             @Override
@@ -597,7 +597,7 @@ public class LocationSearchChapter extends BaseChapter {
 
     private void requestRecommendLocations() {
         MapServiceApi mapServiceApi = ServiceFactory.createLenientService(MapServiceApi.recommendUrl);
-        mapServiceApi.getRecommendLocations(String.valueOf(SearchController.getInstance().currentPosition.getX() / 524288.0F),
+        mapServiceApi.requestRecommendLocation(String.valueOf(SearchController.getInstance().currentPosition.getX() / 524288.0F),
                         String.valueOf(SearchController.getInstance().currentPosition.getY() / 524288.0F),
                         "5",
                         MgrConfig.getInstance().getLanguage(),

@@ -147,7 +147,7 @@ public class PhoneAuthChapter extends BaseChapter {
 		AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
 		try {
 
-			ServiceFactory.createLenientService(ServerConfig.getSnsSecureBase()).sendAuthNumber(String.valueOf(sendKind), m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>(){
+			ServiceFactory.createLenientService(ServerConfig.getSnsSecureBase()).requestAuthNo(String.valueOf(sendKind), m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>(){
 				@Override
 				public void onFailure(@NonNull retrofit2.Call<resultDefault> call, @NonNull Throwable t) {
 					Log.d("RequestAuth","resultDefault Fail url = " + t.toString());
@@ -311,7 +311,7 @@ public class PhoneAuthChapter extends BaseChapter {
 			else if( sendKind == 2 )
 				dest = m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserEMail()));
 
-			ServiceFactory.createLenientService(ServerConfig.getSnsSecureBase()).checkAuthNumber(String.valueOf(sendKind), dest , MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>(){
+			ServiceFactory.createLenientService(ServerConfig.getSnsSecureBase()).checkAuthNoDest(String.valueOf(sendKind), dest , MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>(){
 				@Override
 				public void onFailure(@NonNull retrofit2.Call<resultDefault> call, @NonNull Throwable t) {
 					Log.d("requestCheckAuthNum","resultDefault Fail = " + t.toString());
@@ -404,7 +404,7 @@ public class PhoneAuthChapter extends BaseChapter {
 					profileEmail = email;
 				}
 
-				ServiceFactory.createLenientService(ServerConfig.getSnsSecureUrl()).updateUserProfile(MgrConfigJoin.getInstance().m_UserProfile.a,
+				ServiceFactory.createLenientService(ServerConfig.getSnsSecureUrl()).updateUserProfileInfo(MgrConfigJoin.getInstance().m_UserProfile.a,
 					MgrConfigJoin.getInstance().m_UserProfile.b.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.b)),
 					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.c),
 					MgrConfigJoin.getInstance().m_UserProfile.f.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.f)),

@@ -1077,7 +1077,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
         if (showEvent && eventSN != 0) {
             ServiceFactory.createService(EngineSettings.getSnsSecureUrl())
-                    .sendUserEvent("", String.valueOf(eventSN), config.m_stUserInfo.userId, "rp", "", MgrConfig.getInstance().naviMode.getCurrType().getIntValue())
+                    .controlEventLog("", String.valueOf(eventSN), config.m_stUserInfo.userId, "rp", "", MgrConfig.getInstance().naviMode.getCurrType().getIntValue())
                     .enqueue(new UrlLogCallback(this));
         }
     }
@@ -3092,7 +3092,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
             // Called on a background thread from prepareRouteGuide; the reply is ignored and only
             // failures are logged.
-            mapServiceApi.shareSpot(
+            mapServiceApi.insertShareSpot(
                     searchItem.poiId,
                     new String(cipher.encode(cipher.encrypt(searchItem.name)).getBytes(StandardCharsets.UTF_8)),
                     address, roadAddress, phoneNumber,

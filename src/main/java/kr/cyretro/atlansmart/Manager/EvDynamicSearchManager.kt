@@ -19,7 +19,7 @@ import kr.cyretro.atlansmart.jni.Natives
 import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.Utils.DialogHelper
 import app.network.ServiceFactory
-import network.SimpleSearchInterface
+import app.network.MapServiceApi as SimpleSearchInterface
 import retrofit2.Call
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

@@ -35,7 +35,7 @@ public class MultiLangUpdater {
 	private void downloadMultiLang() {
 
         ServiceFactory.createLenientService(MgrConfig.getInstance().multiLangServer)
-			.getMultiLang(MgrConfig.getInstance().multiLangFileName).enqueue(new Callback<HighwayMultiLang>() {
+			.downloadHighwayMultiLang(MgrConfig.getInstance().multiLangFileName).enqueue(new Callback<HighwayMultiLang>() {
 				@Override
 				public void onFailure(@NonNull Call<HighwayMultiLang> call, @NonNull Throwable t) {
 					t.printStackTrace();

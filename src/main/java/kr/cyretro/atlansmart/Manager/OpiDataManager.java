@@ -222,7 +222,7 @@ public class OpiDataManager {
         MapServiceApi api = ServiceFactory.createLenientService(MgrConfig.getInstance().opiURL);
         // The auth key must have at least 10 characters. Otherwise substring throws before the
         // request is sent.
-        Call<ResponseBody> networkCall = api.searchByType(String.valueOf(28), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
+        Call<ResponseBody> networkCall = api.requestBySchType(String.valueOf(28), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
 
         networkCall.enqueue(new Callback<ResponseBody>() {
             @Override

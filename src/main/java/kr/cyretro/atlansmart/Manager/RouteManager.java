@@ -1530,7 +1530,7 @@ public class RouteManager {
             // Coordinates are padded to the cipher block size and encrypted before sending, and
             // pos + 1 makes the position one-based. The response is only logged.
             ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl()).
-                    sendSearchLog(String.valueOf(nLCode.value),String.valueOf(nAgeGroup),String.valueOf(nGenger),
+                    insertSearchUsage(String.valueOf(nLCode.value),String.valueOf(nAgeGroup),String.valueOf(nGenger),
                             String.valueOf(poiid),
                             String.valueOf(mc.m_nUserCode), cu.encrypt( cu.padToBlockSize(Double.toString( (mc.m_curWgs84X) ) ) ),
                             cu.encrypt( cu.padToBlockSize(Double.toString( (mc.m_curWgs84Y) ) ) ),

@@ -42,7 +42,7 @@ public class SqlSyncManager {
 	}
 
 	private void downloadAndExecuteSql(String name) {
-		ServiceFactory.createLenientService(MapServiceApi.voiceUrl).downloadSql(name).enqueue(new Callback<ResponseBody>() {
+		ServiceFactory.createLenientService(MapServiceApi.voiceUrl).downloadFile(name).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(@androidx.annotation.NonNull Call<ResponseBody> call, @androidx.annotation.NonNull Response<ResponseBody> response) {
 				if (response.isSuccessful()) {

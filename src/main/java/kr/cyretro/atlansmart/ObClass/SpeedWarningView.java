@@ -529,7 +529,7 @@ public class SpeedWarningView extends ObBaseView
 
                     // substring(0,10) throws StringIndexOutOfBoundsException if the key is shorter
                     // than 10 characters.
-                    Call<ResponseBody> call = ServiceFactory.createLenientService(config.SmartSosServerUrl).sendSmartSos(
+                    Call<ResponseBody> call = ServiceFactory.createLenientService(config.SmartSosServerUrl).sendSosInfo(
                             MgrConfig.getInstance().weatherAuthKey.substring(0,10),
                             dataFormat.format(new Date(System.currentTimeMillis())),
                             "01",

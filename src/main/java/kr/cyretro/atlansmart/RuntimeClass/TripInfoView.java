@@ -264,7 +264,7 @@ public class TripInfoView {
      */
     private void requestEventLog(int distance) {
         ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl())
-                .postEventLog("", String.valueOf(userEvent.eventId),
+                .controlEventLog("", String.valueOf(userEvent.eventId),
                         MgrConfig.getInstance().m_stUserInfo.userId, "trip",
                         String.valueOf(distance),
                         MgrConfig.getInstance().naviMode.getCurrType().getIntValue())

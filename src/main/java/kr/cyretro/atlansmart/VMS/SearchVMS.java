@@ -181,7 +181,7 @@ public class SearchVMS {
             VMSReqInfo vmsReqInfo = VMSReqInfo.getInstance();
 
             Call<VMSInfo> call = ServiceFactory.createService(MapServiceApi.vmsServerUrl)
-                    .getVmsInfo(MgrConfig.getInstance().VMSServiceUrl,
+                    .requestVmsInfo(MgrConfig.getInstance().VMSServiceUrl,
                             vmsReqInfo.authNo,
                             vmsReqInfo.reqType,
                             vmsReqInfo.linkId,

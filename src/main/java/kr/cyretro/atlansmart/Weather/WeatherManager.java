@@ -211,7 +211,7 @@ public class WeatherManager {
             }
 
             //进行网络请求
-            Call<ResultWeatherInfo> weatherCall = ServiceFactory.createLenientService(EngineSettings.getApisUrl()).getCurrentWeather(MgrConfig.getInstance().weatherAuthKey, "YOUR_APP_ID", strPoix, strPoiy, strIsCipher);
+            Call<ResultWeatherInfo> weatherCall = ServiceFactory.createLenientService(EngineSettings.getApisUrl()).requestWeatherInfo(MgrConfig.getInstance().weatherAuthKey, "YOUR_APP_ID", strPoix, strPoiy, strIsCipher);
 
             weatherInfo = null;
             //将请求加入队列,开始网络请求

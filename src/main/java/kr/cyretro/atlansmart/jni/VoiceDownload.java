@@ -45,7 +45,7 @@ public class VoiceDownload {
             // The RGSUMMARY type uses the TTS endpoint; every other type uses the extended wave
             // endpoint.
             if(ExtWaveType.fromInteger(itype) == ExtWaveType.TYPE_EXT_WAVE_RGSUMMARY){
-                call = apiService.downloadTtsData(filename);
+                call = apiService.downloadTtsFile(filename);
             } else {
                 call = apiService.downloadExtWave(filename);
             }

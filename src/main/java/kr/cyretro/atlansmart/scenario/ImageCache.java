@@ -122,7 +122,7 @@ public class ImageCache {
         }
 
         try {
-            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).getButtonImage(_imageName, String.valueOf(recvItem.itemId));
+            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).downloadEventBackButton(_imageName, String.valueOf(recvItem.itemId));
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -177,7 +177,7 @@ public class ImageCache {
         }
 
         try {
-            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).getSymbolImage(String.valueOf(recvItem.itemId));
+            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).downloadEventSymbol(String.valueOf(recvItem.itemId));
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override

@@ -121,7 +121,7 @@ public class MyParkingPopup {
         String trackingUrl = EngineSettings.getSnsSecureUrl();
         ServiceFactory
                 .createLenientService(trackingUrl)
-                .getMyParkingInfo(MgrConfig.getInstance().m_stUserInfo.userId)
+                .requestParkingPosition(MgrConfig.getInstance().m_stUserInfo.userId)
                 .enqueue(new Callback<>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

@@ -146,7 +146,7 @@ public class UserEventDb extends SQLiteOpenHelper {
      * response, a null body or any other code goes to handleEventPoiFailure.
      */
     public void requestEventPoi() {
-        Call<EventPOI> call = ServiceFactory.createLenientService(EngineSettings.getDcsUrl()).getEventPoi();
+        Call<EventPOI> call = ServiceFactory.createLenientService(EngineSettings.getDcsUrl()).requestEventList();
 
         call.enqueue(new Callback<EventPOI>() {
             private void saveEventPoi(EventPOI eventPOI) {
