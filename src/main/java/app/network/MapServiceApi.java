@@ -69,7 +69,7 @@ public interface MapServiceApi {
     static final String baseUrl = "http://203.0.113.10";
 
     static final String recommendUrl = MgrConfig.getInstance().m_RecommendUrl;
-    static final String mainServerUrl = EngineSettings.getMainServerUrl();
+    static final String mainServerUrl = EngineSettings.getSearchUrl();
     static final String eventServerUrl = EngineSettings.getSearchTestUrl();
     static final String mapServerUrl = EngineSettings.getSimgUrl();
     static final String trafficServerUrl = EngineSettings.getUserDetailUrl();
@@ -80,7 +80,7 @@ public interface MapServiceApi {
     static final String searchHotPlaceUrl = MgrConfig.getInstance().m_SearchhotplaceURL;
     static final String voiceUrl = MgrConfig.getInstance().m_VoiceURL;
 
-    static final String fileServerUrl = EngineSettings.getMainServerUrl();
+    static final String fileServerUrl = EngineSettings.getSearchUrl();
     static final String serviceRootUrl = EngineSettings.getMapUrl() + "/";
     static final String imageServerUrl = EngineSettings.getFitlogHttpsUrl();
 

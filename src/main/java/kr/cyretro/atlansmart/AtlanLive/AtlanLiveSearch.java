@@ -362,7 +362,7 @@ public class AtlanLiveSearch {
         // weatherAuthKey must have at least 10 characters, or substring throws before the request
         // is built.
         Call<Search_Result> callSearch =
-                ServiceFactory.createLenientService(EngineSettings.getSearchServerUrl()).
+                ServiceFactory.createLenientService(EngineSettings.getSearchUrl()).
                         searchPoi("",
                                 word,
                                 "2",
@@ -453,7 +453,7 @@ public class AtlanLiveSearch {
 
 
         Call<Search_Result> callSearch =
-                ServiceFactory.createLenientService(EngineSettings.getSearchServerUrl()).
+                ServiceFactory.createLenientService(EngineSettings.getSearchUrl()).
                         searchPoi("",
                                 word,
                                 "2",

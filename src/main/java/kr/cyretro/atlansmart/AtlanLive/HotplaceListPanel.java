@@ -1398,7 +1398,7 @@ public class HotplaceListPanel {
         float longitude = SearchController.getInstance().searchCenter.getCurX() / 524288.0F;
         float latitude = SearchController.getInstance().searchCenter.getCurY() / 524288.0F;
 
-        ServiceFactory.createLenientService(EngineSettings.getServerUrl())
+        ServiceFactory.createLenientService(EngineSettings.getSearchUrl())
                 .getGeocodeDetail(Integer.toString(21), Float.toString(longitude), Float.toString(latitude),
                         MgrConfig.getInstance().getLanguage(), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10))
                 .enqueue(new Callback<LongClick_Detail>() {

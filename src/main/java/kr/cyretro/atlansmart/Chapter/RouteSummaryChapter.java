@@ -2334,7 +2334,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     private void fetchStopoverShopStatus() {
         try {
-            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getShopStatusUrl());
+            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getSearchUrl());
             // substring(0, 10) needs a key of at least ten chars; a shorter key throws, the catch
             // below absorbs it, and no request is sent.
             Call<ShopStatus> call = mapServiceApi.getShopStatus(String.valueOf(MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_nPoiID), 31, 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
@@ -2386,7 +2386,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     private void fetchDestinationShopStatus() {
         try {
-            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getShopStatusUrl());
+            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getSearchUrl());
             Call<ShopStatus> call = mapServiceApi.getShopStatus(String.valueOf(config.m_stDetailLocInfo.m_nPoiID), 31, 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
             call.enqueue(new Callback<ShopStatus>() {
                 @Override

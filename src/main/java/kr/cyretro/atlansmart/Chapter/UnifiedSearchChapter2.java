@@ -592,7 +592,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 routeState.isRequesting = true;
                 DialogHelper.showLoadingAsync();
 
-                Call<LongClick_Detail> detailCall = ServiceFactory.createService(EngineSettings.getServerUrl()).getGeocodeDetail(Integer.toString(21),
+                Call<LongClick_Detail> detailCall = ServiceFactory.createService(EngineSettings.getSearchUrl()).getGeocodeDetail(Integer.toString(21),
                         Double.toString(dLat), Double.toString(dLong), mgrConfig.getLanguage(), 2,
                         MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
                 detailCall.enqueue(new Callback<LongClick_Detail>() {
@@ -1730,7 +1730,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         // Special characters are stripped only from the text sent to the server. m_szSearchWord
         // and the saved recent search keep the original query.
         String cleanQuery = stripSpecialChars(query);
-        MapServiceApi mapApi = ServiceFactory.createService(EngineSettings.getServerUrl());
+        MapServiceApi mapApi = ServiceFactory.createService(EngineSettings.getSearchUrl());
 
         try {
 
@@ -2402,7 +2402,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
             // This request sends longitude first and latitude second, as float degrees turned into
             // strings.
-            Call<LongClick_Detail> detailCall = ServiceFactory.createService(EngineSettings.getServerUrl())
+            Call<LongClick_Detail> detailCall = ServiceFactory.createService(EngineSettings.getSearchUrl())
                     .getGeocodeDetail(Integer.toString(21), Float.toString(dLong), Float.toString(dLat),
                             mgrConfig.getLanguage(), 2,
                             MgrConfig.getInstance().weatherAuthKey.substring(0, 10));

@@ -621,7 +621,7 @@ object EvDynamicSearchManager {
 
         try {
             val searchService: SimpleSearchInterface =
-                ServiceFactory.createLenientService(EngineSettings.getServiceUrl())
+                ServiceFactory.createLenientService(EngineSettings.getSearchUrl())
             val searchCall: Call<Search_EV_List>
 
             // 모두 선택된 경우
@@ -756,7 +756,7 @@ object EvDynamicSearchManager {
         val responseCount: Ref.IntRef = Ref.IntRef()
         try {
             val searchService: SimpleSearchInterface =
-                ServiceFactory.createLenientService(EngineSettings.getServiceUrl())
+                ServiceFactory.createLenientService(EngineSettings.getSearchUrl())
             val encodedLon: String = cipher.encode(cipher.encrypt(baseCenterLon.toString()))
             val encodedLat: String = cipher.encode(cipher.encrypt(baseCenterLat.toString()))
 

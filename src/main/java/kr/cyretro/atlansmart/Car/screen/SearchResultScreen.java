@@ -219,7 +219,7 @@ public class SearchResultScreen extends Screen {
         // what goes into history.
         searchWord = removeSpecialChars(searchWord);
         MapServiceApi api = ServiceFactory.createLenientService(
-                EngineSettings.getSearchServerUrl());
+                EngineSettings.getSearchUrl());
         try {
             Call<Search_Result> call = api.searchWithSuggest(
                     searchWord,
