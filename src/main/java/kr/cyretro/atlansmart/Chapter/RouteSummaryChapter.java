@@ -1077,7 +1077,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
         if (showEvent && eventSN != 0) {
             ServiceFactory.createService(EngineSettings.getSnsSecureUrl())
-                    .sendUserEvent("", String.valueOf(eventSN), config.m_stUserInfo.userId, "rp", "", MgrConfig.getInstance().naviMode.getCurrType().getIntValue())
+                    .controlEventLog("", String.valueOf(eventSN), config.m_stUserInfo.userId, "rp", "", MgrConfig.getInstance().naviMode.getCurrType().getIntValue())
                     .enqueue(new UrlLogCallback(this));
         }
     }
@@ -2334,7 +2334,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     private void fetchStopoverShopStatus() {
         try {
-            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getShopStatusUrl());
+            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getSearchUrl());
             // substring(0, 10) needs a key of at least ten chars; a shorter key throws, the catch
             // below absorbs it, and no request is sent.
             Call<ShopStatus> call = mapServiceApi.getShopStatus(String.valueOf(MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_nPoiID), 31, 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
@@ -2386,7 +2386,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     private void fetchDestinationShopStatus() {
         try {
-            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getShopStatusUrl());
+            MapServiceApi mapServiceApi = ServiceFactory.createService(EngineSettings.getSearchUrl());
             Call<ShopStatus> call = mapServiceApi.getShopStatus(String.valueOf(config.m_stDetailLocInfo.m_nPoiID), 31, 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10));
             call.enqueue(new Callback<ShopStatus>() {
                 @Override
@@ -3092,7 +3092,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
             // Called on a background thread from prepareRouteGuide; the reply is ignored and only
             // failures are logged.
-            mapServiceApi.shareSpot(
+            mapServiceApi.insertShareSpot(
                     searchItem.poiId,
                     new String(cipher.encode(cipher.encrypt(searchItem.name)).getBytes(StandardCharsets.UTF_8)),
                     address, roadAddress, phoneNumber,
