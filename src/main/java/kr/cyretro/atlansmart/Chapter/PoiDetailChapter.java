@@ -2654,7 +2654,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             animatedImageOptionBar.setAlpha(alpha);
         } else if (detailData.detailLevel == 0) {
-            com.nineoldandroids.view.a_2.z(bottomLayout3, y - bottomLayout3.getHeight());
+            com.nineoldandroids.view.ViewHelper.setTranslationY(bottomLayout3, y - bottomLayout3.getHeight());
             if (alpha <= 0) {
                 if (bottomBar.getVisibility() == View.VISIBLE) {
                     bottomBar.setVisibility(View.INVISIBLE);
@@ -4228,21 +4228,21 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // exists, have scrolled off.
             if (mEta == null) {
                 if (scrollY > (photoPager.getHeight() + mDetailTitle.getHeight())) {
-                    ViewPropertyAnimator.animate(mHeaderTitle).a(1.0f).q(500);
+                    ViewPropertyAnimator.animate(mHeaderTitle).alpha(1.0f).setDuration(500);
                     if (mHeaderTitle.getVisibility() == View.INVISIBLE) {
                         mHeaderTitle.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ViewPropertyAnimator.animate(mHeaderTitle).a(0f).q(500);
+                    ViewPropertyAnimator.animate(mHeaderTitle).alpha(0f).setDuration(500);
                 }
             } else {
                 if (scrollY > (photoPager.getHeight() + mDetailTitle.getHeight() + mEta.getHeight())) {
-                    ViewPropertyAnimator.animate(mHeaderTitle).a(1.0f).q(500);
+                    ViewPropertyAnimator.animate(mHeaderTitle).alpha(1.0f).setDuration(500);
                     if (mHeaderTitle.getVisibility() == View.INVISIBLE) {
                         mHeaderTitle.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ViewPropertyAnimator.animate(mHeaderTitle).a(0f).q(500);
+                    ViewPropertyAnimator.animate(mHeaderTitle).alpha(0f).setDuration(500);
                 }
             }
         } else {
@@ -4380,11 +4380,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (topButton != null) {
 
             if (detailData.isPortrait) {
-                ViewHelper.y(topButton, screenInfo.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getWidth());
-                ViewHelper.z(topButton, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getHeight());
+                ViewHelper.setTranslationX(topButton, screenInfo.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getWidth());
+                ViewHelper.setTranslationY(topButton, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getHeight());
             } else {
-                ViewHelper.y(topButton, resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width) - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getWidth());
-                ViewHelper.z(topButton, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getHeight());
+                ViewHelper.setTranslationX(topButton, resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width) - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getWidth());
+                ViewHelper.setTranslationY(topButton, mDisplayHeight - resources.getDimensionPixelSize(R.dimen.detail_btn_goto_top_margin) - topButton.getHeight());
             }
         }
 
@@ -4489,7 +4489,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             float actualImageLayoutY = resources.getDimensionPixelSize(R.dimen.detail_image_number_height) - mDisplayHeight + valueY;    // 드래그 값 계산
 
-            ViewHelper.z(imageLayout, valueY);
+            ViewHelper.setTranslationY(imageLayout, valueY);
             // Alpha is 1 at valueY 0 and 0 at valueY equal to dragEndY.
             imageLayout.setAlpha((dragEndY - valueY) / dragEndY);
 
@@ -4503,7 +4503,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 }
             } else {
                 if (imagePageNumberText.getVisibility() == View.VISIBLE) {
-                    ViewHelper.z(imagePageNumberText, actualImageLayoutY);
+                    ViewHelper.setTranslationY(imagePageNumberText, actualImageLayoutY);
                 } else {
                     imagePageNumberText.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
                 }
@@ -4511,7 +4511,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             // The route button is centred on the sheet edge. The int division floors an odd
             // diameter, so 45 / 2 gives 22.
-            ViewHelper.z(detailRootLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
+            ViewHelper.setTranslationY(detailRootLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
 
             updateHeaderAlpha(slideOffset);
             updateScrollState(slideOffset);
