@@ -304,7 +304,7 @@ public class AppDelegate {
             try {
                 ManagerPayload payload = DataHolder.getInstance().pointList.get(index);
                 database.execSQL("INSERT INTO RegionHCodeSido VALUES(null, ?, ?, ?, ?);",
-                        new Object[]{"" + payload.code, "" + payload.name, "" + payload.alias, "" + payload.extra});
+                        new Object[]{"" + payload.regionCode, "" + payload.gunguIndex, "" + payload.subItemCount, "" + payload.sidoName});
             } catch (SQLiteException sqlE) {
                 sqlE.printStackTrace();
             }
@@ -313,7 +313,7 @@ public class AppDelegate {
             try {
                 AreaFilter filter = DataHolder.getInstance().linkList.get(index);
                 database.execSQL("INSERT INTO RegionHCodeGungu VALUES(null, ?, ?, ?);",
-                        new Object[]{"" + filter.code, "" + filter.name, "" + filter.alias});
+                        new Object[]{"" + filter.regionCode, "" + filter.sidoName, "" + filter.gunguName});
             } catch (SQLiteException sqlE) {
                 sqlE.printStackTrace();
             }
@@ -1617,10 +1617,10 @@ public class AppDelegate {
                 while (!cursor.isAfterLast()) {
                     final ManagerPayload item = new ManagerPayload();
                     try {
-                        item.id = cursor.getInt(1);
-                        item.code = cursor.getInt(2);
-                        item.order = cursor.getInt(3);
-                        item.name = cursor.getString(4);
+                        item.regionCode = cursor.getInt(1);
+                        item.gunguIndex = cursor.getInt(2);
+                        item.subItemCount = cursor.getInt(3);
+                        item.sidoName = cursor.getString(4);
                         final DataHolder instance2 = DataHolder.getInstance();
                         // Same ordering as the major codes: new rows go to the front in table
                         // order, ahead of earlier entries.
@@ -1675,9 +1675,9 @@ public class AppDelegate {
                 while (!cursor.isAfterLast()) {
                     final AreaFilter item = new AreaFilter();
                     try {
-                        item.code = cursor.getInt(1);
-                        item.name = cursor.getString(2);
-                        item.label = cursor.getString(3);
+                        item.regionCode = cursor.getInt(1);
+                        item.sidoName = cursor.getString(2);
+                        item.gunguName = cursor.getString(3);
                         final DataHolder instance2 = DataHolder.getInstance();
                         // Same front-insertion order as the Sido list.
                         int index = count;

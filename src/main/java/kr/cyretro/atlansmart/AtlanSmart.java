@@ -123,6 +123,7 @@ import kr.cyretro.atlansmart.Manager.ImageCacheManager;
 import kr.cyretro.atlansmart.Manager.LocationStatus;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
 import kr.cyretro.atlansmart.Manager.NavigationManager2;
 import kr.cyretro.atlansmart.Manager.ResourceUpdater;
@@ -560,7 +561,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 								// route calculation failed: reset the route state
 								mgrConfigCourseInfo
 										.ClearBackupItem();
-								MapAnimManager.getInstance().clear();
+								MapAnimManager.getInstance().resetAnims();
 								EngineSettings.resetCourse();
 								EngineSettings.resetWaypoints();
 								mgrConfigCourseInfo
@@ -2725,7 +2726,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			mDriverType.sendUsrData2(mDriverType.LoadUsrDrivingTypeLog());
 			mDriverType.deleteLogFile();
 		}
-		MapAnimManager.getInstance().restore();
+		DriveAnimManager.getInstance().reloadAnimJson();
 
 		invokeDetailHandler.sendEmptyMessageDelayed(6, 500);
 		AppLog.trace("navdev", "[AtlanSmart] :: initAtlanSmart(boolean isInvokeHandler) / invokeDetailHandler.sendEmptyMessageDelayed(START_SERVICE, 500) !!!!!");

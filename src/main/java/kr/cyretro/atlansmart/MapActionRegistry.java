@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
-import kr.cyretro.atlansmart.Manager.ResultViewManager;
+import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 
 import mapengine.MapContext;
@@ -412,7 +412,7 @@ public class MapActionRegistry {
      * always run, in this order, and neither depends on the other's current value.
      */
     public static boolean resetMapState() {
-        ResultViewManager.getInstance().setDrawEnabled(true);
+        MapAnimManager.getInstance().setDrawEnabled(true);
         AppState.getInstance().mapStateFlag = false;
         return true;
     }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
-import kr.cyretro.atlansmart.Manager.ResultViewManager;
+import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.ObClass.PoiCardView;
 
 /**
@@ -45,10 +45,10 @@ public class AtlanLiveView {
         // isMuted is one-shot: only the first show() after it is set passes true, and then it is
         // reset.
         if(state.isMuted){
-            ResultViewManager.getInstance().updateMapBoundsShort(state.locations, false, true);
+            MapAnimManager.getInstance().updateMapBoundsShort(state.locations, false, true);
             state.isMuted = false;
         }else {
-            ResultViewManager.getInstance().updateMapBoundsShort(state.locations, false, false);
+            MapAnimManager.getInstance().updateMapBoundsShort(state.locations, false, false);
         }
         PoiCardView.getInstance().poiViewPager.setOnTouchListener(touchHandler.cardTouchListener);
         PoiCardView.getInstance().poiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

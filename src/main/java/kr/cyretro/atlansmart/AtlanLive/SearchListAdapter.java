@@ -14,7 +14,7 @@ import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.Manager.FilterItem;
 
 /**
- * List rows showing each FilterItem's b text.
+ * List rows showing each FilterItem's name.
  */
 public class SearchListAdapter extends BaseAdapter
 {
@@ -87,7 +87,7 @@ public class SearchListAdapter extends BaseAdapter
             holder = (SearchListViewHolder)convertView.getTag();
         }
 
-        holder.textView.setText(items.get(position).b);
+        holder.textView.setText(items.get(position).name);
         return convertView;
     }
 }

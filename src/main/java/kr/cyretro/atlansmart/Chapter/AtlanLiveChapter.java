@@ -50,8 +50,8 @@ public class AtlanLiveChapter extends BaseChapter {
     private final MapAnimManager.AnimEventListener eventListener = new MapAnimManager.AnimEventListener() {
 
         @Override
-        public void onAnimComplete(int animId, int type) {
-            // Completion of (type 4, id 2) and of (type 1, id 64 or 128) both re-lay out the
+        public void onAnimUpdate(int animId, int type) {
+            // Each frame of (type 4, id 2) and of (type 1, id 64 or 128) both re-lay out the
             // markers and hide the marker text.
             if (type == 4 && animId == 2) {
                 Activity activity = (Activity) AtlanSmart.appContext;

@@ -47,6 +47,7 @@ import kr.cyretro.atlansmart.Debug.NativeMemoryDebugger;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.Manager.ServerConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -1127,7 +1128,7 @@ public class ChapterDebug extends BaseChapter {
             MgrConfig.getInstance().SetVMSDebugInfo(false);
         }
 
-        MapAnimManager.getInstance().reloadDriveAnim();
+        DriveAnimManager.getInstance().reloadAnimJson();
 
         cmmTestToggle.setChecked(navigationState.cmmTestEnabled);
 

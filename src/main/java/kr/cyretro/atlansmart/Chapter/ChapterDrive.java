@@ -70,6 +70,8 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
 import kr.cyretro.atlansmart.Manager.GuideInfoManager;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.DriveAnimManager;
+import kr.cyretro.atlansmart.Car.CarMapHolder;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.Manager.StateManager;
@@ -409,12 +411,12 @@ public class ChapterDrive extends BaseChapter {
 					moduleDraw.moveTo(curPos.getX(), curPos.getY());
 					moduleDraw.setCenter(curPos);
 					moduleDraw.refresh();
-					if (!mAnimationManager.isRunning(4) && !mAnimationManager.isRunning(16)) {
+					if (!mAnimationManager.hasAnim(4) && !mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
 					}
 				} else if (animId == 4) {
-					if (!mAnimationManager.isRunning(16)) {
+					if (!mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
 					}
@@ -425,10 +427,10 @@ public class ChapterDrive extends BaseChapter {
 						mAnimationManager.stop(16);
 						mAnimationManager.animate(16, 0L, 1000L, moduleDraw.getHeading(),
 								moduleDraw.getMatchedHeading());
-						mAnimationManager.start(2);
+						mAnimationManager.applyAnims(2);
 						return true;
 					}
-					if (!mAnimationManager.isRunning(4)) {
+					if (!mAnimationManager.hasAnim(4)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
 					}
@@ -438,7 +440,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		@Override
-		public void onAnimComplete(int nAnimID, int nAnimState) {
+		public void onAnimUpdate(int nAnimID, int nAnimState) {
 		}
 	};
 
@@ -547,7 +549,7 @@ public class ChapterDrive extends BaseChapter {
 				// animation is running.
 				if ((MgrConfig.getInstance().isShowCrossStateChanged() || isChangeCrossState) && !appState.isPortrait) {
 					moduleDraw.getImageRect(m_kScreenRect1);
-					if (!mAnimationManager.isRunning(512)) {
+					if (!mAnimationManager.hasAnim(512)) {
 						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
@@ -587,16 +589,16 @@ public class ChapterDrive extends BaseChapter {
 					GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
 					GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
 					mAnimationManager.stop(2);
-					mAnimationManager.animatePosition(2, 0L, 1000L, curr, target);
-					mAnimationManager.start(2);
+					mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
+					mAnimationManager.applyAnims(2);
 					int fromScale = moduleDraw.getScale();
 					int toScale = moduleDraw.getSavedScale();
 					if (toScale != 0) {
 						AppLog.info("[AtlanDegug] ChapterDrive.java::ChangeAutoMapMode : Stpe 5-2 - Cur Scale : "
 								+ fromScale + " / Save Scale : " + toScale);
 						MapAnimManager.getInstance().stop(4);
-						MapAnimManager.getInstance().animate(4, 0L, 1000L, fromScale, toScale);
-						MapAnimManager.getInstance().startAll();
+						MapAnimManager.getInstance().startFloatAnim(4, 0L, 1000L, fromScale, toScale);
+						MapAnimManager.getInstance().refreshAll();
 						moduleDraw.setSavedScale(0);
 					}
 					return;
@@ -604,8 +606,8 @@ public class ChapterDrive extends BaseChapter {
 				// Outside demo mode, start(2) is called only while an anchor or range animation
 				// runs, and the method ends.
 				if (!appState.demoMode) {
-					if (mAnimationManager.isRunning(32) || mAnimationManager.isRunning(512)) {
-						mAnimationManager.start(2);
+					if (mAnimationManager.hasAnim(32) || mAnimationManager.hasAnim(512)) {
+						mAnimationManager.applyAnims(2);
 					}
 					return;
 				}
@@ -659,8 +661,8 @@ public class ChapterDrive extends BaseChapter {
 			int nNumTotalLink = drive_info.guideInfo.totalLinkCount;
 			int[] arrViewTargetInfo = new int[]{-1, -1, -1, -1};
 
-			// Returns an index into appState.autoAnimList, or -1 when no entry applies.
-			int is_odyssey_index = MapAnimManager.findAutoAnimIndex(distToStart, distToEnd, distanceToTurn,
+			// Returns an index into the auto-animation table, or -1 when no entry applies.
+			int is_odyssey_index = DriveAnimManager.findMatchingAnimIndex(distToStart, distToEnd, distanceToTurn,
 					isAccumulation, isRoundabout, isMountainous, isSlope,
 					roadSpeedType, isRegular, roadDistrictType, nLinkCount, nNumTotalLink,
 					arrViewTargetInfo);
@@ -671,10 +673,10 @@ public class ChapterDrive extends BaseChapter {
 			boolean auto = true;
 			// An entry replaces the built-in ranges only when its index is in range. A missing
 			// VAngle or Scale definition leaves that value at -1, which skips its animation below.
-			if (is_odyssey_index != -1 && appState.autoAnimList != null
-					&& is_odyssey_index < appState.autoAnimList.size()) {
+			if (is_odyssey_index != -1 && CarMapHolder.getInstance().driveAnimations != null
+					&& is_odyssey_index < CarMapHolder.getInstance().driveAnimations.size()) {
 				try {
-					DriveAutoAnim anim = appState.autoAnimList.get(is_odyssey_index);
+					DriveAutoAnim anim = CarMapHolder.getInstance().driveAnimations.get(is_odyssey_index);
 					if (anim.getDefinition().getVAngle() != null) {
 						if (anim.is_isChangeVAngle()) {
 							vAngle = calcAngle(distanceToTurn,
@@ -725,21 +727,21 @@ public class ChapterDrive extends BaseChapter {
 			int target_scale_change_duration = 1300;
 			// A scale animation that is already running is not restarted, so a new target waits
 			// for a later tick. Demo mode stretches the scale change from 1300 to 3000 ms.
-			if (scale != -1.0F && curScale != scale && !mAnimationManager.isRunning(4)) {
+			if (scale != -1.0F && curScale != scale && !mAnimationManager.hasAnim(4)) {
 				AppLog.debug("Scale change: " + curScale + "==> " + scale);
 
 				if (appState.demoMode)
 					target_scale_change_duration = 3000;
 
 				mAnimationManager.stop(4);
-				mAnimationManager.animate(4, 0L, target_scale_change_duration, moduleDraw.getScale(), scale);
+				mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), scale);
 			}
 
 			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
 				GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
 				GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
 				mAnimationManager.stop(2);
-				mAnimationManager.animatePosition(2, 0L, 1000L, curr, target);
+				mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 			}
 
 			// rotation set
@@ -765,7 +767,7 @@ public class ChapterDrive extends BaseChapter {
 
 				// set rotation animation
 				mAnimationManager.stop(16);
-				mAnimationManager.animate(16, target_rotate_begin_duration, target_rotate_change_duration,
+				mAnimationManager.startFloatAnim(16, target_rotate_begin_duration, target_rotate_change_duration,
 						curAnchor, target_mapmatched_slope);
 			}
 
@@ -774,7 +776,7 @@ public class ChapterDrive extends BaseChapter {
 			// The view angle starts at 70 percent of the rotation duration and lasts 1500 ms
 			// longer. A 2410 ms rotation gives a 1687 ms delay and a 3910 ms change. With no
 			// rotation it starts at once and lasts 1500 ms.
-			if (vAngle != -1.0F && curViewAngle != vAngle && !mAnimationManager.isRunning(8)) {
+			if (vAngle != -1.0F && curViewAngle != vAngle && !mAnimationManager.hasAnim(8)) {
 				target_zangle_change_duration = target_rotate_change_duration + 1500;
 				mAnimationManager.stop(8);
 				mAnimationManager.animate(8, (int) (target_rotate_change_duration * 0.7F),
@@ -799,7 +801,7 @@ public class ChapterDrive extends BaseChapter {
 				}
 
 				moduleDraw.getImageRect(m_kScreenRect1);
-				if (!mAnimationManager.isRunning(512)) {
+				if (!mAnimationManager.hasAnim(512)) {
 					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
@@ -818,17 +820,17 @@ public class ChapterDrive extends BaseChapter {
 								- resources.getDimensionPixelSize(R.dimen.current_camera_anchor_space)
 								/ 2.0F / DeviceInfo.getInstance().getScreenHeight();
 
-						if (!mAnimationManager.isRunning(4)) {
+						if (!mAnimationManager.hasAnim(4)) {
 							mAnimationManager.stop(4);
 						}
-						if (!mAnimationManager.isRunning(8)) {
+						if (!mAnimationManager.hasAnim(8)) {
 							mAnimationManager.stop(8);
 						}
-						if (!mAnimationManager.isRunning(32)) {
+						if (!mAnimationManager.hasAnim(32)) {
 							mAnimationManager.stop(32);
 						}
 
-						mAnimationManager.animate(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
+						mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
 						mAnimationManager.animate(8, (int) (target_rotate_change_duration * 0.7F),
 								target_zangle_change_duration, moduleDraw.getViewAngle(), 40.0F);
 						mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
@@ -855,11 +857,11 @@ public class ChapterDrive extends BaseChapter {
 
 			// Animations start only when at least one is queued. In demo mode the stored TPEG line
 			// setting is also reapplied.
-			if (mAnimationManager.getRunningCount() != 0) {
+			if (mAnimationManager.getAnimFlags() != 0) {
 				if (appState.demoMode) {
 					m_pConfig.SetShowTpegLine(AtlanSmart.prefs.getInt("tpeg_ctt_state", 0));
 				}
-				mAnimationManager.start(2);
+				mAnimationManager.applyAnims(2);
 			}
 		} catch (Exception e) {
 			AppLog.error("ChangeAutoMapMode Exception : " + e.toString());
@@ -867,8 +869,8 @@ public class ChapterDrive extends BaseChapter {
 	}
 
 	private void registerMapListener() {
-		mAnimationManager.setListener(mapModeListener);
-		mAnimationManager.setEnabled(false);
+		mAnimationManager.setAnimListener(mapModeListener);
+		mAnimationManager.setDrawEnabled(false);
 	}
 
 	/**
@@ -880,10 +882,10 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	private int calcScale(float distance, int minScale, int maxScale, float viewAngle) {
 		if (viewAngle < 0.0F) {
-			if (!mAnimationManager.isRunning(8)) {
+			if (!mAnimationManager.hasAnim(8)) {
 				viewAngle = moduleDraw.getViewAngle();
 			} else {
-				viewAngle = mAnimationManager.getAngleAnim().getValue();
+				viewAngle = mAnimationManager.getZoomAnim().getEndValue();
 			}
 		}
 		float viewHeight;
@@ -1126,8 +1128,8 @@ public class ChapterDrive extends BaseChapter {
 
 		mAnimationManager.stop(12);
 		mAnimationManager.animate(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
-		mAnimationManager.animate(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
-		mAnimationManager.startAll();
+		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
+		mAnimationManager.refreshAll();
 
 		Collections.sort(FavoriteManager.getInstance().recentList, FavoriteManager.RECENT_ORDER);
 
@@ -1666,7 +1668,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		moduleDraw.renderer.setState(0);
 		moduleDraw.release();
-		mAnimationManager.clear();
+		mAnimationManager.resetAnims();
 		stateManager.release();
 
 		if (weatherPopup != null) {
@@ -1750,7 +1752,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		updateGpsTimer();
 		if (appState.isRestoring() && ComponentManager.isReady()) {
-			mAnimationManager.clear();
+			mAnimationManager.resetAnims();
 			appState.startupState.demoRunning = true;
 			appState.setSubButtonMode(1);
 			ObSubButtonController.getInstance().showDemo(true, null);

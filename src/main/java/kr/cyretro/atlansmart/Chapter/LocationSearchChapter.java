@@ -549,7 +549,7 @@ public class LocationSearchChapter extends BaseChapter {
             if (deleteAll) {
                 message = AtlanSmart.getString2(R.string.message_delete) + "\n" + AtlanSmart.getString2(R.string.message_delete_warning);
             } else {
-                message = String.format(AtlanSmart.getString2(R.string.messagebox_msg_del_selected_item), locationList.get(position).label)
+                message = String.format(AtlanSmart.getString2(R.string.messagebox_msg_del_selected_item), locationList.get(position).name)
                         + "\n" + AtlanSmart.getString2(R.string.message_delete_warning);
             }
 
@@ -560,11 +560,11 @@ public class LocationSearchChapter extends BaseChapter {
             if (!deleteAll) {
                 int start, end;
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    start = message.length() - locationList.get(position).label.length();
+                    start = message.length() - locationList.get(position).name.length();
                     end = message.length();
                 } else {
                     start = 0;
-                    end = locationList.get(position).label.length();
+                    end = locationList.get(position).name.length();
                 }
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -733,7 +733,7 @@ public class LocationSearchChapter extends BaseChapter {
         locationGuideText.setText(spannable);
         requestRecommendLocations();
         deleteHistoryLayout.setVisibility(View.VISIBLE);
-        locationList.addAll(LiveSearchState.getInstance().containsCategoryList());
+        locationList.addAll(LiveSearchState.getInstance().buildTypeList());
         AppLog.logInfo(locationList.size() + "개");
         // Set before updateFooterVisibility, which hides the footer for type "2".
         searchType = "3";

@@ -943,13 +943,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
             @Override
-            public void onAnimationUpdated(int x, int y)
+            public void onAnimUpdate(int x, int y)
             {
                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshIfVisible());
             }
 
             @Override
-            public boolean onAnimationEvent(int x, int y)
+            public boolean isAnimHandled(int x, int y)
             {
                 return false;
             }

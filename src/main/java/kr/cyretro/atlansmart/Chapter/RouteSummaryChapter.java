@@ -879,7 +879,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
     private final MapAnimManager.AnimEventListener routeCallback = new MapAnimManager.AnimEventListener() {
         @Override
-        public void onAnimComplete(int animType, int serviceType) {
+        public void onAnimUpdate(int animType, int serviceType) {
             // The weather bubble is shown after animation types 128 or 64, and only once the
             // summary is visible.
             if (isSummaryVisible && (animType == 128 || animType == 64)) {
@@ -1666,7 +1666,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
 
         WeatherManager.getInstance().setWeatherListener(weatherListener);
-        MapAnimManager.getInstance().setAnimEventListener(routeCallback);
+        MapAnimManager.getInstance().setAnimListener(routeCallback);
 
         routeStartButton.setOnClickListener(clickListener);
         backButton.setOnTouchListener(new MapUISwitchingTouchListener(clickListener));
@@ -2160,7 +2160,7 @@ public class RouteSummaryChapter extends BaseChapter {
         // Registers the long-press listener regardless of location-select mode, unlike
         // setupTouchListeners.
         AtlanSmart.moveDrive.setMoveDriveListener(moveDriveListener);
-        MapAnimManager.getInstance().setAnimEventListener(routeCallback);
+        MapAnimManager.getInstance().setAnimListener(routeCallback);
 
         backButton.setOnTouchListener(new MapUISwitchingTouchListener(clickListener));
         startLayout.setOnTouchListener(new MapUISwitchingTouchListener(clickListener));

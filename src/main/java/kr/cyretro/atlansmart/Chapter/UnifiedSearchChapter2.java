@@ -2068,9 +2068,9 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
             // The same cancel-then-add pattern with id 2. The move runs over 1000 ms from the
             // current map center to the target.
-            MapAnimManager.getInstance().cancel(2);
-            MapAnimManager.getInstance().addMoveAnimation(2, 0L, 1000L, destPt, location);
-            MapAnimManager.getInstance().start();
+            MapAnimManager.getInstance().stop(2);
+            MapAnimManager.getInstance().startRouteAnimDefault(2, 0L, 1000L, destPt, location);
+            MapAnimManager.getInstance().refreshAll();
         }
     }
 
@@ -2126,16 +2126,16 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         float fCenterPosResultView = fCenterPosMarginBottom + (1.0F - fCenterPosMarginBottom - fCenterPosMarginTop) / 2.0F;
         // Cancelling id 32 before queueing under the same id keeps repeated calls from stacking
         // centering animations.
-        MapAnimManager.getInstance().cancel(32);
+        MapAnimManager.getInstance().stop(32);
         MapAnimManager.getInstance().addCenterRatioAnimation(32, 0L, 1000L, ModuleDraw.getInstance().getFocusPos(), fCenterPosResultView);
-        MapAnimManager.getInstance().start();
+        MapAnimManager.getInstance().refreshAll();
     }
 
     @Override
     public void releaseView() {
         inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
         stateManager.clear();
-        MapAnimManager.getInstance().stopAll();
+        MapAnimManager.getInstance().resetAnims();
         // Leaving for screen 3, map mode 0, the saved view mode and the running draw state are restored
         // before the base release.
         if (StateMachine.getInstance().nextStateId == 3) {

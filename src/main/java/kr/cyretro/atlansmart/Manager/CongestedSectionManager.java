@@ -76,12 +76,12 @@ public class CongestedSectionManager {
 
     private void showAllRoute() {
         AppLog.logDebugTagged("navdev", "CongestedSectionManager :: func)showAllRoute");
-        ResultViewManager.getInstance().updateMapBoundsSimple(true);
+        MapAnimManager.getInstance().updateMapBoundsSimple(true);
     }
 
     private void showCongestedSection() {
         AppLog.logDebugTagged("navdev", "CongestedSectionManager :: func)showCongestedSection");
-        ResultViewManager.getInstance().updateMapBounds(null, true, false, false, false, true);
+        MapAnimManager.getInstance().updateMapBounds(null, true, false, false, false, true);
     }
 
     /**

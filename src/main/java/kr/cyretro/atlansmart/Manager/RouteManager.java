@@ -196,7 +196,7 @@ public class RouteManager {
                         if (m_routeResultListener != null) {
                             m_routeResultListener.onRouteResult(false, false, msg.arg1);
                         }
-                        ResultViewManager.getInstance().setDrawEnabled(false);
+                        MapAnimManager.getInstance().setDrawEnabled(false);
                         // A failure on the summary AA path is not shown as an alert; the flag is
                         // only cleared.
                         if (!m_bIsStartRouteSummaryGuideFromAA) {
@@ -535,8 +535,8 @@ public class RouteManager {
                 // that handler checks.
                 if(!m_bIsStartRouteSummaryGuideFromAA && !MgrConfig.getInstance().m_AppToAppDirection &&
                         !LiveSearchState.getInstance().hasAlert && !AppState.getInstance().startRouteFlag && !RecommendOnRouteManager.getInstance().showRecommend) {
-                    ResultViewManager.getInstance().setDrawEnabled(true);
-                    ResultViewManager.getInstance().updateMapBoundsSimple(true);
+                    MapAnimManager.getInstance().setDrawEnabled(true);
+                    MapAnimManager.getInstance().updateMapBoundsSimple(true);
                 }
 
                 Natives.JNIViewSearchResult(null, 14, null);
@@ -659,7 +659,7 @@ public class RouteManager {
                 public void onCancel(DialogInterface dialog) {
                     bYesNoGoalType = false;
                     bShowGoalTypeDialog = false;
-                    ResultViewManager.getInstance().setDrawEnabled(false);
+                    MapAnimManager.getInstance().setDrawEnabled(false);
                 }
             });
             checkGoalResultPopup.setCanceledOnTouchOutside(false);
@@ -1293,7 +1293,7 @@ public class RouteManager {
         // RouteSimpleLine returns false only when the network, GPS or busy check fails. The search
         // state is then undone here.
         if(!RouteSimpleLine(MgrConfig.getInstance().m_nCellIdxWayfinding, getGoalRoadPOIStatus(), getGoalCheckStatus(), getViaRoadPOIStatus(), routeResultListener, option[0], option[1])) {
-            ResultViewManager.getInstance().setDrawEnabled(false);
+            MapAnimManager.getInstance().setDrawEnabled(false);
             setFlagWhenFailedSearchRoute();
         }
 

@@ -1808,9 +1808,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // only in view type 4.
             float targetRatio = mapRatio - (float) DeviceInfo.getInstance().getInsetHeight() / DeviceInfo.getInstance().getDisplayHeight();
             if (ModuleDraw.getInstance().getCenterRatio() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
-                MapAnimManager.getInstance().stopAnimation(32);
+                MapAnimManager.getInstance().stop(32);
                 MapAnimManager.getInstance().addAnimation(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
-                MapAnimManager.getInstance().runAnimations();
+                MapAnimManager.getInstance().refreshAll();
             }
             if (ObStaticMethod.isViewVisible(messageBackground)) {
                 messageBackground.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
 import kr.cyretro.atlansmart.GlobalState;
 import kr.cyretro.atlansmart.Manager.StateManager;
-import kr.cyretro.atlansmart.Manager.ResultViewManager;
+import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.StateMachine;
 
@@ -92,7 +92,7 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
      * sent.
      */
     public static void resetSession(boolean keepView) {
-        ResultViewManager.getInstance().updateMapBoundsSimple(keepView);
+        MapAnimManager.getInstance().updateMapBoundsSimple(keepView);
         MgrConfig.getInstance().SetValidServiceData(0);
         StateMachine.getInstance().onEvent(12);
     }

@@ -1,0 +1,7 @@
+package kr.cyretro.atlansmart.Manager;
+
+/**
+ * The search a SearchResultChapter holds through its searchManager accessors.
+ */
+public class SearchManager {
+}
