@@ -1172,12 +1172,12 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		Location mLoc = AppState.getLastLocation();
 		if (mLoc != null) {
 			Log.e("LOCATION", "After Engine Init, Set Location =" + mLoc);
-			MgrConfig.getInstance().m_GpsInfo.longitude = mLoc
+			MgrConfig.getInstance().m_GpsInfo.lon = mLoc
 					.getLongitude();
-			MgrConfig.getInstance().m_GpsInfo.latitude = mLoc
+			MgrConfig.getInstance().m_GpsInfo.lat = mLoc
 					.getLatitude();
 
-			MgrConfig.getInstance().m_GpsInfo.direction = (int) mLoc
+			MgrConfig.getInstance().m_GpsInfo.bearing = (int) mLoc
 					.getBearing();
 			MgrConfig.getInstance().m_GpsInfo.speed = (int) (mLoc
 					.getSpeed() * 3.6);

@@ -824,7 +824,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // With no earlier fix stored (both coordinates at or below 0), the first accepted fix
             // flags the map for a full initial draw. Otherwise a map-init flag that is already set
             // in AppState still starts it.
-            if (!initDrawDone && MgrConfig.getInstance().m_GpsInfo.longitude <= 0.0d && MgrConfig.getInstance().m_GpsInfo.latitude <= 0.0d) {
+            if (!initDrawDone && MgrConfig.getInstance().m_GpsInfo.lon <= 0.0d && MgrConfig.getInstance().m_GpsInfo.lat <= 0.0d) {
                 initDrawStarted = true;
                 AppState.getInstance();
                 AppState.setMapInitRequired(true);
@@ -834,8 +834,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     initDrawStarted = true;
                 }
             }
-            MgrConfig.getInstance().m_GpsInfo.longitude = location.getLongitude();
-            MgrConfig.getInstance().m_GpsInfo.latitude = location.getLatitude();
+            MgrConfig.getInstance().m_GpsInfo.lon = location.getLongitude();
+            MgrConfig.getInstance().m_GpsInfo.lat = location.getLatitude();
             MgrConfig.getInstance().m_GpsInfo.bearing = (int) location.getBearing();
             // Location speed is in m/s. Multiplying by 3.6 stores truncated km/h, e.g. 13.9 m/s
             // becomes 50 km/h.
@@ -864,9 +864,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // not positive and the centre is left unset.
             if (!initDrawDone && initDrawStarted) {
                 ModuleDraw.getInstance().initFromSettings(AtlanSmart.appContext);
-                if (MgrConfig.getInstance().m_GpsInfo.longitude > 0.0d && MgrConfig.getInstance().m_GpsInfo.latitude > 0.0d) {
-                    ModuleDraw.getInstance().setCenterPoint((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 512.0 * 1024.0),
-                            (int) (MgrConfig.getInstance().m_GpsInfo.latitude * 512.0 * 1024.0));
+                if (MgrConfig.getInstance().m_GpsInfo.lon > 0.0d && MgrConfig.getInstance().m_GpsInfo.lat > 0.0d) {
+                    ModuleDraw.getInstance().setCenterPoint((int) (MgrConfig.getInstance().m_GpsInfo.lon * 512.0 * 1024.0),
+                            (int) (MgrConfig.getInstance().m_GpsInfo.lat * 512.0 * 1024.0));
                     FloatPair mpt = new FloatPair();
                     ModuleDraw.getInstance().computeMatchedPoint(ModuleDraw.getInstance().getCenterPoint().getX(), ModuleDraw.getInstance().getCenterPoint().getY(), mpt);
                     ModuleDraw.getInstance().setCenterFloat(mpt.getX(), mpt.getY());
@@ -1048,9 +1048,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 BlockEntry be = new BlockEntry();
                 MgrConfigCourseInfo.getInstance().GetGoalPos(be);
                 MgrConfigCourseInfo.getInstance().m_nGoalPosPoiID = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiId;
-                MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(be.position.point.getX());
-                MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(be.position.point.getY());
-                MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = be.poiId;
+                MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(be.header.startPoint.getX());
+                MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(be.header.startPoint.getY());
+                MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = be.id;
                 MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
                 ByteBuffer byteBuffer = ByteBuffer.allocate(4);
                 byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -1073,7 +1073,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     dataBundle2.putInt("NEXT", 0);
                     dataBundle2.putInt("DISTANCE_EVENT", 0);
                     dataBundle2.putInt("DISTANCE_NEXT", 0);
-                    dataBundle2.putInt("SAFE", config.m_stSafeCameraServiceData.cameraType);
+                    dataBundle2.putInt("SAFE", config.m_stSafeCameraServiceData.type);
                     dataBundle2.putInt("LIMIT", config.m_stSafeCameraServiceData.speedLimit);
                     dataBundle2.putInt("DISTANCE_SAFE", config.m_stSafeCameraServiceData.distance);
                     Message msg2 = Message.obtain(null, 2);
@@ -1150,7 +1150,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             dataBundle.putInt("NEXT", 0);
             dataBundle.putInt("DISTANCE_EVENT", 0);
             dataBundle.putInt("DISTANCE_NEXT", 0);
-            dataBundle.putInt("SAFE", MgrConfig.getInstance().m_stSafeCameraServiceData.cameraType);
+            dataBundle.putInt("SAFE", MgrConfig.getInstance().m_stSafeCameraServiceData.type);
             dataBundle.putInt("LIMIT", MgrConfig.getInstance().m_stSafeCameraServiceData.speedLimit);
             dataBundle.putInt("DISTANCE_SAFE", MgrConfig.getInstance().m_stSafeCameraServiceData.distance);
             dataBundle.putInt("AVGSPEED", 0);
@@ -1444,7 +1444,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                             AppState.getInstance();
                             AppState.setGpsReceived(true);
                         }
-                    } else if (!gpsWaitPosted && gpsFallbackEnabled && MgrConfig.getInstance().m_MapMatchInfo.matchState != 2 && MgrConfig.getInstance().m_MapMatchInfo.matchState != 4) {
+                    } else if (!gpsWaitPosted && gpsFallbackEnabled && MgrConfig.getInstance().m_MapMatchInfo.status != 2 && MgrConfig.getInstance().m_MapMatchInfo.status != 4) {
                         gpsWaitPosted = true;
                         gpsWaitHandler.postDelayed(gpsWaitRunnable, 3000);
                     }
@@ -1823,7 +1823,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     return;
                 }
 
-                if ((MgrConfig.getInstance().m_MapMatchInfo.matchState != 2) && (MgrConfig.getInstance().m_MapMatchInfo.matchState != 4)) {
+                if ((MgrConfig.getInstance().m_MapMatchInfo.status != 2) && (MgrConfig.getInstance().m_MapMatchInfo.status != 4)) {
                     return;
                 }
 

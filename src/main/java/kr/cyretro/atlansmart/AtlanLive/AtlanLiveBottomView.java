@@ -113,8 +113,8 @@ public class AtlanLiveBottomView {
         // With no last location, the animation targets the map-matched position instead.
         if (currentLoc == null) {
             targetGeo = new GeoPoint(
-                    MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(),
-                    MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY());
+                    MgrConfig.getInstance().m_MapMatchInfo.position.getX(),
+                    MgrConfig.getInstance().m_MapMatchInfo.position.getY());
         } else {
             // The fix is scaled by 1048576 / 2, i.e. 524288 per degree, and truncated to int. For
             // example, longitude 127.0 gives 66,584,576 and latitude 37.5 gives 19,660,800.

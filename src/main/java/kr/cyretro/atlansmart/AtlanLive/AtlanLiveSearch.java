@@ -93,8 +93,8 @@ public class AtlanLiveSearch {
                 if (keplar_status == 1) {
                     curpoint = ModuleDraw.getInstance().getCenterPoint();
                 } else {
-                    curpoint = new GeoPoint((int) (MgrConfig.getInstance().m_GpsInfo.longitude*524288),
-                            (int) (MgrConfig.getInstance().m_GpsInfo.latitude*524288));
+                    curpoint = new GeoPoint((int) (MgrConfig.getInstance().m_GpsInfo.lon*524288),
+                            (int) (MgrConfig.getInstance().m_GpsInfo.lat*524288));
                 }
 
                 // Mutates the existing searchOption in place, so it must be non-null.
@@ -114,8 +114,8 @@ public class AtlanLiveSearch {
                 SearchController.getInstance().curPosX = new String(m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(location.getLongitude()))).getBytes(StandardCharsets.UTF_8));
                 SearchController.getInstance().curPosY = new String(m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(location.getLatitude()))).getBytes(StandardCharsets.UTF_8));
             }else{
-                SearchController.getInstance().curPosX = new String(m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfig.getInstance().m_GpsInfo.longitude))).getBytes(StandardCharsets.UTF_8));
-                SearchController.getInstance().curPosY = new String(m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfig.getInstance().m_GpsInfo.latitude))).getBytes(StandardCharsets.UTF_8));
+                SearchController.getInstance().curPosX = new String(m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfig.getInstance().m_GpsInfo.lon))).getBytes(StandardCharsets.UTF_8));
+                SearchController.getInstance().curPosY = new String(m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfig.getInstance().m_GpsInfo.lat))).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             // If this fails, curPosX/curPosY keep whatever values an earlier call left.
@@ -155,7 +155,7 @@ public class AtlanLiveSearch {
     private void fillDistance(){
         LongBox mTotDistance = new LongBox();
         if(AppState.getInstance().getLastLocation() != null){ // 현재 차량의 위치 사용
-            EngineSettings.convertCoordinate(MgrConfig.getInstance().m_GpsInfo.longitude, MgrConfig.getInstance().m_GpsInfo.latitude, mTotDistance);
+            EngineSettings.convertCoordinate(MgrConfig.getInstance().m_GpsInfo.lon, MgrConfig.getInstance().m_GpsInfo.lat, mTotDistance);
             SearchController.getInstance().cateKeywordText = String.valueOf(mTotDistance.value);
 
         }
@@ -339,7 +339,7 @@ public class AtlanLiveSearch {
 
         // Runs before m_GpsInfo is read for the distance value below.
         pCfg.GetCurWgs84();
-        EngineSettings.convertCoordinate(MgrConfig.getInstance().m_GpsInfo.longitude, MgrConfig.getInstance().m_GpsInfo.latitude, mTotDistance);
+        EngineSettings.convertCoordinate(MgrConfig.getInstance().m_GpsInfo.lon, MgrConfig.getInstance().m_GpsInfo.lat, mTotDistance);
 
         fillLocation(); // 검색에 사용할 기준 위치 입력
         try {
@@ -428,7 +428,7 @@ public class AtlanLiveSearch {
 
         mgr_Cfg.GetCurWgs84();
         LongBox mTotDistance = new LongBox();
-        EngineSettings.convertCoordinate(MgrConfig.getInstance().m_GpsInfo.longitude, MgrConfig.getInstance().m_GpsInfo.latitude, mTotDistance);
+        EngineSettings.convertCoordinate(MgrConfig.getInstance().m_GpsInfo.lon, MgrConfig.getInstance().m_GpsInfo.lat, mTotDistance);
         // Still runs when the goal position is used below, so searchOption, posX and posY are
         // updated either way.
         fillLocation(); // 검색에 사용할 기준 위치 입력
@@ -443,8 +443,8 @@ public class AtlanLiveSearch {
             }else { // 목적지로 SearchOption이 전환된다.
                 BlockEntry entry = new BlockEntry();
                 MgrConfigCourseInfo.getInstance().GetGoalPosAA(entry);
-                strX = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.position.getX()/524288.f)));
-                strY = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.position.getY()/524288.f)));
+                strX = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.startPoint.getX()/524288.f)));
+                strY = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.startPoint.getY()/524288.f)));
                 AppLog.logInfo("2. curPosX = " + SearchController.getInstance().searchOption.getX() + ", curPosY = " + SearchController.getInstance().searchOption.getY());
             }
         } catch (Exception e) {

@@ -358,9 +358,9 @@ public class PoiOverlayPlacer {
         GeoPoint targetPoint = new GeoPoint();
 
         // GPS 좌표 사용
-        if (MgrConfig.getInstance().m_GpsInfo.latitude > 0 && MgrConfig.getInstance().m_GpsInfo.longitude > 0) {
-            targetPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
-            targetPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
+        if (MgrConfig.getInstance().m_GpsInfo.lat > 0 && MgrConfig.getInstance().m_GpsInfo.lon > 0) {
+            targetPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+            targetPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
         } else { // 현재 보고있는 지도 중심 좌표
             targetPoint = ModuleDraw.getInstance().convertWorldToScreen(ModuleDraw.getInstance().fetchCenterMapPoint());
         }

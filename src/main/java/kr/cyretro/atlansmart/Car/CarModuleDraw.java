@@ -421,8 +421,8 @@ public class CarModuleDraw {
 
         // If matching fails, fltMatchPoint[0] is left as constructed, and realCurGis takes that
         // value.
-        matchMapPoint(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(),
-                MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY(), fltMatchPoint[0]);
+        matchMapPoint(MgrConfig.getInstance().m_MapMatchInfo.position.getX(),
+                MgrConfig.getInstance().m_MapMatchInfo.position.getY(), fltMatchPoint[0]);
 
         mapDrawInfo.realCurGis.x = fltMatchPoint[0].x;
         mapDrawInfo.realCurGis.y = fltMatchPoint[0].y;
@@ -992,7 +992,7 @@ public class CarModuleDraw {
         // The fixed fallback applies only when both longitude and latitude are non-positive. Even
         // then, only fields that are still non-positive are replaced. If either coordinate is
         // positive, the GPS branch runs.
-        if (!(MgrConfig.getInstance().m_GpsInfo.longitude > 0) && !(MgrConfig.getInstance().m_GpsInfo.latitude > 0)) {
+        if (!(MgrConfig.getInstance().m_GpsInfo.lon > 0) && !(MgrConfig.getInstance().m_GpsInfo.lat > 0)) {
             if (mapDrawInfo.realCurGis.x <= 0)
                 mapDrawInfo.realCurGis.x = 310282.12f;
 
@@ -1013,8 +1013,8 @@ public class CarModuleDraw {
         } else {
             // Degrees are scaled by 524288 and truncated toward zero. Longitude 127.0 gives
             // 66584576; latitude 37.5 gives 19660800.
-            extractPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
-            extractPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
+            extractPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+            extractPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
 
             // If matching fails, fltMatchPoint keeps its initial value, and that is what mapGis
             // receives.
@@ -1278,7 +1278,7 @@ public class CarModuleDraw {
             mapDrawInfo.speed = 0;
         }
 
-        if ( MgrConfig.getInstance().m_GpsInfo.latitude <= 0 && MgrConfig.getInstance().m_GpsInfo.longitude <= 0 ) {
+        if ( MgrConfig.getInstance().m_GpsInfo.lat <= 0 && MgrConfig.getInstance().m_GpsInfo.lon <= 0 ) {
             if ( mapDrawInfo.realCurGis.x <= 0 )
                 mapDrawInfo.realCurGis.x = 310282.12f;
 
@@ -1300,8 +1300,8 @@ public class CarModuleDraw {
         else {
             GeoPoint extractPoint     = new GeoPoint();
 
-            extractPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
-            extractPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
+            extractPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+            extractPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
 
             if ( extractPoint.getX() >= 65011712 && extractPoint.getX() <= 69206016 && extractPoint.getY() >= 17301504 && extractPoint.getY() <= 20971520 ) {
                 FloatPair fltMatchPoint = new FloatPair();
@@ -1309,8 +1309,8 @@ public class CarModuleDraw {
                 if ( !MgrConfig.getInstance().m_bFixMapMatching && MgrConfig.getInstance().GetSimulationMode() != 1 )
                     matchMapPoint( extractPoint.getX(), extractPoint.getY(), fltMatchPoint );
                 else {
-                    matchMapPoint(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY(), fltMatchPoint);
-                    extractPoint = MgrConfig.getInstance().m_MapMatchInfo.matchedPos;
+                    matchMapPoint(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY(), fltMatchPoint);
+                    extractPoint = MgrConfig.getInstance().m_MapMatchInfo.position;
                 }
 
                 sendPoint(extractPoint);
@@ -1409,13 +1409,13 @@ public class CarModuleDraw {
      */
     public GeoPoint getCurrentPoint() {
         GeoPoint mapCenterPoint = new GeoPoint();
-        if (MgrConfig.getInstance().m_bFixMapMatching && MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX() > 0 && MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY() > 0) {
-            mapCenterPoint.setX(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX());
-            mapCenterPoint.setY(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY());
+        if (MgrConfig.getInstance().m_bFixMapMatching && MgrConfig.getInstance().m_MapMatchInfo.position.getX() > 0 && MgrConfig.getInstance().m_MapMatchInfo.position.getY() > 0) {
+            mapCenterPoint.setX(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+            mapCenterPoint.setY(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
         } else {
-            if (MgrConfig.getInstance().m_GpsInfo.longitude > 0 && MgrConfig.getInstance().m_GpsInfo.latitude > 0) {
-                mapCenterPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
-                mapCenterPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
+            if (MgrConfig.getInstance().m_GpsInfo.lon > 0 && MgrConfig.getInstance().m_GpsInfo.lat > 0) {
+                mapCenterPoint.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+                mapCenterPoint.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
             } else {
                 mapCenterPoint = getInstance().toGeoPoint(getTouchPointFromNative());
             }
@@ -2334,9 +2334,9 @@ public class CarModuleDraw {
         // screen is not view type 4 with view 95. They are set after the buffer is filled, so they
         // are not part of this message.
         if ( appState.routeActive == false && (MgrConfig.getInstance().m_nMapModeViewType == 4 && StateMachine.getInstance().getStateId() == 95) == false ) {
-            mapDrawInfo.tilt = (short) MgrConfig.getInstance().m_MapMatchInfo.angle;
+            mapDrawInfo.tilt = (short) MgrConfig.getInstance().m_MapMatchInfo.bearing;
 
-            mapDrawInfo.mapLAngle = MgrConfig.getInstance().m_MapMatchInfo.angle;
+            mapDrawInfo.mapLAngle = MgrConfig.getInstance().m_MapMatchInfo.bearing;
         }
 
         Natives.JNIModuleDrawAA(buffer.array(), CMD_MAP_STATE, null);
@@ -2358,16 +2358,16 @@ public class CarModuleDraw {
         buffer.position(0);
 
         if ( appState.getState() == 0 && (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104) ) {
-            if (RegionChecker.isInRegion(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY())) {
+            if (RegionChecker.isInRegion(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY())) {
                 if (mapDrawInfo.scale > 0
                     && mapDrawInfo.zoomLevel > 0) {
                 FloatPair[] fltMatchPoint = new FloatPair[1];
 
                 fltMatchPoint[0] = new FloatPair();
-                    matchMapPoint(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY(), fltMatchPoint[0]);
+                    matchMapPoint(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY(), fltMatchPoint[0]);
 
-                buffer.putInt(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX());
-                buffer.putInt(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY());
+                buffer.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+                buffer.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
                 buffer.putFloat(fltMatchPoint[0].x);
                 buffer.putFloat(fltMatchPoint[0].y);
                     fltMatchPoint[0] = null;

@@ -519,7 +519,7 @@ public class HighwaySignRenderer {
         String s = null;
         if (config.GetSimulationMode() != 0) {
             s = String.valueOf(SimulSpeedReader.readSpeedSlot1());
-        } else if (config.m_GpsInfo.fixState >= 0 && config.m_GpsInfo.speed >= 0 && config.m_GpsInfo.accuracy <= 300) {
+        } else if (config.m_GpsInfo.bearing >= 0 && config.m_GpsInfo.speed >= 0 && config.m_GpsInfo.accuracy <= 300) {
             s = String.valueOf(config.m_GpsInfo.speed);
         }
         if (speedTextBitmap == null || lastSpeedText != s) {
@@ -898,7 +898,7 @@ public class HighwaySignRenderer {
         drawSafeMark(safeCam);
         // Speed text and address are refreshed only in modes 518 and 522, and speed text also
         // needs matchType other than 2.
-        if ((AppState.getCurrentMode() == 518 || AppState.getCurrentMode() == 522) && config.m_MapMatchInfo.matchType != 2) updateSpeedText();
+        if ((AppState.getCurrentMode() == 518 || AppState.getCurrentMode() == 522) && config.m_MapMatchInfo.status != 2) updateSpeedText();
         if ((AppState.getCurrentMode() == 518 || AppState.getCurrentMode() == 522)) drawAddress();
     }
 

@@ -309,9 +309,9 @@ public class AccountInfoChapter extends BaseChapter {
 
         // Needs at least 4 characters, or the substring or insert throws. Example: "01012345678"
         // becomes "010123456**", then "0101234-56**", then "010-1234-56**".
-        if (!mgrConfig.m_stUserInfo.phoneNumber.equals("")) {
+        if (!mgrConfig.m_stUserInfo.phone.equals("")) {
             // 전화번호 뒤 두 자리를 가리고 하이픈을 넣어 표시
-            StringBuilder stringBuilder = new StringBuilder(mgrConfig.m_stUserInfo.phoneNumber.substring(0, mgrConfig.m_stUserInfo.phoneNumber.length() - 2) + "**");
+            StringBuilder stringBuilder = new StringBuilder(mgrConfig.m_stUserInfo.phone.substring(0, mgrConfig.m_stUserInfo.phone.length() - 2) + "**");
             stringBuilder.insert(stringBuilder.length() - 4, "-");
             stringBuilder.insert(3, "-");
             phoneNumberText.setText(stringBuilder.toString());

@@ -758,7 +758,7 @@ public class ChapterDrive extends BaseChapter {
 				// heading in fixed matching or simulation, and by the GPS heading otherwise.
 				if (target_mapmatched_slope == 0.0F) {
 					if (m_pConfig.m_bFixMapMatching || m_pConfig.GetSimulationMode() == 1) {
-						target_mapmatched_slope = m_pConfig.m_MapMatchInfo.heading;
+						target_mapmatched_slope = m_pConfig.m_MapMatchInfo.bearing;
 					} else {
 						target_mapmatched_slope = m_pConfig.m_GpsInfo.heading;
 					}
@@ -1579,7 +1579,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		// Outside demo, restore and view type 4, the map heading starts at the map-match heading.
 		if (!appState.demoMode && !appState.restoreMode && m_pConfig.m_nMapModeViewType != 4) {
-			float map_level = m_pConfig.m_MapMatchInfo.heading;
+			float map_level = m_pConfig.m_MapMatchInfo.bearing;
 			moduleDraw.setHeading(map_level);
 			moduleDraw.setMatchedHeading(map_level);
 			if (!appState.isRestoring()) {
@@ -1592,8 +1592,8 @@ public class ChapterDrive extends BaseChapter {
 			appState.setTripGoal(m_pConfig.m_stDetailLocInfo.ToUistruct_searchitem());
 			m_pConfig.m_stDetailLocInfo.StartTime = System.currentTimeMillis();
 
-			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordX = m_pConfig.m_GpsInfo.x;
-			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordY = m_pConfig.m_GpsInfo.y;
+			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordX = m_pConfig.m_GpsInfo.lon;
+			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordY = m_pConfig.m_GpsInfo.lat;
 			appState.setTripStart(m_pConfig.m_stDetailLocInfo.ToUistruct_searchitem());
 		}
 
@@ -1605,7 +1605,7 @@ public class ChapterDrive extends BaseChapter {
 			if (m_pConfig.GetSimulationMode() == 1) {
 				BlockEntry startPoint = new BlockEntry();
 				MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-				moduleDraw.moveTo(startPoint.location.point.getX(), startPoint.location.point.getY());
+				moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 			} else {
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
@@ -1807,7 +1807,7 @@ public class ChapterDrive extends BaseChapter {
 				if (m_pConfig.GetSimulationMode() == 1) {
 					BlockEntry startPoint = new BlockEntry();
 					MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-					moduleDraw.moveTo(startPoint.location.point.getX(), startPoint.location.point.getY());
+					moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 				} else {
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
@@ -1853,7 +1853,7 @@ public class ChapterDrive extends BaseChapter {
 					m_pConfig.SetAddMidwayStatus(false);
 				}
 				// For match status 2 or 4, a fixed NMEA sentence is fed to the parser.
-				if (MgrConfig.getInstance().m_MapMatchInfo.matchStatus == 2 || MgrConfig.getInstance().m_MapMatchInfo.matchStatus == 4) {
+				if (MgrConfig.getInstance().m_MapMatchInfo.status == 2 || MgrConfig.getInstance().m_MapMatchInfo.status == 4) {
 					byte[] bytes = "$GPRMC,065440.00,A,0,N,0,E,0.8,310.3,111017,5.9,W,D*2F".getBytes();
 					Natives.GPSParsing(bytes, bytes.length);
 				}
@@ -1982,9 +1982,9 @@ public class ChapterDrive extends BaseChapter {
 									// moves to page 107. pageIndex is left unchanged.
 									MgrConfigCourseInfo.getInstance().GetGoalPos(goalPos);
 									MgrConfigCourseInfo.getInstance().m_nGoalPosPoiID = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiId;
-									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(goalPos.location.point.getX());
-									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(goalPos.location.point.getY());
-									MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = goalPos.poiId;
+									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(goalPos.header.startPoint.getX());
+									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(goalPos.header.startPoint.getY());
+									MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = goalPos.id;
 									MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
 									ByteBuffer buff = ByteBuffer.allocate(4);
 									buff.order(ByteOrder.LITTLE_ENDIAN);
@@ -2005,7 +2005,7 @@ public class ChapterDrive extends BaseChapter {
 										bundle.putInt("NEXT", 0);
 										bundle.putInt("DISTANCE_EVENT", 0);
 										bundle.putInt("DISTANCE_NEXT", 0);
-										bundle.putInt("SAFE", m_pConfig.m_stSafeCameraServiceData.cameraType);
+										bundle.putInt("SAFE", m_pConfig.m_stSafeCameraServiceData.type);
 										bundle.putInt("LIMIT", m_pConfig.m_stSafeCameraServiceData.speedLimit);
 										bundle.putInt("DISTANCE_SAFE", m_pConfig.m_stSafeCameraServiceData.distance);
 										Message message = Message.obtain(null, 2);
@@ -2237,7 +2237,7 @@ public class ChapterDrive extends BaseChapter {
 
 						int nodeId = m_pConfig.m_stRGServiceData.linkData.nodeIndexes[i];
 						if (MgrConfigCourseInfo.getInstance().GetDistanceTwoPoint(
-								m_pConfig.m_stRGServiceData.nodePoints[nodeId], goalSPos.location.point) <= 50) {
+								m_pConfig.m_stRGServiceData.nodePoints[nodeId], goalSPos.header.startPoint) <= 50) {
 							matchedGoalIndex = index;
 						}
 						// Only the first opposite-direction match of each link is checked.

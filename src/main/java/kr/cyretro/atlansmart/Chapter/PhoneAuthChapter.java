@@ -428,12 +428,12 @@ public class PhoneAuthChapter extends BaseChapter {
 								switch (mode) {
 									case 36:
 									case 35: {
-										MgrConfig.getInstance().m_stUserInfo.e = profileName;
+										MgrConfig.getInstance().m_stUserInfo.phone = profileName;
 										break;
 									}
 									case 38:
 									case 37: {
-										MgrConfig.getInstance().m_stUserInfo.f = profileEmail;
+										MgrConfig.getInstance().m_stUserInfo.email = profileEmail;
 										break;
 									}
 								}

@@ -191,8 +191,8 @@ public class RouteChapterManager {
         index.order(ByteOrder.LITTLE_ENDIAN);
 
         index.clear();
-        index.putInt(config.m_MapMatchInfo.point.getX());
-        index.putInt(config.m_MapMatchInfo.point.getY());
+        index.putInt(config.m_MapMatchInfo.position.getX());
+        index.putInt(config.m_MapMatchInfo.position.getY());
 
         guideInfoBuf.clear();
 
@@ -284,7 +284,7 @@ public class RouteChapterManager {
             // In mode 0 the distance is measured from the matched current position. It falls back
             // to the gap between the two entries when that is zero.
             if (ObStaticMethod.getMode() == 0) {
-                pointDistance = courseInfo.GetDistanceTwoPoint(routeData.vertexPoints[fromVertex[0]], config.m_MapMatchInfo.point);
+                pointDistance = courseInfo.GetDistanceTwoPoint(routeData.vertexPoints[fromVertex[0]], config.m_MapMatchInfo.position);
             }
             if (pointDistance == 0) {
                 pointDistance = courseInfo.GetDistanceTwoPoint(routeData.vertexPoints[fromVertex[0]], routeData.vertexPoints[toVertex[0]]);
@@ -357,7 +357,7 @@ public class RouteChapterManager {
             // they are.
             if (ObStaticMethod.getMode() == 0) {
                 cameraAnimator.startRouteAnimDefault(2, 0L, duration, ModuleDraw.getInstance().getCenterPoint(),
-                        config.m_MapMatchInfo.point);
+                        config.m_MapMatchInfo.position);
                 cameraAnimator.refreshAll();
                 naviManager.mapState.chapterMoving = false;
                 return;
@@ -727,7 +727,7 @@ public class RouteChapterManager {
                 if (StateMachine.getInstance().getStateId() == 3 && config.m_bFixMapMatching) {
                     guideText = getNativeChapterText();
                 } else {
-                    guideText = infoItem.poi.name;
+                    guideText = infoItem.header.text;
                 }
                 if ("".equals(guideText) || !result) {
                     if (StateMachine.getInstance().getStateId() == 3) {
@@ -739,7 +739,7 @@ public class RouteChapterManager {
             } else if (idx == lastManeuverIdx) {
                 BlockEntry infoItem = new BlockEntry();
                 boolean result = courseInfo.GetGoalPos(infoItem);
-                guideText = infoItem.poi.name;
+                guideText = infoItem.header.text;
                 if ("".equals(guideText) || !result) {
                     guideText = AtlanSmart.getString2(R.string.text_goal_loaction);
                 }
@@ -747,7 +747,7 @@ public class RouteChapterManager {
                 // Every entry between the first and the last reads position 0.
                 BlockEntry infoItem = new BlockEntry();
                 boolean result = courseInfo.GetPos(0, infoItem);
-                guideText = infoItem.poi.name;
+                guideText = infoItem.header.text;
                 if ("".equals(guideText) || !result) {
                     guideText = AtlanSmart.getString2(R.string.text_stops_location);
                 }

@@ -536,7 +536,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     BlockEntry stMgrConfigCourseInfo = new BlockEntry();
                     MgrConfigCourseInfo.getInstance().GetStartPos(stMgrConfigCourseInfo);
                     // The map is centred on the start position after guidance has been started.
-                    moduleDraw.moveToPosition(stMgrConfigCourseInfo.header.position);
+                    moduleDraw.moveToPosition(stMgrConfigCourseInfo.header.startPoint);
                     Natives.JNIEngineModuleManager(null, 4, null);
 
                     if (routeManagerDialog != null) {
@@ -1821,8 +1821,8 @@ public class RouteSummaryChapter extends BaseChapter {
         if (MgrConfig.getInstance().m_GpsInfo != null) {
             // Coordinates are sent as ints scaled by 2^19, and the cast truncates toward zero. For
             // example, longitude 127.0 becomes 66584576.
-            inputBuffer.putInt((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288d));
-            inputBuffer.putInt((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288d));
+            inputBuffer.putInt((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288d));
+            inputBuffer.putInt((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288d));
 
             byteBuffer.clear();
             Natives.JNIChapterMap(inputBuffer.array(), 6, byteBuffer.array());
@@ -2629,10 +2629,10 @@ public class RouteSummaryChapter extends BaseChapter {
 
             // Both coordinate pairs get the same start point, divided by 2^19 as in
             // readCurrentLocationName.
-            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nPoiCoordX = pLocBlock.header.position.getX() / 524288.0f;
-            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nPoiCoordY = pLocBlock.header.position.getY() / 524288.0f;
-            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nEPoiCoordX = pLocBlock.header.position.getX() / 524288.0f;
-            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nEPoiCoordY = pLocBlock.header.position.getY() / 524288.0f;
+            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nPoiCoordX = pLocBlock.header.startPoint.getX() / 524288.0f;
+            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nPoiCoordY = pLocBlock.header.startPoint.getY() / 524288.0f;
+            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nEPoiCoordX = pLocBlock.header.startPoint.getX() / 524288.0f;
+            MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_nEPoiCoordY = pLocBlock.header.startPoint.getY() / 524288.0f;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -584,8 +584,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 mgrConfig.m_RpSearchState = 3;
                 mgrConfig.m_nCellIdxWayfinding = 0;
 
-                double dLat = mgrConfig.m_GpsInfo.lat;
-                double dLong = mgrConfig.m_GpsInfo.lon;
+                double dLat = mgrConfig.m_GpsInfo.lon;
+                double dLong = mgrConfig.m_GpsInfo.lat;
 
                 // isRequesting and the loading dialog are switched on together, and every callback
                 // path below switches both off.
@@ -788,8 +788,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     // With no last known location, the map-matched position is passed to GeoPoint
                     // as it is, without the 524288 scaling.
                     trackingPoint = new GeoPoint(
-                            mgrConfig.m_MapMatchInfo.matchedPos.getX(),
-                            mgrConfig.m_MapMatchInfo.matchedPos.getY()
+                            mgrConfig.m_MapMatchInfo.position.getX(),
+                            mgrConfig.m_MapMatchInfo.position.getY()
                     );
                 } else {
                     // GeoPoint takes X as longitude and Y as latitude. Each is multiplied by
@@ -1721,11 +1721,11 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         NavStep gps = mgrConfig.m_GpsInfo;
         // The lcode comes from the current GPS fix and is kept in m_nSearchLCode along with the
         // search position.
-        EngineSettings.calcLCode(gps.lat, gps.lon, lcodeBox);
+        EngineSettings.calcLCode(gps.lon, gps.lat, lcodeBox);
         long lcode = lcodeBox.value;
         mgrConfig.m_nSearchLCode = lcode;
-        mgrConfig.fSearchLongitude = mgrConfig.m_GpsInfo.lat;
-        mgrConfig.fSearchLatitude = mgrConfig.m_GpsInfo.lon;
+        mgrConfig.fSearchLongitude = mgrConfig.m_GpsInfo.lon;
+        mgrConfig.fSearchLatitude = mgrConfig.m_GpsInfo.lat;
 
         // Special characters are stripped only from the text sent to the server. m_szSearchWord
         // and the saved recent search keep the original query.
@@ -1737,8 +1737,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             int sortOption = mgrConfig.m_nSearchResultSortOption;
             // Coordinates are encrypted, then encoded. A cipher exception lands in the outer
             // catch, which clears the request state without showing a message.
-            String latStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lat)));
-            String lonStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lon)));
+            String latStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lon)));
+            String lonStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lat)));
 
             // substring(0, 10) also needs at least 10 characters here. A shorter key throws into
             // the outer catch.

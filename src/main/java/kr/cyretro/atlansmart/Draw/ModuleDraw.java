@@ -787,8 +787,8 @@ public class ModuleDraw {
     // message; they reach native on later sends. The update is skipped while the heading is
     // locked, or on view type 4 with sub-screen 95. mapLevel gets the angle narrowed to short.
     if (!appState.headingLocked && !((MgrConfig.getInstance().m_nMapModeViewType == 4) && (StateMachine.getInstance().getStateId() == 95))) {
-      mapInfo.mapLevel = (short)MgrConfig.getInstance().m_MapMatchInfo.angle;
-      mapInfo.mapTilt = MgrConfig.getInstance().m_MapMatchInfo.angle;
+      mapInfo.mapLevel = (short)MgrConfig.getInstance().m_MapMatchInfo.bearing;
+      mapInfo.mapTilt = MgrConfig.getInstance().m_MapMatchInfo.bearing;
     }
 
     Natives.JNIModuleDraw(buff.array(), ModuleDraw.CMD_SEND_LANE_STATE,null);
@@ -829,9 +829,9 @@ public class ModuleDraw {
 
     // One positive coordinate is enough to take the GPS branch. If matching fails, drawCenter gets
     // the values ret was constructed with.
-    if ((MgrConfig.getInstance().m_GpsInfo.longitude > 0.0D) || (MgrConfig.getInstance().m_GpsInfo.latitude > 0.0D)) {
-      p.setX((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
-      p.setY((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
+    if ((MgrConfig.getInstance().m_GpsInfo.lon > 0.0D) || (MgrConfig.getInstance().m_GpsInfo.lat > 0.0D)) {
+      p.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+      p.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
       computeMatchedPoint(p.getX(), p.getY(), ret);
       mapInfo.positionMapPoint.x = p.getX();
       mapInfo.positionMapPoint.y = p.getY();
@@ -959,7 +959,7 @@ public class ModuleDraw {
     GeoPoint p;
     FloatPair ret = new FloatPair();
 
-    if ((MgrConfig.getInstance().m_GpsInfo.latitude <= 0.0D) && (MgrConfig.getInstance().m_GpsInfo.longitude <= 0.0D)) {
+    if ((MgrConfig.getInstance().m_GpsInfo.lat <= 0.0D) && (MgrConfig.getInstance().m_GpsInfo.lon <= 0.0D)) {
       if (mapInfo.positionMapPoint.x <= 0.0f) {
         mapInfo.positionMapPoint.x = 310282.12f;
       }
@@ -980,8 +980,8 @@ public class ModuleDraw {
       }
     } else {
       p = new GeoPoint();
-      p.setX((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
-      p.setY((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
+      p.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+      p.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
       // The bounds are whole degrees times 524288: longitude 124..132 and latitude 33..40. A fix
       // outside that box is ignored, and every position field is reset to the defaults.
       if ((p.getX() >= 65011712) && (p.getX() <= 69206016) && (p.getY() >= 17301504) && (p.getY() <= 20971520)) {
@@ -989,8 +989,8 @@ public class ModuleDraw {
         // With fixed map matching or simulation mode 1, the matched position replaces the GPS fix
         // both for the native center and for the matched point.
         if ((MgrConfig.getInstance().m_bFixMapMatching) || (MgrConfig.getInstance().GetSimulationMode() == 1)) {
-          computeMatchedPoint(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY(), ret);
-          p = MgrConfig.getInstance().m_MapMatchInfo.matchedPos;
+          computeMatchedPoint(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY(), ret);
+          p = MgrConfig.getInstance().m_MapMatchInfo.position;
         } else {
           computeMatchedPoint(p.getX(), p.getY(), ret);
         }
@@ -1181,12 +1181,12 @@ public class ModuleDraw {
     if ((AppState.getInstance().getNaviMode() == 0) &&
         ((StateMachine.getInstance().getStateId() == 4) || (StateMachine.getInstance().getStateId() == 104)))
     {
-      if (RegionChecker.isOutsideRegion(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY())) {
+      if (RegionChecker.isOutsideRegion(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY())) {
         if ((mapInfo.guideDistance > 0) && (mapInfo.zoomLevel > 0)) {
           FloatPair[] pRet = { new FloatPair() };
-          computeMatchedPoint(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY(), pRet[0]);
-          buff.putInt(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX());
-          buff.putInt(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY());
+          computeMatchedPoint(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY(), pRet[0]);
+          buff.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+          buff.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
           buff.putFloat(pRet[0].x);
           buff.putFloat(pRet[0].y);
           pRet[0] = null;
@@ -1226,13 +1226,13 @@ public class ModuleDraw {
     GeoPoint pStart = new GeoPoint();
 
     if ((MgrConfig.getInstance().m_bFixMapMatching) &&
-        (MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX() > 0) &&
-        (MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY() > 0)) {
-      pStart.setX(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX());
-      pStart.setY(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY());
-    } else if ((MgrConfig.getInstance().m_GpsInfo.longitude > 0.0D) && (MgrConfig.getInstance().m_GpsInfo.latitude > 0.0D)) {
-      pStart.setX((int) (MgrConfig.getInstance().m_GpsInfo.longitude * 524288.0));
-      pStart.setY((int) (MgrConfig.getInstance().m_GpsInfo.latitude * 524288.0));
+        (MgrConfig.getInstance().m_MapMatchInfo.position.getX() > 0) &&
+        (MgrConfig.getInstance().m_MapMatchInfo.position.getY() > 0)) {
+      pStart.setX(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+      pStart.setY(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
+    } else if ((MgrConfig.getInstance().m_GpsInfo.lon > 0.0D) && (MgrConfig.getInstance().m_GpsInfo.lat > 0.0D)) {
+      pStart.setX((int) (MgrConfig.getInstance().m_GpsInfo.lon * 524288.0));
+      pStart.setY((int) (MgrConfig.getInstance().m_GpsInfo.lat * 524288.0));
     } else {
       pStart = getInstance().convertWorldToScreen(fetchCenterMapPoint());
     }
@@ -1342,7 +1342,7 @@ public class ModuleDraw {
     mapInfo.guideDistance =		0; mapInfo.zoomLevel =			0; mapInfo.mapLevel =		1; mapInfo.mapVAngle =		0; mapInfo.mapTilt =		0; mapInfo.mapRollAngle =	0;
     FloatPair[] pRet = { new FloatPair() };
     // If matching fails, positionMapPoint takes the values the new FloatPair was constructed with.
-    computeMatchedPoint(MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getX(), MgrConfig.getInstance().m_MapMatchInfo.matchedPos.getY(), pRet[0]);
+    computeMatchedPoint(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY(), pRet[0]);
     mapInfo.positionMapPoint.x = pRet[0].x;
     mapInfo.positionMapPoint.y = pRet[0].y;
     mapInfo.centerPoint.setX(0);

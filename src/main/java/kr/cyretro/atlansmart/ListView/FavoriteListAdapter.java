@@ -614,10 +614,10 @@ public class FavoriteListAdapter extends BaseAdapter {
 				// stored as 524. A gap of 4096 units or more on an axis saturates at
 				// Integer.MAX_VALUE.
 				FavoriteManager.getInstance().favorites.get(i).sourceType = (int) Math
-						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0
+						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0
 								- FavoriteManager.getInstance().favorites.get(i).poiX * 524288.0), 2)
 								+ Math.pow(
-										Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0
+										Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0
 												- FavoriteManager.getInstance().favorites.get(i).poiY * 524288.0),
 										2));
 			}
@@ -650,9 +650,9 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 			for (int i = 0; i < noVisitedArray.size(); i++) {
 				noVisitedArray.get(i).sourceType = (int) Math
-						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0
+						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0
 								- noVisitedArray.get(i).poiX * 524288.0), 2)
-								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0
+								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0
 										- noVisitedArray.get(i).poiY * 524288.0), 2));
 			}
 
@@ -714,9 +714,9 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 			for (int i = 0; i < noVisitedArray.size(); i++) {
 				noVisitedArray.get(i).sourceType = (int) Math
-						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0
+						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0
 								- noVisitedArray.get(i).poiX * 524288.0), 2)
-								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0
+								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0
 										- noVisitedArray.get(i).poiY * 524288.0), 2));
 			}
 

@@ -885,7 +885,7 @@ public class LocationListAdapter extends BaseAdapter {
                 // Stores the distance in sourceType for BY_DISTANCE to read. Both coordinates are
                 // scaled by 524288 before the Euclidean distance is truncated to int. For example,
                 // an x difference of 0.01 and no y difference gives 5242.
-                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiY * 524288.0), 2.0));
+                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiY * 524288.0), 2.0));
             }
 
             Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
@@ -919,7 +919,7 @@ public class LocationListAdapter extends BaseAdapter {
             }
 
             for (int i = 0; i < zeroList.size(); i++) {
-                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
+                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
             }
             Collections.sort(zeroList, FavoriteManager.BY_DISTANCE);
 
@@ -1026,7 +1026,7 @@ public class LocationListAdapter extends BaseAdapter {
             }
 
             for (int i = 0; i < zeroList.size(); i++) {
-                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
+                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
             }
             Collections.sort(zeroList, FavoriteManager.BY_DISTANCE);
 

@@ -72,9 +72,9 @@ public class CautionManager {
 			bPlayingVoice = true;
 		}
 
-		if (endStruct.cameraType == 31 || endStruct.cameraType == 8 || endStruct.cameraType == 2
-				|| endStruct.cameraType == 30) {
-			if (endStruct.speed > 0 && nCurrentSpeed > endStruct.speed && !bPlayingVoice) {
+		if (endStruct.type == 31 || endStruct.type == 8 || endStruct.type == 2
+				|| endStruct.type == 30) {
+			if (endStruct.speedLimit > 0 && nCurrentSpeed > endStruct.speedLimit && !bPlayingVoice) {
 				if (alternate) {
 					EngineSettings.getSvcHelper().playVoice(4);
 				} else {
@@ -84,16 +84,16 @@ public class CautionManager {
 			}
 		}
 		// 구간시작
-		else if (endStruct.cameraType == 600) {
+		else if (endStruct.type == 600) {
 
-			if (endStruct.speed > 0 && nCurrentSpeed > endStruct.speed
+			if (endStruct.speedLimit > 0 && nCurrentSpeed > endStruct.speedLimit
 					&& !bPlayingVoice) {
 				EngineSettings.getSvcHelper().playVoice(3);
 			}
 		}
 		// 구간중
-		else if (endStruct.cameraType == 601) {
-			if (endStruct.speed > 0 && nCurrentSpeed > endStruct.speed && !bPlayingVoice) {
+		else if (endStruct.type == 601) {
+			if (endStruct.speedLimit > 0 && nCurrentSpeed > endStruct.speedLimit && !bPlayingVoice) {
 				if (alternate) {
 					EngineSettings.getSvcHelper().playVoice(4);
 				} else {
@@ -103,9 +103,9 @@ public class CautionManager {
 			}
 		}
 		else {
-			if (endStruct.speed > 0 && nCurrentSpeed > endStruct.speed
+			if (endStruct.speedLimit > 0 && nCurrentSpeed > endStruct.speedLimit
 					&& !bPlayingVoice) {
-				if (startStruct.eventType == 600) {
+				if (startStruct.code == 600) {
 					EngineSettings.getSvcHelper().playVoice(3);
 				} else {
 					EngineSettings.getSvcHelper().playVoice(4);
@@ -426,15 +426,15 @@ public class CautionManager {
 	}
 
 	private static String getCautionForEvent(SafeCameraServiceData data) {
-		int nSpeedLimit = data.speed;
+		int nSpeedLimit = data.speedLimit;
 		String szReturn;
-		switch (data.eventType) {
+		switch (data.code) {
 			case 11:
 			case 12:
 				return null;
 		}
 
-		switch (data.cameraType) {
+		switch (data.type) {
 			case 908:
 			case 910:
 				szReturn = "caution_04";
@@ -587,7 +587,7 @@ public class CautionManager {
 
 
 	public static int getSafeSpeed(SafeCameraServiceData data) {
-		int cameraType = data.cameraType;
+		int cameraType = data.type;
 		int distance = data.distance;
 		if (cameraType == 2 || cameraType == 30
 				|| cameraType == 8 || cameraType == 31
@@ -606,22 +606,22 @@ public class CautionManager {
 	}
 
 	public static String getSpeedString(SafeCameraServiceData data) {
-		int speed = data.speed;
+		int speed = data.speedLimit;
 		return Integer.toString(speed);
 	}
 
 	public static int checkSpeedWithGps(SafeCameraServiceData data, int curSpeed, IntBox limit) {
 		NavStep item = MgrConfig.getInstance().m_GpsInfo;
 
-		if (item.seq < 0 || item.type < 0 || item.distance > MAX_GPS_ERROR) {
+		if (item.bearing < 0 || item.speed < 0 || item.accuracy > MAX_GPS_ERROR) {
 			return 0;
 		}
 
-		int cameraType = data.cameraType;
+		int cameraType = data.type;
 		if (cameraType == 2 || cameraType == 5
 				|| cameraType == 8 || cameraType == 601
 				|| cameraType == 30 || cameraType == 31) {
-			int speed = data.speed;
+			int speed = data.speedLimit;
 			if (curSpeed > speed) {
 				limit.value = speed;
 				return 1;
@@ -636,7 +636,7 @@ public class CautionManager {
 
 
 	public static void setAlertFlagsByType(SafeCameraServiceData data, FlagBox isCaution, FlagBox isPlaying) {
-		switch (data.cameraType) {
+		switch (data.type) {
 			case 2:
 			case 30:
 			case 600:
@@ -663,16 +663,16 @@ public class CautionManager {
 
 		if (!MgrConfig.getInstance().sectionCamStartedInSafeMode) {
 
-			int type = MgrConfig.getInstance().m_stSafeCameraServiceData.cameraType;
+			int type = MgrConfig.getInstance().m_stSafeCameraServiceData.type;
 
 			// 구간이 아니면
-			if (MgrConfig.getInstance().m_stSafeCameraServiceDataInSection.cameraType != 600) {
+			if (MgrConfig.getInstance().m_stSafeCameraServiceDataInSection.type != 600) {
 				return null;
 			}
 		}
 
-		if (guide.cameraType == 5) {
-			if (guide.eventType == 10) {
+		if (guide.type == 5) {
+			if (guide.code == 10) {
 				distance.value = guide.distance;
 				safeModeArmed = true;
 			} else {
@@ -696,13 +696,13 @@ public class CautionManager {
 
 			}
 
-			if (guide.eventType == 11 || guide.eventType == 12) {
+			if (guide.code == 11 || guide.code == 12) {
 				MgrConfig.getInstance().sectionCamID = 0;
 				MgrConfig.getInstance().sectionCamStartedInSafeMode = false;
 				ret = false;
 			} else {
 				MgrConfig config = MgrConfig.getInstance();
-				playOverSpeedCaution(config.m_GpsInfo.type, config.m_stSafeCameraServiceDataInSection, config.m_stSafeCameraServiceData);
+				playOverSpeedCaution(config.m_GpsInfo.speed, config.m_stSafeCameraServiceDataInSection, config.m_stSafeCameraServiceData);
 			}
 		} else {
 			if (MgrConfig.getInstance().sectionCamStartedInSafeMode) {

@@ -2086,8 +2086,8 @@ public class DriveAnimManager {
                 // With fixed map matching the box starts at the matched position, otherwise at the
                 // stored route MBR. Guide points then widen it.
                 if(mgrConfig.m_bFixMapMatching){
-                    maxPoint.setPosition(mgrConfig.m_MapMatchInfo.matchedPos.getX(), mgrConfig.m_MapMatchInfo.matchedPos.getY());
-                    minPoint.setPosition(mgrConfig.m_MapMatchInfo.matchedPos.getX(), mgrConfig.m_MapMatchInfo.matchedPos.getY());
+                    maxPoint.setPosition(mgrConfig.m_MapMatchInfo.position.getX(), mgrConfig.m_MapMatchInfo.position.getY());
+                    minPoint.setPosition(mgrConfig.m_MapMatchInfo.position.getX(), mgrConfig.m_MapMatchInfo.position.getY());
                 }else {
                     maxPoint.setPosition(mgrConfig.m_stRGServiceData.maxPoint.getX(), mgrConfig.m_stRGServiceData.maxPoint.getY());
                     minPoint.setPosition(mgrConfig.m_stRGServiceData.minPoint.getX(), mgrConfig.m_stRGServiceData.minPoint.getY());
@@ -2128,28 +2128,28 @@ public class DriveAnimManager {
                 // both corners, so without a start the box begins from the values of a new
                 // GeoPoint.
                 if (courseInfo.GetStartPosAA(infoStart)) {
-                    AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoStart : (" + infoStart.header.position.getX() + ", " + infoStart.header.position.getY() + ")");
-                    maxPoint.setPosition(infoStart.header.position.getX(), infoStart.header.position.getY());
-                    minPoint.setPosition(infoStart.header.position.getX(), infoStart.header.position.getY());
+                    AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoStart : (" + infoStart.header.startPoint.getX() + ", " + infoStart.header.startPoint.getY() + ")");
+                    maxPoint.setPosition(infoStart.header.startPoint.getX(), infoStart.header.startPoint.getY());
+                    minPoint.setPosition(infoStart.header.startPoint.getX(), infoStart.header.startPoint.getY());
                 }
                 BlockEntry infoGoal = new BlockEntry();
                 BlockEntry infoMidWay = new BlockEntry();
 
                 if (courseInfo.GetPosAA(0, infoMidWay)) {
-                    AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoMidWay : (" + infoMidWay.header.position.getX() + ", " + infoMidWay.header.position.getY() + ")");
-                    minPoint.setX(Math.min(minPoint.getX(), infoMidWay.header.position.getX()));
-                    minPoint.setY(Math.min(minPoint.getY(), infoMidWay.header.position.getY()));
-                    maxPoint.setX(Math.max(maxPoint.getX(), infoMidWay.header.position.getX()));
-                    maxPoint.setY(Math.max(maxPoint.getY(), infoMidWay.header.position.getY()));
+                    AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoMidWay : (" + infoMidWay.header.startPoint.getX() + ", " + infoMidWay.header.startPoint.getY() + ")");
+                    minPoint.setX(Math.min(minPoint.getX(), infoMidWay.header.startPoint.getX()));
+                    minPoint.setY(Math.min(minPoint.getY(), infoMidWay.header.startPoint.getY()));
+                    maxPoint.setX(Math.max(maxPoint.getX(), infoMidWay.header.startPoint.getX()));
+                    maxPoint.setY(Math.max(maxPoint.getY(), infoMidWay.header.startPoint.getY()));
                 }
                 if (courseInfo.GetGoalPosAA(infoGoal)) {
-                    AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoGoal : (" + infoGoal.header.position.getX() + ", " + infoGoal.header.position.getY() + ")");
+                    AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoGoal : (" + infoGoal.header.startPoint.getX() + ", " + infoGoal.header.startPoint.getY() + ")");
 
-                    minPoint.setX(Math.min(minPoint.getX(), infoGoal.header.position.getX()));
-                    minPoint.setY(Math.min(minPoint.getY(), infoGoal.header.position.getY()));
+                    minPoint.setX(Math.min(minPoint.getX(), infoGoal.header.startPoint.getX()));
+                    minPoint.setY(Math.min(minPoint.getY(), infoGoal.header.startPoint.getY()));
 
-                    maxPoint.setX(Math.max(maxPoint.getX(), infoGoal.header.position.getX()));
-                    maxPoint.setY(Math.max(maxPoint.getY(), infoGoal.header.position.getY()));
+                    maxPoint.setX(Math.max(maxPoint.getX(), infoGoal.header.startPoint.getX()));
+                    maxPoint.setY(Math.max(maxPoint.getY(), infoGoal.header.startPoint.getY()));
                 }
                 for (int sl = 0; sl < 2; sl++) {
                     // A slot whose min X is 0 counts as empty and is skipped.

@@ -210,10 +210,10 @@ public class RoadCodeMapper {
 		case 126:
 			// outside a junction ("JC"), the map match state selects the code
 			if (!new StringBuilder(MgrConfig.getInstance().m_stHighwayInfo.facilityName).toString().contains("JC")
-					&& MgrConfig.getInstance().m_MapMatchInfo.matchState < 2) {
+					&& MgrConfig.getInstance().m_MapMatchInfo.status < 2) {
 				// matchState 0 gives 12 and 1 gives 66, while 2 or more, or a facility name
 				// containing "JC", falls through to 15.
-				if (MgrConfig.getInstance().m_MapMatchInfo.matchState == 0) {
+				if (MgrConfig.getInstance().m_MapMatchInfo.status == 0) {
 					return 12;
 				}
 				return 66;
@@ -224,8 +224,8 @@ public class RoadCodeMapper {
 			// This is the same rule as for 125 and 126, with 13, 67 and 16 in place of 12, 66 and
 			// 15.
 			if (!new StringBuilder(MgrConfig.getInstance().m_stHighwayInfo.facilityName).toString().contains("JC")
-					&& MgrConfig.getInstance().m_MapMatchInfo.matchState < 2) {
-				if (MgrConfig.getInstance().m_MapMatchInfo.matchState == 0) {
+					&& MgrConfig.getInstance().m_MapMatchInfo.status < 2) {
+				if (MgrConfig.getInstance().m_MapMatchInfo.status == 0) {
 					return 13;
 				}
 				return 67;

@@ -1866,8 +1866,8 @@ public class RouteManager {
             // The start is the map-matched point when matching is fixed, otherwise the map centre
             // passed through convertWorldToScreen.
             if (MgrConfig.getInstance().m_bFixMapMatching) {
-                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.point.getX());
-                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.point.getY());
+                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
             } else {
                 int nCenterX = 0;
                 int nCenterY = 0;
@@ -1974,8 +1974,8 @@ public class RouteManager {
         if (MgrConfig.getInstance().getValidServiceData() == 1) {
             AppLog.logDebugTagged("test", "m_StartPoiPt_X m_bFixMapMatching : " + MgrConfig.getInstance().m_bFixMapMatching);
             if (MgrConfig.getInstance().m_bFixMapMatching) {
-                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.point.getX());
-                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.point.getY());
+                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
             } else {
                 int nCenterX = 0;
                 int nCenterY = 0;
@@ -2083,8 +2083,8 @@ public class RouteManager {
         if (MgrConfig.getInstance().getValidServiceData() == 1) {
             AppLog.logDebugTagged("test", "m_StartPoiPt_X m_bFixMapMatching : " + MgrConfig.getInstance().m_bFixMapMatching);
             if (MgrConfig.getInstance().m_bFixMapMatching) {
-                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.point.getX());
-                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.point.getY());
+                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getX());
+                buff2.putInt(MgrConfig.getInstance().m_MapMatchInfo.position.getY());
             } else {
                 int nCenterX = 0;
                 int nCenterY = 0;

@@ -1143,7 +1143,7 @@ public class MgrConfig {
     m_GpsInfo = new NavStep();
     // matchState is set explicitly right after the sample is created, so it starts at 0.
     m_MapMatchInfo = new GpsSample();
-    m_MapMatchInfo.matchState = 0;
+    m_MapMatchInfo.status = 0;
     m_bSimulation = 0;
     m_eModuleSVCState = 0;
 
@@ -2149,17 +2149,17 @@ public class MgrConfig {
 
         byteBuffer.position(0);
         // All fields are stored whether or not the pause check below passes.
-        m_GpsInfo.a = byteBuffer.getDouble();
-        m_GpsInfo.b = byteBuffer.getDouble();
-        m_GpsInfo.c = byteBuffer.getInt();
-        m_GpsInfo.d = byteBuffer.getInt();
-        m_GpsInfo.e = byteBuffer.getDouble();
-        m_GpsInfo.f = byteBuffer.getInt();
-        m_GpsInfo.g = byteBuffer.getInt();
-        m_GpsInfo.h = byteBuffer.getDouble();
-        m_GpsInfo.i = byteBuffer.getInt();
-        m_GpsInfo.j = byteBuffer.getInt();
-        m_GpsInfo.k = byteBuffer.getInt();
+        m_GpsInfo.lon = byteBuffer.getDouble();
+        m_GpsInfo.lat = byteBuffer.getDouble();
+        m_GpsInfo.speed = byteBuffer.getInt();
+        m_GpsInfo.bearing = byteBuffer.getInt();
+        m_GpsInfo.accuracy = byteBuffer.getDouble();
+        m_GpsInfo.laneCount = byteBuffer.getInt();
+        m_GpsInfo.turnCode = byteBuffer.getInt();
+        m_GpsInfo.heading = byteBuffer.getDouble();
+        m_GpsInfo.duration = byteBuffer.getInt();
+        m_GpsInfo.timestamp = byteBuffer.getInt();
+        m_GpsInfo.stepIndex = byteBuffer.getInt();
 
 // GPS 통신 정지 상태
         if (AppConfig.isPaused) {
@@ -2171,14 +2171,14 @@ public class MgrConfig {
                     AppState.getInstance().setLocation(new Location("gps"));
                 }
                 // The int is widened to the long that setTime expects.
-                AppState.getInstance().getLocation().setTime(m_GpsInfo.i);
-                // a is taken as longitude and b as latitude, so swapping these reads moves the
-                // position.
-                AppState.getInstance().getLocation().setLongitude(m_GpsInfo.a);
-                AppState.getInstance().getLocation().setLatitude(m_GpsInfo.b);
-                AppState.getInstance().getLocation().setBearing(m_GpsInfo.d);
+                AppState.getInstance().getLocation().setTime(m_GpsInfo.duration);
+                // The first double is the longitude and the second the latitude, so swapping these
+                // reads moves the position.
+                AppState.getInstance().getLocation().setLongitude(m_GpsInfo.lon);
+                AppState.getInstance().getLocation().setLatitude(m_GpsInfo.lat);
+                AppState.getInstance().getLocation().setBearing(m_GpsInfo.bearing);
                 // Dividing by 3.6 converts km/h to m/s, for example 36 becomes 10.
-                AppState.getInstance().getLocation().setSpeed((float) (m_GpsInfo.c / 3.6f));
+                AppState.getInstance().getLocation().setSpeed((float) (m_GpsInfo.speed / 3.6f));
                 AppState.getInstance().getLocation().setProvider("gps");
             }
         }
@@ -2931,7 +2931,7 @@ public class MgrConfig {
 		// sizes its layers from phase, so this method must run first.
 		Natives.JNIMgrConfig(null, 52, bCount.array());
 		bCount.position(0);
-		m_stRGServiceData.roadCount = bCount.getInt();
+		m_stRGServiceData.layerCount = bCount.getInt();
 		bCount.clear();
 		Natives.JNIMgrConfig(null, 11, bCount.array());
 		bCount.position(0);
@@ -2945,23 +2945,23 @@ public class MgrConfig {
 		bRoadData.clear();
 
 		// 기존 도로 데이터 삭제
-		if (m_stRGServiceData.roads != null) {
-			Arrays.fill(m_stRGServiceData.roads, null);
-			m_stRGServiceData.roads = null;
+		if (m_stRGServiceData.entries != null) {
+			Arrays.fill(m_stRGServiceData.entries, null);
+			m_stRGServiceData.entries = null;
 		}
 
-		m_stRGServiceData.roads = new FileEntry[m_stRGServiceData.roadCount];
+		m_stRGServiceData.entries = new FileEntry[m_stRGServiceData.layerCount];
 
-		for (int i = 0; i < m_stRGServiceData.roadCount; i++) {
+		for (int i = 0; i < m_stRGServiceData.layerCount; i++) {
 			bRoadData.clear();
 			bRoadIndex.clear();
 			bRoadIndex.putInt(i);
 			Natives.JNIMgrConfig(bRoadIndex.array(), 53, bRoadData.array());
-			m_stRGServiceData.roads[i] = new FileEntry();
+			m_stRGServiceData.entries[i] = new FileEntry();
 			// clear() left the position at 0, so this reads the leading result flag. The FileEntry
 			// is only filled when the flag is 1.
 			if (bRoadData.getInt() == 1)
-				m_stRGServiceData.roads[i].read(bRoadData);
+				m_stRGServiceData.entries[i].read(bRoadData);
 		}
 	}
 
@@ -3200,7 +3200,7 @@ public class MgrConfig {
 	}
 
     // Loads the saved login from UserData. Column 1 is the id, column 2 the encrypted password and
-    // column 3 the optional nickname.
+    // column 3 the optional e-mail.
     public void LoadUserData() {
         Cursor c = null;
         try {
@@ -3213,7 +3213,7 @@ public class MgrConfig {
                     m_stUserInfo.userId = c.getString(1);
 
                     if (c.isNull(3) == false) {
-                        m_stUserInfo.nickname = c.getString(3);
+                        m_stUserInfo.email = c.getString(3);
                     }
 
                     try {
@@ -4124,7 +4124,7 @@ public class MgrConfig {
 			SQLiteDB.execSQL(stLoginDBQuery, new Object[] {
 					String.valueOf(m_stUserInfo.userId),
 					String.valueOf(m_cipher.encrypt(m_cipher.padToBlockSize(m_stUserInfo.password))),
-					String.valueOf(m_stUserInfo.loginOption) });
+					String.valueOf(m_stUserInfo.email) });
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On any failure the table is cleared again, so a half-written or stale login row does
@@ -4401,7 +4401,7 @@ public class MgrConfig {
     /**
      * The array length comes from route_s[index].phase, which _GetRouteRoadData sets. If that
      * method has not run for this index, the length is whatever phase already held. Each 24-byte
-     * reply is a 4-byte flag followed by 20 bytes for RouteNode.parse.
+     * reply is a 4-byte flag followed by 20 bytes for RouteNode.read.
      */
     public void _GetRouteSummaryInfo(int index, final RouteSlot[] route_s) {
         ByteBuffer buf0, buf1;
@@ -4433,7 +4433,7 @@ public class MgrConfig {
             route_s[index].layers[i] = new RouteNode();
             int bool = buf1.getInt();
             if (bool == 1) {
-                route_s[index].layers[i].parse(buf1);
+                route_s[index].layers[i].read(buf1);
             }
         }
     }
@@ -4687,7 +4687,7 @@ public class MgrConfig {
 
     /**
      * Returns 0 when there is no highway info. When ObBaseView.sEnabled is set, the count comes
-     * from altListCount instead of listCount.
+     * from sectionCount instead of facilityCount.
      */
     public int getHighwayListCount() {
         if (m_stHighwayInfo == null) {
@@ -4695,9 +4695,9 @@ public class MgrConfig {
         } else {
             int count = 0;
             if (ObBaseView.sEnabled) {
-                count = m_stHighwayInfo.altListCount;
+                count = m_stHighwayInfo.sectionCount;
             } else {
-                count = m_stHighwayInfo.listCount;
+                count = m_stHighwayInfo.facilityCount;
             }
             return count;
         }
@@ -4753,11 +4753,11 @@ public class MgrConfig {
 
         Natives.JNIMgrConfig(null, 2, buf.array());
         buf.position(0);
-        step.lat = buf.getDouble();
         step.lon = buf.getDouble();
-        step.type = buf.getInt();
-        step.seq = buf.getInt();
-        step.distance = buf.getDouble();
+        step.lat = buf.getDouble();
+        step.speed = buf.getInt();
+        step.bearing = buf.getInt();
+        step.accuracy = buf.getDouble();
         step.laneCount = buf.getInt();
         step.turnCode = buf.getInt();
         step.heading = buf.getDouble();
@@ -5016,9 +5016,9 @@ public class MgrConfig {
 			// StartPos
 			if (mgrConfigCourseInfo.GetStartPos(outEntry)) {
 				String startX = String
-						.valueOf(outEntry.locInfo.coord.getX());
+						.valueOf(outEntry.header.startPoint.getX());
 				String startY = String
-						.valueOf(outEntry.locInfo.coord.getY());
+						.valueOf(outEntry.header.startPoint.getY());
 				// Coordinates are encrypted before they are logged, so no plain position reaches
 				// the log.
 				startX = cipher.encrypt(startX);
@@ -5033,9 +5033,9 @@ public class MgrConfig {
 				BlockEntry midEntry = new BlockEntry();
 				mgrConfigCourseInfo.GetPos(0, midEntry);
 				String mX = String
-						.valueOf(midEntry.locInfo.coord.getX());
+						.valueOf(midEntry.header.startPoint.getX());
 				String mY = String
-						.valueOf(midEntry.locInfo.coord.getY());
+						.valueOf(midEntry.header.startPoint.getY());
 				mX = cipher.encrypt(mX);
 				cipher.logValue(mX);
 				mY = cipher.encrypt(mY);
@@ -5046,9 +5046,9 @@ public class MgrConfig {
 			BlockEntry outEntry2 = new BlockEntry();
 			if (mgrConfigCourseInfo.GetGoalPos(outEntry2)) {
 				String goalX = String
-						.valueOf(outEntry2.locInfo.coord.getX());
+						.valueOf(outEntry2.header.startPoint.getX());
 				String goalY = String
-						.valueOf(outEntry2.locInfo.coord.getY());
+						.valueOf(outEntry2.header.startPoint.getY());
 				goalX = cipher.encrypt(goalX);
 				cipher.logValue(goalX);
 				goalY = cipher.encrypt(goalY);
@@ -5173,20 +5173,20 @@ public class MgrConfig {
 					+ ","
 					+ "OUTPUT(gpsInfo)"
 					+ ","
-					+ gps.nTime
+					+ gps.duration
 					+ ","
-					+ String.format("%f", Double.valueOf(gps.fLatitude))
+					+ String.format("%f", Double.valueOf(gps.lat))
 					+ ","
-					+ String.format("%f", Double.valueOf(gps.fLongitude))
+					+ String.format("%f", Double.valueOf(gps.lon))
 					+ ","
-					+ gps.nAngle
+					+ gps.bearing
 					+ ","
-					+ gps.nSpeed
+					+ gps.speed
 					+ ","
-					+ gps.fHorizontalAccuracy
+					+ gps.accuracy
 					+ ","
-					+ String.format("%f", Double.valueOf(gps.fHeadingAccuracy))
-					+ "," + gps.uHDOP;
+					+ String.format("%f", Double.valueOf(gps.heading))
+					+ "," + gps.stepIndex;
 
 			// Every call appends one INPUT row from the platform Location and one OUTPUT row from
 			// native GPS info, both with the same local timestamp format.
@@ -5263,8 +5263,8 @@ public class MgrConfig {
 	}
 
 	public void initNewLaneGuidData() {
-		newLaneGuidance.laneList.clear();
-		newLaneGuidance.laneCount = 0;
+		newLaneGuidance.segments.clear();
+		newLaneGuidance.count = 0;
 
 		int dataSize = GetNewLaneInfoDataSize();
 		ByteBuffer streamData = ByteBuffer.allocate(dataSize);
@@ -5290,7 +5290,7 @@ public class MgrConfig {
 		// also hidden when highwayStatus is 0 and laneMode is 1 while a highway list exists or no
 		// lanes are loaded.
 		return !(m_MapMatchInfo.highwayStatus == 0 && m_stDriveInfo.laneInfo.laneMode == 1
-				&& (getHighwayListCount() > 0 || singleton.newLaneGuidance.laneCount == 0))
+				&& (getHighwayListCount() > 0 || singleton.newLaneGuidance.count == 0))
 				&& m_MapMatchInfo.roadType != 7
 				&& m_MapMatchInfo.roadType != 6
 				&& isNewLane();

@@ -537,16 +537,16 @@ public class MgrConfigCourseInfo
 			ptr.id = bb.getInt();
 			ptr.start = bb.getInt();
 			ptr.count = bb.getInt();
-			ptr.header.point.setX(bb.getInt());
-			ptr.header.point.setY(bb.getInt());
+			ptr.header.startPoint.setX(bb.getInt());
+			ptr.header.startPoint.setY(bb.getInt());
 			final byte str[] = new byte[65];
 			Arrays.fill(str,(byte) 0);
 			bb.get(str,0,65);
 			// The start name is decoded as UTF-8, while goal and via names are decoded as EUC-KR.
 			// trim() also strips the trailing zero padding, since it removes chars up to U+0020.
-			ptr.header.name = new String(str, StandardCharsets.UTF_8);
-			clearNull( ptr.header.name );
-			ptr.header.name = ptr.header.name.trim();
+			ptr.header.text = new String(str, StandardCharsets.UTF_8);
+			clearNull( ptr.header.text );
+			ptr.header.text = ptr.header.text.trim();
 		}
 
 		return true;
@@ -575,14 +575,14 @@ public class MgrConfigCourseInfo
 			ptr.id = bb.getInt();
 			ptr.start = bb.getInt();
 			ptr.count = bb.getInt();
-			ptr.header.point.setX(bb.getInt());
-			ptr.header.point.setY(bb.getInt());
+			ptr.header.startPoint.setX(bb.getInt());
+			ptr.header.startPoint.setY(bb.getInt());
 			final byte str[] = new byte[65];
 			Arrays.fill(str,(byte) 0);
 			bb.get(str,0,65);
-			ptr.header.name = new String(str, StandardCharsets.UTF_8);
-			clearNull( ptr.header.name );
-			ptr.header.name = ptr.header.name.trim();
+			ptr.header.text = new String(str, StandardCharsets.UTF_8);
+			clearNull( ptr.header.text );
+			ptr.header.text = ptr.header.text.trim();
 		}
 
 		return true;
@@ -617,8 +617,8 @@ public class MgrConfigCourseInfo
 			ptr.id = bb.getInt();
 			ptr.start = bb.getInt();
 			ptr.count = bb.getInt();
-			ptr.header.point.setX(bb.getInt());
-			ptr.header.point.setY(bb.getInt());
+			ptr.header.startPoint.setX(bb.getInt());
+			ptr.header.startPoint.setY(bb.getInt());
 
 			final ByteBuffer b2 = ByteBuffer.allocate(65);
 			b2.order(ByteOrder.LITTLE_ENDIAN);
@@ -632,14 +632,14 @@ public class MgrConfigCourseInfo
 
 			try
 			{
-				ptr.header.name = new String( str , "euc-kr" );
-				clearNull( ptr.header.name );
-				ptr.header.name = ptr.header.name.trim();
+				ptr.header.text = new String( str , "euc-kr" );
+				clearNull( ptr.header.text );
+				ptr.header.text = ptr.header.text.trim();
 			}
 			catch (final UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
-				ptr.header.name = "";
+				ptr.header.text = "";
 			}
 		}
 
@@ -668,8 +668,8 @@ public class MgrConfigCourseInfo
 			ptr.id = bb.getInt();
 			ptr.start = bb.getInt();
 			ptr.count = bb.getInt();
-			ptr.header.point.setX(bb.getInt());
-			ptr.header.point.setY(bb.getInt());
+			ptr.header.startPoint.setX(bb.getInt());
+			ptr.header.startPoint.setY(bb.getInt());
 
 			final ByteBuffer b2 = ByteBuffer.allocate(65);
 			b2.order(ByteOrder.LITTLE_ENDIAN);
@@ -681,14 +681,14 @@ public class MgrConfigCourseInfo
 
 			try
 			{
-				ptr.header.name = new String( str , "euc-kr" );
-				clearNull( ptr.header.name );
-				ptr.header.name = ptr.header.name.trim();
+				ptr.header.text = new String( str , "euc-kr" );
+				clearNull( ptr.header.text );
+				ptr.header.text = ptr.header.text.trim();
 			}
 			catch (final UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
-				ptr.header.name = "";
+				ptr.header.text = "";
 			}
 		}
 
@@ -721,10 +721,10 @@ public class MgrConfigCourseInfo
 		/** 출발지, 목적지 간 거리 얻기 */
 		if(bRtn_sp && brtn)
 		{
-			int nPtStartX = stEntIn.header.point.getX();
-			int nPtStartY = stEntIn.header.point.getY();
-			int nPtEndX = stEntOut.header.point.getX();
-			int nPtEndY = stEntOut.header.point.getY();
+			int nPtStartX = stEntIn.header.startPoint.getX();
+			int nPtStartY = stEntIn.header.startPoint.getY();
+			int nPtEndX = stEntOut.header.startPoint.getX();
+			int nPtEndY = stEntOut.header.startPoint.getY();
 
 			final ByteBuffer bb = ByteBuffer.allocate(16);
 			bb.order(ByteOrder.LITTLE_ENDIAN);
@@ -849,8 +849,8 @@ public class MgrConfigCourseInfo
 			ptr.id = bb.getInt();
 			ptr.start = bb.getInt();
 			ptr.count = bb.getInt();
-			ptr.header.point.setX(bb.getInt());
-			ptr.header.point.setY(bb.getInt());
+			ptr.header.startPoint.setX(bb.getInt());
+			ptr.header.startPoint.setY(bb.getInt());
 
 			final byte str[] = new byte[65];
 
@@ -867,18 +867,18 @@ public class MgrConfigCourseInfo
 				// EUC-KR and kept as read.
 				if(index == 17)
 				{
-					ptr.header.name = new String(str, StandardCharsets.UTF_8);
-					clearNull( ptr.header.name );
-					ptr.header.name = ptr.header.name.trim();
+					ptr.header.text = new String(str, StandardCharsets.UTF_8);
+					clearNull( ptr.header.text );
+					ptr.header.text = ptr.header.text.trim();
 				}
 				else
-					ptr.header.name = new String( str , "euc-kr" );
+					ptr.header.text = new String( str , "euc-kr" );
 
 			}
 			catch (final UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
-				ptr.header.name = "";
+				ptr.header.text = "";
 			}
 		}
 
@@ -914,8 +914,8 @@ public class MgrConfigCourseInfo
 			ptr.id = bb.getInt();
 			ptr.start = bb.getInt();
 			ptr.count = bb.getInt();
-			ptr.header.point.setX(bb.getInt());
-			ptr.header.point.setY(bb.getInt());
+			ptr.header.startPoint.setX(bb.getInt());
+			ptr.header.startPoint.setY(bb.getInt());
 
 			final byte str[] = new byte[65];
 
@@ -930,18 +930,18 @@ public class MgrConfigCourseInfo
 			{
 				if(index == 17)
 				{
-					ptr.header.name = new String(str, StandardCharsets.UTF_8);
-					clearNull( ptr.header.name );
-					ptr.header.name = ptr.header.name.trim();
+					ptr.header.text = new String(str, StandardCharsets.UTF_8);
+					clearNull( ptr.header.text );
+					ptr.header.text = ptr.header.text.trim();
 				}
 				else
-					ptr.header.name = new String( str , "euc-kr" );
+					ptr.header.text = new String( str , "euc-kr" );
 
 			}
 			catch (final UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
-				ptr.header.name = "";
+				ptr.header.text = "";
 			}
 		}
 

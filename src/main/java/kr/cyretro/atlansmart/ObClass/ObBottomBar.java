@@ -622,7 +622,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             providerReady = gpsOrFused ? AtlanSmartService.gpsFixState != 0 : AtlanSmartService.fusedLocationActive;
         }
         MgrConfig config = ObBaseView.sConfig;
-        if (providerReady || config.m_MapMatchInfo.state == 2 || config.m_MapMatchInfo.state == 4) {
+        if (providerReady || config.m_MapMatchInfo.status == 2 || config.m_MapMatchInfo.status == 4) {
             // The last GPS update must be no older than 5000 ms.
             if (System.currentTimeMillis() - AtlanSmartService.lastGpsTime <= 5_000) {
                 // The voice prompt plays once, because m_bVoiceGPSConn stays set afterwards. It
@@ -648,7 +648,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             }
         }
         if (!stopoverMessageShown && viewState != 2) {
-            int matchState = ObBaseView.sConfig.m_MapMatchInfo.state;
+            int matchState = ObBaseView.sConfig.m_MapMatchInfo.status;
         }
     }
 

@@ -67,7 +67,7 @@ public class SchoolZoneWarningView extends ObBaseView {
         // are built from it.
         int limit = schoolZone.getLimitSpeed();
         limitSpeed = limit;
-        int currentSpeed = ObBaseView.sConfig.m_GpsInfo.currentSpeed;
+        int currentSpeed = ObBaseView.sConfig.m_GpsInfo.speed;
         updateWarningAnimation(currentSpeed, limit, state);
         playWarningSound(currentSpeed, limitSpeed, state);
 

@@ -307,7 +307,7 @@ public class SpeedWarningView extends ObBaseView
 
         if (StateMachine.getInstance().getStateId() == 3 || (StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC)) {
             // The speed number is hidden while the match status is 2.
-            if (config.m_MapMatchInfo.matchStatus != 2) {
+            if (config.m_MapMatchInfo.status != 2) {
                 this.updateSpeedNum();
             } else {
                 this.speedNumText.setVisibility(RelativeLayout.INVISIBLE);

@@ -302,9 +302,9 @@ public class TripInfoView {
                 goalIcon.setBackgroundResource(R.drawable.trip_route_finish_icon);
                 state.routeFinished = false;
                 state.routeFinishMessage = "";
-            } else if (!goalBlock.header.name.equals("")
+            } else if (!goalBlock.header.text.equals("")
                     && MgrConfig.getInstance().getLanguage() == 0) {
-                secondaryText.setText(goalBlock.header.name);
+                secondaryText.setText(goalBlock.header.text);
             } else {
                 secondaryText.setText(AppState.getInstance().goalName);
             }
@@ -327,9 +327,9 @@ public class TripInfoView {
                     goalIcon.setBackgroundResource(R.drawable.trip_route_finish_icon);
                     state.routeFinished = false;
                     state.routeFinishMessage = "";
-                } else if (!goalBlock.header.name.equals("")
+                } else if (!goalBlock.header.text.equals("")
                         && MgrConfig.getInstance().getLanguage() == 0) {
-                    secondaryText.setText(goalBlock.header.name);
+                    secondaryText.setText(goalBlock.header.text);
                 } else {
                     secondaryText.setText(AppState.getInstance().goalName);
                 }

@@ -1,14 +1,15 @@
 package kr.cyretro.atlansmart.STRUCT;
 
 /**
- * Every field starts at zero. Nothing checks the coordinates or counts.
+ * The engine's GPS record: longitude, latitude, speed in km/h, bearing, accuracy, two ints,
+ * heading accuracy and three ints. Every field starts at zero. Nothing checks the coordinates or counts.
  */
 public class NavStep {
     public double lat = 0;
     public double lon = 0;
-    public int type = 0;
-    public int seq = 0;
-    public double distance = 0;
+    public int speed = 0;
+    public int bearing = 0;
+    public double accuracy = 0;
     public int laneCount = 0;
     public int stepIndex;
     public int turnCode = 0;

@@ -1159,7 +1159,7 @@ public class FavoriteManager {
             Collections.sort(this.favorites, BY_NAME);
         } else if (AppState.getInstance().blogContentList == 2) {
             for (int i = 0; i < this.favorites.size(); i++) {
-                this.favorites.get(i).distance = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordX * 524288.0) - (this.favorites.get(i).coordX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordY * 524288.0) - (this.favorites.get(i).coordY * 524288.0)), 2.0d));
+                this.favorites.get(i).distance = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lon * 524288.0) - (this.favorites.get(i).coordX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lat * 524288.0) - (this.favorites.get(i).coordY * 524288.0)), 2.0d));
             }
             Collections.sort(this.favorites, BY_DISTANCE);
         } else {
@@ -1172,7 +1172,7 @@ public class FavoriteManager {
                     }
                 }
                 for (int i3 = 0; i3 < this.favorites.size(); i3++) {
-                    this.favorites.get(i3).distance = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordX * 524288.0) - (this.favorites.get(i3).coordX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordY * 524288.0) - (this.favorites.get(i3).coordY * 524288.0)), 2.0d));
+                    this.favorites.get(i3).distance = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lon * 524288.0) - (this.favorites.get(i3).coordX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lat * 524288.0) - (this.favorites.get(i3).coordY * 524288.0)), 2.0d));
                 }
                 Collections.sort(this.favorites, BY_DISTANCE);
                 for (int i4 = 0; i4 < this.favorites.size(); i4++) {

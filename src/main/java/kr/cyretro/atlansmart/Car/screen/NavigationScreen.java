@@ -886,7 +886,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         if (MgrConfig.getInstance().GetSimulationMode() == 1) {
             iSpeed = SimulSpeedReader.readSpeedSlot1();
         } else{
-            iSpeed = MgrConfig.getInstance().m_GpsInfo.m_nSpeed;
+            iSpeed = MgrConfig.getInstance().m_GpsInfo.speed;
         }
 
         float iTilt;

@@ -176,8 +176,8 @@ public class QuickMenuScreen extends Screen {
         // below.
         placeList = new ArrayList<>();
 
-        double lat = MgrConfig.getInstance().m_GpsInfo.latitude;
-        double lon = MgrConfig.getInstance().m_GpsInfo.longitude;
+        double lat = MgrConfig.getInstance().m_GpsInfo.lat;
+        double lon = MgrConfig.getInstance().m_GpsInfo.lon;
         int itemId = 1;
 
         // 1 — Home

@@ -412,7 +412,7 @@ public class TrafficSignalView implements Observer {
         } else  {
             // GPS speed is shown only with status and speed at or above 0 and accuracy at or below
             // 300.0; otherwise the last text stays.
-            if (config.m_GpsInfo.status >= 0 && config.m_GpsInfo.speed >= 0 && config.m_GpsInfo.accuracy <= 300.0) {
+            if (config.m_GpsInfo.bearing >= 0 && config.m_GpsInfo.speed >= 0 && config.m_GpsInfo.accuracy <= 300.0) {
                 if (StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) {
                     if(displaySettings.isCompactMode) {
                         styleSpeedText(speedNumView, String.valueOf(config.m_GpsInfo.speed), 39);
@@ -771,7 +771,7 @@ public class TrafficSignalView implements Observer {
         // drive modes, it is made invisible.
         if ((StateMachine.getInstance().getStateId() != 3)) {
             if (StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) {
-                if (config.m_MapMatchInfo.matchState != 2) {
+                if (config.m_MapMatchInfo.status != 2) {
                     updateSpeedNumber();
                     return;
                 }
@@ -779,7 +779,7 @@ public class TrafficSignalView implements Observer {
             } else {
                 speedNumView.setVisibility(View.INVISIBLE);
             }
-        } else if (config.m_MapMatchInfo.matchState != 2) {
+        } else if (config.m_MapMatchInfo.status != 2) {
             updateSpeedNumber();
         } else {
             speedNumView.setVisibility(View.INVISIBLE);

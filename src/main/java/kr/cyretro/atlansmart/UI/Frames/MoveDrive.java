@@ -1349,7 +1349,7 @@ public class MoveDrive extends BaseView {
 				if (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || config.m_nMapModeViewType == 4) {
 					if (config.m_bSafeCameraSVC) {
 						if (!mapState.rotationEnded) {
-							moduleDraw.setMapTilt((config.m_GpsInfo.angle + fHeading) % 360.0f);
+							moduleDraw.setMapTilt((config.m_GpsInfo.bearing + fHeading) % 360.0f);
 						} else {
 							moduleDraw.setMapTilt(fHeading);
 						}
