@@ -105,7 +105,6 @@ import kr.cyretro.atlansmart.BaseControl.ExitController;
 import kr.cyretro.atlansmart.BaseControl.VoiceSearchLauncher;
 import kr.cyretro.atlansmart.Chapter.AccountInfoChapter;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
-import kr.cyretro.atlansmart.Chapter.MapChapter;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterPreferences;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.Common.BitFlags;
@@ -1753,7 +1752,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					if (drawerLayout.C(3)) {
 						return true;
 					}
-					if (((MapChapter) StateMachine.getInstance().currentNode.chapter).handleBack()) {
+					if (((ChapterDrive) StateMachine.getInstance().currentNode.chapter).handleBack()) {
 						StateMachine.getInstance().currentNode.chapter.onBackKey();
 						return true;
 					}

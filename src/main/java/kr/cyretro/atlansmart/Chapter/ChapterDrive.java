@@ -2303,6 +2303,13 @@ public class ChapterDrive extends BaseChapter {
 		return rerouteInProgress;
 	}
 
+	/**
+	 * True when back only has to close the open menu, which onPageReady then does.
+	 */
+	public boolean handleBack() {
+		return m_pConfig.m_bMenuOpen;
+	}
+
 	public boolean isWeatherShowing() {
 		return weatherPopup != null && weatherPopup.isShowing();
 	}

@@ -29,7 +29,7 @@ import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.IndexPair;
 import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.StateMachine;
-import kr.cyretro.atlansmart.scenario.UserEventTarget;
+import kr.cyretro.atlansmart.scenario.UserEventDb;
 import java.nio.ByteOrder;
 import java.util.UUID;
 import kr.cyretro.AtlanSmart.R;
@@ -920,7 +920,7 @@ public class MgrConfig {
 	public int test_eventType;
 	public String test_eventUrl;
 	public String test_symbolUrl;
-	public UserEventTarget test_userEventTarget;
+	public UserEventDb test_userEventTarget;
 
 	public boolean useEncryption;
 
