@@ -649,10 +649,10 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (StateMachine.getInstance().currentNode.chapter != null) {
 
-				StateMachine.getInstance().currentNode.chapter.onTick();
+				StateMachine.getInstance().currentNode.chapter.onUpdate();
 
 				if (StateMachine.getInstance().currentNode.position == 24
-						&& !StateMachine.getInstance().currentNode.chapter.isRendering()
+						&& !StateMachine.getInstance().currentNode.chapter.isSettling()
 						&& commonData.baseLoading.getProgress() == 0 && Natives.isDrawCache() == 0) {
 					return true;
 				}
@@ -1612,55 +1612,55 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					|| MgrConfig.getInstance().m_bQuickModeOpen) {
 
 				if (StateMachine.getInstance().getStateId() == 43) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 82) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 84) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 59) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 5) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 103) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 13) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 24) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 83) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 14) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 26) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 19) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 11) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() != 4
@@ -1676,31 +1676,31 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 									|| MgrConfig.getInstance().m_bQuickModeOpen)) {
 						MenuControl.getInstance().close();
 						MgrConfig.getInstance().m_bMenuOpen = false;
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 6) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 92) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 107) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 122) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 123) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 124) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() != 8
@@ -1719,7 +1719,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				MgrConfig.getInstance().m_bSafeModeOpen = false;
 				MgrConfig.getInstance().m_bRecentModeOpen = false;
 				MgrConfig.getInstance().m_bQuickModeOpen = false;
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 				return true;
 			}
 
@@ -1728,14 +1728,14 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				return true;
 			}
 			if (StateMachine.getInstance().getStateId() == 102) {
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 			} else if (StateMachine.getInstance().getStateId() == 95) {
 				if (StateMachine.getInstance().isTopState(3)) {
 					StateMachine.getInstance().onEvent(2);
 					RouteViewControl.getInstance().refresh(true);
 					return true;
 				}
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 			} else if (StateMachine.getInstance().getStateId() == 104) {
 				if (!MgrConfig.getInstance().m_bSafeCameraSVC) {
 					int guideState = commonData.routeGuideState;
@@ -1743,17 +1743,17 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						return true;
 					}
 				}
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 			} else if (StateMachine.getInstance().getStateId() != 120
 					&& StateMachine.getInstance().getStateId() != 69) {
 				if (StateMachine.getInstance().getStateId() == 4) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 				} else if (StateMachine.getInstance().getStateId() == 3) {
 					if (drawerLayout.C(3)) {
 						return true;
 					}
 					if (((ChapterDrive) StateMachine.getInstance().currentNode.chapter).handleBack()) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (ObStaticMethod.getRouteMenuState() == 2) {
@@ -2984,7 +2984,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				DriverTypeLogManager.getInstance().writeLog("APPEND", "\"DESC\":{ \"Message\" : \"앱 종료\"}", null);
 
 				if (StateMachine.getInstance().currentNode.chapter != null) {
-					StateMachine.getInstance().currentNode.chapter.release();
+					StateMachine.getInstance().currentNode.chapter.releaseView();
 					MapActionRegistry.cachedState = null;
 
 				}

@@ -87,6 +87,7 @@ import java.text.ParseException;
 import common.EntryState;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
+import kr.cyretro.atlansmart.Manager.ScreenModeManager;
 import kr.cyretro.atlansmart.scenario.BlogSearchResult;
 import kr.cyretro.atlansmart.scenario.ReviewResult;
 import android.widget.AbsListView;
@@ -265,7 +266,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     /**
      * Read once when the chapter is created, so later screen mode changes are not picked up here.
      */
-    private int chapterMode = SlidingChapterController.getScreenMode();
+    private int chapterMode = ScreenModeManager.getScreenMode();
 
     // Handles clicks on the detail screen's buttons.
     private final View.OnClickListener favoriteClickListener = new View.OnClickListener() {
@@ -2372,10 +2373,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // The bottom layout's share of the usable height sets all three ratios. For example, 1920
         // minus a 60 status bar leaves 1860, and a 186 bottom layout gives 0.9.
         float ratio = 1.0F - bottomHeight / contentHeight;
-        setCollapsedRatio(ratio);
-        setExpandedRatio(ratio);
-        setFullRatio(ratio);
-        setMinimumRatio(0.3F);
+        setAnchorMid(ratio);
+        setAnchorHigh(ratio);
+        setAnchorTop(ratio);
+        setAnchorLow(0.3F);
         // Outside these app states and detail types, and when not a sub-detail, a POI with detail
         // opens in slide state 2.
         if (StateMachine.getInstance().getStateId() != 120 && locInfo.m_DetailExtCnt != 1 && !isSubDetail
@@ -2387,7 +2388,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             } else {
                 // The bottom ratio is 0 for any screen height. Without detail the panel closes and
                 // the map receives the panel width.
-                setBottomRatio(0.0F / screenInfo.getScreenHeight());
+                setAnchorMinValue(0.0F / screenInfo.getScreenHeight());
                 closeSlidingPanel(rootLayout, 0, false);
                 ModuleDraw.getInstance()
                         .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
@@ -2397,7 +2398,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
                 openSlidingPanel(rootLayout, 1, true, true);
             } else {
-                setBottomRatio(0.0F / screenInfo.getScreenHeight());
+                setAnchorMinValue(0.0F / screenInfo.getScreenHeight());
                 closeSlidingPanel(rootLayout, 0, false);
                 ModuleDraw.getInstance()
                         .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
@@ -2413,7 +2414,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 if (imageInfo != null && imageInfo.primaryImages.size() > 0) {
                     // With pictures, the minimum ratio rises to the flexible layout's share of the
                     // content height, e.g. 558 of 1860 gives 0.3.
-                    setMinimumRatio(resources.getDimensionPixelSize(R.dimen.detail_flexible_layout_height) / contentHeight);
+                    setAnchorLow(resources.getDimensionPixelSize(R.dimen.detail_flexible_layout_height) / contentHeight);
                     openSlidingPanel(rootLayout, 1, true, true);
                 } else {
                     ScenarioInfo foodPoiInfo = detailData.poiInfo;
@@ -2440,7 +2441,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 }
             }
         } else {
-            setBottomRatio(0.0F / screenInfo.getScreenHeight());
+            setAnchorMinValue(0.0F / screenInfo.getScreenHeight());
             closeSlidingPanel(rootLayout, 0, false);
             ModuleDraw.getInstance()
                     .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));

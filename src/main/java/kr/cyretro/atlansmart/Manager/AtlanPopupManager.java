@@ -238,7 +238,7 @@ public class AtlanPopupManager {
    private static boolean handleKeyEvent(DialogInterface dialog, int keyCode, KeyEvent event) {
       if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
          DialogHelper.dismissAll();
-         StateMachine.getInstance().currentNode.chapter.onBackKey();
+         StateMachine.getInstance().currentNode.chapter.onPageReady();
       }
 
       return false;

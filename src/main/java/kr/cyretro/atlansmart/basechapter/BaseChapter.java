@@ -216,6 +216,12 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     public void onPageReady() {
     }
 
+    /**
+     * Called on every tick of the main loop while this chapter is current.
+     */
+    public void onUpdate() {
+    }
+
     public void onItemSelected(int itemHeight){
     }
 
