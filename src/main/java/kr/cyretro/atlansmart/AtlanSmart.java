@@ -2012,7 +2012,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 		} else if (requestCode == REQUEST_CAMERA && permissions[0].equals(Manifest.permission.CAMERA)) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).startCamera();
+				((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).launchCamera();
 
 			} else {
 
@@ -2288,7 +2288,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 					bmp.recycle();
-					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).updateProfileImage(1);
+					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).uploadPhoto(1);
 				} catch (Exception e) {
 					runOnUiThread(() -> showPictureErrorDialogThird());
 				} finally {
@@ -2319,7 +2319,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 					bmp.recycle();
-					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).updateProfileImage(1);
+					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).uploadPhoto(1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

@@ -425,7 +425,7 @@ public class ChapterDrive extends BaseChapter {
 					if (Math.abs(moduleDraw.getHeading() - moduleDraw.getMatchedHeading()) >= 3.0F) {
 						AppLog.log("animdev", "HangleTest onComplete AUTO_MODE_HANGLE_STATE. \uc7ac\uc2e4\ud589.");
 						mAnimationManager.stop(16);
-						mAnimationManager.animate(16, 0L, 1000L, moduleDraw.getHeading(),
+						mAnimationManager.startFloatAnim(16, 0L, 1000L, moduleDraw.getHeading(),
 								moduleDraw.getMatchedHeading());
 						mAnimationManager.applyAnims(2);
 						return true;
@@ -530,12 +530,12 @@ public class ChapterDrive extends BaseChapter {
 					if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 						AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 						mAnimationManager.stop(32);
-						mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 					}
 				} else if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 				}
 
 				// a change of the express mode also resizes the cross view area
@@ -575,7 +575,7 @@ public class ChapterDrive extends BaseChapter {
 
 						if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
 							MapAnimManager.getInstance().stop(512);
-							MapAnimManager.getInstance().animateRange(512, 0L, 1000L,
+							MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
 									m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
 						}
 					}
@@ -779,7 +779,7 @@ public class ChapterDrive extends BaseChapter {
 			if (vAngle != -1.0F && curViewAngle != vAngle && !mAnimationManager.hasAnim(8)) {
 				target_zangle_change_duration = target_rotate_change_duration + 1500;
 				mAnimationManager.stop(8);
-				mAnimationManager.animate(8, (int) (target_rotate_change_duration * 0.7F),
+				mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
 						target_zangle_change_duration, moduleDraw.getViewAngle(), vAngle);
 			} else {
 				// Only the landscape new-lane branch below uses this 2000 ms value.
@@ -791,13 +791,13 @@ public class ChapterDrive extends BaseChapter {
 				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 				}
 			} else {
 				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 				}
 
 				moduleDraw.getImageRect(m_kScreenRect1);
@@ -831,9 +831,9 @@ public class ChapterDrive extends BaseChapter {
 						}
 
 						mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
-						mAnimationManager.animate(8, (int) (target_rotate_change_duration * 0.7F),
+						mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
 								target_zangle_change_duration, moduleDraw.getViewAngle(), 40.0F);
-						mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
 					} else {
 						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
@@ -849,7 +849,7 @@ public class ChapterDrive extends BaseChapter {
 
 					if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
 						MapAnimManager.getInstance().stop(512);
-						MapAnimManager.getInstance().animateRange(512, 0L, 1000L,
+						MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
 								m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
 					}
 				}
@@ -1127,7 +1127,7 @@ public class ChapterDrive extends BaseChapter {
 		if (FavoriteManager.getInstance().recentList.size() <= 0) return;
 
 		mAnimationManager.stop(12);
-		mAnimationManager.animate(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
+		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
 		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
 		mAnimationManager.refreshAll();
 

@@ -2127,7 +2127,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         // Cancelling id 32 before queueing under the same id keeps repeated calls from stacking
         // centering animations.
         MapAnimManager.getInstance().stop(32);
-        MapAnimManager.getInstance().addCenterRatioAnimation(32, 0L, 1000L, ModuleDraw.getInstance().getFocusPos(), fCenterPosResultView);
+        MapAnimManager.getInstance().startFloatAnim(32, 0L, 1000L, ModuleDraw.getInstance().getFocusPos(), fCenterPosResultView);
         MapAnimManager.getInstance().refreshAll();
     }
 

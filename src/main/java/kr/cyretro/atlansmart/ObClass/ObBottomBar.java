@@ -1336,7 +1336,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         int rerouteResult = RouteManager.Reroute(64);
                         if (rerouteResult == 0) {
                             Natives.JNISetTruckLimitVoiceData();
-                            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).runTruckLimitWarning();
+                            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).requestTruckLimitWarning();
                         } else {
                             UIAlertMessage.RouteSeachResultError(rerouteResult);
                             return;
@@ -1809,7 +1809,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             float targetRatio = mapRatio - (float) DeviceInfo.getInstance().getInsetHeight() / DeviceInfo.getInstance().getDisplayHeight();
             if (ModuleDraw.getInstance().getCenterRatio() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
                 MapAnimManager.getInstance().stop(32);
-                MapAnimManager.getInstance().addAnimation(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
+                MapAnimManager.getInstance().startFloatAnim(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
                 MapAnimManager.getInstance().refreshAll();
             }
             if (ObStaticMethod.isViewVisible(messageBackground)) {
@@ -1841,7 +1841,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (ObSidePanel.getInstance().isAttached() && LayoutModeManager.getMode() == 1 || LayoutModeManager.getMode() == 2) {
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", 0.0F, -ObSidePanel.getInstance().rootView.getHeight());
             }
-            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setDetailListVisible(true);
+            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(true);
             if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 // The EV selection is cleared to -1 while the list is open; on close it is set to
                 // the station count.
@@ -1893,7 +1893,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", -ObSidePanel.getInstance().rootView.getHeight(), 0.0F);
             }
             appState.setFocusedGuide(0);
-            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setDetailListVisible(false);
+            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(false);
             if (ObBaseView.sConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 EvDynamicSearchManager searchManager = EvDynamicSearchManager.INSTANCE;
                 searchManager.setSelectedIndex(searchManager.getStations().size());
