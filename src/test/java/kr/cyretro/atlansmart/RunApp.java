@@ -1,0 +1,297 @@
+package kr.cyretro.atlansmart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Starts the program from its manifest under Robolectric, outside the test suite (the name matches
+ * no surefire include), and plays the phone and its user:
+ *   mvn -B test -Dtest=RunApp                        starts it, prints the screen, writes target/run-app.png
+ *   -Drun.commands="click permission_verify;grant"     then runs commands, separated by ';'
+ *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
+ *   -Drun.seconds=N                                   then keeps the main looper running N seconds
+ *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
+ * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | wait MS | quit
+ * The phone has what a user's phone has: location switched on, a network connected, the host's free
+ * space; its system permission dialog is answered by "grant" or "deny", as its user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi")
+public class RunApp {
+
+    /** the app's activities, top last, each with the request code its caller waits on (or -1) */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private final Set<Object> answered = new HashSet<>();
+    private Application app;
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(RunApp.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        setUpPhone();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+        System.out.println("== launching " + launch.getComponent().getClassName() + " of " + app.getPackageName()
+                + " (application " + app.getClass().getName() + ")");
+        start(launch, -1);
+        settle();
+        command("dump");
+        command("shot target/run-app.png");
+
+        for (String c : System.getProperty("run.commands", "").split(";")) {
+            if (!c.isBlank() && !command(c.trim())) return;
+        }
+        String input = System.getProperty("run.input");
+        if (input != null) {
+            System.out.println("== reading commands from " + input);
+            try (BufferedReader in = new BufferedReader(new FileReader(input))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    if (!line.isBlank() && !command(line.trim())) return;
+                }
+            }
+        }
+        long seconds = Long.getLong("run.seconds", 0);
+        if (seconds > 0) command("wait " + seconds * 1000);
+    }
+
+    /** Location on, a Wi-Fi network up, external storage mounted with the host's free space. */
+    private void setUpPhone() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File disk = new File(System.getProperty("java.io.tmpdir"));
+        int total = (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE);
+        int free = (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats("/", total, free, free);
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peekLast().get();
+    }
+
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.addLast(Robolectric.buildActivity(cls, intent));
+        requestCodes.addLast(requestCode);
+        stack.peekLast().setup();
+    }
+
+    /**
+     * Runs the main looper and does what the system does between two user actions: starts the
+     * app's activities that were asked for, above their caller, and when one finishes closes it,
+     * brings its caller back and hands it the result.
+     */
+    private void settle() throws Exception {
+        for (boolean busy = true; busy && !stack.isEmpty(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            busy = false;
+            Activity a = top();
+            ShadowActivity sa = shadowOf(a);
+            Intent next = sa.getNextStartedActivity();
+            if (next != null) {
+                busy = true;
+                int code = -1;
+                ShadowActivity.IntentForResult forResult = sa.peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    code = sa.getNextStartedActivityForResult().requestCode;
+                }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) continue;   // the system dialog: grant | deny
+                boolean ours = next.getComponent() != null
+                        && app.getPackageName().equals(next.getComponent().getPackageName());
+                if (ours) {
+                    System.out.println("== starting " + next.getComponent().getShortClassName()
+                            + (code >= 0 ? " for result " + code : ""));
+                    stack.peekLast().pause();
+                    start(next, code);
+                } else {
+                    System.out.println("== the app asked the system for " + next
+                            + (code >= 0 ? "; the user comes back (RESULT_CANCELED)" : ""));
+                    if (code >= 0) sa.callOnActivityResult(code, Activity.RESULT_CANCELED, null);
+                }
+            } else if (a.isFinishing() || a.isDestroyed()) {
+                busy = true;
+                ActivityController<? extends Activity> done = stack.removeLast();
+                int code = requestCodes.removeLast();
+                ShadowActivity sd = shadowOf(done.get());
+                if (!a.isDestroyed()) done.pause().stop().destroy();
+                System.out.println("== " + a.getClass().getSimpleName() + " finished, result " + sd.getResultCode());
+                if (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> caller = stack.peekLast();
+                    if (code >= 0) shadowOf(caller.get()).callOnActivityResult(code, sd.getResultCode(), sd.getResultIntent());
+                    if (!caller.get().isFinishing()) caller.resume().windowFocusChanged(true);
+                }
+            }
+        }
+        if (stack.isEmpty()) return;
+        ShadowActivity.PermissionsRequest ask = pendingPermissions();
+        if (ask != null) {
+            System.out.println("== system dialog: allow " + String.join(", ", ask.requestedPermissions)
+                    + "? (grant | deny)");
+        }
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermissions() {
+        ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
+        return ask == null || answered.contains(ask) ? null : ask;
+    }
+
+    /** Answers the permission dialog the way its user would: every permission it lists granted or denied. */
+    private void answer(boolean grant) {
+        ShadowActivity.PermissionsRequest ask = pendingPermissions();
+        if (ask == null) {
+            System.out.println("== no permission dialog is open");
+            return;
+        }
+        answered.add(ask);
+        String[] perms = ask.requestedPermissions;
+        if (grant) shadowOf(app).grantPermissions(perms);
+        else shadowOf(app).denyPermissions(perms);
+        int[] results = new int[perms.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        System.out.println("== " + (grant ? "granted " : "denied ") + String.join(", ", perms));
+        top().onRequestPermissionsResult(ask.requestCode, perms, results);
+    }
+
+    /** The window the user sees on top: the newest open dialog, else the top activity's. */
+    private View window() {
+        View top = top().getWindow().getDecorView();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) top = d.getWindow().getDecorView();
+        }
+        return top;
+    }
+
+    private boolean command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        if (stack.isEmpty()) {
+            System.out.println("== the program has closed");
+            return false;
+        }
+        Activity a = top();
+        switch (w[0]) {
+            case "dump":
+                System.out.println("== " + a.getClass().getSimpleName() + " title=\"" + a.getTitle() + "\"");
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) {
+                        System.out.println("-- dialog");
+                        Screens.dump(d.getWindow().getDecorView(), System.out);
+                    }
+                }
+                System.out.println("-- activity");
+                Screens.dump(a.getWindow().getDecorView(), System.out);
+                break;
+            case "shot":
+                File f = Screens.png(a.getWindow().getDecorView(), window(), new File(w[1]));
+                System.out.println("== screenshot " + f.getAbsolutePath());
+                break;
+            case "click": {
+                String what = line.substring(line.indexOf(' ') + 1).trim();
+                View v = what.startsWith("\"") ? Screens.findByText(window(), what.replace("\"", ""))
+                        : Screens.findById(window(), what);
+                if (v == null && !what.startsWith("\"")) v = a.findViewById(Screens.id(a, what));
+                System.out.println("== click " + what + (v == null ? " (no such view)" : " handled=" + Screens.click(v)));
+                break;
+            }
+            case "type": {
+                View v = Screens.findById(window(), w[1]);
+                if (v instanceof EditText) {
+                    ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                    System.out.println("== typed into " + w[1]);
+                } else {
+                    System.out.println("== type " + w[1] + " (no such text field)");
+                }
+                break;
+            }
+            case "back": {
+                View target = window();
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                System.out.println("== back");
+                break;
+            }
+            case "grant":
+            case "deny":
+                answer(w[0].equals("grant"));
+                break;
+            case "wait": {
+                // the host's clock and the app's threads move on together
+                long end = System.nanoTime() + Duration.ofMillis(Long.parseLong(w[1])).toNanos();
+                while (System.nanoTime() < end) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    settle();
+                    if (stack.isEmpty()) break;
+                }
+                break;
+            }
+            case "quit":
+                System.out.println("== quit");
+                return false;
+            default:
+                System.out.println("== unknown command: " + line
+                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | grant | deny | wait MS | quit)");
+        }
+        settle();
+        return true;
+    }
+}
