@@ -152,13 +152,13 @@ import kr.cyretro.atlansmart.receive.MultiModeReceiver;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MyParkingPopup;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 import navistate.AppClock;
 import navistate.DeviceInfo;
 import navistate.MapController;
 import navistate.NavigationDrawerInfo;
 import navistate.SystemInfo;
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.atlan.AtlanPaths;
 
 public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2 {
@@ -252,7 +252,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	final Messenger messenger = new Messenger(new ServiceMessageHandler());
 
-	@LintSuppress("HandlerLeak")
+	@SuppressLint("HandlerLeak")
 	class ServiceMessageHandler extends Handler {
 
 		@Override
@@ -297,7 +297,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		isPaused = false;
 		if (mainLoopThread == null) {
 			mainLoopThread = new TickerThread("mainLoopThr", mainLoopHandler, false);
-			mainLoopThread.begin();
+			mainLoopThread.start();
 		}
 	}
 
@@ -805,7 +805,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void onMarketUpdateClick(View view) {
 		MgrConfig.getInstance().isShowUpdatePopup = true;
 
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		Intent intent31 = new Intent("android.intent.action.VIEW");
 		intent31.setData(Uri.parse("market://details?id=kr.cyretro.AtlanSmart"));
 		startActivity(intent31);
@@ -815,7 +815,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void onUpdateLaterClick(View view) {
 		MgrConfig.getInstance().isShowUpdatePopup = true;
 
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		startAppInit();
 	}
 
@@ -839,28 +839,28 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		String errorMsg;
 		errorMsg = String.format(getResources().getString(R.string.app_init_error_restart_msg),
 				result.getFlags() * (-1));
-		AtlanPopupManager.getInstance().showErrorWithCancel(R.string.messagebox_title_information, errorMsg,
+		AtlanPopupManager.getInstance().showTextPopupWithDismiss(R.string.messagebox_title_information, errorMsg,
 				dialog -> exitOnDialogDismiss(dialog));
 	}
 
 	private void showDeviceErrorDialog() {
 		String errorMsg;
 		errorMsg = String.format(getResources().getString(R.string.app_init_error_restart_msg), 0);
-		AtlanPopupManager.getInstance().showInfo(R.string.messagebox_title_information, errorMsg);
+		AtlanPopupManager.getInstance().showRestartTextPopup(R.string.messagebox_title_information, errorMsg);
 	}
 
 	private static void showStorageErrorDialog() {
-		AtlanPopupManager.getInstance().showAlert(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_install_storage_err_not_enough);
+		AtlanPopupManager.getInstance().showFinishPopup(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_install_storage_err_not_enough);
 	}
 
 	private void onAirplaneSettingsClick(View view) {
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
 		finish();
 	}
 
 	private void onAirplaneCancelClick(View view) {
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		finish();
 	}
 
@@ -975,25 +975,25 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (!commonData.drivingTypeActive
 					&& MgrConfig.getInstance().getValidServiceData() != 1) {
 
-				if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
-					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
+				if (commonData.noRouteDrive != null && commonData.noRouteLong) {
+					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
 					DriverTypeLogManager.getInstance().urgentSetDriverTypeJSON();
 
-					commonData.noRouteDriving = false;
-					commonData.noRouteDriveList = null;
-					commonData.noRouteStart = null;
+					commonData.noRouteLong = false;
+					commonData.noRouteDrive = null;
+					commonData.noRouteLocation = null;
 					commonData.noRouteDistance = 0;
 					commonData.noRouteTime = 0;
 				}
 
 			} else {
 
-				if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
+				if (commonData.noRouteDrive != null && commonData.noRouteLong) {
 
-					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
-					commonData.noRouteDriving = false;
-					commonData.noRouteDriveList = null;
-					commonData.noRouteStart = null;
+					DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
+					commonData.noRouteLong = false;
+					commonData.noRouteDrive = null;
+					commonData.noRouteLocation = null;
 					commonData.noRouteDistance = 0;
 					commonData.noRouteTime = 0;
 				}
@@ -1014,7 +1014,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		String errorMsg;
 		errorMsg = String.format(appContext.getResources().getString(R.string.app_init_error_restart_msg),
 				999);
-		AtlanPopupManager.getInstance().showErrorWithCancel(R.string.messagebox_title_information, errorMsg, dialog -> onDialogCancelClick(dialog));
+		AtlanPopupManager.getInstance().showTextPopupWithDismiss(R.string.messagebox_title_information, errorMsg, dialog -> onDialogCancelClick(dialog));
 	}
 
 	private static void dismissPictureDialog(DialogInterface dialog, int id) {
@@ -1124,23 +1124,23 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	private boolean initSettingModule() {
 
-		if (AtlanSmartApp.soundEngineInit == 0) {
-			AtlanSmartApp.soundEngineInit = 1;
+		if (AtlanSmartApp.displayIndex == 0) {
+			AtlanSmartApp.displayIndex = 1;
 			Natives.InitSoundEngine();
 			AppLog.trace("navdev", "[AtlanSmart] :: AppInitSettingModule() --> Natives.InitSoundEngine() #################### ,  " + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
 		}
 
-		AppLog.info("AppInitModule nativeInitRetValue = " + AtlanSmartApp.nativeInitRetValue);
+		AppLog.info("AppInitModule nativeInitRetValue = " + AtlanSmartApp.engineInitResult);
 
-		EngineSettings.setInitResult(AtlanSmartApp.nativeInitRetValue == 1);
+		EngineSettings.setInitResult(AtlanSmartApp.engineInitResult == 1);
 
-		if (AtlanSmartApp.nativeInitRetValue < 0) {
+		if (AtlanSmartApp.engineInitResult < 0) {
 			((Activity) appContext).runOnUiThread(() -> showInitErrorDialog());
 
 			return false;
 		}
 
-		new ExtMapUpdater().check();
+		new ExtMapUpdater().checkExtMaps();
 
 		if (!prefs.getBoolean("MapColorSettingGuideShow", false)) {
 			prefs.edit().putBoolean("MapColorSettingGuideShow", prefs.getBoolean("MapColorSettingGuideShow", false))
@@ -1403,7 +1403,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		broadcastIntent.setAction(ACTION_TO_ATLAN);
 		removeStickyBroadcast(broadcastIntent);
 
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			Intent
 					permissionIntent = new Intent(getBaseContext(), PermissionActivity.class);
 			permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -1512,8 +1512,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				return;
 			}
 
-			FileCopier.copyAll(new File(AtlanPaths.legacyDataDir),
-					new File(AtlanPaths.dataDir), new String[] { "LANDMARK", "MAP" },
+			FileCopier.copyDirectoryTree(new File(AtlanPaths.externalStoragePath),
+					new File(AtlanPaths.internalRootPath), new String[] { "LANDMARK", "MAP" },
 					new String[] { "map.db", "swversion.txt" });
 
 			AppLog.trace("navdev", "[AtlanSmart] :: onCreate() / m_pCommon.g_eNaistatus != CommonData.STATUS_SUCCESS_START -----> AppInitModule() ");
@@ -1824,7 +1824,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				}
 			} else {
 				if (baseControl != null) {
-					baseControl.showExitDialog();
+					baseControl.exit();
 				}
 			}
 			return true;
@@ -1864,11 +1864,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (commonData.drivingTypeActive) {
 				DriverTypeLogManager.getInstance().makeDriverTypeAfterRgend();
 			}
-			if (commonData.noRouteDriveList != null && commonData.noRouteDriving) {
-				DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDriveList);
-				commonData.noRouteDriving = false;
-				commonData.noRouteDriveList = null;
-				commonData.noRouteStart = null;
+			if (commonData.noRouteDrive != null && commonData.noRouteLong) {
+				DriverTypeLogManager.getInstance().setNoRouteDrvList(commonData.noRouteDrive);
+				commonData.noRouteLong = false;
+				commonData.noRouteDrive = null;
+				commonData.noRouteLocation = null;
 				commonData.noRouteDistance = 0;
 				commonData.noRouteTime = 0;
 			}
@@ -1926,7 +1926,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -1943,7 +1943,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		DialogHelper.pause();
 
 		if (mainLoopThread != null) {
-			mainLoopThread.quit();
+			mainLoopThread.stop();
 			mainLoopThread = null;
 		}
 
@@ -2049,7 +2049,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	protected void onRestoreInstanceState
 			(@NotNull Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		if (permissionManager.hasAll(appContext) &&
+		if (permissionManager.hasRequiredPermissions(appContext) &&
 				commonData.getNaviStatus() == 9) {
 			drawerLayout.f(drawerContainer);
 			removeAllMapViews();
@@ -2105,7 +2105,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				AppLog.trace("navdev", "[AtlanSmart] :: startService(int state) / bindService(svcIntent, m_pCommon.mServiceConnection, Context.BIND_AUTO_CREATE), state ==  " + state);
 
 			} else {
-				commonData.atlanSmartService.handleCommand(svcIntent);
+				commonData.atlanSmartService.handleCommand2(svcIntent);
 				AppLog.trace("navdev", "[AtlanSmart] :: startService(int state) / m_pCommon.atlanSmartService.handleCommand(svcIntent), state ==  " + state);
 
 			}
@@ -2156,8 +2156,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void showInitErrorDialog() {
 		String errorMsg;
 		errorMsg = String.format(getResources().getString(R.string.app_init_error_restart_msg),
-				AtlanSmartApp.nativeInitRetValue * (-1));
-		AtlanPopupManager.getInstance().showInfo(R.string.messagebox_title_information, errorMsg);
+				AtlanSmartApp.engineInitResult * (-1));
+		AtlanPopupManager.getInstance().showRestartTextPopup(R.string.messagebox_title_information, errorMsg);
 	}
 
 	private void onLocationSettingsFailed(Exception e) {
@@ -2179,7 +2179,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				recreate();
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				if (!LocationStatus.isLocationEnabled(getApplicationContext())) {
-					AtlanPopupManager.getInstance().showAlert(appContext, R.string.messagebox_title_information, R.string.new_app_close_info);
+					AtlanPopupManager.getInstance().showFinishPopup(appContext, R.string.messagebox_title_information, R.string.new_app_close_info);
 				} else {
 					recreate();
 				}
@@ -2196,7 +2196,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case 5110:
 			if (resultCode == RESULT_OK) {
-				NavigationManager2.getInstance().handleResult(requestCode, resultCode, data);
+				NavigationManager2.getInstance().onActivityResult(requestCode, resultCode, data);
 			}
 			break;
 
@@ -2222,7 +2222,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (resultCode == RESULT_OK) {
 				Log.d("imgdev", "onActivityResult: 6. RESULT_OK");
 				File copyFile = ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).getImageFile();
-				saveBitmapToFile(copyFile, ImageUtils.decodeFile(copyFile));
+				saveBitmapToFile(copyFile, ImageUtils.decodeSampledBitmap(copyFile));
 			}
 			break;
 
@@ -2250,7 +2250,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (uri.startsWith(
 						"content://media/external/images/media")) {
 					try {
-						String img = ImageUtils.getPath(imageUri);
+						String img = ImageUtils.getRealPathFromUri(imageUri);
 						orgImgFile = new File(img);
 
 					} catch (Exception e) {
@@ -2259,13 +2259,13 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					}
 				} else {
 					try {
-						String img = AtlanPaths.imageDir + "temp.jpg";
+						String img = AtlanPaths.imgPath + "temp.jpg";
 						InputStream in = getContentResolver()
 								.openInputStream(Uri.parse(uri));
 						File copyFile = new File(img);
 						OutputStream outstr = new FileOutputStream(copyFile);
 
-						ImageUtils.copy(in, outstr);
+						ImageUtils.copyStream(in, outstr);
 						outstr.close();
 						orgImgFile = new File(img);
 					} catch (Exception e) {
@@ -2274,7 +2274,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					}
 				}
 
-				Bitmap bmp = ImageUtils.decodeFile(orgImgFile);
+				Bitmap bmp = ImageUtils.decodeSampledBitmap(orgImgFile);
 
 				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri.toString());
 
@@ -2382,7 +2382,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-				&& StorageInfo.getFreeSize() / 1024L / 1024L < 10L) {
+				&& StorageInfo.getExternalAvailableSize() / 1024L / 1024L < 10L) {
 			((Activity) appContext)
 					.runOnUiThread(() -> showStorageErrorDialog());
 
@@ -2390,18 +2390,18 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		// 비행기모드 체크 후 설정창으로
-		if (NetworkState.isAirplaneMode(getApplicationContext())) {
+		if (NetworkUtils.isAirplaneModeOn(getApplicationContext())) {
 			View.OnClickListener btn1Listener = v -> onAirplaneSettingsClick(v);
 
 			View.OnClickListener btn2Listener = v -> onAirplaneCancelClick(v);
 
-			AtlanPopupManager.getInstance().showTwoButtonPopup(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_err_airplane_mode, btn1Listener, btn2Listener);
+			AtlanPopupManager.getInstance().showLoginPopupTwoButtons(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_err_airplane_mode, btn1Listener, btn2Listener);
 
 			return false;
 		}
 
-		if (!NetworkState.isConnected(getApplicationContext())) {
-			AtlanPopupManager.getInstance().showNetworkAlert(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_network);
+		if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
+			AtlanPopupManager.getInstance().showExitOrRetryPopup(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_network);
 			return false;
 		}
 
@@ -2480,7 +2480,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				View.OnClickListener btn1Listener = v -> onMarketUpdateClick(v);
 				View.OnClickListener btn2Listener = v -> onUpdateLaterClick(v);
-				AtlanPopupManager.getInstance().showUpdatePopup(appContext, btn1Listener, btn2Listener);
+				AtlanPopupManager.getInstance().showUpdateLatestPopup(appContext, btn1Listener, btn2Listener);
 				return;
 			} else {
 				MgrConfig.getInstance().isShowUpdatePopup = true;
@@ -2495,7 +2495,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		ResourceUpdater updater = new ResourceUpdater(appContext);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
-		if (updater.checkExpiredVersion()) {
+		if (updater.checkAllUpdates()) {
 			AppLog.trace("navdev", "[AtlanSmart] :: AppInitModule() -----> appInitDownloadManager.checkExpiredVersion() #####");
 
 			commonData.naviStatus = 11;
@@ -2767,10 +2767,10 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	@Override
-	@LintSuppress("DefaultLocale")
+	@SuppressLint("DefaultLocale")
 	protected void onResume() {
 		super.onResume();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2889,7 +2889,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (!permissionManager.hasAll(appContext)) {
+		if (!permissionManager.hasRequiredPermissions(appContext)) {
 			return;
 		}
 
@@ -2958,8 +2958,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					((AtlanSmartApp) ((Activity) appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 			tracker.setScreenName(getString2(R.string.messagebox_title_close));
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
-			AtlanPopupManager.getInstance().release();
-			LoginPopup.getInstance().release();
+			AtlanPopupManager.getInstance().releasePopups();
+			LoginPopup.getInstance().dismissDialog();
 			ImageCacheManager.Companion.getInstance()
 					.clear();
 
@@ -3098,7 +3098,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		AppLog.trace("navdev", "[AtlanSmart] :: onWindowFocusChanged() / m_pCommon.getG_eNaistatus() = " + commonData.getNaviStatus());
 		AppLog.trace("navdev", "[AtlanSmart] :: onWindowFocusChanged() / NavigationDrawerInfo.getInstance().isInit() = " + NavigationDrawerInfo.getInstance().isInit());
 		if (hasFocus) {
-			if (permissionManager.hasAll(appContext) &&
+			if (permissionManager.hasRequiredPermissions(appContext) &&
 					commonData.getNaviStatus() == 9 &&
 					!NavigationDrawerInfo.getInstance().isInit()) {
 				invokeDetailHandler.sendEmptyMessageDelayed(5, 200);

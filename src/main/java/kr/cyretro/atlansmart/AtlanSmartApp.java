@@ -35,7 +35,7 @@ import kr.cyretro.atlansmart.scenario.AtlanSmartDbHelper;
 
 import navistate.AppClock;
 import navistate.DeviceInfo;
-import navistate.NaviConfig;
+import navistate.SystemInfo;
 import app.atlan.AtlanPaths;
 
 public class AtlanSmartApp extends MultiDexApplication{
@@ -77,10 +77,10 @@ public class AtlanSmartApp extends MultiDexApplication{
         {
             // A release string longer than 32 characters keeps its first 31, so a 40-character
             // value is stored as 31 characters; up to 32 characters pass unchanged.
-            NaviConfig.getInstance().setOsVersion(versionRelease.substring(0, 31));
+            SystemInfo.getInstance().setOsVersion(versionRelease.substring(0, 31));
         }else
         {
-            NaviConfig.getInstance().setOsVersion(versionRelease);
+            SystemInfo.getInstance().setOsVersion(versionRelease);
         }
 
         final String versionDevice = Build.MODEL;
@@ -88,10 +88,10 @@ public class AtlanSmartApp extends MultiDexApplication{
         {
             // Likewise a model name over 16 characters keeps its first 15, e.g. a 20-character
             // model is stored as 15 characters.
-            NaviConfig.getInstance().setDeviceModel(versionDevice.substring(0, 15));
+            SystemInfo.getInstance().setModel(versionDevice.substring(0, 15));
         }else
         {
-            NaviConfig.getInstance().setDeviceModel(versionDevice);
+            SystemInfo.getInstance().setModel(versionDevice);
         }
 
 
@@ -102,16 +102,16 @@ public class AtlanSmartApp extends MultiDexApplication{
         // 0: 기타, 1:SKT, 2: KT, 3: LG
         switch (carrierName) {
             case "SKTelecom":
-                NaviConfig.getInstance().setCarrierType(1);
+                SystemInfo.getInstance().setTelecom(1);
                 break;
             case "olleh":
-                NaviConfig.getInstance().setCarrierType(2);
+                SystemInfo.getInstance().setTelecom(2);
                 break;
             case "LG U+":
-                NaviConfig.getInstance().setCarrierType(3);
+                SystemInfo.getInstance().setTelecom(3);
                 break;
             default:
-                NaviConfig.getInstance().setCarrierType(0);
+                SystemInfo.getInstance().setTelecom(0);
                 break;
         }
 

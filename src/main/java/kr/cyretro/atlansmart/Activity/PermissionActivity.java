@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.d_2;
 
-import LintSuppression.LintSuppress;
+import android.annotation.SuppressLint;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.AtlanSmartApp;
@@ -72,7 +72,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        @LintSuppress("NonConstantResourceId")
+        @SuppressLint("NonConstantResourceId")
         public void onClick(View v) {
 
             // Lines below read this preference through AtlanSmartApp.appContext. Both contexts
