@@ -2,6 +2,7 @@ package kr.cyretro.atlansmart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -206,6 +207,10 @@ public class RunApp {
         String[] perms = ask.requestedPermissions;
         if (grant) shadowOf(app).grantPermissions(perms);
         else shadowOf(app).denyPermissions(perms);
+        // the system's location dialog grants approximate location with precise
+        if (grant && Arrays.asList(perms).contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         int[] results = new int[perms.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         System.out.println("== " + (grant ? "granted " : "denied ") + String.join(", ", perms));
