@@ -429,7 +429,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							MgrConfig.getInstance()
 									.m_AppToApp_DestiShare_RecentDestNo = true;
 							commonData.routeRefresh = true;
-							DialogHelper.refresh();
+							DialogHelper.showLoadingAsync();
 							commonData.routeVisible = false;
 
 							commonData.curViewStatus = 2;
@@ -465,7 +465,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 											.m_nEPoiCoordY
 											* 524288.0));
 							ModuleDraw.getInstance()
-									.setCenter(m_ptGeoPoint);
+									.setCenterPosition(m_ptGeoPoint);
 							ModuleDraw.getInstance()
 									.moveToCenter(appContext);
 
@@ -677,7 +677,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						if (StateMachine.getInstance().currentNode.position == 3
 								&& MgrConfig.getInstance().m_nMapModeViewType != 5
 								&& MgrConfig.getInstance().m_nMapModeViewType != 4) {
-							ModuleDraw.getInstance().invalidateMap();
+							ModuleDraw.getInstance().sendNativeRefresh();
 						}
 					} else {
 						ModuleDraw.getInstance().refreshDrive(0);
@@ -947,7 +947,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void onFcmTokenFetched(Task task) {
 		if (!task.isSuccessful()) {
 
-			AppLog.warn("tag", "Fetching FCM registration token failed : " + task.getException());
+			AppLog.logWarnTagged("tag", "Fetching FCM registration token failed : " + task.getException());
 
 			return;
 		}
@@ -1132,7 +1132,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		AppLog.info("AppInitModule nativeInitRetValue = " + AtlanSmartApp.engineInitResult);
 
-		EngineSettings.setInitResult(AtlanSmartApp.engineInitResult == 1);
+		EngineSettings.setFlagEnabled(AtlanSmartApp.engineInitResult == 1);
 
 		if (AtlanSmartApp.engineInitResult < 0) {
 			((Activity) appContext).runOnUiThread(() -> showInitErrorDialog());
@@ -1318,7 +1318,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			appContext = null;
 			AppLog.trace("navdev", "[AtlanSmart] :: initStaticVariable() / mContext = null !!!!!!!!!!");
 		}
-		DialogHelper.release();
+		DialogHelper.resetDialogs();
 	}
 
 	public interface IdleListener {
@@ -1355,7 +1355,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				commonData.isVertical = false;
 			}
 
-			ModuleDraw.getInstance().initScreen(appContext);
+			ModuleDraw.getInstance().init(appContext);
 
 			ModuleDraw.getInstance().setDensity((short) DeviceInfo.getInstance().getDensityDpi());
 
@@ -1584,7 +1584,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				MgrConfig.getInstance().SetValidServiceData(0);
 				commonData.routeRefresh = true;
-				DialogHelper.refresh();
+				DialogHelper.showLoadingAsync();
 				int[] nOption = MgrConfig.getInstance().naviMode
 						.getRouteOptByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1);
 				RouteManager.RouteSimpleLine(
@@ -1940,7 +1940,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		AppLog.timing("Displayed :: onPause 시작 ," + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
 
-		DialogHelper.pause();
+		DialogHelper.dismissDialogsAsync();
 
 		if (mainLoopThread != null) {
 			mainLoopThread.stop();
@@ -2085,7 +2085,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		voiceManager.startVoiceSearch();
+		voiceManager.startVoiceInput();
 
 	}
 
@@ -2546,8 +2546,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			DeviceInfo.getInstance().setNavigationBarHeight(0);
 		}
 
-		ModuleDraw.getInstance().initScreen(appContext);
-		ModuleDraw.getInstance().initDraw();
+		ModuleDraw.getInstance().init(appContext);
+		ModuleDraw.getInstance().initFromSettings(appContext);
 
 		mapCaptureButton.setOnClickListener(v -> onMapCaptureClick(v));
 
@@ -2694,7 +2694,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (commonData.routeRefresh) {
 
-				DialogHelper.refresh();
+				DialogHelper.showLoadingAsync();
 			}
 			if (RouteManager.bShowGoalTypeDialog) {
 				RouteManager.checkGoalResult(RouteManager.m_goalCheck,
@@ -2719,7 +2719,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		}
 
-		MessageDispatcher.getInstance().start();
+		MessageDispatcher.getInstance().dispatchPending();
 		DriverTypeLogManager mDriverType = DriverTypeLogManager.getInstance();
 		if (mDriverType.isSaved()) {
 			mDriverType.sendUsrData2(mDriverType.LoadUsrDrivingTypeLog());
@@ -2970,7 +2970,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				scenarioManager.setDialog(null);
 			}
 
-			MessageDispatcher.getInstance().stop();
+			MessageDispatcher.getInstance().stopCurrent();
 			AppLog.log("Displayed  ondestroy 호출됨!!");
 
 			NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2984,7 +2984,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				DriverTypeLogManager.getInstance().writeLog("APPEND", "\"DESC\":{ \"Message\" : \"앱 종료\"}", null);
 
 				if (StateMachine.getInstance().currentNode.chapter != null) {
-					StateMachine.getInstance().currentNode.chapter.release();
+					StateMachine.getInstance().currentNode.chapter.releaseView();
 					MapActionRegistry.cachedState = null;
 
 				}
@@ -3019,7 +3019,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					defaultExceptionHandler = null;
 				}
 				if (baseControl != null) {
-					baseControl.release();
+					baseControl.cancelToast();
 				}
 
 				try {

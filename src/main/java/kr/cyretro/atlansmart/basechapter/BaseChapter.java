@@ -247,4 +247,21 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     public void onStateChanged2(int state){
 
     }
+
+    /**
+     * Back key: event 2 takes the state machine back.
+     */
+    public void onBackKey() {
+        StateMachine.getInstance().onEvent(2);
+    }
+
+    /**
+     * Called from the main loop on every tick while the chapter is current.
+     */
+    public void onTick() {
+    }
+
+    public boolean isRendering() {
+        return false;
+    }
 }
