@@ -1357,7 +1357,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			ModuleDraw.getInstance().init(appContext);
 
-			ModuleDraw.getInstance().setDensity((short) DeviceInfo.getInstance().getDensityDpi());
+			ModuleDraw.getInstance().setDpi(DeviceInfo.getInstance().getDensityDpi(), DeviceInfo.getInstance().getDensityDpi());
 
 			AppLog.trace("navdev", "[AtlanSmart] :: onConfigurationChanged() end ~~~~~");
 
