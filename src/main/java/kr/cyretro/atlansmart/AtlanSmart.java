@@ -776,7 +776,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					if (mainMenuLayout != null && prefs.getBoolean("loginState", false)
 							&& StateMachine.getInstance().getStateId() == 120) {
-						scenarioManager.showPopup();
+						scenarioManager.fetchParkingInfo();
 					}
 				}
 			} else if (what == 6) {
@@ -2743,7 +2743,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			DriverTypeLogManager.getInstance().writeLog("APPSTART", "\"DESC\":{ \"Message\" : \"앱 시작\"}", null);
 			if (!commonData.gpsLogStarted) {
-				GpsLogManager.getInstance().startLogging();
+				GpsLogManager.getInstance().startTimer();
 				commonData.gpsLogStarted = true;
 			}
 		}
@@ -2997,7 +2997,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				resetStaticState();
 
 				if (commonData.gpsLogStarted && commonData.isGpsLogEnabled()) {
-					GpsLogManager.getInstance().release();
+					GpsLogManager.getInstance().stopTimer();
 					commonData.gpsLogStarted = false;
 				}
 
