@@ -297,7 +297,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		isPaused = false;
 		if (mainLoopThread == null) {
 			mainLoopThread = new TickerThread("mainLoopThr", mainLoopHandler, false);
-			mainLoopThread.begin();
+			mainLoopThread.start();
 		}
 	}
 
@@ -429,7 +429,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							MgrConfig.getInstance()
 									.m_AppToApp_DestiShare_RecentDestNo = true;
 							commonData.routeRefresh = true;
-							DialogHelper.refresh();
+							DialogHelper.showLoadingAsync();
 							commonData.routeVisible = false;
 
 							commonData.curViewStatus = 2;
@@ -465,7 +465,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 											.m_nEPoiCoordY
 											* 524288.0));
 							ModuleDraw.getInstance()
-									.setCenter(m_ptGeoPoint);
+									.setCenterPosition(m_ptGeoPoint);
 							ModuleDraw.getInstance()
 									.moveToCenter(appContext);
 
@@ -677,7 +677,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						if (StateMachine.getInstance().currentNode.position == 3
 								&& MgrConfig.getInstance().m_nMapModeViewType != 5
 								&& MgrConfig.getInstance().m_nMapModeViewType != 4) {
-							ModuleDraw.getInstance().invalidateMap();
+							ModuleDraw.getInstance().sendNativeRefresh();
 						}
 					} else {
 						ModuleDraw.getInstance().refreshDrive(0);
@@ -776,7 +776,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					if (mainMenuLayout != null && prefs.getBoolean("loginState", false)
 							&& StateMachine.getInstance().getStateId() == 120) {
-						scenarioManager.showPopup();
+						scenarioManager.fetchParkingInfo();
 					}
 				}
 			} else if (what == 6) {
@@ -805,7 +805,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void onMarketUpdateClick(View view) {
 		MgrConfig.getInstance().isShowUpdatePopup = true;
 
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		Intent intent31 = new Intent("android.intent.action.VIEW");
 		intent31.setData(Uri.parse("market://details?id=kr.cyretro.AtlanSmart"));
 		startActivity(intent31);
@@ -815,7 +815,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void onUpdateLaterClick(View view) {
 		MgrConfig.getInstance().isShowUpdatePopup = true;
 
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		startAppInit();
 	}
 
@@ -839,28 +839,28 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		String errorMsg;
 		errorMsg = String.format(getResources().getString(R.string.app_init_error_restart_msg),
 				result.getFlags() * (-1));
-		AtlanPopupManager.getInstance().showErrorWithCancel(R.string.messagebox_title_information, errorMsg,
+		AtlanPopupManager.getInstance().showTextPopupWithDismiss(R.string.messagebox_title_information, errorMsg,
 				dialog -> exitOnDialogDismiss(dialog));
 	}
 
 	private void showDeviceErrorDialog() {
 		String errorMsg;
 		errorMsg = String.format(getResources().getString(R.string.app_init_error_restart_msg), 0);
-		AtlanPopupManager.getInstance().showInfo(R.string.messagebox_title_information, errorMsg);
+		AtlanPopupManager.getInstance().showRestartTextPopup(R.string.messagebox_title_information, errorMsg);
 	}
 
 	private static void showStorageErrorDialog() {
-		AtlanPopupManager.getInstance().showAlert(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_install_storage_err_not_enough);
+		AtlanPopupManager.getInstance().showFinishPopup(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_install_storage_err_not_enough);
 	}
 
 	private void onAirplaneSettingsClick(View view) {
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
 		finish();
 	}
 
 	private void onAirplaneCancelClick(View view) {
-		AtlanPopupManager.getInstance().dismiss();
+		AtlanPopupManager.getInstance().dismissCurrent();
 		finish();
 	}
 
@@ -947,7 +947,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void onFcmTokenFetched(Task task) {
 		if (!task.isSuccessful()) {
 
-			AppLog.warn("tag", "Fetching FCM registration token failed : " + task.getException());
+			AppLog.logWarnTagged("tag", "Fetching FCM registration token failed : " + task.getException());
 
 			return;
 		}
@@ -1014,7 +1014,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		String errorMsg;
 		errorMsg = String.format(appContext.getResources().getString(R.string.app_init_error_restart_msg),
 				999);
-		AtlanPopupManager.getInstance().showErrorWithCancel(R.string.messagebox_title_information, errorMsg, dialog -> onDialogCancelClick(dialog));
+		AtlanPopupManager.getInstance().showTextPopupWithDismiss(R.string.messagebox_title_information, errorMsg, dialog -> onDialogCancelClick(dialog));
 	}
 
 	private static void dismissPictureDialog(DialogInterface dialog, int id) {
@@ -1124,23 +1124,23 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	private boolean initSettingModule() {
 
-		if (AtlanSmartApp.soundEngineInit == 0) {
-			AtlanSmartApp.soundEngineInit = 1;
+		if (AtlanSmartApp.displayIndex == 0) {
+			AtlanSmartApp.displayIndex = 1;
 			Natives.InitSoundEngine();
 			AppLog.trace("navdev", "[AtlanSmart] :: AppInitSettingModule() --> Natives.InitSoundEngine() #################### ,  " + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
 		}
 
-		AppLog.info("AppInitModule nativeInitRetValue = " + AtlanSmartApp.nativeInitRetValue);
+		AppLog.info("AppInitModule nativeInitRetValue = " + AtlanSmartApp.engineInitResult);
 
-		EngineSettings.setInitResult(AtlanSmartApp.nativeInitRetValue == 1);
+		EngineSettings.setFlagEnabled(AtlanSmartApp.engineInitResult == 1);
 
-		if (AtlanSmartApp.nativeInitRetValue < 0) {
+		if (AtlanSmartApp.engineInitResult < 0) {
 			((Activity) appContext).runOnUiThread(() -> showInitErrorDialog());
 
 			return false;
 		}
 
-		new ExtMapUpdater().check();
+		new ExtMapUpdater().checkExtMaps();
 
 		if (!prefs.getBoolean("MapColorSettingGuideShow", false)) {
 			prefs.edit().putBoolean("MapColorSettingGuideShow", prefs.getBoolean("MapColorSettingGuideShow", false))
@@ -1318,7 +1318,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			appContext = null;
 			AppLog.trace("navdev", "[AtlanSmart] :: initStaticVariable() / mContext = null !!!!!!!!!!");
 		}
-		DialogHelper.release();
+		DialogHelper.resetDialogs();
 	}
 
 	public interface IdleListener {
@@ -1355,9 +1355,9 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				commonData.isVertical = false;
 			}
 
-			ModuleDraw.getInstance().initScreen(appContext);
+			ModuleDraw.getInstance().init(appContext);
 
-			ModuleDraw.getInstance().setDensity((short) DeviceInfo.getInstance().getDensityDpi());
+			ModuleDraw.getInstance().setDpi(DeviceInfo.getInstance().getDensityDpi(), DeviceInfo.getInstance().getDensityDpi());
 
 			AppLog.trace("navdev", "[AtlanSmart] :: onConfigurationChanged() end ~~~~~");
 
@@ -1584,7 +1584,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				MgrConfig.getInstance().SetValidServiceData(0);
 				commonData.routeRefresh = true;
-				DialogHelper.refresh();
+				DialogHelper.showLoadingAsync();
 				int[] nOption = MgrConfig.getInstance().naviMode
 						.getRouteOptByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1);
 				RouteManager.RouteSimpleLine(
@@ -1824,7 +1824,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				}
 			} else {
 				if (baseControl != null) {
-					baseControl.showExitDialog();
+					baseControl.exit();
 				}
 			}
 			return true;
@@ -1940,10 +1940,10 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		AppLog.timing("Displayed :: onPause 시작 ," + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
 
-		DialogHelper.pause();
+		DialogHelper.dismissDialogsAsync();
 
 		if (mainLoopThread != null) {
-			mainLoopThread.quit();
+			mainLoopThread.stop();
 			mainLoopThread = null;
 		}
 
@@ -2085,7 +2085,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		voiceManager.startVoiceSearch();
+		voiceManager.startVoiceInput();
 
 	}
 
@@ -2156,8 +2156,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private void showInitErrorDialog() {
 		String errorMsg;
 		errorMsg = String.format(getResources().getString(R.string.app_init_error_restart_msg),
-				AtlanSmartApp.nativeInitRetValue * (-1));
-		AtlanPopupManager.getInstance().showInfo(R.string.messagebox_title_information, errorMsg);
+				AtlanSmartApp.engineInitResult * (-1));
+		AtlanPopupManager.getInstance().showRestartTextPopup(R.string.messagebox_title_information, errorMsg);
 	}
 
 	private void onLocationSettingsFailed(Exception e) {
@@ -2179,7 +2179,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				recreate();
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				if (!LocationStatus.isLocationEnabled(getApplicationContext())) {
-					AtlanPopupManager.getInstance().showAlert(appContext, R.string.messagebox_title_information, R.string.new_app_close_info);
+					AtlanPopupManager.getInstance().showFinishPopup(appContext, R.string.messagebox_title_information, R.string.new_app_close_info);
 				} else {
 					recreate();
 				}
@@ -2196,7 +2196,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case 5110:
 			if (resultCode == RESULT_OK) {
-				NavigationManager2.getInstance().handleResult(requestCode, resultCode, data);
+				NavigationManager2.getInstance().onActivityResult(requestCode, resultCode, data);
 			}
 			break;
 
@@ -2390,18 +2390,18 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		// 비행기모드 체크 후 설정창으로
-		if (NetworkState.isAirplaneMode(getApplicationContext())) {
+		if (NetworkUtils.isAirplaneModeOn(getApplicationContext())) {
 			View.OnClickListener btn1Listener = v -> onAirplaneSettingsClick(v);
 
 			View.OnClickListener btn2Listener = v -> onAirplaneCancelClick(v);
 
-			AtlanPopupManager.getInstance().showTwoButtonPopup(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_err_airplane_mode, btn1Listener, btn2Listener);
+			AtlanPopupManager.getInstance().showLoginPopupTwoButtons(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_err_airplane_mode, btn1Listener, btn2Listener);
 
 			return false;
 		}
 
-		if (!NetworkState.isConnected(getApplicationContext())) {
-			AtlanPopupManager.getInstance().showNetworkAlert(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_network);
+		if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
+			AtlanPopupManager.getInstance().showExitOrRetryPopup(appContext, R.string.messagebox_title_information, R.string.messagebox_msg_network);
 			return false;
 		}
 
@@ -2480,7 +2480,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				View.OnClickListener btn1Listener = v -> onMarketUpdateClick(v);
 				View.OnClickListener btn2Listener = v -> onUpdateLaterClick(v);
-				AtlanPopupManager.getInstance().showUpdatePopup(appContext, btn1Listener, btn2Listener);
+				AtlanPopupManager.getInstance().showUpdateLatestPopup(appContext, btn1Listener, btn2Listener);
 				return;
 			} else {
 				MgrConfig.getInstance().isShowUpdatePopup = true;
@@ -2495,7 +2495,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		ResourceUpdater updater = new ResourceUpdater(appContext);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
-		if (updater.checkExpiredVersion()) {
+		if (updater.checkAllUpdates()) {
 			AppLog.trace("navdev", "[AtlanSmart] :: AppInitModule() -----> appInitDownloadManager.checkExpiredVersion() #####");
 
 			commonData.naviStatus = 11;
@@ -2546,8 +2546,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			DeviceInfo.getInstance().setNavigationBarHeight(0);
 		}
 
-		ModuleDraw.getInstance().initScreen(appContext);
-		ModuleDraw.getInstance().initDraw();
+		ModuleDraw.getInstance().init(appContext);
+		ModuleDraw.getInstance().initFromSettings(appContext);
 
 		mapCaptureButton.setOnClickListener(v -> onMapCaptureClick(v));
 
@@ -2694,7 +2694,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (commonData.routeRefresh) {
 
-				DialogHelper.refresh();
+				DialogHelper.showLoadingAsync();
 			}
 			if (RouteManager.bShowGoalTypeDialog) {
 				RouteManager.checkGoalResult(RouteManager.m_goalCheck,
@@ -2719,7 +2719,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		}
 
-		MessageDispatcher.getInstance().start();
+		MessageDispatcher.getInstance().dispatchPending();
 		DriverTypeLogManager mDriverType = DriverTypeLogManager.getInstance();
 		if (mDriverType.isSaved()) {
 			mDriverType.sendUsrData2(mDriverType.LoadUsrDrivingTypeLog());
@@ -2743,7 +2743,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			DriverTypeLogManager.getInstance().writeLog("APPSTART", "\"DESC\":{ \"Message\" : \"앱 시작\"}", null);
 			if (!commonData.gpsLogStarted) {
-				GpsLogManager.getInstance().startLogging();
+				GpsLogManager.getInstance().startTimer();
 				commonData.gpsLogStarted = true;
 			}
 		}
@@ -2958,7 +2958,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					((AtlanSmartApp) ((Activity) appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 			tracker.setScreenName(getString2(R.string.messagebox_title_close));
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
-			AtlanPopupManager.getInstance().release();
+			AtlanPopupManager.getInstance().releasePopups();
 			LoginPopup.getInstance().dismissDialog();
 			ImageCacheManager.Companion.getInstance()
 					.clear();
@@ -2970,7 +2970,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				scenarioManager.setDialog(null);
 			}
 
-			MessageDispatcher.getInstance().stop();
+			MessageDispatcher.getInstance().stopCurrent();
 			AppLog.log("Displayed  ondestroy 호출됨!!");
 
 			NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2997,7 +2997,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				resetStaticState();
 
 				if (commonData.gpsLogStarted && commonData.isGpsLogEnabled()) {
-					GpsLogManager.getInstance().release();
+					GpsLogManager.getInstance().stopTimer();
 					commonData.gpsLogStarted = false;
 				}
 
@@ -3019,7 +3019,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					defaultExceptionHandler = null;
 				}
 				if (baseControl != null) {
-					baseControl.release();
+					baseControl.cancelToast();
 				}
 
 				try {
