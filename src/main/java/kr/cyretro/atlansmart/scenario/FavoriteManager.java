@@ -254,19 +254,19 @@ public class FavoriteManager {
             String insertSql = "INSERT INTO FavoriteInfo VALUES ";
             boolean isFirstInsertValue = true;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && ((PoiRecord) list.get(i)).action != null) {
-                    if (((PoiRecord) list.get(i)).placeType == 0) {
+                if (list.get(i) != null && ((PoiRecord) list.get(i)).type != null) {
+                    if (((PoiRecord) list.get(i)).isHomeCom == 0) {
                         // coordinates are matched in the scaled integer space with a tolerance of 5
-                        int tempPos1 = (int) (((PoiRecord) list.get(i)).coordX * 524288.0);
-                        int tempPos2 = (int) (((PoiRecord) list.get(i)).coordY * 524288.0);
-                        if (!((PoiRecord) list.get(i)).action.equals("reg")) {
+                        int tempPos1 = (int) (((PoiRecord) list.get(i)).poiX * 524288.0);
+                        int tempPos2 = (int) (((PoiRecord) list.get(i)).poiY * 524288.0);
+                        if (!((PoiRecord) list.get(i)).type.equals("reg")) {
                             for (int j = 0; j < this.favorites.size(); j++) {
                                 if (((PoiRecord) list.get(i)).poiId != 0
                                         ? ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
                                         : ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
-                                        && tempPos1 - 5 <= this.favorites.get(j).scaledX && this.favorites.get(j).scaledX <= tempPos1 + 5
-                                        && tempPos2 - 5 <= this.favorites.get(j).scaledY && this.favorites.get(j).scaledY <= tempPos2 + 5) {
-                                    this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(j).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(j).coordX + "') AND (m_nPoiCoordY = '" + this.favorites.get(j).coordY + "')");
+                                        && tempPos1 - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= tempPos1 + 5
+                                        && tempPos2 - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
+                                    this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(j).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(j).poiX + "') AND (m_nPoiCoordY = '" + this.favorites.get(j).poiY + "')");
                                     this.favorites.remove(j);
                                     break;
                                 }
@@ -278,20 +278,20 @@ public class FavoriteManager {
                         }
                         if (localRSP.isFullSub.equals("SUB")) {
                             for (int j = 0; j < this.favorites.size(); j++) {
-                                this.favorites.get(j).scaledX = (int) (this.favorites.get(j).coordX * 524288.0);
-                                this.favorites.get(j).scaledY = (int) (this.favorites.get(j).coordY * 524288.0);
+                                this.favorites.get(j).scaledPoiX = (int) (this.favorites.get(j).poiX * 524288.0);
+                                this.favorites.get(j).scaledPoiY = (int) (this.favorites.get(j).poiY * 524288.0);
                                 if (((PoiRecord) list.get(i)).poiId != 0
                                         ? ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
                                         : ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
-                                        && tempPos1 - 5 <= this.favorites.get(j).scaledX && this.favorites.get(j).scaledX <= tempPos1 + 5
-                                        && tempPos2 - 5 <= this.favorites.get(j).scaledY && this.favorites.get(j).scaledY <= tempPos2 + 5) {
+                                        && tempPos1 - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= tempPos1 + 5
+                                        && tempPos2 - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
                                     if (!insertSql.equals("INSERT INTO FavoriteInfo VALUES ")) {
                                         insertSql = insertSql + ";";
                                         this.db.execSQL(insertSql);
                                         insertSql = "INSERT INTO FavoriteInfo VALUES ";
                                         isFirstInsertValue = true;
                                     }
-                                    this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(j).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(j).coordX + "') AND (m_nPoiCoordY = '" + this.favorites.get(j).coordY + "')");
+                                    this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(j).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(j).poiX + "') AND (m_nPoiCoordY = '" + this.favorites.get(j).poiY + "')");
                                     this.favorites.remove(j);
                                     break;
                                 }
@@ -304,8 +304,8 @@ public class FavoriteManager {
                         } else {
                             insertSql = insertSql + "\n, " + toInsertValues((PoiRecord) list.get(i));
                         }
-                    } else if (((PoiRecord) list.get(i)).placeType == 1) {
-                        if (((PoiRecord) list.get(i)).action.equals("reg")) {
+                    } else if (((PoiRecord) list.get(i)).isHomeCom == 1) {
+                        if (((PoiRecord) list.get(i)).type.equals("reg")) {
                             this.homeInfo = (PoiRecord) list.get(i);
                             if (this.homeInfo.poiId == 0) {
                                 this.homeInfo.poiId = -2;
@@ -315,8 +315,8 @@ public class FavoriteManager {
                             this.homeInfo = new PoiRecord();
                             this.db.execSQL("DELETE FROM HomeInfo");
                         }
-                    } else if (((PoiRecord) list.get(i)).placeType == 2) {
-                        if (((PoiRecord) list.get(i)).action.equals("reg")) {
+                    } else if (((PoiRecord) list.get(i)).isHomeCom == 2) {
+                        if (((PoiRecord) list.get(i)).type.equals("reg")) {
                             this.officeInfo = (PoiRecord) list.get(i);
                             if (this.officeInfo.poiId == 0) {
                                 this.officeInfo.poiId = -3;
@@ -386,23 +386,23 @@ public class FavoriteManager {
     private String toInsertValues(PoiRecord poi) {
         try {
             String multiEntry = "";
-            if (poi.multiEntryCount > 0) {
-                for (int i = 0; i < poi.multiEntryCount; i++) {
-                    multiEntry += poi.multiEntryCoords[i][0] + ";";
-                    multiEntry += poi.multiEntryCoords[i][1] + ";";
+            if (poi.entCnt > 0) {
+                for (int i = 0; i < poi.entCnt; i++) {
+                    multiEntry += poi.entPoiCoordArr[i][0] + ";";
+                    multiEntry += poi.entPoiCoordArr[i][1] + ";";
                 }
             }
-            poi.scaledX = (int) (poi.coordX * 524288.0);
-            poi.scaledY = (int) (poi.coordY * 524288.0);
-            return "(null, '" + poi.poiId + "', '" + poi.coordX + "', '" + poi.coordY + "', '" + poi.subCoordX + "', '"
-                    + poi.subCoordY + "', '" + URLEncoder.encode(poi.title, "utf-8") + "', '"
-                    + URLEncoder.encode(poi.subTitle, "utf-8") + "', '" + URLEncoder.encode(poi.address, "utf-8") + "', '"
-                    + URLEncoder.encode(poi.roadAddress, "utf-8") + "', '" + URLEncoder.encode(poi.phone, "utf-8") + "', '"
-                    + URLEncoder.encode(poi.category, "utf-8") + "', '" + URLEncoder.encode(poi.categoryCode, "utf-8") + "', '"
-                    + poi.kind + "', '" + URLEncoder.encode(poi.detail, "utf-8") + "', '" + poi.typeCode + "', '"
-                    + poi.registerTime + "', '" + poi.myPlaceId + "', '" + poi.multiEntryCount + "', '" + multiEntry + "', '"
-                    + poi.attribute + "', '" + poi.scaledX + "', '" + poi.scaledY + "', '" + poi.subAttribute + "', '"
-                    + poi.visitCount + "', '" + poi.lastVisitTime + "', '" + URLEncoder.encode(poi.evSid, "utf-8") + "')";
+            poi.scaledPoiX = (int) (poi.poiX * 524288.0);
+            poi.scaledPoiY = (int) (poi.poiY * 524288.0);
+            return "(null, '" + poi.poiId + "', '" + poi.poiX + "', '" + poi.poiY + "', '" + poi.entX + "', '"
+                    + poi.entY + "', '" + URLEncoder.encode(poi.poiName, "utf-8") + "', '"
+                    + URLEncoder.encode(poi.subTitle, "utf-8") + "', '" + URLEncoder.encode(poi.lcodeAddress, "utf-8") + "', '"
+                    + URLEncoder.encode(poi.hcodeAddress, "utf-8") + "', '" + URLEncoder.encode(poi.newAddress, "utf-8") + "', '"
+                    + URLEncoder.encode(poi.jibunAddress, "utf-8") + "', '" + URLEncoder.encode(poi.buildingName, "utf-8") + "', '"
+                    + poi.distance + "', '" + URLEncoder.encode(poi.telNum, "utf-8") + "', '" + poi.attachedBuildingCount + "', '"
+                    + poi.registerTimeMillis + "', '" + poi.myPlaceId + "', '" + poi.entCnt + "', '" + multiEntry + "', '"
+                    + poi.detailType + "', '" + poi.scaledPoiX + "', '" + poi.scaledPoiY + "', '" + poi.endFlag + "', '"
+                    + poi.visitCount + "', '" + poi.visitTime + "', '" + URLEncoder.encode(poi.eSid, "utf-8") + "')";
         } catch (Exception e) {
             Log.e("dkskjldf", e.toString());
             return "";
@@ -411,7 +411,7 @@ public class FavoriteManager {
 
     public void updateFavoriteName(int unique_id, int isAlias, String name) {
         for (int i = 0; i < this.favorites.size(); i++) {
-            if (this.favorites.get(i).dbId == unique_id) {
+            if (this.favorites.get(i).dbPrimaryKey == unique_id) {
                 this.selectedDest = this.favorites.get(i);
                 break;
             }
@@ -429,7 +429,7 @@ public class FavoriteManager {
                 DialogHelper.showLoadingAsync();
             }
             for (int i = 0; i < this.favorites.size(); i++) {
-                if (this.favorites.get(i).dbId == unique_id) {
+                if (this.favorites.get(i).dbPrimaryKey == unique_id) {
                     this.selectedDest = this.favorites.get(i);
                     break;
                 }
@@ -447,14 +447,14 @@ public class FavoriteManager {
             PoiRecord target = new PoiRecord();
             this.modifyIndex = -1;
             PoiRecord selected = this.selectedDest;
-            int nPoiCoordX = (int) (selected.coordX * 524288.0);
-            int nPoiCoordY = (int) (selected.coordY * 524288.0);
+            int nPoiCoordX = (int) (selected.poiX * 524288.0);
+            int nPoiCoordY = (int) (selected.poiY * 524288.0);
             for (int i = 0; i < this.favorites.size(); i++) {
                 int poiId = this.selectedDest.poiId;
                 if (poiId != 0 ? poiId == this.favorites.get(i).poiId
                         : poiId == this.favorites.get(i).poiId
-                        && nPoiCoordX - 5 <= this.favorites.get(i).scaledX && this.favorites.get(i).scaledX <= nPoiCoordX + 5
-                        && nPoiCoordY - 5 <= this.favorites.get(i).scaledY && this.favorites.get(i).scaledY <= nPoiCoordY + 5) {
+                        && nPoiCoordX - 5 <= this.favorites.get(i).scaledPoiX && this.favorites.get(i).scaledPoiX <= nPoiCoordX + 5
+                        && nPoiCoordY - 5 <= this.favorites.get(i).scaledPoiY && this.favorites.get(i).scaledPoiY <= nPoiCoordY + 5) {
                     target = this.favorites.get(i);
                     this.modifyIndex = i;
                     break;
@@ -466,7 +466,7 @@ public class FavoriteManager {
                 DialogHelper.dismissDialogsAsync();
                 this.postNotify(false);
                 Log.e("SQLiteTest", "modify Test Exception3");
-                Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 return;
             }
             int bookmarkCount = target.visitCount + 1;
@@ -481,11 +481,11 @@ public class FavoriteManager {
                     Long.toString(System.currentTimeMillis()),
                     Integer.toString(0)).enqueue(new Callback<Modify_Favorite>() {
                 private static void showErrorToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 }
 
                 private static void showReplaceToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.replace_name_complete), 0).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.replace_name_complete), 0).show();
                 }
 
                 @Override
@@ -520,9 +520,9 @@ public class FavoriteManager {
                         AppState.getInstance().selectedFavoriteIds.clear();
                         if (FavoriteManager.this.editCode == 0) {
                             PoiRecord modified = FavoriteManager.this.favorites.get(FavoriteManager.this.modifyIndex);
-                            modified.title = FavoriteManager.this.editName;
-                            AtlanSmartDbHelper.getInstance().updateTitle("FavoriteInfo", URLEncoder.encode(modified.title, "utf-8"),
-                                    modified.poiId, modified.coordX, modified.coordY);
+                            modified.poiName = FavoriteManager.this.editName;
+                            AtlanSmartDbHelper.getInstance().updateLocTitle("FavoriteInfo", URLEncoder.encode(modified.poiName, "utf-8"),
+                                    modified.poiId, modified.poiX, modified.poiY);
                             if (AppState.getInstance().recentPositionFlag) {
                                 FavoriteManager.this.postNotify(true);
                                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showReplaceToast());
@@ -531,11 +531,11 @@ public class FavoriteManager {
                             if (favorite_Modify_RSP.visittime != null) {
                                 PoiRecord modified = FavoriteManager.this.favorites.get(FavoriteManager.this.modifyIndex);
                                 modified.visitCount++;
-                                modified.lastVisitTime = Long.parseLong(favorite_Modify_RSP.visittime);
+                                modified.visitTime = Long.parseLong(favorite_Modify_RSP.visittime);
                                 AtlanSmartDbHelper.getInstance().updateVisitCount("FavoriteInfo", modified.visitCount,
-                                        modified.poiId, modified.coordX, modified.coordY);
-                                AtlanSmartDbHelper.getInstance().updateVisitTime("FavoriteInfo", modified.lastVisitTime,
-                                        modified.poiId, modified.coordX, modified.coordY);
+                                        modified.poiId, modified.poiX, modified.poiY);
+                                AtlanSmartDbHelper.getInstance().updateVisitTime("FavoriteInfo", modified.visitTime,
+                                        modified.poiId, modified.poiX, modified.poiY);
                             }
                             if (AppState.getInstance().recentPositionFlag) {
                                 FavoriteManager.this.postNotify(true);
@@ -594,7 +594,7 @@ public class FavoriteManager {
             int index = AppState.getInstance().selectedFavoriteIds.get(i).intValue();
             if (index >= 0) {
                 for (int j = 0; j < this.favorites.size(); j++) {
-                    if (this.favorites.get(j).dbId == index) {
+                    if (this.favorites.get(j).dbPrimaryKey == index) {
                         this.selectedDests.add(this.favorites.get(j).copy());
                         this.selectedKinds.add(Integer.valueOf(0));
                         break;
@@ -625,14 +625,14 @@ public class FavoriteManager {
                 int selectedIndex = 0;
                 for (int i = 0; i < this.selectedKinds.size(); i++) {
                     if (this.selectedKinds.get(i).intValue() == 0) {
-                        int tempPos1 = (int) (this.selectedDests.get(selectedIndex).coordX * 524288.0);
-                        int tempPos2 = (int) (this.selectedDests.get(selectedIndex).coordY * 524288.0);
+                        int tempPos1 = (int) (this.selectedDests.get(selectedIndex).poiX * 524288.0);
+                        int tempPos2 = (int) (this.selectedDests.get(selectedIndex).poiY * 524288.0);
                         for (int j = 0; j < this.favorites.size(); j++) {
                             if (this.selectedDests.get(selectedIndex).poiId != 0
                                     ? this.selectedDests.get(selectedIndex).poiId == this.favorites.get(j).poiId
                                     : this.selectedDests.get(selectedIndex).poiId == this.favorites.get(j).poiId
-                                    && tempPos1 - 5 <= this.favorites.get(j).scaledX && this.favorites.get(j).scaledX <= tempPos1 + 5
-                                    && tempPos2 - 5 <= this.favorites.get(j).scaledY && this.favorites.get(j).scaledY <= tempPos2 + 5) {
+                                    && tempPos1 - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= tempPos1 + 5
+                                    && tempPos2 - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
                                 selectedPlaceIds = selectedPlaceIds + this.selectedDests.get(selectedIndex).myPlaceId + "#";
                                 favoriteFound = 1;
                                 break;
@@ -659,7 +659,7 @@ public class FavoriteManager {
                 AppState.getInstance().loadingVisible = false;
                 DialogHelper.dismissDialogsAsync();
                 this.postNotify(false);
-                Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 return;
             }
             service.deleteFavorite(userId, selectedPlaceIds,
@@ -668,15 +668,15 @@ public class FavoriteManager {
                     Integer.toString(deleteHome),
                     Integer.toString(0)).enqueue(new Callback<Delete_Favorite>() {
                 private static void showResponseErrorToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 }
 
                 private static void showDeletedToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.TOAST_MY_PLACE_DEL), 0).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.TOAST_MY_PLACE_DEL), 0).show();
                 }
 
                 private static void showExceptionErrorToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 }
 
                 @Override
@@ -709,16 +709,16 @@ public class FavoriteManager {
                             for (int i = 0; i < FavoriteManager.this.selectedKinds.size(); i++) {
                                 if (FavoriteManager.this.selectedKinds.get(i).intValue() == 0) {
                                     int foundIndex = -100;
-                                    int tempPos1 = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).coordX * 524288.0);
-                                    int tempPos2 = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).coordY * 524288.0);
+                                    int tempPos1 = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).poiX * 524288.0);
+                                    int tempPos2 = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).poiY * 524288.0);
                                     for (int j = 0; j < FavoriteManager.this.favorites.size(); j++) {
                                         if (FavoriteManager.this.selectedDests.get(selectedIndex).poiId != 0
                                                 ? FavoriteManager.this.selectedDests.get(selectedIndex).poiId == FavoriteManager.this.favorites.get(j).poiId
                                                 : FavoriteManager.this.selectedDests.get(selectedIndex).poiId == FavoriteManager.this.favorites.get(j).poiId
-                                                && tempPos1 - 5 <= FavoriteManager.this.favorites.get(j).scaledX
-                                                && FavoriteManager.this.favorites.get(j).scaledX <= tempPos1 + 5
-                                                && tempPos2 - 5 <= FavoriteManager.this.favorites.get(j).scaledY
-                                                && FavoriteManager.this.favorites.get(j).scaledY <= tempPos2 + 5) {
+                                                && tempPos1 - 5 <= FavoriteManager.this.favorites.get(j).scaledPoiX
+                                                && FavoriteManager.this.favorites.get(j).scaledPoiX <= tempPos1 + 5
+                                                && tempPos2 - 5 <= FavoriteManager.this.favorites.get(j).scaledPoiY
+                                                && FavoriteManager.this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
                                             foundIndex = j;
                                             break;
                                         }
@@ -731,7 +731,7 @@ public class FavoriteManager {
                                         }
                                     }
                                     if (foundDeleted != 0) {
-                                        FavoriteManager.this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + FavoriteManager.this.favorites.get(foundIndex).poiId + "' AND (m_nPoiCoordX = '" + FavoriteManager.this.favorites.get(foundIndex).coordX + "') AND (m_nPoiCoordY = '" + FavoriteManager.this.favorites.get(foundIndex).coordY + "')");
+                                        FavoriteManager.this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + FavoriteManager.this.favorites.get(foundIndex).poiId + "' AND (m_nPoiCoordX = '" + FavoriteManager.this.favorites.get(foundIndex).poiX + "') AND (m_nPoiCoordY = '" + FavoriteManager.this.favorites.get(foundIndex).poiY + "')");
                                         FavoriteManager.this.favorites.remove(foundIndex);
                                     }
                                     selectedIndex++;
@@ -784,7 +784,7 @@ public class FavoriteManager {
                     Integer.toString(0),
                     Integer.toString(0)).enqueue(new Callback<Delete_Favorite>() {
                 private static void showErrorToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 }
 
                 @Override
@@ -810,7 +810,7 @@ public class FavoriteManager {
                         return;
                     }
                     try {
-                        FavoriteManager.this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + FavoriteManager.this.favorites.get(499).poiId + "' AND (m_nPoiCoordX = '" + FavoriteManager.this.favorites.get(499).coordX + "') AND (m_nPoiCoordY = '" + FavoriteManager.this.favorites.get(499).coordY + "')");
+                        FavoriteManager.this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + FavoriteManager.this.favorites.get(499).poiId + "' AND (m_nPoiCoordX = '" + FavoriteManager.this.favorites.get(499).poiX + "') AND (m_nPoiCoordY = '" + FavoriteManager.this.favorites.get(499).poiY + "')");
                     } catch (SQLiteException e) {
                         FavoriteManager.this.postNotify(false);
                         FavoriteManager.this.refreshNeeded = true;
@@ -844,7 +844,7 @@ public class FavoriteManager {
         DialogHelper.showLoadingAsync();
         this.registerType = type;
         this.pendingDest = poi.copy();
-        this.pendingDest.registerTime = System.currentTimeMillis();
+        this.pendingDest.registerTimeMillis = System.currentTimeMillis();
         this.runFavoriteTask(1, true, false);
     }
 
@@ -854,17 +854,17 @@ public class FavoriteManager {
             if (this.registerType == 0) {
                 this.registeringDest = this.pendingDest;
                 placeId = this.registeringDest.poiId;
-                int tempPos2 = (int) (this.registeringDest.coordX * 524288.0);
-                int tempPos3 = (int) (this.registeringDest.coordY * 524288.0);
+                int tempPos2 = (int) (this.registeringDest.poiX * 524288.0);
+                int tempPos3 = (int) (this.registeringDest.poiY * 524288.0);
                 boolean temp_duplicateFound = false;
                 for (int i = 0; i < this.favorites.size(); i++) {
                     if (this.registeringDest.poiId != 0
                             ? this.registeringDest.poiId == this.favorites.get(i).poiId
                             : this.registeringDest.poiId == this.favorites.get(i).poiId
-                            && tempPos2 - 5 <= this.favorites.get(i).scaledX
-                            && this.favorites.get(i).scaledX <= tempPos2 + 5
-                            && tempPos3 - 5 <= this.favorites.get(i).scaledY
-                            && this.favorites.get(i).scaledY <= tempPos3 + 5) {
+                            && tempPos2 - 5 <= this.favorites.get(i).scaledPoiX
+                            && this.favorites.get(i).scaledPoiX <= tempPos2 + 5
+                            && tempPos3 - 5 <= this.favorites.get(i).scaledPoiY
+                            && this.favorites.get(i).scaledPoiY <= tempPos3 + 5) {
                         temp_duplicateFound = true;
                         break;
                     }
@@ -890,41 +890,41 @@ public class FavoriteManager {
                 placeId = Math.max(this.registeringDest.poiId, 0);
             }
             String temp_Ent = "";
-            if (this.registeringDest.multiEntryCount > 0) {
-                for (int i = 0; i < this.registeringDest.multiEntryCount; i++) {
-                    temp_Ent = temp_Ent + (this.registeringDest.multiEntryCoords[i][0] / 524288.0) + ";";
-                    temp_Ent = temp_Ent + (this.registeringDest.multiEntryCoords[i][1] / 524288.0) + ";";
+            if (this.registeringDest.entCnt > 0) {
+                for (int i = 0; i < this.registeringDest.entCnt; i++) {
+                    temp_Ent = temp_Ent + (this.registeringDest.entPoiCoordArr[i][0] / 524288.0) + ";";
+                    temp_Ent = temp_Ent + (this.registeringDest.entPoiCoordArr[i][1] / 524288.0) + ";";
                 }
             }
             final MapServiceApi service = ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl());
             service.registerFavorite(MgrConfig.getInstance().m_stUserInfo.userId,
                     Integer.toString(placeId),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.title)),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.coordX))),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.coordY))),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.subCoordX))),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.subCoordY))),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.phone)),
-                    this.registeringDest.categoryCode,
-                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.detail)),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.category)),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.roadAddress)),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.address)),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.poiName)),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.poiX))),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.poiY))),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.entX))),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(Double.toString(this.registeringDest.entY))),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.newAddress)),
+                    this.registeringDest.buildingName,
+                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.telNum)),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.jibunAddress)),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.hcodeAddress)),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.lcodeAddress)),
                     this.cipher.encrypt(this.cipher.padToBlockSize(temp_Ent)),
-                    Integer.toString(this.registeringDest.multiEntryCount),
-                    Long.toString(this.registeringDest.registerTime),
+                    Integer.toString(this.registeringDest.entCnt),
+                    Long.toString(this.registeringDest.registerTimeMillis),
                     Integer.toString(this.registerType),
-                    Integer.toString(this.registeringDest.attribute),
+                    Integer.toString(this.registeringDest.detailType),
                     Integer.toString(this.registeringDest.visitCount),
-                    Long.toString(this.registeringDest.lastVisitTime),
+                    Long.toString(this.registeringDest.visitTime),
                     Integer.toString(0),
-                    this.registeringDest.evSid).enqueue(new Callback<Reg_Favorite>() {
+                    this.registeringDest.eSid).enqueue(new Callback<Reg_Favorite>() {
                 private static void showExistToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.TOAST_MY_PLACE_EXIST), 1).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.TOAST_MY_PLACE_EXIST), 1).show();
                 }
 
                 private static void showErrorToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
                 }
 
                 private static void showRegToast() {
@@ -932,11 +932,11 @@ public class FavoriteManager {
                 }
 
                 private static void showHomeToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.INFO_REG_HOME), 0).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.INFO_REG_HOME), 0).show();
                 }
 
                 private static void showOfficeToast() {
-                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.INFO_REG_OFFICE), 0).show();
+                    Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.INFO_REG_OFFICE), 0).show();
                 }
 
                 @Override
@@ -968,25 +968,25 @@ public class FavoriteManager {
                             return;
                         }
                         if (Integer.parseInt(favorite_Reg_RSP.ishomecom) == 0) {
-                            int nPoiCoordX = (int) (FavoriteManager.this.registeringDest.coordX * 524288.0);
-                            int nPoiCoordY = (int) (FavoriteManager.this.registeringDest.coordY * 524288.0);
+                            int nPoiCoordX = (int) (FavoriteManager.this.registeringDest.poiX * 524288.0);
+                            int nPoiCoordY = (int) (FavoriteManager.this.registeringDest.poiY * 524288.0);
                             boolean duplicateFound = false;
                             for (int i = 0; i < FavoriteManager.this.favorites.size(); i++) {
                                 if (FavoriteManager.this.registeringDest.poiId != 0
                                         ? FavoriteManager.this.registeringDest.poiId == FavoriteManager.this.favorites.get(i).poiId
                                         : FavoriteManager.this.registeringDest.poiId == FavoriteManager.this.favorites.get(i).poiId
-                                        && nPoiCoordX - 5 <= FavoriteManager.this.favorites.get(i).scaledX
-                                        && FavoriteManager.this.favorites.get(i).scaledX <= nPoiCoordX + 5
-                                        && nPoiCoordY - 5 <= FavoriteManager.this.favorites.get(i).scaledY
-                                        && FavoriteManager.this.favorites.get(i).scaledY <= nPoiCoordY + 5) {
+                                        && nPoiCoordX - 5 <= FavoriteManager.this.favorites.get(i).scaledPoiX
+                                        && FavoriteManager.this.favorites.get(i).scaledPoiX <= nPoiCoordX + 5
+                                        && nPoiCoordY - 5 <= FavoriteManager.this.favorites.get(i).scaledPoiY
+                                        && FavoriteManager.this.favorites.get(i).scaledPoiY <= nPoiCoordY + 5) {
                                     duplicateFound = true;
                                     break;
                                 }
                             }
                             if (!duplicateFound) {
-                                FavoriteManager.this.registeringDest.registerTime = System.currentTimeMillis();
+                                FavoriteManager.this.registeringDest.registerTimeMillis = System.currentTimeMillis();
                                 FavoriteManager.this.registeringDest.myPlaceId = Integer.parseInt(favorite_Reg_RSP.myplace_id);
-                                FavoriteManager.this.registeringDest.evSid = favorite_Reg_RSP.EvSid;
+                                FavoriteManager.this.registeringDest.eSid = favorite_Reg_RSP.EvSid;
                                 FavoriteManager.this.favorites.add(FavoriteManager.this.registeringDest);
                                 FavoriteManager.this.updateLastFavoriteScaledCoords();
                                 FavoriteManager.this.insertFavoriteRow();
@@ -1054,13 +1054,13 @@ public class FavoriteManager {
         try {
             db.execSQL("DELETE FROM HomeInfo");
             db.execSQL("INSERT INTO HomeInfo VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
-                    new Object[]{String.valueOf(home.poiId), String.valueOf(home.coordX), String.valueOf(home.coordY),
-                            String.valueOf(home.subCoordX), String.valueOf(home.subCoordY), String.valueOf(home.title),
-                            String.valueOf(home.subTitle), String.valueOf(home.address), String.valueOf(home.roadAddress),
-                            String.valueOf(home.phone), String.valueOf(home.category), String.valueOf(home.categoryCode),
-                            String.valueOf(home.kind), String.valueOf(home.detail), String.valueOf(home.typeCode),
-                            String.valueOf(home.registerTime), String.valueOf(home.myPlaceId), String.valueOf(home.attribute),
-                            String.valueOf(home.subAttribute), String.valueOf(home.evSid)});
+                    new Object[]{String.valueOf(home.poiId), String.valueOf(home.poiX), String.valueOf(home.poiY),
+                            String.valueOf(home.entX), String.valueOf(home.entY), String.valueOf(home.poiName),
+                            String.valueOf(home.subTitle), String.valueOf(home.lcodeAddress), String.valueOf(home.hcodeAddress),
+                            String.valueOf(home.newAddress), String.valueOf(home.jibunAddress), String.valueOf(home.buildingName),
+                            String.valueOf(home.distance), String.valueOf(home.telNum), String.valueOf(home.attachedBuildingCount),
+                            String.valueOf(home.registerTimeMillis), String.valueOf(home.myPlaceId), String.valueOf(home.detailType),
+                            String.valueOf(home.endFlag), String.valueOf(home.eSid)});
             getInstance().homeInfo = home;
         } catch (SQLiteException e) {
         }
@@ -1073,13 +1073,13 @@ public class FavoriteManager {
         try {
             db.execSQL("DELETE FROM OfficeInfo");
             db.execSQL("INSERT INTO OfficeInfo VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
-                    new Object[]{String.valueOf(office.poiId), String.valueOf(office.coordX), String.valueOf(office.coordY),
-                            String.valueOf(office.subCoordX), String.valueOf(office.subCoordY), String.valueOf(office.title),
-                            String.valueOf(office.subTitle), String.valueOf(office.address), String.valueOf(office.roadAddress),
-                            String.valueOf(office.phone), String.valueOf(office.category), String.valueOf(office.categoryCode),
-                            String.valueOf(office.kind), String.valueOf(office.detail), String.valueOf(office.typeCode),
-                            String.valueOf(office.registerTime), String.valueOf(office.myPlaceId), String.valueOf(office.attribute),
-                            String.valueOf(office.subAttribute), String.valueOf(office.evSid)});
+                    new Object[]{String.valueOf(office.poiId), String.valueOf(office.poiX), String.valueOf(office.poiY),
+                            String.valueOf(office.entX), String.valueOf(office.entY), String.valueOf(office.poiName),
+                            String.valueOf(office.subTitle), String.valueOf(office.lcodeAddress), String.valueOf(office.hcodeAddress),
+                            String.valueOf(office.newAddress), String.valueOf(office.jibunAddress), String.valueOf(office.buildingName),
+                            String.valueOf(office.distance), String.valueOf(office.telNum), String.valueOf(office.attachedBuildingCount),
+                            String.valueOf(office.registerTimeMillis), String.valueOf(office.myPlaceId), String.valueOf(office.detailType),
+                            String.valueOf(office.endFlag), String.valueOf(office.eSid)});
             getInstance().officeInfo = office;
         } catch (SQLiteException e) {
         }
@@ -1127,7 +1127,7 @@ public class FavoriteManager {
     }
 
     private static void showServerError() {
-        Toast.makeText(AtlanSmart.appContext, AtlanSmart.getResString(R.string.favorite_server_err), 1).show();
+        Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.favorite_server_err), 1).show();
     }
 
     private static void resetRequestFlags() {
@@ -1159,7 +1159,7 @@ public class FavoriteManager {
             Collections.sort(this.favorites, BY_NAME);
         } else if (AppState.getInstance().blogContentList == 2) {
             for (int i = 0; i < this.favorites.size(); i++) {
-                this.favorites.get(i).distance = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordX * 524288.0) - (this.favorites.get(i).coordX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordY * 524288.0) - (this.favorites.get(i).coordY * 524288.0)), 2.0d));
+                this.favorites.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lon * 524288.0) - (this.favorites.get(i).poiX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lat * 524288.0) - (this.favorites.get(i).poiY * 524288.0)), 2.0d));
             }
             Collections.sort(this.favorites, BY_DISTANCE);
         } else {
@@ -1172,7 +1172,7 @@ public class FavoriteManager {
                     }
                 }
                 for (int i3 = 0; i3 < this.favorites.size(); i3++) {
-                    this.favorites.get(i3).distance = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordX * 524288.0) - (this.favorites.get(i3).coordX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.coordY * 524288.0) - (this.favorites.get(i3).coordY * 524288.0)), 2.0d));
+                    this.favorites.get(i3).sourceType = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lon * 524288.0) - (this.favorites.get(i3).poiX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lat * 524288.0) - (this.favorites.get(i3).poiY * 524288.0)), 2.0d));
                 }
                 Collections.sort(this.favorites, BY_DISTANCE);
                 for (int i4 = 0; i4 < this.favorites.size(); i4++) {
@@ -1241,7 +1241,7 @@ public class FavoriteManager {
         } catch (IllegalStateException e3) {
             try {
                 this.db.rawQuery("DROP TABLE '||FavoriteLastUpdateTime PrevUser||'", null);
-                this.db.execSQL(AtlanSmartDbHelper.getInstance().getCreateFavoriteLastUpdateTimeSql());
+                this.db.execSQL(AtlanSmartDbHelper.getInstance().getFavoriteLastUpdateTimeTableSql());
                 this.db.setVersion(20);
             } catch (SQLiteException e22) {
             }
@@ -1283,7 +1283,7 @@ public class FavoriteManager {
         } catch (IllegalStateException e2) {
             try {
                 this.db.execSQL("DROP TABLE PrevUser");
-                this.db.execSQL(AtlanSmartDbHelper.getInstance().getCreatePrevUserSql());
+                this.db.execSQL(AtlanSmartDbHelper.getInstance().getPrevUserTableSql());
                 this.db.setVersion(20);
             } catch (SQLiteException e22) {
             }
@@ -1301,16 +1301,16 @@ public class FavoriteManager {
 
     public int checkFavoriteStatus(PoiRecord poi) {
         if (AtlanSmart.prefs.getBoolean("loginState", false)) {
-            int tempPos1 = (int) (poi.coordX * 524288.0);
-            int tempPos2 = (int) (poi.coordY * 524288.0);
-            if (poi.poiId == Math.max(this.homeInfo.poiId, 0) && poi.title.equals(this.homeInfo.title) && ((double) (tempPos1 - 5)) <= this.homeInfo.coordX * 524288.0 && this.homeInfo.coordX * 524288.0 <= ((double) (tempPos1 + 5)) && ((double) (tempPos2 - 5)) <= this.homeInfo.coordY * 524288.0 && this.homeInfo.coordY * 524288.0 <= ((double) (tempPos2 + 5))) {
+            int tempPos1 = (int) (poi.poiX * 524288.0);
+            int tempPos2 = (int) (poi.poiY * 524288.0);
+            if (poi.poiId == Math.max(this.homeInfo.poiId, 0) && poi.poiName.equals(this.homeInfo.poiName) && ((double) (tempPos1 - 5)) <= this.homeInfo.poiX * 524288.0 && this.homeInfo.poiX * 524288.0 <= ((double) (tempPos1 + 5)) && ((double) (tempPos2 - 5)) <= this.homeInfo.poiY * 524288.0 && this.homeInfo.poiY * 524288.0 <= ((double) (tempPos2 + 5))) {
                 return 1;
             }
-            if (poi.poiId == Math.max(this.officeInfo.poiId, 0) && poi.title.equals(this.officeInfo.title) && ((double) (tempPos1 - 5)) <= this.officeInfo.coordX * 524288.0 && this.officeInfo.coordX * 524288.0 <= ((double) (tempPos1 + 5)) && ((double) (tempPos2 - 5)) <= this.officeInfo.coordY * 524288.0 && this.officeInfo.coordY * 524288.0 <= ((double) (tempPos2 + 5))) {
+            if (poi.poiId == Math.max(this.officeInfo.poiId, 0) && poi.poiName.equals(this.officeInfo.poiName) && ((double) (tempPos1 - 5)) <= this.officeInfo.poiX * 524288.0 && this.officeInfo.poiX * 524288.0 <= ((double) (tempPos1 + 5)) && ((double) (tempPos2 - 5)) <= this.officeInfo.poiY * 524288.0 && this.officeInfo.poiY * 524288.0 <= ((double) (tempPos2 + 5))) {
                 return 2;
             }
             for (int i = 0; i < this.favorites.size(); i++) {
-                if (poi.poiId == this.favorites.get(i).poiId && poi.title.equals(this.favorites.get(i).title.trim()) && tempPos1 - 5 <= this.favorites.get(i).scaledX && this.favorites.get(i).scaledX <= tempPos1 + 5 && tempPos2 - 5 <= this.favorites.get(i).scaledY && this.favorites.get(i).scaledY <= tempPos2 + 5) {
+                if (poi.poiId == this.favorites.get(i).poiId && poi.poiName.equals(this.favorites.get(i).poiName.trim()) && tempPos1 - 5 <= this.favorites.get(i).scaledPoiX && this.favorites.get(i).scaledPoiX <= tempPos1 + 5 && tempPos2 - 5 <= this.favorites.get(i).scaledPoiY && this.favorites.get(i).scaledPoiY <= tempPos2 + 5) {
                     return 3;
                 }
             }
@@ -1328,7 +1328,7 @@ public class FavoriteManager {
                 if (loc.m_nPoiID == favoriteCopy.get(i).poiId) {
                     return true;
                 }
-            } else if (loc.m_nPoiID == favoriteCopy.get(i).poiId && ((double) (tempPos1 - 5)) <= favoriteCopy.get(i).scaledX && ((double) favoriteCopy.get(i).scaledX) <= ((double) tempPos1) + 5.0d && ((double) (tempPos2 - 5)) <= ((double) favoriteCopy.get(i).scaledY) && ((double) favoriteCopy.get(i).scaledY) <= ((double) tempPos2) + 5.0d) {
+            } else if (loc.m_nPoiID == favoriteCopy.get(i).poiId && ((double) (tempPos1 - 5)) <= favoriteCopy.get(i).scaledPoiX && ((double) favoriteCopy.get(i).scaledPoiX) <= ((double) tempPos1) + 5.0d && ((double) (tempPos2 - 5)) <= ((double) favoriteCopy.get(i).scaledPoiY) && ((double) favoriteCopy.get(i).scaledPoiY) <= ((double) tempPos2) + 5.0d) {
                 return true;
             }
         }
@@ -1369,38 +1369,38 @@ public class FavoriteManager {
                     
                     try {
                         recentDestInfo.poiId = Integer.parseInt(tempRecentInfo[3]);
-                        recentDestInfo.coordX = Double.parseDouble(tempRecentInfo[4]);
-                        recentDestInfo.coordY = Double.parseDouble(tempRecentInfo[5]);
-                        recentDestInfo.subCoordX = Double.parseDouble(tempRecentInfo[6]);
-                        recentDestInfo.subCoordY = Double.parseDouble(tempRecentInfo[7]);
-                        recentDestInfo.title = tempRecentInfo[8];
+                        recentDestInfo.poiX = Double.parseDouble(tempRecentInfo[4]);
+                        recentDestInfo.poiY = Double.parseDouble(tempRecentInfo[5]);
+                        recentDestInfo.entX = Double.parseDouble(tempRecentInfo[6]);
+                        recentDestInfo.entY = Double.parseDouble(tempRecentInfo[7]);
+                        recentDestInfo.poiName = tempRecentInfo[8];
                         recentDestInfo.subTitle = tempRecentInfo[9];
-                        recentDestInfo.address = tempRecentInfo[10];
-                        recentDestInfo.roadAddress = tempRecentInfo[11];
-                        recentDestInfo.phone = tempRecentInfo[12];
-                        recentDestInfo.category = tempRecentInfo[13];
-                        recentDestInfo.categoryCode = tempRecentInfo[14];
-                        recentDestInfo.kind = Integer.parseInt(tempRecentInfo[15]);
-                        recentDestInfo.detail = tempRecentInfo[20];
-                        recentDestInfo.extra = tempRecentInfo[21];
-                        recentDestInfo.typeCode = Integer.parseInt(tempRecentInfo[24]);
+                        recentDestInfo.lcodeAddress = tempRecentInfo[10];
+                        recentDestInfo.hcodeAddress = tempRecentInfo[11];
+                        recentDestInfo.newAddress = tempRecentInfo[12];
+                        recentDestInfo.jibunAddress = tempRecentInfo[13];
+                        recentDestInfo.buildingName = tempRecentInfo[14];
+                        recentDestInfo.distance = Integer.parseInt(tempRecentInfo[15]);
+                        recentDestInfo.telNum = tempRecentInfo[20];
+                        recentDestInfo.extraText = tempRecentInfo[21];
+                        recentDestInfo.attachedBuildingCount = Integer.parseInt(tempRecentInfo[24]);
                         
                         if (tempRecentInfo.length > 32) {
                             Log.d("dev_entry", "LoadRecentDest t2.length > 32  MultiEntry");
-                            recentDestInfo.multiEntryCount = Integer.parseInt(tempRecentInfo[32]);
+                            recentDestInfo.entCnt = Integer.parseInt(tempRecentInfo[32]);
                             
                             int k = 33;
-                            for (int j = 0; j < recentDestInfo.multiEntryCount; j++) {
-                                recentDestInfo.multiEntryCoords[j][0] = Integer.parseInt(tempRecentInfo[k++]);
-                                recentDestInfo.multiEntryCoords[j][1] = Integer.parseInt(tempRecentInfo[k++]);
+                            for (int j = 0; j < recentDestInfo.entCnt; j++) {
+                                recentDestInfo.entPoiCoordArr[j][0] = Integer.parseInt(tempRecentInfo[k++]);
+                                recentDestInfo.entPoiCoordArr[j][1] = Integer.parseInt(tempRecentInfo[k++]);
                             }
                         }
                         else {
                             Log.d("dev_entry", "LoadRecentDest MultiEntry 없당.");
-                            recentDestInfo.multiEntryCount = 0;
+                            recentDestInfo.entCnt = 0;
                         }
                         
-                        recentDestInfo.registerTime = -1;
+                        recentDestInfo.registerTimeMillis = -1;
                         Log.i("RecentDestInfo", "V1 데이터 저장....");
                         tempRecentDests.add(recentDestInfoCount, recentDestInfo);
                         recentDestInfoCount++;
@@ -1468,7 +1468,7 @@ public class FavoriteManager {
         Log.i("RecentDestInfo", "V1 최근검색어 데이터 로드....");
         BufferedReader recentDestInfoBufferedReader = null;
         try {
-            SearchHistoryManager.getInstance().historyList.clear();
+            SearchHistoryManager.getInstance().list.clear();
             AppDelegate.getInstance().migrateSearchHistory();
 
             recentDestInfoBufferedReader = new BufferedReader (new InputStreamReader(new FileInputStream(AtlanPaths.internalRootPath + "UserData/AtlanSmartSearchHistoryInfo.archive"), StandardCharsets.UTF_8));
@@ -1492,19 +1492,19 @@ public class FavoriteManager {
                     }
 
                     try {
-                        searchHistoryInfo.keyword = tempRecentInfo[0];
+                        searchHistoryInfo.name = tempRecentInfo[0];
                         String registeredTime = tempRecentInfo[1];
 
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
 
                         try {
-                            searchHistoryInfo.registerTimeMillis = formatter.parse(registeredTime).getTime();
-                            Log.i("RecentDestInfo", "info.registerTimeMillis = " + searchHistoryInfo.registerTimeMillis);
+                            searchHistoryInfo.time = formatter.parse(registeredTime).getTime();
+                            Log.i("RecentDestInfo", "info.registerTimeMillis = " + searchHistoryInfo.time);
                         } catch (ParseException e) {
-                            searchHistoryInfo.registerTimeMillis = 0;
+                            searchHistoryInfo.time = 0;
                         }
 
-                        searchHistoryInfo.historyType = HistoryInfo.HistoryType.HISTORY_RECENTSEARCH;
+                        searchHistoryInfo.type = HistoryInfo.HistoryType.HISTORY_RECENTSEARCH;
 
                         tempSearchHistoryList.add(0, searchHistoryInfo);
                     } catch (NumberFormatException e) {
@@ -1513,7 +1513,7 @@ public class FavoriteManager {
                         } catch (IOException e3) {
                             e3.printStackTrace();
                         }
-                        SearchHistoryManager.getInstance().historyList.clear();
+                        SearchHistoryManager.getInstance().list.clear();
                         try {
                             recentDestInfoBufferedReader.close();
                         } catch (IOException e3) {
@@ -1542,7 +1542,7 @@ public class FavoriteManager {
             }
         } catch (IOException e2) {
             e2.printStackTrace();
-            SearchHistoryManager.getInstance().historyList.clear();
+            SearchHistoryManager.getInstance().list.clear();
             if (recentDestInfoBufferedReader != null) {
                 try {
                     recentDestInfoBufferedReader.close();
@@ -1564,8 +1564,8 @@ public class FavoriteManager {
     }
 
     public void updateLastFavoriteScaledCoords() {
-        this.favorites.get(this.favorites.size() - 1).scaledX = (int) (this.favorites.get(this.favorites.size() - 1).coordX * 524288.0);
-        this.favorites.get(this.favorites.size() - 1).scaledY = (int) (this.favorites.get(this.favorites.size() - 1).coordY * 524288.0);
+        this.favorites.get(this.favorites.size() - 1).scaledPoiX = (int) (this.favorites.get(this.favorites.size() - 1).poiX * 524288.0);
+        this.favorites.get(this.favorites.size() - 1).scaledPoiY = (int) (this.favorites.get(this.favorites.size() - 1).poiY * 524288.0);
     }
 
     public void insertRecentDest() {
@@ -1574,33 +1574,33 @@ public class FavoriteManager {
             PoiRecord recentDest = recentDests.get(0);
 
             String szSecPlusMultiEnt = "";
-            if(recentDest.multiEntryCount > 0)
+            if(recentDest.entCnt > 0)
             {
-                Log.d("dev_entry", "writeRecentDestInfo MultiEntCnt :" + recentDest.multiEntryCount);
-                for(int i=0 ; i < recentDest.multiEntryCount ; ++i)
+                Log.d("dev_entry", "writeRecentDestInfo MultiEntCnt :" + recentDest.entCnt);
+                for(int i=0 ; i < recentDest.entCnt ; ++i)
                 {
-                    szSecPlusMultiEnt += recentDest.multiEntryCoords[i][0] + ";";
-                    szSecPlusMultiEnt += recentDest.multiEntryCoords[i][1] + ";";
+                    szSecPlusMultiEnt += recentDest.entPoiCoordArr[i][0] + ";";
+                    szSecPlusMultiEnt += recentDest.entPoiCoordArr[i][1] + ";";
                     Log.d("dev_entry", "writeRecentDestInfo szSecPlusMultiEnt EPoirCoorArr" + szSecPlusMultiEnt);
                 }
             }
 
-            Log.i("RecentDestInfo", recentDest.title + "이(가) SQLite에 추가됨.");
-            db.execSQL("INSERT INTO RecentDest VALUES(null, '" + recentDest.poiId + "', '" + recentDest.coordX +
-                    "', '" + recentDest.coordY + "', '" + recentDest.subCoordX + "', '" + recentDest.subCoordY + "', '" +
-                    AppState.getInstance().encodeText(recentDest.title) + "', '" + AppState.getInstance().encodeText(recentDest.subTitle) + "', '" +
-                    AppState.getInstance().encodeText(recentDest.address) + "', '" + AppState.getInstance().encodeText(recentDest.roadAddress) + "', '" +
-                    AppState.getInstance().encodeText(recentDest.phone) + "', '" + AppState.getInstance().encodeText(recentDest.category) + "', '" +
-                    AppState.getInstance().encodeText(recentDest.categoryCode) + "', '" + recentDest.kind + "', '" +
-                    AppState.getInstance().encodeText(recentDest.detail) + "', '" + recentDest.typeCode + "', '" +
-                    recentDest.registerTime + "', '" + recentDest.multiEntryCount + "', '" + szSecPlusMultiEnt + "', '" +
-                    recentDest.attribute + "', '" + recentDest.scaledX + "', '" + recentDest.scaledY + "', '" +
-                    recentDest.subAttribute + "', '" + recentDest.visitCount + "', '" + recentDest.lastVisitTime + "', '" + AppState.getInstance().encodeText(recentDest.evSid) + "');");
+            Log.i("RecentDestInfo", recentDest.poiName + "이(가) SQLite에 추가됨.");
+            db.execSQL("INSERT INTO RecentDest VALUES(null, '" + recentDest.poiId + "', '" + recentDest.poiX +
+                    "', '" + recentDest.poiY + "', '" + recentDest.entX + "', '" + recentDest.entY + "', '" +
+                    AppState.getInstance().encodeText(recentDest.poiName) + "', '" + AppState.getInstance().encodeText(recentDest.subTitle) + "', '" +
+                    AppState.getInstance().encodeText(recentDest.lcodeAddress) + "', '" + AppState.getInstance().encodeText(recentDest.hcodeAddress) + "', '" +
+                    AppState.getInstance().encodeText(recentDest.newAddress) + "', '" + AppState.getInstance().encodeText(recentDest.jibunAddress) + "', '" +
+                    AppState.getInstance().encodeText(recentDest.buildingName) + "', '" + recentDest.distance + "', '" +
+                    AppState.getInstance().encodeText(recentDest.telNum) + "', '" + recentDest.attachedBuildingCount + "', '" +
+                    recentDest.registerTimeMillis + "', '" + recentDest.entCnt + "', '" + szSecPlusMultiEnt + "', '" +
+                    recentDest.detailType + "', '" + recentDest.scaledPoiX + "', '" + recentDest.scaledPoiY + "', '" +
+                    recentDest.endFlag + "', '" + recentDest.visitCount + "', '" + recentDest.visitTime + "', '" + AppState.getInstance().encodeText(recentDest.eSid) + "');");
             c = db.rawQuery("SELECT RecentDest_id FROM RecentDest WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
-                    new String[]{String.valueOf(recentDests.get(0).poiId), String.valueOf(recentDests.get(0).title),
-                            String.valueOf(recentDests.get(0).coordX), String.valueOf(recentDests.get(0).coordY)});
+                    new String[]{String.valueOf(recentDests.get(0).poiId), String.valueOf(recentDests.get(0).poiName),
+                            String.valueOf(recentDests.get(0).poiX), String.valueOf(recentDests.get(0).poiY)});
             if (c.moveToFirst()) {
-                recentDests.get(0).dbId = c.getInt(0);
+                recentDests.get(0).dbPrimaryKey = c.getInt(0);
             }
             Log.i("RecentDestInfo", "SQLite에 최근목적지 추가 완료");
         } catch (SQLiteException e) {
@@ -1619,24 +1619,24 @@ public class FavoriteManager {
             PoiRecord m = this.favorites.get(this.favorites.size() - 1);
 
             String szSecPlusMultiEnt = "";
-            if (m.multiEntryCount > 0) {
-                for (int i = 0; i < m.multiEntryCount; i++) {
-                    szSecPlusMultiEnt += m.multiEntryCoords[i][0] + ";";
-                    szSecPlusMultiEnt += m.multiEntryCoords[i][1] + ";";
+            if (m.entCnt > 0) {
+                for (int i = 0; i < m.entCnt; i++) {
+                    szSecPlusMultiEnt += m.entPoiCoordArr[i][0] + ";";
+                    szSecPlusMultiEnt += m.entPoiCoordArr[i][1] + ";";
                 }
             }
-            this.db.execSQL("INSERT INTO FavoriteInfo VALUES(null, '" + m.poiId + "', '" + m.coordX + "', '" + m.coordY + "', '"
-                                + m.subCoordX + "', '" + m.subCoordY + "', '" + URLEncoder.encode(m.title, "utf-8") + "', '"
-                                + URLEncoder.encode(m.subTitle, "utf-8") + "', '" + URLEncoder.encode(m.address, "utf-8") + "', '"
-                                + URLEncoder.encode(m.roadAddress, "utf-8") + "', '" + URLEncoder.encode(m.phone, "utf-8") + "', '"
-                                + URLEncoder.encode(m.category, "utf-8") + "', '" + URLEncoder.encode(m.categoryCode, "utf-8") + "', '"
-                                + m.kind + "', '" + URLEncoder.encode(m.detail, "utf-8") + "', '" + m.typeCode + "', '"
-                                + m.registerTime + "', '" + m.myPlaceId + "', '" + m.multiEntryCount + "', '" + szSecPlusMultiEnt + "', '" + m.attribute + "', '" + m.scaledX + "', '"
-                                + m.scaledY + "', '" + m.subAttribute + "', '" + m.visitCount + "', '" + m.lastVisitTime + "', '"
-                                + URLEncoder.encode(m.evSid, "utf-8") + "');");
-            c = this.db.rawQuery("SELECT FavoriteInfo_id FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(this.favorites.size() - 1).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(this.favorites.size() - 1).coordX + "') AND (m_nPoiCoordY = '" + this.favorites.get(this.favorites.size() - 1).coordY + "')", (String[]) null);
+            this.db.execSQL("INSERT INTO FavoriteInfo VALUES(null, '" + m.poiId + "', '" + m.poiX + "', '" + m.poiY + "', '"
+                                + m.entX + "', '" + m.entY + "', '" + URLEncoder.encode(m.poiName, "utf-8") + "', '"
+                                + URLEncoder.encode(m.subTitle, "utf-8") + "', '" + URLEncoder.encode(m.lcodeAddress, "utf-8") + "', '"
+                                + URLEncoder.encode(m.hcodeAddress, "utf-8") + "', '" + URLEncoder.encode(m.newAddress, "utf-8") + "', '"
+                                + URLEncoder.encode(m.jibunAddress, "utf-8") + "', '" + URLEncoder.encode(m.buildingName, "utf-8") + "', '"
+                                + m.distance + "', '" + URLEncoder.encode(m.telNum, "utf-8") + "', '" + m.attachedBuildingCount + "', '"
+                                + m.registerTimeMillis + "', '" + m.myPlaceId + "', '" + m.entCnt + "', '" + szSecPlusMultiEnt + "', '" + m.detailType + "', '" + m.scaledPoiX + "', '"
+                                + m.scaledPoiY + "', '" + m.endFlag + "', '" + m.visitCount + "', '" + m.visitTime + "', '"
+                                + URLEncoder.encode(m.eSid, "utf-8") + "');");
+            c = this.db.rawQuery("SELECT FavoriteInfo_id FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(this.favorites.size() - 1).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(this.favorites.size() - 1).poiX + "') AND (m_nPoiCoordY = '" + this.favorites.get(this.favorites.size() - 1).poiY + "')", (String[]) null);
             if (c.moveToFirst()) {
-                this.favorites.get(this.favorites.size() - 1).dbId = c.getInt(0);
+                this.favorites.get(this.favorites.size() - 1).dbPrimaryKey = c.getInt(0);
             }
         } catch (Exception e) {
             this.db.endTransaction();
@@ -1702,7 +1702,7 @@ public class FavoriteManager {
         {
             PoiRecord stored = saved.get(i);
 
-            if (history.keyword.equals(stored.title))
+            if (history.name.equals(stored.poiName))
                 return i;
         }
 
@@ -1720,7 +1720,7 @@ public class FavoriteManager {
         for(int i = 0;i < this.favorites.size();i++)
         {
             PoiRecord stored = this.favorites.get(i).copy();
-            this.registrationHistory.add(new HistoryInfo(stored.title, HistoryInfo.HistoryType.HISTORY_REGISTRATION, stored.registerTime, stored.toLocInfo()));
+            this.registrationHistory.add(new HistoryInfo(stored.poiName, HistoryInfo.HistoryType.HISTORY_REGISTRATION, stored.registerTimeMillis, stored.toLocInfo()));
         }        
 
         if (this.registrationHistory.size() > 0)
@@ -1739,7 +1739,7 @@ public class FavoriteManager {
             boolean isUnique = true;
             for(int j = 0;j < startIndex;j++)
             {
-                if (stored.title.equals(saved.get(j).keyword))
+                if (stored.poiName.equals(saved.get(j).name))
                 {
                     isUnique = false;
                     break;
@@ -1747,7 +1747,7 @@ public class FavoriteManager {
             }
             
             if (isUnique)
-                this.recentHistory.add(new HistoryInfo(stored.title, HistoryInfo.HistoryType.HISTORY_RECENTDESTINATION, stored.registerTime, stored.toLocInfo()));
+                this.recentHistory.add(new HistoryInfo(stored.poiName, HistoryInfo.HistoryType.HISTORY_RECENTDESTINATION, stored.registerTimeMillis, stored.toLocInfo()));
         }
 
         if (this.recentHistory.size() > 0)
@@ -1766,7 +1766,7 @@ public class FavoriteManager {
             boolean isUnique = true;
             for(int j = 0;j < startIndex;j++)
             {
-                if (stored.keyword.equals(saved.get(j).keyword))
+                if (stored.name.equals(saved.get(j).name))
                 {
                     isUnique = false;
                     break;
@@ -1785,23 +1785,23 @@ public class FavoriteManager {
         SearchHistoryManager favoriteStore = SearchHistoryManager.getInstance();
         this.favoriteHistory.clear();
         
-        Collections.sort( favoriteStore.historyList, HISTORY_DATE_DESC );
+        Collections.sort( favoriteStore.list, HISTORY_DATE_DESC );
 
-        for(int i = 0;i< favoriteStore.historyList.size();i++)
+        for(int i = 0;i< favoriteStore.list.size();i++)
         {
-            this.favoriteHistory.add(favoriteStore.historyList.get(i));
+            this.favoriteHistory.add(favoriteStore.list.get(i));
         }
     }
 
     private static int compareByDateDesc(HistoryInfo a, HistoryInfo b) {
-        if (a.registerTimeMillis > b.registerTimeMillis) return -1;
-        if (a.registerTimeMillis == b.registerTimeMillis) return 0;
+        if (a.time > b.time) return -1;
+        if (a.time == b.time) return 0;
         return 1;
     }
 
     private static int compareByCountDesc(PoiRecord o1, PoiRecord o2) {
-        if (o1.useCount > o2.useCount) return -1;
-        if (o1.useCount == o2.useCount) return 0;
+        if (o1.weekdayVisitCount > o2.weekdayVisitCount) return -1;
+        if (o1.weekdayVisitCount == o2.weekdayVisitCount) return 0;
         return 1;
     }
 
@@ -1816,8 +1816,8 @@ public class FavoriteManager {
     }
 
     private static int compareByGasRank(LOCINFO o1, LOCINFO o2) {
-        if (app.glide.buffer.GasStionRecommendRank < o2.GasStionRecommendRank) return -1;
-        if (app.glide.buffer.GasStionRecommendRank == o2.GasStionRecommendRank) return 0;
+        if (o1.GasStionRecommendRank < o2.GasStionRecommendRank) return -1;
+        if (o1.GasStionRecommendRank == o2.GasStionRecommendRank) return 0;
         return 1;
     }
 
@@ -1846,30 +1846,30 @@ public class FavoriteManager {
     }
 
     private static int compareByRegisterDesc(PoiRecord o1, PoiRecord o2) {
-        if (o1.registerTime > o2.registerTime) return -1;
-        if (o1.registerTime == o2.registerTime) return 0;
+        if (o1.registerTimeMillis > o2.registerTimeMillis) return -1;
+        if (o1.registerTimeMillis == o2.registerTimeMillis) return 0;
         return 1;
     }
 
     private static int compareByLastVisitDesc(PoiRecord o1, PoiRecord o2) {
-        if (o1.lastVisitTime > o2.lastVisitTime) return -1;
-        if (o1.lastVisitTime == o2.lastVisitTime) return 0;
+        if (o1.visitTime > o2.visitTime) return -1;
+        if (o1.visitTime == o2.visitTime) return 0;
         return 1;
     }
 
     private static int compareByRegisterAsc(PoiRecord o1, PoiRecord o2) {
-        if (o1.registerTime < o2.registerTime) return -1;
-        if (o1.registerTime == o2.registerTime) return 0;
+        if (o1.registerTimeMillis < o2.registerTimeMillis) return -1;
+        if (o1.registerTimeMillis == o2.registerTimeMillis) return 0;
         return 1;
     }
 
     private static int compareByName(PoiRecord o1, PoiRecord o2) {
-        return o1.title.compareToIgnoreCase(o2.title);
+        return o1.poiName.compareToIgnoreCase(o2.poiName);
     }
 
     private static int compareByDistance(PoiRecord o1, PoiRecord o2) {
-        if (o1.distance < o2.distance) return -1;
-        if (o1.distance == o2.distance) return 0;
+        if (o1.sourceType < o2.sourceType) return -1;
+        if (o1.sourceType == o2.sourceType) return 0;
         return 1;
     }
 
