@@ -132,18 +132,18 @@ public class MapDownloadChapter extends BaseChapter {
     private void confirmExit() {
         boolean hasQueuedDownload = false;
         for (int i = 0; i < CITY_COUNT; i++) {
-            if (PrefState.getInstance().cities[i].queued) {
+            if (PrefState.getInstance().slots[i].enabled) {
                 hasQueuedDownload = true;
                 break;
             }
         }
         if (!hasQueuedDownload) {
-            PrefState.getInstance().downloading = false;
+            PrefState.getInstance().busy = false;
         }
         // A running deletion cannot be stopped, so the user is only told to wait.
-        if (PrefState.getInstance().deleting) {
+        if (PrefState.getInstance().locked) {
             new AlertDialog.Builder(context).setTitle(R.string.messagebox_title_information).setMessage(R.string.waiting_download_done).setPositiveButton(R.string.verify, (dialog, which) -> dismissDialog(dialog, which)).show();
-        } else if (PrefState.getInstance().downloading) {
+        } else if (PrefState.getInstance().busy) {
             View.OnClickListener confirm = v -> cancelAllDownloads(v);
             View.OnClickListener cancel = v -> onCancelDownloadClick(v);
             AtlanPopupManager.getInstance().showLoginPopup(context, R.string.messagebox_title_suspend_map_download, R.string.suspend_pre_downloading, R.string.messagebox_btn_verify, R.string.messagebox_btn_cancel, confirm, cancel);
@@ -162,8 +162,8 @@ public class MapDownloadChapter extends BaseChapter {
         while (i <= 5) {
             // cancelAllDownloads sets this flag to cut the wait short. It is consumed here so the
             // next wait starts clean.
-            if (PrefState.getInstance().cancelRequested) {
-                PrefState.getInstance().cancelRequested = false;
+            if (PrefState.getInstance().paused) {
+                PrefState.getInstance().paused = false;
                 break;
             }
             try {
@@ -174,10 +174,10 @@ public class MapDownloadChapter extends BaseChapter {
             }
         }
         // Received size and state go back to zero, so the city can be downloaded again.
-        PrefState.getInstance().cities[city].receivedSize = 0L;
-        PrefState.getInstance().cities[city].state = 0;
+        PrefState.getInstance().slots[city].lastSeen = 0L;
+        PrefState.getInstance().slots[city].index = 0;
         saveDownloadInfo(true);
-        PrefState.getInstance().refreshNeeded = true;
+        PrefState.getInstance().dirty = true;
     }
 
     private void onBackClick(View view) {
@@ -189,27 +189,27 @@ public class MapDownloadChapter extends BaseChapter {
     }
 
     private void cancelAllDownloads(View view) {
-        PrefState.getInstance().queueRunning = false;
-        PrefState.getInstance().cancelRequested = true;
+        PrefState.getInstance().shown = false;
+        PrefState.getInstance().paused = true;
         for (int i = 0; i < CITY_COUNT; i++) {
-            PrefState.getInstance().activeDownloads[i] = false;
+            PrefState.getInstance().slotFlags[i] = false;
         }
         for (int i = 0; i < CITY_COUNT; i++) {
-            if (PrefState.getInstance().cities[i].state == STATE_DELETED) {
+            if (PrefState.getInstance().slots[i].index == STATE_DELETED) {
                 // Finished deletions go back to idle before saving, so the archive never keeps a
                 // deleted city that the reset thread has not yet cleared.
-                PrefState.getInstance().cities[i].state = STATE_IDLE;
+                PrefState.getInstance().slots[i].index = STATE_IDLE;
             }
         }
         saveDownloadInfo(true);
         // This must stay after saveDownloadInfo above, which returns without writing when
         // initialized is false; clearing it first would leave the archive unsaved.
-        PrefState.getInstance().initialized = false;
-        PrefState.getInstance().lastSaveTime = 0L;
-        PrefState.getInstance().refreshNeeded = false;
-        PrefState.getInstance().currentCity = 0;
-        PrefState.getInstance().version = "";
-        PrefState.getInstance().downloadingVersion = "";
+        PrefState.getInstance().cached = false;
+        PrefState.getInstance().lastTime = 0L;
+        PrefState.getInstance().dirty = false;
+        PrefState.getInstance().mode = 0;
+        PrefState.getInstance().tokenA = "";
+        PrefState.getInstance().tokenB = "";
         PrefState.getInstance().pending.clear();
         StateMachine.getInstance().onEvent(2);
         AtlanPopupManager.getInstance().dismissCurrent();
@@ -220,8 +220,8 @@ public class MapDownloadChapter extends BaseChapter {
     }
 
     private void resetItemState(int city) {
-        PrefState.getInstance().cities[city].state = 0;
-        PrefState.getInstance().cities[city].queued = false;
+        PrefState.getInstance().slots[city].index = 0;
+        PrefState.getInstance().slots[city].enabled = false;
         toggleButtons[city].setChecked(false);
     }
 
@@ -237,16 +237,16 @@ public class MapDownloadChapter extends BaseChapter {
     private void showNetworkError() {
         Log.e("AtlanSmart", "exception dialog");
         for (int i = 0; i < CITY_COUNT; i++) {
-            PrefState.getInstance().cities[i].queued = false;
+            PrefState.getInstance().slots[i].enabled = false;
             toggleButtons[i].setChecked(false);
         }
         new AlertDialog.Builder(context).setTitle(R.string.messagebox_title_information).setMessage(R.string.suspend_download_network_error).setPositiveButton(R.string.verify, (dialog, which) -> onNetworkErrorConfirm(dialog, which)).show();
         Log.e("mdtrace", "exception dialog alert 뒤");
-        PrefState.getInstance().downloadExceptionError = false;
+        PrefState.getInstance().ready = false;
     }
 
     private void startQueueProcessing() {
-        PrefState.getInstance().queueRunning = true;
+        PrefState.getInstance().shown = true;
         processDownloadQueue();
     }
 
@@ -266,72 +266,72 @@ public class MapDownloadChapter extends BaseChapter {
         }
         // While one city is being deleted, a request to delete another finished city is refused
         // with a wait message.
-        if (PrefState.getInstance().deleting && PrefState.getInstance().cities[city].state == STATE_DONE) {
+        if (PrefState.getInstance().locked && PrefState.getInstance().slots[city].index == STATE_DONE) {
             MessageDialogTask deletWarn = new MessageDialogTask();
             deletWarn.setMessage2(modeTwo, "");
             ((AtlanSmart) context).runOnUiThread(deletWarn);
             return -1;
         }
-        Log.e("AtlanSmart", "mapDownload m_nDownloadFinish[" + city + "] : " + PrefState.getInstance().cities[city].state);
+        Log.e("AtlanSmart", "mapDownload m_nDownloadFinish[" + city + "] : " + PrefState.getInstance().slots[city].index);
         availableSize = StorageInfo.getInternalAvailableSize();
         // ToggleButton flips its checked state before the click listener runs, so isChecked() here
         // is already the state the user just chose.
         if (toggleButtons[city].isChecked()) {
             // Reserves the space still missing for this city, measured against three times its
             // size. For a 100 MB city with 40 MB received, that is 300 MB - 40 MB = 260 MB.
-            receivedSizeTotal += (totalSizes[city] - PrefState.getInstance().cities[city].receivedSize);
+            receivedSizeTotal += (totalSizes[city] - PrefState.getInstance().slots[city].lastSeen);
             totalFileSize += totalSizes[city];
         } else {
-            receivedSizeTotal -= (totalSizes[city] - PrefState.getInstance().cities[city].receivedSize);
+            receivedSizeTotal -= (totalSizes[city] - PrefState.getInstance().slots[city].lastSeen);
             totalFileSize -= totalSizes[city];
         }
-        if (receivedSizeTotal > availableSize && PrefState.getInstance().cities[city].state != STATE_DONE) {
+        if (receivedSizeTotal > availableSize && PrefState.getInstance().slots[city].index != STATE_DONE) {
             showCapacityWarning(totalFileSize);
-            PrefState.getInstance().cities[city].queued = false;
+            PrefState.getInstance().slots[city].enabled = false;
             toggleButtons[city].setChecked(false);
             // Takes back the amounts added just above, so a refused click leaves both totals as
             // they were before it.
-            receivedSizeTotal -= (totalSizes[city] - PrefState.getInstance().cities[city].receivedSize);
+            receivedSizeTotal -= (totalSizes[city] - PrefState.getInstance().slots[city].lastSeen);
             totalFileSize -= totalSizes[city];
             Log.e("AtlanSmart", "mapDownload TotalRecievedSize : " + receivedSizeTotal + "  SdAvailableSize : " + availableSize);
             return -1;
         }
         // Cities stay unqueued until the size list has loaded.
-        if (!PrefState.getInstance().initialized) {
-            Log.e("AtlanSmart", "mapDownload m_bInit : " + PrefState.getInstance().initialized);
+        if (!PrefState.getInstance().cached) {
+            Log.e("AtlanSmart", "mapDownload m_bInit : " + PrefState.getInstance().cached);
             return -1;
         }
-        PrefState.getInstance().cities[city].queued = toggleButtons[city].isChecked();
-        Log.e("AtlanSmart", "mapDownload m_bDownLoadQueue[" + city + "] : " + PrefState.getInstance().cities[city].queued);
-        if (PrefState.getInstance().cities[city].queued) {
-            if (PrefState.getInstance().cities[city].state == STATE_IDLE) {
+        PrefState.getInstance().slots[city].enabled = toggleButtons[city].isChecked();
+        Log.e("AtlanSmart", "mapDownload m_bDownLoadQueue[" + city + "] : " + PrefState.getInstance().slots[city].enabled);
+        if (PrefState.getInstance().slots[city].enabled) {
+            if (PrefState.getInstance().slots[city].index == STATE_IDLE) {
                 // The pending queue must not hold a city twice. Otherwise the worker would poll it
                 // again after its first pass.
                 if (!PrefState.getInstance().pending.contains(Integer.valueOf(city))) {
                     PrefState.getInstance().pending.offer(Integer.valueOf(city));
                 }
-            } else if (PrefState.getInstance().cities[city].state == STATE_DONE) {
+            } else if (PrefState.getInstance().slots[city].index == STATE_DONE) {
                 // A checked toggle on a finished city asks for deletion, since initViews gives
                 // finished cities the delete drawable. The deleting flag makes later delete
                 // requests and the back button wait until this one ends.
-                PrefState.getInstance().cities[city].state = STATE_DELETING;
-                PrefState.getInstance().cities[city].queued = false;
-                PrefState.getInstance().deleting = true;
+                PrefState.getInstance().slots[city].index = STATE_DELETING;
+                PrefState.getInstance().slots[city].enabled = false;
+                PrefState.getInstance().locked = true;
                 new DeleteThread(city).start();
                 Log.e("AtlanSmart", "mapDownload deleteThread");
                 return 0;
             }
-        } else if (PrefState.getInstance().downloading) {
+        } else if (PrefState.getInstance().busy) {
             // Unchecking a city mid-download only marks it inactive. The worker skips it later
             // because its queued flag is already false.
-            PrefState.getInstance().activeDownloads[city] = false;
+            PrefState.getInstance().slotFlags[city] = false;
             if (PrefState.getInstance().pending.size() == 0) {
-                PrefState.getInstance().downloading = false;
+                PrefState.getInstance().busy = false;
             }
             return 0;
         }
-        PrefState.getInstance().downloading = true;
-        PrefState.getInstance().activeDownloads[city] = true;
+        PrefState.getInstance().busy = true;
+        PrefState.getInstance().slotFlags[city] = true;
         startQueueThread();
         return 0;
     }
@@ -349,7 +349,7 @@ public class MapDownloadChapter extends BaseChapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.chapter_setting_extendmap_bt:
-                    if (!PrefState.getInstance().initialized) {
+                    if (!PrefState.getInstance().cached) {
                         return;
                     }
                     if (!NetworkUtils.isWifiConnected(context)) {
@@ -363,7 +363,7 @@ public class MapDownloadChapter extends BaseChapter {
                     // The bulk download needs three times the size of every city not yet finished,
                     // all at once.
                     for (int i = 0; i < CITY_COUNT; i++) {
-                        if (PrefState.getInstance().cities[i].state != STATE_DONE) {
+                        if (PrefState.getInstance().slots[i].index != STATE_DONE) {
                             requiredSize += totalSizes[i];
                         }
                     }
@@ -374,13 +374,13 @@ public class MapDownloadChapter extends BaseChapter {
                     for (int j = 0; j < CITY_COUNT; j++) {
                         // Only idle, unchecked cities are added, so cities the user already queued
                         // are not queued twice.
-                        if (PrefState.getInstance().cities[j].state == STATE_IDLE && !toggleButtons[j].isChecked()) {
+                        if (PrefState.getInstance().slots[j].index == STATE_IDLE && !toggleButtons[j].isChecked()) {
                             PrefState.getInstance().pending.offer(Integer.valueOf(j));
-                            PrefState.getInstance().cities[j].queued = true;
+                            PrefState.getInstance().slots[j].enabled = true;
                             toggleButtons[j].setChecked(true);
                         }
                     }
-                    PrefState.getInstance().downloading = true;
+                    PrefState.getInstance().busy = true;
                     startQueueThread();
                     break;
                 case R.id.chapter_setting_extend_iv04:
@@ -488,22 +488,22 @@ public class MapDownloadChapter extends BaseChapter {
         String fileLocationDown = cityNames[city] + ".db";
         MapDownloader downLoader = new MapDownloader();
         if (downLoader.resumeMapDownload(fileLocationDown, dbPaths[city], city)) {
-            Log.e("AtlanSmart", "download  m_nReceiveSize[idx] :::" + PrefState.getInstance().cities[city].receivedSize);
+            Log.e("AtlanSmart", "download  m_nReceiveSize[idx] :::" + PrefState.getInstance().slots[city].lastSeen);
             // A completed call that is still short of the full size counts as unfinished, and its
             // toggle is reset.
-            if (PrefState.getInstance().cities[city].totalSize == PrefState.getInstance().cities[city].receivedSize) {
-                PrefState.getInstance().cities[city].state = STATE_DONE;
-                PrefState.getInstance().refreshNeeded = true;
+            if (PrefState.getInstance().slots[city].timestamp == PrefState.getInstance().slots[city].lastSeen) {
+                PrefState.getInstance().slots[city].index = STATE_DONE;
+                PrefState.getInstance().dirty = true;
             } else {
                 ((AtlanSmart) context).runOnUiThread(() -> resetItemState(city));
             }
-        } else if (!PrefState.getInstance().downloadExceptionError) {
-            PrefState.getInstance().cities[city].state = STATE_IDLE;
-        } else if (PrefState.getInstance().downloadExceptionError) {
+        } else if (!PrefState.getInstance().ready) {
+            PrefState.getInstance().slots[city].index = STATE_IDLE;
+        } else if (PrefState.getInstance().ready) {
             Log.e("AtlanSmart", "SettingManager.getInstance().m_DetailMapDownExceptionErr = true");
             Log.e("AtlanSmart", "SettingManager.getInstance().m_DetailMapDownExceptionErr = true");
             Log.e("AtlanSmart", "SettingManager.getInstance().m_DetailMapDownExceptionErr = true");
-            PrefState.getInstance().cities[city].state = STATE_IDLE;
+            PrefState.getInstance().slots[city].index = STATE_IDLE;
             ((AtlanSmart) context).runOnUiThread(() -> showNetworkError());
         }
         saveDownloadInfo(true);
@@ -564,33 +564,33 @@ public class MapDownloadChapter extends BaseChapter {
      * loop.
      */
     public void processDownloadQueue() {
-        while (PrefState.getInstance().queueRunning) {
-            if (PrefState.getInstance().downloading) {
+        while (PrefState.getInstance().shown) {
+            if (PrefState.getInstance().busy) {
                 if (NetworkUtils.isWifiConnected(context)) {
                     if (PrefState.getInstance().pending.size() > 0) {
                         int city = PrefState.getInstance().pending.poll();
-                        PrefState.getInstance().activeDownloads[city] = true;
+                        PrefState.getInstance().slotFlags[city] = true;
                         // A city unchecked after it was queued is still polled, but skipped here
                         // because its queued flag is false.
-                        if (PrefState.getInstance().cities[city].queued) {
-                            PrefState.getInstance().currentCity = city;
+                        if (PrefState.getInstance().slots[city].enabled) {
+                            PrefState.getInstance().mode = city;
                             // Only idle cities are fetched. Any other state is just saved again.
-                            if (PrefState.getInstance().cities[city].state == 0) {
+                            if (PrefState.getInstance().slots[city].index == 0) {
                                 downloadCity(city);
                             }
                             saveDownloadInfo(true);
                             // Cleared after the city is handled, so initViews stops showing it as
                             // waiting.
-                            PrefState.getInstance().cities[city].queued = false;
-                            PrefState.getInstance().lastSaveTime = System.currentTimeMillis();
+                            PrefState.getInstance().slots[city].enabled = false;
+                            PrefState.getInstance().lastTime = System.currentTimeMillis();
                         }
                     }
                 } else {
                     MessageDialogTask wifiWarn = new MessageDialogTask();
                     wifiWarn.setMessage2(modeOne, "");
                     ((AtlanSmart) context).runOnUiThread(wifiWarn);
-                    PrefState.getInstance().queueRunning = false;
-                    PrefState.getInstance().downloading = false;
+                    PrefState.getInstance().shown = false;
+                    PrefState.getInstance().busy = false;
                     break;
                 }
             } else {
@@ -667,7 +667,7 @@ public class MapDownloadChapter extends BaseChapter {
     public void releaseView() {
         super.releaseView();
         // Clearing this makes the next open reload both the archive and the size list.
-        PrefState.getInstance().initialized = false;
+        PrefState.getInstance().cached = false;
     }
 
     /**
@@ -687,7 +687,7 @@ public class MapDownloadChapter extends BaseChapter {
     }
 
     public void checkDownloadInfo() {
-        if (!PrefState.getInstance().initialized) {
+        if (!PrefState.getInstance().cached) {
             loadMapList();
         }
     }
@@ -707,7 +707,7 @@ public class MapDownloadChapter extends BaseChapter {
     public void saveDownloadInfo(Boolean force) {
         // Nothing is written until the size list has loaded, so defaults never overwrite saved
         // progress.
-        if (!PrefState.getInstance().initialized) {
+        if (!PrefState.getInstance().cached) {
             return;
         }
         String downInfoFile = AtlanPaths.userDataPath + "AtlanSmartMapDowninfo.archive";
@@ -722,11 +722,11 @@ public class MapDownloadChapter extends BaseChapter {
         }
         try {
             Log.e("AtlanSmart", "파일 write");
-            oFile.write(PrefState.getInstance().version + ";");
-            Log.e("AtlanSmart", "strVersion" + PrefState.getInstance().version);
+            oFile.write(PrefState.getInstance().tokenA + ";");
+            Log.e("AtlanSmart", "strVersion" + PrefState.getInstance().tokenA);
             for (int i = 0; i < CITY_COUNT; i++) {
-                oFile.write(PrefState.getInstance().cities[i].receivedSize + ";");
-                oFile.write(PrefState.getInstance().cities[i].state + ";");
+                oFile.write(PrefState.getInstance().slots[i].lastSeen + ";");
+                oFile.write(PrefState.getInstance().slots[i].index + ";");
             }
             oFile.close();
         } catch (Exception e) {
@@ -734,8 +734,8 @@ public class MapDownloadChapter extends BaseChapter {
         }
         // The file is written whatever force is. Force only decides whether lastSaveTime is
         // refreshed now rather than after more than 2000 ms.
-        if (force || System.currentTimeMillis() - PrefState.getInstance().lastSaveTime > 2000L) {
-            PrefState.getInstance().lastSaveTime = System.currentTimeMillis();
+        if (force || System.currentTimeMillis() - PrefState.getInstance().lastTime > 2000L) {
+            PrefState.getInstance().lastTime = System.currentTimeMillis();
         }
     }
 
@@ -759,23 +759,23 @@ public class MapDownloadChapter extends BaseChapter {
                 }
             }
             // First line carries the version, the next six the size of each city
-            PrefState.getInstance().version = String.valueOf(tokens[0].split(":")[1]);
+            PrefState.getInstance().tokenA = String.valueOf(tokens[0].split(":")[1]);
             for (int city = 0; city < CITY_COUNT; city++) {
                 // Takes the text after the first colon. "x:52428800" gives 52428800 bytes, and
                 // 157286400 is then reserved for that city.
-                PrefState.getInstance().cities[city].totalSize = Long.parseLong(tokens[city + 1].split(":")[1]);
-                totalSizes[city] = PrefState.getInstance().cities[city].totalSize * 3L;
+                PrefState.getInstance().slots[city].timestamp = Long.parseLong(tokens[city + 1].split(":")[1]);
+                totalSizes[city] = PrefState.getInstance().slots[city].timestamp * 3L;
             }
             // A server version unlike the one saved in the archive means progress no longer
             // applies. Every city goes back to idle, and its .db and .db-journal files are
             // removed.
-            if (!PrefState.getInstance().version.trim().equals(PrefState.getInstance().downloadingVersion)) {
-                Log.e("AtlanSmart", "strVersion:::" + PrefState.getInstance().version);
-                Log.e("AtlanSmart", "strdownloadingVersion:::" + PrefState.getInstance().downloadingVersion);
+            if (!PrefState.getInstance().tokenA.trim().equals(PrefState.getInstance().tokenB)) {
+                Log.e("AtlanSmart", "strVersion:::" + PrefState.getInstance().tokenA);
+                Log.e("AtlanSmart", "strdownloadingVersion:::" + PrefState.getInstance().tokenB);
                 Log.e("AtlanSmart", "version에 들어옴");
                 for (int i = 0; i < CITY_COUNT; i++) {
-                    PrefState.getInstance().cities[i].receivedSize = 0L;
-                    PrefState.getInstance().cities[i].state = 0;
+                    PrefState.getInstance().slots[i].lastSeen = 0L;
+                    PrefState.getInstance().slots[i].index = 0;
                     File cityFile = new File(AtlanPaths.mapPath + cityNames[i] + ".db");
                     if (cityFile.exists()) {
                         cityFile.delete();
@@ -795,7 +795,7 @@ public class MapDownloadChapter extends BaseChapter {
 
     public void startQueueThread() {
         // Does not start a second worker while a queue loop is already running.
-        if (!PrefState.getInstance().queueRunning) {
+        if (!PrefState.getInstance().shown) {
             new Thread(this::startQueueProcessing).start();
         }
     }
@@ -806,32 +806,32 @@ public class MapDownloadChapter extends BaseChapter {
         // The screen is redrawn only while work is running or a refresh was requested. The request
         // is cleared first, so a flag set by another thread during this pass brings another
         // redraw.
-        if (PrefState.getInstance().queueRunning || PrefState.getInstance().downloading || PrefState.getInstance().deleting || PrefState.getInstance().refreshNeeded) {
-            PrefState.getInstance().refreshNeeded = false;
+        if (PrefState.getInstance().shown || PrefState.getInstance().busy || PrefState.getInstance().locked || PrefState.getInstance().dirty) {
+            PrefState.getInstance().dirty = false;
             float progressPercentage = 0.0F;
             int doneCount = 0;
             for (int i = 0; i < CITY_COUNT; i++) {
                 int progressValue;
                 // Progress is a whole percent, for example 30 MB of 120 MB gives 25. Any non-idle
                 // state forces 100.
-                if (PrefState.getInstance().cities[i].totalSize > PrefState.getInstance().cities[i].receivedSize) {
-                    progressPercentage = (float) PrefState.getInstance().cities[i].receivedSize / (float) PrefState.getInstance().cities[i].totalSize;
+                if (PrefState.getInstance().slots[i].timestamp > PrefState.getInstance().slots[i].lastSeen) {
+                    progressPercentage = (float) PrefState.getInstance().slots[i].lastSeen / (float) PrefState.getInstance().slots[i].timestamp;
                     progressValue = (int) (progressPercentage * 100.0);
                 } else {
                     progressValue = 0;
                 }
-                if (PrefState.getInstance().cities[i].state != 0) {
+                if (PrefState.getInstance().slots[i].index != 0) {
                     progressValue = 100;
                 }
                 // Queued cities other than the one being fetched show their size and a waiting
                 // label.
-                if (PrefState.getInstance().cities[i].queued && PrefState.getInstance().currentCity != i) {
-                    String text = String.format("%.1fMB (%s)", PrefState.getInstance().cities[i].totalSize / 1024.0 / 1024.0, AtlanSmart.getString2(R.string.waiting_download));
+                if (PrefState.getInstance().slots[i].enabled && PrefState.getInstance().mode != i) {
+                    String text = String.format("%.1fMB (%s)", PrefState.getInstance().slots[i].timestamp / 1024.0 / 1024.0, AtlanSmart.getString2(R.string.waiting_download));
                     detailTexts[i].setText(text);
                     progressBars[i].setProgress(progressValue);
                 } else if (progressValue >= 100) {
-                    Log.e("AtlanSmart", "m_nDownloadFinish[" + i + "] : " + PrefState.getInstance().cities[i].state);
-                    if (PrefState.getInstance().cities[i].state == STATE_DONE) {
+                    Log.e("AtlanSmart", "m_nDownloadFinish[" + i + "] : " + PrefState.getInstance().slots[i].index);
+                    if (PrefState.getInstance().slots[i].index == STATE_DONE) {
                         doneTexts[i].setVisibility(View.VISIBLE);
                         doneTexts[i].setText(R.string.install_done);
                         detailTexts[i].setVisibility(View.GONE);
@@ -841,14 +841,14 @@ public class MapDownloadChapter extends BaseChapter {
                         deleteTexts[i].setVisibility(View.GONE);
                         deleteProgressBars[i].setVisibility(View.GONE);
                         doneCount++;
-                    } else if (PrefState.getInstance().cities[i].state == STATE_DELETING) {
+                    } else if (PrefState.getInstance().slots[i].index == STATE_DELETING) {
                         doneTexts[i].setVisibility(View.GONE);
                         detailTexts[i].setVisibility(View.GONE);
                         progressBars[i].setVisibility(View.GONE);
                         toggleButtons[i].setVisibility(View.INVISIBLE);
                         deleteTexts[i].setVisibility(View.VISIBLE);
                         deleteProgressBars[i].setVisibility(View.VISIBLE);
-                        int deletePercent = PrefState.getInstance().cities[i].deletePercent;
+                        int deletePercent = PrefState.getInstance().slots[i].count;
                         String deleteText = String.format("%.1f", (float) deletePercent);
                         if (deletePercent > 0) {
                             deleteTexts[i].setText(deleteText + " % " + AtlanSmart.getString2(R.string.deleting));
@@ -866,8 +866,8 @@ public class MapDownloadChapter extends BaseChapter {
                     deleteTexts[i].setVisibility(View.GONE);
                     deleteProgressBars[i].setVisibility(View.GONE);
                     String percent = String.format("%.1f", (float) (progressPercentage * 100.0)) + "%";
-                    String sizeText = String.format("%.1fMB(", (float) (PrefState.getInstance().cities[i].totalSize / 1024.0 / 1024.0));
-                    String label = PrefState.getInstance().cities[i].queued ? sizeText + percent + ")" : sizeText + percent + ")";
+                    String sizeText = String.format("%.1fMB(", (float) (PrefState.getInstance().slots[i].timestamp / 1024.0 / 1024.0));
+                    String label = PrefState.getInstance().slots[i].enabled ? sizeText + percent + ")" : sizeText + percent + ")";
                     SpannableStringBuilder spannable = new SpannableStringBuilder(label);
                     try {
                         spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_ff5a21)), sizeText.length(), sizeText.length() + percent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -877,7 +877,7 @@ public class MapDownloadChapter extends BaseChapter {
                     detailTexts[i].setText(spannable);
                     progressBars[i].setProgress(progressValue);
                 }
-                if (PrefState.getInstance().cities[i].state == STATE_DELETED) {
+                if (PrefState.getInstance().slots[i].index == STATE_DELETED) {
                     doneTexts[i].setVisibility(View.VISIBLE);
                     doneTexts[i].setText(R.string.map_del_done);
                     deleteTexts[i].setVisibility(View.GONE);
@@ -885,7 +885,7 @@ public class MapDownloadChapter extends BaseChapter {
                     toggleButtons[i].setChecked(false);
                     // Cleared before the reset thread starts, so an old cancel does not end its
                     // wait at once.
-                    PrefState.getInstance().cancelRequested = false;
+                    PrefState.getInstance().paused = false;
                     int city = i;
                     new Thread(() -> resetDownloadState(city)).start();
                 }
@@ -895,7 +895,7 @@ public class MapDownloadChapter extends BaseChapter {
                 // refresh was requested while this pass ran.
                 if (doneCount == CITY_COUNT && extendMapButton.getVisibility() == View.VISIBLE) {
                     extendMapButton.setVisibility(View.GONE);
-                } else if (doneCount < CITY_COUNT && PrefState.getInstance().refreshNeeded && extendMapButton.getVisibility() == View.GONE) {
+                } else if (doneCount < CITY_COUNT && PrefState.getInstance().dirty && extendMapButton.getVisibility() == View.GONE) {
                     extendMapButton.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -929,14 +929,14 @@ public class MapDownloadChapter extends BaseChapter {
                 try {
                     // Adds 11 per table, so nine tables end at 99. The cap of 100 is never reached
                     // here, and the state switch below is what ends the delete display.
-                    PrefState.getInstance().cities[city].deletePercent += 11;
-                    if (PrefState.getInstance().cities[city].deletePercent >= 100) {
-                        PrefState.getInstance().cities[city].deletePercent = 100;
+                    PrefState.getInstance().slots[city].count += 11;
+                    if (PrefState.getInstance().slots[city].count >= 100) {
+                        PrefState.getInstance().slots[city].count = 100;
                     }
                     query = "DELETE FROM " + table;
                     cursor = db.rawQuery(query, null);
                     db.delete(table, "CITY=?", new String[]{cityNames[city]});
-                    Log.e("AtlanSmart", "DeleteDB DeletePer[idx]:::" + PrefState.getInstance().cities[city].deletePercent);
+                    Log.e("AtlanSmart", "DeleteDB DeletePer[idx]:::" + PrefState.getInstance().slots[city].count);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -949,11 +949,11 @@ public class MapDownloadChapter extends BaseChapter {
             db.endTransaction();
             db.close();
             deleteFile(dbPaths[city]);
-            PrefState.getInstance().cities[city].receivedSize = 0L;
-            PrefState.getInstance().cities[city].deletePercent = 0;
-            PrefState.getInstance().cities[city].state = STATE_DELETED;
-            PrefState.getInstance().deleting = false;
-            PrefState.getInstance().refreshNeeded = true;
+            PrefState.getInstance().slots[city].lastSeen = 0L;
+            PrefState.getInstance().slots[city].count = 0;
+            PrefState.getInstance().slots[city].index = STATE_DELETED;
+            PrefState.getInstance().locked = false;
+            PrefState.getInstance().dirty = true;
             Log.e("AtlanSmart", "DeleteDB End :: " + city);
         } catch (Exception e) {
             try {
@@ -983,11 +983,11 @@ public class MapDownloadChapter extends BaseChapter {
                 if (response.isSuccessful() && response.body() != null) {
                     String body = AppDelegate.readStreamToString(response.body().byteStream());
                     parseVersionFile(body);
-                    PrefState.getInstance().refreshNeeded = true;
+                    PrefState.getInstance().dirty = true;
                     // Only a successful parse enables the toggles. After a failed request,
                     // initialized stays false, and downloads are refused until the page is opened
                     // again.
-                    PrefState.getInstance().initialized = true;
+                    PrefState.getInstance().cached = true;
                 }
             }
 
@@ -1001,7 +1001,7 @@ public class MapDownloadChapter extends BaseChapter {
         String downInfoFile = AtlanPaths.userDataPath + "AtlanSmartMapDowninfo.archive";
         File file = new File(downInfoFile);
         if (file.exists()) {
-            PrefState.getInstance().downloadingVersion = "";
+            PrefState.getInstance().tokenB = "";
             BufferedReader reader;
             String line = "";
             try {
@@ -1015,25 +1015,25 @@ public class MapDownloadChapter extends BaseChapter {
             if (line != null) {
                 try {
                     StringTokenizer tokenizer = new StringTokenizer(line, ";");
-                    PrefState.getInstance().downloadingVersion = tokenizer.nextToken();
-                    Log.e("AtlanSmart", "strdownloadingVersion :::" + PrefState.getInstance().downloadingVersion);
+                    PrefState.getInstance().tokenB = tokenizer.nextToken();
+                    Log.e("AtlanSmart", "strdownloadingVersion :::" + PrefState.getInstance().tokenB);
                     for (int i = 0; i < CITY_COUNT; i++) {
-                        PrefState.getInstance().cities[i].receivedSize = Integer.parseInt(tokenizer.nextToken());
-                        Log.e("AtlanSmart", "m_nReceiveSize[" + i + "] :::" + PrefState.getInstance().cities[i].receivedSize);
-                        PrefState.getInstance().cities[i].state = Integer.parseInt(tokenizer.nextToken());
-                        Log.e("AtlanSmart", "m_nDownloadFinish[" + i + "] :::" + PrefState.getInstance().cities[i].state);
+                        PrefState.getInstance().slots[i].lastSeen = Integer.parseInt(tokenizer.nextToken());
+                        Log.e("AtlanSmart", "m_nReceiveSize[" + i + "] :::" + PrefState.getInstance().slots[i].lastSeen);
+                        PrefState.getInstance().slots[i].index = Integer.parseInt(tokenizer.nextToken());
+                        Log.e("AtlanSmart", "m_nDownloadFinish[" + i + "] :::" + PrefState.getInstance().slots[i].index);
                         // A deletion that finished or was cut short counts as not downloaded on
                         // the next load.
-                        if (PrefState.getInstance().cities[i].state == STATE_DELETED || PrefState.getInstance().cities[i].state == STATE_DELETING) {
+                        if (PrefState.getInstance().slots[i].index == STATE_DELETED || PrefState.getInstance().slots[i].index == STATE_DELETING) {
                             Log.e("AtlanSmart", "CITYFile.exists() NO!!");
-                            PrefState.getInstance().cities[i].receivedSize = 0L;
-                            PrefState.getInstance().cities[i].state = 0;
+                            PrefState.getInstance().slots[i].lastSeen = 0L;
+                            PrefState.getInstance().slots[i].index = 0;
                         }
                     }
                 } catch (NullPointerException | NoSuchElementException e) {
                     for (int j = 0; j < CITY_COUNT; j++) {
-                        PrefState.getInstance().cities[j].receivedSize = 0L;
-                        PrefState.getInstance().cities[j].state = 0;
+                        PrefState.getInstance().slots[j].lastSeen = 0L;
+                        PrefState.getInstance().slots[j].index = 0;
                     }
                     file.delete();
                 }
