@@ -102,13 +102,13 @@ public class FavoriteListAdapter extends BaseAdapter {
 	 * tests against -1.
 	 */
 	private void updateFavoriteFlags() {
-		if (FavoriteManager.getInstance().homeInfo.registerFlag != 0) {
+		if (FavoriteManager.getInstance().homeInfo.poiId != 0) {
 			homeRegistered = 1;
 		} else {
 			homeRegistered = -1;
 		}
 
-		if (FavoriteManager.getInstance().officeInfo.registerFlag != 0) {
+		if (FavoriteManager.getInstance().officeInfo.poiId != 0) {
 			comRegistered = 1;
 		} else {
 			comRegistered = -1;
@@ -614,16 +614,16 @@ public class FavoriteListAdapter extends BaseAdapter {
 				// stored as 524. A gap of 4096 units or more on an axis saturates at
 				// Integer.MAX_VALUE.
 				FavoriteManager.getInstance().favorites.get(i).sourceType = (int) Math
-						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0
+						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0
 								- FavoriteManager.getInstance().favorites.get(i).poiX * 524288.0), 2)
 								+ Math.pow(
-										Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0
+										Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0
 												- FavoriteManager.getInstance().favorites.get(i).poiY * 524288.0),
 										2));
 			}
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
 		} else if (settings.favoriteSortType == 3) {
-			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_COUNT);
+			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
 		}
 
 		items.clear();
@@ -650,9 +650,9 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 			for (int i = 0; i < noVisitedArray.size(); i++) {
 				noVisitedArray.get(i).sourceType = (int) Math
-						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0
+						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0
 								- noVisitedArray.get(i).poiX * 524288.0), 2)
-								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0
+								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0
 										- noVisitedArray.get(i).poiY * 524288.0), 2));
 			}
 
@@ -692,7 +692,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			// records already hold, for example from the last sortItems call.
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
 		} else if (settings.favoriteSortType == 3) {
-			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_COUNT);
+			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
 		}
 
 		items.clear();
@@ -714,9 +714,9 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 			for (int i = 0; i < noVisitedArray.size(); i++) {
 				noVisitedArray.get(i).sourceType = (int) Math
-						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0
+						.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0
 								- noVisitedArray.get(i).poiX * 524288.0), 2)
-								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0
+								+ Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0
 										- noVisitedArray.get(i).poiY * 524288.0), 2));
 			}
 

@@ -203,42 +203,42 @@ public class LocationListAdapter extends BaseAdapter {
             // Inflated without a parent, so the layout params of the XML root are not applied.
             view = LayoutInflater.from(context).inflate(layoutResId, null);
 
-            holder.root = (RelativeLayout) view.findViewById(R.id.edit_info_root_layout);
+            holder.rootLayout = (RelativeLayout) view.findViewById(R.id.edit_info_root_layout);
 
             holder.checkBox = (CheckBox) view.findViewById(R.id.edit_goal_delete_check);
 
-            holder.label = (TextView) view.findViewById(R.id.add_home_office_img);
+            holder.subText = (TextView) view.findViewById(R.id.add_home_office_img);
 
             holder.leftIcon = (ImageView) view.findViewById(R.id.favorite_menu_btn);
 
             holder.rightIcon = (ImageView) view.findViewById(R.id.home_office_img);
 
-            holder.primaryText = (TextViewEx) view.findViewById(R.id.edit_goal_name);
+            holder.areaText = (TextViewEx) view.findViewById(R.id.edit_goal_name);
 
-            holder.secondaryText = (TextViewEx) view.findViewById(R.id.edit_homeoffice_name);
+            holder.rightText = (TextViewEx) view.findViewById(R.id.edit_homeoffice_name);
 
-            holder.tertiaryText = (TextViewEx) view.findViewById(R.id.edit_goal_address);
+            holder.bottomText = (TextViewEx) view.findViewById(R.id.edit_goal_address);
 
-            holder.topDivider = view.findViewById(R.id.bottom_divider);
+            holder.dividerLine = view.findViewById(R.id.bottom_divider);
 
-            holder.bottomDivider = view.findViewById(R.id.right_divider);
+            holder.specialLine = view.findViewById(R.id.right_divider);
 
             // Ten references are added for each newly inflated row. Recycled rows add none.
-            checkboxRefs.add(new WeakReference<>(holder.root));
+            checkboxRefs.add(new WeakReference<>(holder.rootLayout));
             checkboxRefs.add(new WeakReference<>(holder.checkBox));
-            checkboxRefs.add(new WeakReference<>(holder.label));
+            checkboxRefs.add(new WeakReference<>(holder.subText));
             checkboxRefs.add(new WeakReference<>(holder.leftIcon));
             checkboxRefs.add(new WeakReference<>(holder.rightIcon));
-            checkboxRefs.add(new WeakReference<>(holder.primaryText));
-            checkboxRefs.add(new WeakReference<>(holder.secondaryText));
-            checkboxRefs.add(new WeakReference<>(holder.tertiaryText));
-            checkboxRefs.add(new WeakReference<>(holder.topDivider));
-            checkboxRefs.add(new WeakReference<>(holder.bottomDivider));
+            checkboxRefs.add(new WeakReference<>(holder.areaText));
+            checkboxRefs.add(new WeakReference<>(holder.rightText));
+            checkboxRefs.add(new WeakReference<>(holder.bottomText));
+            checkboxRefs.add(new WeakReference<>(holder.dividerLine));
+            checkboxRefs.add(new WeakReference<>(holder.specialLine));
 
             // All three targets share one listener, which tells them apart by view id.
             holder.checkBox.setOnClickListener(checkClickListener);
             holder.leftIcon.setOnClickListener(checkClickListener);
-            holder.label.setOnClickListener(checkClickListener);
+            holder.subText.setOnClickListener(checkClickListener);
 
             // tag holder를 통째로 넣는다.
             view.setTag(holder);
@@ -253,97 +253,97 @@ public class LocationListAdapter extends BaseAdapter {
         if (showHomeOffice) {
             if (position == 0) {
 
-                holder.primaryText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.areaText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 item = FavoriteManager.getInstance().homeInfo;
-                holder.root.setVisibility(View.VISIBLE);
+                holder.rootLayout.setVisibility(View.VISIBLE);
                 holder.rightIcon.setVisibility(View.VISIBLE);
-                holder.label.setVisibility(View.VISIBLE);
-                holder.label.bringToFront();
+                holder.subText.setVisibility(View.VISIBLE);
+                holder.subText.bringToFront();
                 holder.leftIcon.setVisibility(View.GONE);
 
                 // Any nonzero registeredId counts as registered: coloured icon, visible checkbox
                 // and the edit label. Unregistered rows hide the checkbox so they cannot be
                 // selected.
-                if (item.registeredId != 0) {
+                if (item.poiId != 0) {
                     holder.rightIcon.setImageResource(R.drawable.home_t);
                     holder.checkBox.setVisibility(View.VISIBLE);
-                    holder.primaryText.setTextColor(AtlanSmart.getResColor(R.color.Color_font1));
-                    holder.label.setText(R.string.edit);
+                    holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.Color_font1));
+                    holder.subText.setText(R.string.edit);
                 } else {
                     holder.rightIcon.setImageResource(R.drawable.home_d);
                     holder.checkBox.setVisibility(View.GONE);
-                    holder.primaryText.setTextColor(AtlanSmart.getResColor(R.color.Color_font2));
-                    holder.label.setText(R.string.reg_txt);
+                    holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.Color_font2));
+                    holder.subText.setText(R.string.reg_txt);
                 }
 
-                holder.primaryText.setText(R.string.home_txt);
+                holder.areaText.setText(R.string.home_txt);
                 // Only a positive id shows the name. For example, the name "Station" is shown as "
                 // (Station)".
-                if (item.registeredId > 0) {
-                    String poiName = " " + "(" + item.name + ")";
-                    holder.secondaryText.setVisibility(View.VISIBLE);
-                    holder.secondaryText.setText(poiName);
+                if (item.poiId > 0) {
+                    String poiName = " " + "(" + item.poiName + ")";
+                    holder.rightText.setVisibility(View.VISIBLE);
+                    holder.rightText.setText(poiName);
                 } else {
-                    holder.secondaryText.setVisibility(View.GONE);
+                    holder.rightText.setVisibility(View.GONE);
                 }
 
             } else if (position == 1) {
 
-                holder.primaryText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.areaText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 item = FavoriteManager.getInstance().officeInfo;
-                holder.root.setVisibility(View.VISIBLE);
+                holder.rootLayout.setVisibility(View.VISIBLE);
                 holder.rightIcon.setVisibility(View.VISIBLE);
-                holder.label.setVisibility(View.VISIBLE);
-                holder.label.bringToFront();
+                holder.subText.setVisibility(View.VISIBLE);
+                holder.subText.bringToFront();
                 holder.leftIcon.setVisibility(View.GONE);
 
-                if (item.registeredId != 0) {
+                if (item.poiId != 0) {
                     holder.rightIcon.setImageResource(R.drawable.work_t);
                     holder.checkBox.setVisibility(View.VISIBLE);
-                    holder.primaryText.setTextColor(AtlanSmart.getResColor(R.color.Color_font1));
-                    holder.label.setText(R.string.edit);
+                    holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.Color_font1));
+                    holder.subText.setText(R.string.edit);
                 } else {
                     holder.rightIcon.setImageResource(R.drawable.work_d);
                     holder.checkBox.setVisibility(View.GONE);
-                    holder.primaryText.setTextColor(AtlanSmart.getResColor(R.color.Color_font2));
-                    holder.label.setText(R.string.reg_txt);
+                    holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.Color_font2));
+                    holder.subText.setText(R.string.reg_txt);
                 }
 
-                holder.primaryText.setText(R.string.office_txt);
-                if (item.registeredId > 0) {
-                    String poiName = " " + "(" + item.name + ")";
-                    holder.secondaryText.setVisibility(View.VISIBLE);
-                    holder.secondaryText.setText(poiName);
+                holder.areaText.setText(R.string.office_txt);
+                if (item.poiId > 0) {
+                    String poiName = " " + "(" + item.poiName + ")";
+                    holder.rightText.setVisibility(View.VISIBLE);
+                    holder.rightText.setText(poiName);
                 } else {
-                    holder.secondaryText.setVisibility(View.GONE);
+                    holder.rightText.setVisibility(View.GONE);
                 }
 
             } else {
 
                 // Plain rows hide the home/office label and icon and show the menu icon and
                 // checkbox.
-                holder.primaryText.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                holder.areaText.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 item = items.get(position - 2);
-                holder.secondaryText.setVisibility(View.GONE);
+                holder.rightText.setVisibility(View.GONE);
                 holder.rightIcon.setVisibility(View.GONE);
-                holder.label.setVisibility(View.GONE);
-                holder.root.setVisibility(View.VISIBLE);
+                holder.subText.setVisibility(View.GONE);
+                holder.rootLayout.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.leftIcon.setVisibility(View.VISIBLE);
-                holder.primaryText.setTextColor(AtlanSmart.getResColor(R.color.Color_font1));
-                holder.primaryText.setText(item.name);
+                holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.Color_font1));
+                holder.areaText.setText(item.poiName);
             }
         } else {
 
-            holder.secondaryText.setVisibility(View.GONE);
+            holder.rightText.setVisibility(View.GONE);
             item = items.get(position);
             holder.rightIcon.setVisibility(View.GONE);
-            holder.label.setVisibility(View.GONE);
+            holder.subText.setVisibility(View.GONE);
             holder.leftIcon.setVisibility(View.GONE);
-            holder.root.setVisibility(View.VISIBLE);
+            holder.rootLayout.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.primaryText.setTextColor(AtlanSmart.getResColor(R.color.Color_font1));
-            holder.primaryText.setText(item.name);
+            holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.Color_font1));
+            holder.areaText.setText(item.poiName);
         }
 
         // The checkbox must be set explicitly both ways. A recycled view would otherwise keep the
@@ -353,7 +353,7 @@ public class LocationListAdapter extends BaseAdapter {
         // record id.
         if (!showHomeOffice) {
             for (int i = 0; i < state.selectedIds.size(); i++) {
-                if (state.selectedIds.get(i) == items.get(position).id) {
+                if (state.selectedIds.get(i) == items.get(position).dbPrimaryKey) {
                     holder.checkBox.setChecked(true);
                     hasCheckedItem = true;
                     break;
@@ -371,7 +371,7 @@ public class LocationListAdapter extends BaseAdapter {
                         break;
                     }
                 } else {
-                    if (state.evChargeTypeText.get(i) == items.get(position - 2).id) {
+                    if (state.evChargeTypeText.get(i) == items.get(position - 2).dbPrimaryKey) {
                         holder.checkBox.setChecked(true);
                         hasCheckedItem = true;
                         break;
@@ -384,32 +384,32 @@ public class LocationListAdapter extends BaseAdapter {
             holder.checkBox.setChecked(false);
         }
 
-        holder.tertiaryText.setVisibility(View.VISIBLE);
+        holder.bottomText.setVisibility(View.VISIBLE);
 
         // Home and office rows prefer the hcode address over the lcode one and append
         // addressDetail. The new address gets no detail. Other rows use getBestAddress with no
         // detail.
         if (showHomeOffice && (position == 0 || position == 1)) {
             if (!(item.hcodeAddress.equals(""))) {
-                holder.tertiaryText.setVisibility(View.VISIBLE);
-                holder.tertiaryText.setText(shortenAddress(mgrConfig.abbreviationAddress(item.hcodeAddress)) + " " + item.addressDetail);
+                holder.bottomText.setVisibility(View.VISIBLE);
+                holder.bottomText.setText(shortenAddress(mgrConfig.abbreviationAddress(item.hcodeAddress)) + " " + item.jibunAddress);
             } else if (!(item.lcodeAddress.equals(""))) {
-                holder.tertiaryText.setVisibility(View.VISIBLE);
-                holder.tertiaryText.setText(shortenAddress(mgrConfig.abbreviationAddress(item.lcodeAddress)) + " " + item.addressDetail);
+                holder.bottomText.setVisibility(View.VISIBLE);
+                holder.bottomText.setText(shortenAddress(mgrConfig.abbreviationAddress(item.lcodeAddress)) + " " + item.jibunAddress);
             } else if (!(item.newAddress.equals(""))) {
-                holder.tertiaryText.setVisibility(View.VISIBLE);
-                holder.tertiaryText.setText(shortenAddress(mgrConfig.abbreviationAddress(item.newAddress)));
+                holder.bottomText.setVisibility(View.VISIBLE);
+                holder.bottomText.setText(shortenAddress(mgrConfig.abbreviationAddress(item.newAddress)));
             } else {
-                holder.tertiaryText.setVisibility(View.GONE);
+                holder.bottomText.setVisibility(View.GONE);
             }
 
         } else {
             String addr = getBestAddress(item);
             if (!addr.equals("")) {
-                holder.tertiaryText.setVisibility(View.VISIBLE);
-                holder.tertiaryText.setText(shortenAddress(mgrConfig.abbreviationAddress(addr)));
+                holder.bottomText.setVisibility(View.VISIBLE);
+                holder.bottomText.setText(shortenAddress(mgrConfig.abbreviationAddress(addr)));
             } else {
-                holder.tertiaryText.setVisibility(View.GONE);
+                holder.bottomText.setVisibility(View.GONE);
             }
         }
 
@@ -514,7 +514,7 @@ public class LocationListAdapter extends BaseAdapter {
         // Within this class the popup is opened only from the menu icon. That icon is visible only
         // on plain rows when home/office rows are present, so selectedPosition is an items index
         // here.
-        histTitleTxt.setText(items.get(selectedPosition).name);
+        histTitleTxt.setText(items.get(selectedPosition).poiName);
 
         optionsDialog = new Dialog(AtlanSmart.appContext);
         optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -529,7 +529,7 @@ public class LocationListAdapter extends BaseAdapter {
     private void showDeletePopup(PoiRecord poiRecord) {
 
         String delInfoTxt = "";
-        delInfoTxt = String.format(AtlanSmart.getString2(R.string.messagebox_msg_del_location), poiRecord.name);
+        delInfoTxt = String.format(AtlanSmart.getString2(R.string.messagebox_msg_del_location), poiRecord.poiName);
 
         View view = ((LayoutInflater) AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.delete_popup, null);
@@ -556,7 +556,7 @@ public class LocationListAdapter extends BaseAdapter {
         String regInfoTxt = "";
         // Reached from the options popup, so selectedPosition still points at the plain row that
         // opened it.
-        regInfoTxt = String.format(AtlanSmart.getString2(R.string.chapter_map_reg_home), items.get(selectedPosition).name);
+        regInfoTxt = String.format(AtlanSmart.getString2(R.string.chapter_map_reg_home), items.get(selectedPosition).poiName);
 
         View view = ((LayoutInflater) AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.reg_home_popup, null);
@@ -583,7 +583,7 @@ public class LocationListAdapter extends BaseAdapter {
     private void showRegOfficePopup() {
 
         String regInfoTxt = "";
-        regInfoTxt = String.format(AtlanSmart.getString2(R.string.chapter_map_reg_office), items.get(selectedPosition).name);
+        regInfoTxt = String.format(AtlanSmart.getString2(R.string.chapter_map_reg_office), items.get(selectedPosition).poiName);
 
         View view = ((LayoutInflater) AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.reg_office_popup, null);
@@ -656,7 +656,7 @@ public class LocationListAdapter extends BaseAdapter {
                     if (showHomeOffice) {
                         for (int i = 0; i < appState.evChargeTypeText.size(); i++) {
                             if (selectedPosition >= 0) {
-                                if (appState.evChargeTypeText.get(i) == items.get(selectedPosition).id) {
+                                if (appState.evChargeTypeText.get(i) == items.get(selectedPosition).dbPrimaryKey) {
                                     appState.evChargeTypeText.remove(i);
                                     containFlag = true;
                                     break;
@@ -672,7 +672,7 @@ public class LocationListAdapter extends BaseAdapter {
 
                         if (!containFlag) {
                             if (selectedPosition >= 0) {
-                                appState.evChargeTypeText.add(items.get(selectedPosition).id);
+                                appState.evChargeTypeText.add(items.get(selectedPosition).dbPrimaryKey);
                             } else {
                                 appState.evChargeTypeText.add(selectedPosition);
                             }
@@ -680,13 +680,13 @@ public class LocationListAdapter extends BaseAdapter {
 
                     } else {
                         for (int i = 0; i < appState.selectedIds.size(); i++) {
-                            if (appState.selectedIds.get(i) == items.get(selectedPosition).id) {
+                            if (appState.selectedIds.get(i) == items.get(selectedPosition).dbPrimaryKey) {
                                 appState.selectedIds.remove(i);
                                 containFlag = true;
                             }
                         }
                         if (!containFlag) {
-                            appState.selectedIds.add(items.get(selectedPosition).id);
+                            appState.selectedIds.add(items.get(selectedPosition).dbPrimaryKey);
                         }
                     }
                     break;
@@ -717,7 +717,7 @@ public class LocationListAdapter extends BaseAdapter {
                     final TextView confirmTxt = (TextView) view.findViewById(R.id.edit_name_confirm_txt);
 
                     // The field starts with the current name of the selected row.
-                    nameEdTxt.setText(items.get(selectedPosition).name);
+                    nameEdTxt.setText(items.get(selectedPosition).poiName);
                     nameEdTxt.requestFocus();
 
                     final InputMethodManager imm = (InputMethodManager) AtlanSmart.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -816,7 +816,7 @@ public class LocationListAdapter extends BaseAdapter {
                         state.evChargeTypeText.add(selectedPosition);
                         secondaryDialog.dismiss();
                     } else {
-                        state.evChargeTypeText.add(items.get(selectedPosition).id);
+                        state.evChargeTypeText.add(items.get(selectedPosition).dbPrimaryKey);
                         optionsDialog.dismiss();
                     }
 
@@ -849,7 +849,7 @@ public class LocationListAdapter extends BaseAdapter {
                 Toast.makeText(AtlanSmart.appContext, R.string.enter_name, Toast.LENGTH_SHORT).show();
             } else {
                 // The typed text goes through toStoredName before it is saved.
-                FavoriteManager.getInstance().renameFavorite(items.get(selectedPosition).id, 0, AppState.getInstance().toStoredName(nameEdTxt.getText().toString()), true);
+                FavoriteManager.getInstance().renameFavorite(items.get(selectedPosition).dbPrimaryKey, 0, AppState.getInstance().toStoredName(nameEdTxt.getText().toString()), true);
                 imm.hideSoftInputFromWindow(nameEdTxt.getWindowToken(), 0);
                 optionsDialog.dismiss();
                 editNameDialog.dismiss();
@@ -876,7 +876,7 @@ public class LocationListAdapter extends BaseAdapter {
 
         } else if (sortType == 1) {
 
-            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DATE);
+            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_REGISTER_DESC);
 
         } else if (sortType == 2) {
 
@@ -885,14 +885,14 @@ public class LocationListAdapter extends BaseAdapter {
                 // Stores the distance in sourceType for BY_DISTANCE to read. Both coordinates are
                 // scaled by 524288 before the Euclidean distance is truncated to int. For example,
                 // an x difference of 0.01 and no y difference gives 5242.
-                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiY * 524288.0), 2.0));
+                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0 - FavoriteManager.getInstance().favorites.get(i).poiY * 524288.0), 2.0));
             }
 
             Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
 
         } else if (sortType == 3) {
 
-            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_COUNT);
+            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
         }
 
         // For sort types 0 to 2, this copy is replaced below when items is rebuilt from favorites.
@@ -919,7 +919,7 @@ public class LocationListAdapter extends BaseAdapter {
             }
 
             for (int i = 0; i < zeroList.size(); i++) {
-                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
+                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
             }
             Collections.sort(zeroList, FavoriteManager.BY_DISTANCE);
 
@@ -995,7 +995,7 @@ public class LocationListAdapter extends BaseAdapter {
 
         } else if (sortType == 1) {
 
-            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DATE);
+            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_REGISTER_DESC);
 
         } else if (sortType == 2) {
 
@@ -1003,7 +1003,7 @@ public class LocationListAdapter extends BaseAdapter {
 
         } else if (sortType == 3) {
 
-            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_COUNT);
+            Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
         }
 
         items.clear();
@@ -1026,7 +1026,7 @@ public class LocationListAdapter extends BaseAdapter {
             }
 
             for (int i = 0; i < zeroList.size(); i++) {
-                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.x * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.y * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
+                zeroList.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lon * 524288.0 - zeroList.get(i).poiX * 524288.0), 2.0) + Math.pow(Math.abs(MgrConfig.getInstance().m_GpsInfo.lat * 524288.0 - zeroList.get(i).poiY * 524288.0), 2.0));
             }
             Collections.sort(zeroList, FavoriteManager.BY_DISTANCE);
 

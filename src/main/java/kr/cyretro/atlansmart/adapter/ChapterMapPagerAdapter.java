@@ -525,7 +525,7 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
             // and 4 give 5 * 524288 = 2621440. The int cast of a double saturates at
             // Integer.MAX_VALUE, so points far enough away compare as equal.
             for(int i=0; i<FavoriteManager.getInstance().favorites.size(); i++) {
-                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) sqrt(pow(abs((MgrConfig.getInstance().m_GpsInfo.x) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiX * 0x80000)), 2) + pow(abs(((MgrConfig.getInstance().m_GpsInfo.y) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiY * 0x80000))), 2));
+                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) sqrt(pow(abs((MgrConfig.getInstance().m_GpsInfo.lon) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiX * 0x80000)), 2) + pow(abs(((MgrConfig.getInstance().m_GpsInfo.lat) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiY * 0x80000))), 2));
             }
             if(favoriteSortText != null){
                 favoriteSortText.setText(R.string.sort_distance);
@@ -544,7 +544,7 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
                 }
             }
             for(int i=0; i<FavoriteManager.getInstance().favorites.size(); i++) {
-                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) sqrt(pow(abs((MgrConfig.getInstance().m_GpsInfo.x) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiX * 0x80000)), 2) + pow(abs(((MgrConfig.getInstance().m_GpsInfo.y) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiY * 0x80000))), 2));
+                FavoriteManager.getInstance().favorites.get(i).sourceType = (int) sqrt(pow(abs((MgrConfig.getInstance().m_GpsInfo.lon) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiX * 0x80000)), 2) + pow(abs(((MgrConfig.getInstance().m_GpsInfo.lat) * 0x80000 - (FavoriteManager.getInstance().favorites.get(i).poiY * 0x80000))), 2));
             }
             Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
 
