@@ -131,7 +131,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			AppState.getInstance().routeStartType = 1;
 		}
 
-		RouteGuidanceLogger.instance.setNeedToSave(true);
+		RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
 		MgrConfigCourseInfo.getInstance().ChangeLocation(MgrConfig.getInstance().m_stDetailLocInfo);
 		MgrConfig.getInstance().m_RpSearchState = 3;
 		LiveSearchState.getInstance().hasAlert = true;

@@ -69,13 +69,13 @@ public class FilterListAdapter extends BaseAdapter {
         // State 1 and the selected row get the same highlight. Other rows get the plain colour,
         // and background 0 clears any drawable.
         if (this.items.get(position).state == 1) {
-            this.holder.areaText.setTextColor(AtlanSmart.getResColor(R.color.color_main3));
+            this.holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.color_main3));
             this.holder.areaText.setBackgroundResource(R.drawable.filter_button_02_t);
         } else if (this.selectedIndex == position) {
-            this.holder.areaText.setTextColor(AtlanSmart.getResColor(R.color.color_main3));
+            this.holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.color_main3));
             this.holder.areaText.setBackgroundResource(R.drawable.filter_button_02_t);
         } else {
-            this.holder.areaText.setTextColor(AtlanSmart.getResColor(R.color.color_545454));
+            this.holder.areaText.setTextColor(AtlanSmart.getColor2(R.color.color_545454));
             this.holder.areaText.setBackgroundResource(0);
         }
         // This one area name is shown with a shorter label, and the stored name is left as is. A

@@ -88,9 +88,9 @@ public class HighwayListItemView
 	private void applyTextColors()
 	{
 		Resources rm = AtlanSmart.appContext.getResources();
-		titleText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
-		distanceText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
-		unitText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
+		titleText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
+		distanceText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
+		unitText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
 	}
 
     /**
@@ -123,7 +123,7 @@ public class HighwayListItemView
                         if(item.evStations[0].getFast() > 0)
                         {
                             visible = LinearLayout.VISIBLE;
-                            evStatusText.setTextColor(AtlanSmart.getResColor(R.color.color_1ae1ff));
+                            evStatusText.setTextColor(AtlanSmart.getColor2(R.color.color_1ae1ff));
                             noDataLayout.setVisibility(visible);
                             fastChargerLayout.setVisibility(LinearLayout.GONE);
                             busyChargerLayout.setVisibility(LinearLayout.GONE);
@@ -134,7 +134,7 @@ public class HighwayListItemView
                             visible = LinearLayout.VISIBLE;
                             noDataLayout.setVisibility(LinearLayout.GONE);
                             fastChargerLayout.setVisibility(visible);
-                            slowChargerText.setTextColor(AtlanSmart.getResColor(R.color.color_58e322));
+                            slowChargerText.setTextColor(AtlanSmart.getColor2(R.color.color_58e322));
                             busyChargerLayout.setVisibility(LinearLayout.GONE);
                             ViewUtils.setTextIfChanged(slowChargerText,item.evDetail.eSlowChargerPossiCntTxt);
                         }
@@ -207,16 +207,16 @@ public class HighwayListItemView
     	switch(level)
     	{
       		case 1:
-        		resolvedColor = AtlanSmart.getResColor(R.color.congestion1);
+        		resolvedColor = AtlanSmart.getColor2(R.color.congestion1);
         		break;
       		case 2:
-        		resolvedColor = AtlanSmart.getResColor(R.color.congestion3);
+        		resolvedColor = AtlanSmart.getColor2(R.color.congestion3);
         		break;
       		case 3:
-        		resolvedColor = AtlanSmart.getResColor(R.color.congestion4);
+        		resolvedColor = AtlanSmart.getColor2(R.color.congestion4);
         		break;
       		default:
-        		resolvedColor = AtlanSmart.getResColor(R.color.congestion5);
+        		resolvedColor = AtlanSmart.getColor2(R.color.congestion5);
     	}
     	return resolvedColor;
   	}
@@ -248,7 +248,7 @@ public class HighwayListItemView
 	{
 		Resources rm = AtlanSmart.appContext.getResources();
 		AppState app = AppState.getInstance();
-		int color = AtlanSmart.getResColor(R.color.color_16f7ff);
+		int color = AtlanSmart.getColor2(R.color.color_16f7ff);
 		int dotWidth = rm.getDimensionPixelSize(R.dimen.dp5_5);
 		int numberWidth;
 		float textSize;
@@ -435,11 +435,11 @@ public class HighwayListItemView
 			overlayView.setAlpha(0.45f);
 		}
 
-		titleText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
+		titleText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
 		if (subTitleText != null)
-			subTitleText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
-		distanceText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
-		unitText.setTextColor(AtlanSmart.getResColor(R.color.color_ffffff));
+			subTitleText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
+		distanceText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
+		unitText.setTextColor(AtlanSmart.getColor2(R.color.color_ffffff));
 
 		switch(item.type)
 		{

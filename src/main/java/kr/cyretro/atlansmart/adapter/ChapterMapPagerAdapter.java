@@ -375,12 +375,12 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
         if(isOnClicked){
             favoriteFoodVisibleLayout.setBackgroundResource(R.drawable.line_button05);
             favoriteFoodVisibleImage.setImageResource(R.drawable.linebg_icon08_t);
-            favoriteFoodVisibleText.setTextColor(AtlanSmart.getResColor(R.color.color_main1));
+            favoriteFoodVisibleText.setTextColor(AtlanSmart.getColor2(R.color.color_main1));
             favoriteFoodVisibleText.setText(R.string.chaptermap_food_show);
         }else {
             favoriteFoodVisibleLayout.setBackgroundResource(R.drawable.line_button03);
             favoriteFoodVisibleImage.setImageResource(R.drawable.linebg_icon08_n);
-            favoriteFoodVisibleText.setTextColor(AtlanSmart.getResColor(R.color.Color_font2));
+            favoriteFoodVisibleText.setTextColor(AtlanSmart.getColor2(R.color.Color_font2));
             favoriteFoodVisibleText.setText(R.string.chaptermap_food_hide);
         }
     }
@@ -464,12 +464,12 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
         if(isOnClicked){
             recentFoodVisibleLayout.setBackgroundResource(R.drawable.line_button05);
             recentFoodVisibleImage.setImageResource(R.drawable.linebg_icon08_t);
-            recentFoodVisibleText.setTextColor(AtlanSmart.getResColor(R.color.color_main1));
+            recentFoodVisibleText.setTextColor(AtlanSmart.getColor2(R.color.color_main1));
             recentFoodVisibleText.setText(R.string.chaptermap_food_show);
         }else {
             recentFoodVisibleLayout.setBackgroundResource(R.drawable.line_button03);
             recentFoodVisibleImage.setImageResource(R.drawable.linebg_icon08_n);
-            recentFoodVisibleText.setTextColor(AtlanSmart.getResColor(R.color.Color_font2));
+            recentFoodVisibleText.setTextColor(AtlanSmart.getColor2(R.color.Color_font2));
             recentFoodVisibleText.setText(R.string.chaptermap_food_hide);
         }
     }

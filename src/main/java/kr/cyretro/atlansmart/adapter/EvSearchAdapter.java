@@ -179,35 +179,35 @@ public class EvSearchAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(itemLayoutId, null);
             highwayViewHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.ev_searchresult_item_root);
             highwayViewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_ev_item_title);
-            highwayViewHolder.distanceText = (TextViewEx) convertView.findViewById(R.id.tv_ev_item_distance);
-            highwayViewHolder.addressText = (TextViewEx) convertView.findViewById(R.id.tv_ev_item_addr);
-            highwayViewHolder.fastLayout = (LinearLayout) convertView.findViewById(R.id.ll_ev_type_fast);
-            highwayViewHolder.fastLabelText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_fast0);
-            highwayViewHolder.fastCountText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_fast1);
-            highwayViewHolder.fastStatusText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_fast2);
-            highwayViewHolder.slowLayout = (LinearLayout) convertView.findViewById(R.id.ll_ev_type_slow);
-            highwayViewHolder.slowLabelText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_slow0);
-            highwayViewHolder.slowCountText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_slow1);
-            highwayViewHolder.slowStatusText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_slow2);
-            highwayViewHolder.agencyText = (TextView) convertView.findViewById(R.id.tv_ev_agency);
-            highwayViewHolder.detailButton = (ImageView) convertView.findViewById(R.id.btn_detail_info);
-            highwayViewHolder.detailButton.setOnClickListener(itemClickListener);
+            highwayViewHolder.subTitleText = (TextViewEx) convertView.findViewById(R.id.tv_ev_item_distance);
+            highwayViewHolder.nameText = (TextViewEx) convertView.findViewById(R.id.tv_ev_item_addr);
+            highwayViewHolder.firstLayout = (LinearLayout) convertView.findViewById(R.id.ll_ev_type_fast);
+            highwayViewHolder.firstNameText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_fast0);
+            highwayViewHolder.timeText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_fast1);
+            highwayViewHolder.firstValueText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_fast2);
+            highwayViewHolder.secondLayout = (LinearLayout) convertView.findViewById(R.id.ll_ev_type_slow);
+            highwayViewHolder.secondNameText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_slow0);
+            highwayViewHolder.secondValueText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_slow1);
+            highwayViewHolder.secondUnitText = (TextViewEx) convertView.findViewById(R.id.tv_ev_type_slow2);
+            highwayViewHolder.tagText = (TextView) convertView.findViewById(R.id.tv_ev_agency);
+            highwayViewHolder.iconImage = (ImageView) convertView.findViewById(R.id.btn_detail_info);
+            highwayViewHolder.iconImage.setOnClickListener(itemClickListener);
             // Weak references let releaseViews reach every inflated child view without keeping
             // rows alive. Fourteen are added per inflated row, and nothing here removes them.
             viewRefs.add(new WeakReference<>(highwayViewHolder.rootLayout));
             viewRefs.add(new WeakReference<>(highwayViewHolder.titleText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.distanceText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.addressText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.fastLayout));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.fastLabelText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.fastCountText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.fastStatusText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.slowLayout));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.slowLabelText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.slowCountText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.slowStatusText));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.detailButton));
-            viewRefs.add(new WeakReference<>(highwayViewHolder.agencyText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.subTitleText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.nameText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.firstLayout));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.firstNameText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.timeText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.firstValueText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.secondLayout));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.secondNameText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.secondValueText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.secondUnitText));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.iconImage));
+            viewRefs.add(new WeakReference<>(highwayViewHolder.tagText));
             convertView.setTag(highwayViewHolder);
         } else {
             highwayViewHolder = (HighwayItemHolder) convertView.getTag();
@@ -233,15 +233,15 @@ public class EvSearchAdapter extends BaseAdapter {
         highLightText.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp17_5), false), bracketIndex, lastBracketIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         highwayViewHolder.titleText.setText(highLightText);
-        highwayViewHolder.distanceText.setText(DisplayFormatter.formatDistanceWithSpace(data.m_nDistance));
+        highwayViewHolder.subTitleText.setText(DisplayFormatter.formatDistanceWithSpace(data.m_nDistance));
         // The address falls back from m_LCodeNm to m_szHcodeAddress to m_szLcodeAddress, taking
         // the first non-empty one.
         if (!data.m_LCodeNm.equals("")) {
-            highwayViewHolder.addressText.setText(MgrConfig.getInstance().abbreviationAddress(data.m_LCodeNm));
+            highwayViewHolder.nameText.setText(MgrConfig.getInstance().abbreviationAddress(data.m_LCodeNm));
         } else if (!data.m_szHcodeAddress.equals("")) {
-            highwayViewHolder.addressText.setText(MgrConfig.getInstance().abbreviationAddress(data.m_szHcodeAddress));
+            highwayViewHolder.nameText.setText(MgrConfig.getInstance().abbreviationAddress(data.m_szHcodeAddress));
         } else {
-            highwayViewHolder.addressText.setText(MgrConfig.getInstance().abbreviationAddress(data.m_szLcodeAddress));
+            highwayViewHolder.nameText.setText(MgrConfig.getInstance().abbreviationAddress(data.m_szLcodeAddress));
         }
 
         // The fast block is hidden when its count parses to 0, which includes null or empty text.
@@ -252,7 +252,7 @@ public class EvSearchAdapter extends BaseAdapter {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
                     //eng
                     String chargeString = data.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit);
-                    highwayViewHolder.fastCountText.setText(chargeString);
+                    highwayViewHolder.timeText.setText(chargeString);
 
                     String statusString = data.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
 
@@ -260,11 +260,11 @@ public class EvSearchAdapter extends BaseAdapter {
                     // The highlight runs from 0 to the last space. It covers count and unit only
                     // while the available text has no space of its own.
                     chargerStatusString.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, statusString.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    highwayViewHolder.fastStatusText.setText(chargerStatusString);
+                    highwayViewHolder.firstValueText.setText(chargerStatusString);
                 } else {
                     //charge : 1대
                     String chargeString = data.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ";
-                    highwayViewHolder.fastCountText.setText(chargeString);
+                    highwayViewHolder.timeText.setText(chargeString);
                     //status : 중 n 대 사용가능
                     String statusString = "중 " + data.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
 
@@ -274,21 +274,21 @@ public class EvSearchAdapter extends BaseAdapter {
                     // the count and unit.
                     chargerStatusString.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), statusString.indexOf(" ") + 1, statusString.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chargerStatusString.setSpan(new StyleSpan(Typeface.BOLD), statusString.indexOf(" ") + 1, statusString.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    highwayViewHolder.fastStatusText.setText(chargerStatusString);
+                    highwayViewHolder.firstValueText.setText(chargerStatusString);
                 }
             } else {
                 if(MgrConfig.getInstance().getLanguage() == 1){
-                    highwayViewHolder.fastCountText.setText(data.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit));
+                    highwayViewHolder.timeText.setText(data.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit));
                 }else{
-                    highwayViewHolder.fastCountText.setText(data.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
+                    highwayViewHolder.timeText.setText(data.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
                 }
                 // With no chargers available, the status comes from ev_charger_status indexed by
                 // m_eFastChargerStatus. An index past the array end shows entry 0 instead.
-                highwayViewHolder.fastStatusText.setText(parseCount(data.m_eFastChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length ? AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseCount(data.m_eFastChargerStatus)] : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
+                highwayViewHolder.firstValueText.setText(parseCount(data.m_eFastChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length ? AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseCount(data.m_eFastChargerStatus)] : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
             }
-            highwayViewHolder.fastLayout.setVisibility(View.VISIBLE);
+            highwayViewHolder.firstLayout.setVisibility(View.VISIBLE);
         } else {
-            highwayViewHolder.fastLayout.setVisibility(View.GONE);
+            highwayViewHolder.firstLayout.setVisibility(View.GONE);
         }
 
         // Same rules as the fast block, applied to the slow chargers.
@@ -298,34 +298,34 @@ public class EvSearchAdapter extends BaseAdapter {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
                     //eng
                     String chargeString = data.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit);
-                    highwayViewHolder.slowCountText.setText(chargeString);
+                    highwayViewHolder.secondValueText.setText(chargeString);
 
                     String statusString = data.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     Spannable chargerStatusString = new SpannableString(statusString);
                     chargerStatusString.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, statusString.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    highwayViewHolder.slowStatusText.setText(chargerStatusString);
+                    highwayViewHolder.secondUnitText.setText(chargerStatusString);
                 } else {
                     //charge : 1대
                     String chargeString = data.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ";
-                    highwayViewHolder.slowCountText.setText(chargeString);
+                    highwayViewHolder.secondValueText.setText(chargeString);
                     //status : 중 n 대 사용가능
                     String statusString = "중 " + data.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     Spannable chargerStatusString = new SpannableString(statusString);
                     chargerStatusString.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), statusString.indexOf(" ") + 1, statusString.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chargerStatusString.setSpan(new StyleSpan(Typeface.BOLD), statusString.indexOf(" ") + 1, statusString.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    highwayViewHolder.slowStatusText.setText(chargerStatusString);
+                    highwayViewHolder.secondUnitText.setText(chargerStatusString);
                 }
             } else {
                 if(MgrConfig.getInstance().getLanguage() == 1){
-                    highwayViewHolder.slowCountText.setText(data.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit));
+                    highwayViewHolder.secondValueText.setText(data.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit));
                 }else{
-                    highwayViewHolder.slowCountText.setText(data.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
+                    highwayViewHolder.secondValueText.setText(data.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
                 }
-                highwayViewHolder.slowStatusText.setText(parseCount(data.m_eSlowChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length ? AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseCount(data.m_eSlowChargerStatus)] : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
+                highwayViewHolder.secondUnitText.setText(parseCount(data.m_eSlowChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length ? AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseCount(data.m_eSlowChargerStatus)] : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
             }
-            highwayViewHolder.slowLayout.setVisibility(View.VISIBLE);
+            highwayViewHolder.secondLayout.setVisibility(View.VISIBLE);
         } else {
-            highwayViewHolder.slowLayout.setVisibility(View.GONE);
+            highwayViewHolder.secondLayout.setVisibility(View.GONE);
         }
         // 한쪽만 두 자리 수이면 한 자리 수 쪽 앞에 보이지 않는 1을 붙여 자리를 맞춘다
         if (parseCount(data.m_eFastCnt) > 0 && parseCount(data.m_eSlowCnt) > 0) {
@@ -333,9 +333,9 @@ public class EvSearchAdapter extends BaseAdapter {
             // this call, so it must stay after them. Because those texts are reset on every bind,
             // a recycled row never gets a second hidden 1.
             if (parseCount(data.m_eFastCnt) > 9 && parseCount(data.m_eSlowCnt) <= 9) {
-                highwayViewHolder.slowCountText.setText(highlightFirstDigit(highwayViewHolder.slowCountText));
+                highwayViewHolder.secondValueText.setText(highlightFirstDigit(highwayViewHolder.secondValueText));
             } else if (parseCount(data.m_eFastCnt) <= 9 && parseCount(data.m_eSlowCnt) > 9) {
-                highwayViewHolder.fastCountText.setText(highlightFirstDigit(highwayViewHolder.fastCountText));
+                highwayViewHolder.timeText.setText(highlightFirstDigit(highwayViewHolder.timeText));
 
             }
 
@@ -343,13 +343,13 @@ public class EvSearchAdapter extends BaseAdapter {
             // at the same place.
             if (MgrConfig.getInstance().getLanguage() == 1) {
 
-                ViewGroup.LayoutParams fastParams = highwayViewHolder.fastLabelText.getLayoutParams();
+                ViewGroup.LayoutParams fastParams = highwayViewHolder.firstNameText.getLayoutParams();
                 fastParams.width = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp44);
-                highwayViewHolder.fastLabelText.setLayoutParams(fastParams);
+                highwayViewHolder.firstNameText.setLayoutParams(fastParams);
 
-                ViewGroup.LayoutParams slowParams = highwayViewHolder.slowLabelText.getLayoutParams();
+                ViewGroup.LayoutParams slowParams = highwayViewHolder.secondNameText.getLayoutParams();
                 slowParams.width = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp44);
-                highwayViewHolder.slowLabelText.setLayoutParams(slowParams);
+                highwayViewHolder.secondNameText.setLayoutParams(slowParams);
             }
 
 
@@ -358,19 +358,19 @@ public class EvSearchAdapter extends BaseAdapter {
             // name is never padded.
             if (parseCount(data.m_eFastChargerPossiCnt) > 0 && parseCount(data.m_eSlowChargerPossiCnt) > 0) {
                 if (parseCount(data.m_eFastChargerPossiCnt) > 9 && parseCount(data.m_eSlowChargerPossiCnt) <= 9) {
-                    highwayViewHolder.slowStatusText.setText(highlightChargerCount(highwayViewHolder.slowStatusText));
+                    highwayViewHolder.secondUnitText.setText(highlightChargerCount(highwayViewHolder.secondUnitText));
                 } else if (parseCount(data.m_eFastChargerPossiCnt) <= 9 && parseCount(data.m_eSlowChargerPossiCnt) > 9) {
-                    highwayViewHolder.fastStatusText.setText(highlightChargerCount(highwayViewHolder.fastStatusText));
+                    highwayViewHolder.firstValueText.setText(highlightChargerCount(highwayViewHolder.firstValueText));
                 }
 
 
             }
         }
 
-        highwayViewHolder.agencyText.setText(data.m_eAgency);
+        highwayViewHolder.tagText.setText(data.m_eAgency);
         // The click listener reads this tag to pick the item, so it is set on every bind, recycled
         // rows included.
-        highwayViewHolder.detailButton.setTag(position);
+        highwayViewHolder.iconImage.setTag(position);
 
         // While selectionHidden is set the background is not touched, so a recycled row keeps
         // whatever background it last had.

@@ -234,40 +234,40 @@ public class LocationCardAdapter extends PagerAdapter {
                     (MgrConfig.getInstance().naviMode.getCurrType(), 1);
             if (fuelType == 1) {
                 if (location.m_szGasolinePrice != 0) {
-                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getAppString(R.string.gasoline_text));
+                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getString2(R.string.gasoline_text));
                     CardViewHolder.getGasSymbolView(holder).setBackgroundResource(R.drawable.gasoline_bg01);
                     CardViewHolder.getGasPriceView(holder).setText(AppState.getInstance().formatPrice(locations.get(position).m_szGasolinePrice));
-                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getAppColor(R.color.color_main2));
+                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getColor2(R.color.color_main2));
                     CardViewHolder.getGasStationLayout(holder).setVisibility(View.VISIBLE);
                 }
             } else if (fuelType == 2) {
                 if (location.m_szDieselPrice != 0) {
-                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getAppString(R.string.diesel_text));
+                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getString2(R.string.diesel_text));
                     CardViewHolder.getGasSymbolView(holder).setBackgroundResource(R.drawable.gasoline_bg02);
                     CardViewHolder.getGasPriceView(holder).setText(AppState.getInstance().formatPrice(locations.get(position).m_szDieselPrice));
-                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getAppColor(R.color.color_2e5ea0));
+                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getColor2(R.color.color_2e5ea0));
                     CardViewHolder.getGasStationLayout(holder).setVisibility(View.VISIBLE);
                 }
             } else if (fuelType == 129) {
                 if (location.m_szLpgPrice != 0) {
-                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getAppString(R.string.lpg_text));
+                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getString2(R.string.lpg_text));
                     CardViewHolder.getGasSymbolView(holder).setBackgroundResource(R.drawable.gasoline_bg03);
                     CardViewHolder.getGasPriceView(holder).setText(AppState.getInstance().formatPrice(locations.get(position).m_szLpgPrice));
-                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getAppColor(R.color.color_7fa348));
+                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getColor2(R.color.color_7fa348));
                     CardViewHolder.getGasStationLayout(holder).setVisibility(View.VISIBLE);
                 }
             } else {
                 if (location.m_szPreGasolinePrice != 0) {
-                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getAppString(R.string.gasoline_premium_text));
+                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getString2(R.string.gasoline_premium_text));
                     CardViewHolder.getGasSymbolView(holder).setBackgroundResource(R.drawable.gasoline_bg01);
                     CardViewHolder.getGasPriceView(holder).setText(AppState.getInstance().formatPrice(locations.get(position).m_szPreGasolinePrice));
-                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getAppColor(R.color.color_main2));
+                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getColor2(R.color.color_main2));
                     CardViewHolder.getGasStationLayout(holder).setVisibility(View.VISIBLE);
                 } else {
-                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getAppString(R.string.gasoline_text));
+                    CardViewHolder.getGasSymbolView(holder).setText(AtlanSmart.getString2(R.string.gasoline_text));
                     CardViewHolder.getGasSymbolView(holder).setBackgroundResource(R.drawable.gasoline_bg01);
                     CardViewHolder.getGasPriceView(holder).setText(AppState.getInstance().formatPrice(locations.get(position).m_szGasolinePrice));
-                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getAppColor(R.color.color_main2));
+                    CardViewHolder.getGasPriceView(holder).setTextColor(AtlanSmart.getColor2(R.color.color_main2));
                     CardViewHolder.getGasStationLayout(holder).setVisibility(View.VISIBLE);
                 }
             }
@@ -295,14 +295,14 @@ public class LocationCardAdapter extends PagerAdapter {
                     int availCnt = parseIntOrZero(location.m_pAvailCnt);
                     if (MgrConfig.getInstance().getLanguage() == 1) {
                         // Counts above 1 take the plural unit, so 0 and 1 both use the singular.
-                        holder.parkingSpaceView.setText(totalCnt + (totalCnt > 1 ? AtlanSmart.getAppString(R.string.parking_lots) : AtlanSmart.getAppString(R.string.parking_lot)));
-                        holder.parkingAvailableView.setText(availCnt + (availCnt > 1 ? AtlanSmart.getAppString(R.string.parking_lots) : AtlanSmart.getAppString(R.string.parking_lot)) + " " + AtlanSmart.getAppString(R.string.dynamic_available));
+                        holder.parkingSpaceView.setText(totalCnt + (totalCnt > 1 ? AtlanSmart.getString2(R.string.parking_lots) : AtlanSmart.getString2(R.string.parking_lot)));
+                        holder.parkingAvailableView.setText(availCnt + (availCnt > 1 ? AtlanSmart.getString2(R.string.parking_lots) : AtlanSmart.getString2(R.string.parking_lot)) + " " + AtlanSmart.getString2(R.string.dynamic_available));
                         holder.parkingAvailableView.setVisibility(View.VISIBLE);
                         holder.parkingDivider.setVisibility(View.VISIBLE);
                     } else {
                         // This text uses the raw m_pAvailCnt string, not the parsed availCnt, so
                         // an empty value adds nothing here rather than "0".
-                        StringBuilder builder = new StringBuilder(totalCnt + AtlanSmart.getAppString(R.string.dynamic_unit_jung) + " " + location.m_pAvailCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available));
+                        StringBuilder builder = new StringBuilder(totalCnt + AtlanSmart.getString2(R.string.dynamic_unit_jung) + " " + location.m_pAvailCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available));
                         // The colour span starts two characters after the first "중" and runs to
                         // the end of the text, so it skips that character and the one after it. If
                         // the unit string holds no "중", indexOf returns -1 and the span starts at
@@ -310,16 +310,16 @@ public class LocationCardAdapter extends PagerAdapter {
                         int start = builder.indexOf("중") + 2;
                         int end = builder.length();
                         Spannable spannable = new SpannableString(builder.toString());
-                        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.parkingSpaceView.setText(spannable);
                         holder.parkingAvailableView.setVisibility(View.GONE);
                         holder.parkingDivider.setVisibility(View.GONE);
                     }
                 } else {
                     if (MgrConfig.getInstance().getLanguage() == 1) {
-                        holder.parkingSpaceView.setText(totalCnt + (totalCnt > 1 ? AtlanSmart.getAppString(R.string.parking_lots) : AtlanSmart.getAppString(R.string.parking_lot)));
+                        holder.parkingSpaceView.setText(totalCnt + (totalCnt > 1 ? AtlanSmart.getString2(R.string.parking_lots) : AtlanSmart.getString2(R.string.parking_lot)));
                     } else {
-                        holder.parkingSpaceView.setText(totalCnt + AtlanSmart.getAppString(R.string.dynamic_unit));
+                        holder.parkingSpaceView.setText(totalCnt + AtlanSmart.getString2(R.string.dynamic_unit));
                     }
                     holder.parkingAvailableView.setVisibility(View.GONE);
                     holder.parkingDivider.setVisibility(View.GONE);
@@ -380,24 +380,24 @@ public class LocationCardAdapter extends PagerAdapter {
             if (parseIntOrZero(location.m_eFastCnt) > 0) {
                 if (parseIntOrZero(location.m_eFastChargerPossiCnt) > 0) {
                     if (MgrConfig.getInstance().getLanguage() == 1) {
-                        CardViewHolder.getFastType1View(holder).setText(location.m_eFastCnt + AtlanSmart.getAppString(R.string.dynamic_unit));
+                        CardViewHolder.getFastType1View(holder).setText(location.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit));
 
-                        String strFastType2 = location.m_eFastChargerPossiCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available);
+                        String strFastType2 = location.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                         Spannable fastSpannable = new SpannableString(strFastType2);
                         // The span runs from the start of the text to the last space, so the count
                         // and unit are coloured and the trailing available word is not.
-                        fastSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 0, strFastType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        fastSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, strFastType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CardViewHolder.getFastType2View(holder).setText(fastSpannable);
                     } else {
-                        CardViewHolder.getFastType1View(holder).setText(location.m_eFastCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " ");
+                        CardViewHolder.getFastType1View(holder).setText(location.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
 
-                        String strFastType2 = "중 " + location.m_eFastChargerPossiCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available);
+                        String strFastType2 = "중 " + location.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                         Spannable fastSpannable = new SpannableString(strFastType2);
                         // The string starts with "중 ", so the span runs from just after the first
                         // space to the last space. This colours and bolds the count and unit but
                         // not the final word. It assumes the dynamic_available text itself holds
                         // no space.
-                        fastSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), strFastType2.indexOf(" ") + 1, strFastType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        fastSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), strFastType2.indexOf(" ") + 1, strFastType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         fastSpannable.setSpan(new StyleSpan(Typeface.BOLD), strFastType2.indexOf(" ") + 1, strFastType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CardViewHolder.getFastType2View(holder).setText(fastSpannable);
                     }
@@ -405,18 +405,18 @@ public class LocationCardAdapter extends PagerAdapter {
                     CardViewHolder.getSlowTypeLayout(holder).setVisibility(View.GONE);
                 } else if (parseIntOrZero(location.m_eSlowCnt) > 0 && parseIntOrZero(location.m_eSlowChargerPossiCnt) > 0) {
                     if (MgrConfig.getInstance().getLanguage() == 1) {
-                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getAppString(R.string.dynamic_unit));
+                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit));
 
-                        String strSlowType2 = location.m_eSlowChargerPossiCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available);
+                        String strSlowType2 = location.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                         Spannable slowSpannable = new SpannableString(strSlowType2);
-                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 0, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CardViewHolder.getSlowType2View(holder).setText(slowSpannable);
                     } else {
-                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " ");
+                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
 
-                        String strSlowType2 = "중 " + location.m_eSlowChargerPossiCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available);
+                        String strSlowType2 = "중 " + location.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                         Spannable slowSpannable = new SpannableString(strSlowType2);
-                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), strSlowType2.indexOf(" ") + 1, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), strSlowType2.indexOf(" ") + 1, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         slowSpannable.setSpan(new StyleSpan(Typeface.BOLD), strSlowType2.indexOf(" ") + 1, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CardViewHolder.getSlowType2View(holder).setText(slowSpannable);
                     }
@@ -425,12 +425,12 @@ public class LocationCardAdapter extends PagerAdapter {
                     CardViewHolder.getSlowTypeLayout(holder).setVisibility(View.VISIBLE);
                 } else {
                     CardViewHolder.getFastType1View(holder).setText((MgrConfig.getInstance().getLanguage() == 1) ?
-                            location.m_eFastCnt + AtlanSmart.getAppString(R.string.dynamic_unit) : location.m_eFastCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " ");
+                            location.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) : location.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
 
                     // The status code indexes ev_charger_status. A code at or beyond the array
                     // length falls back to entry 0, and empty text parses to 0.
-                    CardViewHolder.getFastType2View(holder).setText(parseIntOrZero(location.m_eFastChargerStatus) < AtlanSmart.getAppStringArray(R.array.ev_charger_status).length ?
-                            AtlanSmart.getAppStringArray(R.array.ev_charger_status)[parseIntOrZero(location.m_eFastChargerStatus)] : AtlanSmart.getAppStringArray(R.array.ev_charger_status)[0]);
+                    CardViewHolder.getFastType2View(holder).setText(parseIntOrZero(location.m_eFastChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length ?
+                            AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseIntOrZero(location.m_eFastChargerStatus)] : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
 
                     CardViewHolder.getFastTypeLayout(holder).setVisibility(View.VISIBLE);
                     CardViewHolder.getSlowTypeLayout(holder).setVisibility(View.GONE);
@@ -439,27 +439,27 @@ public class LocationCardAdapter extends PagerAdapter {
             } else if (parseIntOrZero(location.m_eSlowCnt) > 0) {
                 if (parseIntOrZero(location.m_eSlowChargerPossiCnt) > 0) {
                     if (MgrConfig.getInstance().getLanguage() == 1) {
-                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getAppString(R.string.dynamic_unit));
+                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit));
 
-                        String strSlowType2 = location.m_eSlowChargerPossiCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available);
+                        String strSlowType2 = location.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                         Spannable slowSpannable = new SpannableString(strSlowType2);
-                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 0, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CardViewHolder.getSlowType2View(holder).setText(slowSpannable);
                     } else {
-                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " ");
+                        CardViewHolder.getSlowType1View(holder).setText(location.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
 
-                        String strSlowType2 = "중 " + location.m_eSlowChargerPossiCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " " + AtlanSmart.getAppString(R.string.dynamic_available);
+                        String strSlowType2 = "중 " + location.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                         Spannable slowSpannable = new SpannableString(strSlowType2);
-                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), strSlowType2.indexOf(" ") + 1, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        slowSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), strSlowType2.indexOf(" ") + 1, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         slowSpannable.setSpan(new StyleSpan(Typeface.BOLD), strSlowType2.indexOf(" ") + 1, strSlowType2.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CardViewHolder.getSlowType2View(holder).setText(slowSpannable);
                     }
                 } else {
                     CardViewHolder.getSlowType1View(holder).setText((MgrConfig.getInstance().getLanguage() == 1) ?
-                            location.m_eSlowCnt + AtlanSmart.getAppString(R.string.dynamic_unit) : location.m_eSlowCnt + AtlanSmart.getAppString(R.string.dynamic_unit) + " ");
+                            location.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) : location.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
 
-                    CardViewHolder.getSlowType2View(holder).setText(parseIntOrZero(location.m_eSlowChargerStatus) < AtlanSmart.getAppStringArray(R.array.ev_charger_status).length ?
-                            AtlanSmart.getAppStringArray(R.array.ev_charger_status)[parseIntOrZero(location.m_eSlowChargerStatus)] : AtlanSmart.getAppStringArray(R.array.ev_charger_status)[0]);
+                    CardViewHolder.getSlowType2View(holder).setText(parseIntOrZero(location.m_eSlowChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length ?
+                            AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseIntOrZero(location.m_eSlowChargerStatus)] : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
                 }
                 CardViewHolder.getSlowTypeLayout(holder).setVisibility(View.VISIBLE);
                 CardViewHolder.getTypeRootLayout(holder).setVisibility(View.VISIBLE);

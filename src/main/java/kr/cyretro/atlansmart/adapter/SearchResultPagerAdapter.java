@@ -78,7 +78,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         StringBuilder builder = new StringBuilder(textView.getText().toString());
         builder.insert(0, "1");
         Spannable spannable = new SpannableString(builder.toString());
-        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -94,14 +94,14 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         if (MgrConfig.getInstance().getLanguage() == 1) {
             builder.insert(0, "1");
             Spannable spannable = new SpannableString(builder.toString());
-            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 1, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 1, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannable;
         }
         builder.insert(2, "1");
         Spannable spannable = new SpannableString(builder.toString());
-        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.alpha0)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
@@ -143,7 +143,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
                     MgrConfig.getInstance().m_RpSearchState = 4;
                 }
 
-                ModuleDraw.getInstance().setDetailLocation(MgrConfig.getInstance().m_stDetailLocInfo);
+                ModuleDraw.getInstance().moveToLocation(MgrConfig.getInstance().m_stDetailLocInfo);
                 AppState.getInstance().showDetailInfo(MgrConfig.getInstance().m_stDetailLocInfo);
 
                 break;
@@ -165,19 +165,19 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         HighwayItemHolder holder = new HighwayItemHolder();
         holder.rootLayout = currentView.findViewById(R.id.ev_searchresult_item_root);
         holder.titleText = currentView.findViewById(R.id.tv_ev_item_title);
-        holder.distanceText = currentView.findViewById(R.id.tv_ev_item_distance);
-        holder.addressText = currentView.findViewById(R.id.tv_ev_item_addr);
-        holder.fastLayout = currentView.findViewById(R.id.ll_ev_type_fast);
-        holder.fastLabelText = currentView.findViewById(R.id.tv_ev_type_fast0);
-        holder.fastCountText = currentView.findViewById(R.id.tv_ev_type_fast1);
-        holder.fastStatusText = currentView.findViewById(R.id.tv_ev_type_fast2);
-        holder.slowLayout = currentView.findViewById(R.id.ll_ev_type_slow);
-        holder.slowLabelText = currentView.findViewById(R.id.tv_ev_type_slow0);
-        holder.slowCountText = currentView.findViewById(R.id.tv_ev_type_slow1);
-        holder.slowStatusText = currentView.findViewById(R.id.tv_ev_type_slow2);
-        holder.agencyText = currentView.findViewById(R.id.tv_ev_agency);
-        holder.detailButton = currentView.findViewById(R.id.btn_detail_info);
-        holder.detailButton.setOnClickListener(clickListener);
+        holder.subTitleText = currentView.findViewById(R.id.tv_ev_item_distance);
+        holder.nameText = currentView.findViewById(R.id.tv_ev_item_addr);
+        holder.firstLayout = currentView.findViewById(R.id.ll_ev_type_fast);
+        holder.firstNameText = currentView.findViewById(R.id.tv_ev_type_fast0);
+        holder.timeText = currentView.findViewById(R.id.tv_ev_type_fast1);
+        holder.firstValueText = currentView.findViewById(R.id.tv_ev_type_fast2);
+        holder.secondLayout = currentView.findViewById(R.id.ll_ev_type_slow);
+        holder.secondNameText = currentView.findViewById(R.id.tv_ev_type_slow0);
+        holder.secondValueText = currentView.findViewById(R.id.tv_ev_type_slow1);
+        holder.secondUnitText = currentView.findViewById(R.id.tv_ev_type_slow2);
+        holder.tagText = currentView.findViewById(R.id.tv_ev_agency);
+        holder.iconImage = currentView.findViewById(R.id.btn_detail_info);
+        holder.iconImage.setOnClickListener(clickListener);
 
         StringBuilder builder = new StringBuilder(info.m_szLocTitle);
         int firstBracketIndex;
@@ -216,15 +216,15 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         spannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp17_5), false), firstBracketIndex, lastBracketIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.titleText.setText(spannable);
 
-        holder.distanceText.setText(DisplayFormatter.formatDistance(info.m_nDistance));
+        holder.subTitleText.setText(DisplayFormatter.formatDistance(info.m_nDistance));
         // Address fallback order: m_LCodeNm, then m_szHcodeAddress, then m_szLcodeAddress even if
         // that is empty too.
         if (!info.m_LCodeNm.equals("")) {
-            holder.addressText.setText(MgrConfig.getInstance().abbreviationAddress(info.m_LCodeNm));
+            holder.nameText.setText(MgrConfig.getInstance().abbreviationAddress(info.m_LCodeNm));
         } else if (!info.m_szHcodeAddress.equals("")) {
-            holder.addressText.setText(MgrConfig.getInstance().abbreviationAddress(info.m_szHcodeAddress));
+            holder.nameText.setText(MgrConfig.getInstance().abbreviationAddress(info.m_szHcodeAddress));
         } else {
-            holder.addressText.setText(MgrConfig.getInstance().abbreviationAddress(info.m_szLcodeAddress));
+            holder.nameText.setText(MgrConfig.getInstance().abbreviationAddress(info.m_szLcodeAddress));
         }
 
         // The fast section shows only when m_eFastCnt parses above zero. With chargers available
@@ -232,79 +232,79 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         if (parseCount(info.m_eFastCnt) > 0) {
             if (parseCount(info.m_eFastChargerPossiCnt) > 0) {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    holder.fastCountText.setText(info.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit));
-                    String status = info.m_eFastChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    holder.timeText.setText(info.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit));
+                    String status = info.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     Spannable spannableItemStatusEnglish = new SpannableString(status);
                     // Colour runs from 0 to the last space, covering the count and unit but not
                     // the final word.
-                    spannableItemStatusEnglish.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 0, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.fastStatusText.setText(spannableItemStatusEnglish);
+                    spannableItemStatusEnglish.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.firstValueText.setText(spannableItemStatusEnglish);
                 } else {
                     // The trailing space separates the count from the status text that follows it.
-                    holder.fastCountText.setText(info.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
-                    String status = "중 " + info.m_eFastChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    holder.timeText.setText(info.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
+                    String status = "중 " + info.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     Spannable spannableItemStatusKorean = new SpannableString(status);
                     // Colour and bold run from after the first space to the last space, i.e. the
                     // count and unit between the prefix and the final word.
-                    spannableItemStatusKorean.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), status.indexOf(" ") + 1, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableItemStatusKorean.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), status.indexOf(" ") + 1, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableItemStatusKorean.setSpan(new StyleSpan(Typeface.BOLD), status.indexOf(" ") + 1, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.fastStatusText.setText(spannableItemStatusKorean);
+                    holder.firstValueText.setText(spannableItemStatusKorean);
                 }
             } else {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    holder.fastCountText.setText(info.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit));
+                    holder.timeText.setText(info.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit));
                 } else {
-                    holder.fastCountText.setText(info.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
+                    holder.timeText.setText(info.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
                 }
 
                 // The status is an index into ev_charger_status; values at or past its end fall
                 // back to entry 0.
-                if (parseCount(info.m_eFastChargerStatus) < AtlanSmart.getResStringArray(R.array.ev_charger_status).length) {
-                    holder.fastStatusText.setText(AtlanSmart.getResStringArray(R.array.ev_charger_status)[parseCount(info.m_eFastChargerStatus)]);
+                if (parseCount(info.m_eFastChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length) {
+                    holder.firstValueText.setText(AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseCount(info.m_eFastChargerStatus)]);
                 } else {
-                    holder.fastStatusText.setText(AtlanSmart.getResStringArray(R.array.ev_charger_status)[0]);
+                    holder.firstValueText.setText(AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
                 }
             }
 
-            holder.fastLayout.setVisibility(View.VISIBLE);
+            holder.firstLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.fastLayout.setVisibility(View.GONE);
+            holder.firstLayout.setVisibility(View.GONE);
         }
 
         // Same rules as the fast section, for slow chargers.
         if (parseCount(info.m_eSlowCnt) > 0) {
             if (parseCount(info.m_eSlowChargerPossiCnt) > 0) {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    holder.slowCountText.setText(info.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit));
-                    String status = info.m_eSlowChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    holder.secondValueText.setText(info.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit));
+                    String status = info.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     Spannable span = new SpannableString(status);
-                    span.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 0, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.slowStatusText.setText(span);
+                    span.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.secondUnitText.setText(span);
                 } else {
-                    holder.slowCountText.setText(info.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
-                    String status = "중 " + info.m_eSlowChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    holder.secondValueText.setText(info.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
+                    String status = "중 " + info.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     Spannable span = new SpannableString(status);
-                    span.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), status.indexOf(" ") + 1, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), status.indexOf(" ") + 1, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     span.setSpan(new StyleSpan(Typeface.BOLD), status.indexOf(" ") + 1, status.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.slowStatusText.setText(span);
+                    holder.secondUnitText.setText(span);
                 }
             } else {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    holder.slowCountText.setText(info.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit));
+                    holder.secondValueText.setText(info.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit));
                 } else {
-                    holder.slowCountText.setText(info.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
+                    holder.secondValueText.setText(info.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
                 }
 
-                if (parseCount(info.m_eSlowChargerStatus) < AtlanSmart.getResStringArray(R.array.ev_charger_status).length) {
-                    holder.slowStatusText.setText(AtlanSmart.getResStringArray(R.array.ev_charger_status)[parseCount(info.m_eSlowChargerStatus)]);
+                if (parseCount(info.m_eSlowChargerStatus) < AtlanSmart.getStringArray2(R.array.ev_charger_status).length) {
+                    holder.secondUnitText.setText(AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseCount(info.m_eSlowChargerStatus)]);
                 } else {
-                    holder.slowStatusText.setText(AtlanSmart.getResStringArray(R.array.ev_charger_status)[0]);
+                    holder.secondUnitText.setText(AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
                 }
             }
 
-            holder.slowLayout.setVisibility(View.VISIBLE);
+            holder.secondLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.slowLayout.setVisibility(View.GONE);
+            holder.secondLayout.setVisibility(View.GONE);
         }
 
         // Only when both sections show: the one-digit count is padded when the other has two or
@@ -312,37 +312,37 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         // fast "12" and slow "3" make slow "13", with the "1" in alpha0.
         if (parseCount(info.m_eFastCnt) > 0 && parseCount(info.m_eSlowCnt) > 0) {
             if (parseCount(info.m_eFastCnt) > 9 && parseCount(info.m_eSlowCnt) <= 9) {
-                holder.slowCountText.setText(buildPrefixedText(holder.slowCountText));
+                holder.secondValueText.setText(buildPrefixedText(holder.secondValueText));
             } else if (parseCount(info.m_eFastCnt) <= 9 && parseCount(info.m_eSlowCnt) > 9) {
-                holder.fastCountText.setText(buildPrefixedText(holder.fastCountText));
+                holder.timeText.setText(buildPrefixedText(holder.timeText));
             }
 
             // Language 1 fixes both label widths to dp44 when both sections show.
             if (MgrConfig.getInstance().getLanguage() == 1) {
-                ViewGroup.LayoutParams params = holder.fastLabelText.getLayoutParams();
+                ViewGroup.LayoutParams params = holder.firstNameText.getLayoutParams();
                 params.width = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp44);
-                holder.fastLabelText.setLayoutParams(params);
+                holder.firstNameText.setLayoutParams(params);
 
-                params = holder.slowLabelText.getLayoutParams();
+                params = holder.secondNameText.getLayoutParams();
                 params.width = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp44);
-                holder.slowLabelText.setLayoutParams(params);
+                holder.secondNameText.setLayoutParams(params);
             }
 
             // Same padding for the available counts, applied only when both types have chargers
             // available.
             if (parseCount(info.m_eFastChargerPossiCnt) > 0 && parseCount(info.m_eSlowChargerPossiCnt) > 0) {
                 if (parseCount(info.m_eFastChargerPossiCnt) > 9 && parseCount(info.m_eSlowChargerPossiCnt) <= 9) {
-                    holder.slowStatusText.setText(buildLanguageSpan(holder.slowStatusText));
+                    holder.secondUnitText.setText(buildLanguageSpan(holder.secondUnitText));
                 } else if (parseCount(info.m_eFastChargerPossiCnt) <= 9 && parseCount(info.m_eSlowChargerPossiCnt) > 9) {
-                    holder.fastStatusText.setText(buildLanguageSpan(holder.fastStatusText));
+                    holder.firstValueText.setText(buildLanguageSpan(holder.firstValueText));
                 }
             }
         }
 
-        holder.agencyText.setText(info.m_eAgency);
+        holder.tagText.setText(info.m_eAgency);
         // The position tag is read back by clickListener; the page itself is tagged
         // "CardViewPosition" plus the position.
-        holder.detailButton.setTag(position);
+        holder.iconImage.setTag(position);
         currentView.setTag("CardViewPosition" + position);
 
         // Added here because inflate did not attach it; the returned view is the key checked by

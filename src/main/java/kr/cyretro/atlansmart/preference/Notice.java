@@ -110,7 +110,7 @@ public class Notice extends AppCompatActivity {
         SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         findViewById(R.id.mainLayout).setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
 
-        int color = AtlanSmart.getAppColor(R.color.statusbar_color_main3);
+        int color = AtlanSmart.getColor2(R.color.statusbar_color_main3);
         tintManager.setTintColor(color);
 
         prevButton  = (ImageView)findViewById( R.id.TOP_PREV );
