@@ -60,12 +60,12 @@ public class AppToAppReceiver {
                 try {
 
                     MgrConfig.getInstance().m_strAppAuthPackagename = pgname;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.poiX = Double.parseDouble(strPARAM0);
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.poiY = Double.parseDouble(strPARAM1);
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.destName = strPARAM2;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.destAddress = strPARAM3;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.extraParam = strPARAM4;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.askBeforeRoute = PARAM5;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.x = Double.parseDouble(strPARAM0);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.y = Double.parseDouble(strPARAM1);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.title = strPARAM2;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.address = strPARAM3;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.memo = strPARAM4;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.isVisible = PARAM5;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,13 +97,13 @@ public class AppToAppReceiver {
                 }
                 try {
                     MgrConfig.getInstance().m_strAppAuthPackagename = pgname;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.poiX = Double.parseDouble(strPARAM0);
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.poiY = Double.parseDouble(strPARAM1);
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.destName = strPARAM2;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.destAddress = strPARAM3;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.extraParam = strPARAM4;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.askBeforeRoute = PARAM5;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.routeOption = Integer.parseInt(ROUTEOPTION);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.x = Double.parseDouble(strPARAM0);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.y = Double.parseDouble(strPARAM1);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.title = strPARAM2;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.address = strPARAM3;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.memo = strPARAM4;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.isVisible = PARAM5;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.code = Integer.parseInt(ROUTEOPTION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,13 +123,13 @@ public class AppToAppReceiver {
                 if (viaList != null && viaList.size() > 0) {
                     for (int i = 0; i < viaList.size(); i++) {
                         Log.e("viatag", "[" + i + "] : " + viaList.get(i).getLabel());
-                        MgrConfig.getInstance().m_ApptoAppSubInfo.hasVia = true;
-                        MgrConfig.getInstance().m_ApptoAppSubInfo.viaX = viaList.get(i).getLatitude();
-                        MgrConfig.getInstance().m_ApptoAppSubInfo.viaY = viaList.get(i).getLongitude();
-                        MgrConfig.getInstance().m_ApptoAppSubInfo.viaName = viaList.get(i).getLabel();
+                        MgrConfig.getInstance().m_ApptoAppSubInfo.isOpen = true;
+                        MgrConfig.getInstance().m_ApptoAppSubInfo.lat = viaList.get(i).getLatitude();
+                        MgrConfig.getInstance().m_ApptoAppSubInfo.lon = viaList.get(i).getLongitude();
+                        MgrConfig.getInstance().m_ApptoAppSubInfo.name = viaList.get(i).getLabel();
                     }
                 } else {
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.hasVia = false;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.isOpen = false;
                 }
                 // 목적지 이름을 euc-kr 기준 64바이트 미만으로 자름
                 try {
@@ -141,11 +141,11 @@ public class AppToAppReceiver {
                 }
                 try {
                     MgrConfig.getInstance().m_strAppAuthPackagename = pgname;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.poiX = Double.parseDouble(strPARAM0);
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.poiY = Double.parseDouble(strPARAM1);
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.destName = strPARAM2;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.destAddress = strPARAM3;
-                    MgrConfig.getInstance().m_ApptoAppSubInfo.extraParam = strPARAM4;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.x = Double.parseDouble(strPARAM0);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.y = Double.parseDouble(strPARAM1);
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.title = strPARAM2;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.address = strPARAM3;
+                    MgrConfig.getInstance().m_ApptoAppSubInfo.memo = strPARAM4;
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -57,9 +57,9 @@ public class AppToAppRouteStarter {
     }
 
     public void startAppToAppRoute() {
-        Log.e("routetag", "TYPE:::" + MgrConfig.getInstance().m_ApptoAppSubInfo.type);
-        Log.e("routetag", "PoiX::" + MgrConfig.getInstance().m_ApptoAppSubInfo.poiX);
-        Log.e("routetag", "PoiY::" + MgrConfig.getInstance().m_ApptoAppSubInfo.poiY);
+        Log.e("routetag", "TYPE:::" + MgrConfig.getInstance().m_ApptoAppSubInfo.category);
+        Log.e("routetag", "PoiX::" + MgrConfig.getInstance().m_ApptoAppSubInfo.x);
+        Log.e("routetag", "PoiY::" + MgrConfig.getInstance().m_ApptoAppSubInfo.y);
 
         //사용자동의
         if (!AtlanSmart.prefs.getBoolean("LBS_AGREE", false) && StateMachine.getInstance().getStateId() != 69) {
@@ -69,10 +69,10 @@ public class AppToAppRouteStarter {
         } else if (MgrConfig.getInstance().getValidServiceData() == 1) {
             if (dialog != null && dialog.isShowing()) {
                 // 확인 대화상자가 이미 떠 있으면 무시
-            } else if (MgrConfig.getInstance().m_ApptoAppSubInfo.askBeforeRoute) {
+            } else if (MgrConfig.getInstance().m_ApptoAppSubInfo.isVisible) {
                 String s = String.format(
                         AtlanSmart.getString2(R.string.messagebox_msg_apptoapp_find_route),
-                        MgrConfig.getInstance().m_ApptoAppSubInfo.destName);
+                        MgrConfig.getInstance().m_ApptoAppSubInfo.title);
                 dialog = new AlertDialog.Builder(AtlanSmart.appContext)
                         .setTitle(R.string.messagebox_title_apptoapp_find_route)
                         .setMessage(s)
@@ -102,15 +102,15 @@ public class AppToAppRouteStarter {
             loc.m_nSearchTYPE = 0;
             loc.m_nPoiID = 0;
 
-            loc.m_nPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.poiX;
-            loc.m_nPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.poiY;
-            loc.m_nEPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.poiX;
-            loc.m_nEPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.poiY;
-            loc.m_szLocTitle = MgrConfig.getInstance().m_ApptoAppSubInfo.destName;
+            loc.m_nPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.x;
+            loc.m_nPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.y;
+            loc.m_nEPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.x;
+            loc.m_nEPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.y;
+            loc.m_szLocTitle = MgrConfig.getInstance().m_ApptoAppSubInfo.title;
             loc.m_szLocSubTitle = "";
             loc.m_szLcodeAddress = "";
             loc.m_szHcodeAddress = "";
-            loc.m_szNewAddress = MgrConfig.getInstance().m_ApptoAppSubInfo.destAddress;
+            loc.m_szNewAddress = MgrConfig.getInstance().m_ApptoAppSubInfo.address;
             loc.m_szJibun = "";
             loc.m_szBuildingName = "";
             loc.m_nDistance = 0;
@@ -126,17 +126,17 @@ public class AppToAppRouteStarter {
 
             AppState.getInstance().destinationTitle = loc.m_szLocTitle;
 
-            if (MgrConfig.getInstance().m_ApptoAppSubInfo.routeOption == 2 ){ //자전거
+            if (MgrConfig.getInstance().m_ApptoAppSubInfo.code == 2 ){ //자전거
                 MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.BIKE.getIntValue());
-            }if (MgrConfig.getInstance().m_ApptoAppSubInfo.hasVia){ //경유지 요청인 경우에만
+            }if (MgrConfig.getInstance().m_ApptoAppSubInfo.isOpen){ //경유지 요청인 경우에만
                 LOCINFO locinfo = new LOCINFO();
                 locinfo.m_nSearchTYPE = 0;
                 locinfo.m_nPoiID = 0;
-                locinfo.m_nPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.viaX;
-                locinfo.m_nPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.viaY;
-                locinfo.m_nEPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.viaX;
-                locinfo.m_nEPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.viaY;
-                locinfo.m_szLocTitle = MgrConfig.getInstance().m_ApptoAppSubInfo.viaName;
+                locinfo.m_nPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.lat;
+                locinfo.m_nPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.lon;
+                locinfo.m_nEPoiCoordX = MgrConfig.getInstance().m_ApptoAppSubInfo.lat;
+                locinfo.m_nEPoiCoordY = MgrConfig.getInstance().m_ApptoAppSubInfo.lon;
+                locinfo.m_szLocTitle = MgrConfig.getInstance().m_ApptoAppSubInfo.name;
                 locinfo.m_szLocSubTitle = "";
                 locinfo.m_szLcodeAddress = "";
                 locinfo.m_szHcodeAddress = "";
