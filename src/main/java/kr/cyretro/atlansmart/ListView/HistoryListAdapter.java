@@ -99,7 +99,7 @@ public class HistoryListAdapter extends BaseAdapter {
      */
     public void clearHistory() {
         FavoriteManager.getInstance().favoriteHistory.clear();
-        SearchHistoryManager.getInstance().historyList.clear();
+        SearchHistoryManager.getInstance().list.clear();
         try {
             database.execSQL("DELETE FROM SearchHistoryInfo");
         } catch (SQLiteException e) {
@@ -114,7 +114,7 @@ public class HistoryListAdapter extends BaseAdapter {
         FavoriteManager.getInstance().favoriteHistory.remove(position);
         int index = SearchHistoryManager.getInstance().indexOf(historyInfo);
         if (index > -1) {
-            SearchHistoryManager.getInstance().historyList.remove(index);
+            SearchHistoryManager.getInstance().list.remove(index);
             try {
                 database.execSQL("DELETE FROM SearchHistoryInfo WHERE m_Name = ?", new Object[]{historyInfo.name});
             } catch (SQLiteException e) {
@@ -224,7 +224,7 @@ public class HistoryListAdapter extends BaseAdapter {
 
         holder.title.setText(historyInfo.name);
         holder.subtitle.setVisibility(View.GONE);
-        switch (historyInfo.historyType) {
+        switch (historyInfo.type) {
             case HISTORY_REGISTRATION: {
                 holder.icon.setImageResource(R.drawable.my_place_d);
                 holder.icon.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class HistoryListAdapter extends BaseAdapter {
             }
         }
 
-        String searchKeyword = UnifiedSearchChapter2.searchText;
+        String searchKeyword = UnifiedSearchChapter2.keyword;
         if (searchKeyword != null && !searchKeyword.equals("")) {
             try {
 
@@ -286,7 +286,7 @@ public class HistoryListAdapter extends BaseAdapter {
                 if (condition && sub_length != 0) {
                     if (strHasNoSpace.equalsIgnoreCase(historyInfo.name.substring(indices[0] - 1, indices[sub_length - 1]).replaceAll("\\p{Space}", ""))) {
                         String strHasSpace = historyInfo.name.substring(indices[0] - 1, indices[sub_length - 1]);
-                        highlightMatch(holder.title, historyInfo.name, strHasSpace, AtlanSmart.getColor(R.color.default_color1));
+                        highlightMatch(holder.title, historyInfo.name, strHasSpace, AtlanSmart.getColor2(R.color.default_color1));
                     } else {
                         holder.title.setText(historyInfo.name);
                     }
@@ -296,8 +296,8 @@ public class HistoryListAdapter extends BaseAdapter {
 
                 // Dates are shown only for recent destinations and recent searches, and only while
                 // a search keyword is set.
-                if (historyInfo.historyType == HistoryInfo.HistoryType.HISTORY_RECENTDESTINATION
-                        || historyInfo.historyType == HistoryInfo.HistoryType.HISTORY_RECENTSEARCH) {
+                if (historyInfo.type == HistoryInfo.HistoryType.HISTORY_RECENTDESTINATION
+                        || historyInfo.type == HistoryInfo.HistoryType.HISTORY_RECENTSEARCH) {
                     // set text date
 
                     holder.subtitle.setVisibility(View.VISIBLE);

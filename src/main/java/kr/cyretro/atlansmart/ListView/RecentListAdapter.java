@@ -108,9 +108,9 @@ public class RecentListAdapter extends BaseAdapter {
         // Only plain recent rows get the white background; every recommended height gets the
         // recommendation color.
         if (heightRes == R.dimen.recent_normal_height)
-            listAdapter.setBackgroundColor(AtlanSmart.getColor(R.color.color_white));
+            listAdapter.setBackgroundColor(AtlanSmart.getColor2(R.color.color_white));
         else
-            listAdapter.setBackgroundColor(AtlanSmart.getColor(R.color.recent_recommend_background_color));
+            listAdapter.setBackgroundColor(AtlanSmart.getColor2(R.color.recent_recommend_background_color));
 
         badge.setLayoutParams(favoriteLayoutParams);
         infoRoot.setLayoutParams(infoLayoutParams);

@@ -178,7 +178,7 @@ public class LocationListAdapter extends BaseAdapter {
         // the count by one digit.
         String newText = "1" + textView.getText().toString();
         Spannable spanText = new SpannableString(newText);
-        spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanText;
     }
 
@@ -193,16 +193,16 @@ public class LocationListAdapter extends BaseAdapter {
             // After the insert, the text must have at least 6 characters or setSpan throws.
             sbText.insert(0, "1");
             spanText = new SpannableString(sbText.toString());
-            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), 1, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 1, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // Index 2 is just after the "중 " prefix the other branch adds. In "중 3…", inserting
             // gives "중 13…"; the hidden digit is [2,3) and the highlighted count plus one
             // following character is [3,5).
             sbText.insert(2, "1");
             spanText = new SpannableString(sbText.toString());
-            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.alpha0)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanText.setSpan(new StyleSpan(Typeface.BOLD), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -427,7 +427,7 @@ public class LocationListAdapter extends BaseAdapter {
                     holder.stepTitleW.setText(resources.getString(R.string.gasoline_text));
                     holder.stepTitleW.setBackgroundResource(R.drawable.gasoline_bg01);
                     holder.stepLabelT.setText(AppState.getInstance().formatPrice(lastItem.m_szGasolinePrice));
-                    holder.stepLabelT.setTextColor(AtlanSmart.getColor(R.color.color_main2));
+                    holder.stepLabelT.setTextColor(AtlanSmart.getColor2(R.color.color_main2));
                     holder.stepLayoutF.setVisibility(View.VISIBLE);
                 } else {
                     holder.stepLayoutF.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class LocationListAdapter extends BaseAdapter {
                     holder.stepTitleW.setText(resources.getString(R.string.diesel_text));
                     holder.stepTitleW.setBackgroundResource(R.drawable.gasoline_bg02);
                     holder.stepLabelT.setText(AppState.getInstance().formatPrice(lastItem.m_szDieselPrice));
-                    holder.stepLabelT.setTextColor(AtlanSmart.getColor(R.color.color_2e5ea0));
+                    holder.stepLabelT.setTextColor(AtlanSmart.getColor2(R.color.color_2e5ea0));
                     holder.stepLayoutF.setVisibility(View.VISIBLE);
                 } else {
                     holder.stepLayoutF.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class LocationListAdapter extends BaseAdapter {
                     holder.stepTitleW.setText(resources.getString(R.string.lpg_text));
                     holder.stepTitleW.setBackgroundResource(R.drawable.gasoline_bg03);
                     holder.stepLabelT.setText(AppState.getInstance().formatPrice(lastItem.m_szLpgPrice));
-                    holder.stepLabelT.setTextColor(AtlanSmart.getColor(R.color.color_7fa348));
+                    holder.stepLabelT.setTextColor(AtlanSmart.getColor2(R.color.color_7fa348));
                     holder.stepLayoutF.setVisibility(View.VISIBLE);
                 } else {
                     holder.stepLayoutF.setVisibility(View.GONE);
@@ -459,14 +459,14 @@ public class LocationListAdapter extends BaseAdapter {
                     holder.stepTitleW.setText(resources.getString(R.string.gasoline_premium_text));
                     holder.stepTitleW.setBackgroundResource(R.drawable.gasoline_bg01);
                     holder.stepLabelT.setText(AppState.getInstance().formatPrice(lastItem.m_szPreGasolinePrice));
-                    holder.stepLabelT.setTextColor(AtlanSmart.getColor(R.color.color_main2));
+                    holder.stepLabelT.setTextColor(AtlanSmart.getColor2(R.color.color_main2));
                     holder.stepLayoutF.setVisibility(View.VISIBLE);
                 } else {
                     if (lastItem.m_szGasolinePrice != 0) {
                         holder.stepTitleW.setText(resources.getString(R.string.gasoline_text));
                         holder.stepTitleW.setBackgroundResource(R.drawable.gasoline_bg01);
                         holder.stepLabelT.setText(AppState.getInstance().formatPrice(lastItem.m_szGasolinePrice));
-                        holder.stepLabelT.setTextColor(AtlanSmart.getColor(R.color.color_main2));
+                        holder.stepLabelT.setTextColor(AtlanSmart.getColor2(R.color.color_main2));
                         holder.stepLayoutF.setVisibility(View.VISIBLE);
                     } else {
                         holder.stepLayoutF.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class LocationListAdapter extends BaseAdapter {
                         int endIndex = sbText.length();
 
                         Spannable spanText = new SpannableString(sbText.toString());
-                        spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.stepLabelJ.setText(spanText);
                         holder.stepLabelK.setVisibility(View.GONE);
                         holder.stepDivider.setVisibility(View.GONE);
@@ -598,7 +598,7 @@ public class LocationListAdapter extends BaseAdapter {
                             Spannable spanText = new SpannableString(fastChargerText);
                             // The color runs from the start up to the last space, covering
                             // everything before the final word of the available text.
-                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), 0, fastChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, fastChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.sectionLabelH.setText(spanText);
                         } else {
                             String fastCountText = lastItem.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ";
@@ -608,7 +608,7 @@ public class LocationListAdapter extends BaseAdapter {
                             Spannable spanText = new SpannableString(fastChargerText);
                             // Color and bold cover the text between the first space, which ends
                             // the "중 " prefix, and the last space.
-                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), fastChargerText.indexOf(" ") + 1, fastChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), fastChargerText.indexOf(" ") + 1, fastChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spanText.setSpan(new StyleSpan(Typeface.BOLD), fastChargerText.indexOf(" ") + 1, fastChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.sectionLabelH.setText(spanText);
                         }
@@ -632,7 +632,7 @@ public class LocationListAdapter extends BaseAdapter {
 
                             String slowChargerText = lastItem.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                             Spannable spanText = new SpannableString(slowChargerText);
-                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), 0, slowChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, slowChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.sectionLabelL.setText(spanText);
                         } else {
                             String slowCountText = lastItem.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ";
@@ -640,7 +640,7 @@ public class LocationListAdapter extends BaseAdapter {
 
                             String slowChargerText = "중 " + lastItem.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " " + AtlanSmart.getString2(R.string.dynamic_available);
                             Spannable spanText = new SpannableString(slowChargerText);
-                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), slowChargerText.indexOf(" ") + 1, slowChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanText.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), slowChargerText.indexOf(" ") + 1, slowChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spanText.setSpan(new StyleSpan(Typeface.BOLD), slowChargerText.indexOf(" ") + 1, slowChargerText.lastIndexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.sectionLabelL.setText(spanText);
                         }
