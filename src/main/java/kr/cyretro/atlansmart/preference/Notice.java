@@ -73,9 +73,9 @@ public class Notice extends AppCompatActivity {
         Iterator<DrawableItem> iterator = MgrConfig.getInstance().userEventInfos.iterator();
         while (iterator.hasNext()) {
             DrawableItem drawableItem = (DrawableItem) iterator.next();
-            if ((drawableItem.eventFlags & 7) != 0) {
-                seq = drawableItem.noticeSeq;
-                isDocClick = drawableItem.docClicked;
+            if ((drawableItem.y & 7) != 0) {
+                seq = drawableItem.colorIndex;
+                isDocClick = drawableItem.enabled;
             }
         }
         if (isDocClick && fromEvent && seq != 0) {

@@ -112,17 +112,17 @@ public class ImageCache {
      * with bit 0x08 set and a non-empty hint, which is used to build the service, make a request.
      */
     public void downloadButtonImage(String _imageName, DrawableItem recvItem) { // get image byte to button item
-        if (!recvItem.enable) {
+        if (!recvItem.enabled) {
             return;
         }
 
         // Bit 0x08 must be set and hint must be non-empty, otherwise no request is made.
-        if ((recvItem.flags & 0x08) == 0 || TextUtils.isEmpty(recvItem.hint)) {
+        if ((recvItem.y & 0x08) == 0 || TextUtils.isEmpty(recvItem.hint)) {
             return;
         }
 
         try {
-            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).downloadEventBackButton(_imageName, String.valueOf(recvItem.itemId));
+            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).downloadEventBackButton(_imageName, String.valueOf(recvItem.x));
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -167,17 +167,17 @@ public class ImageCache {
             return;
         }
 
-        if (!recvItem.enable) {
+        if (!recvItem.enabled) {
             return;
         }
 
         // Same gate as for buttons: an enabled item, bit 0x08 set and a non-empty hint.
-        if ((recvItem.flags & 0x08) == 0 || TextUtils.isEmpty(recvItem.hint)) {
+        if ((recvItem.y & 0x08) == 0 || TextUtils.isEmpty(recvItem.hint)) {
             return;
         }
 
         try {
-            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).downloadEventSymbol(String.valueOf(recvItem.itemId));
+            Call<ResponseBody> call = ServiceFactory.createLenientService(recvItem.hint).downloadEventSymbol(String.valueOf(recvItem.x));
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override

@@ -417,17 +417,17 @@ public class UserEventDb extends SQLiteOpenHelper {
 
         try {
             DrawableItem item = new DrawableItem();
-            item.eventId = Integer.parseInt(eventList.userEvent[0].eventId);
-            item.startDay = Integer.parseInt(eventList.event.startDay);
-            item.endDay = Integer.parseInt(eventList.event.endDay);
-            item.noticeId = Integer.parseInt(eventList.event.noticeId);
-            item.serviceType = Integer.parseInt(eventList.event.serviceType);
-            item.targetInfo.setTarget(Integer.parseInt(eventList.userEvent[0].target));
-            item.eventUrl = eventList.userEvent[0].eventUrl;
-            item.symbolUrl = eventList.userEvent[0].symbolUrl;
+            item.x = Integer.parseInt(eventList.userEvent[0].eventId);
+            item.width = Integer.parseInt(eventList.event.startDay);
+            item.height = Integer.parseInt(eventList.event.endDay);
+            item.colorIndex = Integer.parseInt(eventList.event.noticeId);
+            item.y = Integer.parseInt(eventList.event.serviceType);
+            item.style.setLeftIndex(Integer.parseInt(eventList.userEvent[0].target));
+            item.hint = eventList.userEvent[0].eventUrl;
+            item.text = eventList.userEvent[0].symbolUrl;
 
-            if(item.targetInfo.getTarget() == 1) {
-                item.targetInfo.setFuelType(Integer.parseInt(eventList.userEvent[0].fuelType));
+            if(item.style.getLeftIndex() == 1) {
+                item.style.setRightIndex(Integer.parseInt(eventList.userEvent[0].fuelType));
             }
 
             // 오늘 날짜(yyyyMMdd)
@@ -437,12 +437,12 @@ public class UserEventDb extends SQLiteOpenHelper {
             // comparisons work. Both the start day and the end day count as inside the period.
             int curDate = Integer.parseInt(sf.format(c.getTime()));
 
-            if (item.startDay > curDate || item.endDay < curDate) { // 이벤트 기간이 아니면 넘어가자.
+            if (item.width > curDate || item.height < curDate) { // 이벤트 기간이 아니면 넘어가자.
                 item.enabled = false;
 
                 // serviceType bit 8 marks events backed by cached images. deleteCacheFiles removes
                 // the whole eventUserPath tree, not only this event's folder.
-                if((item.serviceType & 8) != 0) {
+                if((item.y & 8) != 0) {
                     deleteCacheFiles();
                 }
             } else { // 이벤트 기간이면 연료 종류에 따라 표시 여부를 정하자.
@@ -450,8 +450,8 @@ public class UserEventDb extends SQLiteOpenHelper {
                 // than 1 are always enabled.
                 item.enabled = false;
 
-                if(item.targetInfo.getTarget() == 1) {
-                    int oilTypeNum = item.targetInfo.getFuelType();
+                if(item.style.getLeftIndex() == 1) {
+                    int oilTypeNum = item.style.getRightIndex();
                     int fuel = AtlanSmart.prefs.getInt("oilClass", 0x01);   //	차량 연료 정보
 
                     // fuelType is a bit set: 1 matches fuel 0x01 or 0x04, 2 matches 0x02, 4
@@ -620,17 +620,17 @@ public class UserEventDb extends SQLiteOpenHelper {
                     item.enabled = true;
                 }
 
-                if(item.enabled && (item.serviceType & 8) != 0) {
-                    ImageCache imageCache = new ImageCache(item.eventId);
+                if(item.enabled && (item.y & 8) != 0) {
+                    ImageCache imageCache = new ImageCache(item.x);
                     imageCache.downloadSymbolImage(item);
 
                     // Button images already on disk under eventUserPath/<eventId>/ are not fetched
                     // again. Any throw here clears the whole event cache and leaves this event
                     // disabled.
                     try {
-                        File headImage = new File(AtlanPaths.eventUserPath + item.eventId + "/btn_head.png");
-                        File bodyImage = new File(AtlanPaths.eventUserPath + item.eventId + "/btn_body.png");
-                        File tailImage = new File(AtlanPaths.eventUserPath + item.eventId + "/btn_tail.png");
+                        File headImage = new File(AtlanPaths.eventUserPath + item.x + "/btn_head.png");
+                        File bodyImage = new File(AtlanPaths.eventUserPath + item.x + "/btn_body.png");
+                        File tailImage = new File(AtlanPaths.eventUserPath + item.x + "/btn_tail.png");
 
                         if(!headImage.exists()) {
                             imageCache.downloadButtonImage("btn_head.png", item);
