@@ -92,12 +92,12 @@ public class SearchResultAdapter extends BaseAdapter {
             // the highlight.
             if(position == 0)
             {
-                this.holder.titleView.setTextColor(AtlanSmart.getColorById(R.color.color_main3));
+                this.holder.titleView.setTextColor(AtlanSmart.getColor2(R.color.color_main3));
                 this.holder.titleView.setBackgroundResource(R.drawable.filter_button_02_t);
             }
             else
             {
-                this.holder.titleView.setTextColor(AtlanSmart.getColorById(R.color.color_545454));
+                this.holder.titleView.setTextColor(AtlanSmart.getColor2(R.color.color_545454));
                 this.holder.titleView.setBackgroundResource(0);
             }
         }
@@ -106,12 +106,12 @@ public class SearchResultAdapter extends BaseAdapter {
         {
             if(position == 1)
             {
-                this.holder.titleView.setTextColor(AtlanSmart.getColorById(R.color.color_main3));
+                this.holder.titleView.setTextColor(AtlanSmart.getColor2(R.color.color_main3));
                 this.holder.titleView.setBackgroundResource(R.drawable.filter_button_02_t);
             }
             else
             {
-                this.holder.titleView.setTextColor(AtlanSmart.getColorById(R.color.color_545454));
+                this.holder.titleView.setTextColor(AtlanSmart.getColor2(R.color.color_545454));
                 this.holder.titleView.setBackgroundResource(0);
             }
         }
@@ -120,12 +120,12 @@ public class SearchResultAdapter extends BaseAdapter {
         {
             if(position == 2)
             {
-                this.holder.titleView.setTextColor(AtlanSmart.getColorById(R.color.color_main3));
+                this.holder.titleView.setTextColor(AtlanSmart.getColor2(R.color.color_main3));
                 this.holder.titleView.setBackgroundResource(R.drawable.filter_button_02_t);
             }
             else
             {
-                this.holder.titleView.setTextColor(AtlanSmart.getColorById(R.color.color_545454));
+                this.holder.titleView.setTextColor(AtlanSmart.getColor2(R.color.color_545454));
                 this.holder.titleView.setBackgroundResource(0);
             }
         }

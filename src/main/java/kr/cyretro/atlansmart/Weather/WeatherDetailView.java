@@ -28,6 +28,7 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.Common.AesCipher;
+import kr.cyretro.atlansmart.Common.FloatPair;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -68,7 +69,7 @@ public class WeatherDetailView {
         String strIsCipher = "";
         if (mode == MODE_CURRENT) {
             try {
-                GeoPoint ptWorld = ModuleDraw.getInstance().fetchCenterMapPoint();
+                FloatPair ptWorld = ModuleDraw.getInstance().fetchCenterMapPoint();
                 GeoPoint pt = ModuleDraw.getInstance().convertWorldToScreen(ptWorld);
                 // The screen point from ModuleDraw is divided by 524288 (2^19) before it is sent.
                 double x = pt.getX() / 524288.0F;
@@ -150,7 +151,7 @@ public class WeatherDetailView {
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
     public void show2(ViewGroup parent, int mode, int nDay) {
 
-        this.container = (ViewGroup) LayoutInflater.from(AtlanSmart.context).inflate(R.layout.weather_webview, null);
+        this.container = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.weather_webview, null);
         this.parent = parent;
         parent.addView(this.container);
 
@@ -177,7 +178,7 @@ public class WeatherDetailView {
             else if (AppState.getInstance().currentLocationName.isEmpty()) {
                 String str = AppState.getInstance().getCurrentAddress();
                 if (str.isEmpty()) {
-                    Toast.makeText(AtlanSmart.context, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(AtlanSmart.appContext, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
                     hide();
                     return;
                 } else {
@@ -190,7 +191,7 @@ public class WeatherDetailView {
             if (AppState.getInstance().currentLocationName.isEmpty()) {
                 String str = AppState.getInstance().getCurrentAddress();
                 if (str.isEmpty()) {
-                    Toast.makeText(AtlanSmart.context, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(AtlanSmart.appContext, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
                     hide();
                     return;
                 } else {
@@ -212,7 +213,7 @@ public class WeatherDetailView {
 
         this.locationText.setText(text);
 
-        this.backButton.setOnClickListener(view -> (onBackClicked(view)));
+        this.backButton.setOnClickListener(view -> onBackClicked(view));
 
         String url = buildWeatherUrl(mode, nDay);
         Log.d("createWeatherDetail", "Url = " + url);
@@ -230,7 +231,7 @@ public class WeatherDetailView {
             // showing becomes true only once a URL has actually been loaded.
             showing = true;
         } else {
-            Toast.makeText(AtlanSmart.context, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
+            Toast.makeText(AtlanSmart.appContext, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
             hide();
         }
 
@@ -295,7 +296,7 @@ public class WeatherDetailView {
             loading = false;
             errorCode = 0;
             AppState.getInstance().webViewLoading = false;
-            DialogHelper.hideLoading();
+            DialogHelper.dismissDialogsAsync();
             if (errorCode == 0) {
                 webView.postDelayed(() -> {
                     showWebView();
@@ -310,7 +311,7 @@ public class WeatherDetailView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             AppState.getInstance().webViewLoading = true;
-            DialogHelper.showLoading();
+            DialogHelper.showLoadingAsync();
             loading = true;
         }
 
@@ -322,7 +323,7 @@ public class WeatherDetailView {
             super.onReceivedError(view, request, error);
 
             AppState.getInstance().webViewLoading = true;
-            DialogHelper.showLoading();
+            DialogHelper.showLoadingAsync();
             errorCode = error.getErrorCode();
         }
 

@@ -657,12 +657,12 @@ public class PoiRecord {
      */
     public ScenarioSnapshot toNaviPoint() {
         ScenarioSnapshot naviPoint = new ScenarioSnapshot();
-        naviPoint.setPoiId(this.poiId);
-        naviPoint.setPoiX(this.poiX);
-        naviPoint.setPoiY(this.poiY);
-        naviPoint.setPoiName(this.poiName);
+        naviPoint.setIndex(this.poiId);
+        naviPoint.setLatitude(this.poiX);
+        naviPoint.setLongitude(this.poiY);
+        naviPoint.setLabel(this.poiName);
         naviPoint.setStartTime(this.startTime);
-        naviPoint.setVisitTime(this.visitTime);
+        naviPoint.setEndTime(this.visitTime);
         return naviPoint;
     }
 
