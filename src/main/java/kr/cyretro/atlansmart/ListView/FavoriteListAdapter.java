@@ -242,7 +242,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 								settings.homeRegMode = true;
 								settings.officeRegMode = false;
-								((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+								((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.not_reg_home), Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 						settings.homeRegMode = true;
 						settings.officeRegMode = false;
-						((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+						((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 						Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
 					}
 					break;
@@ -305,7 +305,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 								settings.homeRegMode = false;
 								settings.officeRegMode = true;
-								((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+								((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.not_reg_office), Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 						settings.homeRegMode = false;
 						settings.officeRegMode = true;
-						((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+						((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 						Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
 					}
 					break;
