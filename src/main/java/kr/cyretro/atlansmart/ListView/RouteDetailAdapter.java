@@ -85,7 +85,7 @@ public class RouteDetailAdapter extends BaseAdapter {
             synchronized (this.chapterManager.guideLists[type]) {
                 int len = this.chapterManager.guideLists[type].size();
                 for (int index = 0; index < len; index++) {
-                    this.nodeLists[type].add(this.chapterManager.guideLists[type].get(index).getRouteNode());
+                    this.nodeLists[type].add(this.chapterManager.guideLists[type].get(index));
                 }
             }
         }

@@ -371,12 +371,12 @@ public class WeatherBubble {
 		GeoPoint goalGeoPt = new GeoPoint();
 		IntPair goalScreenPt = new IntPair();
 
-		startGeoPt.setX(startPos.header.position.getX());
-		startGeoPt.setY(startPos.header.position.getY());
+		startGeoPt.setX(startPos.header.startPoint.getX());
+		startGeoPt.setY(startPos.header.startPoint.getY());
 		ModuleDraw.getInstance().convertWorldToPixel(startGeoPt, startScreenPt);
 
-		goalGeoPt.setX(goalPos.header.position.getX());
-		goalGeoPt.setY(goalPos.header.position.getY());
+		goalGeoPt.setX(goalPos.header.startPoint.getX());
+		goalGeoPt.setY(goalPos.header.startPoint.getY());
 		ModuleDraw.getInstance().convertWorldToPixel(goalGeoPt, goalScreenPt);
 		// Screen y grows downward, so a goal y at or above the start's y on screen means the goal
 		// is level with or above it. Cases are 0 above-left, 1 above-right, 2 below and right or
@@ -716,8 +716,8 @@ public class WeatherBubble {
 		MgrConfigCourseInfo.getInstance().GetStartPos(startPos);
 		MgrConfigCourseInfo.getInstance().GetGoalPos(goalPos);
 
-		gp.setX(goalPos.header.position.getX());
-		gp.setY(goalPos.header.position.getY());
+		gp.setX(goalPos.header.startPoint.getX());
+		gp.setY(goalPos.header.startPoint.getY());
 
 		ModuleDraw.getInstance().convertWorldToPixel(gp, pt);
 		// This shifts the point into coordinates below the status bar. For example, pixel y 900
@@ -733,8 +733,8 @@ public class WeatherBubble {
 	 *******************************************************/
 	public void convertToScreen(BlockEntry entity, IntPair ptOut) {
 		GeoPoint gp = new GeoPoint();
-		gp.setX(entity.header.position.getX());
-		gp.setY(entity.header.position.getY());
+		gp.setX(entity.header.startPoint.getX());
+		gp.setY(entity.header.startPoint.getY());
 
 		// This applies the same status-bar shift as getGoalScreenPoint, so points from both
 		// methods can be compared.

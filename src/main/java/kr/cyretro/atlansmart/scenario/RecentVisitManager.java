@@ -64,8 +64,8 @@ public class RecentVisitManager {
 		chapterId.order(ByteOrder.LITTLE_ENDIAN);
 		((Buffer) myPos).clear();
 		((Buffer) chapterId).clear();
-		myPos.putInt((int)(MgrConfig.getInstance().m_GpsInfo.x * 0x80000));
-		myPos.putInt((int)(MgrConfig.getInstance().m_GpsInfo.y * 0x80000));
+		myPos.putInt((int)(MgrConfig.getInstance().m_GpsInfo.lon * 0x80000));
+		myPos.putInt((int)(MgrConfig.getInstance().m_GpsInfo.lat * 0x80000));
 		if (bEndPoi) {
 			myPos.putInt((int) (record.x * 0x80000));
 			myPos.putInt((int) (record.y * 0x80000));
