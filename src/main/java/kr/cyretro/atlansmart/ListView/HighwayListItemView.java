@@ -886,7 +886,7 @@ public class HighwayListItemView
 
 		if(item.type == 4194304)
 		{
-			titleText.setText(MgrConfigCourseInfo.getInstance().m_kSearchItem.name);
+			titleText.setText(MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName);
 
 		}
 		else if ((config.m_stRGServiceData.highwayItems[item.index].name != null) && (config.m_stRGServiceData.highwayItems[item.index].name.length() != 0) || !guidePoint.m_szCrossName.isEmpty())
