@@ -59,17 +59,17 @@ public class SearchVMS {
 
         StringBuilder sbLinkID = new StringBuilder();
 
-        for(int nIndex = nStartID; nIndex < MgrConfig.getInstance().m_stRGServiceData.linkCount;nIndex++ )
+        for(int nIndex = nStartID; nIndex < MgrConfig.getInstance().m_stRGServiceData.scale;nIndex++ )
         {
             nCurID = nIndex;
 
             // consecutive duplicate link ids are sent only once
             if( ( nCurID == nStartID )
-                    || MgrConfig.getInstance().m_stRGServiceData.linkInfo.linkIds[ nCurID - 1 ]  !=  MgrConfig.getInstance().m_stRGServiceData.linkInfo.linkIds[ nCurID] )
+                    || MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID - 1 ]  !=  MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID] )
             {
-                sbLinkID.append(MgrConfig.getInstance().m_stRGServiceData.linkInfo.linkIds[ nCurID ]);
+                sbLinkID.append(MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID ]);
 
-                if( nCurID < MgrConfig.getInstance().m_stRGServiceData.linkCount -1 )
+                if( nCurID < MgrConfig.getInstance().m_stRGServiceData.scale -1 )
                 {
                     sbLinkID.append(",");
                 }
