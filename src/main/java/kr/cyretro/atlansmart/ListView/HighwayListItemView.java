@@ -422,7 +422,7 @@ public class HighwayListItemView
 		Resources rm = AtlanSmart.appContext.getResources();
 		MgrConfig config = MgrConfig.getInstance();
 		// Any mode other than 1 counts as night.
-		boolean isNight = EngineSettings.getDayNightMode() != 1;
+		boolean isNight = EngineSettings.getState() != 1;
 		GUIDEPOINTDATA guidePoint = new GUIDEPOINTDATA();
 		config.GetDetailedDataOfGuidePoint(item.index,guidePoint);
 
