@@ -183,16 +183,16 @@ public class HighwayListAdapter extends BaseAdapter {
 
     /**
      * Returns 0 until setData gets non-null data. The count used here must match the array getView
-     * reads, obLinks or links.
+     * reads, sections or facilities.
      */
     public int getCount() {
         if (this.routeData == null) {
             return 0;
         }
         if (ObBaseView.sEnabled) {
-            return this.routeData.obLinkCount;
+            return this.routeData.sectionCount;
         }
-        return this.routeData.linkCount;
+        return this.routeData.facilityCount;
     }
 
     /**
@@ -217,18 +217,18 @@ public class HighwayListAdapter extends BaseAdapter {
         int layoutIndex;
         try {
             if (ObBaseView.sEnabled) {
-                curLink = this.routeData.obLinks[index];
+                curLink = this.routeData.sections[index];
                 // nextLink is the link at index + 1, which is the row above. Position 0 has no row
                 // above, so nextLink is null there.
                 if (position > 0) {
-                    nextLink = this.routeData.obLinks[index + 1];
+                    nextLink = this.routeData.sections[index + 1];
                 } else {
                     nextLink = null;
                 }
             } else {
-                curLink = this.routeData.links[index];
+                curLink = this.routeData.facilities[index];
                 if (position > 0) {
-                    nextLink = this.routeData.links[index + 1];
+                    nextLink = this.routeData.facilities[index + 1];
                 } else {
                     nextLink = null;
                 }
@@ -264,7 +264,7 @@ public class HighwayListAdapter extends BaseAdapter {
                 HighwayLink link;
                 if (ObBaseView.sEnabled) {
                     for (i = index + 1; i < getCount(); i++) {
-                        link = this.routeData.obLinks[i];
+                        link = this.routeData.sections[i];
                         if (link.type == 8) {
                             curLink.nextRestDistance = link.distance;
                             break;
@@ -272,7 +272,7 @@ public class HighwayListAdapter extends BaseAdapter {
                     }
                 } else {
                     for (i = index + 1; i < getCount(); i++) {
-                        link = this.routeData.links[i];
+                        link = this.routeData.facilities[i];
                         if (link.type == 8) {
                             curLink.nextRestDistance = link.distance;
                             break;
