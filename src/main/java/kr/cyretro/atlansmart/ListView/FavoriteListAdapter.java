@@ -102,13 +102,13 @@ public class FavoriteListAdapter extends BaseAdapter {
 	 * tests against -1.
 	 */
 	private void updateFavoriteFlags() {
-		if (FavoriteManager.getInstance().homeInfo.registerFlag != 0) {
+		if (FavoriteManager.getInstance().homeInfo.poiId != 0) {
 			homeRegistered = 1;
 		} else {
 			homeRegistered = -1;
 		}
 
-		if (FavoriteManager.getInstance().officeInfo.registerFlag != 0) {
+		if (FavoriteManager.getInstance().officeInfo.poiId != 0) {
 			comRegistered = 1;
 		} else {
 			comRegistered = -1;
@@ -131,7 +131,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			AppState.getInstance().routeStartType = 1;
 		}
 
-		RouteGuidanceLogger.instance.setNeedToSave(true);
+		RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
 		MgrConfigCourseInfo.getInstance().ChangeLocation(MgrConfig.getInstance().m_stDetailLocInfo);
 		MgrConfig.getInstance().m_RpSearchState = 3;
 		LiveSearchState.getInstance().hasAlert = true;
@@ -242,7 +242,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 								settings.homeRegMode = true;
 								settings.officeRegMode = false;
-								((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+								((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.not_reg_home), Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 						settings.homeRegMode = true;
 						settings.officeRegMode = false;
-						((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+						((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 						Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
 					}
 					break;
@@ -305,7 +305,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 								settings.homeRegMode = false;
 								settings.officeRegMode = true;
-								((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+								((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.not_reg_office), Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 						settings.homeRegMode = false;
 						settings.officeRegMode = true;
-						((AtlanSmart) AtlanSmart.appContext).refreshRouteGuide();
+						((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 						Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
 					}
 					break;
@@ -623,7 +623,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			}
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
 		} else if (settings.favoriteSortType == 3) {
-			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_COUNT);
+			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
 		}
 
 		items.clear();
@@ -692,7 +692,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			// records already hold, for example from the last sortItems call.
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
 		} else if (settings.favoriteSortType == 3) {
-			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_COUNT);
+			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
 		}
 
 		items.clear();

@@ -73,9 +73,9 @@ public class Notice extends AppCompatActivity {
         Iterator<DrawableItem> iterator = MgrConfig.getInstance().userEventInfos.iterator();
         while (iterator.hasNext()) {
             DrawableItem drawableItem = (DrawableItem) iterator.next();
-            if ((drawableItem.eventFlags & 7) != 0) {
-                seq = drawableItem.noticeSeq;
-                isDocClick = drawableItem.docClicked;
+            if ((drawableItem.y & 7) != 0) {
+                seq = drawableItem.colorIndex;
+                isDocClick = drawableItem.enabled;
             }
         }
         if (isDocClick && fromEvent && seq != 0) {
@@ -110,7 +110,7 @@ public class Notice extends AppCompatActivity {
         SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         findViewById(R.id.mainLayout).setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
 
-        int color = AtlanSmart.getAppColor(R.color.statusbar_color_main3);
+        int color = AtlanSmart.getColor2(R.color.statusbar_color_main3);
         tintManager.setTintColor(color);
 
         prevButton  = (ImageView)findViewById( R.id.TOP_PREV );
