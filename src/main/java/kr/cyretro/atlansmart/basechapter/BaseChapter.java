@@ -17,7 +17,7 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.ViewRecycler;
 import kr.cyretro.atlansmart.Manager.StateManager;
-import kr.cyretro.atlansmart.Manager.ResultViewManager;
+import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.StateMachine;
 
@@ -91,7 +91,7 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
      * sent.
      */
     public static void resetSession(boolean keepView) {
-        ResultViewManager.getInstance().updateMapBoundsSimple(keepView);
+        MapAnimManager.getInstance().updateMapBoundsSimple(keepView);
         MgrConfig.getInstance().SetValidServiceData(0);
         StateMachine.getInstance().onEvent(12);
     }
@@ -213,6 +213,12 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     }
 
     public void onPageReady() {
+    }
+
+    /**
+     * Called on every tick of the main loop while this chapter is current.
+     */
+    public void onUpdate() {
     }
 
     public void onItemSelected(int itemHeight){
