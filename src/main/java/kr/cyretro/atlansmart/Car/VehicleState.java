@@ -16,7 +16,7 @@ public class VehicleState {
     float offsetX;
     float offsetY;
     float offsetZ;
-    float scale;
+    int   scale;
     float bearing;
     int   count;
     int   sequence;
@@ -56,11 +56,59 @@ public class VehicleState {
     int   extra;
     short trailingValue;
 
+    byte  modifyFlag;
+    byte  resideScreenType;
+    byte  adjustUiStatus;
+    byte  adjustUiDrawFlag;
+    byte  searchAreaFinished;
+    byte  searchOrderType;
+    byte  directionDisplayFlag;
+    byte  dragFlag;
+    byte  mapModeViewType;
+    byte  dayMode;
+    byte  northBound;
+    byte  uiLimit;
+    byte  voiceEnable;
+    byte  tmcDisplay;
+    byte  lcdRefreshMode;
+    byte  useSensor;
+    byte  katecBlockType;
+    byte  bgType;
+    short viewportLeft;
+    short viewportTop;
+    short viewportWidth;
+    short viewportHeight;
+    short zoomLevel;
+    short tilt;
+    float mapVAngle;
+    float mapLAngle;
+    float prevSearchCmp;
+    float oldMapX;
+    float oldMapY;
+    float markX;
+    float markY;
+    int   viewScale;
+    float scalePercent;
+    float lidar;
+    int   view;
+    float srcX;
+    float srcY;
+    float translateY;
+    float focalLength;
+    int   mapMode;
+    float mapModeScale;
+    int   saveScale;
+
     final FloatPair position = new FloatPair();
     final GeoPoint  route    = new GeoPoint();
     final GeoPoint  trail    = new GeoPoint();
     final FloatPair origin   = new FloatPair();
     final FloatPair target   = new FloatPair();
+    final FloatPair realCurGis  = new FloatPair();
+    final GeoPoint  realCurSmap = new GeoPoint();
+    final GeoPoint  centerSmap  = new GeoPoint();
+    final FloatPair mapGis      = new FloatPair();
+    final FloatPair oldMapGis   = new FloatPair();
 
     /**
      * Builds a new DrawData whose declared fields are copied from source one by one. FloatPair and
