@@ -2133,28 +2133,27 @@ public class CarModuleDraw {
         if (CarMapHolder.getInstance().getState() == 1) {
             // Any running animation is stopped first so the new slots start from the current
             // values.
-            DriveAnimManager.getInstance().stopAnim();
+            DriveAnimManager.getInstance().clearAllAnimSlots();
             CarMapHolder.getInstance().dragState = 0;
             if (guidance) {
                 DriveAnimManager animManager = DriveAnimManager.getInstance();
                 animManager.addAnimFlag(14);
                 animManager.setAnimSlotRange(4, 0L, 1000L, getScaleValue(), scaleStep);
                 animManager.setAnimSlotRange(8, 0L, 1000L, getMapVAngle(), scale);
-                animManager.setAnimSlotGeo(2, 0L, 1000L, getCenterPoint(), homeCenter);
+                animManager.setRouteAnim(2, 0L, 1000L, getCenterPoint(), homeCenter);
                 animManager.resetAnim();
             } else {
                 GeoPoint fromPt = getCenterPoint();
                 GeoPoint toPt = toGeoPoint(getTouchPointFromNative());
                 DriveAnimManager animManager = DriveAnimManager.getInstance();
                 animManager.addAnimFlag(2);
-                animManager.setAnimSlotGeo(2, 0L, 1000L, fromPt, toPt);
+                animManager.setRouteAnim(2, 0L, 1000L, fromPt, toPt);
                 animManager.resetAnim();
                 CarMapHolder.getInstance().setState(0);
             }
-            // In electric mode a dynamic search is also requested; its result callback does
-            // nothing.
+            // In electric mode a dynamic search around the current position is also requested.
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-                EvDynamicSearchManager.INSTANCE.requestSearch(false, (result, count, list) -> onNaviRouteR(result, count, list));
+                EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
             }
         }
     }

@@ -20,7 +20,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import bitmaputil.BitmapScaler;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.IntPair;
@@ -31,6 +30,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.StateMachine;
+import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import mathutil.Interpolator2;
 import mathutil.Interpolator3;
 
@@ -205,26 +205,26 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 initX = DrawConstants.screenWidth / 2;
                 initY = DrawConstants.screenHeight / 2;
 
-                moduleDraw.screenToWorld(initX, initY, prevCenterWp);
+                moduleDraw.convertScreenToGeo(initX, initY, prevCenterWp);
 
                 newX = initX - (int) distanceX;
                 newY = initY - (int) distanceY;
-                moduleDraw.screenToWorld(newX, newY, currentCenterWp);
+                moduleDraw.convertScreenToGeo(newX, newY, currentCenterWp);
 
                 // Follow is cancelled only from state 0; the state is then set to 1 below.
                 if (CarMapHolder.getInstance().getState() == 0) {
-                    moduleDraw.cancelFollow();
+                    animationManager.clearAllAnimSlots();
                 }
 
                 GeoPoint newCenterWp = new GeoPoint(
-                        moduleDraw.mapDrawInfo.getMapCenter().getX() - (currentCenterWp.getX() - prevCenterWp.getX()),
-                        moduleDraw.mapDrawInfo.getMapCenter().getY() - (currentCenterWp.getY() - prevCenterWp.getY()));
+                        moduleDraw.getCenterPoint().getX() - (currentCenterWp.getX() - prevCenterWp.getX()),
+                        moduleDraw.getCenterPoint().getY() - (currentCenterWp.getY() - prevCenterWp.getY()));
 
-                Log.i("SurfaceRenderer", "Surface onScroll - scroll: (" + distanceX + "," + distanceY + ") CenterPos: (" + moduleDraw.mapDrawInfo.getMapCenter().getX() + "," + moduleDraw.mapDrawInfo.getMapCenter().getY() + ")");
+                Log.i("SurfaceRenderer", "Surface onScroll - scroll: (" + distanceX + "," + distanceY + ") CenterPos: (" + moduleDraw.getCenterPoint().getX() + "," + moduleDraw.getCenterPoint().getY() + ")");
                 Log.i("SurfaceRenderer", "Surface onScroll - prevCenterWp:(" + prevCenterWp.getX() + "," + prevCenterWp.getY() + ") currCenterWp:(" + currentCenterWp.getX() + "," + currentCenterWp.getY() + ") newCenterWp:(" + newCenterWp.getX() + "," + newCenterWp.getY() + ")");
 
-                moduleDraw.setCenter(newCenterWp);
-                moduleDraw.refreshMap();
+                moduleDraw.setMapCenter(newCenterWp);
+                moduleDraw.sendCenterAndGeo();
 
                 CarMapHolder.getInstance().setState(1);
                 CarMapHolder.getInstance().lastUpdateTime = System.currentTimeMillis();
@@ -313,14 +313,14 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
         this.moduleDraw.initDefault(this.carContext);
         this.moduleDraw.sendDrawInfo();
         moduleDraw.setMapVAngle(0);
-        moduleDraw.setMapRotation(0);
+        moduleDraw.setPitch(0);
         // Initial view: no tilt, no rotation, view level 12, scale 7500 and a vertical centre
         // ratio of 0.5.
         moduleDraw.sendZoomLevel((short) 12);
         this.moduleDraw.setMapScale(Math.round(7500.0f));
-        this.moduleDraw.setCenterRatio(0, 0.5f);
+        this.moduleDraw.setSrcPoint(0, 0.5f);
 
-        this.moduleDraw.refreshMap();
+        this.moduleDraw.sendCenterAndGeo();
     }
 
     public void logEvent(@NonNull String event) {
@@ -336,20 +336,19 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
      */
     private boolean updateCamera() {
         GeoPoint moduleDrawCenter = new GeoPoint();
-        moduleDrawCenter.set(moduleDraw.mapDrawInfo.center.getX(), moduleDraw.mapDrawInfo.center.getY());
+        moduleDrawCenter.set(moduleDraw.getCenterPoint().getX(), moduleDraw.getCenterPoint().getY());
         if (navState.displayRotation == 3) {
 
             // Once mapControl stops, fling mode ends, but this tick still applies one last step
-            // below. In ELECTRIC navi mode a stopped fling also starts an EV station search, whose
-            // result callback does nothing here.
-            if (!navState.mapControl.isRunning()) {
+            // below. In ELECTRIC navi mode a stopped fling also starts an EV station search around
+            // the map centre.
+            if (navState.mapControl.isFinished()) {
                 navState.displayRotation = 0;
                 if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-                    EvDynamicSearchManager.instance.searchAllEVStations(true, (success, outCount, outInfos) -> {
-                    });
+                    EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(true, true);
                 }
             } else {
-                navState.mapControl.computeOffset();
+                navState.mapControl.computeScrollOffset();
                 navState.mapControl.advance();
             }
 
@@ -359,7 +358,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
             GeoPoint initMapCenter = new GeoPoint();
             GeoPoint curMapCenter = new GeoPoint();
 
-            double zoom = navState.mapControl.getMoveScale();
+            double zoom = navState.mapControl.getCurrVelocity();
 
             // The per-tick step is the fling move scale times the density bucket, truncated to a
             // whole number and never below 1. Example: 0.4 * 2 = 0.8 truncates to 0, so the step
@@ -390,8 +389,8 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
             currMonitorCenter.set(initCenter.x + dx, initCenter.y - dy);
 
 
-            moduleDraw.screenToWorld(initMonitorCenter.x, initMonitorCenter.y, initMapCenter);
-            moduleDraw.screenToWorld(currMonitorCenter.x, currMonitorCenter.y, curMapCenter);
+            moduleDraw.convertScreenToGeo(initMonitorCenter.x, initMonitorCenter.y, initMapCenter);
+            moduleDraw.convertScreenToGeo(currMonitorCenter.x, currMonitorCenter.y, curMapCenter);
 
             // A zero world coordinate from either conversion is taken as a failed conversion. The
             // move is skipped, but the method still returns true so the frame is drawn.
@@ -412,7 +411,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
             // This is the only path that returns false, and it makes doRenderFrame skip the whole
             // frame. It happens when the display centre cannot be converted to world coordinates.
-            if (!moduleDraw.screenToWorld(_x, _y, center)) {
+            if (!moduleDraw.convertScreenToGeo(_x, _y, center)) {
                 return false;
             }
 
@@ -433,9 +432,9 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 newY = 22701670 - centerDeltaY;
             moduleDrawCenter.set(newX, newY);    //새로운 좌표로 업데이트
 
-            moduleDraw.sendCenterPos(moduleDrawCenter.getX(), moduleDrawCenter.getY());
-            moduleDraw.setCenter(moduleDrawCenter);
-            moduleDraw.refreshMap();
+            moduleDraw.setCenterXY(moduleDrawCenter.getX(), moduleDrawCenter.getY());
+            moduleDraw.setMapCenter(moduleDrawCenter);
+            moduleDraw.sendCenterAndGeo();
         }
 
         // displayRotation 104 is animation mode. Every active flag is handled in turn on each
@@ -455,39 +454,39 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 animDuration = System.currentTimeMillis() - animationManager.getAnimSlotThirtyTwo().getStartTime();
                 float result = 0;
                 if (animDuration >= animationManager.getAnimSlotThirtyTwo().getDuration()) {
-                    result = animationManager.getAnimSlotThirtyTwo().getEndValue();
+                    result = animationManager.getAnimSlotThirtyTwo().getHeading();
                 } else if (animDuration >= animationManager.getAnimSlotThirtyTwo().getDelay()) {
-                    if (animationManager.getAnimSlotThirtyTwo().getEndValue() > animationManager.getAnimSlotThirtyTwo().getStartValue()) {
+                    if (animationManager.getAnimSlotThirtyTwo().getHeading() > animationManager.getAnimSlotThirtyTwo().getSpeed()) {
                         result = Interpolator3.easeOut(
                                 animDuration - animationManager.getAnimSlotThirtyTwo().getDelay(),
                                 0,
-                                animationManager.getAnimSlotThirtyTwo().getEndValue() - animationManager.getAnimSlotThirtyTwo().getStartValue(),
-                                animationManager.getAnimSlotThirtyTwo().getDuration() - animationManager.getAnimSlotThirtyTwo().getDelay()) + animationManager.getAnimSlotThirtyTwo().getStartValue();
-                    } else if (animationManager.getAnimSlotThirtyTwo().getEndValue() < animationManager.getAnimSlotThirtyTwo().getStartValue()) {
+                                animationManager.getAnimSlotThirtyTwo().getHeading() - animationManager.getAnimSlotThirtyTwo().getSpeed(),
+                                animationManager.getAnimSlotThirtyTwo().getDuration() - animationManager.getAnimSlotThirtyTwo().getDelay()) + animationManager.getAnimSlotThirtyTwo().getSpeed();
+                    } else if (animationManager.getAnimSlotThirtyTwo().getHeading() < animationManager.getAnimSlotThirtyTwo().getSpeed()) {
                         result = Interpolator3.easeOut(
                                 animDuration - animationManager.getAnimSlotThirtyTwo().getDelay(),
                                 0,
-                                animationManager.getAnimSlotThirtyTwo().getStartValue() - animationManager.getAnimSlotThirtyTwo().getEndValue(),
+                                animationManager.getAnimSlotThirtyTwo().getSpeed() - animationManager.getAnimSlotThirtyTwo().getHeading(),
                                 animationManager.getAnimSlotThirtyTwo().getDuration() - animationManager.getAnimSlotThirtyTwo().getDelay());
-                        result = animationManager.getAnimSlotThirtyTwo().getStartValue() - result;
+                        result = animationManager.getAnimSlotThirtyTwo().getSpeed() - result;
                     } else {
-                        result = animationManager.getAnimSlotThirtyTwo().getEndValue();
+                        result = animationManager.getAnimSlotThirtyTwo().getHeading();
                     }
                 } else {
-                    result = animationManager.getAnimSlotThirtyTwo().getStartValue();
+                    result = animationManager.getAnimSlotThirtyTwo().getSpeed();
                 }
 
-                moduleDraw.setCenterRatio(0, result);
+                moduleDraw.setSrcPoint(0, result);
 
                 // The flag is tested again before notifying and again before clearing, so each
                 // step acts on the slot's current state rather than on the test made above.
                 if (animationManager.hasAnimFlag(32)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(32, animationManager.getAnimSlotThirtyTwo().getTag());
+                    animationManager.getListener().onAnimEvent(32, animationManager.getAnimSlotThirtyTwo().getSelected());
                 }
                 if (animationManager.hasAnimFlag(32)
                         && animDuration >= animationManager.getAnimSlotThirtyTwo().getDuration()) {
-                    animationManager.clearAnimSlot(32, animationManager.getAnimSlotThirtyTwo().getTag());
+                    animationManager.clearAnimSlot(32, animationManager.getAnimSlotThirtyTwo().getSelected());
                 }
             }
 
@@ -514,45 +513,45 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
                 // select starts at the step count, so before the delay ends the tilt below is
                 // taken from the segment at the end of the run while the centre stays put.
-                int select = animationManager.getAnimSlotOne().getStepCount();
+                int select = animationManager.getAnimSlotOne().getLevel();
                 if (animDuration >= animationManager.getAnimSlotOne().getDelay()) {
                     // The eased target overshoots the step count by a tenth, so the last step is
                     // reached before the duration runs out. Example: 20 steps ease toward 20 +
                     // 20/10 = 22, and the slot finishes as soon as the rounded value reaches 20.
-                    alpha = animationManager.getAnimSlotOne().getStepCount() + animationManager.getAnimSlotOne().getStepCount() / 10;
+                    alpha = animationManager.getAnimSlotOne().getLevel() + animationManager.getAnimSlotOne().getLevel() / 10;
                     alpha = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotOne().getDelay(), 0, alpha, animationManager.getAnimSlotOne().getDuration() - animationManager.getAnimSlotOne().getDelay());
                     select = Math.round(alpha);
                     // For a non-negative step count the run finishes once select reaches it;
                     // otherwise it finishes once select falls to it.
-                    if ((animationManager.getAnimSlotOne().getStepCount() >= 0 && select >= 0) ? select >= animationManager.getAnimSlotOne().getStepCount() : select <= animationManager.getAnimSlotOne().getStepCount()) {
-                        select = animationManager.getAnimSlotOne().getStepCount();
-                        animationManager.getAnimSlotOne().finishAt(animDuration);
+                    if ((animationManager.getAnimSlotOne().getLevel() >= 0 && select >= 0) ? select >= animationManager.getAnimSlotOne().getLevel() : select <= animationManager.getAnimSlotOne().getLevel()) {
+                        select = animationManager.getAnimSlotOne().getLevel();
+                        animationManager.getAnimSlotOne().setDuration(animDuration);
                     }
 
-                    animationManager.getAnimSlotOne().setCurrentStep(select);
-                    dstPoint.set(rgInfo.bounds[animationManager.getAnimSlotOne().getStartIndex() + select].getX(), rgInfo.bounds[animationManager.getAnimSlotOne().getStartIndex() + select].getY());
+                    animationManager.getAnimSlotOne().setRotation(select);
+                    dstPoint.set(rgInfo.bounds[animationManager.getAnimSlotOne().getZoom() + select].getX(), rgInfo.bounds[animationManager.getAnimSlotOne().getZoom() + select].getY());
                 } else {
-                    dstPoint.set(moduleDraw.getCenterPos().getX(), moduleDraw.getCenterPos().getY());
+                    dstPoint.set(moduleDraw.getCenterPoint().getX(), moduleDraw.getCenterPoint().getY());
                 }
 
                 // This reads bounds at startIndex + select + 1, so bounds must hold one entry past
                 // the last step. A tilt of 0 keeps the current tilt.
-                alpha = moduleDraw.calcTilt(rgInfo.bounds[animationManager.getAnimSlotOne().getStartIndex() + select], rgInfo.bounds[animationManager.getAnimSlotOne().getStartIndex() + select + 1]);
+                alpha = moduleDraw.getDistanceBetween(rgInfo.bounds[animationManager.getAnimSlotOne().getZoom() + select], rgInfo.bounds[animationManager.getAnimSlotOne().getZoom() + select + 1]);
                 if (alpha == 0)
-                    moduleDraw.setTilt(moduleDraw.getTilt());
+                    moduleDraw.setFlags(moduleDraw.getTilt());
                 else {
-                    moduleDraw.setTilt(alpha);
+                    moduleDraw.setFlags(alpha);
                 }
 
-                moduleDraw.moveCenter(dstPoint);
+                moduleDraw.setMapCenter(dstPoint);
 
                 if (animationManager.hasAnimFlag(1)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(1, animationManager.getAnimSlotOne().getTag());
+                    animationManager.getListener().onAnimEvent(1, animationManager.getAnimSlotOne().getSelected());
                 }
                 if (animationManager.hasAnimFlag(1)
                         && animDuration >= animationManager.getAnimSlotOne().getDuration()) {
-                    animationManager.clearAnimSlot(1, animationManager.getAnimSlotOne().getTag());
+                    animationManager.clearAnimSlot(1, animationManager.getAnimSlotOne().getSelected());
                 }
             }
 
@@ -570,14 +569,14 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 }
 
                 if (animDuration >= animationManager.getAnimSlotTwo().getDuration()) {
-                    wpPt.set(animationManager.getAnimSlotTwo().getTargetX(), animationManager.getAnimSlotTwo().getTargetY());
+                    wpPt.set(animationManager.getAnimSlotTwo().getFrame(), animationManager.getAnimSlotTwo().getCount());
                 } else {
                     if (animDuration >= animationManager.getAnimSlotTwo().getDelay()) {
-                        float destX = animationManager.getAnimSlotTwo().getDistanceX();
-                        float destY = animationManager.getAnimSlotTwo().getDistanceY();
+                        float destX = animationManager.getAnimSlotTwo().getScale();
+                        float destY = animationManager.getAnimSlotTwo().getOffset();
                         // Smooth moves use easeInOut only in app state 102 or map view types 3 and
                         // 4; every other case uses easeOut.
-                        if (animationManager.getAnimSlotTwo().isSmoothMove() == true &&
+                        if (animationManager.getAnimSlotTwo().isVisible() == true &&
                                 (StateMachine.getInstance().getStateId() == 102
                                         || MgrConfig.getInstance().m_nMapModeViewType == 3
                                         || MgrConfig.getInstance().m_nMapModeViewType == 4)) {
@@ -592,29 +591,29 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         // only the increment to the current centre. Example: a 1000 distance eased
                         // to 300 and then 450 moves by 300 and then by 150. The final tick jumps
                         // straight to the target.
-                        alpha = animationManager.getAnimSlotTwo().getMovedX();
-                        float beta = animationManager.getAnimSlotTwo().getMovedY();
+                        alpha = animationManager.getAnimSlotTwo().getPanX();
+                        float beta = animationManager.getAnimSlotTwo().getPanY();
 
-                        wpPt.setX((int) (moduleDraw.mapDrawInfo.center.getX() + (destX - alpha)));
-                        animationManager.getAnimSlotTwo().setMovedX(destX);
-                        wpPt.setY((int) (moduleDraw.mapDrawInfo.center.getY() + (destY - beta)));
-                        animationManager.getAnimSlotTwo().setMovedY(destY);
+                        wpPt.setX((int) (moduleDraw.getCenterPoint().getX() + (destX - alpha)));
+                        animationManager.getAnimSlotTwo().setPanX(destX);
+                        wpPt.setY((int) (moduleDraw.getCenterPoint().getY() + (destY - beta)));
+                        animationManager.getAnimSlotTwo().setPanY(destY);
                     } else {
-                        wpPt.set(moduleDraw.getCenterPos().getX(), moduleDraw.getCenterPos().getY());
+                        wpPt.set(moduleDraw.getCenterPoint().getX(), moduleDraw.getCenterPoint().getY());
                     }
                 }
 
-                moduleDraw.sendCenterPos(wpPt.getX(), wpPt.getY());
-                moduleDraw.setCenter(wpPt);
-                moduleDraw.refreshMap();
+                moduleDraw.setCenterXY(wpPt.getX(), wpPt.getY());
+                moduleDraw.setMapCenter(wpPt);
+                moduleDraw.sendCenterAndGeo();
 
                 if (animationManager.hasAnimFlag(2)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(2, animationManager.getAnimSlotTwo().getTag());
+                    animationManager.getListener().onAnimEvent(2, animationManager.getAnimSlotTwo().getSelected());
                 }
                 if (animationManager.hasAnimFlag(2)
                         && animDuration >= animationManager.getAnimSlotTwo().getDuration()) {
-                    animationManager.clearAnimSlot(2, animationManager.getAnimSlotTwo().getTag());
+                    animationManager.clearAnimSlot(2, animationManager.getAnimSlotTwo().getSelected());
                 }
             }
 
@@ -626,34 +625,34 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 int zoom;
                 if (animDuration >= animationManager.getAnimSlotFour().getDuration() * 0.8f) {
                     MgrConfig.getInstance().DrawMap(true, true);
-                } else if (Math.abs(animationManager.getAnimSlotFour().getEndValue() - animationManager.getAnimSlotFour().getStartValue()) < 2000) {
+                } else if (Math.abs(animationManager.getAnimSlotFour().getHeading() - animationManager.getAnimSlotFour().getSpeed()) < 2000) {
                     MgrConfig.getInstance().DrawMap(true, true);
                 } else {
                     MgrConfig.getInstance().DrawMap(false, false);
                 }
                 if (animDuration >= animationManager.getAnimSlotFour().getDuration()) {
-                    result = animationManager.getAnimSlotFour().getEndValue();
+                    result = animationManager.getAnimSlotFour().getHeading();
                     zoom = (int) result;
                 } else {
                     if (animDuration >= animationManager.getAnimSlotFour().getDelay()) {
-                        if (animationManager.getAnimSlotFour().getEndValue() > animationManager.getAnimSlotFour().getStartValue()) {
+                        if (animationManager.getAnimSlotFour().getHeading() > animationManager.getAnimSlotFour().getSpeed()) {
                             result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotFour().getDelay(), 0,
-                                    animationManager.getAnimSlotFour().getEndValue() - animationManager.getAnimSlotFour().getStartValue(),
+                                    animationManager.getAnimSlotFour().getHeading() - animationManager.getAnimSlotFour().getSpeed(),
                                     animationManager.getAnimSlotFour().getDuration() - animationManager.getAnimSlotFour().getDelay());
-                            result = animationManager.getAnimSlotFour().getStartValue() + result;
+                            result = animationManager.getAnimSlotFour().getSpeed() + result;
                             zoom = (int) result;
-                        } else if (animationManager.getAnimSlotFour().getEndValue() < animationManager.getAnimSlotFour().getStartValue()) {
+                        } else if (animationManager.getAnimSlotFour().getHeading() < animationManager.getAnimSlotFour().getSpeed()) {
                             result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotFour().getDelay(), 0,
-                                    animationManager.getAnimSlotFour().getStartValue() - animationManager.getAnimSlotFour().getEndValue(),
+                                    animationManager.getAnimSlotFour().getSpeed() - animationManager.getAnimSlotFour().getHeading(),
                                     animationManager.getAnimSlotFour().getDuration() - animationManager.getAnimSlotFour().getDelay());
-                            result = animationManager.getAnimSlotFour().getStartValue() - result;
+                            result = animationManager.getAnimSlotFour().getSpeed() - result;
                             zoom = (int) result;
                         } else {
-                            result = animationManager.getAnimSlotFour().getEndValue();
+                            result = animationManager.getAnimSlotFour().getHeading();
                             zoom = (int) result;
                         }
                     } else {
-                        result = animationManager.getAnimSlotFour().getStartValue();
+                        result = animationManager.getAnimSlotFour().getSpeed();
                         zoom = (int) result;
                     }
                 }
@@ -661,18 +660,18 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 // In app state 3 the scale is also committed on every tick.
                 if (StateMachine.getInstance().getStateId() == 3) {
                     moduleDraw.setMapScale(zoom);
-                    moduleDraw.commitScale();
+                    moduleDraw.setSaveScale(zoom);
                 } else {
                     moduleDraw.setMapScale(zoom);
                 }
 
                 if (animationManager.hasAnimFlag(4)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(4, animationManager.getAnimSlotFour().getTag());
+                    animationManager.getListener().onAnimEvent(4, animationManager.getAnimSlotFour().getSelected());
                 }
                 if (animationManager.hasAnimFlag(4)
                         && animDuration >= animationManager.getAnimSlotFour().getDuration()) {
-                    animationManager.clearAnimSlot(4, animationManager.getAnimSlotFour().getTag());
+                    animationManager.clearAnimSlot(4, animationManager.getAnimSlotFour().getSelected());
                 }
             }
 
@@ -682,7 +681,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 long animDuration = System.currentTimeMillis() - animationManager.getAnimSlotSixtyFour().getStartTime();
                 float result = 0;
                 int zoom = 0;
-                if (animDuration >= animationManager.getAnimSlotSixtyFour().getTotalDuration() * 0.8f) {
+                if (animDuration >= animationManager.getAnimSlotSixtyFour().getDuration() * 0.8f) {
                     MgrConfig.getInstance().DrawMap(true, true);
                 } else {
                     MgrConfig.getInstance().DrawMap(false, false);
@@ -691,36 +690,36 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 // The slot runs in two phases: it eases out from the start to the middle scale
                 // until middleTime, then eases in from the middle to the end scale until
                 // totalDuration.
-                if (animDuration >= animationManager.getAnimSlotSixtyFour().getTotalDuration()) {
-                    zoom = animationManager.getAnimSlotSixtyFour().getEndScale();
+                if (animDuration >= animationManager.getAnimSlotSixtyFour().getDuration()) {
+                    zoom = animationManager.getAnimSlotSixtyFour().getKind();
                 } else {
-                    if (animDuration >= animationManager.getAnimSlotSixtyFour().getDelay()
-                            && animDuration < animationManager.getAnimSlotSixtyFour().getMiddleTime()) {
+                    if (animDuration >= animationManager.getAnimSlotSixtyFour().getEndTime()
+                            && animDuration < animationManager.getAnimSlotSixtyFour().getDelay()) {
 
-                        if (animationManager.getAnimSlotSixtyFour().getMiddleScale() > animationManager.getAnimSlotSixtyFour().getStartValue()) {
-                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
-                                    animationManager.getAnimSlotSixtyFour().getMiddleScale() - animationManager.getAnimSlotSixtyFour().getStartValue(),
-                                    animationManager.getAnimSlotSixtyFour().getMiddleTime() - animationManager.getAnimSlotSixtyFour().getDelay());
-                            result = animationManager.getAnimSlotSixtyFour().getStartValue() + result;
+                        if (animationManager.getAnimSlotSixtyFour().getFlags() > animationManager.getAnimSlotSixtyFour().getSpeed()) {
+                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getEndTime(), 0,
+                                    animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getSpeed(),
+                                    animationManager.getAnimSlotSixtyFour().getDelay() - animationManager.getAnimSlotSixtyFour().getEndTime());
+                            result = animationManager.getAnimSlotSixtyFour().getSpeed() + result;
                             zoom = (int) result;
-                        } else if (animationManager.getAnimSlotSixtyFour().getMiddleScale() < animationManager.getAnimSlotSixtyFour().getStartValue()) {
-                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
-                                    animationManager.getAnimSlotSixtyFour().getStartValue() - animationManager.getAnimSlotSixtyFour().getMiddleScale(),
-                                    animationManager.getAnimSlotSixtyFour().getMiddleTime() - animationManager.getAnimSlotSixtyFour().getDelay());
-                            result = animationManager.getAnimSlotSixtyFour().getStartValue() - result;
+                        } else if (animationManager.getAnimSlotSixtyFour().getFlags() < animationManager.getAnimSlotSixtyFour().getSpeed()) {
+                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getEndTime(), 0,
+                                    animationManager.getAnimSlotSixtyFour().getSpeed() - animationManager.getAnimSlotSixtyFour().getFlags(),
+                                    animationManager.getAnimSlotSixtyFour().getDelay() - animationManager.getAnimSlotSixtyFour().getEndTime());
+                            result = animationManager.getAnimSlotSixtyFour().getSpeed() - result;
                             zoom = (int) result;
                         } else {
-                            zoom = animationManager.getAnimSlotSixtyFour().getMiddleScale();
+                            zoom = animationManager.getAnimSlotSixtyFour().getFlags();
                         }
                     } else {
-                        result = Interpolator2.easeIn(animDuration - animationManager.getAnimSlotSixtyFour().getMiddleTime(), 0,
-                                animationManager.getAnimSlotSixtyFour().getMiddleScale() - animationManager.getAnimSlotSixtyFour().getEndScale(),
-                                animationManager.getAnimSlotSixtyFour().getTotalDuration() - animationManager.getAnimSlotSixtyFour().getMiddleTime());
+                        result = Interpolator2.easeIn(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
+                                animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getKind(),
+                                animationManager.getAnimSlotSixtyFour().getDuration() - animationManager.getAnimSlotSixtyFour().getDelay());
 
                         // The span middle - end is signed, so this one formula covers both zooming
                         // in and zooming out. Example: middle 5000 and end 3000 go from 5000 down
                         // to 3000.
-                        result = animationManager.getAnimSlotSixtyFour().getMiddleScale() - result;
+                        result = animationManager.getAnimSlotSixtyFour().getFlags() - result;
                         zoom = (int) result;
                     }
                 }
@@ -729,11 +728,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
                 if (animationManager.hasAnimFlag(64)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(64, animationManager.getAnimSlotSixtyFour().getTag());
+                    animationManager.getListener().onAnimEvent(64, animationManager.getAnimSlotSixtyFour().getSelected());
                 }
                 if (animationManager.hasAnimFlag(64)
-                        && animDuration >= animationManager.getAnimSlotSixtyFour().getTotalDuration()) {
-                    animationManager.clearAnimSlot(64, animationManager.getAnimSlotSixtyFour().getTag());
+                        && animDuration >= animationManager.getAnimSlotSixtyFour().getDuration()) {
+                    animationManager.clearAnimSlot(64, animationManager.getAnimSlotSixtyFour().getSelected());
                 }
             }
 
@@ -748,7 +747,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     MgrConfig.getInstance().DrawMap(false, false);
                 }
                 // Until the delay has passed, the current scale is written back unchanged.
-                moduleDraw.refreshScaleValue();
+                moduleDraw.getZoomFromNative();
                 zoom = moduleDraw.getScaleValue();
 
                 // The elapsed time is clamped to the duration, so the easing never runs past the
@@ -766,22 +765,22 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                             animationManager.getAnimSlotOneTwentyEight().getCenterY(), initPt, wpPt);
                     animationManager.getAnimSlotOneTwentyEight().computeBounds();
 
-                    if (animationManager.getAnimSlotOneTwentyEight().getStartValue() < animationManager.getAnimSlotOneTwentyEight().getEndValue()) {
+                    if (animationManager.getAnimSlotOneTwentyEight().getSpeed() < animationManager.getAnimSlotOneTwentyEight().getHeading()) {
                         result = Interpolator3.easeInOut(animDuration - animationManager.getAnimSlotOneTwentyEight().getDelay(), 0,
-                                animationManager.getAnimSlotOneTwentyEight().getEndValue() - animationManager.getAnimSlotOneTwentyEight().getStartValue(),
+                                animationManager.getAnimSlotOneTwentyEight().getHeading() - animationManager.getAnimSlotOneTwentyEight().getSpeed(),
                                 animationManager.getAnimSlotOneTwentyEight().getDuration() - animationManager.getAnimSlotOneTwentyEight().getDelay());
 
-                        result = animationManager.getAnimSlotOneTwentyEight().getStartValue() + result;
+                        result = animationManager.getAnimSlotOneTwentyEight().getSpeed() + result;
                         zoom = (int) result;
-                    } else if (animationManager.getAnimSlotOneTwentyEight().getStartValue() > animationManager.getAnimSlotOneTwentyEight().getEndValue()) {
+                    } else if (animationManager.getAnimSlotOneTwentyEight().getSpeed() > animationManager.getAnimSlotOneTwentyEight().getHeading()) {
                         result = Interpolator3.easeInOut(animDuration - animationManager.getAnimSlotOneTwentyEight().getDelay(), 0,
-                                animationManager.getAnimSlotOneTwentyEight().getStartValue() - animationManager.getAnimSlotOneTwentyEight().getEndValue(),
+                                animationManager.getAnimSlotOneTwentyEight().getSpeed() - animationManager.getAnimSlotOneTwentyEight().getHeading(),
                                 animationManager.getAnimSlotOneTwentyEight().getDuration() - animationManager.getAnimSlotOneTwentyEight().getDelay());
 
-                        result = animationManager.getAnimSlotOneTwentyEight().getStartValue() - result;
+                        result = animationManager.getAnimSlotOneTwentyEight().getSpeed() - result;
                         zoom = (int) result;
                     } else {
-                        zoom = (int) animationManager.getAnimSlotOneTwentyEight().getEndValue();
+                        zoom = (int) animationManager.getAnimSlotOneTwentyEight().getHeading();
                     }
                 }
 
@@ -789,11 +788,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
                 if (animationManager.hasAnimFlag(128)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(128, animationManager.getAnimSlotOneTwentyEight().getTag());
+                    animationManager.getListener().onAnimEvent(128, animationManager.getAnimSlotOneTwentyEight().getSelected());
                 }
                 if (animationManager.hasAnimFlag(128)
                         && animDuration >= animationManager.getAnimSlotOneTwentyEight().getDuration()) {
-                    animationManager.clearAnimSlot(128, animationManager.getAnimSlotOneTwentyEight().getTag());
+                    animationManager.clearAnimSlot(128, animationManager.getAnimSlotOneTwentyEight().getSelected());
                 }
             }
 
@@ -804,43 +803,43 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 float result = 0;
 
                 if (animDuration >= animationManager.getAnimSlotEight().getDuration()) {
-                    result = animationManager.getAnimSlotEight().getEndValue();
+                    result = animationManager.getAnimSlotEight().getHeading();
                 } else {
                     if (animDuration >= animationManager.getAnimSlotEight().getDelay()) {
 
-                        if (animationManager.getAnimSlotEight().getEndValue() > animationManager.getAnimSlotEight().getStartValue()) {
+                        if (animationManager.getAnimSlotEight().getHeading() > animationManager.getAnimSlotEight().getSpeed()) {
                             result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotEight().getDelay(), 0,
-                                    animationManager.getAnimSlotEight().getEndValue() - animationManager.getAnimSlotEight().getStartValue(),
-                                    animationManager.getAnimSlotEight().getDuration() - animationManager.getAnimSlotEight().getDelay()) + animationManager.getAnimSlotEight().getStartValue();
-                        } else if (animationManager.getAnimSlotEight().getEndValue() < animationManager.getAnimSlotEight().getStartValue()) {
+                                    animationManager.getAnimSlotEight().getHeading() - animationManager.getAnimSlotEight().getSpeed(),
+                                    animationManager.getAnimSlotEight().getDuration() - animationManager.getAnimSlotEight().getDelay()) + animationManager.getAnimSlotEight().getSpeed();
+                        } else if (animationManager.getAnimSlotEight().getHeading() < animationManager.getAnimSlotEight().getSpeed()) {
                             result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotEight().getDelay(), 0,
-                                    animationManager.getAnimSlotEight().getStartValue() - animationManager.getAnimSlotEight().getEndValue(),
+                                    animationManager.getAnimSlotEight().getSpeed() - animationManager.getAnimSlotEight().getHeading(),
                                     animationManager.getAnimSlotEight().getDuration() - animationManager.getAnimSlotEight().getDelay());
-                            result = animationManager.getAnimSlotEight().getStartValue() - result;
+                            result = animationManager.getAnimSlotEight().getSpeed() - result;
                         } else {
-                            result = (int) animationManager.getAnimSlotEight().getEndValue();
+                            result = (int) animationManager.getAnimSlotEight().getHeading();
                         }
                     } else {
-                        result = animationManager.getAnimSlotEight().getStartValue();
+                        result = animationManager.getAnimSlotEight().getSpeed();
                     }
                 }
 
                 // Within 0.1 of the target the vertical angle snaps to the end value and the slot
                 // is finished early.
-                if (Math.abs(result - animationManager.getAnimSlotEight().getEndValue()) <= 0.1) {
-                    result = animationManager.getAnimSlotEight().getEndValue();
-                    animationManager.getAnimSlotEight().finishAt(animDuration);
+                if (Math.abs(result - animationManager.getAnimSlotEight().getHeading()) <= 0.1) {
+                    result = animationManager.getAnimSlotEight().getHeading();
+                    animationManager.getAnimSlotEight().setDuration(animDuration);
                 }
 
                 moduleDraw.setMapVAngle(result);
 
                 if (animationManager.hasAnimFlag(8)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(8, animationManager.getAnimSlotEight().getTag());
+                    animationManager.getListener().onAnimEvent(8, animationManager.getAnimSlotEight().getSelected());
                 }
                 if (animationManager.hasAnimFlag(8)
                         && animDuration >= animationManager.getAnimSlotEight().getDuration()) {
-                    animationManager.clearAnimSlot(8, animationManager.getAnimSlotEight().getTag());
+                    animationManager.clearAnimSlot(8, animationManager.getAnimSlotEight().getSelected());
                 }
             }
 
@@ -851,11 +850,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 float result = 0;
 
                 if (animDuration >= animationManager.getAnimSlotSixteen().getDuration()) {
-                    result = animationManager.getAnimSlotSixteen().getEndValue();
+                    result = animationManager.getAnimSlotSixteen().getHeading();
                 } else {
                     if (animDuration >= animationManager.getAnimSlotSixteen().getDelay()) {
                         // 모든 회전 각도 사용
-                        float diff = animationManager.getAnimSlotSixteen().getEndValue() - animationManager.getAnimSlotSixteen().getStartValue();
+                        float diff = animationManager.getAnimSlotSixteen().getHeading() - animationManager.getAnimSlotSixteen().getSpeed();
                         // The rotation takes the shorter way round the circle. Example: start 350
                         // and end 10 give diff -340 and limit 20, so the angle rises from 350
                         // through 360, wraps to 0 and ends at 10.
@@ -865,18 +864,18 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
                         if (diff > 0) {
                             if (Math.abs(diff) <= 180) {
-                                result = animationManager.getAnimSlotSixteen().getStartValue() + z;
+                                result = animationManager.getAnimSlotSixteen().getSpeed() + z;
                             } else {
-                                result = animationManager.getAnimSlotSixteen().getStartValue() - z;
+                                result = animationManager.getAnimSlotSixteen().getSpeed() - z;
                                 if (result < 0) {
                                     result += 360;
                                 }
                             }
                         } else {
                             if (Math.abs(diff) <= 180) {
-                                result = animationManager.getAnimSlotSixteen().getStartValue() - z;
+                                result = animationManager.getAnimSlotSixteen().getSpeed() - z;
                             } else {
-                                result = animationManager.getAnimSlotSixteen().getStartValue() + z;
+                                result = animationManager.getAnimSlotSixteen().getSpeed() + z;
                                 if (result >= 360) {
                                     result -= 360;
                                 }
@@ -884,31 +883,31 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         }
 
                     } else {
-                        result = animationManager.getAnimSlotSixteen().getStartValue();
+                        result = animationManager.getAnimSlotSixteen().getSpeed();
                     }
                 }
 
                 // Within 1 degree of the target the angle snaps to the end value and the slot is
                 // finished early.
-                if (Math.abs(result - animationManager.getAnimSlotSixteen().getEndValue()) <= 1.0f) {
-                    result = animationManager.getAnimSlotSixteen().getEndValue();
-                    animationManager.getAnimSlotSixteen().finishAt(animDuration);
+                if (Math.abs(result - animationManager.getAnimSlotSixteen().getHeading()) <= 1.0f) {
+                    result = animationManager.getAnimSlotSixteen().getHeading();
+                    animationManager.getAnimSlotSixteen().setDuration(animDuration);
                 }
 
                 // An angle outside 0..360 is not applied; the slot is finished instead.
                 if (result > 360 || result < 0) {
-                    animationManager.getAnimSlotSixteen().finishAt(animDuration);
+                    animationManager.getAnimSlotSixteen().setDuration(animDuration);
                 } else {
-                    moduleDraw.setMapRotation(result);
+                    moduleDraw.setPitch(result);
                 }
 
                 if (animationManager.hasAnimFlag(16)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(16, animationManager.getAnimSlotSixteen().getTag());
+                    animationManager.getListener().onAnimEvent(16, animationManager.getAnimSlotSixteen().getSelected());
                 }
                 if (animationManager.hasAnimFlag(16)
                         && animDuration >= animationManager.getAnimSlotSixteen().getDuration()) {
-                    animationManager.clearAnimSlot(16, animationManager.getAnimSlotSixteen().getTag());
+                    animationManager.clearAnimSlot(16, animationManager.getAnimSlotSixteen().getSelected());
                 }
             }
 
@@ -924,41 +923,41 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     MgrConfig.getInstance().DrawMap(false, false);
                 }
                 if (animDuration >= animationManager.getAnimSlot256().getDuration()) {
-                    result = animationManager.getAnimSlot256().getEndValue();
+                    result = animationManager.getAnimSlot256().getHeading();
                     zoom = (short) result;
                 } else {
                     if (animDuration >= animationManager.getAnimSlot256().getDelay()) {
-                        if (animationManager.getAnimSlot256().getEndValue() > animationManager.getAnimSlot256().getStartValue()) {
+                        if (animationManager.getAnimSlot256().getHeading() > animationManager.getAnimSlot256().getSpeed()) {
                             result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlot256().getDelay(), 0,
-                                    animationManager.getAnimSlot256().getEndValue() - animationManager.getAnimSlot256().getStartValue(),
+                                    animationManager.getAnimSlot256().getHeading() - animationManager.getAnimSlot256().getSpeed(),
                                     animationManager.getAnimSlot256().getDuration() - animationManager.getAnimSlot256().getDelay());
-                            result = animationManager.getAnimSlot256().getStartValue() + result;
+                            result = animationManager.getAnimSlot256().getSpeed() + result;
                             zoom = (short) result;
-                        } else if (animationManager.getAnimSlot256().getEndValue() < animationManager.getAnimSlot256().getStartValue()) {
+                        } else if (animationManager.getAnimSlot256().getHeading() < animationManager.getAnimSlot256().getSpeed()) {
                             result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlot256().getDelay(), 0,
-                                    animationManager.getAnimSlot256().getStartValue() - animationManager.getAnimSlot256().getEndValue(),
+                                    animationManager.getAnimSlot256().getSpeed() - animationManager.getAnimSlot256().getHeading(),
                                     animationManager.getAnimSlot256().getDuration() - animationManager.getAnimSlot256().getDelay());
-                            result = animationManager.getAnimSlot256().getStartValue() - result;
+                            result = animationManager.getAnimSlot256().getSpeed() - result;
                             zoom = (short) result;
                         } else {
-                            result = animationManager.getAnimSlot256().getEndValue();
+                            result = animationManager.getAnimSlot256().getHeading();
                             zoom = (short) result;
                         }
                     } else {
-                        result = animationManager.getAnimSlot256().getStartValue();
+                        result = animationManager.getAnimSlot256().getSpeed();
                         zoom = (short) result;
                     }
                 }
 
-                moduleDraw.setViewLevel(zoom);
+                moduleDraw.updateViewportWidth(zoom);
 
                 if (animationManager.hasAnimFlag(256)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(256, animationManager.getAnimSlot256().getTag());
+                    animationManager.getListener().onAnimEvent(256, animationManager.getAnimSlot256().getSelected());
                 }
                 if (animationManager.hasAnimFlag(256)
                         && animDuration >= animationManager.getAnimSlot256().getDuration()) {
-                    animationManager.clearAnimSlot(256, animationManager.getAnimSlot256().getTag());
+                    animationManager.clearAnimSlot(256, animationManager.getAnimSlot256().getSelected());
                 }
             }
 
@@ -975,44 +974,44 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     MgrConfig.getInstance().DrawMap(false, false);
                 }
                 if (animDuration >= animationManager.getAnimSlot512().getDuration()) {
-                    x = (short) animationManager.getAnimSlot512().getEndX();
-                    yPos = animationManager.getAnimSlot512().getEndY();
+                    x = (short) animationManager.getAnimSlot512().getPanY();
+                    yPos = animationManager.getAnimSlot512().getPinchY();
                     y = (short) yPos;
                 } else {
                     if (animDuration >= animationManager.getAnimSlot512().getDelay()) {
                         // Both axes ease over the absolute distance; the sign is chosen afterwards
                         // when the start and end positions are combined.
                         float alpha = Interpolator3.easeOut(animDuration - animationManager.getAnimSlot512().getDelay(), 0,
-                                Math.abs(animationManager.getAnimSlot512().getStartX()
-                                        - animationManager.getAnimSlot512().getEndX()),
+                                Math.abs(animationManager.getAnimSlot512().getPanX()
+                                        - animationManager.getAnimSlot512().getPanY()),
                                 animationManager.getAnimSlot512().getDuration() - animationManager.getAnimSlot512().getDelay());
 
                         float beta = Interpolator3.easeOut(animDuration - animationManager.getAnimSlot512().getDelay(), 0,
-                                Math.abs(animationManager.getAnimSlot512().getStartY()
-                                        - animationManager.getAnimSlot512().getEndY()),
+                                Math.abs(animationManager.getAnimSlot512().getPinchX()
+                                        - animationManager.getAnimSlot512().getPinchY()),
                                 animationManager.getAnimSlot512().getDuration() - animationManager.getAnimSlot512().getDelay());
 
-                        xPos = animationManager.getAnimSlot512().getEndX() < 0 ? animationManager.getAnimSlot512().getStartX() - alpha : animationManager.getAnimSlot512().getStartX() + alpha;
+                        xPos = animationManager.getAnimSlot512().getPanY() < 0 ? animationManager.getAnimSlot512().getPanX() - alpha : animationManager.getAnimSlot512().getPanX() + alpha;
                         x = (short) xPos;
-                        yPos = animationManager.getAnimSlot512().getEndY() < animationManager.getAnimSlot512().getStartY() ? animationManager.getAnimSlot512().getStartY() - beta : animationManager.getAnimSlot512().getStartY() + beta;
+                        yPos = animationManager.getAnimSlot512().getPinchY() < animationManager.getAnimSlot512().getPinchX() ? animationManager.getAnimSlot512().getPinchX() - beta : animationManager.getAnimSlot512().getPinchX() + beta;
                         y = (short) yPos;
                     } else {
-                        xPos = animationManager.getAnimSlot512().getStartX();
+                        xPos = animationManager.getAnimSlot512().getPanX();
                         x = (short) xPos;
-                        yPos = animationManager.getAnimSlot512().getStartY();
+                        yPos = animationManager.getAnimSlot512().getPinchX();
                         y = (short) yPos;
                     }
                 }
 
-                moduleDraw.setViewOffset(x, y);
+                moduleDraw.setViewport(x, y);
 
                 if (animationManager.hasAnimFlag(512)
                         && animationManager.getListener() != null) {
-                    animationManager.getListener().onAnimUpdate(512, animationManager.getAnimSlot512().getTag());
+                    animationManager.getListener().onAnimEvent(512, animationManager.getAnimSlot512().getSelected());
                 }
                 if (animationManager.hasAnimFlag(512)
                         && animDuration >= animationManager.getAnimSlot512().getDuration()) {
-                    animationManager.clearAnimSlot(512, animationManager.getAnimSlot512().getTag());
+                    animationManager.clearAnimSlot(512, animationManager.getAnimSlot512().getSelected());
                 }
             }
 
@@ -1108,7 +1107,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
             }
         }
 
-        CarModuleDraw.getInstance().setCenterRatio(vx, vy);
+        CarModuleDraw.getInstance().setSrcPoint(vx, vy);
         int offsetX = visibleArea.centerX();
         // The offset converts vy back into a screen y measured from the top. Example: 720 * (1 -
         // 0.2) = 576.
@@ -1221,8 +1220,8 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 }
                 // The map is rendered offscreen and copied at the origin first; every overlay
                 // below draws on top of it.
-                frameBuffer.render();
-                localCanvas.drawBitmap(frameBuffer.getBitmap(), 0.0f, 0.0f, null);
+                frameBuffer.renderFrame();
+                localCanvas.drawBitmap(frameBuffer.captureBitmap(), 0.0f, 0.0f, null);
 
                 if (CarDisplayInfo.getInstance().getRect() != null) {
 
@@ -1285,7 +1284,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         rcUI[0].right = rcUI[0].left + w1;
                         rcUI[0].bottom = rcUI[0].top + h1;
                         //턴바이턴 아이콘
-                        Bitmap resizedIcon = BitmapScaler.scale(nextTurnBitmap, w1, h1);
+                        Bitmap resizedIcon = BitmapUtils.scaleBitmap(nextTurnBitmap, w1, h1);
 
                         localCanvas.drawBitmap(resizedIcon,
                                 CarDisplayInfo.getInstance().getOffsetX() - w1 / 2,
@@ -1304,7 +1303,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         rcUI[1].right = rcUI[1].left + w1;
                         rcUI[1].bottom = rcUI[1].top + h1;
 
-                        Bitmap resizedIcon = BitmapScaler.scale(destroyedBitmap, w1, h1);
+                        Bitmap resizedIcon = BitmapUtils.scaleBitmap(destroyedBitmap, w1, h1);
                         localCanvas.drawBitmap(resizedIcon,
                                 CarDisplayInfo.getInstance().getOffsetX() - w1 / 2,
                                 CarDisplayInfo.getInstance().getRect().bottom - (h1 + turnMiniMargin), null);
@@ -1328,7 +1327,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                             highwayDestroyedBitmap != null) {
                         int w = highwayDestroyedBitmap.getWidth();
 
-                        highwayDestroyedBitmap = BitmapScaler.scale(highwayDestroyedBitmap, nDstWidth, highwayDestroyedBitmap.getHeight() * nDstWidth / w);
+                        highwayDestroyedBitmap = BitmapUtils.scaleBitmap(highwayDestroyedBitmap, nDstWidth, highwayDestroyedBitmap.getHeight() * nDstWidth / w);
 
                         localCanvas.drawBitmap(highwayDestroyedBitmap, CarDisplayInfo.getInstance().getRect().right - (nDstWidth + turnMiniMargin), CarDisplayInfo.getInstance().getRect().centerY() - (nDstHeight + turnMiniMargin), null);
                         highwayDestroyedBitmap.recycle();
@@ -1348,7 +1347,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         int dstHeight = (int) ((CarDisplayInfo.getInstance().getWidth() > CarDisplayInfo.getInstance().getHeight() ? CarDisplayInfo.getInstance().getHeight() : CarDisplayInfo.getInstance().getWidth()) * 0.0875f);
                         int dstWidth = w1 * dstHeight / h1;
 
-                        accidentAreaBitmap = BitmapScaler.scale(accidentAreaBitmap, dstWidth, dstHeight);
+                        accidentAreaBitmap = BitmapUtils.scaleBitmap(accidentAreaBitmap, dstWidth, dstHeight);
 
                         localCanvas.drawBitmap(accidentAreaBitmap, CarDisplayInfo.getInstance().getRect().right - ((nDstWidth + dstWidth) / 2 + turnMiniMargin), CarDisplayInfo.getInstance().getRect().centerY() + turnMiniMargin, null);
                         accidentAreaBitmap.recycle();
@@ -1409,7 +1408,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
                         // 다른 UI 영역과 겹치면 고속도로 정보 패널 표시하지 않기
                         if (!rectsIntersect(rcUI)) {
-                            highwayInfoAreaBitmap = BitmapScaler.scale(highwayInfoAreaBitmap, panelWidth, panelHeight);
+                            highwayInfoAreaBitmap = BitmapUtils.scaleBitmap(highwayInfoAreaBitmap, panelWidth, panelHeight);
                             localCanvas.drawBitmap(highwayInfoAreaBitmap, CarDisplayInfo.getInstance().getRect().left + nGap, nGap, null);
 
                             highwayInfoAreaBitmap.recycle();
@@ -1448,7 +1447,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
             CarMapHolder.getInstance().lastUpdateTime = System.currentTimeMillis();
 
             // A manual zoom also stops follow mode and marks the map state as 1.
-            CarModuleDraw.getInstance().cancelFollow();
+            DriveAnimManager.getInstance().clearAllAnimSlots();
         }
     }
 
