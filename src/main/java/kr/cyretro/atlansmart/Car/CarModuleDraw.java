@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kr.cyretro.atlansmart.AtlanSmart;
-import kr.cyretro.atlansmart.AtlanSmartStateHolder;
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Common.FloatPair;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.IntPair;
@@ -642,7 +642,7 @@ public class CarModuleDraw {
     /**
      * Re-centers on the point under the native touch position, makes it the home center and clears
      * the locations. It then sets zoom, scale, driving mode and center type according to the state
-     * read from AtlanSmartStateHolder. States not listed get only the common part.
+     * read from AppState.getCurrentScreen. States not listed get only the common part.
      */
     public void updateByScenario() {
         GeoPoint geoCenterPt = getInstance().toGeoPoint(getInstance().getTouchPointFromNative());
@@ -655,7 +655,7 @@ public class CarModuleDraw {
         // null is accepted here.
         sendLocationsRange(null, 0, 0);
 
-        int curState = AtlanSmartStateHolder.readState();
+        int curState = AppState.getCurrentScreen();
         switch (curState) {
             case 501: {
                 sendZoomLevel((short) 12);
@@ -1828,7 +1828,7 @@ public class CarModuleDraw {
         // The angle is sent as 0 when the safe camera service is on in holder state 0, or when the
         // state holder reads 501. Otherwise the lateral angle is sent.
         if ((MgrConfig.getInstance().m_bSafeCameraSVC && appState.getState() == 0)
-                || AtlanSmartStateHolder.readState() == 501) {
+                || AppState.getCurrentScreen() == 501) {
             buffer.putFloat(0);
         } else {
             buffer.putFloat(mapDrawInfo.mapLAngle);

@@ -761,8 +761,8 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     IntPair initPt = new IntPair();
                     float result = 0;
 
-                    moduleDraw.worldToScreen(animationManager.getAnimSlotOneTwentyEight().getCenterX(),
-                            animationManager.getAnimSlotOneTwentyEight().getCenterY(), initPt, wpPt);
+                    moduleDraw.toScreenRect(animationManager.getAnimSlotOneTwentyEight().getFromPoint(),
+                            animationManager.getAnimSlotOneTwentyEight().getToPoint(), initPt, wpPt);
                     animationManager.getAnimSlotOneTwentyEight().computeBounds();
 
                     if (animationManager.getAnimSlotOneTwentyEight().getSpeed() < animationManager.getAnimSlotOneTwentyEight().getHeading()) {
@@ -1255,7 +1255,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
                     }
                     turnMiniMargin = (int) (shortSide * 0.02f);
-                    Bitmap nextTurnBitmap = CarStateHolder.Companion.getInstance().getTurnBitmap();
+                    Bitmap nextTurnBitmap = CarStateHolder.getInstance().getTurnBitmap();
                     Bitmap destroyedBitmap = HighwaySignRenderer.getInstance().getAddressBitmap();
 
                     kr.cyretro.atlansmart.AppState.getInstance();

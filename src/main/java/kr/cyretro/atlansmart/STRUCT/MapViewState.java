@@ -531,4 +531,12 @@ public class MapViewState {
     public int getFrame() {
         return this.frame;
     }
+
+    /**
+     * 시작/끝 좌표가 이루는 범위 설정
+     */
+    public void computeBounds() {
+        this.bounds = new Rect(Math.min(fromPoint.getX(), toPoint.getX()), Math.min(fromPoint.getY(), toPoint.getY()),
+                Math.max(fromPoint.getX(), toPoint.getX()), Math.max(fromPoint.getY(), toPoint.getY()));
+    }
 }

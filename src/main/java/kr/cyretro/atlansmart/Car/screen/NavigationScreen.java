@@ -148,7 +148,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         guideVoiceScreen.loadGuideVoice();
 
         // Initialised here and released in stopNavigation and in both route listeners.
-        CarStateHolder.Companion.getInstance().init();
+        CarStateHolder.getInstance().init();
         HighwaySignRenderer.getInstance().init();
 
         guidanceManager.reloadAnimJson();
@@ -255,7 +255,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             // A route end flagged while the search ran is completed here with the same release,
             // cancel and reset steps stopNavigation runs.
             if (MgrConfig.getInstance().m_bIsRouteEnd) {
-                CarStateHolder.Companion.getInstance().release();
+                CarStateHolder.getInstance().release();
                 HighwaySignRenderer.getInstance().release();
 
                 RouteManager.CancelRoute();
@@ -863,7 +863,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             }
             MgrConfig.getInstance().m_bIsRoutingState = false;
             if (MgrConfig.getInstance().m_bIsRouteEnd) {
-                CarStateHolder.Companion.getInstance().release();
+                CarStateHolder.getInstance().release();
                 HighwaySignRenderer.getInstance().release();
 
                 RouteManager.CancelRoute();
@@ -1036,7 +1036,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         }
         navigationCallback.onStopped();
 
-        CarStateHolder.Companion.getInstance().release();
+        CarStateHolder.getInstance().release();
         HighwaySignRenderer.getInstance().release();
 
         RouteManager.CancelRoute();
