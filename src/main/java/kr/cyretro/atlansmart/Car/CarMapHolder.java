@@ -171,7 +171,7 @@ public class CarMapHolder {
         if (getInstance().getState() == 0) return;
 
         if (System.currentTimeMillis() > getInstance().lastUpdateTime + 5000) {
-            CarModuleDraw.getInstance().updateNavigation();
+            CarModuleDraw.getInstance().returnToCurrentPosition();
         }
     }
 
@@ -240,7 +240,7 @@ public class CarMapHolder {
         // to the draw call together with the indices.
         List<LOCINFO> subRoute = routePoints.subList(startIdx, endIdx);
         DriveAnimManager.getInstance().startScaleForRoute(subRoute, true, false);
-        CarModuleDraw.getInstance().showRouteSegment(routePoints, recenter, animate, startIdx, endIdx);
+        CarModuleDraw.getInstance().sendLocations(routePoints, recenter, animate, startIdx, endIdx);
     }
 
     public void updateRouteSegment(List<LOCINFO> routePoints, int startIdx, int endIdx) {
@@ -251,7 +251,7 @@ public class CarMapHolder {
         }
         List<LOCINFO> subRoute = routePoints.subList(startIdx, endIdx);
         DriveAnimManager.getInstance().startScaleForRoute(subRoute, true, false);
-        CarModuleDraw.getInstance().refreshRouteSegment(routePoints, startIdx, endIdx);
+        CarModuleDraw.getInstance().sendLocationsRange(routePoints, startIdx, endIdx);
     }
 
     /**

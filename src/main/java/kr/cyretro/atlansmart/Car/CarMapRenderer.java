@@ -59,7 +59,7 @@ public class CarMapRenderer implements GLSurfaceView.Renderer {
 
         Natives.SetDensityDpiAA(carModuleDraw.displayMetrics.densityDpi, carModuleDraw.displayMetrics.ydpi, carModuleDraw.displayMetrics.widthPixels, carModuleDraw.displayMetrics.heightPixels, 0, false);
 
-        carModuleDraw.onDisplaySizeChanged(carModuleDraw.displayMetrics.widthPixels, carModuleDraw.displayMetrics.heightPixels);
+        carModuleDraw.sendViewport(carModuleDraw.displayMetrics.widthPixels, carModuleDraw.displayMetrics.heightPixels);
 
         AppLog.logInfo("Displayed :: setMapDisplayInfo 종료 ," + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
     }
@@ -77,7 +77,7 @@ public class CarMapRenderer implements GLSurfaceView.Renderer {
         // rotation value is skipped
         mRotateMatrixBuffer.getInt();
         short fScale = mRotateMatrixBuffer.getShort();
-        carModuleDraw.setDrawScale(fScale);
+        carModuleDraw.setFlags(fScale);
 
         FloatPair mPD = new FloatPair();
         mPD.x = mRotateMatrixBuffer.getFloat();

@@ -666,7 +666,7 @@ public class CarModuleDraw {
 
                 // viewMode 0 gets a vertical angle of 60, also stored as the return target through
                 // setScale; other view modes stay at 0.
-                if (CarMapHolder.getInstance().viewMode == 0) {
+                if (CarMapHolder.getInstance().mapViewMode == 0) {
                     setMapVAngle(60.0f);
                     setScale(60.0f);
                 } else {
@@ -685,7 +685,7 @@ public class CarModuleDraw {
                 setDrivingMode(0);
                 CarMapHolder.getInstance().setState(0);
                 CarDisplayInfo.getInstance().setCenterType(CarDisplayInfo.CENTER_TYPE.CT_DRIVE);
-                if (CarMapHolder.getInstance().viewMode == 0) {
+                if (CarMapHolder.getInstance().mapViewMode == 0) {
                     setMapVAngle(60.0f);
                     setScale(60.0f);
                 } else {
@@ -703,7 +703,7 @@ public class CarModuleDraw {
                 setDrivingMode(0);
                 CarMapHolder.getInstance().setState(0);
                 CarDisplayInfo.getInstance().setCenterType(CarDisplayInfo.CENTER_TYPE.CT_DRIVE);
-                if (CarMapHolder.getInstance().viewMode == 0) {
+                if (CarMapHolder.getInstance().mapViewMode == 0) {
                     setMapVAngle(60.0f);
                     setScale(60.0f);
                 } else {
@@ -2134,7 +2134,7 @@ public class CarModuleDraw {
             // Any running animation is stopped first so the new slots start from the current
             // values.
             DriveAnimManager.getInstance().clearAllAnimSlots();
-            CarMapHolder.getInstance().dragState = 0;
+            CarMapHolder.getInstance().displayRotation = 0;
             if (guidance) {
                 DriveAnimManager animManager = DriveAnimManager.getInstance();
                 animManager.addAnimFlag(14);
@@ -2388,4 +2388,15 @@ public class CarModuleDraw {
         }
     }
 
+    // set while the guidance camera moves the map on its own
+    boolean autoMoving = false;
+    boolean cameraAnimating = false;
+
+    public void setAutoMoving(boolean moving) {
+        autoMoving = moving;
+    }
+
+    public void setCameraAnimating(boolean animating) {
+        cameraAnimating = animating;
+    }
 }

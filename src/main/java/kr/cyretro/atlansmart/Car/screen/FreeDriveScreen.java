@@ -135,19 +135,19 @@ public class FreeDriveScreen extends Screen implements DefaultLifecycleObserver 
         if(speed >=0 && speed <= 30) {
             scaleLevel = is2DView ? 2 : 3;
             angle = is2DView ? 5f : vAngle;
-            scale = is2DView ? DriveAnimManager.getInstance().dScaleS : DriveAnimManager.getInstance().dScaleG;
+            scale = is2DView ? DriveAnimManager.getInstance().scaleS : DriveAnimManager.getInstance().scaleG;
         } else if (speed > 30 && speed <= 70) {
             scaleLevel = is2DView ? 6 : 7;
             angle = is2DView ? 5f : vAngle;
-            scale = is2DView ? DriveAnimManager.getInstance().dScaleH : DriveAnimManager.getInstance().dScaleI;
+            scale = is2DView ? DriveAnimManager.getInstance().scaleH : DriveAnimManager.getInstance().scaleI;
         } else if(speed > 70 && speed <= 100) {
             scaleLevel = is2DView ? 8 : 9;
             angle = is2DView ? 5f : (float) 55;
-            scale = is2DView ? DriveAnimManager.getInstance().dScaleJ : DriveAnimManager.getInstance().dScaleK;
+            scale = is2DView ? DriveAnimManager.getInstance().scaleJ : DriveAnimManager.getInstance().scaleK;
         } else if(speed > 100) {
             scaleLevel = is2DView ? 10 : 11;
             angle = is2DView ? 5f : (float) 55;
-            scale = is2DView ? DriveAnimManager.getInstance().dScaleL : DriveAnimManager.getInstance().dScaleM;
+            scale = is2DView ? DriveAnimManager.getInstance().scaleL : DriveAnimManager.getInstance().scaleM;
         } else {
             scaleLevel = 0;
             angle = 0.0f;

@@ -156,7 +156,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             // 애니메이션 완료 시 호출
             // return 값이 true 인 경우 재실행
             @Override
-            public boolean onComplete(int flag, int status) {
+            public boolean onAnimComplete(int flag, int status) {
 
                 // Only status 2 is handled; returning true reruns the animation.
                 if (status == 2) {
@@ -169,10 +169,10 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
                         case 2:
                             carDraw.setCameraAnimating(true);
                             mgrConfig._isToCurrentPosOccurred = false;
-                            GeoPoint pos = carDraw.toGeoPoint(carDraw.getCarPosition());
+                            GeoPoint pos = carDraw.toGeoPoint(carDraw.getTouchPointFromNative());
                             carDraw.setCenterXY(pos.getX(), pos.getY());
-                            carDraw.moveToPosition(pos);
-                            carDraw.refreshMap();
+                            carDraw.setMapCenter(pos);
+                            carDraw.sendCenterAndGeo();
                             // Automatic moving and camera animation are cleared only when the
                             // other listed flags are no longer set, so whichever animation
                             // finishes last clears them.
@@ -211,7 +211,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             }
 
             @Override
-            public void onUpdate(int flag, int status) {}
+            public void onAnimEvent(int flag, int status) {}
         };
 
         guidanceManager.setListener(guideAnimStateListener);
@@ -420,7 +420,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             }
         }
 
-        appController.onTemplateUpdated();
+        appController.checkIdleTimeout();
 
         resetFlagAsync();
         return bulder.build();
@@ -509,7 +509,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
 
         // The trip distance is converted, then totalDistanceOffset is added before formatting.
         // isKM is set by formatDistance and picks the unit suffix.
-        strTotDist = DisplayFormatter.formatDistance(DisplayFormatter.convertDistance((int)m_TripInfo.m_nDrivingDistance) + v.totalDistanceOffset, isKM);
+        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.convertDistance((int)m_TripInfo.m_nDrivingDistance) + v.totalDistanceOffset, isKM);
         if(isKM.value) {
             strTotDist += getCarContext().getResources().getString(R.string.unit_km);
         } else {
@@ -899,21 +899,21 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         // zoom 0.
         if (iSpeed >= 0 && iSpeed <= 30) {
             iTilt = is2DView ? 5.0f : 60.0f;
-            iZoom = is2DView ? DriveAnimManager.getInstance().LOW_2D_FIXED_ZOOM : DriveAnimManager.getInstance().LOW_3D_FIXED_ZOOM;
+            iZoom = is2DView ? DriveAnimManager.getInstance().scaleS : DriveAnimManager.getInstance().scaleG;
 
         } else if (iSpeed > 30 && iSpeed <= 70) {
             iTilt = is2DView ? 5.0f : 60.0f;
-            iZoom = is2DView ? DriveAnimManager.getInstance().NORMAL_2D_FIXED_ZOOM : DriveAnimManager.getInstance().NORMAL_3D_FIXED_ZOOM;
+            iZoom = is2DView ? DriveAnimManager.getInstance().scaleH : DriveAnimManager.getInstance().scaleI;
         } else if (iSpeed > 70 && iSpeed <= 100) {
 
             iTilt = is2DView ? 5.0f : 55.0f;
 
-            iZoom = is2DView ? DriveAnimManager.getInstance().HIGH_2D_FIXED_ZOOM : DriveAnimManager.getInstance().HIGH_3D_FIXED_ZOOM;
+            iZoom = is2DView ? DriveAnimManager.getInstance().scaleJ : DriveAnimManager.getInstance().scaleK;
         } else if (iSpeed > 100) {
 
             iTilt = is2DView ? 5.0f : 55.0f;
 
-            iZoom = is2DView ? DriveAnimManager.getInstance().HIGH2_2D_FIXED_ZOOM : DriveAnimManager.getInstance().HIGH2_3D_FIXED_ZOOM;
+            iZoom = is2DView ? DriveAnimManager.getInstance().scaleL : DriveAnimManager.getInstance().scaleM;
         } else {
             iTilt = 0;
             iZoom = 0;
@@ -971,7 +971,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         }
 
         // 시간을 포매팅 (예: "1분", "2분")
-        String strTime = DisplayFormatter.formatTime(iDiffTime);
+        String strTime = DisplayFormatter.formatDurationSeconds(iDiffTime);
         // A difference that formats as "0분" is shown as the equal-time text instead of a signed
         // value.
         if (strTime.equals("0분"))
@@ -1025,7 +1025,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         if(MgrConfig.getInstance().GetSimulationMode() == 1) {
             Log.d("navdebug", "stopNavigation: 모의주행 종료!!");
             EngineSettings.getSvcHelper().stopSimulation();
-            EngineSettings.getGpsHelper().stopReplay();
+            EngineSettings.getGpsHelper().stop();
 
             MgrConfig.getInstance().SetSimulationMode(0);
         }
