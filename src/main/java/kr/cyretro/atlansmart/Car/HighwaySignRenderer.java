@@ -281,12 +281,12 @@ public class HighwaySignRenderer {
         }
 
         String strComment = isSafeCam
-                ? CautionManager.getSafeCamComment(stSafeDriveInfo, routeInfo)
-                :  CautionManager.getDriveComment(stDriveInfo);
+                ? CautionManager.getSectionCautionKey(stSafeDriveInfo, routeInfo)
+                :  CautionManager.getSectionName(stDriveInfo);
 
         String strSafe = isSafeCam
-                ? CautionManager.getSafeCamSafeType(stSafeDriveInfo)
-                :  CautionManager.getDriveSafeType(stDriveInfo);
+                ? CautionManager.getCautionText(stSafeDriveInfo)
+                :  CautionManager.getCurrentCaution(stDriveInfo);
 
         int sound = 0;
         if (strComment != null) {
@@ -310,12 +310,12 @@ public class HighwaySignRenderer {
                 //------------------------ 먼저 메시지 마크 표시-----------------------
                 // LCS 비교 중이면 LCS 마크로 대체
                 if (config.isLCS && config.isLCSCompare && config.nLCSSpeed > -1) {
-                    strComment = CautionManager.getLcsCommentMark();
+                    strComment = CautionManager.getToggleText();
                 }
 
                 // initCaution runs once, until resetSafeState clears initialized.
                 if (!initialized) {
-                    CautionManager.initCaution();
+                    CautionManager.reset();
                     initialized = true;
                 }
 
@@ -323,9 +323,9 @@ public class HighwaySignRenderer {
                 Bitmap speedBitmap = loadSpeedMark(strComment);
                 String speed;
                 if (isSafeCam) {
-                    speed = CautionManager.getSafeCamSpeedText(stSafeDriveInfo);
+                    speed = CautionManager.getSpeedString(stSafeDriveInfo);
                 } else {
-                    speed = CautionManager.getDriveSectionSpeedText(stDriveInfo);
+                    speed = CautionManager.getSpeedLimitText(stDriveInfo);
                     // In sectionState 2 a speed shows only under an active LCS comparison on a
                     // non-caution mark, where section_02 shows the LCS speed. Without LCS the
                     // speed text is cleared.
@@ -376,7 +376,7 @@ public class HighwaySignRenderer {
 
                     int safeDrivingColor = resources.getColor(R.color.Color_Main3);
 
-                    int remainDist = isSafeCam ? CautionManager.getSafeCamDistance(stSafeDriveInfo)
+                    int remainDist = isSafeCam ? CautionManager.getSafeSpeed(stSafeDriveInfo)
                             : stDriveInfo.sectionInfo.sectionLength - stDriveInfo.sectionInfo.traveledDistance;
 
                     String remainString = formatDistance(DisplayFormatter.roundUpTens(remainDist));
@@ -405,7 +405,7 @@ public class HighwaySignRenderer {
                 // Only over-speed is reported here. Nothing here reports that the speed has
                 // returned within the limit.
                 if (limitSpeed > 0 && avgSpeed > limitSpeed) {
-                    CautionManager.reportOverSpeed(true, avgSpeed, limitSpeed);
+                    CautionManager.playSafetyCaution(true, avgSpeed, limitSpeed);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -435,10 +435,10 @@ public class HighwaySignRenderer {
                 // Chooses the mark image. caution_36 becomes an LCS speed or default mark. A
                 // section mark with no camera id falls back to the speed_red image.
                 if (strSafe.contains("caution_36") && config.isLCS && config.isLCSCompare && config.nLCSSpeed > -1) {
-                    strSafe = CautionManager.getLcsSpeedMark(config.nLCSSpeed);
+                    strSafe = CautionManager.getSectionText(config.nLCSSpeed);
                 } else {
                     if (strSafe.contains("caution_36")) {
-                        strSafe = CautionManager.getLcsDefaultMark();
+                        strSafe = CautionManager.getDefaultSectionText();
                     } else if (strSafe.contains("section") && config.sectionCamID <= 0) {
                         strSafe = "speed_red";
                     }
@@ -449,19 +449,19 @@ public class HighwaySignRenderer {
                 IntBox limitSpeed = new IntBox();
                 int safeDist;
                 if (isSafeCam) {
-                    CautionManager.getSafeCamFlags(stSafeDriveInfo, isOverSpeedBox, isSoundBox);
-                    safeDist = CautionManager.getSafeCamDistance(stSafeDriveInfo);
-                    isCaution = CautionManager.getSafeCamCautionLevel(stSafeDriveInfo, curSpeed, limitSpeed) > 0;
+                    CautionManager.setAlertFlagsByType(stSafeDriveInfo, isOverSpeedBox, isSoundBox);
+                    safeDist = CautionManager.getSafeSpeed(stSafeDriveInfo);
+                    isCaution = CautionManager.checkSpeedWithGps(stSafeDriveInfo, curSpeed, limitSpeed) > 0;
                 } else {
-                    CautionManager.getDriveFlags(stDriveInfo, isOverSpeedBox, isSoundBox);
-                    safeDist = CautionManager.getDriveDistance(stDriveInfo);
-                    isCaution = CautionManager.getDriveCautionLevel(stDriveInfo, curSpeed, limitSpeed) > 0;
+                    CautionManager.setAlertFlags(stDriveInfo, isOverSpeedBox, isSoundBox);
+                    safeDist = CautionManager.getRemainingDistance(stDriveInfo);
+                    isCaution = CautionManager.checkSpeedLimit(stDriveInfo, curSpeed, limitSpeed) > 0;
                 }
                 safeMarkVisible = isCaution;
 
                 // 주야간 상태 갱신이 대기 중이면 갱신
                 if (dayNightPending) {
-                    StateManager.getInstance().notifyChange(StateManager.Type.DAYNIGHT);
+                    StateManager.getInstance().notifyType(StateManager.Type.DAYNIGHT);
                     dayNightPending = false;
                 }
 
@@ -473,8 +473,8 @@ public class HighwaySignRenderer {
                 // replaces it only on a section_02 mark.
                 if (isOverSpeedBox.value) {
                     speed = isSafeCam
-                            ? CautionManager.getSafeCamSpeedText(stSafeDriveInfo)
-                            : CautionManager.getDriveSpeedText(stDriveInfo);
+                            ? CautionManager.getSpeedString(stSafeDriveInfo)
+                            : CautionManager.getSpeedLimitText(stDriveInfo);
                     if (config.isLCS && config.isLCSCompare && config.nLCSSpeed > -1) {
                         if (strSafe.contains("section_02")) {
                             speed = String.valueOf(config.nLCSSpeed);
@@ -510,7 +510,7 @@ public class HighwaySignRenderer {
 
         // 주야간 상태 갱신이 대기 중이면 갱신
         if (dayNightPending) {
-            StateManager.getInstance().notifyChange(StateManager.Type.DAYNIGHT);
+            StateManager.getInstance().notifyType(StateManager.Type.DAYNIGHT);
             dayNightPending = false;
         }
     }

@@ -183,7 +183,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             Log.i(TAG, "[NavigationSession] In onResume()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onResume() starting ~~~~~ ");
 
-            if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
+            if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
                 startMainLoop();
 
                 AppState.getInstance().carForeground = true;
@@ -210,7 +210,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             AppState.getInstance().carForeground = false;
             AppState.getInstance().carVisible = false;
 
-            if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
+            if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
 
                 if (getMainLoopThread(NavigationSession.this) != null) {
                     Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onPause() / Handler stop(mainLoopThrAA)");
@@ -231,7 +231,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             Log.i(TAG, "[NavigationSession] In onStop()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onStop() starting !!!!! ");
 
-            if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
+            if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
                 Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onStop() end !!!!! ");
             }
         }
@@ -252,7 +252,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             AppState.setAutoState(500);
 
-            if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
+            if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
                 getCarContext().unbindService(serviceConnection);
                 navigationService.clearCarContext();
             }
@@ -296,7 +296,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
             Log.i(TAG, "[NavigationSession] In onStart()");
             Log.i("jdoe", "[NavigationSession] [LifecycleObserver] :: onStart() starting ~~~~~ ");
 
-            if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
+            if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
                 try {
                     AtlanSmartApp.remoteConfig.fetchAndActivate().addOnCompleteListener(fetchTask -> handleFetchComplete(fetchTask)).addOnFailureListener(exception -> handleFetchFailure(exception));
                 } catch (Exception e) {
@@ -397,7 +397,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                                         getDarkMode(NavigationSession.this)) {
                                     setDarkMode(NavigationSession.this, (CarMapHolder.getInstance().getCarContext().isDarkMode() ? 0 : 1));
                                     MgrConfig.getInstance().SyncOilInfoAA();
-                                    CarModuleDraw.getInstance().applyDayNightMode();
+                                    CarModuleDraw.getInstance().sendNightMode();
                                     String str = TAG;
                                     Log.d(str, "handleMessage: isDarkMode ===== " + getDarkMode(NavigationSession.this));
                                 }
@@ -423,9 +423,9 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                             lastMessageTime = currentTime;
 
                             if (MgrConfig.getInstance().GetValidServiceData() == 1) {
-                                CarModuleDraw.getInstance().drawGuidanceFrame();
+                                CarModuleDraw.getInstance().sendMapState();
                             } else {
-                                CarModuleDraw.getInstance().drawMapFrame(0);
+                                CarModuleDraw.getInstance().sendMapMatchState();
                             }
 
                             if (MgrConfig.getInstance().getValidServiceData() == 1) {
@@ -531,7 +531,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
     }
 
     private static void panHere() {
-        CarModuleDraw.getInstance().moveToCurrentPosition();
+        CarModuleDraw.getInstance().returnToCurrentPosition();
     }
 
     /**
@@ -542,7 +542,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         CarModuleDraw.getInstance().zoomIn();
         CarMapHolder.getInstance().setState(1);
         CarMapHolder.getInstance().lastUpdateTime = System.currentTimeMillis();
-        CarModuleDraw.getInstance().refreshMap();
+        CarModuleDraw.getInstance().sendCenterAndGeo();
         DriveAnimManager.getInstance().resetAnim();
         CarMapHolder.getInstance().displayRotation = 0;
     }
@@ -551,7 +551,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         CarModuleDraw.getInstance().zoomOut();
         CarMapHolder.getInstance().setState(1);
         CarMapHolder.getInstance().lastUpdateTime = System.currentTimeMillis();
-        CarModuleDraw.getInstance().refreshMap();
+        CarModuleDraw.getInstance().sendCenterAndGeo();
         DriveAnimManager.getInstance().resetAnim();
         CarMapHolder.getInstance().displayRotation = 0;
     }
@@ -744,7 +744,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         AppState.getInstance();
         Log.i("jdoe", "[NavigationSession] :: onCreateScreen() -----> AutoState:  " + AppState.getAutoState());
 
-        if(PermissionChecker.getInstance().hasPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
+        if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
 
             initDrawNative2();
 

@@ -1357,7 +1357,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
 
 
                     if ((m_eState == 518 || m_eState == 522) &&
-                            HighwaySignRenderer.getInstance().OverSpeeding()
+                            HighwaySignRenderer.getInstance().isSafeMarkVisible()
                     ) {
                         // While overspeeding, the whole screen is tinted with overlayPaint, a red
                         // at alpha 77 of 255.
