@@ -2151,9 +2151,10 @@ public class CarModuleDraw {
                 animManager.resetAnim();
                 CarMapHolder.getInstance().setState(0);
             }
-            // In electric mode a dynamic search around the current position is also requested.
+            // In electric mode a dynamic search is also requested; its result callback does
+            // nothing.
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-                EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
+                EvDynamicSearchManager.INSTANCE.searchAllEVStations(false, (result, count, list) -> onNaviRouteR(result, count, list));
             }
         }
     }

@@ -340,12 +340,13 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
         if (navState.displayRotation == 3) {
 
             // Once mapControl stops, fling mode ends, but this tick still applies one last step
-            // below. In ELECTRIC navi mode a stopped fling also starts an EV station search around
-            // the map centre.
+            // below. In ELECTRIC navi mode a stopped fling also starts an EV station search, whose
+            // result callback does nothing here.
             if (navState.mapControl.isFinished()) {
                 navState.displayRotation = 0;
                 if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-                    EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(true, true);
+                    EvDynamicSearchManager.INSTANCE.searchAllEVStations(true, (success, outCount, outInfos) -> {
+                    });
                 }
             } else {
                 navState.mapControl.computeScrollOffset();

@@ -433,13 +433,13 @@ public class GasStationListScreen extends Screen {
 
 	private void fetchEvStations()
 	{
-		routeManager.loadEvRecommendData();
+		routeManager.loadEvRecommendDataAa();
 	}
 
 	private void fetchGasStations()
 	{
 		// 주유소 데이터 요청
-		routeManager.loadGasRecommendData();
+		routeManager.loadGasRecommendDataAa();
 	}
 
 	private void applySearchArea() {
@@ -450,7 +450,7 @@ public class GasStationListScreen extends Screen {
 	// 주유소 데이터 수신 콜백
 	RecommendOnRouteManager.ResultCallback gasDataListener = new RecommendOnRouteManager.ResultCallback() {
 		@Override
-		public void onDataLoadEnd(int poiCount, int errCode, int gasListIndex, int evListIndex) {
+		public void onResult(int poiCount, int errCode, int gasListIndex, int evListIndex) {
 			Log.d("AndroidAuto", "1. onDataLoadEnd");
 			Log.d("AndroidAuto", "oiltype : " + routeManager.getFuelType());
 
@@ -477,7 +477,7 @@ public class GasStationListScreen extends Screen {
 	// 충전소 데이터 수신 콜백
 	RecommendOnRouteManager.ResultCallback evDataListener = new RecommendOnRouteManager.ResultCallback() {
 		@Override
-		public void onDataLoadEnd(int poiCount, int errCode, int gasListIndex, int evListIndex) {
+		public void onResult(int poiCount, int errCode, int gasListIndex, int evListIndex) {
 			Log.d("AndroidAuto", "1. onDataLoadEnd");
 			Log.d("AndroidAuto", "oiltype : " + routeManager.getFuelType());
 

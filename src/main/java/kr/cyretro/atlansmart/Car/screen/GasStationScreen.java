@@ -476,7 +476,7 @@ public class GasStationScreen extends Screen {
     private void loadChargers() {
         // The navigation mode is switched to electric before the charger search starts.
         MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.ELECTRIC.getIntValue());
-        EvDynamicSearchManager.instance.searchAllEVStations(false, chargerCallback);
+        EvDynamicSearchManager.INSTANCE.searchAllEVStations(false, chargerCallback);
     }
 
     /**

@@ -239,7 +239,7 @@ public class SearchResultScreen extends Screen {
                     String.valueOf(MgrConfig.getInstance().m_nProgramVersion),
                     "",
                     0,
-                    EvDynamicSearchManager.NaviManager.getNaviType(),
+                    EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(),
                     2,
                     MgrConfig.getInstance().weatherAuthKey.substring(0, 10)
             );
