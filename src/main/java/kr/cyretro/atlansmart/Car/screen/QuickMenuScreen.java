@@ -70,7 +70,7 @@ public class QuickMenuScreen extends Screen {
         // units. For example, 37.5 becomes 19,660,800.
         final GeoPoint src = new GeoPoint((int) (lat * 524288.0), (int) (lon * 524288.0));
         final GeoPoint dst = new GeoPoint((int) (destLat * 524288.0), (int) (destLon * 524288.0));
-        return ModuleDraw.getInstance().calcDistance(src, dst);
+        return (int) ModuleDraw.getInstance().getDistance(src, dst);
     }
 
     /**
@@ -119,7 +119,7 @@ public class QuickMenuScreen extends Screen {
         dist.setSpan(DistanceSpan.create(toDistance(distanceMeters)), 0, 1, 18);
         // poiX is used as latitude and poiY as longitude, both here and in the distance calls.
         return new Row.Builder()
-                .setTitle(poi.name)
+                .setTitle(poi.poiName)
                 .addText(dist)
                 .setOnClickListener(() -> onPlaceSelected(poi))
                 .setMetadata(buildPlaceMetadata(poiType, id, poi.poiX, poi.poiY))

@@ -93,10 +93,10 @@ public class RecentPlaceScreen extends Screen {
         SpannableString distText = new SpannableString(" ");
         distText.setSpan(DistanceSpan.create(formatDistance(distance)), 0, 1, 18);
         return new Row.Builder()
-                .setTitle(poi.name)
-                .c(distText)
+                .setTitle(poi.poiName)
+                .addText(distText)
                 .setOnClickListener(() -> onPlaceClicked(poi))
-                .setMetadata(buildMetadata(index, poi.latitude, poi.longitude))
+                .setMetadata(buildMetadata(index, poi.poiX, poi.poiY))
                 .build();
     }
 
@@ -143,7 +143,7 @@ public class RecentPlaceScreen extends Screen {
      * overflow that subtracting two longs could cause.
      */
     private static int compareByTime(PoiRecord a, PoiRecord b) {
-        return Long.compare(b.time, a.time);
+        return Long.compare(b.registerTimeMillis, a.registerTimeMillis);
     }
 
     private ArrayList<PoiRecord> sortByTime(ArrayList<PoiRecord> list) {
@@ -171,7 +171,7 @@ public class RecentPlaceScreen extends Screen {
             for (PoiRecord poi2 : recentList) {
                 // Current GPS position is read again for each row.
                 int distanceMeters = distanceBetween(MgrConfig.getInstance().m_GpsInfo.lat,
-                        MgrConfig.getInstance().m_GpsInfo.lon, poi2.latitude, poi2.longitude);
+                        MgrConfig.getInstance().m_GpsInfo.lon, poi2.poiX, poi2.poiY);
                 itemListBuilder.addItem(buildRow(index, poi2, distanceMeters));
                 this.places.add(poi2.toLocInfo());
                 index++;

@@ -58,4 +58,11 @@ public class RerouteOptionScreen extends Screen {
                 .build();
     }
 
+    /**
+     * The selected row index is the result; NavigationScreen maps it to a route option.
+     */
+    public void onItemSelected(int index) {
+        setResult(index);
+        finish();
+    }
 }
