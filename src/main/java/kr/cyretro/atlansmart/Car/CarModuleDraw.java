@@ -2358,7 +2358,7 @@ public class CarModuleDraw {
         buffer.position(0);
 
         if ( appState.getState() == 0 && (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104) ) {
-            if (RegionChecker.isInRegion(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY())) {
+            if (!RegionChecker.isOutsideRegion(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY())) {
                 if (mapDrawInfo.scale > 0
                     && mapDrawInfo.zoomLevel > 0) {
                 FloatPair[] fltMatchPoint = new FloatPair[1];
