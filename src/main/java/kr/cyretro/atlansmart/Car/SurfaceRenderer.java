@@ -694,28 +694,28 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 if (animDuration >= animationManager.getAnimSlotSixtyFour().getDuration()) {
                     zoom = animationManager.getAnimSlotSixtyFour().getKind();
                 } else {
-                    if (animDuration >= animationManager.getAnimSlotSixtyFour().getEndTime()
-                            && animDuration < animationManager.getAnimSlotSixtyFour().getDelay()) {
+                    if (animDuration >= animationManager.getAnimSlotSixtyFour().getDelay()
+                            && animDuration < animationManager.getAnimSlotSixtyFour().getLastTime()) {
 
                         if (animationManager.getAnimSlotSixtyFour().getFlags() > animationManager.getAnimSlotSixtyFour().getSpeed()) {
-                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getEndTime(), 0,
+                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
                                     animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getSpeed(),
-                                    animationManager.getAnimSlotSixtyFour().getDelay() - animationManager.getAnimSlotSixtyFour().getEndTime());
+                                    animationManager.getAnimSlotSixtyFour().getLastTime() - animationManager.getAnimSlotSixtyFour().getDelay());
                             result = animationManager.getAnimSlotSixtyFour().getSpeed() + result;
                             zoom = (int) result;
                         } else if (animationManager.getAnimSlotSixtyFour().getFlags() < animationManager.getAnimSlotSixtyFour().getSpeed()) {
-                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getEndTime(), 0,
+                            result = Interpolator3.easeOut(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
                                     animationManager.getAnimSlotSixtyFour().getSpeed() - animationManager.getAnimSlotSixtyFour().getFlags(),
-                                    animationManager.getAnimSlotSixtyFour().getDelay() - animationManager.getAnimSlotSixtyFour().getEndTime());
+                                    animationManager.getAnimSlotSixtyFour().getLastTime() - animationManager.getAnimSlotSixtyFour().getDelay());
                             result = animationManager.getAnimSlotSixtyFour().getSpeed() - result;
                             zoom = (int) result;
                         } else {
                             zoom = animationManager.getAnimSlotSixtyFour().getFlags();
                         }
                     } else {
-                        result = Interpolator2.easeIn(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
+                        result = Interpolator2.easeIn(animDuration - animationManager.getAnimSlotSixtyFour().getLastTime(), 0,
                                 animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getKind(),
-                                animationManager.getAnimSlotSixtyFour().getDuration() - animationManager.getAnimSlotSixtyFour().getDelay());
+                                animationManager.getAnimSlotSixtyFour().getDuration() - animationManager.getAnimSlotSixtyFour().getLastTime());
 
                         // The span middle - end is signed, so this one formula covers both zooming
                         // in and zooming out. Example: middle 5000 and end 3000 go from 5000 down
