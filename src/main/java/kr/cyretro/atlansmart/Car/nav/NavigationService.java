@@ -67,13 +67,13 @@ public class NavigationService extends Service {
     }
 
     /**
-     * Guidance runs while the valid service value is 1. Arrival is the route-end flag, and the
-     * destination is the goal name kept in AppState.
+     * Reports only while guidance runs (valid service value 1), when the navigation screen exists.
+     * Arrival is the route-end flag, and the destination is the goal name kept in AppState.
      */
     public void onRouteStateChanged() {
-        if (listener == null) return;
-
         boolean isNavigating = MgrConfig.getInstance().GetValidServiceData() == 1;
+        if (listener == null || !isNavigating) return;
+
         boolean hasArrived = MgrConfig.getInstance().m_bIsRouteEnd;
         List<Destination> destinations = null;
         String goalName = AppState.getInstance().goalName;
