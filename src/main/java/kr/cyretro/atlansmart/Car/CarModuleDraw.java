@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kr.cyretro.atlansmart.AtlanSmart;
-import kr.cyretro.atlansmart.AtlanSmartStateHolder;
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Common.FloatPair;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.IntPair;
@@ -642,7 +642,7 @@ public class CarModuleDraw {
     /**
      * Re-centers on the point under the native touch position, makes it the home center and clears
      * the locations. It then sets zoom, scale, driving mode and center type according to the state
-     * read from AtlanSmartStateHolder. States not listed get only the common part.
+     * read from AppState.getCurrentScreen. States not listed get only the common part.
      */
     public void updateByScenario() {
         GeoPoint geoCenterPt = getInstance().toGeoPoint(getInstance().getTouchPointFromNative());
@@ -655,7 +655,7 @@ public class CarModuleDraw {
         // null is accepted here.
         sendLocationsRange(null, 0, 0);
 
-        int curState = AtlanSmartStateHolder.readState();
+        int curState = AppState.getCurrentScreen();
         switch (curState) {
             case 501: {
                 sendZoomLevel((short) 12);
@@ -666,7 +666,7 @@ public class CarModuleDraw {
 
                 // viewMode 0 gets a vertical angle of 60, also stored as the return target through
                 // setScale; other view modes stay at 0.
-                if (CarMapHolder.getInstance().viewMode == 0) {
+                if (CarMapHolder.getInstance().mapViewMode == 0) {
                     setMapVAngle(60.0f);
                     setScale(60.0f);
                 } else {
@@ -685,7 +685,7 @@ public class CarModuleDraw {
                 setDrivingMode(0);
                 CarMapHolder.getInstance().setState(0);
                 CarDisplayInfo.getInstance().setCenterType(CarDisplayInfo.CENTER_TYPE.CT_DRIVE);
-                if (CarMapHolder.getInstance().viewMode == 0) {
+                if (CarMapHolder.getInstance().mapViewMode == 0) {
                     setMapVAngle(60.0f);
                     setScale(60.0f);
                 } else {
@@ -703,7 +703,7 @@ public class CarModuleDraw {
                 setDrivingMode(0);
                 CarMapHolder.getInstance().setState(0);
                 CarDisplayInfo.getInstance().setCenterType(CarDisplayInfo.CENTER_TYPE.CT_DRIVE);
-                if (CarMapHolder.getInstance().viewMode == 0) {
+                if (CarMapHolder.getInstance().mapViewMode == 0) {
                     setMapVAngle(60.0f);
                     setScale(60.0f);
                 } else {
@@ -1828,7 +1828,7 @@ public class CarModuleDraw {
         // The angle is sent as 0 when the safe camera service is on in holder state 0, or when the
         // state holder reads 501. Otherwise the lateral angle is sent.
         if ((MgrConfig.getInstance().m_bSafeCameraSVC && appState.getState() == 0)
-                || AtlanSmartStateHolder.readState() == 501) {
+                || AppState.getCurrentScreen() == 501) {
             buffer.putFloat(0);
         } else {
             buffer.putFloat(mapDrawInfo.mapLAngle);
@@ -2133,28 +2133,28 @@ public class CarModuleDraw {
         if (CarMapHolder.getInstance().getState() == 1) {
             // Any running animation is stopped first so the new slots start from the current
             // values.
-            DriveAnimManager.getInstance().stopAnim();
-            CarMapHolder.getInstance().dragState = 0;
+            DriveAnimManager.getInstance().clearAllAnimSlots();
+            CarMapHolder.getInstance().displayRotation = 0;
             if (guidance) {
                 DriveAnimManager animManager = DriveAnimManager.getInstance();
                 animManager.addAnimFlag(14);
                 animManager.setAnimSlotRange(4, 0L, 1000L, getScaleValue(), scaleStep);
                 animManager.setAnimSlotRange(8, 0L, 1000L, getMapVAngle(), scale);
-                animManager.setAnimSlotGeo(2, 0L, 1000L, getCenterPoint(), homeCenter);
+                animManager.setRouteAnim(2, 0L, 1000L, getCenterPoint(), homeCenter);
                 animManager.resetAnim();
             } else {
                 GeoPoint fromPt = getCenterPoint();
                 GeoPoint toPt = toGeoPoint(getTouchPointFromNative());
                 DriveAnimManager animManager = DriveAnimManager.getInstance();
                 animManager.addAnimFlag(2);
-                animManager.setAnimSlotGeo(2, 0L, 1000L, fromPt, toPt);
+                animManager.setRouteAnim(2, 0L, 1000L, fromPt, toPt);
                 animManager.resetAnim();
                 CarMapHolder.getInstance().setState(0);
             }
             // In electric mode a dynamic search is also requested; its result callback does
             // nothing.
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-                EvDynamicSearchManager.INSTANCE.requestSearch(false, (result, count, list) -> onNaviRouteR(result, count, list));
+                EvDynamicSearchManager.INSTANCE.searchAllEVStations(false, (result, count, list) -> onNaviRouteR(result, count, list));
             }
         }
     }
@@ -2358,7 +2358,7 @@ public class CarModuleDraw {
         buffer.position(0);
 
         if ( appState.getState() == 0 && (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104) ) {
-            if (RegionChecker.isInRegion(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY())) {
+            if (!RegionChecker.isOutsideRegion(MgrConfig.getInstance().m_MapMatchInfo.position.getX(), MgrConfig.getInstance().m_MapMatchInfo.position.getY())) {
                 if (mapDrawInfo.scale > 0
                     && mapDrawInfo.zoomLevel > 0) {
                 FloatPair[] fltMatchPoint = new FloatPair[1];
@@ -2389,4 +2389,15 @@ public class CarModuleDraw {
         }
     }
 
+    // set while the guidance camera moves the map on its own
+    boolean autoMoving = false;
+    boolean cameraAnimating = false;
+
+    public void setAutoMoving(boolean moving) {
+        autoMoving = moving;
+    }
+
+    public void setCameraAnimating(boolean animating) {
+        cameraAnimating = animating;
+    }
 }
