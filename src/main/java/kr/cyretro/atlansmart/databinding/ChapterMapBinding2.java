@@ -404,7 +404,7 @@ public class ChapterMapBinding2 extends ChapterMapBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ChapterMapViewModel viewModel = this.mViewModel;
+        ChapterMapViewModel viewModel = this.viewModel;
         boolean tripInfoHidden;
         boolean dataUseAtLiveEvent;
         Drawable dataAtEventDeco;
@@ -985,7 +985,7 @@ public class ChapterMapBinding2 extends ChapterMapBinding {
      */
     @Override
     public void setViewModel(@Nullable ChapterMapViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40000L;
         }

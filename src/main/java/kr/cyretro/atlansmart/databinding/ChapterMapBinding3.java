@@ -101,8 +101,8 @@ public class ChapterMapBinding3 extends kr.cyretro.atlansmart.databinding.Chapte
         this.zoomImage.setTag(null);
         this.backButton.setTag(null);
         this.locationImage.setTag(null);
-        this.mboundView3.setTag(null);
-        this.mboundView8.setTag(null);
+        this.contentFrame.setTag(null);
+        this.chapterFrame.setTag(null);
         this.titleLayout.setTag(null);
         this.mRootLayout = (android.widget.FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
@@ -118,7 +118,7 @@ public class ChapterMapBinding3 extends kr.cyretro.atlansmart.databinding.Chapte
         this.mCompassView.setTag(null);
         this.mCompass3dView = (android.widget.ImageView) bindings[8];
         this.mCompass3dView.setTag(null);
-        this.mWatermark.setTag(null);
+        this.titleText.setTag(null);
         // invalidateAll runs last so the first executeBindings applies every value to the views
         // assigned above.
         setRootTag(root);
@@ -787,10 +787,10 @@ public class ChapterMapBinding3 extends kr.cyretro.atlansmart.databinding.Chapte
             this.locationImage.setVisibility(autoConnectVisibility);
         }
         if ((dirtyFlags & 0xc8044L) != 0) {
-            this.mboundView3.setVisibility(koreanViewVisibility);
+            this.contentFrame.setVisibility(koreanViewVisibility);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
-            this.mboundView8.setVisibility(tripInfoVisibility);
+            this.chapterFrame.setVisibility(tripInfoVisibility);
             this.titleLayout.setVisibility(tripInfoVisibility);
         }
         if (dirtyTopIcon != 0) {
@@ -823,10 +823,10 @@ public class ChapterMapBinding3 extends kr.cyretro.atlansmart.databinding.Chapte
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mCompass3dView, viewModelCompass3D);
         }
         if ((dirtyFlags & 0xc0002L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mWatermark, viewModelStrScale);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelStrScale);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
-            this.mWatermark.setVisibility(showScaleVisibility);
+            this.titleText.setVisibility(showScaleVisibility);
         }
     }
 }

@@ -164,7 +164,7 @@ public class ChapterMapBindingImpl extends ChapterMapBinding   {
     public void setViewModel(@androidx.annotation.Nullable kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel ViewModel) {
         // The field is written before the dirty bit is set, so the rebind that follows reads the
         // new view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 18 is in every block mask, so a new or null view model re-reads and re-registers
             // every observable.
@@ -400,7 +400,7 @@ public class ChapterMapBindingImpl extends ChapterMapBinding   {
         // With a null view model every getter below is skipped. Values keep their defaults of
         // null, false and 0.0f, so the toggled views end up GONE, drawables and text are cleared,
         // and rotation is 0.
-        ChapterMapViewModel viewModel = mViewModel;
+        ChapterMapViewModel viewModel = this.viewModel;
         ObservableField<String> viewModelStrScale = null;
         ObservableFloat viewModelCompassRotate = null;
         ObservableField<Drawable> viewModelCompassBg = null;

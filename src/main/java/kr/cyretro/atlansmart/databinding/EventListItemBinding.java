@@ -101,7 +101,7 @@ public class EventListItemBinding extends RecentDestAdapterBinding {
     @Override
     public void setViewModel(@Nullable MainListViewModel ViewModel) {
         // Only stores the view model. No dirty bit is set and no rebind is requested.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

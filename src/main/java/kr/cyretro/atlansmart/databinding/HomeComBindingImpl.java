@@ -100,7 +100,7 @@ public class HomeComBindingImpl extends MyPlaceHeaderBinding  {
 
     @Override
     public void setViewModel(@Nullable kr.cyretro.atlansmart.viewmodel.MainListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 is in both masks, so a new view model, including null, re-reads both flags and
             // moves both listeners.
@@ -156,7 +156,7 @@ public class HomeComBindingImpl extends MyPlaceHeaderBinding  {
         int favoriteNameTextVisibleToInt = 0;
         boolean viewModelHasCom1 = false;
         int placeNameTextVisibleToInt = 0;
-        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = mViewModel;
+        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.viewModel;
         int homeTextColor = 0;
         boolean viewModelHasHome1 = false;
 

@@ -109,7 +109,7 @@ public class ListItemBinding extends RecentDestAdapterBinding {
     @Override
     public void setViewModel(@Nullable MainListViewModel ViewModel) {
         // Stores the view model only. Nothing here marks the binding dirty or requests a rebind.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

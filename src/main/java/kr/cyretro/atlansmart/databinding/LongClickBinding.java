@@ -133,7 +133,7 @@ public class LongClickBinding extends LongClickViewBinding {
 
     @Override
     public void setViewModel(@Nullable kr.cyretro.atlansmart.viewmodel.LongClickViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Setting 0x8 reruns every group: all masks contain 0x8. The observers are then
             // registered again on the new model's fields.
@@ -196,7 +196,7 @@ public class LongClickBinding extends LongClickViewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        kr.cyretro.atlansmart.viewmodel.LongClickViewModel viewModel = mViewModel;
+        kr.cyretro.atlansmart.viewmodel.LongClickViewModel viewModel = this.viewModel;
         java.lang.String viewModelStrAddressGet = null;
         int viewModelLeftPopupViewVISIBLEViewGONE = 0;
         int viewModelLeftPopupViewGONEViewVISIBLE = 0;

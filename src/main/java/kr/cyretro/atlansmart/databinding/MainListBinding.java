@@ -361,14 +361,14 @@ public class MainListBinding extends MyPlacePagerBinding implements kr.cyretro.a
                     }
                 }
                 Context context = markerImage.getContext();
-                markerImageDrawable = viewModelSortBytimeGet ? f.a_2.b(context, kr.cyretro.AtlanSmart.R.drawable.radio_t)
-                        : f.a_2.b(context, kr.cyretro.AtlanSmart.R.drawable.radio);
+                markerImageDrawable = viewModelSortBytimeGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, kr.cyretro.AtlanSmart.R.drawable.radio_t)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, kr.cyretro.AtlanSmart.R.drawable.radio);
                 timeTextColor = viewModelSortBytimeGet ? ViewDataBinding.getColorFromResource(timeText, kr.cyretro.AtlanSmart.R.color.color_7b7b7c)
                         : ViewDataBinding.getColorFromResource(timeText, kr.cyretro.AtlanSmart.R.color.color_0a93f3);
                 emptyTextColor = ViewDataBinding.getColorFromResource(emptyText,
                         viewModelSortBytimeGet ? kr.cyretro.AtlanSmart.R.color.color_0a93f3 : kr.cyretro.AtlanSmart.R.color.color_7b7b7c);
-                arrowImageDrawable = viewModelSortBytimeGet ? f.a_2.b(arrowImage.getContext(), kr.cyretro.AtlanSmart.R.drawable.radio)
-                        : f.a_2.b(arrowImage.getContext(), kr.cyretro.AtlanSmart.R.drawable.radio_t);
+                arrowImageDrawable = viewModelSortBytimeGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(arrowImage.getContext(), kr.cyretro.AtlanSmart.R.drawable.radio)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(arrowImage.getContext(), kr.cyretro.AtlanSmart.R.drawable.radio_t);
             } else {
                 timeTextColor = 0;
                 emptyTextColor = 0;

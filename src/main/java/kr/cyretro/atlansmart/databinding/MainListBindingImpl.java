@@ -169,7 +169,7 @@ public class MainListBindingImpl extends MainListviewBinding {
      */
     @Override
     public void setViewModel(@Nullable kr.cyretro.atlansmart.viewmodel.MainListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -311,7 +311,7 @@ public class MainListBindingImpl extends MainListviewBinding {
         int viewModelRecentDestSelectedGetColor7bc5ffColorWhite = 0;
         int viewModelNoticeNewViewVISIBLEViewGONE = 0;
         boolean viewModelUserloginInverse = false;
-        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.viewModel;
+        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.mViewModel;
         androidx.databinding.ObservableBoolean viewModelSelectTabBgChanged = null;
         boolean viewModelSelectTabBgChangedGet = false;
         androidx.databinding.ObservableField<java.lang.Float> viewModelSelectTapLeft = null;

@@ -114,6 +114,6 @@ public class MainListItemBinding2 extends RecentDestAdapterBinding {
     @Override
     public void setViewModel(@Nullable kr.cyretro.atlansmart.viewmodel.MainListViewModel ViewModel) {
         // Stored only. No expression reads the model, so neither a dirty bit nor a rebind follows.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 }

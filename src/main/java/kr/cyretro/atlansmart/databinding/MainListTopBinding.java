@@ -286,7 +286,7 @@ public class MainListTopBinding extends MainListviewBinding  {
         // With a null model every observable stays null, so the booleans read as false and
         // selectTapLeft as 0f. Passing null to updateRegistration drops the earlier listener for
         // that slot.
-        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.viewModel;
+        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.mViewModel;
         int tooltipLayoutVISIBLEGONE = 0;
         android.graphics.drawable.Drawable selectTabIconSelectTabBgChangedDrawableMainListCarDrawableMainListCar = null;
         int btnEvVisibilityVISIBLEGONE = 0;
@@ -547,7 +547,7 @@ public class MainListTopBinding extends MainListviewBinding  {
         if ((dirtyFlags & 0x304L) != 0) {
             // The guide moves with the selected tab: 0.27 when recentDestSelected is true, 0.73
             // when it is false.
-            BindingAdapters.setGuidePercent(this.guideline, placeIconRecentDestSelectedPBDDDPB2DDGuidelineGuidePercentFloat);
+            BindingAdapters.setLeftToLeft(this.guideline, placeIconRecentDestSelectedPBDDDPB2DDGuidelineGuidePercentFloat);
             ImageViewBindingAdapter.setImageDrawable(this.placeIcon, placeIconRecentDestSelectedPlaceTPlaceDrawable);
             this.recentDestText.setTextColor(recentDestTextColor);
             ImageViewBindingAdapter.setImageDrawable(this.myPlaceIcon, myPlaceIconRecentDestSelectedMyPlaceTMyPlaceDrawable);
@@ -557,7 +557,7 @@ public class MainListTopBinding extends MainListviewBinding  {
             this.noticeBadge.setVisibility(noticeBadgeNoticeNewNoticeBadgeVISIBLEVISIBLE);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            BindingAdapters.setSelectTapLeft(this.selectTabIcon, selectTapLeftValue);
+            BindingAdapters.setSelectTapStart(this.selectTabIcon, selectTapLeftValue);
         }
         if ((dirtyFlags & 0x321L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.selectTabIcon, selectTabIconUserloginDrawableMainListCarDrawableMainListCar);
@@ -571,7 +571,7 @@ public class MainListTopBinding extends MainListviewBinding  {
 
     @Override
     public void setViewModel(@Nullable kr.cyretro.atlansmart.viewmodel.MainListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
                 // Bit 8 is in every branch mask. A new model, or null, therefore re-reads all
                 // eight observables and moves their registrations to it.

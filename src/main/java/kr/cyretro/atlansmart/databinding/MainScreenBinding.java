@@ -162,7 +162,7 @@ public class MainScreenBinding extends MainListviewBinding {
         // 0x100 also falls in every mask, so all fields are re-read from the new view model. With
         // a null view model every observable stays null: booleans read as false and selectTapLeft
         // reads as 0.0f.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -281,7 +281,7 @@ public class MainScreenBinding extends MainListviewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainListViewModel ViewModel = viewModel;
+        MainListViewModel ViewModel = mViewModel;
 
         // Each local starts at the value that is bound when the view model or a field is null:
         // false, 0, 0.0f or null.

@@ -84,10 +84,10 @@ public class MyPlaceListBinding extends MyPlacePagerBinding implements kr.cyretr
         this.mboundView7.setTag(null);
         this.mboundView9 = (android.widget.ImageView) bindings[9];
         this.mboundView9.setTag(null);
-        this.noMyplaceView2.setTag(null);
-        this.placeRegisterText1.setTag(null);
-        this.placeRegisterTitle1.setTag(null);
-        this.rgSymbolImage1.setTag(null);
+        this.arrowImage.setTag(null);
+        this.timeText.setTag(null);
+        this.markerImage.setTag(null);
+        this.emptyText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new kr.cyretro.atlansmart.generated.callback.PositionClickListener(this, 1);
@@ -131,7 +131,7 @@ public class MyPlaceListBinding extends MyPlacePagerBinding implements kr.cyretr
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable kr.cyretro.atlansmart.viewmodel.MainListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is part of every mask, so a new view model re-reads and re-registers every
             // observable.
@@ -216,7 +216,7 @@ public class MyPlaceListBinding extends MyPlacePagerBinding implements kr.cyretr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainListViewModel viewModel = mViewModel;
+        MainListViewModel viewModel = this.viewModel;
         int goneVisibility = 8;
         ObservableBoolean viewModelMyPlaceIsEmpty;
         boolean viewModelUserloginGet;
@@ -368,17 +368,17 @@ public class MyPlaceListBinding extends MyPlacePagerBinding implements kr.cyretr
                             dirtyFlags |= 0x8000000L;
                     }
                 }
-                Context context = placeRegisterTitle1.getContext();
+                Context context = markerImage.getContext();
                 // The two radio images always get opposite drawables, and the two text views get
                 // opposite colors, so exactly one sort option looks selected.
                 placeRegisterTitle1Drawable = viewModelSortBytimeGet ? AppCompatResources.getDrawable(context, R.drawable.radio_t)
                         : AppCompatResources.getDrawable(context, R.drawable.radio);
-                placeRegisterText1TextColor = viewModelSortBytimeGet ? ViewDataBinding.getColorFromResource(placeRegisterText1, R.color.color_7b7b7c)
-                        : ViewDataBinding.getColorFromResource(placeRegisterText1, R.color.color_0a93f3);
-                rgSymbolImage1TextColor = ViewDataBinding.getColorFromResource(rgSymbolImage1,
+                placeRegisterText1TextColor = viewModelSortBytimeGet ? ViewDataBinding.getColorFromResource(timeText, R.color.color_7b7b7c)
+                        : ViewDataBinding.getColorFromResource(timeText, R.color.color_0a93f3);
+                rgSymbolImage1TextColor = ViewDataBinding.getColorFromResource(emptyText,
                         viewModelSortBytimeGet ? R.color.color_0a93f3 : R.color.color_7b7b7c);
-                noMyplaceView2Drawable = viewModelSortBytimeGet ? AppCompatResources.getDrawable(noMyplaceView2.getContext(), R.drawable.radio)
-                        : AppCompatResources.getDrawable(noMyplaceView2.getContext(), R.drawable.radio_t);
+                noMyplaceView2Drawable = viewModelSortBytimeGet ? AppCompatResources.getDrawable(arrowImage.getContext(), R.drawable.radio)
+                        : AppCompatResources.getDrawable(arrowImage.getContext(), R.drawable.radio_t);
             } else {
                 placeRegisterText1TextColor = 0;
                 rgSymbolImage1TextColor = 0;
@@ -570,10 +570,10 @@ public class MyPlaceListBinding extends MyPlacePagerBinding implements kr.cyretr
             this.mboundView9.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.noMyplaceView2, noMyplaceView2Drawable);
-            this.placeRegisterText1.setTextColor(placeRegisterText1TextColor);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.placeRegisterTitle1, placeRegisterTitle1Drawable);
-            this.rgSymbolImage1.setTextColor(rgSymbolImage1TextColor);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.arrowImage, noMyplaceView2Drawable);
+            this.timeText.setTextColor(placeRegisterText1TextColor);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.markerImage, placeRegisterTitle1Drawable);
+            this.emptyText.setTextColor(rgSymbolImage1TextColor);
         }
     }
     // callback impls
@@ -583,7 +583,7 @@ public class MyPlaceListBinding extends MyPlacePagerBinding implements kr.cyretr
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = mViewModel;
+        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.viewModel;
 
 
 

@@ -143,7 +143,7 @@ public class MyPlaceListBinding3 extends MyPlacePagerBinding implements kr.cyret
     public void setViewModel(@Nullable kr.cyretro.atlansmart.viewmodel.MainListViewModel ViewModel) {
         // The field is assigned before the dirty bit is set. A rebind triggered by the bit
         // therefore always sees the new view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -228,7 +228,7 @@ public class MyPlaceListBinding3 extends MyPlacePagerBinding implements kr.cyret
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainListViewModel viewModel = mViewModel;
+        MainListViewModel viewModel = this.viewModel;
         int goneVisibility = View.GONE;
         ObservableBoolean viewModelMyPlaceIsEmpty;
         boolean viewModelUserloginGet;
@@ -606,12 +606,12 @@ public class MyPlaceListBinding3 extends MyPlacePagerBinding implements kr.cyret
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = mViewModel;
+        kr.cyretro.atlansmart.viewmodel.MainListViewModel viewModel = this.viewModel;
 
 
 

@@ -395,14 +395,14 @@ public class MyPlaceListBinding4 extends MyPlacePagerBinding implements Position
                 // images, and swaps the two colors between timeText and emptyText. The two texts
                 // always get opposite colors.
                 Context context = this.markerImage.getContext();
-                markerImageDrawable = viewModelSortBytimeGet ? f.a_2.b(context, R.drawable.radio_t)
-                        : f.a_2.b(context, R.drawable.radio);
+                markerImageDrawable = viewModelSortBytimeGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.radio_t)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.radio);
                 timeTextColor = viewModelSortBytimeGet ? ViewDataBinding.getColorFromResource(this.timeText, R.color.color_7b7b7c)
                         : ViewDataBinding.getColorFromResource(this.timeText, R.color.color_0a93f3);
                 emptyTextColor = ViewDataBinding.getColorFromResource(this.emptyText,
                         viewModelSortBytimeGet ? R.color.color_0a93f3 : R.color.color_7b7b7c);
-                arrowImageDrawable = viewModelSortBytimeGet ? f.a_2.b(this.arrowImage.getContext(), R.drawable.radio)
-                        : f.a_2.b(this.arrowImage.getContext(), R.drawable.radio_t);
+                arrowImageDrawable = viewModelSortBytimeGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.arrowImage.getContext(), R.drawable.radio)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.arrowImage.getContext(), R.drawable.radio_t);
             } else {
                 timeTextColor = 0;
                 emptyTextColor = 0;

@@ -168,11 +168,11 @@ public class NewLaneBinding extends ObNewLaneBinding {
             );
         // These views carry expressions and were found through their layout tags. The tags are
         // cleared once mapBindings has placed them, so the tag of each view is free again.
-        this.firstLaneDistanceText.setTag(null);
-        this.secondLaneDistanceText.setTag(null);
-        this.thirdLaneDistanceText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.tollrateText.setTag(null);
+        this.laneText2.setTag(null);
+        this.laneText3.setTag(null);
+        this.laneText4.setTag(null);
+        this.laneRelative1.setTag(null);
+        this.laneText7.setTag(null);
         // Slots 4, 6 and 8 are not passed to the superclass, so they are kept here. They are
         // needed only for their visibility bindings.
         this.thirdLaneLayout = (android.widget.LinearLayout) bindings[4];
@@ -181,15 +181,15 @@ public class NewLaneBinding extends ObNewLaneBinding {
         this.secondLaneLayout.setTag(null);
         this.firstLaneLayout = (android.widget.LinearLayout) bindings[8];
         this.firstLaneLayout.setTag(null);
-        this.btbtLayout.setTag(null);
-        this.noEntryLayout.setTag(null);
-        this.smallNoEntryLayout.setTag(null);
-        this.ntbtInfoLayout.setTag(null);
-        this.smallNtbtInfoLayout.setTag(null);
-        this.ntbtContainer.setTag(null);
-        this.btbtDistanceText.setTag(null);
-        this.directionText.setTag(null);
-        this.ntbtDirectionText.setTag(null);
+        this.laneRelative5.setTag(null);
+        this.laneLinear17.setTag(null);
+        this.laneLinear18.setTag(null);
+        this.laneLinear19.setTag(null);
+        this.laneLinear20.setTag(null);
+        this.laneRelative8.setTag(null);
+        this.laneText10.setTag(null);
+        this.laneText11.setTag(null);
+        this.laneText12.setTag(null);
         // Tagging the root links this binding to its view, so it can be found from the root later.
         setRootTag(root);
         // The first full pass is requested here, so every view gets its initial state before any
@@ -238,7 +238,7 @@ public class NewLaneBinding extends ObNewLaneBinding {
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable kr.cyretro.atlansmart.viewmodel.ObNewLaneViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 12 is the view model bit. It is part of every block mask in executeBindings, so
             // the next pass re-reads all twelve observables from the new model.
@@ -407,7 +407,7 @@ public class NewLaneBinding extends ObNewLaneBinding {
         }
         // The model is read once into a local after the snapshot. A setViewModel during this pass
         // sets bit 12 again and causes a later pass.
-        kr.cyretro.atlansmart.viewmodel.ObNewLaneViewModel viewModel = this.viewModel;
+        kr.cyretro.atlansmart.viewmodel.ObNewLaneViewModel viewModel = this.mViewModel;
         java.lang.String viewModelDirectionGetValue = null;
         android.text.Spannable viewModelBtbtDistanceGetValue = null;
         android.text.Spannable viewModelFirstLaneDistanceGetValue = null;
@@ -738,16 +738,16 @@ public class NewLaneBinding extends ObNewLaneBinding {
         // Each view is touched only when its own bit or one of the shared bits 12 and 13 is set,
         // so an unchanged observable leaves its view alone.
         if ((dirtyFlags & 0x3004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstLaneDistanceText, viewModelFirstLaneDistanceGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.laneText2, viewModelFirstLaneDistanceGetValue);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLaneDistanceText, viewModelSecondLaneDistanceGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.laneText3, viewModelSecondLaneDistanceGetValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdLaneDistanceText, viewModelThirdLaneDistanceGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.laneText4, viewModelThirdLaneDistanceGetValue);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
-            this.tollrateText.setVisibility(tollrateTextVisibility);
+            this.laneText7.setVisibility(tollrateTextVisibility);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
             this.thirdLaneLayout.setVisibility(thirdLaneLayoutVisibility);
@@ -759,33 +759,33 @@ public class NewLaneBinding extends ObNewLaneBinding {
             this.firstLaneLayout.setVisibility(firstLaneLayoutVisibility);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            this.btbtLayout.setVisibility(btbtLayoutVisibility);
+            this.laneRelative5.setVisibility(btbtLayoutVisibility);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             // The normal and small variants always get the same value. The no-entry pair and the
             // info pair are exact opposites, so exactly one of the two groups shows once this
             // block has run.
-            this.noEntryLayout.setVisibility(noEntryLayoutVisibility);
-            this.smallNoEntryLayout.setVisibility(noEntryLayoutVisibility);
-            this.ntbtInfoLayout.setVisibility(ntbtInfoLayoutVisibility);
-            this.smallNtbtInfoLayout.setVisibility(ntbtInfoLayoutVisibility);
+            this.laneLinear17.setVisibility(noEntryLayoutVisibility);
+            this.laneLinear18.setVisibility(noEntryLayoutVisibility);
+            this.laneLinear19.setVisibility(ntbtInfoLayoutVisibility);
+            this.laneLinear20.setVisibility(ntbtInfoLayoutVisibility);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
             // The container and the ntbt direction text follow ntbtVisible, while directionText
             // takes the opposite value. The direction string therefore shows in only one of the
             // two places.
-            this.ntbtContainer.setVisibility(ntbtVisibility);
-            this.directionText.setVisibility(directionTextVisibility);
-            this.ntbtDirectionText.setVisibility(ntbtVisibility);
+            this.laneRelative8.setVisibility(ntbtVisibility);
+            this.laneText11.setVisibility(directionTextVisibility);
+            this.laneText12.setVisibility(ntbtVisibility);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btbtDistanceText, viewModelBtbtDistanceGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.laneText10, viewModelBtbtDistanceGetValue);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
             // Both text views get the same direction string, and only the visibility set above
             // decides which one the user sees.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.directionText, viewModelDirectionGetValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ntbtDirectionText, viewModelDirectionGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.laneText11, viewModelDirectionGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.laneText12, viewModelDirectionGetValue);
         }
     }
     // dirty flag: bits 0-11 are the view model's observables (registration ids 0-11),

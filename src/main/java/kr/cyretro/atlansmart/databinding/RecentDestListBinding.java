@@ -153,7 +153,7 @@ public class RecentDestListBinding extends RecentDestPagerBinding implements kr.
      */
     @Override
     public void setModel(@Nullable MainListViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -204,7 +204,7 @@ public class RecentDestListBinding extends RecentDestPagerBinding implements kr.
 
         int viewModelRecentDestTutorialVisibilityBooleanViewVISIBLEViewGONE = 0;
         boolean viewModelRecentDestTutorialVisibilityBoolean = false;
-        MainListViewModel model = this.model;
+        MainListViewModel model = this.mModel;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelBannerEventVisibilityBooleanViewVISIBLEViewGONE = 0;
         int viewModelRecentDestIsEmptyBooleanViewVISIBLEViewGONE = 0;
         boolean viewModelRecentDestIsEmptyBoolean = false;
@@ -354,7 +354,7 @@ public class RecentDestListBinding extends RecentDestPagerBinding implements kr.
     @Override
     public final void onPositionClick(int mSourceId, android.view.View callbackArg_0) {
         // model
-        MainListViewModel model = this.model;
+        MainListViewModel model = this.mModel;
         // model != null
         boolean modelJavaLangObjectNull = false;
 

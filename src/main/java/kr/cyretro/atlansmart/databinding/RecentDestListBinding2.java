@@ -129,7 +129,7 @@ public class RecentDestListBinding2 extends RecentDestPagerBinding implements Po
 
   @Override
   public void setModel(@Nullable MainListViewModel Model) {
-    this.model = Model;
+    this.mModel = Model;
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
@@ -206,7 +206,7 @@ public class RecentDestListBinding2 extends RecentDestPagerBinding implements Po
     int modelRecentDestTutorialVisibilityViewGONEViewVISIBLE = 0;
     boolean modelRecentDestTutorialVisibility = false;
     boolean androidxDatabindingViewDataBindingSafeUnboxModelBannerEventVisibility = false;
-    MainListViewModel model = this.model;
+    MainListViewModel model = this.mModel;
     ObservableField<Drawable> modelBannerImagePort1 = null;
     ObservableBoolean modelRecentDestIsEmpty1 = null;
     ObservableField<Boolean> modelBannerEventVisibility = null;
@@ -328,7 +328,7 @@ public class RecentDestListBinding2 extends RecentDestPagerBinding implements Po
   @Override
   public final void onPositionClick(int arg0, View callbackArg_1) {
     // Reads the model once. A click with no model set does nothing.
-    MainListViewModel model = this.model;
+    MainListViewModel model = this.mModel;
     boolean modelJavaLangObjectNull;
 
 

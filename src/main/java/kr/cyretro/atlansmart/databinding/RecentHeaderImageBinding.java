@@ -475,13 +475,13 @@ public class RecentHeaderImageBinding extends RecentHeaderBinding implements Pos
                 }
                 // A missing record leaves its name null, which clears that text view.
                 if (modelRecentVisitInfoObservableAtIndex1 != null) {
-                    modelRecentVisitInfoObservableAtIndex1Name = modelRecentVisitInfoObservableAtIndex1.name;
+                    modelRecentVisitInfoObservableAtIndex1Name = modelRecentVisitInfoObservableAtIndex1.poiName;
                 }
                 if (modelRecentVisitInfoObservableAtIndex0 != null) {
-                    modelRecentVisitInfoObservableAtIndex0Name = modelRecentVisitInfoObservableAtIndex0.name;
+                    modelRecentVisitInfoObservableAtIndex0Name = modelRecentVisitInfoObservableAtIndex0.poiName;
                 }
                 if (modelRecentVisitInfoObservableAtIndex2 != null) {
-                    modelRecentVisitInfoObservableAtIndex2Name = modelRecentVisitInfoObservableAtIndex2.name;
+                    modelRecentVisitInfoObservableAtIndex2Name = modelRecentVisitInfoObservableAtIndex2.poiName;
                 }
             }
         }

@@ -256,7 +256,7 @@ public class TruckLimitBinding extends TruckLimitWarningBinding  {
         android.graphics.drawable.Drawable imgResGet = null;
         // Read once so the whole pass works on one object even if setTruckLimitData runs
         // meanwhile.
-        TruckLimitData truckLimitData = this.truckLimitData;
+        TruckLimitData truckLimitData = this.mTruckLimitData;
         androidx.databinding.ObservableField<java.lang.Boolean> visibleMsgBoxSet = null;
         ObservableField<Boolean> visibleRgSymbolSet = null;
         ObservableField<Boolean> visibleOptimum2Set = null;
@@ -466,7 +466,7 @@ public class TruckLimitBinding extends TruckLimitWarningBinding  {
     @Override
     public void setTruckLimitData(@androidx.annotation.Nullable TruckLimitData TruckLimitData) {
         // Stored before the flag is raised so the pass triggered below reads the new object.
-        this.truckLimitData = TruckLimitData;
+        this.mTruckLimitData = TruckLimitData;
         synchronized (this) {
                 dirtyFlags |= 0x200L;
         }

@@ -68,8 +68,8 @@ public class TruckLimitBindingImpl extends TruckLimitWarningBinding  {
         this.optimum2Layout.setTag(null);
         this.routeLimitText = (android.widget.TextView) bindings[8];
         this.routeLimitText.setTag(null);
-        this.rootRgSymbol.setTag(null);
-        this.rootView.setTag(null);
+        this.frameLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         // Stores this binding on the root view so it can later be looked up from that view.
         setRootTag(root);
         // invalidateAll replaces the initial all-ones value with just 0x400. Bit 10 is part of
@@ -515,13 +515,13 @@ public class TruckLimitBindingImpl extends TruckLimitWarningBinding  {
 
             // rootRgSymbol comes from the base class. Its tag was cleared in the constructor like
             // those of the other bound views.
-            this.rootRgSymbol.setVisibility(truckLimitDataVisibleRgSymbolViewVISIBLEViewGONE);
+            this.frameLayout.setVisibility(truckLimitDataVisibleRgSymbolViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
             // visibleLayout shows or hides the whole root view, and with it every other view bound
             // here.
-            this.rootView.setVisibility(truckLimitDataVisibleLayoutViewVISIBLEViewGONE);
+            this.bottomLayout.setVisibility(truckLimitDataVisibleLayoutViewVISIBLEViewGONE);
         }
     }
     // dirty flag
