@@ -170,10 +170,10 @@ public class SortBarView {
         for (int i = 0; i < SORT_COUNT; i++) {
             if (i == state.sortIndex) {
                 sortLabels[i].setBackgroundResource(R.drawable.filter_button_02_t);
-                sortLabels[i].setTextColor(AtlanSmart.resolveColor(R.color.Color_Main3));
+                sortLabels[i].setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
             } else {
                 sortLabels[i].setBackgroundResource(0);
-                sortLabels[i].setTextColor(AtlanSmart.resolveColor(R.color.color_545454));
+                sortLabels[i].setTextColor(AtlanSmart.getColor2(R.color.color_545454));
             }
         }
     }

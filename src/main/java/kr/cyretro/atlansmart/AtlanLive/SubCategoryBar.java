@@ -131,10 +131,10 @@ public class SubCategoryBar {
         for (int i = 0; i < TAB_COUNT; i++) {
             if (i == activeIndex) {
                 textViews[i].setBackgroundResource(R.drawable.filter_button_02_t);
-                textViews[i].setTextColor(AtlanSmart.getColor(R.color.Color_Main3));
+                textViews[i].setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
             } else {
                 textViews[i].setBackgroundResource(0);
-                textViews[i].setTextColor(AtlanSmart.getColor(R.color.color_545454));
+                textViews[i].setTextColor(AtlanSmart.getColor2(R.color.color_545454));
             }
         }
     }

@@ -89,9 +89,9 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                 if (listAtBottom && bottomReachedTime + 500L < System.currentTimeMillis()) {
                     sliding = true;
                     if (isHighwayShown()) {
-                        HighwayPanel.this.slideTo(hiddenOffset);
+                        HighwayPanel.this.animateTo(hiddenOffset);
                     } else {
-                        HighwayPanel.this.slideTo(shownOffset);
+                        HighwayPanel.this.animateTo(shownOffset);
                     }
                 }
 
@@ -151,22 +151,22 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                 if (moving && Math.abs(diffY) > 2000.0F) {
                     sliding = true;
                     if (diffX > 0.0F) {
-                        HighwayPanel.this.slideTo(shownOffset);
+                        HighwayPanel.this.animateTo(shownOffset);
                     } else {
-                        HighwayPanel.this.slideTo(hiddenOffset);
+                        HighwayPanel.this.animateTo(hiddenOffset);
                     }
                 } else if (!isHighwayShown()) {
                     sliding = true;
-                    HighwayPanel.this.slideTo(shownOffset);
+                    HighwayPanel.this.animateTo(shownOffset);
                     listView.setSelection(listView.getCount() - 1);
                 } else if (transitionY < shownOffset) {
                     sliding = true;
                     // hiddenOffset / 2 / 1.5 is hiddenOffset / 3. With hiddenOffset -300, a
                     // release below -100 hides the panel and anything from -100 up shows it.
                     if (transitionY < hiddenOffset / 2.0F / 1.5F) {
-                        HighwayPanel.this.slideTo(hiddenOffset);
+                        HighwayPanel.this.animateTo(hiddenOffset);
                     } else {
-                        HighwayPanel.this.slideTo(shownOffset);
+                        HighwayPanel.this.animateTo(shownOffset);
                     }
                 }
 
@@ -248,7 +248,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     }
 
     private void updateList() {
-        R.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
         highwayInfo.update(sConfig.m_stHighwayInfo);
         this.adapter.setData(highwayInfo);
         // Keeps highwayShown, and through it the config, in step with the actual offset: at or
@@ -270,7 +270,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     }
 
     private void initViewState() {
-        this.attachToParent((ViewGroup)R, 0, false, false);
+        this.attachWithScrollView((ViewGroup)rootView, 0, false, false);
         final HighwayPanel panel = HighwayPanel.this;
         // Registered on scrollWrapper together with a callback that snaps the panel to the hidden
         // position.
@@ -490,7 +490,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
      */
     private void hideHighway() {
         if (this.mReady) {
-            R.setVisibility(View.GONE);
+            rootView.setVisibility(View.GONE);
             sAppState.highwayPanelShown = false;
             this.setHighwayShown(false);
         }
@@ -536,13 +536,13 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
 
         this.setHighwayShown(false);
         this.lastDriveState = -1;
-        this.R = LayoutInflater.from(AtlanSmart.appContext).inflate(kr.cyretro.AtlanSmart.R.layout.obhighway, null);
-        this.scrollWrapper = (TouchInterceptionFrameLayout)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.scroll_wrapper);
-        this.handleBackground = (RelativeLayout)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview_handle_background);
-        this.handleImage = (ImageView)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview_handle);
-        this.handleTouch = this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview_handle_touch);
-        this.seekBarRoot = (RelativeLayout)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_alpha_seekbar_root);
-        this.seekBar = (SeekBar)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_alpha_seekbar);
+        this.rootView = LayoutInflater.from(AtlanSmart.appContext).inflate(kr.cyretro.AtlanSmart.R.layout.obhighway, null);
+        this.scrollWrapper = (TouchInterceptionFrameLayout)this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.scroll_wrapper);
+        this.handleBackground = (RelativeLayout)this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview_handle_background);
+        this.handleImage = (ImageView)this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview_handle);
+        this.handleTouch = this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview_handle_touch);
+        this.seekBarRoot = (RelativeLayout)this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_alpha_seekbar_root);
+        this.seekBar = (SeekBar)this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_alpha_seekbar);
         this.adapter = new HighwayListAdapter(AtlanSmart.appContext, this.listView);
         if (DeviceInfo.getInstance().isOversize()) {
             RelativeLayout.LayoutParams lp;
@@ -563,11 +563,11 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     @Override
     public void initViews(ViewGroup viewGroup) {
         try {
-            viewGroup.removeView(this.R);
-            viewGroup.addView(this.R, new android.view.ViewGroup.LayoutParams(-1, -1));
+            viewGroup.removeView(this.rootView);
+            viewGroup.addView(this.rootView, new android.view.ViewGroup.LayoutParams(-1, -1));
         } catch (IllegalStateException e) {
-            ((ViewGroup)this.R.getParent()).removeView(this.R);
-            viewGroup.addView(this.R, new android.view.ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup)this.rootView.getParent()).removeView(this.rootView);
+            viewGroup.addView(this.rootView, new android.view.ViewGroup.LayoutParams(-1, -1));
         }
 
         // State and listeners are set up before mReady turns true, because the ready-gated methods
@@ -617,7 +617,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                 this.adapter.recycleViews();
             }
 
-            this.recycleViews(this.R);
+            this.recycleViews(this.rootView);
             this.mReady = false;
         }
     }
@@ -640,9 +640,9 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
             if (this.lastDriveState != drivestate) {
                 this.lastDriveState = drivestate;
                 if (drivestate == 1) {
-                    this.slideTo(this.shownOffset);
+                    this.animateTo(this.shownOffset);
                 } else {
-                    this.slideTo(this.hiddenOffset);
+                    this.animateTo(this.hiddenOffset);
                 }
             }
 
@@ -683,7 +683,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                     }
 
                     if (this.isHighwayShown()) {
-                        this.slideTo(this.shownOffset);
+                        this.animateTo(this.shownOffset);
                     }
                 }
             } else {
@@ -712,7 +712,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
 
     @Override
     protected Scrollable createScrollView() {
-        this.listView = (ObservableListView)this.R.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview);
+        this.listView = (ObservableListView)this.rootView.findViewById(kr.cyretro.AtlanSmart.R.id.obhighway_listview);
         this.listView.setScrollViewCallbacks(this);
         this.listView.setAdapter(this.adapter);
         this.listView.setVerticalScrollBarEnabled(false);

@@ -56,12 +56,12 @@ public abstract class ObBaseView extends SlidingChapterController implements Obs
     protected boolean mReady = false;
 
     /**
-     * These are set when the class loads, so AtlanSmart.activityContext must already be set before
+     * These are set when the class loads, so AtlanSmart.appContext must already be set before
      * any subclass is first used; otherwise loading the class fails.
      */
     static final MgrConfig sConfig = MgrConfig.getInstance();
     static final AppState sAppState = AppState.getInstance();
-    static final Resources sResources = AtlanSmart.activityContext.getResources();
+    static final Resources sResources = AtlanSmart.appContext.getResources();
 
     public View getRootView() {
         return rootView;

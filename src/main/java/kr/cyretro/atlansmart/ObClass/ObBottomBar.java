@@ -738,10 +738,10 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 setSlideTopRatio(0.5f);
                 setSlideBottomRatio(0.5f);
                 if (StateMachine.getInstance().getStateId() == 11) {
-                    attachSlidingView((ViewGroup) this.rootView, 4, true,
+                    attachWithScrollView((ViewGroup) this.rootView, 4, true,
                             ObBaseView.sConfig.getLanguage() == 0);
                 } else {
-                    attachSlidingView((ViewGroup) this.rootView, 4, false,
+                    attachWithScrollView((ViewGroup) this.rootView, 4, false,
                             ObBaseView.sConfig.getLanguage() == 0);
                 }
             } else {
@@ -751,7 +751,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 // inset.
                 setSlideTopRatio(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
                 setSlideBottomRatio(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
-                attachSlidingView((ViewGroup) this.rootView, 4, false, ObBaseView.sConfig.getLanguage() == 0);
+                attachWithScrollView((ViewGroup) this.rootView, 4, false, ObBaseView.sConfig.getLanguage() == 0);
             }
         }
         setTranslationUp(1f - bottomRatio);
@@ -1681,9 +1681,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (state == 0) {
 
                 {
-                    this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.Color_night));
-                    this.firstDistFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.Color_night));
-                    this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.Color_night));
+                    this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.Color_night));
+                    this.firstDistFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.Color_night));
+                    this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.Color_night));
                     this.exitButtonIcon.setImageResource(kr.cyretro.AtlanSmart.R.drawable.xml_simul_close_btn_n);
                     if (ObBaseView.sAppState.isPortrait) {
                         // The layer background is left alone while the list is open, because
@@ -1705,16 +1705,16 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
                     this.subMenuBackground.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.n_route_menu_bg);
                     for (int i = 0; i < 5; i++) {
-                        this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_0a090e));
+                        this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_0a090e));
                         this.subMenuLines[i].setAlpha(0.16F);
                     }
                 }
             } else {
-                this.layerSecondLayout.setBackgroundColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_23313c));
+                this.layerSecondLayout.setBackgroundColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_23313c));
                 this.rerouteButton.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.xml_bottom_all_route_bg);
-                this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
-                this.firstDistFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
-                this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
+                this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
+                this.firstDistFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
+                this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
                 this.exitButton.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.xml_bottom_touch_bg);
                 this.exitButtonIcon.setImageResource(kr.cyretro.AtlanSmart.R.drawable.route_icon_close);
                 if (ObBaseView.sAppState.isPortrait) {
@@ -1734,7 +1734,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 }
                 this.subMenuBackground.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.route_menu_bg);
                 for (int i = 0; i < 5; i++) {
-                    this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_33ffffff));
+                    this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_33ffffff));
                     this.subMenuLines[i].setAlpha(1.0F);
                 }
             }
@@ -1766,12 +1766,12 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     @Override
-    protected void onSlideStateChanged(int state) {
+    protected void onStateChanged(int state) {
         updateRouteHighlights();
     }
 
     @Override
-    protected void onSlide(float top, float offset) {
+    protected void onSlideChanged(float top, float offset) {
         if (ObStaticMethod.isPanelShown()) {
             ObStaticMethod.resetPanels();
         }

@@ -653,13 +653,13 @@ public class ObCross extends ObBaseView {
         // A new view always starts hidden with no image loaded.
         ObStaticMethod.setActive(false);
         LayoutInflater inflater = LayoutInflater.from(AtlanSmart.appContext);
-        mRootView = inflater.inflate(R.layout.obcross, null);
-        crossRoot = mRootView.findViewById(R.id.obcross_root);
-        dummyLayout = mRootView.findViewById(R.id.obcross_dummy);
-        crossLayout = mRootView.findViewById(R.id.obcross);
-        lineLayout = mRootView.findViewById(R.id.obcross_line_layout);
-        crossImage = mRootView.findViewById(R.id.obcross_image);
-        tgLaneLayer = mRootView.findViewById(R.id.obcross_tg_lane_layer);
+        rootView = inflater.inflate(R.layout.obcross, null);
+        crossRoot = rootView.findViewById(R.id.obcross_root);
+        dummyLayout = rootView.findViewById(R.id.obcross_dummy);
+        crossLayout = rootView.findViewById(R.id.obcross);
+        lineLayout = rootView.findViewById(R.id.obcross_line_layout);
+        crossImage = rootView.findViewById(R.id.obcross_image);
+        tgLaneLayer = rootView.findViewById(R.id.obcross_tg_lane_layer);
 
         lastQIndex = -1;
         lastDIndex = -1;
@@ -669,14 +669,14 @@ public class ObCross extends ObBaseView {
     public void initViews(ViewGroup parent) {
         try {
             // Detaches first so the same root view can be attached again to a different parent.
-            parent.removeView(mRootView);
-            parent.addView(mRootView, new ViewGroup.LayoutParams(
+            parent.removeView(rootView);
+            parent.addView(rootView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             ));
         } catch (IllegalStateException e) {
-            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
-            parent.addView(mRootView, new ViewGroup.LayoutParams(
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            parent.addView(rootView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             ));
@@ -702,7 +702,7 @@ public class ObCross extends ObBaseView {
         }
         clearBitmapCache();
 
-        recycleViews(mRootView);
+        recycleViews(rootView);
         mReady = false;
     }
 

@@ -108,12 +108,12 @@ public class ObStaticMethod {
                     // While navigating, hiding lifts these layouts by dp94_5 and dp88. Showing in
                     // view type 4 uses dp65 and dp64 instead.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttomController.restartRouteGuideLayout.getLayoutParams();
-                    params.bottomMargin = AtlanSmart.activityContext.getResources().getDimensionPixelSize(R.dimen.dp94_5);
+                    params.bottomMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp94_5);
 
                     buttomController.restartRouteGuideLayout.setLayoutParams(params);
 
                     RelativeLayout.LayoutParams recommendLp = (RelativeLayout.LayoutParams) buttomController.recommendMotionLayout.getLayoutParams();
-                    recommendLp.bottomMargin = AtlanSmart.activityContext.getResources().getDimensionPixelSize(R.dimen.dp88);
+                    recommendLp.bottomMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp88);
 
                     buttomController.recommendMotionLayout.setLayoutParams(recommendLp);
 
@@ -136,12 +136,12 @@ public class ObStaticMethod {
                     ObBottomBar.getInstance().setAddressVisible(false);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttomController.restartRouteGuideLayout.getLayoutParams();
-                    params.bottomMargin = AtlanSmart.activityContext.getResources().getDimensionPixelSize(R.dimen.dp65);
+                    params.bottomMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp65);
 
                     buttomController.restartRouteGuideLayout.setLayoutParams(params);
 
                     RelativeLayout.LayoutParams recommendLp = (RelativeLayout.LayoutParams) buttomController.recommendMotionLayout.getLayoutParams();
-                    recommendLp.bottomMargin = AtlanSmart.activityContext.getResources().getDimensionPixelSize(R.dimen.dp64);
+                    recommendLp.bottomMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp64);
 
                     buttomController.recommendMotionLayout.setLayoutParams(recommendLp);
 
@@ -437,7 +437,7 @@ public class ObStaticMethod {
                 appState.rerouting = false;
                 DialogHelper.dismissDialogsAsync();
             }
-            ((Activity) AtlanSmart.activityContext).runOnUiThread(new ObRefreshRunnable());
+            ((Activity) AtlanSmart.appContext).runOnUiThread(new ObRefreshRunnable());
             appState.pendingRoutes.clear();
 
             // Route data is reloaded from the new route before the components restart.

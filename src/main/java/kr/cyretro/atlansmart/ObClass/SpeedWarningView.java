@@ -397,15 +397,15 @@ public class SpeedWarningView extends ObBaseView
         if (this.mIndex != newIndex) {
             // Set color for currently available text based on map state
             if (newIndex == 0) {
-                this.speedNumTextColor = AtlanSmart.getColor(R.color.etc_speednum_text_n);
-                this.speedNumStrokeColor = AtlanSmart.getColor(R.color.etc_speednum_stroke_n);
-                this.averageTextColor = AtlanSmart.getColor(R.color.etc_speednum_average_text_n);
-                this.averageStrokeColor = AtlanSmart.getColor(R.color.etc_speednum_average_stroke_n);
+                this.speedNumTextColor = AtlanSmart.getColor2(R.color.etc_speednum_text_n);
+                this.speedNumStrokeColor = AtlanSmart.getColor2(R.color.etc_speednum_stroke_n);
+                this.averageTextColor = AtlanSmart.getColor2(R.color.etc_speednum_average_text_n);
+                this.averageStrokeColor = AtlanSmart.getColor2(R.color.etc_speednum_average_stroke_n);
             } else {
-                this.speedNumTextColor = AtlanSmart.getColor(R.color.etc_speednum_text);
-                this.speedNumStrokeColor = AtlanSmart.getColor(R.color.etc_speednum_stroke);
-                this.averageTextColor = AtlanSmart.getColor(R.color.etc_speednum_average_text);
-                this.averageStrokeColor = AtlanSmart.getColor(R.color.etc_speednum_average_stroke);
+                this.speedNumTextColor = AtlanSmart.getColor2(R.color.etc_speednum_text);
+                this.speedNumStrokeColor = AtlanSmart.getColor2(R.color.etc_speednum_stroke);
+                this.averageTextColor = AtlanSmart.getColor2(R.color.etc_speednum_average_text);
+                this.averageStrokeColor = AtlanSmart.getColor2(R.color.etc_speednum_average_stroke);
             }
 
             this.lastSpeedText = null;
@@ -829,7 +829,7 @@ public class SpeedWarningView extends ObBaseView
                     distParams.height = (int) AtlanSmart.getDimension2(R.dimen.dp27_5);
                     distParams.bottomMargin = (int) AtlanSmart.getDimension2(R.dimen.dp15);
                     this.speedMarkDistLayout.setBackgroundResource(R.drawable.safe_driving_bg01);
-                    this.speedMarkDist.setTextColor(AtlanSmart.getColor(R.color.Color_Main3));
+                    this.speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
 
                     int remainDist;
                     if (isSafeCameraSVC) {
@@ -888,11 +888,11 @@ public class SpeedWarningView extends ObBaseView
                     final int sectionLimit = driveInfo.sectionSpeed.limitSpeed;
                     // A limit of 0 or less never turns the average red.
                     if ((sectionLimit > 0) && (avgSpeed > sectionLimit)) {
-                        this.speedMarkDist.setTextColor(AtlanSmart.getColor(R.color.color_ff4343));
+                        this.speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.color_ff4343));
                     } else if (EngineSettings.getState() == 0) {
-                        this.speedMarkDist.setTextColor(AtlanSmart.getColor(R.color.color_e2e3e6));
+                        this.speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.color_e2e3e6));
                     } else {
-                        this.speedMarkDist.setTextColor(AtlanSmart.getColor(R.color.Color_Main3));
+                        this.speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
                     }
                     this.setAdjustedText(this.speedMarkDist, String.valueOf(avgSpeed), 25, 25);
                     this.timerCount++;
@@ -1015,7 +1015,7 @@ public class SpeedWarningView extends ObBaseView
                     }
                     ((RelativeLayout.LayoutParams) this.speedMarkDistLayout.getLayoutParams()).height = (int) (AtlanSmart.getDimension2(R.dimen.dp27_5));
                     this.speedMarkDistLayout.setBackgroundResource(R.drawable.safe_driving_bg01);
-                    this.speedMarkDist.setTextColor(AtlanSmart.getColor(R.color.Color_Main3));
+                    this.speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
                     this.speedMarkDistLayout.setVisibility(RelativeLayout.VISIBLE);
                     this.speedMarkBackground.setVisibility(RelativeLayout.VISIBLE);
                     this.topWarningRoot.setVisibility(RelativeLayout.GONE);

@@ -128,11 +128,11 @@ public class TopBarGuide extends ObBaseView {
     }
 
     private void resetTextColors() {
-        directionInfoText.setTextColor(AtlanSmart.getResColor(R.color.Color_Main3));
-        btbtDistText.setTextColor(AtlanSmart.getResColor(R.color.color_ffe613));
-        btbtUnitText.setTextColor(AtlanSmart.getResColor(R.color.color_ffe613));
-        ntbtDistText.setTextColor(AtlanSmart.getResColor(R.color.color_edf6fb));
-        ntbtUnitText.setTextColor(AtlanSmart.getResColor(R.color.color_edf6fb));
+        directionInfoText.setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
+        btbtDistText.setTextColor(AtlanSmart.getColor2(R.color.color_ffe613));
+        btbtUnitText.setTextColor(AtlanSmart.getColor2(R.color.color_ffe613));
+        ntbtDistText.setTextColor(AtlanSmart.getColor2(R.color.color_edf6fb));
+        ntbtUnitText.setTextColor(AtlanSmart.getColor2(R.color.color_edf6fb));
         btbtIconId = ntbtIconId = -1;
     }
 
@@ -412,7 +412,7 @@ public class TopBarGuide extends ObBaseView {
                     String ticketCost = sResources.getString(R.string.tg_cost);
                     StringBuilder guideTxt = new StringBuilder(ticketCost).append(" ").append(DisplayFormatter.formatCostWithSign(mapHeader.mode));
                     SpannableStringBuilder stringbuilder = new SpannableStringBuilder(guideTxt.toString());
-                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_9adbff));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_9adbff));
                     // Only the first two characters of the combined text take the highlight color.
                     stringbuilder.setSpan(colorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ViewUtils.setSpannableText(directionInfoText, stringbuilder);
@@ -1189,11 +1189,11 @@ public class TopBarGuide extends ObBaseView {
 
         allRouteManager = RouteChapterManager.getInstance();
 
-        directionInfoText.setTextColor(AtlanSmart.getResColor(R.color.Color_Main3));
-        btbtDistText.setTextColor(AtlanSmart.getResColor(R.color.color_ffe613));
-        btbtUnitText.setTextColor(AtlanSmart.getResColor(R.color.color_ffe613));
-        ntbtDistText.setTextColor(AtlanSmart.getResColor(R.color.color_d3dee5));
-        ntbtUnitText.setTextColor(AtlanSmart.getResColor(R.color.color_d3dee5));
+        directionInfoText.setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
+        btbtDistText.setTextColor(AtlanSmart.getColor2(R.color.color_ffe613));
+        btbtUnitText.setTextColor(AtlanSmart.getColor2(R.color.color_ffe613));
+        ntbtDistText.setTextColor(AtlanSmart.getColor2(R.color.color_d3dee5));
+        ntbtUnitText.setTextColor(AtlanSmart.getColor2(R.color.color_d3dee5));
     }
 
     @Override

@@ -61,6 +61,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
     // 중복 인스턴스를 방지하기 위한 WeakReference
 // 가이드 UI 전체를 감싸는 메인 컨테이너
     private RelativeLayout rootView;
+    private View inflatedView;
     // 상태/정보 표시를 위한 메인 패널 전체 컨테이너
     private LinearLayout mainLayout;
     // 보조 정보(요약) 표시를 위한 확장 하단 패널 레이아웃
@@ -185,7 +186,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         // Positive when the matched position is farther from the route point than from the item,
         // so the rotation is measured from the item toward the route point. A negative value
         // reverses the pair, and a tie uses 90.
-        int barrierDist = courseInfo.GetDistanceTwoPoint(ObBaseView.mgrConfig.m_MapMatchInfo.matchedPoint, nearData) - courseInfo.GetDistanceTwoPoint(ObBaseView.mgrConfig.m_MapMatchInfo.matchedPoint, itemPoint);
+        int barrierDist = courseInfo.GetDistanceTwoPoint(ObBaseView.sConfig.m_MapMatchInfo.matchedPoint, nearData) - courseInfo.GetDistanceTwoPoint(ObBaseView.sConfig.m_MapMatchInfo.matchedPoint, itemPoint);
         if (barrierDist > 0) {
             rotate = mapDraw.getDistance(itemPoint, nearData);
         } else if (barrierDist < 0) {
