@@ -907,6 +907,7 @@ public class ModuleDraw {
 
 
   public void setMapTilt(float angle)			 { mapInfo.mapTilt = angle; sendFloatCommand(2, angle); }
+  public float getMapTilt()					 { return mapInfo.mapTilt; }
   public boolean fetchCenterPoint(IntPair pDrawPoint) {
     ByteBuffer buff = ByteBuffer.allocate( 2 * 4);
     buff.order(ByteOrder.LITTLE_ENDIAN);

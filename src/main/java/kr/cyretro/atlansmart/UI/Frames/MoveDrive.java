@@ -338,10 +338,10 @@ public class MoveDrive extends BaseView {
 
 						MotionEventCompat.findPointerIndex(event, primaryPointerId);
 
-						if (StateMachine.getInstance().getStateId() == 11 && (moduleDraw.getViewSize().width <= 0.0f
-								|| moduleDraw.getViewSize().height <= 0.0f
+						if (StateMachine.getInstance().getStateId() == 11 && (moduleDraw.mapInfo.viewportWidth <= 0.0f
+								|| moduleDraw.mapInfo.viewportHeight <= 0.0f
 								|| moduleDraw.getGuideDistance() == 0
-								|| moduleDraw.getScaleLevel() == 0)) {
+								|| moduleDraw.getZoomLevel() == 0)) {
 							return false;
 						}
 
@@ -1276,7 +1276,7 @@ public class MoveDrive extends BaseView {
 			}
 
 			if (StateMachine.getInstance().getStateId() != 3 || ObBottomBar.getInstance().getDisplayMode() != 1)
-				moduleDraw.onMapTap((int) _screenPosX, (int) _screenPosY, bIsVDCatched);
+				moduleDraw.setTouchPoint((int) _screenPosX, (int) _screenPosY, bIsVDCatched);
 
 			if (StateMachine.getInstance().getStateId() == 11 && config.m_nMapModeViewType == 3) {
 				CongestedSectionManager.getInstance().showCongestionPopup((int) _screenPosX, (int) _screenPosY);
@@ -1322,11 +1322,11 @@ public class MoveDrive extends BaseView {
 		}
 
 		@Override
-		public boolean onRotate(RotateGestureDetector detector) {
+		public boolean shouldRotate(RotateGestureDetector detector) {
 			if (gestureActive && gestureType != 10 && gestureType != 9 && gestureType != 0
 					&& StateMachine.getInstance().getStateId() != 11 && StateMachine.getInstance().getStateId() != 95) {
-				AppLog.logDebugTagged("gdebug", "onRotate detector.getRotationDegreesDelta() :" + detector.getRotationDegreesDelta());
-				rotateAngle = rotateAngle + detector.getRotationDegreesDelta();
+				AppLog.logDebugTagged("gdebug", "onRotate detector.getRotationDegrees() :" + detector.getRotationDegrees());
+				rotateAngle = rotateAngle + detector.getRotationDegrees();
 				float fHeading = rotateAngle % 360.0f;
 
 				if (fHeading < 0) {
@@ -1373,7 +1373,7 @@ public class MoveDrive extends BaseView {
 		@Override
 		public void onRotateEnd(RotateGestureDetector detector) {
 			mapState.rotationEnded = true;
-			detector.resetState();
+			detector.reset();
 			mapState.lastGestureEndTime = System.currentTimeMillis();
 			Natives.JNIlastGestureEndTime(mapState.lastGestureEndTime);
 		}
@@ -1490,7 +1490,7 @@ public class MoveDrive extends BaseView {
 	private class DragListener extends MoveGestureDetector.SimpleMoveListener {
 
 		@Override
-		public boolean onMove(MoveGestureDetector detector) {
+		public boolean shouldResetReference(MoveGestureDetector detector) {
 			if (MoveDrive.isFlingBlocked())
 				return true;
 
@@ -1604,19 +1604,19 @@ public class MoveDrive extends BaseView {
 					final GeoPoint geoPoint_start = new GeoPoint();
 					final GeoPoint geoPoint_end = new GeoPoint();
 
-					moduleDraw.screenToGeo((int) fCurrentX, (int) fCurrentY, geoPoint_start);
-					moduleDraw.screenToGeo((int) fCurrentDx, (int) fCurrentDy, geoPoint_end);
+					moduleDraw.findPointFromMap((int) fCurrentX, (int) fCurrentY, geoPoint_start);
+					moduleDraw.findPointFromMap((int) fCurrentDx, (int) fCurrentDy, geoPoint_end);
 
-					final GeoPoint centerPoint = new GeoPoint(moduleDraw.mapCamera.getCenter().getX() - (geoPoint_end.getX() - geoPoint_start.getX()), moduleDraw.mapCamera.getCenter().getY() - (geoPoint_end.getY() - geoPoint_start.getY()));
+					final GeoPoint centerPoint = new GeoPoint(moduleDraw.getCenterPoint().getX() - (geoPoint_end.getX() - geoPoint_start.getX()), moduleDraw.getCenterPoint().getY() - (geoPoint_end.getY() - geoPoint_start.getY()));
 
 					final GeoPoint curGlPoint = new GeoPoint();
-					curGlPoint.set(moduleDraw.mapCamera.getCenter().getX(), moduleDraw.mapCamera.getCenter().getY());
+					curGlPoint.set(moduleDraw.getCenterPoint().getX(), moduleDraw.getCenterPoint().getY());
 
 					final int view_center_x = DeviceInfo.getInstance().getScreenWidth() / 2;
 					final int view_center_y = DeviceInfo.getInstance().getScreenHeight() / 2;
 
 					final GeoPoint gc = new GeoPoint();
-					moduleDraw.screenToGeo(view_center_x, view_center_y, gc);
+					moduleDraw.findPointFromMap(view_center_x, view_center_y, gc);
 
 					final int warp_y = gc.getY() - curGlPoint.getY();
 					final int warp_x = gc.getX() - curGlPoint.getX();
@@ -1638,11 +1638,11 @@ public class MoveDrive extends BaseView {
 						centerPoint.setY(22701670 - warp_y);
 					}
 
-					moduleDraw.setCenterPosition(centerPoint.getX(), centerPoint.getY());
+					moduleDraw.setCenterPoint(centerPoint.getX(), centerPoint.getY());
 
-					moduleDraw.setCenter(centerPoint);
+					moduleDraw.setCenterPosition(centerPoint);
 
-					moduleDraw.requestRender();
+					MapController.getInstance().requestRender();
 
 					MapController.getInstance().requestRedraw();
 				}
@@ -1651,7 +1651,7 @@ public class MoveDrive extends BaseView {
 		}
 
 		@Override
-		public boolean onMoveBegin(MoveGestureDetector detector) {
+		public boolean shouldStartMove(MoveGestureDetector detector) {
 			if (focusPoint == null)
 				focusPoint = new PointF();
 
