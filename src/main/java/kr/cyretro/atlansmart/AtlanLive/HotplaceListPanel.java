@@ -928,7 +928,7 @@ public class HotplaceListPanel {
 
                     LOCINFO item = new LOCINFO();
 
-                    if (searchState.category == 4) {
+                    if (searchState.searchType == 4) {
                         // The adapter used must match the category that reloadList built it for,
                         // with category 4 using oilAdapter. The row id is used as the adapter
                         // index.
@@ -1153,7 +1153,7 @@ public class HotplaceListPanel {
             updateCategoryText();
         } else {
             setNoSearchVisibility(View.GONE);
-            if (searchState.category == 4) {
+            if (searchState.searchType == 4) {
                 oilAdapter = new OilListAdapter(AtlanSmart.appContext, locationItems);
                 hotplaceListView.setAdapter(oilAdapter);
             } else {
@@ -1395,8 +1395,8 @@ public class HotplaceListPanel {
     }
 
     public void requestCurrentAddress() {
-        float longitude = SearchController.getInstance().searchCenter.getCurX() / 524288.0F;
-        float latitude = SearchController.getInstance().searchCenter.getCurY() / 524288.0F;
+        float longitude = SearchController.getInstance().searchOption.getX() / 524288.0F;
+        float latitude = SearchController.getInstance().searchOption.getY() / 524288.0F;
 
         ServiceFactory.createLenientService(EngineSettings.getSearchUrl())
                 .getGeocodeDetail(Integer.toString(21), Float.toString(longitude), Float.toString(latitude),
@@ -1463,7 +1463,7 @@ public class HotplaceListPanel {
      * reloadList.
      */
     public void highlightItem(int position) {
-        if (searchState.category == 4) {
+        if (searchState.searchType == 4) {
             oilAdapter.setSelectedPosition(position);
         } else {
             listAdapter.setSelectedPosition(position);
@@ -1515,7 +1515,7 @@ public class HotplaceListPanel {
         // With menuIndex 0 the label follows the main category; otherwise the sub-category bar
         // names it. An unknown category keeps the food label.
         if (LiveSearchState.getInstance().menuIndex == 0) {
-            switch (searchState.category) {
+            switch (searchState.searchType) {
                 case 0:
                     label = resources.getString(R.string.search_surrounding_allfood);
                     setOilSelectVisibility(View.GONE);
@@ -1572,7 +1572,7 @@ public class HotplaceListPanel {
         int height = 0;
 
         if (visibility == View.VISIBLE) {
-            switch (LiveSearchState.getInstance().category) {
+            switch (LiveSearchState.getInstance().searchType) {
                 case 0:
                     height = (int) AtlanSmart.getDimension2(R.dimen.atlanlive_subcate_food);
                     break;
@@ -1706,7 +1706,7 @@ public class HotplaceListPanel {
 
         // Choosing a fuel resets the view to the main category before searching again.
         LiveSearchState.getInstance().menuIndex = 0;	// 카테고리 항목 선택
-        SearchController.getInstance().requestSearch();
+        SearchController.getInstance().runSearch();
 
         if (popupDialog != null) {
             popupDialog.dismiss();
@@ -1770,7 +1770,7 @@ public class HotplaceListPanel {
             // Old results are cleared and a loading dialog is shown until the new search answers.
             LiveSearchState.getInstance().setSearchActive(false);
             searchState.clearLocations();
-            SearchController.getInstance().requestSearch();
+            SearchController.getInstance().runSearch();
             AppState.getInstance().routeRefresh = true;
             DialogHelper.showLoadingAsync();
         }
@@ -1842,7 +1842,7 @@ public class HotplaceListPanel {
         }
         float endHeight = 0;
         if(visibility == View.VISIBLE){
-            switch (LiveSearchState.getInstance().category) {
+            switch (LiveSearchState.getInstance().searchType) {
                 case 0:
                     endHeight = AtlanSmart.getDimension2(R.dimen.atlanlive_subcate_food);
                     break;

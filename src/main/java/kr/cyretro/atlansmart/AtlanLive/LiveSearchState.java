@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.Common.DataRecord;
 import kr.cyretro.atlansmart.Manager.FilterItem;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 
@@ -83,6 +84,15 @@ public class LiveSearchState {
     public boolean isSpeaking = false;
     public boolean isPaused = false;
     public boolean isMuted = false;
+    /** 0 list mode, 1 card mode of the hotplace panel. */
+    public int viewMode = 0;
+    public boolean itemSelected = false;
+    public boolean isLiveSearch = false;
+    /** Search around selectedLocation instead of the map centre or GPS. */
+    public boolean useSelectedLocation = false;
+    public DataRecord selectedLocation = new DataRecord();
+    public boolean keepSearchPosition = false;
+    public boolean useMapRange = false;
 
     /**
      * Lazily creates the single instance. The second null check runs under the class lock, so two

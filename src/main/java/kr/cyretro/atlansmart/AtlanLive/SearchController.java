@@ -80,6 +80,10 @@ public class SearchController {
     public GeoPoint searchOption;
     public boolean hasDetail;
     public String pendingKeyword;
+    /** 1 when a spot choice is logged with its detail opened, 0 otherwise. */
+    public int requestMode;
+    public String currentAddress;
+    public String selectedPosition;
 
     /**
      * These are loaded once at class initialisation, so AtlanSmart.appContext must be set before

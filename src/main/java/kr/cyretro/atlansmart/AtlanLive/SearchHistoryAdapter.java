@@ -130,15 +130,15 @@ public class SearchHistoryAdapter extends BaseAdapter {
         }
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         try {
-            if (historyItems.get((historyItems.size() - indexOffset) - 1).b().equals("")) {
+            if (historyItems.get((historyItems.size() - indexOffset) - 1).getDateText().equals("")) {
                 textParams.addRule(15);
             } else {
-                holder.secondaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).b());
+                holder.secondaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).getDateText());
             }
             // Whitespace is removed from the query, so "ul b" matches the same as "ulb".
             String cleanSearchQuery = MgrConfig.getInstance().m_szSearchWord.replaceAll("\\p{Space}", "");
             char[] queryChars = cleanSearchQuery.toCharArray();
-            char[] historyChars = historyItems.get((historyItems.size() - indexOffset) - 1).a.toCharArray();
+            char[] historyChars = historyItems.get((historyItems.size() - indexOffset) - 1).name.toCharArray();
             int[] matchPositions = new int[queryChars.length];
             int charIndex = 0;
             int i;
@@ -172,12 +172,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
             // charIndex == 0 covers an empty query, where matchPositions is empty and reading [0]
             // would throw.
             if (!allMatched || charIndex == 0) {
-                holder.primaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).a);
-            } else if (cleanSearchQuery.equalsIgnoreCase(historyItems.get((historyItems.size() - indexOffset) - 1).a.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]).replaceAll("\\p{Space}", ""))) {
-                String matchedText = historyItems.get((historyItems.size() - indexOffset) - 1).a.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]);
-                highlightText(holder.primaryText, historyItems.get((historyItems.size() - indexOffset) - 1).a, matchedText, highlightColor);
+                holder.primaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).name);
+            } else if (cleanSearchQuery.equalsIgnoreCase(historyItems.get((historyItems.size() - indexOffset) - 1).name.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]).replaceAll("\\p{Space}", ""))) {
+                String matchedText = historyItems.get((historyItems.size() - indexOffset) - 1).name.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]);
+                highlightText(holder.primaryText, historyItems.get((historyItems.size() - indexOffset) - 1).name, matchedText, highlightColor);
             } else {
-                holder.primaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).a);
+                holder.primaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).name);
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -229,11 +229,11 @@ public class SearchHistoryAdapter extends BaseAdapter {
             holder = (RouteItemHolder) convertView.getTag();
         }
         // Set before matching so the row shows the item even if the matching below throws.
-        holder.primaryText.setText(item.a);
+        holder.primaryText.setText(item.name);
         try {
             String cleanSearchQuery = LocationSearchChapter.lastQuery.replaceAll("\\p{Space}", "");
             char[] queryChars = cleanSearchQuery.toCharArray();
-            char[] historyChars = historyItems.get(position).a.toCharArray();
+            char[] historyChars = historyItems.get(position).name.toCharArray();
             int[] matchPositions = new int[queryChars.length];
             int charIndex = 0;
             int i;
@@ -265,12 +265,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
                 }
             }
             if (!allMatched || charIndex == 0) {
-                holder.primaryText.setText(historyItems.get(position).a);
-            } else if (cleanSearchQuery.equalsIgnoreCase(historyItems.get(position).a.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]).replaceAll("\\p{Space}", ""))) {
-                String matchedText = historyItems.get(position).a.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]);
-                highlightText(holder.primaryText, historyItems.get(position).a, matchedText, highlightColor);
+                holder.primaryText.setText(historyItems.get(position).name);
+            } else if (cleanSearchQuery.equalsIgnoreCase(historyItems.get(position).name.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]).replaceAll("\\p{Space}", ""))) {
+                String matchedText = historyItems.get(position).name.substring(matchPositions[0] - 1, matchPositions[matchPositions.length - 1]);
+                highlightText(holder.primaryText, historyItems.get(position).name, matchedText, highlightColor);
             } else {
-                holder.primaryText.setText(historyItems.get(position).a);
+                holder.primaryText.setText(historyItems.get(position).name);
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
