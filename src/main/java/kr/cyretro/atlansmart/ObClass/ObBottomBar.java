@@ -866,6 +866,10 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         menuButton.setVisibility(v);
     }
 
+    void setListVisibility(int v) {
+        routeListView.setVisibility(v);
+    }
+
     public void refreshRouteList() {
         if (this.routeAdapter != null) {
             if (this.routeListView != null) {

@@ -387,7 +387,7 @@ public class ObStaticMethod {
     }
 
     public static void restoreDefaultLayout() {
-        TopBarGuide.getInstance().resetView();
+        TopBarGuide.getInstance().resetColorState();
         ObBottomBar.getInstance().setAddressVisible(true);
     }
 

@@ -759,7 +759,7 @@ public class TopBarGuide extends ObBaseView {
                     && !ObStaticMethod.isActive()
                     && !(sConfig.m_stDriveInfo.roadState.mode == 1
                     && sConfig.m_stHighwayInfo.linkCount > 1
-                    && ObHighwayPanel.getInstance().isPanelVisible())
+                    && HighwayPanel.getInstance().isHighwayShown())
                     && !(sConfig.useNewLaneGuide() && sConfig.isNewLane())) {
                 // Centres the icon and shifts it right by half an offset, with each term divided
                 // separately. For example, width 1080, icon 120 and offset 180 give 540 - 60 + 90
