@@ -119,4 +119,7 @@ public class AppConfig {
      * Duplicates THRESHOLD_200 as an independent constant.
      */
     public static final int THRESHOLD_200_B = 200;
+    public static boolean isPaused = false;
+    public static boolean screenshotRequested = false;
+    public static boolean isReady = false;
 }

@@ -98,7 +98,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
         // guarantees the block at 841 runs this frame and clears the flag.
         if (common.restoreCenter) {
             common.touchState.setType(2);
-            moduleDraw.mapInfo.center.set(common.savedCenter.getX(), common.savedCenter.getY());
+            moduleDraw.mapInfo.centerPoint.set(common.savedCenter.getX(), common.savedCenter.getY());
             common.setRenderMode(1);
         }
         else if (StateMachine.getInstance().getStateId() == 4
@@ -123,7 +123,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             Log.d("dev1","롱클릭 아무 동작 하지 않음.");
         }
         else{
-            geo.set(moduleDraw.mapInfo.center.getX(), moduleDraw.mapInfo.center.getY());
+            geo.set(moduleDraw.mapInfo.centerPoint.getX(), moduleDraw.mapInfo.centerPoint.getY());
         }
 
         if (common.touchState.getType() == 3) {
@@ -459,10 +459,10 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     float m_OldX = animManager.getRouteAnim().getLastX();
                     float m_OldY = animManager.getRouteAnim().getLastY();
 
-                    currCenter.setX((int) (moduleDraw.mapInfo.center.getX() + (x - m_OldX)));
+                    currCenter.setX((int) (moduleDraw.mapInfo.centerPoint.getX() + (x - m_OldX)));
                     animManager.getRouteAnim().setLastX(x);
 
-                    currCenter.setY((int) (moduleDraw.mapInfo.center.getY() + (y - m_OldY)));
+                    currCenter.setY((int) (moduleDraw.mapInfo.centerPoint.getY() + (y - m_OldY)));
                     animManager.getRouteAnim().setLastY(y);
                 } else {
                     currCenter.set(moduleDraw.getCenterPoint().getX(), moduleDraw.getCenterPoint().getY());
@@ -1235,8 +1235,8 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
                     // This is an exact float comparison, so any change triggers an in-place
                     // screen-to-world conversion before the center is stored.
-                    if (moduleDraw.mapInfo.cameraCenter.x != cameraFloatPair.x
-                            || moduleDraw.mapInfo.cameraCenter.y != cameraFloatPair.y) {
+                    if (moduleDraw.mapInfo.drawCenter.x != cameraFloatPair.x
+                            || moduleDraw.mapInfo.drawCenter.y != cameraFloatPair.y) {
 
                         moduleDraw.convertScreenToWorld(cameraFloatPair);
                         moduleDraw.setCenterFloat(cameraFloatPair.x, cameraFloatPair.y);

@@ -357,7 +357,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                                 // In landscape with selected state 0 the tap only releases the map
                                 // and clears the search list. Otherwise a reroute starts under the
                                 // loading dialog.
-                                if (ObBottomBar.this.getSelectedState() == 0 && !ObBaseView.sAppState.isPortrait) {
+                                if (ObBottomBar.this.getState() == 0 && !ObBaseView.sAppState.isPortrait) {
                                     navController.dispatchMapTouch(false, null);
                                     ObStaticMethod.resetSearchList();
                                 } else {
@@ -1810,9 +1810,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // share. A 96 px inset on 1920 px gives 0.66 - 0.05 = 0.61. It animates over 2000 ms,
             // only in view type 4.
             float targetRatio = mapRatio - (float) DeviceInfo.getInstance().getInsetHeight() / DeviceInfo.getInstance().getDisplayHeight();
-            if (ModuleDraw.getInstance().getCenterRatio() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
+            if (ModuleDraw.getInstance().getCameraOffsetY() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
                 MapAnimManager.getInstance().stopAnimation(32);
-                MapAnimManager.getInstance().addAnimation(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
+                MapAnimManager.getInstance().addAnimation(32, 0L, 2000L, ModuleDraw.getInstance().getCameraOffsetY(), targetRatio);
                 MapAnimManager.getInstance().runAnimations();
             }
             if (ObStaticMethod.isViewVisible(messageBackground)) {
