@@ -36,11 +36,11 @@ public class NativeModuleInvoker {
         buffer.position(0);
         buffer.putInt(block.id);
 
-        buffer.putInt(block.header.first);
-        buffer.putInt(block.header.second);
-        buffer.putInt(block.header.third);
-        buffer.putInt(block.header.fourth);
-        buffer.putInt(block.header.fifth);
+        buffer.putInt(block.header.x);
+        buffer.putInt(block.header.y);
+        buffer.putInt(block.header.width);
+        buffer.putInt(block.header.height);
+        buffer.putInt(block.header.extra);
         buffer.put(block.info.first);
         buffer.put(block.info.second);
         buffer.put(block.info.third);
@@ -67,10 +67,10 @@ public class NativeModuleInvoker {
         buffer.putInt(block.extra.maxSteps);
         buffer.putInt(block.extra.minSteps);
         for (int i=0; i<block.extra.maxSteps; i++) {
-            buffer.putInt(block.extra.routeA[i].value);
+            buffer.putInt(block.extra.routeA[i].id);
         }
         for (int i=0; i<block.extra.minSteps; i++) {
-            buffer.putInt(block.extra.routeB[i].value);
+            buffer.putInt(block.extra.routeB[i].id);
         }
         buffer.putInt(block.count);
 
