@@ -3206,4 +3206,5 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			notifyCallState(state);
 		}
 	}
+	public static boolean exitRequested = false;
 }

@@ -97,7 +97,7 @@ public class VoiceSearchLauncher {
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
         }
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 15000);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_DICTATION_MODE, true);
+        recognizerIntent.putExtra("android.speech.extra.DICTATION_MODE", true);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, false);
         activity.startActivityForResult(recognizerIntent, REQUEST_CODE_SPEECH);
 
