@@ -443,8 +443,8 @@ public class AtlanLiveSearch {
             }else { // 목적지로 SearchOption이 전환된다.
                 BlockEntry entry = new BlockEntry();
                 MgrConfigCourseInfo.getInstance().GetGoalPosAA(entry);
-                strX = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.position.getX()/524288.f)));
-                strY = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.position.getY()/524288.f)));
+                strX = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.startPoint.getX()/524288.f)));
+                strY = m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(entry.header.startPoint.getY()/524288.f)));
                 AppLog.logInfo("2. curPosX = " + SearchController.getInstance().searchOption.getX() + ", curPosY = " + SearchController.getInstance().searchOption.getY());
             }
         } catch (Exception e) {

@@ -668,8 +668,8 @@ public class TopBarGuide extends ObBaseView {
                         name = instance.m_szGoalName;
                     } else {
                         instance.GetGoalPos(ENavigationBlkEntry);
-                        if (!"".equals(ENavigationBlkEntry.header.name)) {
-                            name = ENavigationBlkEntry.header.name;
+                        if (!"".equals(ENavigationBlkEntry.header.text)) {
+                            name = ENavigationBlkEntry.header.text;
                         } else {
                             name = config.m_stDetailLocInfo.m_szLocTitle;
                         }
@@ -724,7 +724,7 @@ public class TopBarGuide extends ObBaseView {
 
         ItemInfo itemInfo = config.m_stDriveInfo.itemInfo;
 
-        if (itemInfo.guideText.equals("")) {
+        if (itemInfo.title.equals("")) {
             return;
         }
         int nLanguage = config.getLanguage();
@@ -733,8 +733,8 @@ public class TopBarGuide extends ObBaseView {
         if (nLanguage != 0)
             return;
 
-        if (itemInfo.guideText.length() != 0) {
-            ViewUtils.setTextIfChanged(directionInfoText, itemInfo.guideText);
+        if (itemInfo.title.length() != 0) {
+            ViewUtils.setTextIfChanged(directionInfoText, itemInfo.title);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class TopBarGuide extends ObBaseView {
 
         BlockEntry ENavigationBlkEntry = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetGoalPos(ENavigationBlkEntry);
-        goalTitleText.setText(ENavigationBlkEntry.header.name);
+        goalTitleText.setText(ENavigationBlkEntry.header.text);
 
         if (MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
             waypointTitleText.setText(AppState.getInstance().waypointName);
