@@ -998,7 +998,7 @@ public class HotplaceListPanel {
         scrollListTo(i);
     }
 
-    final PoiInfoOverlay.SelectListener searchCallback = position -> onSearchCallback(position);
+    final PoiInfoOverlay.MarkerSelectListener searchCallback = position -> onSearchCallback(position);
 
     private void applySubcategoryHeight(ValueAnimator animator) {
         float animatedValue = (float) animator.getAnimatedValue();
@@ -1231,7 +1231,7 @@ public class HotplaceListPanel {
                     // viewMode 1 marks card mode. isTouchInterceptable and onPanelSlideUpdate
                     // branch on it.
                     searchState.viewMode = 1;
-                    searchController.refreshOverlay();
+                    searchController.scheduleLayoutMarkers();
                     overlayController.onListPanelHidden();
                     PoiCardView.getInstance().poiViewPager.setOnTouchListener(cardTouchListener);
                 }
@@ -1428,12 +1428,12 @@ public class HotplaceListPanel {
                 // The address is taken from the first non-empty of primary and secondary;
                 // otherwise fallbackAddress is used.
                 PoiRecord record = body.getList().ToUistruct_searchitem();
-                if (record.primaryAddress != null && !record.primaryAddress.equals("")) {
-                    str_result = MgrConfig.getInstance().abbreviationAddress(record.primaryAddress);
-                } else if (record.secondaryAddress != null && !record.secondaryAddress.equals("")) {
-                    str_result =MgrConfig.getInstance().abbreviationAddress(record.secondaryAddress);
+                if (record.newAddress != null && !record.newAddress.equals("")) {
+                    str_result = MgrConfig.getInstance().abbreviationAddress(record.newAddress);
+                } else if (record.jibunAddress != null && !record.jibunAddress.equals("")) {
+                    str_result =MgrConfig.getInstance().abbreviationAddress(record.jibunAddress);
                 } else {
-                    str_result = MgrConfig.getInstance().abbreviationAddress(record.fallbackAddress);
+                    str_result = MgrConfig.getInstance().abbreviationAddress(record.lcodeAddress);
                 }
 
                 // Only the last space-separated word is shown. For example, "A B C" shows "C".

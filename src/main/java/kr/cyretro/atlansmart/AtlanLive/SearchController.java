@@ -189,7 +189,7 @@ public class SearchController {
                 }
             } else {
                 listView.updateMarkerIcons();
-                listView.refreshMarkers();
+                listView.scheduleLayoutMarkers();
                 // On layouts other than type 1, the first POI gets focus.
                 pager.focusOnPoi(0);
             }

@@ -102,7 +102,7 @@ public class SubCategoryBar {
             // setListener must have been called before any tap, because listener is dereferenced
             // here without a check.
             listener.updateCategoryText();
-            MapLayerManager.getInstance().requestRefresh();
+            SearchController.getInstance().runSearch();
         }
     };
 
