@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import metro.annotations.ExperimentalOptInMarker;
 import androidx.car.app.annotations.RequiresCarApi;
-import managers.Manager;
+import androidx.car.app.managers.Manager;
 
 @RequiresCarApi(value = 3)
 @MainThread

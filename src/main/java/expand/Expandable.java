@@ -1,0 +1,7 @@
+package expand;
+
+/**
+ * A view that can be expanded and collapsed; ExpandableHelper keeps its state.
+ */
+public interface Expandable {
+}
