@@ -21,7 +21,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.IntPair;
 import kr.cyretro.atlansmart.Manager.MapPopupManager;
-import kr.cyretro.atlansmart.ObClass.ObController;
+import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
@@ -104,7 +104,7 @@ public class PoiInfoOverlay {
 
     private final MoveDrive.MapTouchListener moveListener = new MoveDrive.MapTouchListener() {
         @Override
-        public boolean onTap(int x, int y) {
+        public boolean onSingleTap(int x, int y) {
             // Hits are tested in a fixed priority: the title bubble, then cluster badges, then
             // single markers.
             if (isTitleHit(x, y)) {
@@ -131,7 +131,7 @@ public class PoiInfoOverlay {
                         }
                         LiveSearchState.getInstance().isNavigating = true;
                         if (DeviceInfo.getInstance().getDeviceType() == 1) {
-                            ObController.getInstance().selectPoi(clicked);
+                            PoiCardView.getInstance().setCurrentPage(clicked);
                         } else {
                             LiveSearchState.getInstance().setSortOption(clicked);
                             setEnableDispText(true);
@@ -145,18 +145,18 @@ public class PoiInfoOverlay {
             return false;
         }
 
-        @Override public void onLongPress() {
+        @Override public void onScaleStart() {
         }
 
         @Override
-        public void onTouchDown() {
+        public void onFling() {
             if (StateMachine.getInstance().getStateId() == 95) {
                 dismissListener.onDismiss();
             }
         }
 
         @Override
-        public void onMapUpdated() {
+        public void onScaleEnd() {
             if (StateMachine.getInstance().getStateId() == 95) {
                 clearClusters();
                 buildClusters();
@@ -168,7 +168,7 @@ public class PoiInfoOverlay {
         }
 
         @Override
-        public void onMoveStart(int speed) {
+        public void onScaleChanged(int speed) {
             if (StateMachine.getInstance().getStateId() == 95) {
                 // Only a move that starts with speed 0 turns the search on.
                 if (speed == 0) {
@@ -184,7 +184,7 @@ public class PoiInfoOverlay {
         }
 
         @Override
-        public void onMoveEnd() {
+        public void onDragStart() {
             if (StateMachine.getInstance().getStateId() == 95) {
                 if (MapPopupManager.getInstance().getState() != 0 && ENABLED) {
                     clearClusters();
@@ -204,7 +204,7 @@ public class PoiInfoOverlay {
         }
 
         @Override
-        public void onMoveCancel() {
+        public void onDragEnd() {
         }
     };
 
