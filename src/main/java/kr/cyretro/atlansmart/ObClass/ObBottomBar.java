@@ -735,8 +735,8 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         (sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_height)
                                 + sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottom_address_height)) /
                         SlidingChapterController.getScreenHeight();
-                setSlideTopRatio(0.5f);
-                setSlideBottomRatio(0.5f);
+                setAnchorMid(0.5f);
+                setAnchorLow(0.5f);
                 if (StateMachine.getInstance().getStateId() == 11) {
                     attachWithScrollView((ViewGroup) this.rootView, 4, true,
                             ObBaseView.sConfig.getLanguage() == 0);
@@ -749,13 +749,13 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         / SlidingChapterController.getScreenHeight();
                 // In landscape both slide ratios are dp5 divided by the height left after the
                 // inset.
-                setSlideTopRatio(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
-                setSlideBottomRatio(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
+                setAnchorMid(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
+                setAnchorLow(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
                 attachWithScrollView((ViewGroup) this.rootView, 4, false, ObBaseView.sConfig.getLanguage() == 0);
             }
         }
-        setTranslationUp(1f - bottomRatio);
-        setTranslationDown(1f - bottomRatio);
+        setAnchorTop(1f - bottomRatio);
+        setAnchorHigh(1f - bottomRatio);
         // setupViews must come before bindListeners, which uses the animations it loads.
         setupViews();
         bindListeners();
