@@ -568,8 +568,8 @@ public class MainScreenBinding extends MainListviewBinding {
                 // computed its value, so none is set from a default left by a skipped block.
                 if ((dirtyFlags & 0x304L) != 0) {
 
-                            // read BindingAdapters.setSelectTapStart(guideline, viewModel.recentDestSelected.get() ? 0.27f : 0.73f)
-                            BindingAdapters.setSelectTapStart(guideline, selectTapStartViewModelRecentDestSelectedFloat0f0_27fToFloat0f0_73f);
+                            // read BindingAdapters.setLeftToLeft(guideline, viewModel.recentDestSelected.get() ? 0.27f : 0.73f)
+                            BindingAdapters.setLeftToLeft(guideline, selectTapStartViewModelRecentDestSelectedFloat0f0_27fToFloat0f0_73f);
                             androidx.databinding.adapters.ViewBindingAdapter.setBackground(placeIcon, placeIconDrawable);
                                 // read recentDestText.setTextColor(viewModel.recentDestSelected.get() ? @color/color_ffffff : @color/color_7bc5ff)
                                 recentDestText.setTextColor(ViewModelRecentDestSelectedViewColorFfffffViewColor7bc5ff);
@@ -586,8 +586,8 @@ public class MainScreenBinding extends MainListviewBinding {
 
                 if ((dirtyFlags & 0x340L) != 0) {
 
-                            // read BindingAdapters.setHomeTitleTop(selectTabIcon, viewModel.selectTapLeft.get())
-                            BindingAdapters.setHomeTitleTop(selectTabIcon, ViewModelSelectTapLeftViewGet);
+                            // read BindingAdapters.setSelectTapStart(selectTabIcon, viewModel.selectTapLeft.get())
+                            BindingAdapters.setSelectTapStart(selectTabIcon, ViewModelSelectTapLeftViewGet);
 
                 }
 
