@@ -357,7 +357,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                                 // In landscape with selected state 0 the tap only releases the map
                                 // and clears the search list. Otherwise a reroute starts under the
                                 // loading dialog.
-                                if (ObBottomBar.this.getSelectedState() == 0 && !ObBaseView.sAppState.isPortrait) {
+                                if (ObBottomBar.this.getState() == 0 && !ObBaseView.sAppState.isPortrait) {
                                     navController.dispatchMapTouch(false, null);
                                     ObStaticMethod.resetSearchList();
                                 } else {
@@ -735,13 +735,13 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         (sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_height)
                                 + sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottom_address_height)) /
                         SlidingChapterController.getScreenHeight();
-                setSlideTopRatio(0.5f);
-                setSlideBottomRatio(0.5f);
+                setAnchorMid(0.5f);
+                setAnchorLow(0.5f);
                 if (StateMachine.getInstance().getStateId() == 11) {
-                    attachSlidingView((ViewGroup) this.rootView, 4, true,
+                    attachWithScrollView((ViewGroup) this.rootView, 4, true,
                             ObBaseView.sConfig.getLanguage() == 0);
                 } else {
-                    attachSlidingView((ViewGroup) this.rootView, 4, false,
+                    attachWithScrollView((ViewGroup) this.rootView, 4, false,
                             ObBaseView.sConfig.getLanguage() == 0);
                 }
             } else {
@@ -749,13 +749,13 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         / SlidingChapterController.getScreenHeight();
                 // In landscape both slide ratios are dp5 divided by the height left after the
                 // inset.
-                setSlideTopRatio(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
-                setSlideBottomRatio(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
-                attachSlidingView((ViewGroup) this.rootView, 4, false, ObBaseView.sConfig.getLanguage() == 0);
+                setAnchorMid(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
+                setAnchorLow(AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.dp5) / (DeviceInfo.getInstance().getDisplayHeight() - DeviceInfo.getInstance().getInsetHeight()));
+                attachWithScrollView((ViewGroup) this.rootView, 4, false, ObBaseView.sConfig.getLanguage() == 0);
             }
         }
-        setTranslationUp(1f - bottomRatio);
-        setTranslationDown(1f - bottomRatio);
+        setAnchorTop(1f - bottomRatio);
+        setAnchorHigh(1f - bottomRatio);
         // setupViews must come before bindListeners, which uses the animations it loads.
         setupViews();
         bindListeners();
@@ -864,6 +864,10 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     void setRerouteVisibility(int v) {
         rerouteButton.setVisibility(v);
         menuButton.setVisibility(v);
+    }
+
+    void setListVisibility(int v) {
+        routeListView.setVisibility(v);
     }
 
     public void refreshRouteList() {
@@ -1681,9 +1685,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (state == 0) {
 
                 {
-                    this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.Color_night));
-                    this.firstDistFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.Color_night));
-                    this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.Color_night));
+                    this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.Color_night));
+                    this.firstDistFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.Color_night));
+                    this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.Color_night));
                     this.exitButtonIcon.setImageResource(kr.cyretro.AtlanSmart.R.drawable.xml_simul_close_btn_n);
                     if (ObBaseView.sAppState.isPortrait) {
                         // The layer background is left alone while the list is open, because
@@ -1705,16 +1709,16 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
                     this.subMenuBackground.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.n_route_menu_bg);
                     for (int i = 0; i < 5; i++) {
-                        this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_0a090e));
+                        this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_0a090e));
                         this.subMenuLines[i].setAlpha(0.16F);
                     }
                 }
             } else {
-                this.layerSecondLayout.setBackgroundColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_23313c));
+                this.layerSecondLayout.setBackgroundColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_23313c));
                 this.rerouteButton.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.xml_bottom_all_route_bg);
-                this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
-                this.firstDistFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
-                this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
+                this.firstArrivalTimeFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
+                this.firstDistFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
+                this.firstDistUnitFadeout.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_e5e5e5));
                 this.exitButton.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.xml_bottom_touch_bg);
                 this.exitButtonIcon.setImageResource(kr.cyretro.AtlanSmart.R.drawable.route_icon_close);
                 if (ObBaseView.sAppState.isPortrait) {
@@ -1734,7 +1738,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 }
                 this.subMenuBackground.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.route_menu_bg);
                 for (int i = 0; i < 5; i++) {
-                    this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColorValue(kr.cyretro.AtlanSmart.R.color.color_33ffffff));
+                    this.subMenuLines[i].setBackgroundColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.color_33ffffff));
                     this.subMenuLines[i].setAlpha(1.0F);
                 }
             }
@@ -1766,12 +1770,12 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     @Override
-    protected void onSlideStateChanged(int state) {
+    protected void onStateChanged(int state) {
         updateRouteHighlights();
     }
 
     @Override
-    protected void onSlide(float top, float offset) {
+    protected void onSlideChanged(float top, float offset) {
         if (ObStaticMethod.isPanelShown()) {
             ObStaticMethod.resetPanels();
         }
@@ -1806,9 +1810,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // share. A 96 px inset on 1920 px gives 0.66 - 0.05 = 0.61. It animates over 2000 ms,
             // only in view type 4.
             float targetRatio = mapRatio - (float) DeviceInfo.getInstance().getInsetHeight() / DeviceInfo.getInstance().getDisplayHeight();
-            if (ModuleDraw.getInstance().getCenterRatio() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
+            if (ModuleDraw.getInstance().getCameraOffsetY() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
                 MapAnimManager.getInstance().stop(32);
-                MapAnimManager.getInstance().startFloatAnim(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
+                MapAnimManager.getInstance().startFloatAnim(32, 0L, 2000L, ModuleDraw.getInstance().getCameraOffsetY(), targetRatio);
                 MapAnimManager.getInstance().refreshAll();
             }
             if (ObStaticMethod.isViewVisible(messageBackground)) {
