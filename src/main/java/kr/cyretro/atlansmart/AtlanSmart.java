@@ -114,11 +114,9 @@ import kr.cyretro.atlansmart.Common.StorageInfo;
 import kr.cyretro.atlansmart.Debug.MemoryMonitor;
 import kr.cyretro.atlansmart.Draw.GLView;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
-import kr.cyretro.atlansmart.Draw.TextureCache;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.ExtMapUpdater;
-import kr.cyretro.atlansmart.Manager.ImageCacheManager;
 import kr.cyretro.atlansmart.Manager.LocationStatus;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
@@ -132,8 +130,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
-import kr.cyretro.atlansmart.ObClass.MapTouchControl;
-import kr.cyretro.atlansmart.ObClass.MenuControl;
+import kr.cyretro.atlansmart.ObClass.ObBottomBar;
 import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.ObClass.RouteViewControl;
 import kr.cyretro.atlansmart.ObClass.VoiceMarkControl;
@@ -147,7 +144,7 @@ import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.Utils.FileCopier;
 import kr.cyretro.atlansmart.jni.DBmanager;
 import kr.cyretro.atlansmart.jni.Natives;
-import kr.cyretro.atlansmart.receive.AppLinkManager;
+import kr.cyretro.atlansmart.receive.AppToAppRouteStarter;
 import kr.cyretro.atlansmart.receive.MultiModeReceiver;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MyParkingPopup;
@@ -440,7 +437,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 									.ClearBackupItemBackup();
 							mgrConfigCourseInfo.ClearBackupItem();
 							mgrConfigCourseInfo.ClearAllItem();
-							ModuleDraw.getInstance().setDrawMode(2);
+							ModuleDraw.getInstance().setMapModeOnly(2);
 
 							Log.e("GoalShare", "m_nEPoiCoordX :: "
 									+ MgrConfig.getInstance()
@@ -466,8 +463,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 											* 524288.0));
 							ModuleDraw.getInstance()
 									.setCenterPosition(m_ptGeoPoint);
-							ModuleDraw.getInstance()
-									.moveToCenter(appContext);
+							MapController.getInstance()
+									.refresh();
 
 							commonData
 									.setSimulationMode(1);
@@ -553,16 +550,16 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							commonData.destinationTitle = MgrConfig
 									.getInstance().m_DestiShareInfo.m_szLocTitle;
 
-							ModuleDraw.getInstance()
-									.setGoalMarker();
+							mgrConfigCourseInfo
+									.SetRouteFlagbyWorldpoint(1, tempLocInfo, LOCINFO.class, 0);
 
 							if (!RouteManager.RouteSimpleLine(-1)) {
 								// route calculation failed: reset the route state
 								mgrConfigCourseInfo
 										.ClearBackupItem();
 								MapAnimManager.getInstance().resetAnims();
-								EngineSettings.resetCourse();
-								EngineSettings.resetWaypoints();
+								EngineSettings.clearRoute();
+								EngineSettings.stopRoute();
 								mgrConfigCourseInfo
 										.ClearAllItem();
 								Natives.JNIRouteSummaryInfo(null, 2, null);
@@ -586,8 +583,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				}
 
 				if (MgrConfig.getInstance().m_AppAuthSucceed) {
-					AppLinkManager.getInstance()
-							.update();
+					AppToAppRouteStarter.getInstance()
+							.startAppToAppRoute();
 					if (AppLinkState.returnPending) {
 
 						if (isPackageInstalled(appContext,
@@ -642,7 +639,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					MgrConfig.getInstance().GetMapMatchInfo();
 				}
 
-				ScreenModeManager.update();
+				ScreenModeManager.getScreenBrightness();
 
 				initTimeMillis = System.currentTimeMillis();
 			}
@@ -680,7 +677,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							ModuleDraw.getInstance().sendNativeRefresh();
 						}
 					} else {
-						ModuleDraw.getInstance().refreshDrive(0);
+						ModuleDraw.getInstance().sendCameraState(0);
 					}
 
 					AppState.getInstance();
@@ -1093,7 +1090,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				startAtlanService(1);
 				AppLog.trace("navdev", "[AtlanSmart] :: onPhoneCallStateChanged(int state) / startService(AtlanSmartService.START_RG_THREAD), state ==  " + state);
 
-				EngineSettings.getSoundManager().pause();
+				EngineSettings.getSvcHelper().pause();
 				serviceRunning = false;
 			}
 		}
@@ -1165,7 +1162,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 		}
 
-		AtlanSmartService.initResources(appContext);
+		AtlanSmartService.restoreLocationIfAgreed(appContext);
 
 		AppState.getInstance();
 		Location mLoc = AppState.getLastLocation();
@@ -1579,8 +1576,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (StateMachine.getInstance().getStateId() == 3
 					&& MgrConfig.getInstance().GetSimulationMode() == 1) {
-				EngineSettings.getSimulator().stop();
-				EngineSettings.getSoundManager().reset();
+				EngineSettings.getGpsHelper().stop();
+				EngineSettings.getSvcHelper().reset();
 
 				MgrConfig.getInstance().SetValidServiceData(0);
 				commonData.routeRefresh = true;
@@ -1674,7 +1671,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							&& (MgrConfig.getInstance().m_bMenuOpen
 									|| MgrConfig.getInstance().m_bDetailMenuOpen
 									|| MgrConfig.getInstance().m_bQuickModeOpen)) {
-						MenuControl.getInstance().close();
+						ObBottomBar.getInstance().hideSubMenu();
 						MgrConfig.getInstance().m_bMenuOpen = false;
 						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
@@ -1756,8 +1753,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
-					if (ObStaticMethod.getRouteMenuState() == 2) {
-						ObStaticMethod.closeRouteMenu();
+					if (ObStaticMethod.getMode() == 2) {
+						ObStaticMethod.setNavigationMode(false);
 						RouteViewControl.getInstance().showRouteList(false, null);
 						if (MgrConfig.getInstance()._isAllRouteMenuOpen) {
 							RouteViewControl.getInstance().refresh(true);
@@ -1767,7 +1764,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						}
 						ObStaticMethod.setRouteMenuOpen(false);
 					} else if (MgrConfig.getInstance()._isAllRouteMenuOpen) {
-						ObStaticMethod.resetRouteMenu();
+						ObStaticMethod.setRouteMenuOpen(false);
 						RouteViewControl.getInstance().cancelReroute();
 						RouteViewControl.getInstance().refresh(true);
 					} else if (MgrConfig.getInstance()._isReRouteReq) {
@@ -1835,8 +1832,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void onRouteCancelClick(View view) {
-		if (GpsLogManager.getInstance().isLogging()) {
-			GpsLogManager.getInstance().stopLogging(0L, AtlanSmartService.gpsLogCallback, true);
+		if (GpsLogManager.getInstance().isEnabled()) {
+			GpsLogManager.getInstance().onLocation(0L, AtlanSmartService.gpsData, true);
 		}
 		RouteManager.CancelRoute();
 		MgrConfig.getInstance().setValidServiceData(0);
@@ -1857,8 +1854,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			} finally {
 				commonData.serviceBound = false;
 			}
-			if (GpsLogManager.getInstance().isLogging()) {
-				GpsLogManager.getInstance().stopLogging(0L, AtlanSmartService.gpsLogCallback, true);
+			if (GpsLogManager.getInstance().isEnabled()) {
+				GpsLogManager.getInstance().onLocation(0L, AtlanSmartService.gpsData, true);
 			}
 			AppLog.debug("exitdev", "사용자 종료 캐치!!");
 			if (commonData.drivingTypeActive) {
@@ -1881,7 +1878,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			appContext.sendBroadcast(finishIntent);
 			finishFlag = true;
 			MgrConfig.getInstance().SaveConfigData();
-			EngineSettings.getSoundManager().pause();
+			EngineSettings.getSvcHelper().pause();
 			finish();
 		}
 		dialog.dismiss();
@@ -1936,7 +1933,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		AppLog.trace("navdev", "[AtlanSmart] :: onPause() starting !!!!! ");
 		MapController.getInstance().onPause();
 		isPaused = true;
-		TextureCache.getInstance().clear();
+		Natives.ClearTextureCache();
 
 		AppLog.timing("Displayed :: onPause 시작 ," + (System.currentTimeMillis() - AppClock.getInstance().getStartTime()));
 
@@ -1961,7 +1958,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			commonData.isBackground = true;
 			AppLog.trace("navdev", "[AtlanSmart] :: onPause() / startService(AtlanSmartService.START_RG_THREAD) ##### ");
 			startAtlanService(1);
-			EngineSettings.getSoundManager().pause();
+			EngineSettings.getSvcHelper().pause();
 			serviceRunning = false;
 
 		}
@@ -2190,7 +2187,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case 272:
 			if (StateMachine.getInstance().getStateId() == 105) {
-				((ChapterPreferences) StateMachine.getInstance().currentNode.chapter).setOverlayAllowed(Settings.canDrawOverlays(appContext));
+				((ChapterPreferences) StateMachine.getInstance().currentNode.chapter).setMiniModeEnabled(Settings.canDrawOverlays(appContext));
 			}
 			break;
 
@@ -2276,7 +2273,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				Bitmap bmp = ImageUtils.decodeSampledBitmap(orgImgFile);
 
-				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri.toString());
+				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).photoData.file.toString());
 
 				if (copyFile.exists()) {
 					copyFile.delete();
@@ -2306,8 +2303,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case REQUEST_CAMERA_IMAGE:
 			if (resultCode == RESULT_OK) {
-				Bitmap bmp = ImageUtils.decodeUri(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri);
-				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).profileImage.uri.toString());
+				Bitmap bmp = ImageUtils.decodeSampledBitmap(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).photoData.file);
+				File copyFile = new File(((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).photoData.file.toString());
 				Log.d("jjj", "INTENT_CAMERA copyFile = " + copyFile.getAbsolutePath());
 				if (copyFile.exists()) {
 					copyFile.delete();
@@ -2960,8 +2957,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 			AtlanPopupManager.getInstance().releasePopups();
 			LoginPopup.getInstance().dismissDialog();
-			ImageCacheManager.Companion.getInstance()
-					.clear();
+			MapActionRegistry
+					.clearCachedBitmap();
 
 			if (scenarioManager.getDialog() != null) {
 				if (scenarioManager.getDialog().isShowing()) {
@@ -3001,7 +2998,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					commonData.gpsLogStarted = false;
 				}
 
-				FavoriteManager.getInstance().setReleased(true);
+				FavoriteManager.getInstance().refreshNeeded = true;
 
 				commonData.setCreated(false);
 				commonData.setDestroyed(true);
@@ -3076,7 +3073,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if ((instance.m_bSafeCameraSVC
 					|| instance.GetValidServiceData() != 0) &&
-					MapTouchControl.getInstance().isTouchBlocked() &&
+					appState.mapTouchFlag &&
 					!appState.mapTouchHandled) {
 				appState.mapTouchHandled = true;
 				instance.SetMapTouchFlag();

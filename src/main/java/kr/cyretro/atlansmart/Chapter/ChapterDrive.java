@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
 import android.util.TypedValue;
@@ -28,6 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -36,6 +40,7 @@ import gsondata.DriverTypeLogManager;
 import gsondata.RgStopStyle;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -2346,5 +2351,34 @@ public class ChapterDrive extends BaseChapter {
 		ObSubButtonController.getInstance().show();
 		ObSubButtonController.getInstance().setRestartVisible(true);
 		ObSubButtonController.getInstance().restartRouteGuideLayout.setVisibility(View.VISIBLE);
+	}
+
+	// the photo chosen for a map mark: taken with the camera into getImageFile() or picked from the album
+	private Bitmap markImage;
+
+	public File getImageFile() {
+		return new File(AtlanPaths.imgPath + "MarkPhoto.jpg");
+	}
+
+	public void startCamera() {
+		File imageFile = getImageFile();
+		if (!imageFile.getParentFile().isDirectory()) {
+			imageFile.getParentFile().mkdirs();
+		}
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(AtlanSmart.appContext, "kr.cyretro.AtlanSmart.provider", imageFile));
+		if (null != cameraIntent.resolveActivity(AtlanSmart.appContext.getPackageManager())) {
+			((Activity) AtlanSmart.appContext).startActivityForResult(cameraIntent, AtlanSmart.REQUEST_CAMERA_PROFILE);
+		}
+	}
+
+	public void startAlbum() {
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType("image/*");
+		((Activity) AtlanSmart.appContext).startActivityForResult(intent, AtlanSmart.REQUEST_READ_STORAGE);
+	}
+
+	public void setMarkImage(Bitmap bitmap) {
+		markImage = bitmap;
 	}
 }

@@ -2490,4 +2490,9 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             noResultLayout.setVisibility(View.GONE);
         }
     }
+
+    /* 집/회사 등록 상태가 바뀌면 화면을 다시 그림 */
+    public void refreshResult() {
+        updateLayoutState();
+    }
 }
