@@ -1090,7 +1090,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				startAtlanService(1);
 				AppLog.trace("navdev", "[AtlanSmart] :: onPhoneCallStateChanged(int state) / startService(AtlanSmartService.START_RG_THREAD), state ==  " + state);
 
-				EngineSettings.getSvcHelper().pause();
+				EngineSettings.getGpsHelper().pause();
 				serviceRunning = false;
 			}
 		}
@@ -1576,8 +1576,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (StateMachine.getInstance().getStateId() == 3
 					&& MgrConfig.getInstance().GetSimulationMode() == 1) {
-				EngineSettings.getGpsHelper().stop();
-				EngineSettings.getSvcHelper().reset();
+				EngineSettings.getSvcHelper().stopSimulation();
+				EngineSettings.getGpsHelper().reset();
 
 				MgrConfig.getInstance().SetValidServiceData(0);
 				commonData.routeRefresh = true;
@@ -1878,7 +1878,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			appContext.sendBroadcast(finishIntent);
 			finishFlag = true;
 			MgrConfig.getInstance().SaveConfigData();
-			EngineSettings.getSvcHelper().pause();
+			EngineSettings.getGpsHelper().pause();
 			finish();
 		}
 		dialog.dismiss();
@@ -1958,7 +1958,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			commonData.isBackground = true;
 			AppLog.trace("navdev", "[AtlanSmart] :: onPause() / startService(AtlanSmartService.START_RG_THREAD) ##### ");
 			startAtlanService(1);
-			EngineSettings.getSvcHelper().pause();
+			EngineSettings.getGpsHelper().pause();
 			serviceRunning = false;
 
 		}
