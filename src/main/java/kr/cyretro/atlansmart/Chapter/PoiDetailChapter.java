@@ -1036,7 +1036,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     // 날짜 정보 형변환
-    @lint.LintSuppress("SimpleDateFormat")
+    @android.annotation.SuppressLint("SimpleDateFormat")
     private String formatDate(String str)
     {
         // Turns a 14-digit yyyyMMddHHmmss string into yyyy.MM.dd and drops the time. Null or
@@ -1366,7 +1366,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         gotoTopButton = (ImageView) webviewView.findViewById(kr.cyretro.AtlanSmart.R.id.goto_top);
 
         blogTitle.setText(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.detail_blog_title));
-        blogTitle.setTextColor(AtlanSmart.getResColor(kr.cyretro.AtlanSmart.R.color.detail_blog_title));
+        blogTitle.setTextColor(AtlanSmart.getColor2(kr.cyretro.AtlanSmart.R.color.detail_blog_title));
 
         // The URL is loaded and the listeners are attached before the view is added to rootView.
         loadBlogUrl(contentUrl);
@@ -1822,7 +1822,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (!"".equals(detailData.evDetail.eAgency)) {
             // Only the agency name is coloured. The label before it keeps the default text colour.
             SpannableString spannableString = new SpannableString(detailData.evDetail.eAgency);
-            spannableString.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_font6)),
+            spannableString.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_font6)),
                     0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             agencyText.setText(resources.getString(R.string.ev_detail_agency) + " ");
             agencyText.append(spannableString);
@@ -1992,7 +1992,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView electricRowIcon;
 
     // 상세 제목과 전기차 충전기(급속/완속) 현황 표시
-    @LintSuppression.LintSuppress("SetTextI18n")
+    @android.annotation.SuppressLint("SetTextI18n")
     private void updateLocationDetail() {
         LOCINFO loc = config.m_stDetailLocInfo;
         StringBuilder titleBuilder = new StringBuilder(loc.m_szLocTitle);
@@ -2026,37 +2026,37 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (parseIntOrZero(loc.m_eFastCnt) > 0) {
             if (parseIntOrZero(loc.m_eFastChargerPossiCnt) > 0) {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    String reviewLabel = loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit);
+                    String reviewLabel = loc.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit);
                     reviewText.setText(reviewLabel);
                     // In language 1, everything before the last space is coloured: the count and
                     // unit, but not the trailing available text.
-                    String availLabel = loc.m_eFastChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
-                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    String availLabel = loc.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     titleSpannable = new SpannableString(availLabel);
-                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 0, availLabel.lastIndexOf(" "), 33);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, availLabel.lastIndexOf(" "), 33);
                     detailText.setText(titleSpannable);
                 } else {
-                    String reviewLabel = loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ";
+                    String reviewLabel = loc.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ";
                     reviewText.setText(reviewLabel);
                     // In other languages, colour and bold run from just after the first space up
                     // to the last space. For "중 4<unit> <available>" that is index 2 up to the
                     // space before the available text.
-                    String availLabel = "중 " + loc.m_eFastChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
-                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    String availLabel = "중 " + loc.m_eFastChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     titleSpannable = new SpannableString(availLabel);
-                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
                     titleSpannable.setSpan(new StyleSpan(1), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
                     detailText.setText(titleSpannable);
                 }
             } else {
                 reviewText.setText(MgrConfig.getInstance().getLanguage() == 1
-                        ? loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit)
-                        : loc.m_eFastCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
+                        ? loc.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit)
+                        : loc.m_eFastCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
                 // A status code at or past the length of ev_charger_status falls back to entry 0.
                 detailText.setText(parseIntOrZero(loc.m_eFastChargerStatus)
-                        < AtlanSmart.getResStringArray(R.array.ev_charger_status).length
-                        ? AtlanSmart.getResStringArray(R.array.ev_charger_status)[parseIntOrZero(loc.m_eFastChargerStatus)]
-                        : AtlanSmart.getResStringArray(R.array.ev_charger_status)[0]);
+                        < AtlanSmart.getStringArray2(R.array.ev_charger_status).length
+                        ? AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseIntOrZero(loc.m_eFastChargerStatus)]
+                        : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
             }
             // This method only ever shows the fast row; it never hides it when the count is zero.
             evFastLayout.setVisibility(View.VISIBLE);
@@ -2064,31 +2064,31 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (parseIntOrZero(loc.m_eSlowCnt) > 0) {
             if (parseIntOrZero(loc.m_eSlowChargerPossiCnt) > 0) {
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    String slowLabel = loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit);
+                    String slowLabel = loc.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit);
                     evExtraText2.setText(slowLabel);
-                    String availLabel = loc.m_eSlowChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
-                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    String availLabel = loc.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     titleSpannable = new SpannableString(availLabel);
-                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), 0, availLabel.lastIndexOf(" "), 33);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 0, availLabel.lastIndexOf(" "), 33);
                     evExtraText3.setText(titleSpannable);
                 } else {
-                    String slowLabel = loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ";
+                    String slowLabel = loc.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ";
                     evExtraText2.setText(slowLabel);
-                    String availLabel = "중 " + loc.m_eSlowChargerPossiCnt + AtlanSmart.getResString(R.string.dynamic_unit)
-                            + " " + AtlanSmart.getResString(R.string.dynamic_available);
+                    String availLabel = "중 " + loc.m_eSlowChargerPossiCnt + AtlanSmart.getString2(R.string.dynamic_unit)
+                            + " " + AtlanSmart.getString2(R.string.dynamic_available);
                     titleSpannable = new SpannableString(availLabel);
-                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_point)), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
+                    titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
                     titleSpannable.setSpan(new StyleSpan(1), availLabel.indexOf(" ") + 1, availLabel.lastIndexOf(" "), 33);
                     evExtraText3.setText(titleSpannable);
                 }
             } else {
                 evExtraText2.setText(MgrConfig.getInstance().getLanguage() == 1
-                        ? loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit)
-                        : loc.m_eSlowCnt + AtlanSmart.getResString(R.string.dynamic_unit) + " ");
+                        ? loc.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit)
+                        : loc.m_eSlowCnt + AtlanSmart.getString2(R.string.dynamic_unit) + " ");
                 evExtraText3.setText(parseIntOrZero(loc.m_eSlowChargerStatus)
-                        < AtlanSmart.getResStringArray(R.array.ev_charger_status).length
-                        ? AtlanSmart.getResStringArray(R.array.ev_charger_status)[parseIntOrZero(loc.m_eSlowChargerStatus)]
-                        : AtlanSmart.getResStringArray(R.array.ev_charger_status)[0]);
+                        < AtlanSmart.getStringArray2(R.array.ev_charger_status).length
+                        ? AtlanSmart.getStringArray2(R.array.ev_charger_status)[parseIntOrZero(loc.m_eSlowChargerStatus)]
+                        : AtlanSmart.getStringArray2(R.array.ev_charger_status)[0]);
             }
             evDetailContainer.setVisibility(View.VISIBLE);
         }
@@ -2175,7 +2175,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         // A missing price hides only the value text, greys the label and shows the
                         // no-info icon. The row layout is made visible only when a price exists.
                         electricRowText.setVisibility(View.GONE);
-                        electricRowLabel.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        electricRowLabel.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
                         electricRowIcon.setVisibility(View.VISIBLE);
                     }
                     firstRowLayout.setVisibility(View.GONE);
@@ -2188,7 +2188,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         allMissing = false;
                     } else {
                         firstRowText.setVisibility(View.GONE);
-                        backToTopButton.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        backToTopButton.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
                         firstRowIcon.setVisibility(View.VISIBLE);
                     }
                     if (detailData.poiDetail.premiumPrice > 0) {
@@ -2197,7 +2197,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         allMissing = false;
                     } else {
                         blogTotalText.setVisibility(View.GONE);
-                        premiumLabelText.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        premiumLabelText.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
                         icon1.setVisibility(View.VISIBLE);
                     }
                     if (detailData.poiDetail.dieselPrice > 0) {
@@ -2206,7 +2206,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         allMissing = false;
                     } else {
                         dieselPriceText.setVisibility(View.GONE);
-                        foodRankingText.setTextColor(AtlanSmart.getResColor(R.color.color_adadae));
+                        foodRankingText.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
                         dieselNoInfoImage.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2559,7 +2559,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         }
     }
 
-    @LintSuppression.LintSuppress("JavascriptInterface")
+    @android.annotation.SuppressLint("JavascriptInterface")
     private void loadBlogUrl(String url) {
 
         // The loading indicator is shown before the settings and the load are applied.
@@ -2598,7 +2598,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         blogWebView = (ScrollWebView) webviewView.findViewById(R.id.blog_webview);
         scrollToTopImage = (ImageView) webviewView.findViewById(R.id.goto_top);
         blogHeaderTitle.setText(config.m_stDetailLocInfo.m_szLocTitle);
-        blogHeaderTitle.setTextColor(AtlanSmart.getAppColor(R.color.color_font3));
+        blogHeaderTitle.setTextColor(AtlanSmart.getColor2(R.color.color_font3));
         loadBlogUrl(url);
         blogWebView.setOnScrollChangedCallback(blogScrollCallback);
         blogPrevButton.setOnClickListener(view -> onFooterClick(view));
@@ -2687,7 +2687,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         Spannable spannable = new SpannableString(text);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text added at either edge does not take the
         // transparent colour.
-        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.alpha0)), 0, 1, 33);
+        spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 0, 1, 33);
         return spannable;
     }
 
@@ -2724,19 +2724,19 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (MgrConfig.getInstance().getLanguage() == 1) {
             builder.insert(0, "1");
             spannable = new SpannableString(builder.toString());
-            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.alpha0)), 0, 1, 33);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 0, 1, 33);
             // For language 1 the spacer goes at index 0 and the next five characters get the point
             // colour, so the text needs at least five characters or setSpan throws
             // IndexOutOfBoundsException.
-            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 1, 6, 33);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 1, 6, 33);
         } else {
             // Otherwise the spacer goes after the first two characters, and the next two are
             // coloured and bold (style 1 is Typeface.BOLD). The text needs at least four
             // characters.
             builder.insert(2, "1");
             spannable = new SpannableString(builder.toString());
-            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.alpha0)), 2, 3, 33);
-            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getAppColor(R.color.color_point)), 3, 5, 33);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.alpha0)), 2, 3, 33);
+            spannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), 3, 5, 33);
             spannable.setSpan(new StyleSpan(1), 3, 5, 33);
         }
         return spannable;
@@ -3289,7 +3289,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             int temp = parkingStatus.indexOf("중") + 2;
                             int max = parkingStatus.length();
                             this.titleSpannable = new SpannableString(parkingStatus.toString());
-                            this.titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_point)), temp, max, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            this.titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_point)), temp, max, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.tv_parking_space.setText(titleSpannable);
                         }
                     }else {
@@ -3418,7 +3418,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             int start = idx_temp;
                             int end = foodRankingBuilder.length();
                             titleSpannable = new SpannableString(foodRankingBuilder.toString());
-                            titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor(R.color.color_ef6f6f)), start, end,
+                            titleSpannable.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_ef6f6f)), start, end,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             header_food_ranking_str.setText(titleSpannable);
                             header_food_ranking_str.setVisibility(View.VISIBLE);
