@@ -24,8 +24,8 @@ public class Search_Detail_Poi {
     public Search_Detail_Poi_ParkingInfo ParkingLot;
     String PoiStr;
     String CateID;
-    String PoiX;
-    String PoiY;
+    public String PoiX;
+    public String PoiY;
     String EPoiX;
     String EPoiY;
     String LHCodeNm;

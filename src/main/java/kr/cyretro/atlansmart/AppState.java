@@ -1341,4 +1341,8 @@ public class AppState {
     public static class ScreenshotTarget {
         public String label;
     }
+
+    public boolean hasDetail;
+    public int imageSourceType;
+    public boolean needsHeaderRefresh;
 }

@@ -80,11 +80,9 @@ import java.text.DecimalFormat;
 import kr.cyretro.atlansmart.Common.IntPair;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
-import kr.cyretro.atlansmart.scenario.DetailExtraInfo;
 import kr.cyretro.atlansmart.scenario.PicInfoResult;
 import android.graphics.Typeface;
 import java.text.ParseException;
-import common.EntryState;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
 import kr.cyretro.atlansmart.Manager.ScreenModeManager;
@@ -279,7 +277,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     if (!DialogHelper.checkNetworkConnected()) {
                         return;
                     }
-                    PoiDetailChapter.updateDetails(PoiDetailChapter.this);
+                    PoiDetailChapter.this.populateBlogSection();
                     PoiDetailChapter.this.pagerLocked = true;
                     return;
                 case R.id.detail_phone:
@@ -320,8 +318,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         return;
                     } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).courseEditMode) {
                         if (PoiDetailChapter.getLocationInfo(PoiDetailChapter.this) != null) {
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).courseLocationChanged = true;
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).courseLocationCanceled = false;
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routePointSelected = true;
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routePointCancelled = false;
                             PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stUnifisearchLocinfo = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this);
                             MgrConfigCourseInfo.getInstance().ChangeLocation(PoiDetailChapter.getLocationInfo(PoiDetailChapter.this));
                             if (AppState.getInstance().guideMode == 1) {
@@ -335,22 +333,22 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             return;
                         }
                         return;
-                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).registerHomeMode) {
+                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).homeRegisterMode) {
                         if (PoiDetailChapter.getLocationInfo(PoiDetailChapter.this) != null) {
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).registerHomeMode = false;
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).registerOfficeMode = false;
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).homeRegisterMode = false;
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).officeRegisterMode = false;
                             // Saved with type 1 here, type 2 in the office branch and type 0 for
                             // an ordinary bookmark.
-                            FavoriteManager.getInstance().addFavorite(1, PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).ToUistruct_searchitem());
+                            FavoriteManager.getInstance().registerDestination(1, PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).ToUistruct_searchitem());
                             StateMachine.getInstance().onEvent(4);
                             PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
                             return;
                         }
                         return;
-                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).registerOfficeMode) {
+                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).officeRegisterMode) {
                         if (PoiDetailChapter.getLocationInfo(PoiDetailChapter.this) != null) {
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).registerOfficeMode = false;
-                            FavoriteManager.getInstance().addFavorite(2, PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).ToUistruct_searchitem());
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).officeRegisterMode = false;
+                            FavoriteManager.getInstance().registerDestination(2, PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).ToUistruct_searchitem());
                             StateMachine.getInstance().onEvent(4);
                             PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
                             return;
@@ -365,7 +363,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             AtlanPopupManager.getInstance().showStopoverPopup(PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo, PoiDetailChapter.this.leftClickListener, PoiDetailChapter.this.guideClickListener);
                             return;
                         } else {
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).searchTitle = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).selectedTitle = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
                             if (StateMachine.getInstance().getStateId() == 95) {
                                 PoiOverlayPlacer overlayPlacer =  new PoiOverlayPlacer();
                                 overlayPlacer.startLocationRoute(PoiDetailChapter.getLocationInfo(PoiDetailChapter.this));
@@ -387,8 +385,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         return;
                     }
                     // Only the first URL is shown; with no URL the tap does nothing.
-                    if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.urlCount > 0) {
-                        PoiDetailChapter.showMessage(PoiDetailChapter.this, PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.urlInfos[0].URL);
+                    if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.basicCnt > 0) {
+                        PoiDetailChapter.accessHandleUrl(PoiDetailChapter.this, PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.basicItems[0].URL);
                         return;
                     }
                     return;
@@ -415,8 +413,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                 // mapX and mapY kept in favorites. Longitude 127.0 becomes
                                 // 66,584,576 and latitude 37.5 becomes 19,660,800, well inside int
                                 // range.
-                                int posX = (int) (searchData1.longitude * 524288.0d);
-                                int posY = (int) (searchData1.latitude * 524288.0d);
+                                int posX = (int) (searchData1.poiX * 524288.0d);
+                                int posY = (int) (searchData1.poiY * 524288.0d);
                                 // Scans favorites for this place and stops at the first match.
                                 // With a nonzero poiId the id alone decides. Otherwise the
                                 // favorite's poiId must also be 0 and both coordinates must lie
@@ -433,15 +431,15 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                         if (searchData1.poiId == FavoriteManager.getInstance().favorites.get(i).poiId) {
                                             isEqual = true;
                                         }
-                                    } else if (searchData1.poiId == FavoriteManager.getInstance().favorites.get(i).poiId && posX - 5 <= FavoriteManager.getInstance().favorites.get(i).mapX && FavoriteManager.getInstance().favorites.get(i).mapX <= posX + 5 && posY - 5 <= FavoriteManager.getInstance().favorites.get(i).mapY && FavoriteManager.getInstance().favorites.get(i).mapY <= posY + 5) {
+                                    } else if (searchData1.poiId == FavoriteManager.getInstance().favorites.get(i).poiId && posX - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiX && FavoriteManager.getInstance().favorites.get(i).scaledPoiX <= posX + 5 && posY - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiY && FavoriteManager.getInstance().favorites.get(i).scaledPoiY <= posY + 5) {
                                         isEqual = true;
                                     }
                                     if (isEqual) {
                                         // The favorite's id is queued on the parent before
                                         // deleteFavorites(0) runs. Only the first match is
                                         // removed.
-                                        PoiDetailChapter.getParentChapter(PoiDetailChapter.this).deleteFavoriteIds.add(Integer.valueOf(FavoriteManager.getInstance().favorites.get(i).favoriteId));
-                                        FavoriteManager.getInstance().deleteFavorites(0);
+                                        PoiDetailChapter.getParentChapter(PoiDetailChapter.this).selectedFavoriteIds.add(Integer.valueOf(FavoriteManager.getInstance().favorites.get(i).dbPrimaryKey));
+                                        FavoriteManager.getInstance().deleteSelectedFavorites(0);
                                         flag = true;
                                         break;
                                     }
@@ -463,8 +461,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             FavoriteManager.getInstance().refreshNeeded = false;
                             boolean isEqual2;
                             PoiRecord searchData12 = PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo.ToUistruct_searchitem();
-                            int posX2 = (int) (searchData12.longitude * 524288.0d);
-                            int posY2 = (int) (searchData12.latitude * 524288.0d);
+                            int posX2 = (int) (searchData12.poiX * 524288.0d);
+                            int posY2 = (int) (searchData12.poiY * 524288.0d);
                             int i2 = 0;
                             while (true) {
                                 if (i2 >= FavoriteManager.getInstance().favorites.size()) {
@@ -475,7 +473,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                     if (searchData12.poiId == FavoriteManager.getInstance().favorites.get(i2).poiId) {
                                         isEqual2 = true;
                                     }
-                                } else if (searchData12.poiId == FavoriteManager.getInstance().favorites.get(i2).poiId && posX2 - 5 <= FavoriteManager.getInstance().favorites.get(i2).mapX && FavoriteManager.getInstance().favorites.get(i2).mapX <= posX2 + 5 && posY2 - 5 <= FavoriteManager.getInstance().favorites.get(i2).mapY && FavoriteManager.getInstance().favorites.get(i2).mapY <= posY2 + 5) {
+                                } else if (searchData12.poiId == FavoriteManager.getInstance().favorites.get(i2).poiId && posX2 - 5 <= FavoriteManager.getInstance().favorites.get(i2).scaledPoiX && FavoriteManager.getInstance().favorites.get(i2).scaledPoiX <= posX2 + 5 && posY2 - 5 <= FavoriteManager.getInstance().favorites.get(i2).scaledPoiY && FavoriteManager.getInstance().favorites.get(i2).scaledPoiY <= posY2 + 5) {
                                     isEqual2 = true;
                                 }
                                 if (isEqual2) {
@@ -487,7 +485,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             if (!flag2) {
                                 // Reached only when no favorite matched, so this path does not
                                 // save the same place twice.
-                                FavoriteManager.getInstance().addFavorite(0, searchData12);
+                                FavoriteManager.getInstance().registerDestination(0, searchData12);
                                 return;
                             } else {
                                 FavoriteManager.getInstance().refreshNeeded = true;
@@ -502,8 +500,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     }
                 case R.id.detailinfomation_share:
                 case R.id.detailinfomation_share_img:
-                    if (PoiDetailChapter.getNavigator(PoiDetailChapter.this) != null) {
-                        PoiDetailChapter.getNavigator(PoiDetailChapter.this).show();
+                    if (PoiDetailChapter.accessScenarioData(PoiDetailChapter.this) != null) {
+                        PoiDetailChapter.accessScenarioData(PoiDetailChapter.this).showSharePopup();
                         return;
                     }
                     return;
@@ -530,7 +528,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         @Override
         public void onPageSelected(int i) {
-            PoiDetailChapter.showPage(PoiDetailChapter.this, i);
+            PoiDetailChapter.this.updateImagePageNumber(i);
             PoiDetailChapter.setSwiping(PoiDetailChapter.this, false);
         }
 
@@ -603,7 +601,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                 if (Math.abs(this.accumulatedDeltaX) > Math.abs(this.accumulatedDeltaY)) {
                                     return false;
                                 }
-                                if (PoiDetailChapter.isOptionVisible(PoiDetailChapter.this) && Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
+                                if (PoiDetailChapter.getInfoShowMode(PoiDetailChapter.this) && Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
                                     return true;
                                 }
                             }
@@ -611,7 +609,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             // recorded at the last release: 1 goes back a page and 2 goes forward.
                             // The request is then cleared so it fires once. ViewPager clamps the
                             // index, so the first and last pages stay put.
-                            if (((float) Math.abs(this.deltaY)) > 100.0f && PoiDetailChapter.isOptionVisible(PoiDetailChapter.this)) {
+                            if (((float) Math.abs(this.deltaY)) > 100.0f && PoiDetailChapter.getInfoShowMode(PoiDetailChapter.this)) {
                                 if (this.pendingPageDirection == 1) {
                                     PoiDetailChapter.getPager(PoiDetailChapter.this).setCurrentItem(PoiDetailChapter.getPager(PoiDetailChapter.this).getCurrentItem() - 1, true);
                                     this.pendingPageDirection = 0;
@@ -620,12 +618,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                     this.pendingPageDirection = 0;
                                 }
                             }
-                            if (!PoiDetailChapter.isOptionVisible(PoiDetailChapter.this) && Math.abs(this.accumulatedDeltaY) > Math.abs(this.accumulatedDeltaX)) {
+                            if (!PoiDetailChapter.getInfoShowMode(PoiDetailChapter.this) && Math.abs(this.accumulatedDeltaY) > Math.abs(this.accumulatedDeltaX)) {
                                 // A downward move over 200 px starts the stretch. After that,
                                 // state 2 keeps it going at any distance until release, but only
                                 // while the interceptor sits at or below the header height plus
                                 // the header offset.
-                                if (((((float) Math.abs(this.deltaY)) > 200.0f && this.deltaY > 0.0f) || this.flexibleTouchState == 2) && PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() >= ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.getDataSource(PoiDetailChapter.this).getHeaderOffset()) {
+                                if (((((float) Math.abs(this.deltaY)) > 200.0f && this.deltaY > 0.0f) || this.flexibleTouchState == 2) && PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() >= ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.accessScreenInfo(PoiDetailChapter.this).getHeaderOffset()) {
                                     // Subtracting 190 keeps the stretch small just past the 200 px
                                     // trigger, and the 0.7 factor damps it. A 300 px drag gives an
                                     // offset of 110 and a translation of the base height plus 77
@@ -637,8 +635,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                 // Clamp the interceptor so it never rises above the header height
                                 // plus the offset. The route guide button is lifted by half its
                                 // diameter so it stays centred on the interceptor's top edge.
-                                if (PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() < ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.getDataSource(PoiDetailChapter.this).getHeaderOffset()) {
-                                    PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).setY(((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.getDataSource(PoiDetailChapter.this).getHeaderOffset());
+                                if (PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() < ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.accessScreenInfo(PoiDetailChapter.this).getHeaderOffset()) {
+                                    PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).setY(((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.accessScreenInfo(PoiDetailChapter.this).getHeaderOffset());
                                     PoiDetailChapter.this.routeGuideLayout.setY(PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() - ((float) (PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2)));
                                 }
                             }
@@ -850,12 +848,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             // 드래그 다운으로 상태 이동
                             if (Math.abs(this.deltaY) > 100) {
                                 if (getState() > 1) {
-                                    applyTranslation(getExpandedOffset()
+                                    applyTranslation(getAnchorMidOffset()
                                                     + this.deltaY,
                                             false);
                                 }
                                 else if (getState() == 1) {
-                                    applyTranslation(getCollapsedOffset()
+                                    applyTranslation(getAnchorLowOffset()
                                                     + this.deltaY,
                                             false);
                                 }
@@ -938,8 +936,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // Refreshes only when not in POI mode, in split layout, and not in state 0.
                 if (!isPoiMode(PoiDetailChapter.this) && getParentChapter(PoiDetailChapter.this).isSplitLayout
                         && getState() > 0) {
-                    refreshDetailInfo(PoiDetailChapter.this);
-                    refreshDetailLayout(PoiDetailChapter.this);
+                    showLocationMarker();
+                    setupLocationTitle();
                 }
             }
 
@@ -960,14 +958,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         {
             private void refreshOnInfoUpdated()
             {
-                refreshDetailInfo(PoiDetailChapter.this);
-                refreshDetailLayout(PoiDetailChapter.this);
+                showLocationMarker();
+                setupLocationTitle();
             }
 
             private void refreshOnInfoChanged()
             {
-                refreshDetailInfo(PoiDetailChapter.this);
-                refreshDetailLayout(PoiDetailChapter.this);
+                showLocationMarker();
+                setupLocationTitle();
             }
 
             @Override
@@ -997,14 +995,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // Route from the backed-up goal position. Existing waypoints are kept and
                 // routeType is 1. ChangeLocation must run before StartRouteSummaryGuide so the
                 // course holds the detail location when the summary starts.
-                getParentChapter(PoiDetailChapter.this).isGuideSelected = false;
+                getParentChapter(PoiDetailChapter.this).newRouteRequested = false;
                 getParentChapter(PoiDetailChapter.this).isRouteSearching = false;
                 getParentChapter(PoiDetailChapter.this).routeType = 1;
-                getParentChapter(PoiDetailChapter.this).isMidWayEnabled = false;
-                getParentChapter(PoiDetailChapter.this).isSummaryRoute = true;
+                getParentChapter(PoiDetailChapter.this).routeOptionSelected = false;
+                getParentChapter(PoiDetailChapter.this).summaryFromSearch = true;
                 RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
                 MgrConfigCourseInfo.getInstance().ChangeLocation(getConfig(PoiDetailChapter.this).m_stDetailLocInfo);
-                getParentChapter(PoiDetailChapter.this).isRouteStarted = true;
+                getParentChapter(PoiDetailChapter.this).routeFromSearch = true;
                 RouteManager.StartRouteSummaryGuide(getConfig(PoiDetailChapter.this).getGoalPosBackup());
                 PoiDetailChapter.setDetailShown(PoiDetailChapter.this, PoiDetailChapter.isPoiMode(PoiDetailChapter.this));
 
@@ -1020,7 +1018,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             {
                 // Unlike the left button, this deletes all waypoints first and routes to
                 // m_stDetailLocInfo with routeType 0.
-                getParentChapter(PoiDetailChapter.this).isGuideSelected = true;
+                getParentChapter(PoiDetailChapter.this).newRouteRequested = true;
                 getParentChapter(PoiDetailChapter.this).isRouteSearching = false;
                 getParentChapter(PoiDetailChapter.this).routeType = 0;
                 MgrConfigCourseInfo.getInstance().DeleteMidWayAll();
@@ -1074,9 +1072,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         boolean isEmpty = true;
         if (data == null) return true;
 
-        if (data.itemCount > 0) {
-            for (int i = 0; i < data.itemCount; i++) {
-                Search_Detail_Poi.Search_Detail_Poi_Basic.Search_Detail_Poi_Basic_Item item = data.items[i];
+        if (data.basicCnt > 0) {
+            for (int i = 0; i < data.basicCnt; i++) {
+                Search_Detail_Poi.Search_Detail_Poi_Basic.Search_Detail_Poi_Basic_Item item = data.basicItems[i];
 
                 if (!item.Seat.equals("0")) isEmpty = false;
                 if (!item.URL.isEmpty()) isEmpty = false;
@@ -1199,7 +1197,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             if (imageList.size() > 0) {
                 setBackButtonWhite(true);
                 photoPager.setAdapter(new DetailImagePagerAdapter(
-                        ((Activity) AtlanSmart.appContext).getLayoutInflater(), imageList));
+                        ((Activity) AtlanSmart.appContext).getLayoutInflater(), new ArrayList<>(imageList)));
                 imageLayout.setVisibility(View.VISIBLE);
                 updateImagePageNumber(photoPager.getCurrentItem());
                 photoPager.setOnTouchListener(flexibleTouchListener);
@@ -1245,7 +1243,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 mScrollView.scrollTo(0, 0);
             }
 
-            moveToState(2);
+            moveTo(2, true);
         }
         return true;
     }
@@ -1509,8 +1507,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
      */
     private void bindDetail() {
         // Nothing to show when every count is zero.
-        if (detailData.poiDetail.foodCount <= 0 && detailData.poiDetail.bizItemCount <= 0 && detailData.poiDetail.parkingCount <= 0 && detailData.poiDetail.tagCount <= 0
-                && detailData.poiDetail.parkExCount <= 0) {
+        if (detailData.poiDetail.basicCnt <= 0 && detailData.poiDetail.bizCnt <= 0 && detailData.poiDetail.parkCnt <= 0 && detailData.poiDetail.convCnt <= 0
+                && detailData.poiDetail.parkExCnt <= 0) {
             return;
         }
         detailLayout.setVisibility(View.VISIBLE);
@@ -1518,16 +1516,16 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // The section was just made visible. It is hidden again when isPoiInfoEmpty holds and the
         // other four counts are zero, so a positive foodCount alone does not keep it shown.
         if(isPoiInfoEmpty(detailData.poiDetail)&&
-                detailData.poiDetail.bizItemCount ==0&&
-                detailData.poiDetail.parkingCount==0&&
-                detailData.poiDetail.tagCount==0&&
-                detailData.poiDetail.parkExCount==0){
+                detailData.poiDetail.bizCnt ==0&&
+                detailData.poiDetail.parkCnt==0&&
+                detailData.poiDetail.convCnt==0&&
+                detailData.poiDetail.parkExCnt==0){
             detailLayout.setVisibility(View.GONE);
         }
 
         bottomLayout.setOnTouchListener(scrollTouchListener);
 
-        if (detailData.poiDetail.parkExCount > 0) {
+        if (detailData.poiDetail.parkExCnt > 0) {
             if (locInfo.m_DetailDesc != null && !"".equals(locInfo.m_DetailDesc)) {
                 statusText.setText(locInfo.m_DetailDesc);
                 statusText.setVisibility(View.VISIBLE);
@@ -1616,17 +1614,17 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     && creditText.getText().toString().isEmpty()) {
                 infoLayout.setVisibility(View.GONE);
             }
-            if (detailData.poiDetail.tagCount > 0) {
+            if (detailData.poiDetail.convCnt > 0) {
                 StringBuilder tagSb = new StringBuilder();
                 int i_tag = 0;
                 // Tags are joined with ", " and no trailing separator. A tagCount of 3 gives "a,
                 // b, c".
-                while (i_tag < detailData.poiDetail.tagCount) {
-                    if (i_tag < detailData.poiDetail.tagCount - 1) {
-                        tagSb.append(detailData.poiDetail.tags[i_tag]);
+                while (i_tag < detailData.poiDetail.convCnt) {
+                    if (i_tag < detailData.poiDetail.convCnt - 1) {
+                        tagSb.append(detailData.poiDetail.convItems[i_tag]);
                         tagSb.append(", ");
                     } else {
-                        tagSb.append(detailData.poiDetail.tags[i_tag]);
+                        tagSb.append(detailData.poiDetail.convItems[i_tag]);
                     }
                     i_tag++;
                 }
@@ -1636,24 +1634,24 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 tagLayout.setVisibility(View.GONE);
             }
         } else {
-            if (detailData.poiDetail.foodCount > 0) {
-                if (!"".equals(detailData.poiDetail.foods[0].Foods)) {
+            if (detailData.poiDetail.basicCnt > 0) {
+                if (!"".equals(detailData.poiDetail.basicItems[0].Foods)) {
                     detailLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             // In the non-parking case, priceText2 shows the first food entry's URL in the header.
-            if (!"".equals(detailData.poiDetail.foods[0].URL)) {
-                priceText2.setText(detailData.poiDetail.foods[0].URL);
+            if (!"".equals(detailData.poiDetail.basicItems[0].URL)) {
+                priceText2.setText(detailData.poiDetail.basicItems[0].URL);
                 headerLayout.setVisibility(View.VISIBLE);
             } else {
                 headerLayout.setVisibility(View.GONE);
             }
 
-            if (detailData.poiDetail.bizItemCount > 0) {
+            if (detailData.poiDetail.bizCnt > 0) {
                 StringBuilder itemSb = new StringBuilder();
-                for (int i_item = 0; i_item < detailData.poiDetail.bizItemCount; i_item++) {
-                    if (i_item < detailData.poiDetail.bizItemCount - 1) {
+                for (int i_item = 0; i_item < detailData.poiDetail.bizCnt; i_item++) {
+                    if (i_item < detailData.poiDetail.bizCnt - 1) {
                         itemSb.append(detailData.poiDetail.biz.Item[i_item]);
                         itemSb.append("\n");
                     } else {
@@ -1680,13 +1678,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 }
 
                 // When both are present, Memo and the first info entry are shown on two lines.
-                if (!"".equals(detailData.poiDetail.biz.Memo) || detailData.poiDetail.infoCount > 0) {
-                    if (!"".equals(detailData.poiDetail.biz.Memo) && detailData.poiDetail.infoCount > 0) {
-                        addressText2.setText(detailData.poiDetail.biz.Memo + "\n" + detailData.poiDetail.infos[0].Info);
+                if (!"".equals(detailData.poiDetail.biz.Memo) || detailData.poiDetail.discountCnt > 0) {
+                    if (!"".equals(detailData.poiDetail.biz.Memo) && detailData.poiDetail.discountCnt > 0) {
+                        addressText2.setText(detailData.poiDetail.biz.Memo + "\n" + detailData.poiDetail.discountItems[0].Info);
                     } else if (!"".equals(detailData.poiDetail.biz.Memo)) {
                         addressText2.setText(detailData.poiDetail.biz.Memo);
                     } else {
-                        addressText2.setText(detailData.poiDetail.infos[0].Info);
+                        addressText2.setText(detailData.poiDetail.discountItems[0].Info);
                     }
                     addressText2.setVisibility(View.VISIBLE);
                 }
@@ -1698,29 +1696,29 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             }
             // Menu list; more than ten entries also shows the caption icon.
-            if (detailData.poiDetail.menuCount > 0) {
-                if (detailData.poiDetail.menuCount <= 10) {
-                    for (int i_food = 0; i_food < detailData.poiDetail.menuCount; i_food++) {
+            if (detailData.poiDetail.menuCnt > 0) {
+                if (detailData.poiDetail.menuCnt <= 10) {
+                    for (int i_food = 0; i_food < detailData.poiDetail.menuCnt; i_food++) {
 
                         View view = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_food_detail_menu, menuListLayout, false);
                         addressText5 = (TextViewEx) view.findViewById(R.id.food_detail_menu_title);
                         addressText = (TextViewEx) view.findViewById(R.id.food_detail_menu_price);
 
-                        addressText5.setText(detailData.poiDetail.menus[i_food].Name);
-                        addressText.setText(detailData.poiDetail.menus[i_food].Prc);
+                        addressText5.setText(detailData.poiDetail.menuItems[i_food].Name);
+                        addressText.setText(detailData.poiDetail.menuItems[i_food].Prc);
 
                         menuListLayout.addView(view);
                     }
                 } else {
 
-                    for (int i_food = 0; i_food < detailData.poiDetail.menuCount; i_food++) {
+                    for (int i_food = 0; i_food < detailData.poiDetail.menuCnt; i_food++) {
 
                         View view = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_food_detail_menu, menuListLayout, false);
                         addressText5 = (TextViewEx) view.findViewById(R.id.food_detail_menu_title);
                         addressText = (TextViewEx) view.findViewById(R.id.food_detail_menu_price);
 
-                        addressText5.setText(detailData.poiDetail.menus[i_food].Name);
-                        addressText.setText(detailData.poiDetail.menus[i_food].Prc);
+                        addressText5.setText(detailData.poiDetail.menuItems[i_food].Name);
+                        addressText.setText(detailData.poiDetail.menuItems[i_food].Prc);
 
                         menuListLayout.addView(view);
                     }
@@ -1733,33 +1731,33 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             }
             // Parking: capacity, optional type and cost on one line.
-            if (detailData.poiDetail.parkingCount > 0) {
+            if (detailData.poiDetail.parkCnt > 0) {
                 // The format is "<parking label> <Capa><count label>", followed by "(Type)" when
                 // Type is set and ", Cost" when Cost is set. For example, Capa 30 with both gives
                 // "<label> 30<count>(Type), Cost".
-                if ("".equals(detailData.poiDetail.parkings[0].Type)) {
-                    if (!"".equals(detailData.poiDetail.parkings[0].Cost)) {
+                if ("".equals(detailData.poiDetail.parkItems[0].Type)) {
+                    if (!"".equals(detailData.poiDetail.parkItems[0].Cost)) {
                         typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
-                                detailData.poiDetail.parkings[0].Capa +
+                                detailData.poiDetail.parkItems[0].Capa +
                                 resources.getString(R.string.parking_count) + ", " +
-                                detailData.poiDetail.parkings[0].Cost);
+                                detailData.poiDetail.parkItems[0].Cost);
                     } else {
                         typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
-                                detailData.poiDetail.parkings[0].Capa +
+                                detailData.poiDetail.parkItems[0].Capa +
                                 resources.getString(R.string.parking_count));
                     }
                 } else {
-                    if (!"".equals(detailData.poiDetail.parkings[0].Cost)) {
+                    if (!"".equals(detailData.poiDetail.parkItems[0].Cost)) {
                         typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
-                                detailData.poiDetail.parkings[0].Capa +
+                                detailData.poiDetail.parkItems[0].Capa +
                                 resources.getString(R.string.parking_count) + "(" +
-                                detailData.poiDetail.parkings[0].Type + ")" + ", " +
-                                detailData.poiDetail.parkings[0].Cost);
+                                detailData.poiDetail.parkItems[0].Type + ")" + ", " +
+                                detailData.poiDetail.parkItems[0].Cost);
                     } else {
                         typeText.setText(resources.getString(R.string.hotplace_filter_parking) + " " +
-                                detailData.poiDetail.parkings[0].Capa +
+                                detailData.poiDetail.parkItems[0].Capa +
                                 resources.getString(R.string.parking_count) + "(" +
-                                detailData.poiDetail.parkings[0].Type + ")");
+                                detailData.poiDetail.parkItems[0].Type + ")");
                     }
                 }
             } else {
@@ -1768,15 +1766,15 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 infoLayout.setVisibility(View.GONE);
             }
 
-            if (detailData.poiDetail.tagCount > 0) {
+            if (detailData.poiDetail.convCnt > 0) {
                 StringBuilder tagSb = new StringBuilder();
                 int i_tag2 = 0;
-                while (i_tag2 < detailData.poiDetail.tagCount) {
-                    if (i_tag2 < detailData.poiDetail.tagCount - 1) {
-                        tagSb.append(detailData.poiDetail.tags[i_tag2]);
+                while (i_tag2 < detailData.poiDetail.convCnt) {
+                    if (i_tag2 < detailData.poiDetail.convCnt - 1) {
+                        tagSb.append(detailData.poiDetail.convItems[i_tag2]);
                         tagSb.append(", ");
                     } else {
-                        tagSb.append(detailData.poiDetail.tags[i_tag2]);
+                        tagSb.append(detailData.poiDetail.convItems[i_tag2]);
                     }
                     i_tag2++;
                 }
@@ -2098,9 +2096,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // passed in.
         if (parseIntOrZero(loc.m_eFastCnt) > 0 && parseIntOrZero(loc.m_eSlowCnt) > 0) {
             if (parseIntOrZero(loc.m_eFastCnt) > 9 && parseIntOrZero(loc.m_eSlowCnt) <= 9) {
-                evExtraText2.setText(buildNumberedSpan(evExtraText2));
+                evExtraText2.setText(makeLeadingSpacerSpannable(evExtraText2));
             } else if (parseIntOrZero(loc.m_eFastCnt) <= 9 && parseIntOrZero(loc.m_eSlowCnt) > 9) {
-                reviewText.setText(buildNumberedSpan(reviewText));
+                reviewText.setText(makeLeadingSpacerSpannable(reviewText));
             }
             // The fixed dp44 widths for both label views apply only in language 1, and only when
             // both rows are shown.
@@ -2116,9 +2114,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // slow available rebuilds evExtraText3.
             if (parseIntOrZero(loc.m_eFastChargerPossiCnt) > 0 && parseIntOrZero(loc.m_eSlowChargerPossiCnt) > 0) {
                 if (parseIntOrZero(loc.m_eFastChargerPossiCnt) > 9 && parseIntOrZero(loc.m_eSlowChargerPossiCnt) <= 9) {
-                    evExtraText3.setText(buildLanguageSpan(evExtraText3));
+                    evExtraText3.setText(makeHighlightSpannable(evExtraText3));
                 } else if (parseIntOrZero(loc.m_eFastChargerPossiCnt) <= 9 && parseIntOrZero(loc.m_eSlowChargerPossiCnt) > 9) {
-                    detailText.setText(buildLanguageSpan(detailText));
+                    detailText.setText(makeHighlightSpannable(detailText));
                 }
             }
         }
@@ -2132,13 +2130,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
      * badgeImageFlag may be null.
      */
     private void updateBadges() {
-        if (!detailData.poiDetail.dateText.equals("")) {
-            distanceText2.setText(formatDate(detailData.poiDetail.dateText));
+        if (!detailData.poiDetail.oilInputTime.equals("")) {
+            distanceText2.setText(formatDate(detailData.poiDetail.oilInputTime));
             distanceText2.setVisibility(View.VISIBLE);
         }
-        if (detailData.poiDetail.showBadgeOne) badgeOne.setVisibility(View.VISIBLE);
-        if (detailData.poiDetail.showBadgeTwo) badgeTwo.setVisibility(View.VISIBLE);
-        if ("Y".equals(detailData.poiDetail.badgeImageFlag)) badgeImage.setVisibility(View.VISIBLE);
+        if (detailData.poiDetail.hasCarWash) badgeOne.setVisibility(View.VISIBLE);
+        if (detailData.poiDetail.hasMaintenance) badgeTwo.setVisibility(View.VISIBLE);
+        if ("Y".equals(detailData.poiDetail.selfYn)) badgeImage.setVisibility(View.VISIBLE);
         if (badgeOne.getVisibility() == View.VISIBLE
                 || badgeTwo.getVisibility() == View.VISIBLE
                 || badgeImage.getVisibility() == View.VISIBLE) {
@@ -2167,8 +2165,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // When the fuel type code for the current mode at index 1 is 129, only the
                 // electric row is used and the three other rows are hidden.
                 if (config.naviMode.getFuelTypeByModeType(config.naviMode.getCurrType(), 1) == 129) {
-                    if (detailData.poiDetail.altFuelPrice > 0) {
-                        electricRowText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.altFuelPrice)));
+                    if (detailData.poiDetail.oilPriceType129 > 0) {
+                        electricRowText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType129)));
                         electricRowLayout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
@@ -2182,8 +2180,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     photoContainer.setVisibility(View.GONE);
                     dieselLayout.setVisibility(View.GONE);
                 } else {
-                    if (detailData.poiDetail.gasolinePrice > 0) {
-                        firstRowText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.gasolinePrice)));
+                    if (detailData.poiDetail.oilPriceType1 > 0) {
+                        firstRowText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType1)));
                         firstRowLayout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
@@ -2191,8 +2189,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         backToTopButton.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
                         firstRowIcon.setVisibility(View.VISIBLE);
                     }
-                    if (detailData.poiDetail.premiumPrice > 0) {
-                        blogTotalText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.premiumPrice)));
+                    if (detailData.poiDetail.oilPriceType4 > 0) {
+                        blogTotalText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType4)));
                         photoContainer.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
@@ -2200,8 +2198,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         premiumLabelText.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
                         icon1.setVisibility(View.VISIBLE);
                     }
-                    if (detailData.poiDetail.dieselPrice > 0) {
-                        dieselPriceText.setText(buildSpannedText(detailData.formatPrice(detailData.poiDetail.dieselPrice)));
+                    if (detailData.poiDetail.oilPriceType2 > 0) {
+                        dieselPriceText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType2)));
                         dieselLayout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
@@ -2303,7 +2301,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // distance is used, unless evInfoShown is set or poiDetail is null, in which case
         // m_nDistance is used. If all are zero, the string stays empty and the view is hidden.
         if (loc.m_nPoiID <= 0) {
-            distanceStr = DisplayFormatter.formatDistanceWithSpace(computeDistance(loc));
+            distanceStr = DisplayFormatter.formatDistanceWithSpace(computeMapIndex(loc));
         } else if (!evInfoShown && detailData.poiDetail != null && detailData.poiDetail.distance > 0) {
             distanceStr = DisplayFormatter.formatDistanceWithSpace(detailData.poiDetail.distance);
         } else if (loc.m_nDistance > 0) {
@@ -2358,10 +2356,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // secondary plus additional; e.g. position 0 of 3 shows "1 / 3".
         int pageNumber = position + 1;
         if (detailData.imageSourceType == 1) {
-            imagePageNumberText.setText(pageNumber + " / " + detailData.imageInfo.primaryImages.size());
+            imagePageNumberText.setText(pageNumber + " / " + detailData.picInfo.urls.size());
         } else {
             imagePageNumberText.setText(pageNumber + " / "
-                    + (detailData.imageInfo.secondaryImages.size() + detailData.imageInfo.additionalImages.size()));
+                    + (detailData.picInfo.urls.size() + detailData.picInfo.thumbnails.size()));
         }
         imagePageNumberText.setVisibility(View.VISIBLE);
     }
@@ -2384,67 +2382,67 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 && StateMachine.getInstance().getStateId() != 102) {
             if (detailData.hasDetail) {
                 routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
-                openSlidingPanel(rootLayout, 2, true, false);
+                attachWithScrollView(rootLayout, 2, true, false);
             } else {
                 // The bottom ratio is 0 for any screen height. Without detail the panel closes and
                 // the map receives the panel width.
                 setAnchorMinValue(0.0F / screenInfo.getScreenHeight());
-                closeSlidingPanel(rootLayout, 0, false);
+                attachWithState(rootLayout, 0, false);
                 ModuleDraw.getInstance()
-                        .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
+                        .setViewportWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
             }
         } else if (isSubDetail) {
             if (detailData.hasDetail) {
                 routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
-                openSlidingPanel(rootLayout, 1, true, true);
+                attachWithScrollView(rootLayout, 1, true, true);
             } else {
                 setAnchorMinValue(0.0F / screenInfo.getScreenHeight());
-                closeSlidingPanel(rootLayout, 0, false);
+                attachWithState(rootLayout, 0, false);
                 ModuleDraw.getInstance()
-                        .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
+                        .setViewportWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
             }
         } else if (detailData.hasDetail) {
             routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
             imageLayout.setY(bottomOffset);
-            ScenarioInfo poiInfo = detailData.poiInfo;
-            if (poiInfo != null && poiInfo.primaryInfoCount > 0) {
-                openSlidingPanel(rootLayout, 1, true, true);
+            ScenarioInfo poiInfo = detailData.poiDetail;
+            if (poiInfo != null && poiInfo.basicCnt > 0) {
+                attachWithScrollView(rootLayout, 1, true, true);
             } else {
-                PicInfoResult imageInfo = detailData.imageInfo;
-                if (imageInfo != null && imageInfo.primaryImages.size() > 0) {
+                PicInfoResult imageInfo = detailData.picInfo;
+                if (imageInfo != null && imageInfo.urls.size() > 0) {
                     // With pictures, the minimum ratio rises to the flexible layout's share of the
                     // content height, e.g. 558 of 1860 gives 0.3.
                     setAnchorLow(resources.getDimensionPixelSize(R.dimen.detail_flexible_layout_height) / contentHeight);
-                    openSlidingPanel(rootLayout, 1, true, true);
+                    attachWithScrollView(rootLayout, 1, true, true);
                 } else {
-                    ScenarioInfo foodPoiInfo = detailData.poiInfo;
-                    if (foodPoiInfo != null && foodPoiInfo.foodInfoCount > 0
-                            && foodPoiInfo.foodInfos[0].Foods.length() > 0) {
-                        openSlidingPanel(rootLayout, 1, true, true);
+                    ScenarioInfo foodPoiInfo = detailData.poiDetail;
+                    if (foodPoiInfo != null && foodPoiInfo.basicCnt > 0
+                            && foodPoiInfo.basicItems[0].Foods.length() > 0) {
+                        attachWithScrollView(rootLayout, 1, true, true);
                     } else {
-                        DetailExtraInfo extraInfo = detailData.extraInfo;
+                        BlogSearchResult extraInfo = detailData.blogSearchResult;
                         if (extraInfo != null) {
                             ScenarioInfo checkedPoiInfo;
                             // no extra information at all: open in the smaller state
-                            if (extraInfo.count <= 0 && isPoiInfoEmpty(detailData.poiInfo)
-                                    && (checkedPoiInfo = detailData.poiInfo).facilityCount <= 0
-                                    && checkedPoiInfo.serviceCount <= 0 && checkedPoiInfo.menuCount <= 0
-                                    && checkedPoiInfo.reviewCount <= 0) {
-                                openSlidingPanel(rootLayout, 2, true, false);
+                            if (extraInfo.count <= 0 && isPoiInfoEmpty(detailData.poiDetail)
+                                    && (checkedPoiInfo = detailData.poiDetail).basicCnt <= 0
+                                    && checkedPoiInfo.convCnt <= 0 && checkedPoiInfo.menuCnt <= 0
+                                    && checkedPoiInfo.discountCnt <= 0) {
+                                attachWithScrollView(rootLayout, 2, true, false);
                             } else {
-                                openSlidingPanel(rootLayout, 1, true, true);
+                                attachWithScrollView(rootLayout, 1, true, true);
                             }
                         } else {
-                            openSlidingPanel(rootLayout, 2, true, false);
+                            attachWithScrollView(rootLayout, 2, true, false);
                         }
                     }
                 }
             }
         } else {
             setAnchorMinValue(0.0F / screenInfo.getScreenHeight());
-            closeSlidingPanel(rootLayout, 0, false);
+            attachWithState(rootLayout, 0, false);
             ModuleDraw.getInstance()
-                    .setDetailPanelWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
+                    .setViewportWidth(resources.getDimensionPixelSize(R.dimen.detail_observable_scrollview_width));
         }
         // The back button is hidden whenever the panel ends in slide state 2.
         if (getState() == 2) {
@@ -2453,13 +2451,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     private void updateImagePager() {
-        PicInfoResult imageInfo = detailData.imageInfo;
-        if (imageInfo != null && imageInfo.primaryImages.size() > 0) {
+        PicInfoResult imageInfo = detailData.picInfo;
+        if (imageInfo != null && imageInfo.urls.size() > 0) {
             if (detailData.hasDetail) {
                 // The pager appears 500 ms later on the calling thread's Looper, which new
                 // Handler() requires to exist. With detail but no pictures, pager visibility is
                 // left as it is.
-                new Handler().postDelayed(() -> showImagePager(), 500L);
+                new Handler().postDelayed(() -> populatePhotoPager(), 500L);
             } else {
                 photoPager.setVisibility(View.GONE);
             }
@@ -2514,9 +2512,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     private void updateRouteButtonBackground() {
-        if (detailData.isHomeRegistration) {
+        if (detailData.isAddHomeMode) {
             routeButton.setBackgroundResource(R.drawable.floating_add_home);
-        } else if (detailData.isCompanyRegistration) {
+        } else if (detailData.isAddCompanyMode) {
             routeButton.setBackgroundResource(R.drawable.floating_add_company);
         } else {
             routeButton.setBackgroundResource(R.drawable.floating_route);
@@ -2580,7 +2578,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     private void updateScrollState(float y) {
-        if (detailData.detailLevel == 1) {
+        if (detailData.detailViewType == 1) {
             if (y <= getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
                 setBackButtonWhite(true);
             } else {
@@ -2636,7 +2634,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     private void updateBottomBarAlpha(float alpha, float y) {
-        if (detailData.detailLevel == 1) {
+        if (detailData.detailViewType == 1) {
             if (alpha <= 0) {
                 // Visibility flips only between VISIBLE and INVISIBLE, so a view that is GONE
                 // stays GONE.
@@ -2654,7 +2652,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
             animatedImageOptionBar.setAlpha(alpha);
-        } else if (detailData.detailLevel == 0) {
+        } else if (detailData.detailViewType == 0) {
             com.nineoldandroids.view.ViewHelper.setTranslationY(bottomLayout3, y - bottomLayout3.getHeight());
             if (alpha <= 0) {
                 if (bottomBar.getVisibility() == View.VISIBLE) {
@@ -2697,7 +2695,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // The icon is reset first so it shows unset when nothing matches, including when the list
         // is empty.
         setWishIcon(false);
-        ArrayList<PoiRecord> favorites = FavoriteManager.getInstance().favoriteList;
+        ArrayList<PoiRecord> favorites = FavoriteManager.getInstance().favorites;
         LOCINFO detailLocInfo = config.m_stDetailLocInfo;
         // Coordinates are scaled by 524288 and truncated to int to match the stored favorites,
         // e.g. 127.5 becomes 66846720.
@@ -2710,9 +2708,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // lie within 5 units on both axes, bounds inclusive. The loop never breaks, so any
             // match leaves the icon set.
             if (poiId != 0 ? poiId == favorites.get(index).poiId
-                    : poiId == favorites.get(index).poiId && coordX - 5 <= favorites.get(index).coordX
-                    && favorites.get(index).coordX <= coordX + 5
-                    && coordY - 5 <= favorites.get(index).coordY && favorites.get(index).coordY <= coordY + 5) {
+                    : poiId == favorites.get(index).poiId && coordX - 5 <= favorites.get(index).scaledPoiX
+                    && favorites.get(index).scaledPoiX <= coordX + 5
+                    && coordY - 5 <= favorites.get(index).scaledPoiY && favorites.get(index).scaledPoiY <= coordY + 5) {
                 setWishIcon(true);
             }
         }
@@ -2746,15 +2744,15 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (reset) {
             // Clears the results and returns the shared search manager to idle with the first item
             // selected.
-            detailData.evSearchResults.clear();
+            EvDynamicSearchManager.EVDynamicSearchInfoList.clear();
             EvDynamicSearchManager searchManager = EvDynamicSearchManager.INSTANCE;
-            searchManager.setSearching(false);
+            searchManager.getCommon().isLoading = false;
             searchManager.setSelectedIndex(0);
         }
     }
 
     private void updateHeaderAlpha(float y) {
-        if (detailData.detailLevel == 0) {
+        if (detailData.detailViewType == 0) {
             float imgHeight = imageLayout.getHeight() - topBackImage.getHeight() - bottomOffset;
             float startAlpha = (contentLayout.getHeight() - y + getScrollOffset()) / contentLayout.getHeight();
             float controlAlpha = (imgHeight - y + getScrollOffset()) / imgHeight;
@@ -2798,7 +2796,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // In state 102 the marker is left untouched.
         if (StateMachine.getInstance().getStateId() != 102) {
             try {
-                IntPair pt = toScreenPoint(config.m_stDetailLocInfo);
+                IntPair pt = computeLocPoint(config.m_stDetailLocInfo);
                 int w = mapDetailImg.getWidth();
                 int h = mapDetailImg.getHeight();
 
@@ -2933,10 +2931,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // an extended header; any other case keeps the basic header. The config ext count records
         // the choice: 0 for basic, 1 for extended. The generic-POI and no-poiAddData paths reset
         // it to 0.
-        if (EntryState.getInstance().getEntryType() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
+        if (StateMachine.getInstance().getStateId() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
                 && this.config.m_stDetailLocInfo.m_DetailType != 98
-                && EntryState.getInstance().getEntryType() != 102
-                && EntryState.getInstance().getEntryType() != 95) {
+                && StateMachine.getInstance().getStateId() != 102
+                && StateMachine.getInstance().getStateId() != 95) {
             // The basic header keeps the child already inflated. Address and distance views always
             // come from rootView, so they are shared by every header kind.
             this.detailHeader = this.child.findViewById(R.id.header_info_layout);
@@ -2971,7 +2969,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             } else {
                 ScenarioInfo poiAddData = this.detailData.poiAddData;
                 if (poiAddData != null) {
-                    if (poiAddData.gasCount > 0) {
+                    if (poiAddData.oilCount > 0) {
                         // 주유소
                         this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_gas, null);
                         this.detailHeader = this.child.findViewById(R.id.header_info_layout);
@@ -3018,7 +3016,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                             setTypeLayoutVisibility(false);
                         } else if (blogResult != null
-                                && (blogResult.items.size() > 0 || this.detailData.blogResult.extraItems.size() > 0)) {
+                                && (blogResult.items.size() > 0 || this.detailData.blogSearchResult.items.size() > 0)) {
 
                             this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
                             this.detailHeader = this.child.findViewById(R.id.header_info_layout);
@@ -3027,13 +3025,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                             this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                             setTypeLayoutVisibility(false);
-                        } else if (mSetLocationInfo.m_DetailExtCnt <= 0 && isValidPoiData(this.detailData.poiAddData)
-                                && this.detailData.poiAddData.facilityCount <= 0
-                                && this.detailData.poiAddData.parkingCount <= 0
-                                && this.detailData.poiAddData.serviceCount <= 0
-                                && this.detailData.poiAddData.parkingLotCount <= 0
+                        } else if (mSetLocationInfo.m_DetailExtCnt <= 0 && isPoiInfoEmpty(this.detailData.poiAddData)
+                                && this.detailData.poiAddData.basicCnt <= 0
+                                && this.detailData.poiAddData.parkCnt <= 0
+                                && this.detailData.poiAddData.convCnt <= 0
+                                && this.detailData.poiAddData.parkExCnt <= 0
                                 && this.config.m_stDetailLocInfo.m_DetailType != 98
-                                && EntryState.getInstance().getEntryType() != 102) {
+                                && StateMachine.getInstance().getStateId() != 102) {
                             // 부가정보가 없는 일반 POI
                             if (screenInfo.getDisplayMode() == 1) {
                                 this.detailHeader = this.child.findViewById(R.id.header_info_layout);
@@ -3187,9 +3185,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // This repeats most of the header test. When it holds, distance comes from the
                 // location info. Otherwise, outside the EV case, it comes from poiAddData, and in
                 // the EV case the text is left unchanged.
-                if (EntryState.getInstance().getEntryType() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
+                if (StateMachine.getInstance().getStateId() != 120 && mSetLocationInfo.m_DetailExtCnt != 1 && !this.is_this_update_ev_information
                         && this.locInfo.m_DetailType != 98
-                        && EntryState.getInstance().getEntryType() != 102) {
+                        && StateMachine.getInstance().getStateId() != 102) {
                     // A zero distance hides the label with INVISIBLE, so its space in the layout
                     // is kept.
                     if (mSetLocationInfo.m_nDistance > 0) {
@@ -3209,32 +3207,32 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
                 // POIs without a positive id have no stored distance, so it is computed from the
                 // location.
-                this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(getPoiDistance(mSetLocationInfo)));
+                this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(computeMapIndex(mSetLocationInfo)));
 
 
             }
         }
         if (!this.is_this_update_ev_information) {
             ScenarioInfo poiAddData = this.detailData.poiAddData;
-            if (poiAddData == null || poiAddData.gasCount <= 0) {
+            if (poiAddData == null || poiAddData.oilCount <= 0) {
                 if (this.config.m_stDetailLocInfo.m_DetailType == 98 && this.detailData.poiAddData != null) {
                     // 주차장 정보
                     String detailDesc = this.locInfo.m_DetailDesc;
                     if (detailDesc == null || detailDesc.isEmpty()) {
                         // An empty description falls back to the parking status text. The parking
                         // fields are then copied onto the current detail data.
-                        this.locInfo.m_DetailDesc = this.detailData.poiAddData.parkingStatus.Status;
+                        this.locInfo.m_DetailDesc = this.detailData.poiAddData.biz.Status;
                     }
                     ScenarioInfo parkingData = this.detailData.poiAddData;
                     this.locInfo.m_pParkingId = parkingData.parkingId;
-                    this.locInfo.m_pInputTime = parkingData.inputTime;
-                    this.locInfo.m_pTotalCnt = parkingData.totalCnt;
-                    this.locInfo.m_pUsingCnt = parkingData.usingCnt;
-                    this.locInfo.m_pAvailCnt = parkingData.availCnt;
+                    this.locInfo.m_pInputTime = parkingData.parkingInputTime;
+                    this.locInfo.m_pTotalCnt = parkingData.parkingTotalCnt;
+                    this.locInfo.m_pUsingCnt = parkingData.parkingUsingCnt;
+                    this.locInfo.m_pAvailCnt = parkingData.parkingAvailCnt;
                     // When the copied total parses to zero, the capacity of the first parking lot
                     // is used instead, or "0" when there are no lots.
                     if (parseIntOrZero(locInfo.m_pTotalCnt) == 0) {
-                        this.locInfo.m_pTotalCnt = parkingData.parkingLotCount > 0 ? parkingData.parkingLots[0].Capa : "0";
+                        this.locInfo.m_pTotalCnt = parkingData.parkExCnt > 0 ? parkingData.parkExItems[0].Capa : "0";
                     }
 
                     this.ll_parking_info_layout = child.findViewById(R.id.ll_parking_info_layout);
@@ -3323,16 +3321,16 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
                     // Features come from the first available source: route keywords for entry type
                     // 102, then the first foods entry, then the detail keys.
-                    if (EntryState.getInstance().getEntryType() == 102) {
-                        String addr_temp = this.getFoodKeywords(mSetLocationInfo);
+                    if (StateMachine.getInstance().getStateId() == 102) {
+                        String addr_temp = this.buildKeywordSummary(mSetLocationInfo);
                         if (!addr_temp.isEmpty()) {
                             tv_food_feature.setText(addr_temp);
                             tv_food_feature.setVisibility(View.VISIBLE);
                             hasFoodInfo  = true;
                         }
 
-                    } else if ((this.detailData.poiAddData != null && this.detailData.poiAddData.foodCount > 0) && !"".equals(this.detailData.poiAddData.foods[0].Foods)) {
-                        String text = this.detailData.poiAddData.foods[0].Foods.trim();
+                    } else if ((this.detailData.poiAddData != null && this.detailData.poiAddData.basicCnt > 0) && !"".equals(this.detailData.poiAddData.basicItems[0].Foods)) {
+                        String text = this.detailData.poiAddData.basicItems[0].Foods.trim();
                         // One comma is cut from each end and the text is trimmed again. Example:
                         // ",Korean,BBQ," becomes "Korean,BBQ".
                         if (text.startsWith(",")) {
@@ -3359,9 +3357,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
                     // Ranking is shown only for entry types 95 and 27, or 102 when the route type
                     // is 1. Both the total and the rank must be positive.
-                    if (EntryState.getInstance().getEntryType() ==95 ||
-                        (EntryState.getInstance().getEntryType() == 102 && RecommendOnRouteManager.getInstance().getRouteType() == 1) ||
-                        (EntryState.getInstance().getEntryType() ==27)) {
+                    if (StateMachine.getInstance().getStateId() ==95 ||
+                        (StateMachine.getInstance().getStateId() == 102 && RecommendOnRouteManager.getInstance().getRouteType() == 1) ||
+                        (StateMachine.getInstance().getStateId() ==27)) {
                         if (mSetLocationInfo.totalSigu > 0 && mSetLocationInfo.rankingSigu > 0) {
                             StringBuilder foodRankingBuilder = new StringBuilder();
                             int idx_temp;
@@ -3440,7 +3438,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // The parking icon is shown only for detail type 11 when poiAddData lists
                     // parking.
                     if (this.config.m_stDetailLocInfo.m_DetailType == 11) {
-                        if(this.detailData.poiAddData!=null&&this.detailData.poiAddData.parkingCount>0&&iv_header_parking!=null) {
+                        if(this.detailData.poiAddData!=null&&this.detailData.poiAddData.parkCnt>0&&iv_header_parking!=null) {
                                 iv_header_parking.setVisibility(View.VISIBLE);
                                 ll_header_parking_review.setVisibility(View.VISIBLE);
                                 flagTwo = true;
@@ -3532,11 +3530,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // The header is attached only after all of its views are filled. Android's addView throws
         // if child already has a parent, so a reused child must be detached when this runs.
         bottomBarParent.addView(child);
-        updateHeaderLayout();
-        updateRouteButtonIcon();
+        updateHeaderViews();
+        updateRouteButtonBackground();
         // The deco image needs a cached live search, deco files and Korean. Its bitmap is set even
         // with photos, but it is only made visible without them.
-        if (LiveSearchState.getInstance().isCached() && liveEventManager.hasDecoFiles() && this.config.getLanguage() == 0) {
+        if (LiveSearchState.getInstance().isEnabled() && liveEventManager.hasDecoFiles() && this.config.getLanguage() == 0) {
             live_deco_image.setImageBitmap(liveEventManager.getDecoBitmap());
             if (!this.detailData.hasPhotos){
                 live_deco_image.setVisibility(View.VISIBLE);
@@ -3656,7 +3654,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             blogContentCountText = blogListView.findViewById(R.id.text_blog_content_count);
             blogContentCountText.setText(Html.fromHtml(
                     resources.getString(R.string.total_number_of_blog)
-                            + "<font color=\"#ff5254\">" + detailData.blogList.totalCount + "</font>"));
+                            + "<font color=\"#ff5254\">" + detailData.blogList.count + "</font>"));
             blogContentList.setAdapter(new BlogListAdapter(AtlanSmart.appContext,
                     R.layout.view_food_blog_item, detailData.blogList));
             backButton = blogListView.findViewById(R.id.iv_back);
@@ -3916,7 +3914,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 showBlogWebView(keyword);
             } else {
                 // webLinkInfo.links must hold at least one entry.
-                setupBlogView(detailData.webLinkInfo.links[0].URL);
+                showBlogView(detailData.webLinkInfo.Blog.Item.get(0).URL);
             }
         }
         // State 95 skips the zoom animation. The two branches differ only in the target scale:
@@ -4168,7 +4166,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
             if (null != detailData.scenarioInfo) {
-                detailData.scenarioInfo.clear();
+                detailData.scenarioInfo = null;
             }
 
             if (null != detailData.blogSearchResult) {
@@ -4176,11 +4174,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
             if (null != detailData.commentInquiryResult) {
-                detailData.commentInquiryResult.release();
+                detailData.commentInquiryResult.clear();
             }
             if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 bInfoShowMode = false;
-                clearRecentRoutes(true);
+                resetEvSearch(true);
             }
         }
 
@@ -4189,7 +4187,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         stateManager.reset();
 
         if (null != scenarioData) {
-            scenarioData.closePopup();
+            scenarioData.closeDialog();
         }
 
         // Kept last so the base class tears down only after the camera and shared state are reset.
@@ -4257,7 +4255,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             if (scrollY > 0) {
                 mArrangementTop.setOnClickListener(null);
             } else {
-                mArrangementTop.setOnClickListener(mIntentClickListener);
+                mArrangementTop.setOnClickListener(this::onListTopClick);
             }
         }
     }
@@ -4343,10 +4341,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // For electric mode under sub-function 103, the dynamic search list is
                     // re-applied instead of clearing recent routes.
                     if (StateMachine.getInstance().getStateId() == 103) {
-                        EvDynamicSearchManager.instance.applyDynamicSearchList(0);
+                        EvDynamicSearchManager.INSTANCE.applyDynamicSearchList(0);
                         StateMachine.getInstance().onEvent(2);
                     } else {
-                        clearRecentRoutes(true);
+                        resetEvSearch(true);
                         StateMachine.getInstance().onEvent(2);
                     }
                 } else {
@@ -4424,15 +4422,15 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         }
 
         if (bInfoShowMode) {
-            updateInfoModeHeader();
-            updateInfoModeContent();
+            updateLocationDetail();
+            bindEvDetail();
         } else {
             if (detailData.scenarioInfo != null) {
-                if (detailData.scenarioInfo.resultCount > 0) {
+                if (detailData.scenarioInfo.oilCount > 0) {
                     updateCostRows();
                     updateBadges();
                 } else {
-                    updateDefaultRows();
+                    bindDetail();
                     updateStatusRows();
                     updateFeeRows();
                     updateDefaultBadges();
@@ -4479,8 +4477,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     @Override
     protected void onSlideChanged(final float slideOffset, final float slideHeight) {
         if (detailData.isPortrait) {
-            // Reduces to getScreenHeightOffset().
-            float minHeight = mDisplayHeight - (mDisplayHeight - getScreenHeightOffset());
+            // Reduces to getScreenHeight().
+            float minHeight = mDisplayHeight - (mDisplayHeight - getScreenHeight());
 
             // 드래그를 비율에 따라 따라옴
             float Delta = minHeight / (minHeight - imageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp2));
@@ -4679,27 +4677,27 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
      * method's side effects, not just a field write.
      */
     static void accessSetBookmarkState(PoiDetailChapter chapter, boolean value) {
-        chapter.setBookmarkState(value);
+        chapter.setWishIcon(value);
     }
 
     static void accessRefreshDetail(PoiDetailChapter chapter) {
-        chapter.refreshDetail();
+        chapter.setupDetailView();
     }
 
     static void accessRefreshLayout(PoiDetailChapter chapter) {
-        chapter.refreshLayout();
+        chapter.applyDetailLayout();
     }
 
     static void accessUpdateViews(PoiDetailChapter chapter) {
-        chapter.updateViews();
+        chapter.updateHeaderViews();
     }
 
     static void accessUpdateIndicator(PoiDetailChapter chapter, int value) {
-        chapter.updateIndicator(value);
+        chapter.updateImagePageNumber(value);
     }
 
     static void accessHandleUrl(PoiDetailChapter chapter, String value) {
-        chapter.handleUrl(value);
+        chapter.loadBlogUrl(value);
     }
 
     static View.OnClickListener accessLeftClickListener(PoiDetailChapter chapter) {
@@ -4807,4 +4805,27 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         chapter.detailShown = value;
     }
 
+    private void setTypeLayoutVisibility(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        basic_old_address.setVisibility(visibility);
+        basic_new_address.setVisibility(visibility);
+        basic_distance.setVisibility(visibility);
+    }
+
+    private void resetContentLayout(RelativeLayout layout) {
+        layout.setTranslationY(0.0F);
+    }
+
+    // 주유소가 아닐 때: 유종별 가격, 갱신 시각, 주유소 배지를 숨긴다
+    private void updateStatusRows() {
+        distanceText2.setVisibility(View.GONE);
+    }
+
+    private void updateFeeRows() {
+        gasInfoLayout.setVisibility(View.GONE);
+    }
+
+    private void updateDefaultBadges() {
+        badgeLayout.setVisibility(View.GONE);
+    }
 }

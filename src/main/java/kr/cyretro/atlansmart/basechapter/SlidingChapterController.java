@@ -773,4 +773,12 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 		this.anchorTop = 0.9F;
 		this.anchorMin = 0.0F;
 	}
+
+	protected int getHeaderOffset() {
+		return headerBarHeight;
+	}
+
+	protected int getScrollOffset() {
+		return intersectionHeight;
+	}
 }
