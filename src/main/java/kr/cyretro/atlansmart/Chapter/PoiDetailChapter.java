@@ -1446,16 +1446,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private RelativeLayout menuHeaderLayout;
 
     // EV charger rows.
-    private RelativeLayout chargeTypeLayout;
-    private RelativeLayout agencyLayout;
     private RelativeLayout buttonLayout2;
 
     private LinearLayout menuContainer;
     private LinearLayout menuListLayout;
     private LinearLayout optionalContentLayout;
 
-    private TextView agencyText;
-    private TextViewEx chargeTypeText;
     private TextViewEx distanceText3;
 
     // Tag row.
@@ -1463,7 +1459,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     /** Tag line ("tag, tag"). */
     private TextViewEx tagText;
 
-    private RelativeLayout feeLayout;
     private RelativeLayout phoneContainer;
 
     private ImageView captionIcon;
@@ -1822,9 +1817,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             SpannableString spannableString = new SpannableString(detailData.evDetail.eAgency);
             spannableString.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_font6)),
                     0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            agencyText.setText(resources.getString(R.string.ev_detail_agency) + " ");
-            agencyText.append(spannableString);
-            agencyLayout.setVisibility(View.VISIBLE);
+            evAgencyText.setText(resources.getString(R.string.ev_detail_agency) + " ");
+            evAgencyText.append(spannableString);
+            evAgencyLayout.setVisibility(View.VISIBLE);
         }
 
         StringBuilder eSb = new StringBuilder();
@@ -1856,8 +1851,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         }
         if(eSb.length() > 0){
             // The label sits on its own line, with the comma-joined types below it.
-            chargeTypeText.setText(AtlanSmart.getString2(R.string.ev_detail_charge_type) + "\n" + eSb.toString());
-            chargeTypeLayout.setVisibility(View.VISIBLE);
+            evChargeTypeText.setText(AtlanSmart.getString2(R.string.ev_detail_charge_type) + "\n" + eSb.toString());
+            evChargeTypeLayout.setVisibility(View.VISIBLE);
         }
 
         if (locInfo.m_eMaxChargeSpeed > 0){
@@ -1870,7 +1865,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         if (!"".equals(detailData.evDetail.eFee)) {
             distanceText.setText(resources.getString(R.string.ev_detail_fee) + " " +detailData.evDetail.eFee);
-            feeLayout.setVisibility(View.VISIBLE);
+            evFeeLayout.setVisibility(View.VISIBLE);
         }
 
         if(detailData.evDetail.Biz != null){
@@ -1930,25 +1925,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
 
-    private ImageView dieselNoInfoImage;
-    private TextView foodRankingText;
     private TextView adInfo;
-    private ImageView icon1;
     private TextViewEx detailText;
     private TextViewEx reviewText;
     private TextViewEx oldAddressView;
     private TextViewEx newAddressView;
     private TextViewEx distanceView;
-    private TextView dieselPriceText;
-    private TextView blogTotalText;
-    private TextView premiumLabelText;
     private TextViewEx detailTitle;
-    private TextView backToTopButton;
-    private LinearLayout photoContainer;
-    private LinearLayout dieselLayout;
-    private ImageView firstRowIcon;
-    private TextView firstRowText;
-    private LinearLayout firstRowLayout;
     /**
      * Reused for the header title, the parking text and the ranking text. Each use sets the view's
      * text before the field is overwritten.
@@ -1973,21 +1956,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx evExtraText;
     private TextViewEx evExtraText2;
     private TextViewEx evExtraText3;
-    private TextView distanceText2;
-    private RelativeLayout gasInfoLayout;
     private TextViewEx extraInfoText;
     private LinearLayout evFastLayout;
     private LinearLayout evDetailContainer;
     private RelativeLayout altLayout;
-    private LinearLayout badgeLayout;
-    private TextView badgeOne;
-    private TextView badgeTwo;
-    private ImageView badgeImage;
     private LinearLayout blogSectionContainer;
-    private LinearLayout electricRowLayout;
-    private TextView electricRowText;
-    private TextView electricRowLabel;
-    private ImageView electricRowIcon;
 
     // 상세 제목과 전기차 충전기(급속/완속) 현황 표시
     @android.annotation.SuppressLint("SetTextI18n")
@@ -2126,23 +2099,23 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     /**
      * Badges are only switched on, never off, so a badge shown by an earlier call stays visible
-     * and keeps badgeLayout visible. dateText must be non-null since equals is called on it;
+     * and keeps car_wash_or_layout visible. dateText must be non-null since equals is called on it;
      * badgeImageFlag may be null.
      */
     private void updateBadges() {
         if (!detailData.poiDetail.oilInputTime.equals("")) {
-            distanceText2.setText(formatDate(detailData.poiDetail.oilInputTime));
-            distanceText2.setVisibility(View.VISIBLE);
+            updated_time.setText(formatDate(detailData.poiDetail.oilInputTime));
+            updated_time.setVisibility(View.VISIBLE);
         }
-        if (detailData.poiDetail.hasCarWash) badgeOne.setVisibility(View.VISIBLE);
-        if (detailData.poiDetail.hasMaintenance) badgeTwo.setVisibility(View.VISIBLE);
-        if ("Y".equals(detailData.poiDetail.selfYn)) badgeImage.setVisibility(View.VISIBLE);
-        if (badgeOne.getVisibility() == View.VISIBLE
-                || badgeTwo.getVisibility() == View.VISIBLE
-                || badgeImage.getVisibility() == View.VISIBLE) {
-            badgeLayout.setVisibility(View.VISIBLE);
+        if (detailData.poiDetail.hasCarWash) car_wash_text.setVisibility(View.VISIBLE);
+        if (detailData.poiDetail.hasMaintenance) car_wash_text2.setVisibility(View.VISIBLE);
+        if ("Y".equals(detailData.poiDetail.selfYn)) self_wash_img.setVisibility(View.VISIBLE);
+        if (car_wash_text.getVisibility() == View.VISIBLE
+                || car_wash_text2.getVisibility() == View.VISIBLE
+                || self_wash_img.getVisibility() == View.VISIBLE) {
+            car_wash_or_layout.setVisibility(View.VISIBLE);
         } else {
-            badgeLayout.setVisibility(View.GONE);
+            car_wash_or_layout.setVisibility(View.GONE);
         }
     }
 
@@ -2155,7 +2128,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // negative.
             distanceText3.setVisibility(View.INVISIBLE);
         }
-        // Any null hit inside stops the remaining steps and leaves gasInfoLayout and
+        // Any null hit inside stops the remaining steps and leaves gas_info_layout and
         // blogSectionContainer as they were.
         try {
             boolean allMissing = true;
@@ -2166,55 +2139,55 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // electric row is used and the three other rows are hidden.
                 if (config.naviMode.getFuelTypeByModeType(config.naviMode.getCurrType(), 1) == 129) {
                     if (detailData.poiDetail.oilPriceType129 > 0) {
-                        electricRowText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType129)));
-                        electricRowLayout.setVisibility(View.VISIBLE);
+                        lpg_price.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType129)));
+                        lpg_layout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
                         // A missing price hides only the value text, greys the label and shows the
                         // no-info icon. The row layout is made visible only when a price exists.
-                        electricRowText.setVisibility(View.GONE);
-                        electricRowLabel.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
-                        electricRowIcon.setVisibility(View.VISIBLE);
+                        lpg_price.setVisibility(View.GONE);
+                        lpg_str.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
+                        lpg_no_info.setVisibility(View.VISIBLE);
                     }
-                    firstRowLayout.setVisibility(View.GONE);
-                    photoContainer.setVisibility(View.GONE);
-                    dieselLayout.setVisibility(View.GONE);
+                    gasoline_layout.setVisibility(View.GONE);
+                    premium_layout.setVisibility(View.GONE);
+                    diesel_layout.setVisibility(View.GONE);
                 } else {
                     if (detailData.poiDetail.oilPriceType1 > 0) {
-                        firstRowText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType1)));
-                        firstRowLayout.setVisibility(View.VISIBLE);
+                        gasoline_price.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType1)));
+                        gasoline_layout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
-                        firstRowText.setVisibility(View.GONE);
-                        backToTopButton.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
-                        firstRowIcon.setVisibility(View.VISIBLE);
+                        gasoline_price.setVisibility(View.GONE);
+                        gasoline_str.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
+                        gasoline_no_info.setVisibility(View.VISIBLE);
                     }
                     if (detailData.poiDetail.oilPriceType4 > 0) {
-                        blogTotalText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType4)));
-                        photoContainer.setVisibility(View.VISIBLE);
+                        premium_price.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType4)));
+                        premium_layout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
-                        blogTotalText.setVisibility(View.GONE);
-                        premiumLabelText.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
-                        icon1.setVisibility(View.VISIBLE);
+                        premium_price.setVisibility(View.GONE);
+                        premium_str.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
+                        premium_no_info.setVisibility(View.VISIBLE);
                     }
                     if (detailData.poiDetail.oilPriceType2 > 0) {
-                        dieselPriceText.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType2)));
-                        dieselLayout.setVisibility(View.VISIBLE);
+                        diesel_price.setText(buildSmallTextSpan(detailData.formatPrice(detailData.poiDetail.oilPriceType2)));
+                        diesel_layout.setVisibility(View.VISIBLE);
                         allMissing = false;
                     } else {
-                        dieselPriceText.setVisibility(View.GONE);
-                        foodRankingText.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
-                        dieselNoInfoImage.setVisibility(View.VISIBLE);
+                        diesel_price.setVisibility(View.GONE);
+                        diesel_str.setTextColor(AtlanSmart.getColor2(R.color.color_adadae));
+                        diesel_no_info.setVisibility(View.VISIBLE);
                     }
                 }
             }
             // allMissing turns false as soon as any one price is above zero.
             if (allMissing) {
-                gasInfoLayout.setVisibility(View.GONE);
+                gas_info_layout.setVisibility(View.GONE);
                 blogSectionContainer.setVisibility(View.GONE);
             } else {
-                gasInfoLayout.setVisibility(View.VISIBLE);
+                gas_info_layout.setVisibility(View.VISIBLE);
                 blogSectionContainer.setVisibility(View.VISIBLE);
             }
         } catch (NullPointerException e) {
@@ -2319,7 +2292,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx evFastText0;
     private TextViewEx imagePageNumberText;
     private int routeButtonMarginRight;
-    private ImageView wishIcon;
     private boolean isBlogAdded;
     private TextViewEx evFastText1;
     private LinearLayout detailLayout2;
@@ -2330,7 +2302,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView scrollToTopImage;
     private TextViewEx blogAddress;
     private String currentBlogUrl;
-    private ImageView mapDetailImg;
     private TextViewEx blogContent;
     private RelativeLayout blogImageLayout;
     private RelativeLayout animatedImageOptionBar;
@@ -2548,12 +2519,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void setWishIcon(boolean isWish) {
         if (isWish) {
-            wishIcon.setImageResource(R.drawable.detail_wish);
+            detailinfomation_bookmark_img.setImageResource(R.drawable.detail_wish);
             // The tag mirrors the icon state so other code can read it from the view.
-            wishIcon.setTag(Boolean.TRUE);
+            detailinfomation_bookmark_img.setTag(Boolean.TRUE);
         } else {
-            wishIcon.setImageResource(R.drawable.detail_wish_t);
-            wishIcon.setTag(Boolean.FALSE);
+            detailinfomation_bookmark_img.setImageResource(R.drawable.detail_wish_t);
+            detailinfomation_bookmark_img.setTag(Boolean.FALSE);
         }
     }
 
@@ -2797,17 +2768,17 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (StateMachine.getInstance().getStateId() != 102) {
             try {
                 IntPair pt = computeLocPoint(config.m_stDetailLocInfo);
-                int w = mapDetailImg.getWidth();
-                int h = mapDetailImg.getHeight();
+                int w = locationMarker.getWidth();
+                int h = locationMarker.getHeight();
 
                 // Half the image size centres it on the point. For example, point (540, 960), a
                 // 60x80 image and a 60 status bar give translation (510, 860). Exceptions are
                 // printed, and the marker keeps its previous place.
                 int l = pt.x - (w / 2);
                 int t = pt.y - (h / 2) - screenInfo.getStatusBarHeight();
-                mapDetailImg.setTranslationX(l);
-                mapDetailImg.setTranslationY(t);
-                mapDetailImg.setVisibility(View.VISIBLE);
+                locationMarker.setTranslationX(l);
+                locationMarker.setTranslationY(t);
+                locationMarker.setVisibility(View.VISIBLE);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3590,32 +3561,31 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private LinearLayout detailBodyFoodItem;
     private LinearLayout blogItemsLayout;
     private View blogListView;
-    private TextView locTitleText;
 
     private void setupLocationTitle() {
         // In state 102 the label is not placed at all.
         if (StateMachine.getInstance().getStateId() != 102) {
             try {
-                locTitleText.setText(config.m_stDetailLocInfo.m_szLocTitle);
+                poiTitleText.setText(config.m_stDetailLocInfo.m_szLocTitle);
                 IntPair pos = computeLocPoint(config.m_stDetailLocInfo);
-                int width = locTitleText.getWidth();
-                int height = locTitleText.getHeight();
+                int width = poiTitleText.getWidth();
+                int height = poiTitleText.getHeight();
                 // This centres the label horizontally on the point, minus dp4, and puts its bottom
                 // dp4 below the point, corrected by the status bar height. Width and height are 0
                 // before the first layout, so then only the dp4 and status-bar offsets apply.
                 int offsetX = pos.x - width / 2 - resources.getDimensionPixelSize(R.dimen.dp4);
                 int offsetY = pos.y - height + resources.getDimensionPixelSize(R.dimen.dp4)
                         - screenInfo.getStatusBarHeight();
-                locTitleText.setTranslationX((float) offsetX);
-                locTitleText.setTranslationY((float) offsetY);
+                poiTitleText.setTranslationX((float) offsetX);
+                poiTitleText.setTranslationY((float) offsetY);
                 int m_DetailType = config.m_stDetailLocInfo.m_DetailType;
                 if (m_DetailType == 97) {
-                    locTitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.map_icon_parking, 0, 0, 0);
-                    locTitleText.setCompoundDrawablePadding(resources.getDimensionPixelSize(R.dimen.dp4));
+                    poiTitleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.map_icon_parking, 0, 0, 0);
+                    poiTitleText.setCompoundDrawablePadding(resources.getDimensionPixelSize(R.dimen.dp4));
                 }
                 // Visibility is set last, so any exception above leaves the label's visibility
                 // unchanged.
-                locTitleText.setVisibility(View.VISIBLE);
+                poiTitleText.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4818,14 +4788,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     // 주유소가 아닐 때: 유종별 가격, 갱신 시각, 주유소 배지를 숨긴다
     private void updateStatusRows() {
-        distanceText2.setVisibility(View.GONE);
+        updated_time.setVisibility(View.GONE);
     }
 
     private void updateFeeRows() {
-        gasInfoLayout.setVisibility(View.GONE);
+        gas_info_layout.setVisibility(View.GONE);
     }
 
     private void updateDefaultBadges() {
-        badgeLayout.setVisibility(View.GONE);
+        car_wash_or_layout.setVisibility(View.GONE);
     }
 }
