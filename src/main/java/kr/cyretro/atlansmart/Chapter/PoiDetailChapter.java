@@ -136,7 +136,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private RelativeLayout headerLayout;
     private RelativeLayout flexibleLayout;
     private View dividerView;
-    private RelativeLayout imageLayout;
     private LinearLayout priceLayout;
     private TouchInterceptionFrameLayout scrollWrapper;
     private RelativeLayout titleBarLayout;
@@ -757,7 +756,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private ImageView topPrevButton;
 
-    private RelativeLayout detailRootLayout;
 
     private TextViewEx openTimeText;
 
@@ -1121,24 +1119,24 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void updateTranslation(ValueAnimator animation)
     {
-        // In split layout, scrollWrapper sits half of detailRootLayout's height below the other
+        // In split layout, scrollWrapper sits half of routeGuideLayout's height below the other
         // layers. The half uses integer division: a height of 801 adds 400. contentLayout is not
         // moved in this mode.
         if (detailData.isSplitLayout == true) {
             scrollWrapper.setTranslationY((float) animation.getAnimatedValue()
-                    + (detailRootLayout.getHeight() / 2));
-            detailRootLayout.setTranslationY((float) animation.getAnimatedValue());
+                    + (routeGuideLayout.getHeight() / 2));
+            routeGuideLayout.setTranslationY((float) animation.getAnimatedValue());
 
             // The photo area moves only while it is visible, so a hidden image layout keeps its
             // position.
-            if(imageLayout.getVisibility() == View.VISIBLE) {
-                imageLayout.setTranslationY((float) animation.getAnimatedValue());
+            if(poi_page_first_viewpager.getVisibility() == View.VISIBLE) {
+                poi_page_first_viewpager.setTranslationY((float) animation.getAnimatedValue());
             }
         }
         else {
             scrollWrapper.setTranslationY((float) animation.getAnimatedValue());
             contentLayout.setTranslationY((float) animation.getAnimatedValue());
-            detailRootLayout.setTranslationY((float) animation.getAnimatedValue());
+            routeGuideLayout.setTranslationY((float) animation.getAnimatedValue());
         }
     }
 
@@ -1176,7 +1174,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             photoPager.setAdapter(
                     new DetailImagePagerAdapter(((Activity) AtlanSmart.appContext).getLayoutInflater(),
                             detailData.picInfo));
-            imageLayout.setVisibility(View.VISIBLE);
+            poi_page_first_viewpager.setVisibility(View.VISIBLE);
             updateImagePageNumber(photoPager.getCurrentItem());
             photoPager.setOnTouchListener(flexibleTouchListener);
             photoPager.setOnPageChangeListener(pageChangeListener);
@@ -1198,7 +1196,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 setBackButtonWhite(true);
                 photoPager.setAdapter(new DetailImagePagerAdapter(
                         ((Activity) AtlanSmart.appContext).getLayoutInflater(), new ArrayList<>(imageList)));
-                imageLayout.setVisibility(View.VISIBLE);
+                poi_page_first_viewpager.setVisibility(View.VISIBLE);
                 updateImagePageNumber(photoPager.getCurrentItem());
                 photoPager.setOnTouchListener(flexibleTouchListener);
                 photoPager.setOnPageChangeListener(pageChangeListener);
@@ -2374,7 +2372,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
         } else if (detailData.hasDetail) {
             routeButtonMarginRight = resources.getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right);
-            imageLayout.setY(bottomOffset);
+            poi_page_first_viewpager.setY(bottomOffset);
             ScenarioInfo poiInfo = detailData.poiDetail;
             if (poiInfo != null && poiInfo.basicCnt > 0) {
                 attachWithScrollView(rootLayout, 1, true, true);
@@ -2724,7 +2722,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void updateHeaderAlpha(float y) {
         if (detailData.detailViewType == 0) {
-            float imgHeight = imageLayout.getHeight() - topBackImage.getHeight() - bottomOffset;
+            float imgHeight = poi_page_first_viewpager.getHeight() - topBackImage.getHeight() - bottomOffset;
             float startAlpha = (contentLayout.getHeight() - y + getScrollOffset()) / contentLayout.getHeight();
             float controlAlpha = (imgHeight - y + getScrollOffset()) / imgHeight;
 
@@ -2741,7 +2739,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
         } else {
-            float imgHeight = imageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp22) - bottomOffset;
+            float imgHeight = poi_page_first_viewpager.getHeight() - resources.getDimensionPixelSize(R.dimen.dp22) - bottomOffset;
             // This reaches 1 at y equal to the header offset and 0 at the header offset plus dp22.
             // For example, offset 200, dp22 of 66 px and y 233 give 0.5.
             float startAlpha = (-y / resources.getDimensionPixelSize(R.dimen.dp22)) + ((getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22))) / resources.getDimensionPixelSize(R.dimen.dp22);
@@ -3808,6 +3806,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     public ViewGroup getContentView() {
         rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext)
                 .inflate(R.layout.chapter_detailinformation, null);
+        rootLayout = (RelativeLayout) rootView;
         // blogListView must be inflated before blogContentList is looked up in it below. Both must
         // exist before setupBlogListView runs.
         blogListView = LayoutInflater.from(AtlanSmart.appContext)
@@ -4284,7 +4283,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     blogWebView.goBack();
                 }
             } else {
-                detailRootLayout.setVisibility(View.VISIBLE);
+                routeGuideLayout.setVisibility(View.VISIBLE);
                 rootView.removeView(mCoverWebView);
                 mBlogFlag = false;
             }
@@ -4360,7 +4359,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         if (detailData.isPortrait) {
 
-            detailRootLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - mRouteButtonOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
+            routeGuideLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - mRouteButtonOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
             setAnchorMinValue((float) resources.getDimensionPixelSize(R.dimen.detail_observable_limit_height) / mDisplayHeight);
             // The scroll view fills the bottom bar less the header and the minimum anchor offset,
             // so its last row can still be reached at the lowest anchor.
@@ -4434,7 +4433,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // 맨 상단 스크롤일 경우.
                 if (detailData.isPortrait) {
                     (rootView.findViewById(R.id.no_image)).setVisibility(View.VISIBLE);
-                    imageLayout.setY(mBottomLayoutHeight);
+                    poi_page_first_viewpager.setY(mBottomLayoutHeight);
                 }
             } else {
                 if (detailData.isPortrait) {
@@ -4451,16 +4450,16 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             float minHeight = mDisplayHeight - (mDisplayHeight - getScreenHeight());
 
             // 드래그를 비율에 따라 따라옴
-            float Delta = minHeight / (minHeight - imageLayout.getHeight() - resources.getDimensionPixelSize(R.dimen.dp2));
+            float Delta = minHeight / (minHeight - poi_page_first_viewpager.getHeight() - resources.getDimensionPixelSize(R.dimen.dp2));
             // Equals minHeight when slideOffset reaches minHeight. Below that it falls by Delta
             // per pixel, but never goes under dp9.
             float valueY = Math.max(resources.getDimensionPixelSize(R.dimen.dp9), minHeight - (minHeight - slideOffset) * Delta);
 
             float actualImageLayoutY = resources.getDimensionPixelSize(R.dimen.detail_image_number_height) - mDisplayHeight + valueY;    // 드래그 값 계산
 
-            ViewHelper.setTranslationY(imageLayout, valueY);
+            ViewHelper.setTranslationY(poi_page_first_viewpager, valueY);
             // Alpha is 1 at valueY 0 and 0 at valueY equal to dragEndY.
-            imageLayout.setAlpha((dragEndY - valueY) / dragEndY);
+            poi_page_first_viewpager.setAlpha((dragEndY - valueY) / dragEndY);
 
             // At or below the low anchor the image number stays fixed. The image strip is reset
             // only when strictly below it.
@@ -4468,7 +4467,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 imagePageNumberText.setY(resources.getDimensionPixelSize(R.dimen.detail_image_number_real_height));
 
                 if (slideOffset < getAnchorLowOffset()) {
-                    imageLayout.setY(mBottomLayoutHeight);
+                    poi_page_first_viewpager.setY(mBottomLayoutHeight);
                 }
             } else {
                 if (imagePageNumberText.getVisibility() == View.VISIBLE) {
@@ -4480,7 +4479,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             // The route button is centred on the sheet edge. The int division floors an odd
             // diameter, so 45 / 2 gives 22.
-            ViewHelper.setTranslationY(detailRootLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
+            ViewHelper.setTranslationY(routeGuideLayout, slideOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter) / 2);
 
             updateHeaderAlpha(slideOffset);
             updateScrollState(slideOffset);
@@ -4607,7 +4606,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     static RelativeLayout accessDetailRootLayout(PoiDetailChapter chapter) {
-        return chapter.detailRootLayout;
+        return chapter.routeGuideLayout;
     }
 
     /**
