@@ -70,6 +70,8 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
 import kr.cyretro.atlansmart.Manager.GuideInfoManager;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.DriveAnimManager;
+import kr.cyretro.atlansmart.Car.CarMapHolder;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.Manager.StateManager;
@@ -409,12 +411,12 @@ public class ChapterDrive extends BaseChapter {
 					moduleDraw.moveTo(curPos.getX(), curPos.getY());
 					moduleDraw.setCenter(curPos);
 					moduleDraw.refresh();
-					if (!mAnimationManager.isRunning(4) && !mAnimationManager.isRunning(16)) {
+					if (!mAnimationManager.hasAnim(4) && !mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
 					}
 				} else if (animId == 4) {
-					if (!mAnimationManager.isRunning(16)) {
+					if (!mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
 					}
@@ -423,12 +425,12 @@ public class ChapterDrive extends BaseChapter {
 					if (Math.abs(moduleDraw.getHeading() - moduleDraw.getMatchedHeading()) >= 3.0F) {
 						AppLog.log("animdev", "HangleTest onComplete AUTO_MODE_HANGLE_STATE. \uc7ac\uc2e4\ud589.");
 						mAnimationManager.stop(16);
-						mAnimationManager.animate(16, 0L, 1000L, moduleDraw.getHeading(),
+						mAnimationManager.startFloatAnim(16, 0L, 1000L, moduleDraw.getHeading(),
 								moduleDraw.getMatchedHeading());
-						mAnimationManager.start(2);
+						mAnimationManager.applyAnims(2);
 						return true;
 					}
-					if (!mAnimationManager.isRunning(4)) {
+					if (!mAnimationManager.hasAnim(4)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
 					}
@@ -438,7 +440,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		@Override
-		public void onAnimComplete(int nAnimID, int nAnimState) {
+		public void onAnimUpdate(int nAnimID, int nAnimState) {
 		}
 	};
 
@@ -528,12 +530,12 @@ public class ChapterDrive extends BaseChapter {
 					if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 						AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 						mAnimationManager.stop(32);
-						mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 					}
 				} else if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 				}
 
 				// a change of the express mode also resizes the cross view area
@@ -547,7 +549,7 @@ public class ChapterDrive extends BaseChapter {
 				// animation is running.
 				if ((MgrConfig.getInstance().isShowCrossStateChanged() || isChangeCrossState) && !appState.isPortrait) {
 					moduleDraw.getImageRect(m_kScreenRect1);
-					if (!mAnimationManager.isRunning(512)) {
+					if (!mAnimationManager.hasAnim(512)) {
 						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
@@ -573,7 +575,7 @@ public class ChapterDrive extends BaseChapter {
 
 						if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
 							MapAnimManager.getInstance().stop(512);
-							MapAnimManager.getInstance().animateRange(512, 0L, 1000L,
+							MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
 									m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
 						}
 					}
@@ -587,16 +589,16 @@ public class ChapterDrive extends BaseChapter {
 					GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
 					GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
 					mAnimationManager.stop(2);
-					mAnimationManager.animatePosition(2, 0L, 1000L, curr, target);
-					mAnimationManager.start(2);
+					mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
+					mAnimationManager.applyAnims(2);
 					int fromScale = moduleDraw.getScale();
 					int toScale = moduleDraw.getSavedScale();
 					if (toScale != 0) {
 						AppLog.info("[AtlanDegug] ChapterDrive.java::ChangeAutoMapMode : Stpe 5-2 - Cur Scale : "
 								+ fromScale + " / Save Scale : " + toScale);
 						MapAnimManager.getInstance().stop(4);
-						MapAnimManager.getInstance().animate(4, 0L, 1000L, fromScale, toScale);
-						MapAnimManager.getInstance().startAll();
+						MapAnimManager.getInstance().startFloatAnim(4, 0L, 1000L, fromScale, toScale);
+						MapAnimManager.getInstance().refreshAll();
 						moduleDraw.setSavedScale(0);
 					}
 					return;
@@ -604,8 +606,8 @@ public class ChapterDrive extends BaseChapter {
 				// Outside demo mode, start(2) is called only while an anchor or range animation
 				// runs, and the method ends.
 				if (!appState.demoMode) {
-					if (mAnimationManager.isRunning(32) || mAnimationManager.isRunning(512)) {
-						mAnimationManager.start(2);
+					if (mAnimationManager.hasAnim(32) || mAnimationManager.hasAnim(512)) {
+						mAnimationManager.applyAnims(2);
 					}
 					return;
 				}
@@ -659,8 +661,8 @@ public class ChapterDrive extends BaseChapter {
 			int nNumTotalLink = drive_info.guideInfo.totalLinkCount;
 			int[] arrViewTargetInfo = new int[]{-1, -1, -1, -1};
 
-			// Returns an index into appState.autoAnimList, or -1 when no entry applies.
-			int is_odyssey_index = MapAnimManager.findAutoAnimIndex(distToStart, distToEnd, distanceToTurn,
+			// Returns an index into the auto-animation table, or -1 when no entry applies.
+			int is_odyssey_index = DriveAnimManager.findMatchingAnimIndex(distToStart, distToEnd, distanceToTurn,
 					isAccumulation, isRoundabout, isMountainous, isSlope,
 					roadSpeedType, isRegular, roadDistrictType, nLinkCount, nNumTotalLink,
 					arrViewTargetInfo);
@@ -671,10 +673,10 @@ public class ChapterDrive extends BaseChapter {
 			boolean auto = true;
 			// An entry replaces the built-in ranges only when its index is in range. A missing
 			// VAngle or Scale definition leaves that value at -1, which skips its animation below.
-			if (is_odyssey_index != -1 && appState.autoAnimList != null
-					&& is_odyssey_index < appState.autoAnimList.size()) {
+			if (is_odyssey_index != -1 && CarMapHolder.getInstance().driveAnimations != null
+					&& is_odyssey_index < CarMapHolder.getInstance().driveAnimations.size()) {
 				try {
-					DriveAutoAnim anim = appState.autoAnimList.get(is_odyssey_index);
+					DriveAutoAnim anim = CarMapHolder.getInstance().driveAnimations.get(is_odyssey_index);
 					if (anim.getDefinition().getVAngle() != null) {
 						if (anim.is_isChangeVAngle()) {
 							vAngle = calcAngle(distanceToTurn,
@@ -725,21 +727,21 @@ public class ChapterDrive extends BaseChapter {
 			int target_scale_change_duration = 1300;
 			// A scale animation that is already running is not restarted, so a new target waits
 			// for a later tick. Demo mode stretches the scale change from 1300 to 3000 ms.
-			if (scale != -1.0F && curScale != scale && !mAnimationManager.isRunning(4)) {
+			if (scale != -1.0F && curScale != scale && !mAnimationManager.hasAnim(4)) {
 				AppLog.debug("Scale change: " + curScale + "==> " + scale);
 
 				if (appState.demoMode)
 					target_scale_change_duration = 3000;
 
 				mAnimationManager.stop(4);
-				mAnimationManager.animate(4, 0L, target_scale_change_duration, moduleDraw.getScale(), scale);
+				mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), scale);
 			}
 
 			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
 				GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
 				GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
 				mAnimationManager.stop(2);
-				mAnimationManager.animatePosition(2, 0L, 1000L, curr, target);
+				mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 			}
 
 			// rotation set
@@ -756,7 +758,7 @@ public class ChapterDrive extends BaseChapter {
 				// heading in fixed matching or simulation, and by the GPS heading otherwise.
 				if (target_mapmatched_slope == 0.0F) {
 					if (m_pConfig.m_bFixMapMatching || m_pConfig.GetSimulationMode() == 1) {
-						target_mapmatched_slope = m_pConfig.m_MapMatchInfo.heading;
+						target_mapmatched_slope = m_pConfig.m_MapMatchInfo.bearing;
 					} else {
 						target_mapmatched_slope = m_pConfig.m_GpsInfo.heading;
 					}
@@ -765,7 +767,7 @@ public class ChapterDrive extends BaseChapter {
 
 				// set rotation animation
 				mAnimationManager.stop(16);
-				mAnimationManager.animate(16, target_rotate_begin_duration, target_rotate_change_duration,
+				mAnimationManager.startFloatAnim(16, target_rotate_begin_duration, target_rotate_change_duration,
 						curAnchor, target_mapmatched_slope);
 			}
 
@@ -774,10 +776,10 @@ public class ChapterDrive extends BaseChapter {
 			// The view angle starts at 70 percent of the rotation duration and lasts 1500 ms
 			// longer. A 2410 ms rotation gives a 1687 ms delay and a 3910 ms change. With no
 			// rotation it starts at once and lasts 1500 ms.
-			if (vAngle != -1.0F && curViewAngle != vAngle && !mAnimationManager.isRunning(8)) {
+			if (vAngle != -1.0F && curViewAngle != vAngle && !mAnimationManager.hasAnim(8)) {
 				target_zangle_change_duration = target_rotate_change_duration + 1500;
 				mAnimationManager.stop(8);
-				mAnimationManager.animate(8, (int) (target_rotate_change_duration * 0.7F),
+				mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
 						target_zangle_change_duration, moduleDraw.getViewAngle(), vAngle);
 			} else {
 				// Only the landscape new-lane branch below uses this 2000 ms value.
@@ -789,17 +791,17 @@ public class ChapterDrive extends BaseChapter {
 				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 				}
 			} else {
 				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
 					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
 				}
 
 				moduleDraw.getImageRect(m_kScreenRect1);
-				if (!mAnimationManager.isRunning(512)) {
+				if (!mAnimationManager.hasAnim(512)) {
 					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
@@ -818,20 +820,20 @@ public class ChapterDrive extends BaseChapter {
 								- resources.getDimensionPixelSize(R.dimen.current_camera_anchor_space)
 								/ 2.0F / DeviceInfo.getInstance().getScreenHeight();
 
-						if (!mAnimationManager.isRunning(4)) {
+						if (!mAnimationManager.hasAnim(4)) {
 							mAnimationManager.stop(4);
 						}
-						if (!mAnimationManager.isRunning(8)) {
+						if (!mAnimationManager.hasAnim(8)) {
 							mAnimationManager.stop(8);
 						}
-						if (!mAnimationManager.isRunning(32)) {
+						if (!mAnimationManager.hasAnim(32)) {
 							mAnimationManager.stop(32);
 						}
 
-						mAnimationManager.animate(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
-						mAnimationManager.animate(8, (int) (target_rotate_change_duration * 0.7F),
+						mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
+						mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
 								target_zangle_change_duration, moduleDraw.getViewAngle(), 40.0F);
-						mAnimationManager.animate(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
 					} else {
 						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
@@ -847,7 +849,7 @@ public class ChapterDrive extends BaseChapter {
 
 					if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
 						MapAnimManager.getInstance().stop(512);
-						MapAnimManager.getInstance().animateRange(512, 0L, 1000L,
+						MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
 								m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
 					}
 				}
@@ -855,11 +857,11 @@ public class ChapterDrive extends BaseChapter {
 
 			// Animations start only when at least one is queued. In demo mode the stored TPEG line
 			// setting is also reapplied.
-			if (mAnimationManager.getRunningCount() != 0) {
+			if (mAnimationManager.getAnimFlags() != 0) {
 				if (appState.demoMode) {
 					m_pConfig.SetShowTpegLine(AtlanSmart.prefs.getInt("tpeg_ctt_state", 0));
 				}
-				mAnimationManager.start(2);
+				mAnimationManager.applyAnims(2);
 			}
 		} catch (Exception e) {
 			AppLog.error("ChangeAutoMapMode Exception : " + e.toString());
@@ -867,8 +869,8 @@ public class ChapterDrive extends BaseChapter {
 	}
 
 	private void registerMapListener() {
-		mAnimationManager.setListener(mapModeListener);
-		mAnimationManager.setEnabled(false);
+		mAnimationManager.setAnimListener(mapModeListener);
+		mAnimationManager.setDrawEnabled(false);
 	}
 
 	/**
@@ -880,10 +882,10 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	private int calcScale(float distance, int minScale, int maxScale, float viewAngle) {
 		if (viewAngle < 0.0F) {
-			if (!mAnimationManager.isRunning(8)) {
+			if (!mAnimationManager.hasAnim(8)) {
 				viewAngle = moduleDraw.getViewAngle();
 			} else {
-				viewAngle = mAnimationManager.getAngleAnim().getValue();
+				viewAngle = mAnimationManager.getZoomAnim().getEndValue();
 			}
 		}
 		float viewHeight;
@@ -1125,9 +1127,9 @@ public class ChapterDrive extends BaseChapter {
 		if (FavoriteManager.getInstance().recentList.size() <= 0) return;
 
 		mAnimationManager.stop(12);
-		mAnimationManager.animate(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
-		mAnimationManager.animate(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
-		mAnimationManager.startAll();
+		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
+		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
+		mAnimationManager.refreshAll();
 
 		Collections.sort(FavoriteManager.getInstance().recentList, FavoriteManager.RECENT_ORDER);
 
@@ -1577,7 +1579,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		// Outside demo, restore and view type 4, the map heading starts at the map-match heading.
 		if (!appState.demoMode && !appState.restoreMode && m_pConfig.m_nMapModeViewType != 4) {
-			float map_level = m_pConfig.m_MapMatchInfo.heading;
+			float map_level = m_pConfig.m_MapMatchInfo.bearing;
 			moduleDraw.setHeading(map_level);
 			moduleDraw.setMatchedHeading(map_level);
 			if (!appState.isRestoring()) {
@@ -1590,8 +1592,8 @@ public class ChapterDrive extends BaseChapter {
 			appState.setTripGoal(m_pConfig.m_stDetailLocInfo.ToUistruct_searchitem());
 			m_pConfig.m_stDetailLocInfo.StartTime = System.currentTimeMillis();
 
-			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordX = m_pConfig.m_GpsInfo.x;
-			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordY = m_pConfig.m_GpsInfo.y;
+			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordX = m_pConfig.m_GpsInfo.lon;
+			m_pConfig.m_stDetailLocInfo.m_nStartPoiCoordY = m_pConfig.m_GpsInfo.lat;
 			appState.setTripStart(m_pConfig.m_stDetailLocInfo.ToUistruct_searchitem());
 		}
 
@@ -1603,7 +1605,7 @@ public class ChapterDrive extends BaseChapter {
 			if (m_pConfig.GetSimulationMode() == 1) {
 				BlockEntry startPoint = new BlockEntry();
 				MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-				moduleDraw.moveTo(startPoint.location.point.getX(), startPoint.location.point.getY());
+				moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 			} else {
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
@@ -1666,7 +1668,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		moduleDraw.renderer.setState(0);
 		moduleDraw.release();
-		mAnimationManager.clear();
+		mAnimationManager.resetAnims();
 		stateManager.release();
 
 		if (weatherPopup != null) {
@@ -1750,7 +1752,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		updateGpsTimer();
 		if (appState.isRestoring() && ComponentManager.isReady()) {
-			mAnimationManager.clear();
+			mAnimationManager.resetAnims();
 			appState.startupState.demoRunning = true;
 			appState.setSubButtonMode(1);
 			ObSubButtonController.getInstance().showDemo(true, null);
@@ -1805,7 +1807,7 @@ public class ChapterDrive extends BaseChapter {
 				if (m_pConfig.GetSimulationMode() == 1) {
 					BlockEntry startPoint = new BlockEntry();
 					MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-					moduleDraw.moveTo(startPoint.location.point.getX(), startPoint.location.point.getY());
+					moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 				} else {
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
@@ -1851,7 +1853,7 @@ public class ChapterDrive extends BaseChapter {
 					m_pConfig.SetAddMidwayStatus(false);
 				}
 				// For match status 2 or 4, a fixed NMEA sentence is fed to the parser.
-				if (MgrConfig.getInstance().m_MapMatchInfo.matchStatus == 2 || MgrConfig.getInstance().m_MapMatchInfo.matchStatus == 4) {
+				if (MgrConfig.getInstance().m_MapMatchInfo.status == 2 || MgrConfig.getInstance().m_MapMatchInfo.status == 4) {
 					byte[] bytes = "$GPRMC,065440.00,A,0,N,0,E,0.8,310.3,111017,5.9,W,D*2F".getBytes();
 					Natives.GPSParsing(bytes, bytes.length);
 				}
@@ -1980,9 +1982,9 @@ public class ChapterDrive extends BaseChapter {
 									// moves to page 107. pageIndex is left unchanged.
 									MgrConfigCourseInfo.getInstance().GetGoalPos(goalPos);
 									MgrConfigCourseInfo.getInstance().m_nGoalPosPoiID = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiId;
-									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(goalPos.location.point.getX());
-									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(goalPos.location.point.getY());
-									MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = goalPos.poiId;
+									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(goalPos.header.startPoint.getX());
+									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(goalPos.header.startPoint.getY());
+									MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = goalPos.id;
 									MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
 									ByteBuffer buff = ByteBuffer.allocate(4);
 									buff.order(ByteOrder.LITTLE_ENDIAN);
@@ -2003,7 +2005,7 @@ public class ChapterDrive extends BaseChapter {
 										bundle.putInt("NEXT", 0);
 										bundle.putInt("DISTANCE_EVENT", 0);
 										bundle.putInt("DISTANCE_NEXT", 0);
-										bundle.putInt("SAFE", m_pConfig.m_stSafeCameraServiceData.cameraType);
+										bundle.putInt("SAFE", m_pConfig.m_stSafeCameraServiceData.type);
 										bundle.putInt("LIMIT", m_pConfig.m_stSafeCameraServiceData.speedLimit);
 										bundle.putInt("DISTANCE_SAFE", m_pConfig.m_stSafeCameraServiceData.distance);
 										Message message = Message.obtain(null, 2);
@@ -2235,7 +2237,7 @@ public class ChapterDrive extends BaseChapter {
 
 						int nodeId = m_pConfig.m_stRGServiceData.linkData.nodeIndexes[i];
 						if (MgrConfigCourseInfo.getInstance().GetDistanceTwoPoint(
-								m_pConfig.m_stRGServiceData.nodePoints[nodeId], goalSPos.location.point) <= 50) {
+								m_pConfig.m_stRGServiceData.nodePoints[nodeId], goalSPos.header.startPoint) <= 50) {
 							matchedGoalIndex = index;
 						}
 						// Only the first opposite-direction match of each link is checked.
@@ -2299,6 +2301,13 @@ public class ChapterDrive extends BaseChapter {
 
 	public boolean isRerouting() {
 		return rerouteInProgress;
+	}
+
+	/**
+	 * True when back only has to close the open menu, which onPageReady then does.
+	 */
+	public boolean handleBack() {
+		return m_pConfig.m_bMenuOpen;
 	}
 
 	public boolean isWeatherShowing() {
