@@ -119,4 +119,11 @@ public class AppConfig {
      * Duplicates THRESHOLD_200 as an independent constant.
      */
     public static final int THRESHOLD_200_B = 200;
+    public static boolean isPaused = false;
+    public static int attemptLimit = 50;
+    public static int pageSizeLimit = 50;
+    public static boolean isReady = false;
+    public static boolean screenshotRequested = false;
+    public static boolean isSyncing = false;
+    public static boolean gpsInfoEnabled = false;
 }

@@ -70,7 +70,6 @@ import kr.cyretro.atlansmart.Manager.SearchHistoryManager;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 import kr.cyretro.atlansmart.AtlanLive.SearchController;
 import kr.cyretro.atlansmart.Manager.BannerEventInfoManager;
-import kr.cyretro.atlansmart.Manager.ServerConfig;
 import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import java.net.URLDecoder;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
@@ -789,7 +788,7 @@ public class AppDelegate {
 
                 // Multi Url Set
                 if (!localJSONObject.isNull("termsurl")) {
-                    EngineSettings.setTermsUrl(localJSONObject.getString("termsurl"));
+                    EngineSettings.setSmartUrl(localJSONObject.getString("termsurl"));
                 }
 
                 if (!localJSONObject.isNull("routeurl")) {
@@ -797,15 +796,15 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("routeport")) {
-                    EngineSettings.setRoutePort(localJSONObject.getString("routeport"));
+                    EngineSettings.setTimeout(localJSONObject.getString("routeport"));
                 }
 
                 // map3durlProto is preferred. map3durl is used only when map3durlProto is missing
                 // or null.
                 if (!localJSONObject.isNull("map3durlProto")) {
-                    EngineSettings.setMap3dUrl(localJSONObject.getString("map3durlProto"));
+                    EngineSettings.setMapUrl(localJSONObject.getString("map3durlProto"));
                 } else if (!localJSONObject.isNull("map3durl")) {
-                    EngineSettings.setMap3dUrl(localJSONObject.getString("map3durl"));
+                    EngineSettings.setMapUrl(localJSONObject.getString("map3durl"));
                 }
 
                 if (!localJSONObject.isNull("mapconfigversion")) {
@@ -831,15 +830,15 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("aumcdnurl")) {
-                    EngineSettings.setAumCdnUrl(localJSONObject.getString("aumcdnurl"));
+                    EngineSettings.setHost(localJSONObject.getString("aumcdnurl"));
                 }
 
                 if (!localJSONObject.isNull("findidurl")) {
-                    EngineSettings.setFindIdUrl(localJSONObject.getString("findidurl"));
+                    EngineSettings.setSmartHost(localJSONObject.getString("findidurl"));
                 }
 
                 if (!localJSONObject.isNull("snsurls")) {
-                    EngineSettings.setSnsUrls(localJSONObject.getString("snsurls"));
+                    EngineSettings.setSnsSecureUrl(localJSONObject.getString("snsurls"));
                 }
 
                 if (!localJSONObject.isNull("searchurl")) {
@@ -847,11 +846,11 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("extend_wave_url")) {
-                    EngineSettings.setExtendWaveUrl(localJSONObject.getString("extend_wave_url"));
+                    EngineSettings.setWaveUrl(localJSONObject.getString("extend_wave_url"));
                 }
 
                 if (!localJSONObject.isNull("recommandUrl")) {
-                    EngineSettings.setRecommendUrl(localJSONObject.getString("recommandUrl"));
+                    EngineSettings.setCdnUrl(localJSONObject.getString("recommandUrl"));
                 }
                 if (!localJSONObject.isNull("apisUrl")) {
                     EngineSettings.setApisUrl(localJSONObject.getString("apisUrl"));
@@ -931,7 +930,7 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("rgsummary_wave_url")) {
-                    EngineSettings.setRgSummaryWaveUrl(localJSONObject.getString("rgsummary_wave_url"));
+                    EngineSettings.setDcsServer(localJSONObject.getString("rgsummary_wave_url"));
                 }
                 if (!localJSONObject.isNull("sudstart_deltatime")) {
                     MgrConfig.getInstance().m_nSudStartTime = localJSONObject.getInt("sudstart_deltatime");
@@ -1072,27 +1071,27 @@ public class AppDelegate {
                 // Test Server
                 if (AppState.getInstance().isTestServer) {
                     if (!localJSONObject.isNull("test_version")) {
-                        EngineSettings.setCmmDbVersion(localJSONObject.getInt("test_version"));
+                        EngineSettings.setRgSummary(localJSONObject.getInt("test_version"));
                         Log.d("config_dbg", "CMM Test Version = " + localJSONObject.getInt("test_version"));
 
                     }
                     if (!localJSONObject.isNull("test_date")) {
-                        EngineSettings.setCmmDbDate(localJSONObject.getInt("test_date"));
+                        EngineSettings.setSpeed(localJSONObject.getInt("test_date"));
                         Log.d("config_dbg", "CMM Test date = " + localJSONObject.getInt("test_date"));
                     }
                     if (!localJSONObject.isNull("test_url")) {
-                        EngineSettings.setCnMapUrl(localJSONObject.getString("test_url"));
+                        EngineSettings.setFontUrl(localJSONObject.getString("test_url"));
                         Log.d("config_dbg", "CMM test_url = " + localJSONObject.getString("test_url"));
                     }
                 } else {
                     if (!localJSONObject.isNull("CMMDBVersion")) {
-                        EngineSettings.setCmmDbVersion(localJSONObject.getInt("CMMDBVersion"));
+                        EngineSettings.setRgSummary(localJSONObject.getInt("CMMDBVersion"));
                     }
                     if (!localJSONObject.isNull("CMMDBDate")) {
-                        EngineSettings.setCmmDbDate(localJSONObject.getInt("CMMDBDate"));
+                        EngineSettings.setSpeed(localJSONObject.getInt("CMMDBDate"));
                     }
                     if (!localJSONObject.isNull("CNMapUrl")) {
-                        EngineSettings.setCnMapUrl(localJSONObject.getString("CNMapUrl"));
+                        EngineSettings.setFontUrl(localJSONObject.getString("CNMapUrl"));
                     }
                 }
                 // Live SPEED Event
@@ -1116,32 +1115,32 @@ public class AppDelegate {
                 // Set 2 urls by language flag
                 if (MgrConfig.getInstance().getLanguage() != 0) {   // english
                     if (!localJSONObject.isNull("routeurl1_en")) {
-                        EngineSettings.setLanguageRouteUrl1(localJSONObject.getString("routeurl1_en"));
+                        EngineSettings.setWaveSearchUrl(localJSONObject.getString("routeurl1_en"));
                     }
                     if (!localJSONObject.isNull("routeurl2_en")) {
-                        EngineSettings.setLanguageRouteUrl2(localJSONObject.getString("routeurl2_en"));
+                        EngineSettings.setMapDataUrl(localJSONObject.getString("routeurl2_en"));
                     }
 
                     if (!localJSONObject.isNull("routeport1_en")) {
-                        EngineSettings.setLanguageRoutePort(localJSONObject.getString("routeport1_en"));
+                        EngineSettings.setApiToken(localJSONObject.getString("routeport1_en"));
                     }
                     if (!localJSONObject.isNull("routeport2_en")) {
-                        EngineSettings.setLanguageRoutePort(localJSONObject.getString("routeport2_en"));
+                        EngineSettings.setApiSecret(localJSONObject.getString("routeport2_en"));
                     }
 
                 } else {        // korean
                     if (!localJSONObject.isNull("routeurl1_ko")) {
-                        EngineSettings.setLanguageRouteUrl1(localJSONObject.getString("routeurl1_ko"));
+                        EngineSettings.setWaveSearchUrl(localJSONObject.getString("routeurl1_ko"));
                     }
                     if (!localJSONObject.isNull("routeurl2_ko")) {
-                        EngineSettings.setLanguageRouteUrl2(localJSONObject.getString("routeurl2_ko"));
+                        EngineSettings.setMapDataUrl(localJSONObject.getString("routeurl2_ko"));
                     }
 
                     if (!localJSONObject.isNull("routeport1_ko")) {
-                        EngineSettings.setLanguageRoutePort(localJSONObject.getString("routeport1_ko"));
+                        EngineSettings.setApiToken(localJSONObject.getString("routeport1_ko"));
                     }
                     if (!localJSONObject.isNull("routeport2_ko")) {
-                        EngineSettings.setLanguageRoutePort(localJSONObject.getString("routeport2_ko"));
+                        EngineSettings.setApiSecret(localJSONObject.getString("routeport2_ko"));
                     }
                 }
 
@@ -1178,12 +1177,12 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("recommendOnRouteUrl")) {
-                    EngineSettings.setRecommendOnRouteUrl(localJSONObject.getString("recommendOnRouteUrl"));
+                    EngineSettings.setUserName(localJSONObject.getString("recommendOnRouteUrl"));
                 }
                 if (!localJSONObject.isNull("recommendOnRoutePort")) {
                     // The port is parsed as an integer. A non-numeric value aborts the rest of the
                     // load.
-                    EngineSettings.setRecommendOnRoutePort(Integer.parseInt(localJSONObject.getString("recommendOnRoutePort")));
+                    EngineSettings.setIndex(Integer.parseInt(localJSONObject.getString("recommendOnRoutePort")));
                 }
 
                 if (!localJSONObject.isNull("roadEventInfoUrl")) {
@@ -1195,7 +1194,7 @@ public class AppDelegate {
                 }
 
                 if (!localJSONObject.isNull("driverEventLogUrl")) {
-                    EngineSettings.setDriverEventLogUrl(localJSONObject.getString("driverEventLogUrl"));
+                    EngineSettings.setProbeEventUrl(localJSONObject.getString("driverEventLogUrl"));
                 }
 
                 if (!localJSONObject.isNull("isSchoolZoneEnableFlag")) {
@@ -1224,7 +1223,7 @@ public class AppDelegate {
                 }
 
                 if(!localJSONObject.isNull("smarturls")){
-                    EngineSettings.setSmartUrls(localJSONObject.getString("smarturls"));
+                    EngineSettings.setSnsSecureBase(localJSONObject.getString("smarturls"));
                 }
 
                 if (!localJSONObject.isNull("RoadWeatherServerUrl")) {
@@ -2068,7 +2067,7 @@ public class AppDelegate {
     	}
     }
 
-    @lint.LintSuppress("HardwareIds")
+    @android.annotation.SuppressLint("HardwareIds")
     public void startHardwareCheck() {
         new Thread(this::reportMidStatus).start();
     }
@@ -2197,7 +2196,7 @@ public class AppDelegate {
         if (actionChange == false) {
             boolean isTestMapUrl = AtlanSmart.prefs.getBoolean("ChangeMapUrl", false);
             if (isTestMapUrl == false) {
-                ServerConfig.setMapUrl(remoteCofig.getString("map3durlProto"));
+                EngineSettings.setMapUrl(remoteCofig.getString("map3durlProto"));
                 try {
                     mgrConfig.setServerConfigVersion(Integer.parseInt(remoteCofig.getString("mapconfigversion")));
                 } catch (Exception e) {
@@ -2207,7 +2206,7 @@ public class AppDelegate {
                 // With the ChangeMapUrl preference on, "_TEST" is appended to the URL and the
                 // version is raised by one, so it differs from the live one. For example, "12"
                 // stores 13. A value that does not parse stores 0 in both branches.
-                ServerConfig.setMapUrl(remoteCofig.getString("map3durlProto") + "_TEST");
+                EngineSettings.setMapUrl(remoteCofig.getString("map3durlProto") + "_TEST");
                 try {
                     mgrConfig.setServerConfigVersion(Integer.parseInt(remoteCofig.getString("mapconfigversion")) + 1);
                 } catch (Exception e) {
@@ -2224,45 +2223,45 @@ public class AppDelegate {
         }
 
 
-        ServerConfig.setHost(remoteCofig.getString("aumcdnurl"));
-        ServerConfig.setRouteUrl(remoteCofig.getString("routeurl"));
+        EngineSettings.setHost(remoteCofig.getString("aumcdnurl"));
+        EngineSettings.setRouteUrl(remoteCofig.getString("routeurl"));
 
         // Language 0 reads the _ko keys. Every other language reads the _en keys.
         if(MgrConfig.getInstance().getLanguage() == 0) {
-            ServerConfig.setWaveSearchUrl(remoteCofig.getString("routeurl1_ko"));
-            ServerConfig.setMapDataUrl(remoteCofig.getString("routeurl2_ko"));
+            EngineSettings.setWaveSearchUrl(remoteCofig.getString("routeurl1_ko"));
+            EngineSettings.setMapDataUrl(remoteCofig.getString("routeurl2_ko"));
         } else {
-            ServerConfig.setWaveSearchUrl(remoteCofig.getString("routeurl1_en"));
-            ServerConfig.setMapDataUrl(remoteCofig.getString("routeurl2_en"));
+            EngineSettings.setWaveSearchUrl(remoteCofig.getString("routeurl1_en"));
+            EngineSettings.setMapDataUrl(remoteCofig.getString("routeurl2_en"));
         }
-        Log.i("remoteConfig", "RouteURL :: " + ServerConfig.getRouteUrl());
-        Log.i("remoteConfig", "RouteURL1 :: " + ServerConfig.getWaveSearchUrl());
-        Log.i("remoteConfig", "RouteURL2 :: " + ServerConfig.getMapDataUrl());
+        Log.i("remoteConfig", "RouteURL :: " + EngineSettings.getRouteUrl());
+        Log.i("remoteConfig", "RouteURL1 :: " + EngineSettings.getWaveSearchUrl());
+        Log.i("remoteConfig", "RouteURL2 :: " + EngineSettings.getMapDataUrl());
 
 
 
-        ServerConfig.setTimeout(remoteCofig.getString("routeport"));
+        EngineSettings.setTimeout(remoteCofig.getString("routeport"));
         // The same language split as above selects the _ko or _en variants.
         if(MgrConfig.getInstance().getLanguage() == 0) {
-            ServerConfig.setApiToken(remoteCofig.getString("routeport1_ko"));
-            ServerConfig.setApiSecret(remoteCofig.getString("routeport2_ko"));
+            EngineSettings.setApiToken(remoteCofig.getString("routeport1_ko"));
+            EngineSettings.setApiSecret(remoteCofig.getString("routeport2_ko"));
         } else {
-            ServerConfig.setApiToken(remoteCofig.getString("routeport1_en"));
-            ServerConfig.setApiSecret(remoteCofig.getString("routeport2_en"));
+            EngineSettings.setApiToken(remoteCofig.getString("routeport1_en"));
+            EngineSettings.setApiSecret(remoteCofig.getString("routeport2_en"));
         }
 
 
-        Log.i("remoteConfig", "RoutePort :: " + ServerConfig.getTimeout());
-        Log.i("remoteConfig", "RoutePort1 :: " + ServerConfig.getApiToken());
-        Log.i("remoteConfig", "RoutePort2 :: " + ServerConfig.getApiSecret());
+        Log.i("remoteConfig", "RoutePort :: " + EngineSettings.getTimeout());
+        Log.i("remoteConfig", "RoutePort1 :: " + EngineSettings.getApiToken());
+        Log.i("remoteConfig", "RoutePort2 :: " + EngineSettings.getApiSecret());
 
 
 
-        ServerConfig.setSnsSecureUrl(remoteCofig.getString("snsurls"));
-        ServerConfig.setSmartUrl(remoteCofig.getString("termsurl"));
-        ServerConfig.setWaveUrl(remoteCofig.getString("extend_wave_url"));
-        ServerConfig.setCdnUrl(remoteCofig.getString("recommendURL"));
-        ServerConfig.setSimgUrl(remoteCofig.getString("poiimgurl"));
+        EngineSettings.setSnsSecureUrl(remoteCofig.getString("snsurls"));
+        EngineSettings.setSmartUrl(remoteCofig.getString("termsurl"));
+        EngineSettings.setWaveUrl(remoteCofig.getString("extend_wave_url"));
+        EngineSettings.setCdnUrl(remoteCofig.getString("recommendURL"));
+        EngineSettings.setSimgUrl(remoteCofig.getString("poiimgurl"));
         mgrConfig.m_RecommendUrl = remoteCofig.getString("suggestsearchurl");
         mgrConfig.m_VoiceURL = remoteCofig.getString("voiceURL");
         mgrConfig.m_fcmURL = remoteCofig.getString("gcmurl");
@@ -2335,17 +2334,17 @@ public class AppDelegate {
 
         //VMS enable flag
         if(MgrConfig.getInstance().getLanguage() == 0) {
-            // ServerConfig.setDebug receives the same value as isVMSEnableFlag, so the two always
+            // EngineSettings.setDebug receives the same value as isVMSEnableFlag, so the two always
             // match after this method.
             mgrConfig.isVMSEnableFlag = remoteCofig.getBoolean("isVMSEnableFlag");
-            ServerConfig.setDebug(mgrConfig.isVMSEnableFlag);
+            EngineSettings.setDebug(mgrConfig.isVMSEnableFlag);
 
-            ServerConfig.setRgSummaryEnable(remoteCofig.getBoolean("isRgsummaryEnable"));
+            EngineSettings.setRgSummaryEnable(remoteCofig.getBoolean("isRgsummaryEnable"));
         }else {//외국인 계정 전용이므로 무조건 false
             mgrConfig.isVMSEnableFlag = false;
-            ServerConfig.setDebug(false);
+            EngineSettings.setDebug(false);
 
-            ServerConfig.setRgSummaryEnable(false);
+            EngineSettings.setRgSummaryEnable(false);
         }
 
 
@@ -2354,10 +2353,10 @@ public class AppDelegate {
             // setEnabledAlt always matches m_bIsSpecialMentEnable, and both are false for any
             // language other than 0.
             mgrConfig.m_bIsSpecialMentEnable = remoteCofig.getBoolean("isSpecialMentEnable");
-            ServerConfig.setEnabledAlt(mgrConfig.m_bIsSpecialMentEnable);
+            EngineSettings.setEnabledAlt(mgrConfig.m_bIsSpecialMentEnable);
         }else {//외국인 계정 전용이므로 무조건 false
             mgrConfig.m_bIsSpecialMentEnable = false;
-            ServerConfig.setEnabledAlt(false);
+            EngineSettings.setEnabledAlt(false);
         }
 
 
@@ -2370,7 +2369,7 @@ public class AppDelegate {
             mgrConfig.requestVMSPerMin = 5;
         }
         mgrConfig.isFacebookSdkUsable= remoteCofig.getBoolean("isFacebookSdkUsable");
-        ServerConfig.setDcsServer(remoteCofig.getString("rgsummary_wave_url"));
+        EngineSettings.setDcsServer(remoteCofig.getString("rgsummary_wave_url"));
 
         //VMS설정
         //SUDDEN SITUATION
@@ -2676,36 +2675,36 @@ public class AppDelegate {
         // either the DB version or the date forces it back to 0. Level stays 1 only when the flag
         // is true and both values parse. Moving this line after the parses would let a failure be
         // overwritten.
-        ServerConfig.setLevel(remoteCofig.getBoolean("isCMMEnable") ? 1 : 0);
+        EngineSettings.setLevel(remoteCofig.getBoolean("isCMMEnable") ? 1 : 0);
         // When useTestCmmDb is set, the test_version, test_date and test_url keys replace the
         // CMMDB keys. The same level-reset rule applies in both branches.
         if (!AppState.getInstance().useTestCmmDb) {
             try {
-                ServerConfig.setCmmDbVersion(Integer.parseInt(remoteCofig.getString("CMMDBVersion")));
+                EngineSettings.setRgSummary(Integer.parseInt(remoteCofig.getString("CMMDBVersion")));
             } catch (NumberFormatException e) {
-                ServerConfig.setLevel(0);
+                EngineSettings.setLevel(0);
             }
 
             try {
-                ServerConfig.setSpeed(Integer.parseInt(remoteCofig.getString("CMMDBDate")));
+                EngineSettings.setSpeed(Integer.parseInt(remoteCofig.getString("CMMDBDate")));
             } catch (NumberFormatException e) {
-                ServerConfig.setLevel(0);
+                EngineSettings.setLevel(0);
             }
 
-            ServerConfig.setFontUrl(remoteCofig.getString("CNMapUrl"));
+            EngineSettings.setFontUrl(remoteCofig.getString("CNMapUrl"));
         } else {
             try {
-                ServerConfig.setCmmDbVersion(Integer.parseInt(remoteCofig.getString("test_version")));
+                EngineSettings.setRgSummary(Integer.parseInt(remoteCofig.getString("test_version")));
             } catch (NumberFormatException e) {
-                ServerConfig.setLevel(0);
+                EngineSettings.setLevel(0);
             }
 
             try {
-                ServerConfig.setSpeed(Integer.parseInt(remoteCofig.getString("test_date")));
+                EngineSettings.setSpeed(Integer.parseInt(remoteCofig.getString("test_date")));
             } catch (NumberFormatException e) {
-                ServerConfig.setLevel(0);
+                EngineSettings.setLevel(0);
             }
-            ServerConfig.setFontUrl(remoteCofig.getString("test_url"));
+            EngineSettings.setFontUrl(remoteCofig.getString("test_url"));
         }
 
         /**
@@ -2722,7 +2721,7 @@ public class AppDelegate {
             }
         }
 
-        ServerConfig.setFitlogUrl(remoteCofig.getString("MIDurl"));
+        EngineSettings.setFitlogUrl(remoteCofig.getString("MIDurl"));
 
 
 
@@ -2736,7 +2735,7 @@ public class AppDelegate {
 
         mgrConfig.blockLinkUrl = remoteCofig.getString("blockLinkUrl");
 
-        ServerConfig.setTracking(remoteCofig.getBoolean("isEnableRestExt"));
+        EngineSettings.setTracking(remoteCofig.getBoolean("isEnableRestExt"));
 
         String szevDBVersion = remoteCofig.getString("evDBVersion");
         try {
@@ -2750,7 +2749,7 @@ public class AppDelegate {
         mgrConfig.cttLineUrl = remoteCofig.getString("cttLineUrl");
 
         mgrConfig.useEncryption = remoteCofig.getBoolean("use_encryption");
-        ServerConfig.setLanguageCode(remoteCofig.getString("ev_authkey"));
+        EngineSettings.setLanguageCode(remoteCofig.getString("ev_authkey"));
 
 
         mgrConfig.multiLangServer = remoteCofig.getString("multiLangServer");
@@ -2789,12 +2788,12 @@ public class AppDelegate {
 
         mgrConfig.m_DestiShare_Sms_Url = remoteCofig.getString("destishare_sms_url");
 
-        ServerConfig.setMainUrl(remoteCofig.getString("searchurls"));
-        ServerConfig.setApisUrl(remoteCofig.getString("apisUrls"));
+        EngineSettings.setSearchUrl(remoteCofig.getString("searchurls"));
+        EngineSettings.setApisUrl(remoteCofig.getString("apisUrls"));
         mgrConfig.m_SearchhotplaceURL = remoteCofig.getString("searchhotplaceURLs");
         mgrConfig.m_LongclickdetailinfoURL = remoteCofig.getString("longclickdetailinfos");
-        ServerConfig.setSmartHost(remoteCofig.getString("findidurls"));
-        ServerConfig.setDcsUrl(remoteCofig.getString("dcsurls"));
+        EngineSettings.setSmartHost(remoteCofig.getString("findidurls"));
+        EngineSettings.setDcsUrl(remoteCofig.getString("dcsurls"));
         mgrConfig.opiURL = remoteCofig.getString("opiURLs");
 
 
@@ -2844,23 +2843,23 @@ public class AppDelegate {
 
 
         //추천경로 서버정보 반영
-        ServerConfig.setUserName(remoteCofig.getString("recommendOnRouteUrl"));
+        EngineSettings.setUserName(remoteCofig.getString("recommendOnRouteUrl"));
 
         try {
             // A port that does not parse stores 0.
-            ServerConfig.setIndex(Integer.parseInt(remoteCofig.getString("recommendOnRoutePort")));
+            EngineSettings.setIndex(Integer.parseInt(remoteCofig.getString("recommendOnRoutePort")));
         } catch (Exception e) {
-            ServerConfig.setIndex(0);
+            EngineSettings.setIndex(0);
         }
 
         //probe event driving score
-        if(!remoteCofig.getString("driverEventLogUrl").equals("")) ServerConfig.setProbeEventUrl(remoteCofig.getString("driverEventLogUrl"));
+        if(!remoteCofig.getString("driverEventLogUrl").equals("")) EngineSettings.setProbeEventUrl(remoteCofig.getString("driverEventLogUrl"));
 
         // This runs after every ServerConfig value above has been assigned. The EV DB is prepared
         // only when a map URL has been set. On a change call, that is the URL from an earlier
         // first apply, or empty if there never was one.
         loadSmartConfig();
-        if(!ServerConfig.getMapUrl().equals(""))
+        if(!EngineSettings.getMapUrl().equals(""))
             EvDbManager.getInstance().checkAndPrepare();
 
         // getLong reads an absent key as 0, and the cast to int keeps only the low 32 bits.
@@ -2895,7 +2894,7 @@ public class AppDelegate {
 
 
         mgrConfig.isSchoolZoneEnableFlag = remoteCofig.getBoolean("isSchoolZoneEnableFlag");
-        ServerConfig.setEnabledFlag(mgrConfig.isSchoolZoneEnableFlag);
+        EngineSettings.setEnabledFlag(mgrConfig.isSchoolZoneEnableFlag);
 
         if(MgrConfig.getInstance().getLanguage() == 0) {//KOREAN
 
@@ -2943,7 +2942,7 @@ public class AppDelegate {
         if(mgrConfig.SmartSosServerUrl.isEmpty())
             mgrConfig.SmartSosServerUrl = "https://dcs-server.example/";
 
-        ServerConfig.setSnsSecureBase(remoteCofig.getString("smarturls"));
+        EngineSettings.setSnsSecureBase(remoteCofig.getString("smarturls"));
 
         if(MgrConfig.getInstance().getLanguage() == 0) {//KOREAN
             mgrConfig.RoadWeatherServerUrl = remoteCofig.getString("RoadWeatherServerUrl");

@@ -37,7 +37,7 @@ class MidCallback implements Callback<MID> {
         AtlanSmart.prefs.edit().putInt("prefMid", MgrConfig.getInstance().m_nUserCode).commit();
         try {
             String mid = String.valueOf(AtlanSmart.prefs.getInt("prefMid", MgrConfig.getInstance().m_nUserCode));
-            String val = AppDelegate.getHost(appDelegate).encode(AppDelegate.getHost(appDelegate).encrypt(mid));
+            String val = AppDelegate.getHost(appDelegate).encrypt(AppDelegate.getHost(appDelegate).padToBlockSize(mid));
             FirebaseCrashlytics.getInstance().log("Mid = " + val);
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ class MidCallback implements Callback<MID> {
             AtlanSmart.prefs.edit().putInt("prefMid", MgrConfig.getInstance().m_nUserCode).commit();
             try {
                 String mid = String.valueOf(AtlanSmart.prefs.getInt("prefMid", MgrConfig.getInstance().m_nUserCode));
-                String val = AppDelegate.getHost(appDelegate).encode(AppDelegate.getHost(appDelegate).encrypt(mid));
+                String val = AppDelegate.getHost(appDelegate).encrypt(AppDelegate.getHost(appDelegate).padToBlockSize(mid));
                 FirebaseCrashlytics.getInstance().log("Mid = " + val);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -65,7 +65,7 @@ class MidCallback implements Callback<MID> {
             AtlanSmart.prefs.edit().putInt("prefMid", MgrConfig.getInstance().m_nUserCode).commit();
             try {
                 String mid = String.valueOf(AtlanSmart.prefs.getInt("prefMid", MgrConfig.getInstance().m_nUserCode));
-                String val = AppDelegate.getHost(appDelegate).encode(AppDelegate.getHost(appDelegate).encrypt(mid));
+                String val = AppDelegate.getHost(appDelegate).encrypt(AppDelegate.getHost(appDelegate).padToBlockSize(mid));
                 FirebaseCrashlytics.getInstance().log("Mid = " + val);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1365,13 +1365,13 @@ public class RouteManager {
             {
                 // The birth date is read as yyyyMMdd and needs at least 8 characters; 11 marks an
                 // unknown age group.
-                if (MgrConfigJoin.getInstance().m_UserProfile.birthDate == null || MgrConfigJoin.getInstance().m_UserProfile.birthDate.isEmpty() || MgrConfigJoin.getInstance().m_UserProfile.birthDate.length() < 8) {
+                if (MgrConfigJoin.getInstance().m_UserProfile.birth == null || MgrConfigJoin.getInstance().m_UserProfile.birth.isEmpty() || MgrConfigJoin.getInstance().m_UserProfile.birth.length() < 8) {
                     nAgeGroup = 11;
                 } else {
                     Calendar c1 = Calendar.getInstance(), c2 = Calendar.getInstance();
-                    int nYear = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birthDate.substring(0,4));
-                    int nMonth = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birthDate.substring(4,6));
-                    int nDay = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birthDate.substring(6,8));
+                    int nYear = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birth.substring(0,4));
+                    int nMonth = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birth.substring(4,6));
+                    int nDay = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birth.substring(6,8));
                     c1.set(Calendar.YEAR, nYear);
                     c1.set(Calendar.MONTH, nMonth - 1);
                     c1.set(Calendar.DATE, nDay);

@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart.MgrConfig;
 
 import android.database.sqlite.SQLiteDatabase;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import gsondata.RoadWeatherInfo;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -79,11 +80,9 @@ import kr.cyretro.atlansmart.ObClass.SimulationPanelView;
 import kr.cyretro.atlansmart.SVC.ColumnArrays;
 import kr.cyretro.atlansmart.Utils.NumericConverter;
 import java.util.Locale;
-import kr.cyretro.atlansmart.DrivingState;
 import kr.cyretro.atlansmart.ObClass.ObBaseView;
 import kr.cyretro.atlansmart.SVC.ProfileRecord;
 import kr.cyretro.atlansmart.SVC.RouteNode;
-import kr.cyretro.atlansmart.SVC.RouteSlot;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import gsondata.Search_Recommend;
 import java.text.SimpleDateFormat;
@@ -116,7 +115,7 @@ import org.json.JSONArray;
  * side reads for that code.
  *
  * Holds navigation settings and popup flags, and copies route data from the native engine into
- * RouteSlot arrays. All native exchanges use little-endian byte buffers. Arguments are packed as
+ * NavState arrays. All native exchanges use little-endian byte buffers. Arguments are packed as
  * ints, and results are read from position 0.
  *
  * Holds navigation settings and route state, and pushes settings to native code as little-endian
@@ -1422,13 +1421,13 @@ public class MgrConfig {
         String colorString = "";
         int[] arr_rgb = new int[3];
 
-        // The engine is started and refreshed before initEngine() is read for the automatic
+        // The engine is initialised and started before getState() is read for the automatic
         // day/night check below.
+        EngineSettings.initEngine();
         EngineSettings.startEngine();
-        EngineSettings.refresh();
         // 야간 색상: 야간 모드(2) 또는 자동 모드(0)에서 엔진 값이 0일 때
         if (AtlanSmart.prefs.getInt("mapDayNight", 0) == 2
-                || (EngineSettings.initEngine() == 0 && AtlanSmart.prefs.getInt("mapDayNight", 0) == 0)) {
+                || (EngineSettings.getState() == 0 && AtlanSmart.prefs.getInt("mapDayNight", 0) == 0)) {
             // Index 1 is the night colour. The leading character is dropped and the rest is read
             // as hex, so "#FF8000" gives 255, 128, 0.
             colorString = ev_color[1];
@@ -3078,7 +3077,7 @@ public class MgrConfig {
 	 *
 	 * @return 설정 파일을 정상적으로 읽으면 true, 아니면 false
 	 */
-	@annotation.LintIgnore({"MissingPermission", "HardwareIds"})
+	@android.annotation.SuppressLint({"MissingPermission", "HardwareIds"})
 	public boolean LoadPreferenceData() {
 
 		m_bSpeekerMode = AtlanSmart.prefs.getBoolean("switchSpeakerModeNew", false);
@@ -3968,9 +3967,9 @@ public class MgrConfig {
 				break;
 		}
 
-		// The engine state is prepared and refreshed before getState() is read below.
-		EngineSettings.prepare();
-		EngineSettings.refresh();
+		// The engine is initialised and started before getState() is read below.
+		EngineSettings.initEngine();
+		EngineSettings.startEngine();
 		// 다크 모드 설정이거나, 엔진 상태가 0이고 자동 모드이면 다크 색상 사용
 		if (AtlanSmart.prefs.getInt("mapDayNight", 0) == 2
 				|| (EngineSettings.getState() == 0 && AtlanSmart.prefs.getInt("mapDayNight", 0) == 0)) {
@@ -4212,11 +4211,11 @@ public class MgrConfig {
 	}
 
     /**
-     * Fills route_s[index].posServiceData. It first gets the record count with command 18, which
+     * Fills route_s[index].records. It first gets the record count with command 18, which
      * takes no input. It then fetches each record with command 59, keyed by (index, i) as two
      * little-endian ints in an 8-byte buffer. Each reply is 412 bytes.
      */
-    public void _GetRoutePosServiceData(int index, final RouteSlot[] route_s) {
+    public void _GetRoutePosServiceData(int index, final NavState[] route_s) {
         int size = 0;
         ByteBuffer buf0, buf1;
         buf0 = ByteBuffer.allocate(8);
@@ -4239,14 +4238,14 @@ public class MgrConfig {
         }
         size = buf1.getInt();
 
-        if (route_s[index].posServiceData != null) {
-            Arrays.fill(route_s[index].posServiceData, null);
-            route_s[index].posServiceData = null;
+        if (route_s[index].records != null) {
+            Arrays.fill(route_s[index].records, null);
+            route_s[index].records = null;
         }
 
         // The array is always replaced, and a count of 0 leaves it empty. A negative count throws
         // NegativeArraySizeException.
-        route_s[index].posServiceData = new ProfileRecord[size];
+        route_s[index].records = new ProfileRecord[size];
 
         for (int i = 0; i < size; i++) {
             // Both buffers are reset on each pass. Without this, putInt would run past the 8 bytes
@@ -4263,12 +4262,12 @@ public class MgrConfig {
                 Natives.JNIMgrConfig(buf0.array(), 59, buf2.array());
             }
 
-            route_s[index].posServiceData[i] = new ProfileRecord();
+            route_s[index].records[i] = new ProfileRecord();
             int bool = buf2.getInt();
             // The reply starts with an int flag, and only 1 means a record follows. Otherwise the
             // slot keeps an empty ProfileRecord, so no entry is left null.
             if (bool == 1) {
-                route_s[index].posServiceData[i].read(buf2);
+                route_s[index].records[i].read(buf2);
             }
         }
     }
@@ -4278,7 +4277,7 @@ public class MgrConfig {
      * per layer from command 63. _GetRouteSummaryInfo sizes its array from the phase read here, so
      * this method must run first for the same index.
      */
-    public void _GetRouteRoadData(int index, final RouteSlot[] route_s) {
+    public void _GetRouteRoadData(int index, final NavState[] route_s) {
         ByteBuffer buf0, buf1;
         buf0 = ByteBuffer.allocate(4);
         buf0.order(ByteOrder.LITTLE_ENDIAN);
@@ -4351,7 +4350,7 @@ public class MgrConfig {
      * with command 65 as two little-endian ints, x then y, into bounds.
      */
     public void _GetRouteSlotAllVertexWorldPoint(int index,
-                                                 final RouteSlot[] route_s) {
+                                                 final NavState[] route_s) {
         ByteBuffer buf0, buf1;
 
         buf0 = ByteBuffer.allocate(4);
@@ -4403,7 +4402,7 @@ public class MgrConfig {
      * method has not run for this index, the length is whatever phase already held. Each 24-byte
      * reply is a 4-byte flag followed by 20 bytes for RouteNode.read.
      */
-    public void _GetRouteSummaryInfo(int index, final RouteSlot[] route_s) {
+    public void _GetRouteSummaryInfo(int index, final NavState[] route_s) {
         ByteBuffer buf0, buf1;
         buf0 = ByteBuffer.allocate(8);
         buf0.order(ByteOrder.LITTLE_ENDIAN);
@@ -4441,7 +4440,7 @@ public class MgrConfig {
     /**
      * The count from command 61 is stored in route_s[index].scale.
      */
-    public void _GetTotalLinkCount(int index, final RouteSlot[] route_s) {
+    public void _GetTotalLinkCount(int index, final NavState[] route_s) {
         ByteBuffer buf0, buf1;
         buf0 = ByteBuffer.allocate(4);
         buf0.order(ByteOrder.LITTLE_ENDIAN);
@@ -4670,9 +4669,9 @@ public class MgrConfig {
 
     public long getDrivingDistance() {
         long ret = m_stDriveInfo.drivingData.distance;
-        // A distance of 0 or less in the drive info falls back to DrivingState's total distance.
+        // A distance of 0 or less in the drive info falls back to AppState's total driven distance.
         if (ret <= 0) {
-            ret = DrivingState.getInstance().totalDistance;
+            ret = AppState.getInstance().totalDrivenDistance;
         }
         return ret;
     }
@@ -5021,11 +5020,11 @@ public class MgrConfig {
 						.valueOf(outEntry.header.startPoint.getY());
 				// Coordinates are encrypted before they are logged, so no plain position reaches
 				// the log.
-				startX = cipher.encrypt(startX);
-				cipher.logValue(startX);
+				startX = cipher.padToBlockSize(startX);
+				FirebaseCrashlytics.getInstance().log(cipher.encrypt(startX));
 
-				startY = cipher.encrypt(startY);
-				cipher.logValue(startY);
+				startY = cipher.padToBlockSize(startY);
+				FirebaseCrashlytics.getInstance().log(cipher.encrypt(startY));
 			}
 
 			// WayPoint
@@ -5036,10 +5035,10 @@ public class MgrConfig {
 						.valueOf(midEntry.header.startPoint.getX());
 				String mY = String
 						.valueOf(midEntry.header.startPoint.getY());
-				mX = cipher.encrypt(mX);
-				cipher.logValue(mX);
-				mY = cipher.encrypt(mY);
-				cipher.logValue(mY);
+				mX = cipher.padToBlockSize(mX);
+				FirebaseCrashlytics.getInstance().log(cipher.encrypt(mX));
+				mY = cipher.padToBlockSize(mY);
+				FirebaseCrashlytics.getInstance().log(cipher.encrypt(mY));
 			}
 
 			// GoalPos
@@ -5049,10 +5048,10 @@ public class MgrConfig {
 						.valueOf(outEntry2.header.startPoint.getX());
 				String goalY = String
 						.valueOf(outEntry2.header.startPoint.getY());
-				goalX = cipher.encrypt(goalX);
-				cipher.logValue(goalX);
-				goalY = cipher.encrypt(goalY);
-				cipher.logValue(goalY);
+				goalX = cipher.padToBlockSize(goalX);
+				FirebaseCrashlytics.getInstance().log(cipher.encrypt(goalX));
+				goalY = cipher.padToBlockSize(goalY);
+				FirebaseCrashlytics.getInstance().log(cipher.encrypt(goalY));
 
 			}
 

@@ -1,0 +1,18 @@
+package kr.cyretro.atlansmart.STRUCT;
+
+/**
+ * The signed-in user's profile as the server returns it, decrypted. gender is 3 when unknown;
+ * emailAuth and phoneAuth are 1 once authenticated.
+ */
+public class UserProfile {
+    public String userId = "";
+    public String name = "";
+    public String birth = "";
+    public int gender = 0;
+    public String email = "";
+    public int emailAuth = 0;
+    public String phone = "";
+    public int phoneAuth = 0;
+    public int photoNum = 0;
+    public String photoUrl = "";
+}
