@@ -2279,7 +2279,7 @@ public class AppDelegate {
             }
         }
 
-        GpsLogManager.getInstance().setUseGpsLogManagerNew(remoteCofig.getBoolean("useGPSLogManagerNew"));
+        GpsLogManager.getInstance().setEnabled(remoteCofig.getBoolean("useGPSLogManagerNew"));
 
         String szSuggestIntervalTime = remoteCofig.getString("suggestintervaltime");
         try {

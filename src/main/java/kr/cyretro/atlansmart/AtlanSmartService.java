@@ -1095,8 +1095,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 try {
                     GpsLogManager logManager = GpsLogManager.getInstance();
                     AppState.getInstance();
-                    gpsData = logManager.createPlaceInfo(AppState.getLocation(), nmeaAccuracy);
-                    GpsLogManager.getInstance().appendLog(0, gpsData, true);
+                    gpsData = logManager.toRawLocation(AppState.getLocation(), nmeaAccuracy);
+                    GpsLogManager.getInstance().onLocation(0, gpsData, true);
                 } catch (Exception e) {
                 }
                 appState.tripInfoShown = true;
@@ -1417,8 +1417,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 try {
                     // Every fix that passes the checks above is logged with miniModeStartTime,
                     // before the provider filtering below.
-                    gpsData = GpsLogManager.getInstance().createPlaceInfo(location, nmeaAccuracy);
-                    GpsLogManager.getInstance().appendLog(miniModeStartTime, gpsData, false);
+                    gpsData = GpsLogManager.getInstance().toRawLocation(location, nmeaAccuracy);
+                    GpsLogManager.getInstance().onLocation(miniModeStartTime, gpsData, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

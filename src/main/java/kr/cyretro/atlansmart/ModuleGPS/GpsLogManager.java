@@ -99,15 +99,15 @@ public class GpsLogManager {
         Pose p = new Pose();
         // The time is stored in seconds after the header's time. It must stay below 32768, which
         // the 6000-second split rule in fillBuffers keeps.
-        p.time = (short) ((int) (loc.time / 1000L) - header.time);
-        p.x = (short) (int) (loc.longitude * 524288.0 - header.x);
-        p.y = (short) (int) (loc.latitude * 524288.0 - header.y);
-        p.speed = NumericConverter.shortToByte((short) loc.speed);
+        p.z = (short) ((int) (loc.timestamp / 1000L) - header.time);
+        p.x = (short) (int) (loc.lon * 524288.0 - header.x);
+        p.y = (short) (int) (loc.lat * 524288.0 - header.y);
+        p.flagA = NumericConverter.shortToByte((short) loc.type);
         // The bearing is halved so that 0..359 becomes 0..179, which fits the byte field.
-        p.angle = NumericConverter.shortToByte((short) (loc.bearing / 2));
-        p.accuracy = NumericConverter.shortToByte((short) loc.accuracy);
-        p.hdop = NumericConverter.shortToByte((short) loc.hdop);
-        p.dummy = 0;
+        p.flagB = NumericConverter.shortToByte((short) (loc.radius / 2));
+        p.flagC = NumericConverter.shortToByte((short) loc.score);
+        p.flagD = NumericConverter.shortToByte((short) loc.rank);
+        p.code = 0;
         return p;
     }
 
@@ -148,11 +148,11 @@ public class GpsLogManager {
             h.mbrLeft = 0;
             h.mbrRight = 0;
         } else {
-            h.time = (int) (loc.time / 1000.0);
+            h.time = (int) (loc.timestamp / 1000.0);
             h.version = 4;
             h.gpsCount = 0;
-            h.x = (int) (loc.longitude * 524288.0);
-            h.y = (int) (loc.latitude * 524288.0);
+            h.x = (int) (loc.lon * 524288.0);
+            h.y = (int) (loc.lat * 524288.0);
             h.seqId = 1;
             h.routeOption = (short) (config.getValidServiceData() == 1
                     ? config.m_nSelectRouteOption
@@ -205,7 +205,7 @@ public class GpsLogManager {
     private byte[] sortedSpeeds(ArrayList<Pose> list) {
         byte[] arr = new byte[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            arr[i] = list.get(i).speed;
+            arr[i] = list.get(i).flagA;
         }
         ArraySorter.sortBytes(arr, 0, arr.length - 1);
         return arr;
@@ -294,14 +294,14 @@ public class GpsLogManager {
                 // Each point is written as three shorts, four bytes and a trailing short, which
                 // gives the 12 bytes per point allocated above.
                 for (int j = 0; j < gpsBuckets[idx].size(); j++) {
-                    bodyBuf.putShort(gpsBuckets[idx].get(j).time);
+                    bodyBuf.putShort(gpsBuckets[idx].get(j).z);
                     bodyBuf.putShort(gpsBuckets[idx].get(j).x);
                     bodyBuf.putShort(gpsBuckets[idx].get(j).y);
-                    bodyBuf.put(gpsBuckets[idx].get(j).speed);
-                    bodyBuf.put(gpsBuckets[idx].get(j).angle);
-                    bodyBuf.put(gpsBuckets[idx].get(j).accuracy);
-                    bodyBuf.put(gpsBuckets[idx].get(j).hdop);
-                    bodyBuf.putShort(gpsBuckets[idx].get(j).dummy);
+                    bodyBuf.put(gpsBuckets[idx].get(j).flagA);
+                    bodyBuf.put(gpsBuckets[idx].get(j).flagB);
+                    bodyBuf.put(gpsBuckets[idx].get(j).flagC);
+                    bodyBuf.put(gpsBuckets[idx].get(j).flagD);
+                    bodyBuf.putShort(gpsBuckets[idx].get(j).code);
                 }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -370,9 +370,9 @@ public class GpsLogManager {
                 int bucket = headers.size() - 1;
 
                 // Start a new header when the offset no longer fits in a short or too much time has passed
-                if (Math.abs((int) (loc.longitude * 524288.0) - hd.x) > Short.MAX_VALUE ||
-                        Math.abs((int) (loc.latitude * 524288.0) - hd.y) > Short.MAX_VALUE ||
-                        (loc.time / 1000L) > hd.time + 6000) {
+                if (Math.abs((int) (loc.lon * 524288.0) - hd.x) > Short.MAX_VALUE ||
+                        Math.abs((int) (loc.lat * 524288.0) - hd.y) > Short.MAX_VALUE ||
+                        (loc.timestamp / 1000L) > hd.time + 6000) {
                     addHeader(loc);
                 }
 
@@ -573,14 +573,14 @@ public class GpsLogManager {
             for (int j = 0; j < gpsBuckets[index].size(); j++) {
                 writer.write("=================================================================== \r\n");
                 writer.write("index =  " + j + "\r\n");
-                writer.write("\t nTime : " + gpsBuckets[index].get(j).time + "\r\n");
+                writer.write("\t nTime : " + gpsBuckets[index].get(j).z + "\r\n");
                 writer.write("\t X : " + gpsBuckets[index].get(j).x + "\r\n");
                 writer.write("\t Y : " + gpsBuckets[index].get(j).y + "\r\n");
-                writer.write("\t Speed : " + gpsBuckets[index].get(j).speed + "\r\n");
-                writer.write("\t Angle : " + gpsBuckets[index].get(j).angle + "\r\n");
-                writer.write("\t Accuracy : " + gpsBuckets[index].get(j).accuracy + "\r\n");
-                writer.write("\t hdop : " + gpsBuckets[index].get(j).hdop + "\r\n");
-                writer.write("\t dummy : " + gpsBuckets[index].get(j).dummy + "\r\n");
+                writer.write("\t Speed : " + gpsBuckets[index].get(j).flagA + "\r\n");
+                writer.write("\t Angle : " + gpsBuckets[index].get(j).flagB + "\r\n");
+                writer.write("\t Accuracy : " + gpsBuckets[index].get(j).flagC + "\r\n");
+                writer.write("\t hdop : " + gpsBuckets[index].get(j).flagD + "\r\n");
+                writer.write("\t dummy : " + gpsBuckets[index].get(j).code + "\r\n");
             }
             writer.close();
         } catch (Exception e) {
@@ -607,15 +607,15 @@ public class GpsLogManager {
                     writer.write("\t Log = " + logMsg + "\r\n");
                 }
             } else {
-                x = (int) (loc.longitude * 524288.0);
-                y = (int) (loc.latitude * 524288.0);
-                speedVal = NumericConverter.shortToByte((short) loc.speed);
-                angleVal = NumericConverter.shortToByte((short) (loc.bearing / 2));
-                accVal = NumericConverter.shortToByte((short) loc.accuracy);
-                short hdopVal = NumericConverter.shortToByte((short) loc.hdop);
-                provider = loc.provider;
+                x = (int) (loc.lon * 524288.0);
+                y = (int) (loc.lat * 524288.0);
+                speedVal = NumericConverter.shortToByte((short) loc.type);
+                angleVal = NumericConverter.shortToByte((short) (loc.radius / 2));
+                accVal = NumericConverter.shortToByte((short) loc.score);
+                short hdopVal = NumericConverter.shortToByte((short) loc.rank);
+                provider = loc.name;
                 writer.write("\n\n=================================================================== \r\n");
-                writer.write("\t time = " + formatTime(loc.time) + "\r\n");
+                writer.write("\t time = " + formatTime(loc.timestamp) + "\r\n");
                 writer.write("\t x = " + x + "\r\n");
                 writer.write("\t y = " + y + "\r\n");
                 writer.write("\t Speed = " + speedVal + "\r\n");
@@ -821,27 +821,27 @@ public class GpsLogManager {
      */
     public PlaceInfo toRawLocation(Location src, int hdopValue) {
         PlaceInfo loc = new PlaceInfo();
-        loc.provider = src.getProvider();
-        loc.longitude = src.getLongitude();
-        loc.latitude = src.getLatitude();
-        loc.speed = (int) src.getSpeed();
-        loc.bearing = (int) src.getBearing();
-        loc.time = src.getTime();
+        loc.name = src.getProvider();
+        loc.lon = src.getLongitude();
+        loc.lat = src.getLatitude();
+        loc.type = (int) src.getSpeed();
+        loc.radius = (int) src.getBearing();
+        loc.timestamp = src.getTime();
 
         if (Build.VERSION.SDK_INT < 24) {
             // Below API 24, the platform accuracy is used only inside (0, 255). Values of 0 or
             // less, and 255 or more, become 255, and HDOP is always 255.
             if (src.getAccuracy() <= 0.0f || src.getAccuracy() >= 255.0f) {
-                loc.accuracy = 255.0;
+                loc.score = 255.0;
             } else {
-                loc.accuracy = src.getAccuracy();
+                loc.score = src.getAccuracy();
             }
-            loc.hdop = 255;
+            loc.rank = 255;
         } else {
-            loc.accuracy = 255.0;
+            loc.score = 255.0;
             // From API 24 on, accuracy is always 255 and the caller's HDOP is kept only within
             // 1..254.
-            loc.hdop = (hdopValue > 0 && hdopValue < 255) ? hdopValue : 255;
+            loc.rank = (hdopValue > 0 && hdopValue < 255) ? hdopValue : 255;
         }
         return loc;
     }
@@ -871,15 +871,15 @@ public class GpsLogManager {
                 if (lastSampleTime == 0L) {
                     lastSampleTime = Calendar.getInstance().getTimeInMillis();
                 }
-                if (lastSampleTime + 1000 > loc.time) {
+                if (lastSampleTime + 1000 > loc.timestamp) {
                     return;
                 } else {
-                    lastSampleTime = loc.time;
+                    lastSampleTime = loc.timestamp;
                 }
             }
             // Only "gps" and "fused" samples are stored. Any other provider is dropped, and the
             // drop is logged only when file logging is on.
-            if (!loc.provider.equals("gps") && !loc.provider.equals("fused")) {
+            if (!loc.name.equals("gps") && !loc.name.equals("fused")) {
                 if (fileLogging) {
                     writeLog(loc, "provider is not gps or fused  저장안함.");
                 }
