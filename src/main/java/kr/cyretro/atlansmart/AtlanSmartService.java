@@ -210,7 +210,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     private boolean initDrawStarted;
     final IBinder binder;
     boolean reroutePending;
-    final RouteManager.RouteListener routeCallback;
+    final RouteManager.RouteResultListener routeCallback;
     private float touchDownX;
     private float touchDownY;
     private Handler delayHandler;
@@ -222,7 +222,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     public AtlanSmartService() {
         disabledFlag = false;
         binder = new ServiceBinder();
-        routeCallback = new RouteManager.RouteListener() {
+        routeCallback = new RouteManager.RouteResultListener() {
             @Override
             public void onRouteResult(boolean completed, boolean updated, int result) {
                 // Result 0 reloads route-dependent data and rebuilds the guide list. For TRUCK
@@ -450,18 +450,18 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         }
                         if (normalColorMode) {
                             overSpeedLayout.setBackgroundResource(R.drawable.tbt_mini_red_bg);
-                            curSpeedNum.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            curSpeedUnit.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            warningInfo1.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            warningInfo2.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            warningInfo3.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
+                            curSpeedNum.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            curSpeedUnit.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            warningInfo1.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            warningInfo2.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            warningInfo3.setTextColor(AtlanSmart.getColor2(R.color.color_white));
                         } else {
                             overSpeedLayout.setBackgroundResource(R.drawable.tbt_mini_white_bg);
-                            curSpeedNum.setTextColor(AtlanSmart.resolveColor(R.color.color_ff1818));
-                            curSpeedUnit.setTextColor(AtlanSmart.resolveColor(R.color.color_ff1818));
-                            warningInfo1.setTextColor(AtlanSmart.resolveColor(R.color.Color_font3));
-                            warningInfo2.setTextColor(AtlanSmart.resolveColor(R.color.Color_font3));
-                            warningInfo3.setTextColor(AtlanSmart.resolveColor(R.color.Color_font3));
+                            curSpeedNum.setTextColor(AtlanSmart.getColor2(R.color.color_ff1818));
+                            curSpeedUnit.setTextColor(AtlanSmart.getColor2(R.color.color_ff1818));
+                            warningInfo1.setTextColor(AtlanSmart.getColor2(R.color.Color_font3));
+                            warningInfo2.setTextColor(AtlanSmart.getColor2(R.color.Color_font3));
+                            warningInfo3.setTextColor(AtlanSmart.getColor2(R.color.Color_font3));
                         }
                         // Flipped on every over-speed refresh, so the panel alternates between the
                         // red and white styles. Because the loop runs every second, this gives a

@@ -205,7 +205,7 @@ public class DriveAnimManager {
             int height =  CarDisplayInfo.getInstance().getHeight();
             // Integer midpoint of the MBR, truncated toward zero: a min X of 100 and a max X of
             // 301 give 200.
-            center.setPosition((minPoint.getX() + maxPoint.getX()) / 2, (minPoint.getY() + maxPoint.getY()) / 2);
+            center.set((minPoint.getX() + maxPoint.getX()) / 2, (minPoint.getY() + maxPoint.getY()) / 2);
             // Trims flagHalfSize off the right and top of the copy made in
             // startScaleForRouteDetailed; the display's own rect is not touched.
             mbrRect.right -= flagHalfSize;
@@ -2067,8 +2067,8 @@ public class DriveAnimManager {
             LOCINFO info = inLocInfo.get(0);
             // Coordinates are scaled by 524288.0 and truncated to int: 0.25 gives 131072.
             GeoPoint startPos = new GeoPoint((int) (info.m_nEPoiCoordX * 524288.0), (int) (info.m_nEPoiCoordY * 524288.0));
-            maxPoint.setPosition(startPos.getX(), startPos.getY());
-            minPoint.setPosition(startPos.getX(), startPos.getY());
+            maxPoint.set(startPos.getX(), startPos.getY());
+            minPoint.set(startPos.getX(), startPos.getY());
 
             // Index 0 already seeded both corners, so the loop starts at 1; a single location
             // gives a zero-size box.
@@ -2086,11 +2086,11 @@ public class DriveAnimManager {
                 // With fixed map matching the box starts at the matched position, otherwise at the
                 // stored route MBR. Guide points then widen it.
                 if(mgrConfig.m_bFixMapMatching){
-                    maxPoint.setPosition(mgrConfig.m_MapMatchInfo.position.getX(), mgrConfig.m_MapMatchInfo.position.getY());
-                    minPoint.setPosition(mgrConfig.m_MapMatchInfo.position.getX(), mgrConfig.m_MapMatchInfo.position.getY());
+                    maxPoint.set(mgrConfig.m_MapMatchInfo.position.getX(), mgrConfig.m_MapMatchInfo.position.getY());
+                    minPoint.set(mgrConfig.m_MapMatchInfo.position.getX(), mgrConfig.m_MapMatchInfo.position.getY());
                 }else {
-                    maxPoint.setPosition(mgrConfig.m_stRGServiceData.maxPoint.getX(), mgrConfig.m_stRGServiceData.maxPoint.getY());
-                    minPoint.setPosition(mgrConfig.m_stRGServiceData.minPoint.getX(), mgrConfig.m_stRGServiceData.minPoint.getY());
+                    maxPoint.set(mgrConfig.m_stRGServiceData.upperBound.getX(), mgrConfig.m_stRGServiceData.upperBound.getY());
+                    minPoint.set(mgrConfig.m_stRGServiceData.lowerBound.getX(), mgrConfig.m_stRGServiceData.lowerBound.getY());
                 }
                 RouteChapterManager.getInstance().updateGuideDistances();
                 // Iterates over a shallow copy of the first guide list, so the loop sees a fixed
@@ -2129,8 +2129,8 @@ public class DriveAnimManager {
                 // GeoPoint.
                 if (courseInfo.GetStartPosAA(infoStart)) {
                     AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA infoStart : (" + infoStart.header.startPoint.getX() + ", " + infoStart.header.startPoint.getY() + ")");
-                    maxPoint.setPosition(infoStart.header.startPoint.getX(), infoStart.header.startPoint.getY());
-                    minPoint.setPosition(infoStart.header.startPoint.getX(), infoStart.header.startPoint.getY());
+                    maxPoint.set(infoStart.header.startPoint.getX(), infoStart.header.startPoint.getY());
+                    minPoint.set(infoStart.header.startPoint.getX(), infoStart.header.startPoint.getY());
                 }
                 BlockEntry infoGoal = new BlockEntry();
                 BlockEntry infoMidWay = new BlockEntry();
@@ -2153,13 +2153,13 @@ public class DriveAnimManager {
                 }
                 for (int sl = 0; sl < 2; sl++) {
                     // A slot whose min X is 0 counts as empty and is skipped.
-                    if (mgrConfig.m_stRGServiceDataSlotAA[sl].minPoint.getX() != 0) {
-                        AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA RGServiceData max : (" + mgrConfig.m_stRGServiceDataSlotAA[sl].maxPoint.getX() + ", " + mgrConfig.m_stRGServiceDataSlotAA[sl].maxPoint.getY() + "), min : (" + mgrConfig.m_stRGServiceDataSlotAA[sl].minPoint.getX() + ", " + mgrConfig.m_stRGServiceDataSlotAA[sl].minPoint.getY() + ")");
-                        minPoint.setX(Math.min(minPoint.getX(), mgrConfig.m_stRGServiceDataSlotAA[sl].minPoint.getX()));
-                        minPoint.setY(Math.min(minPoint.getY(), mgrConfig.m_stRGServiceDataSlotAA[sl].minPoint.getY()));
+                    if (mgrConfig.m_stRGServiceDataSlotAA[sl].lowerBound.getX() != 0) {
+                        AppLog.logDebugTagged("tag", "StartGettingScaleByMBRAA RGServiceData max : (" + mgrConfig.m_stRGServiceDataSlotAA[sl].upperBound.getX() + ", " + mgrConfig.m_stRGServiceDataSlotAA[sl].upperBound.getY() + "), min : (" + mgrConfig.m_stRGServiceDataSlotAA[sl].lowerBound.getX() + ", " + mgrConfig.m_stRGServiceDataSlotAA[sl].lowerBound.getY() + ")");
+                        minPoint.setX(Math.min(minPoint.getX(), mgrConfig.m_stRGServiceDataSlotAA[sl].lowerBound.getX()));
+                        minPoint.setY(Math.min(minPoint.getY(), mgrConfig.m_stRGServiceDataSlotAA[sl].lowerBound.getY()));
 
-                        maxPoint.setX(Math.max(maxPoint.getX(), mgrConfig.m_stRGServiceDataSlotAA[sl].maxPoint.getX()));
-                        maxPoint.setY(Math.max(maxPoint.getY(), mgrConfig.m_stRGServiceDataSlotAA[sl].maxPoint.getY()));
+                        maxPoint.setX(Math.max(maxPoint.getX(), mgrConfig.m_stRGServiceDataSlotAA[sl].upperBound.getX()));
+                        maxPoint.setY(Math.max(maxPoint.getY(), mgrConfig.m_stRGServiceDataSlotAA[sl].upperBound.getY()));
                     }
                 }
             }
