@@ -238,11 +238,11 @@ public class RouteManager {
                         // 4, 2 → 16, anything else → 1. In BIKE mode the current option is kept.
                         if (MgrConfig.getInstance().m_AppToAppDirection && MgrConfig.getInstance().naviMode.getCurrType() != NaviModeType.TRUCK) {
                             if(MgrConfig.getInstance().naviMode.getCurrType() != NaviModeType.BIKE) {
-                                if (MgrConfig.getInstance().m_ApptoAppSubInfo.mode == 0) {
+                                if (MgrConfig.getInstance().m_ApptoAppSubInfo.code == 0) {
                                     MgrConfig.getInstance().m_nSelectRouteOption = 1;
-                                } else if (MgrConfig.getInstance().m_ApptoAppSubInfo.mode == 1) {
+                                } else if (MgrConfig.getInstance().m_ApptoAppSubInfo.code == 1) {
                                     MgrConfig.getInstance().m_nSelectRouteOption = 4;
-                                } else if (MgrConfig.getInstance().m_ApptoAppSubInfo.mode == 2) {
+                                } else if (MgrConfig.getInstance().m_ApptoAppSubInfo.code == 2) {
                                     MgrConfig.getInstance().m_nSelectRouteOption = 16;
                                 } else {
                                     MgrConfig.getInstance().m_nSelectRouteOption = 1;
@@ -518,14 +518,14 @@ public class RouteManager {
                     buff.position(0);
 
                     for (int r = 0; r < 4; r++) {
-                        MgrConfig.getInstance().m_simplyResult[r].valid = buff.getInt() == 1;
-                        MgrConfig.getInstance().m_simplyResult[r].distance = buff.getInt();
-                        MgrConfig.getInstance().m_simplyResult[r].time = buff.getInt();
-                        MgrConfig.getInstance().m_simplyResult[r].toll = buff.getInt();
-                        MgrConfig.getInstance().m_simplyResult[r].taxi = buff.getInt();
-                        MgrConfig.getInstance().m_simplyResult[r].fuel = buff.getInt();
-                        MgrConfig.getInstance().m_simplyResult[r].type = buff.getInt();
-                        MgrConfig.getInstance().m_simplyResult[r].flag = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].enabled = buff.getInt() == 1;
+                        MgrConfig.getInstance().m_simplyResult[r].hourOffset = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].offsetSeconds = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].minuteOffset = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].count = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].level = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].id = buff.getInt();
+                        MgrConfig.getInstance().m_simplyResult[r].mode = buff.getInt();
                     }
                 }
 
@@ -925,7 +925,7 @@ public class RouteManager {
             }
             m_routeResultListener = routeResultListener;
         }
-        RouteGuidanceLogger.instance.setNeedToSave(true);
+        RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
         ByteBuffer buff = ByteBuffer.allocate(8);
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.clear();
@@ -996,7 +996,7 @@ public class RouteManager {
             }
             m_routeResultListener = routeResultListener;
         }
-        RouteGuidanceLogger.instance.setNeedToSave(true);
+        RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
         ByteBuffer buff = ByteBuffer.allocate(8);
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.clear();
@@ -1159,7 +1159,7 @@ public class RouteManager {
         RouteManager.m_nTpegRerouteFromAA = 0;
     }
     public static void RestoreSearchItem() {
-        SetSearchItem(MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.copy());
+        SetSearchItem(MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.toLocInfo());
     }
 
 
@@ -1302,8 +1302,8 @@ public class RouteManager {
 
     // Fills m_kSearchItem from stLocInfo and stamps it with the current local time.
     public static void SetSearchItem(LOCINFO stLocInfo) {
-        MgrConfigCourseInfo.getInstance().m_kSearchItem.extraA = 0;
-        MgrConfigCourseInfo.getInstance().m_kSearchItem.extraB = 0;
+        MgrConfigCourseInfo.getInstance().m_kSearchItem.extraCode = 0;
+        MgrConfigCourseInfo.getInstance().m_kSearchItem.extraFlag = 0;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.searchType = stLocInfo.m_nSearchTYPE;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.poiId = stLocInfo.m_nPoiID;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.poiX = stLocInfo.m_nPoiCoordX;
@@ -1319,7 +1319,7 @@ public class RouteManager {
         MgrConfigCourseInfo.getInstance().m_kSearchItem.buildingName = stLocInfo.m_szBuildingName;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.distance = stLocInfo.m_nDistance;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.telNum = stLocInfo.m_szTelNum;
-        MgrConfigCourseInfo.getInstance().m_kSearchItem.extraU = stLocInfo.m_szTelNum;
+        MgrConfigCourseInfo.getInstance().m_kSearchItem.extraText = stLocInfo.m_szTelNum;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.attachedBuildingCount = stLocInfo.m_bAttatchedBuilding ? 1 : 0;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.schTime = stLocInfo.m_strSchTime;
         MgrConfigCourseInfo.getInstance().m_kSearchItem.resultId = stLocInfo.m_strResultId;
@@ -1625,8 +1625,8 @@ public class RouteManager {
             MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem = new PoiRecord();
         }
 
-        MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.extraA = 0;
-        MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.extraB = 0;
+        MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.extraCode = 0;
+        MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.extraFlag = 0;
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.searchType = MgrConfigCourseInfo.getInstance().m_kSearchItem.searchType;
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.poiId = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiId;
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.poiX = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiX;
@@ -1642,7 +1642,7 @@ public class RouteManager {
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.buildingName = MgrConfigCourseInfo.getInstance().m_kSearchItem.buildingName;
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.distance = MgrConfigCourseInfo.getInstance().m_kSearchItem.distance;
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.telNum = MgrConfigCourseInfo.getInstance().m_kSearchItem.telNum;
-        MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.extraU = MgrConfigCourseInfo.getInstance().m_kSearchItem.telNum;
+        MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.extraText = MgrConfigCourseInfo.getInstance().m_kSearchItem.telNum;
         MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.attachedBuildingCount = MgrConfigCourseInfo.getInstance().m_kSearchItem.attachedBuildingCount;
         Log.e("CourseBackup","SetBackUpCourseInfo() MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.m_szLocTitle : " +  MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.poiName);
         Log.e("CourseBackup","SetBackUpCourseInfo() MgrConfigCourseInfo.getInstance().m_kSearchItem.m_szLocTitle : " +  MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName);
@@ -1855,7 +1855,7 @@ public class RouteManager {
 
         buff2.putInt(MgrConfig.getInstance().m_nSelectRouteOption);
         buff2.putInt(RecommendOnRouteManager.getInstance().getRouteType());
-        buff2.putInt(RecommendOnRouteManager.recommendMode);
+        buff2.putInt(RecommendOnRouteManager.routeOptionMode);
         buff2.putInt(RecommendOnRouteManager.getInstance().getFuelType());
 
         // end point
@@ -1965,7 +1965,7 @@ public class RouteManager {
 
         buff2.putInt(MgrConfig.getInstance().m_nSelectRouteOption);
         buff2.putInt(RecommendOnRouteManager.getInstance().getRouteType());
-        buff2.putInt(RecommendOnRouteManager.recommendMode);
+        buff2.putInt(RecommendOnRouteManager.routeOptionMode);
         buff2.putInt(RecommendOnRouteManager.getInstance().getFuelType());
 
         // end point
@@ -2074,7 +2074,7 @@ public class RouteManager {
 
         buff2.putInt(MgrConfig.getInstance().m_nSelectRouteOption);
         buff2.putInt(RecommendOnRouteManager.getInstance().getRouteType());
-        buff2.putInt(RecommendOnRouteManager.recommendMode);
+        buff2.putInt(RecommendOnRouteManager.routeOptionMode);
         buff2.putInt(RecommendOnRouteManager.getInstance().getFuelType());
 
         // end point
