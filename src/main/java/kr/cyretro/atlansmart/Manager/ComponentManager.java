@@ -209,7 +209,7 @@ public class ComponentManager {
         // Kept null so the indices after it still match the SLOT_ constants.
         components[componentCount++] = null; // 사용하지 않음
         // Filled when the school zone preference is on or an instance already exists.
-        components[componentCount++] = (AtlanSmart.preferences.getBoolean("schoolZoneModeOnOff", false) || SchoolZoneWarningView.isInstanceAlive())
+        components[componentCount++] = (AtlanSmart.prefs.getBoolean("schoolZoneModeOnOff", false) || SchoolZoneWarningView.isInstanceAlive())
                 ? SchoolZoneWarningView.getInstance() : null;
         components[componentCount++] = VoiceComponent.Companion.getInstance();
         components[componentCount++] = SafetyComponent.Companion.getInstance();

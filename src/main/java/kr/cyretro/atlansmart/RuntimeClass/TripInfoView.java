@@ -123,13 +123,13 @@ public class TripInfoView {
         DrawableItem eventItem = null;
         for (int i = 0; i < MgrConfig.getInstance().userEventInfos.size(); ++i) {
             DrawableItem item = MgrConfig.getInstance().userEventInfos.get(i);
-            if ((item.flags & 1) != 0) {
+            if ((item.y & 1) != 0) {
                 if (eventItem == null) {
                     eventItem = new DrawableItem();
                 }
-                eventItem.eventId = item.eventId;
+                eventItem.x = item.x;
                 eventItem.enabled = item.enabled;
-                eventItem.flags = item.flags;
+                eventItem.y = item.y;
             }
         }
         userEvent = eventItem;
@@ -264,7 +264,7 @@ public class TripInfoView {
      */
     private void requestEventLog(int distance) {
         ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl())
-                .controlEventLog("", String.valueOf(userEvent.eventId),
+                .controlEventLog("", String.valueOf(userEvent.x),
                         MgrConfig.getInstance().m_stUserInfo.userId, "trip",
                         String.valueOf(distance),
                         MgrConfig.getInstance().naviMode.getCurrType().getIntValue())
@@ -279,7 +279,7 @@ public class TripInfoView {
         if (userEvent != null
                 && AtlanSmart.prefs.getBoolean("loginState", false)
                 && userEvent.enabled
-                && (userEvent.flags & 1) != 0) {
+                && (userEvent.y & 1) != 0) {
             new Thread(() -> TripInfoView.this.requestEventLog(distance)).start();
         }
     }
@@ -351,13 +351,13 @@ public class TripInfoView {
         if (userEvent == null
                 || !AtlanSmart.prefs.getBoolean("loginState", false)
                 || !userEvent.enabled
-                || (userEvent.flags & 1) == 0) {
+                || (userEvent.y & 1) == 0) {
             eventLayout.setVisibility(View.GONE);
             return;
         }
 
         String url = EngineSettings.getSnsSecureUrl()
-                + "/ControlEventProfile.jsp?evtid=" + userEvent.eventId
+                + "/ControlEventProfile.jsp?evtid=" + userEvent.x
                 + "&userid=" + MgrConfig.getInstance().m_stUserInfo.userId
                 + "&loc=trip&smode=" + screenMode + langParam;
 
@@ -448,7 +448,7 @@ public class TripInfoView {
         requestEventLogIfNeeded(totalDist);
 
         FlagBox kmFlag = new FlagBox();
-        String distValue = DisplayFormatter.formatDistance(totalDist, kmFlag);
+        String distValue = DisplayFormatter.formatDistanceFlagged(totalDist, kmFlag);
         String distUnit;
         // formatDistance sets kmFlag to select the unit string.
         if (kmFlag.value) {
@@ -458,20 +458,20 @@ public class TripInfoView {
         }
 
         if (state.horizontalMode) {
-            driveTimeText.setText(DisplayFormatter.buildValueUnitText(distValue,
+            driveTimeText.setText(DisplayFormatter.buildSizedUnitSpan(distValue,
                     (int) driveTimeText.getTextSize(), distUnit,
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
         } else {
-            driveTimeText.setText(DisplayFormatter.buildValueUnitText(distValue,
+            driveTimeText.setText(DisplayFormatter.buildSizedUnitSpan(distValue,
                     (int) driveTimeText.getTextSize(), distUnit,
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
         }
 
         if (state.horizontalMode) {
-            noDriveTimeText.setText(DisplayFormatter.formatElapsedTime(state.driveElapsedTime,
+            noDriveTimeText.setText(DisplayFormatter.formatRouteDurationMillis(state.driveElapsedTime,
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
         } else {
-            noDriveTimeText.setText(DisplayFormatter.formatElapsedTime(state.driveElapsedTime,
+            noDriveTimeText.setText(DisplayFormatter.formatRouteDurationMillis(state.driveElapsedTime,
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
         }
 
