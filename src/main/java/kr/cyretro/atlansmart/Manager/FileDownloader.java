@@ -43,7 +43,7 @@ public class FileDownloader {
             }
 
             int contentLength = conn.getContentLength();
-            if ((StorageUtils.getAvailableInternalSize() * 2L) < contentLength) {
+            if ((StorageUtils.logMemoryStatus() * 2L) < contentLength) {
                 AppLog.logError("Memory FreeSpace Full !!");
                 return false;
             }

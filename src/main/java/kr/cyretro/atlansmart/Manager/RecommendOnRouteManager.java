@@ -1006,9 +1006,9 @@ public class RecommendOnRouteManager {
         int bottom;
         if (portrait) {
             right = navistate.DeviceInfo.getInstance().getScreenWidth();
-            top = (int) AtlanSmart.getDimension(R.dimen.gas_station_top_height);
+            top = (int) AtlanSmart.getDimension2(R.dimen.gas_station_top_height);
             bottom = navistate.DeviceInfo.getInstance().getScreenHeight()
-                    - (int) AtlanSmart.getDimension(R.dimen.gas_station_bottom_summary_height)
+                    - (int) AtlanSmart.getDimension2(R.dimen.gas_station_bottom_summary_height)
                     - navistate.DeviceInfo.getInstance().getStatusBarHeight();
         } else {
             left = leftBound;

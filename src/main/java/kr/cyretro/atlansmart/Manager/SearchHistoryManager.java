@@ -66,7 +66,7 @@ public class SearchHistoryManager
 						// Update the register time in the list and in SQLite
 						long registerTime = System.currentTimeMillis();
 						
-						list.get(0).registerTime = registerTime;
+						list.get(0).time = registerTime;
 						
 						AtlanSmartDbHelper.getInstance().updateRegisterTimeByName("SearchHistoryInfo", registerTime, historyName.trim());
 						break;

@@ -30,7 +30,7 @@ public class DialogController {
 
         dialog = new TimerDialog(AtlanSmart.appContext, AtlanSmart.getString2(resString), 10);
         // A timeout goes down the same path as a cancel.
-        dialog.setTimeoutListener(new TimerDialog.ITimeOutListener() {
+        dialog.setTimeoutListener(new TimerDialog.OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 handleCancel(typeMsg);
@@ -54,13 +54,13 @@ public class DialogController {
     private void handleVerify(int typeMsg, View view) {
         // A typeMsg outside 1 to 4 calls no listener but still dismisses and sends the result.
         if (typeMsg == 1) {
-            MessageDispatcher.getInstance().primaryListener.onVerify();
+            MessageDispatcher.getInstance().primaryListener.onStarted();
         } else if (typeMsg == 2) {
-            MessageDispatcher.getInstance().secondaryListener.onVerify();
+            MessageDispatcher.getInstance().secondaryListener.onStarted();
         } else if (typeMsg == 3) {
-            MessageDispatcher.getInstance().tertiaryListener.onVerify();
+            MessageDispatcher.getInstance().tertiaryListener.onStarted();
         } else if (typeMsg == 4) {
-            MessageDispatcher.getInstance().quaternaryListener.onVerify();
+            MessageDispatcher.getInstance().quaternaryListener.onStarted();
         }
 
         // The reference is cleared before the result is posted, so a showConfirm triggered by the
@@ -72,13 +72,13 @@ public class DialogController {
 
     private void handleCancel(int typeMsg) {
         if (typeMsg == 1) {
-            MessageDispatcher.getInstance().primaryListener.onCancel();
+            MessageDispatcher.getInstance().primaryListener.onFinished();
         } else if (typeMsg == 2) {
-            MessageDispatcher.getInstance().secondaryListener.onCancel();
+            MessageDispatcher.getInstance().secondaryListener.onFinished();
         } else if (typeMsg == 3) {
-            MessageDispatcher.getInstance().tertiaryListener.onCancel();
+            MessageDispatcher.getInstance().tertiaryListener.onFinished();
         } else if (typeMsg == 4) {
-            MessageDispatcher.getInstance().quaternaryListener.onCancel();
+            MessageDispatcher.getInstance().quaternaryListener.onFinished();
         }
 
         // Only the reference is cleared here; dismissTimer is not called.

@@ -131,7 +131,7 @@ public class DBmanager {
 
     private static SQLiteDatabase openWritableDB() {
         if (mHelper == null) {
-            mHelper = new DataDBHelper(AtlanSmart.context);
+            mHelper = new DataDBHelper(AtlanSmart.appContext);
         }
 
         SQLiteDatabase db = null;
