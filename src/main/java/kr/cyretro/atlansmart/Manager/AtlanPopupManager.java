@@ -237,7 +237,7 @@ public class AtlanPopupManager {
     */
    private static boolean handleKeyEvent(DialogInterface dialog, int keyCode, KeyEvent event) {
       if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-         DialogHelper.dismissAll();
+         DialogHelper.dismissDialogsAsync();
          StateMachine.getInstance().currentNode.chapter.onPageReady();
       }
 
