@@ -1051,7 +1051,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(be.header.startPoint.getX());
                 MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(be.header.startPoint.getY());
                 MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = be.id;
-                MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
+                MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName;
                 ByteBuffer byteBuffer = ByteBuffer.allocate(4);
                 byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 byteBuffer.clear();

@@ -2631,7 +2631,7 @@ public class DriveAnimManager {
                 tmpState.setMode(from.getX());
                 tmpState.setState(from.getY());
 
-                tmpState.setTargetX(to.getX());
+                tmpState.setFrame(to.getX());
                 tmpState.setCount(to.getY());
 
                 tmpState.setScale((to.getX() - from.getX()));

@@ -317,7 +317,7 @@ public class TripInfoView {
             primaryText.setText(-31454621);
         } else if (routeDistanceKm < 100) {
             if (hotPlaceState > 0) {
-                String formatted = String.format(AtlanSmart.getResString(R.string.trip_msg_type2),
+                String formatted = String.format(AtlanSmart.getString2(R.string.trip_msg_type2),
                         hotPlaceState);
                 primaryText.setText(formatted + "2131756338");
             } else {
