@@ -343,11 +343,11 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         HighwayInfo hi = config.m_stHighwayInfo;
                         // In highway mode an unmapped code (-1) is shown as type 14. The ordinary
                         // branch keeps -1.
-                        eventType = RoadCodeMapper.toRoadType(hi.turnCodes[0]);
+                        eventType = RoadCodeMapper.toRoadType(hi.roadInfo[0]);
                         if (eventType == -1) eventType = 14;
-                        nextEventType = RoadCodeMapper.toRoadType(hi.turnCodes[1]);
+                        nextEventType = RoadCodeMapper.toRoadType(hi.roadInfo[1]);
                         if (nextEventType == -1) nextEventType = 14;
-                        eventDistance = hi.turnDistances[0];
+                        eventDistance = hi.positionInfo[0];
                     } else {
                         eventType = RoadCodeMapper.toRoadType(ci.turnCodes[0]);
                         nextEventType = RoadCodeMapper.toRoadType(ci.turnCodes[1]);
@@ -399,7 +399,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     // this point on.
                     eventDistance = 0;
                     if (config.m_stDriveInfo.guideFlags.highwayMode == 1) {
-                        eventDistance = DisplayFormatter.roundUpTens(config.m_stHighwayInfo.turnDistances[1]);
+                        eventDistance = DisplayFormatter.roundUpTens(config.m_stHighwayInfo.positionInfo[1]);
                     } else {
                         eventDistance = DisplayFormatter.roundUpTens(ci.turnDistances[1]);
                     }
@@ -969,11 +969,11 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 // becomes 14. Otherwise the cross info is used as is.
                 if (ScreenModeManager.getScreenMode() == 8) {
                     MgrConfig.getInstance().GetHighwayInfo();
-                    pe = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.turnCodes[0]);
+                    pe = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.roadInfo[0]);
                     if (pe == -1) {
                         pe = 14;
                     }
-                    ce = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.turnCodes[1]);
+                    ce = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.roadInfo[1]);
                     if (ce == -1) {
                         ce = 14;
                     }
@@ -983,8 +983,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 dataBundle.putInt("EVENT", pe);
                 dataBundle.putInt("NEXT", ce);
-                dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.turnDistances[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[0]));
-                dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.turnDistances[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[1]));
+                dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[0]));
+                dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[1]));
                 DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
                 // In section state 1, SAFE is 8 and the block fields carry section progress.
                 // Remaining distance and average speed are clamped at 0.

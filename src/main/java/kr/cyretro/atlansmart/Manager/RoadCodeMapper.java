@@ -209,7 +209,7 @@ public class RoadCodeMapper {
 		case 125:
 		case 126:
 			// outside a junction ("JC"), the map match state selects the code
-			if (!new StringBuilder(MgrConfig.getInstance().m_stHighwayInfo.facilityName).toString().contains("JC")
+			if (!new StringBuilder(MgrConfig.getInstance().m_stHighwayInfo.dirName).toString().contains("JC")
 					&& MgrConfig.getInstance().m_MapMatchInfo.status < 2) {
 				// matchState 0 gives 12 and 1 gives 66, while 2 or more, or a facility name
 				// containing "JC", falls through to 15.
@@ -223,7 +223,7 @@ public class RoadCodeMapper {
 		case 130:
 			// This is the same rule as for 125 and 126, with 13, 67 and 16 in place of 12, 66 and
 			// 15.
-			if (!new StringBuilder(MgrConfig.getInstance().m_stHighwayInfo.facilityName).toString().contains("JC")
+			if (!new StringBuilder(MgrConfig.getInstance().m_stHighwayInfo.dirName).toString().contains("JC")
 					&& MgrConfig.getInstance().m_MapMatchInfo.status < 2) {
 				if (MgrConfig.getInstance().m_MapMatchInfo.status == 0) {
 					return 13;
