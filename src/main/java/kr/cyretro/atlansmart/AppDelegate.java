@@ -2130,7 +2130,7 @@ public class AppDelegate {
     }
 
     /**
-     * Copies Firebase Remote Config values into MgrConfig, ServerConfig and several managers. A
+     * Copies Firebase Remote Config values into MgrConfig, EngineSettings and several managers. A
      * missing or malformed numeric value falls back to a per-key default instead of stopping the
      * method. A true actionChange skips the map URL, config version and directory, and starts the
      * banner event download.
@@ -2855,7 +2855,7 @@ public class AppDelegate {
         //probe event driving score
         if(!remoteCofig.getString("driverEventLogUrl").equals("")) EngineSettings.setProbeEventUrl(remoteCofig.getString("driverEventLogUrl"));
 
-        // This runs after every ServerConfig value above has been assigned. The EV DB is prepared
+        // This runs after every EngineSettings value above has been assigned. The EV DB is prepared
         // only when a map URL has been set. On a change call, that is the URL from an earlier
         // first apply, or empty if there never was one.
         loadSmartConfig();
