@@ -34,4 +34,16 @@ public class SystemInfo {
     public void setMaxMemoryMb(int maxMemoryMb) {
         _maxMemoryMb = maxMemoryMb;
     }
+
+    public int getTelecom() {
+        return _telecom;
+    }
+
+    public String getOsVersion() {
+        return _osVersion;
+    }
+
+    public String getModel() {
+        return _model;
+    }
 }

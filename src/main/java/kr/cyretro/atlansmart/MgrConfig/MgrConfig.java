@@ -72,7 +72,7 @@ import java.util.Calendar;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
 import kr.cyretro.atlansmart.Manager.PreferenceManager;
 import kr.cyretro.atlansmart.scenario.AtlanSmartDbHelper;
-import navistate.NaviState;
+import navistate.SystemInfo;
 import android.content.Context;
 import androidx.car.app.CarContext;
 import kr.cyretro.atlansmart.Car.CarMapHolder;
@@ -3524,7 +3524,7 @@ public class MgrConfig {
             }
 
             bb.putInt(m_nUserCode); // 13
-            bb.putInt(NaviState.getInstance().getCode());
+            bb.putInt(SystemInfo.getInstance().getTelecom());
             bb.putInt(m_bSafeCameraSVC ? 1 : 0);
             bb.putInt(m_nCarTypeDetail);
 
@@ -3548,7 +3548,7 @@ public class MgrConfig {
             // is copied only when it fits.
             byte[] chDriverName = new byte[16];
             try {
-                byte[] Utf8Buf = NaviState.getInstance().getFirstName().getBytes("euc-kr");
+                byte[] Utf8Buf = SystemInfo.getInstance().getModel().getBytes("euc-kr");
                 System.arraycopy(Utf8Buf, 0, chDriverName, 0, Utf8Buf.length);
                 chDriverName[Utf8Buf.length] = '\0';
             } catch (Exception e) {
@@ -3560,7 +3560,7 @@ public class MgrConfig {
             byte[] chDriverNumber = new byte[32];
 
             try {
-                byte[] Utf8Buf = NaviState.getInstance().getSecondName().getBytes("euc-kr");
+                byte[] Utf8Buf = SystemInfo.getInstance().getOsVersion().getBytes("euc-kr");
                 System.arraycopy(Utf8Buf, 0, chDriverNumber, 0, Utf8Buf.length);
                 chDriverNumber[Utf8Buf.length] = '\0';
 
