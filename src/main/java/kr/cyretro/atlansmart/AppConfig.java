@@ -120,6 +120,10 @@ public class AppConfig {
      */
     public static final int THRESHOLD_200_B = 200;
     public static boolean isPaused = false;
-    public static boolean screenshotRequested = false;
+    public static int attemptLimit = 50;
+    public static int pageSizeLimit = 50;
     public static boolean isReady = false;
+    public static boolean screenshotRequested = false;
+    public static boolean isSyncing = false;
+    public static boolean gpsInfoEnabled = false;
 }

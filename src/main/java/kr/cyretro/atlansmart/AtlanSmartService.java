@@ -210,7 +210,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     private boolean initDrawStarted;
     final IBinder binder;
     boolean reroutePending;
-    final RouteManager.RouteListener routeCallback;
+    final RouteManager.RouteResultListener routeCallback;
     private float touchDownX;
     private float touchDownY;
     private Handler delayHandler;
@@ -222,7 +222,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     public AtlanSmartService() {
         disabledFlag = false;
         binder = new ServiceBinder();
-        routeCallback = new RouteManager.RouteListener() {
+        routeCallback = new RouteManager.RouteResultListener() {
             @Override
             public void onRouteResult(boolean completed, boolean updated, int result) {
                 // Result 0 reloads route-dependent data and rebuilds the guide list. For TRUCK
@@ -343,11 +343,11 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         HighwayInfo hi = config.m_stHighwayInfo;
                         // In highway mode an unmapped code (-1) is shown as type 14. The ordinary
                         // branch keeps -1.
-                        eventType = RoadCodeMapper.toRoadType(hi.turnCodes[0]);
+                        eventType = RoadCodeMapper.toRoadType(hi.roadInfo[0]);
                         if (eventType == -1) eventType = 14;
-                        nextEventType = RoadCodeMapper.toRoadType(hi.turnCodes[1]);
+                        nextEventType = RoadCodeMapper.toRoadType(hi.roadInfo[1]);
                         if (nextEventType == -1) nextEventType = 14;
-                        eventDistance = hi.turnDistances[0];
+                        eventDistance = hi.positionInfo[0];
                     } else {
                         eventType = RoadCodeMapper.toRoadType(ci.turnCodes[0]);
                         nextEventType = RoadCodeMapper.toRoadType(ci.turnCodes[1]);
@@ -399,7 +399,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     // this point on.
                     eventDistance = 0;
                     if (config.m_stDriveInfo.guideFlags.highwayMode == 1) {
-                        eventDistance = DisplayFormatter.roundUpTens(config.m_stHighwayInfo.turnDistances[1]);
+                        eventDistance = DisplayFormatter.roundUpTens(config.m_stHighwayInfo.positionInfo[1]);
                     } else {
                         eventDistance = DisplayFormatter.roundUpTens(ci.turnDistances[1]);
                     }
@@ -450,18 +450,18 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         }
                         if (normalColorMode) {
                             overSpeedLayout.setBackgroundResource(R.drawable.tbt_mini_red_bg);
-                            curSpeedNum.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            curSpeedUnit.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            warningInfo1.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            warningInfo2.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
-                            warningInfo3.setTextColor(AtlanSmart.resolveColor(R.color.color_white));
+                            curSpeedNum.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            curSpeedUnit.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            warningInfo1.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            warningInfo2.setTextColor(AtlanSmart.getColor2(R.color.color_white));
+                            warningInfo3.setTextColor(AtlanSmart.getColor2(R.color.color_white));
                         } else {
                             overSpeedLayout.setBackgroundResource(R.drawable.tbt_mini_white_bg);
-                            curSpeedNum.setTextColor(AtlanSmart.resolveColor(R.color.color_ff1818));
-                            curSpeedUnit.setTextColor(AtlanSmart.resolveColor(R.color.color_ff1818));
-                            warningInfo1.setTextColor(AtlanSmart.resolveColor(R.color.Color_font3));
-                            warningInfo2.setTextColor(AtlanSmart.resolveColor(R.color.Color_font3));
-                            warningInfo3.setTextColor(AtlanSmart.resolveColor(R.color.Color_font3));
+                            curSpeedNum.setTextColor(AtlanSmart.getColor2(R.color.color_ff1818));
+                            curSpeedUnit.setTextColor(AtlanSmart.getColor2(R.color.color_ff1818));
+                            warningInfo1.setTextColor(AtlanSmart.getColor2(R.color.Color_font3));
+                            warningInfo2.setTextColor(AtlanSmart.getColor2(R.color.Color_font3));
+                            warningInfo3.setTextColor(AtlanSmart.getColor2(R.color.Color_font3));
                         }
                         // Flipped on every over-speed refresh, so the panel alternates between the
                         // red and white styles. Because the loop runs every second, this gives a
@@ -969,11 +969,11 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 // becomes 14. Otherwise the cross info is used as is.
                 if (ScreenModeManager.getScreenMode() == 8) {
                     MgrConfig.getInstance().GetHighwayInfo();
-                    pe = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.turnCodes[0]);
+                    pe = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.roadInfo[0]);
                     if (pe == -1) {
                         pe = 14;
                     }
-                    ce = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.turnCodes[1]);
+                    ce = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stHighwayInfo.roadInfo[1]);
                     if (ce == -1) {
                         ce = 14;
                     }
@@ -983,8 +983,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 dataBundle.putInt("EVENT", pe);
                 dataBundle.putInt("NEXT", ce);
-                dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.turnDistances[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[0]));
-                dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.turnDistances[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[1]));
+                dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[0]));
+                dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[1]));
                 DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
                 // In section state 1, SAFE is 8 and the block fields carry section progress.
                 // Remaining distance and average speed are clamped at 0.
@@ -1051,7 +1051,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(be.header.startPoint.getX());
                 MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(be.header.startPoint.getY());
                 MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = be.id;
-                MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
+                MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName;
                 ByteBuffer byteBuffer = ByteBuffer.allocate(4);
                 byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 byteBuffer.clear();
@@ -1095,8 +1095,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 try {
                     GpsLogManager logManager = GpsLogManager.getInstance();
                     AppState.getInstance();
-                    gpsData = logManager.createPlaceInfo(AppState.getLocation(), nmeaAccuracy);
-                    GpsLogManager.getInstance().appendLog(0, gpsData, true);
+                    gpsData = logManager.toRawLocation(AppState.getLocation(), nmeaAccuracy);
+                    GpsLogManager.getInstance().onLocation(0, gpsData, true);
                 } catch (Exception e) {
                 }
                 appState.tripInfoShown = true;
@@ -1417,8 +1417,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 try {
                     // Every fix that passes the checks above is logged with miniModeStartTime,
                     // before the provider filtering below.
-                    gpsData = GpsLogManager.getInstance().createPlaceInfo(location, nmeaAccuracy);
-                    GpsLogManager.getInstance().appendLog(miniModeStartTime, gpsData, false);
+                    gpsData = GpsLogManager.getInstance().toRawLocation(location, nmeaAccuracy);
+                    GpsLogManager.getInstance().onLocation(miniModeStartTime, gpsData, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -237,7 +237,7 @@ public class AtlanPopupManager {
     */
    private static boolean handleKeyEvent(DialogInterface dialog, int keyCode, KeyEvent event) {
       if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-         DialogHelper.dismissAll();
+         DialogHelper.dismissDialogsAsync();
          StateMachine.getInstance().currentNode.chapter.onPageReady();
       }
 
@@ -325,8 +325,8 @@ public class AtlanPopupManager {
       }
 
       if (AtlanSmart.prefs.getBoolean("AnroidAutoMainPopup", true) && MgrConfig.getInstance().getIsShowMainAndroidAutoPopup()) {
-         if (AndroidAutoPopupManager.companion.getOrCreate().isExpired()) {
-            AndroidAutoPopupManager.companion.getOrCreate().showPopup();
+         if (AndroidAutoPopupManager.Companion.getOrCreate().isExpired()) {
+            AndroidAutoPopupManager.Companion.getOrCreate().showPopup();
          }
       }
 
