@@ -105,7 +105,6 @@ import kr.cyretro.atlansmart.BaseControl.ExitController;
 import kr.cyretro.atlansmart.BaseControl.VoiceSearchLauncher;
 import kr.cyretro.atlansmart.Chapter.AccountInfoChapter;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
-import kr.cyretro.atlansmart.Chapter.MapChapter;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterPreferences;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.Common.BitFlags;
@@ -123,6 +122,7 @@ import kr.cyretro.atlansmart.Manager.ImageCacheManager;
 import kr.cyretro.atlansmart.Manager.LocationStatus;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
 import kr.cyretro.atlansmart.Manager.NavigationManager2;
 import kr.cyretro.atlansmart.Manager.ResourceUpdater;
@@ -560,7 +560,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 								// route calculation failed: reset the route state
 								mgrConfigCourseInfo
 										.ClearBackupItem();
-								MapAnimManager.getInstance().clear();
+								MapAnimManager.getInstance().resetAnims();
 								EngineSettings.resetCourse();
 								EngineSettings.resetWaypoints();
 								mgrConfigCourseInfo
@@ -649,10 +649,10 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (StateMachine.getInstance().currentNode.chapter != null) {
 
-				StateMachine.getInstance().currentNode.chapter.onTick();
+				StateMachine.getInstance().currentNode.chapter.onUpdate();
 
 				if (StateMachine.getInstance().currentNode.position == 24
-						&& !StateMachine.getInstance().currentNode.chapter.isRendering()
+						&& !StateMachine.getInstance().currentNode.chapter.isSettling()
 						&& commonData.baseLoading.getProgress() == 0 && Natives.isDrawCache() == 0) {
 					return true;
 				}
@@ -1171,12 +1171,12 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		Location mLoc = AppState.getLastLocation();
 		if (mLoc != null) {
 			Log.e("LOCATION", "After Engine Init, Set Location =" + mLoc);
-			MgrConfig.getInstance().m_GpsInfo.longitude = mLoc
+			MgrConfig.getInstance().m_GpsInfo.lon = mLoc
 					.getLongitude();
-			MgrConfig.getInstance().m_GpsInfo.latitude = mLoc
+			MgrConfig.getInstance().m_GpsInfo.lat = mLoc
 					.getLatitude();
 
-			MgrConfig.getInstance().m_GpsInfo.direction = (int) mLoc
+			MgrConfig.getInstance().m_GpsInfo.bearing = (int) mLoc
 					.getBearing();
 			MgrConfig.getInstance().m_GpsInfo.speed = (int) (mLoc
 					.getSpeed() * 3.6);
@@ -1612,55 +1612,55 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					|| MgrConfig.getInstance().m_bQuickModeOpen) {
 
 				if (StateMachine.getInstance().getStateId() == 43) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 82) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 84) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 59) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 5) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 103) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 13) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 24) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 83) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 14) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 26) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 19) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() == 11) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 					return true;
 				}
 				if (StateMachine.getInstance().getStateId() != 4
@@ -1676,31 +1676,31 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 									|| MgrConfig.getInstance().m_bQuickModeOpen)) {
 						MenuControl.getInstance().close();
 						MgrConfig.getInstance().m_bMenuOpen = false;
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 6) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 92) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 107) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 122) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 123) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() == 124) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (StateMachine.getInstance().getStateId() != 8
@@ -1719,7 +1719,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				MgrConfig.getInstance().m_bSafeModeOpen = false;
 				MgrConfig.getInstance().m_bRecentModeOpen = false;
 				MgrConfig.getInstance().m_bQuickModeOpen = false;
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 				return true;
 			}
 
@@ -1728,14 +1728,14 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				return true;
 			}
 			if (StateMachine.getInstance().getStateId() == 102) {
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 			} else if (StateMachine.getInstance().getStateId() == 95) {
 				if (StateMachine.getInstance().isTopState(3)) {
 					StateMachine.getInstance().onEvent(2);
 					RouteViewControl.getInstance().refresh(true);
 					return true;
 				}
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 			} else if (StateMachine.getInstance().getStateId() == 104) {
 				if (!MgrConfig.getInstance().m_bSafeCameraSVC) {
 					int guideState = commonData.routeGuideState;
@@ -1743,17 +1743,17 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 						return true;
 					}
 				}
-				StateMachine.getInstance().currentNode.chapter.onBackKey();
+				StateMachine.getInstance().currentNode.chapter.onPageReady();
 			} else if (StateMachine.getInstance().getStateId() != 120
 					&& StateMachine.getInstance().getStateId() != 69) {
 				if (StateMachine.getInstance().getStateId() == 4) {
-					StateMachine.getInstance().currentNode.chapter.onBackKey();
+					StateMachine.getInstance().currentNode.chapter.onPageReady();
 				} else if (StateMachine.getInstance().getStateId() == 3) {
 					if (drawerLayout.isDrawerOpen(3)) {
 						return true;
 					}
-					if (((MapChapter) StateMachine.getInstance().currentNode.chapter).handleBack()) {
-						StateMachine.getInstance().currentNode.chapter.onBackKey();
+					if (((ChapterDrive) StateMachine.getInstance().currentNode.chapter).handleBack()) {
+						StateMachine.getInstance().currentNode.chapter.onPageReady();
 						return true;
 					}
 					if (ObStaticMethod.getRouteMenuState() == 2) {
@@ -2012,7 +2012,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 		} else if (requestCode == REQUEST_CAMERA && permissions[0].equals(Manifest.permission.CAMERA)) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).startCamera();
+				((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).launchCamera();
 
 			} else {
 
@@ -2288,7 +2288,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 					bmp.recycle();
-					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).updateProfileImage(1);
+					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).uploadPhoto(1);
 				} catch (Exception e) {
 					runOnUiThread(() -> showPictureErrorDialogThird());
 				} finally {
@@ -2319,7 +2319,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outstr);
 					bmp.recycle();
-					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).updateProfileImage(1);
+					((AccountInfoChapter) StateMachine.getInstance().currentNode.chapter).uploadPhoto(1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -2725,7 +2725,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			mDriverType.sendUsrData2(mDriverType.LoadUsrDrivingTypeLog());
 			mDriverType.deleteLogFile();
 		}
-		MapAnimManager.getInstance().restore();
+		DriveAnimManager.getInstance().reloadAnimJson();
 
 		invokeDetailHandler.sendEmptyMessageDelayed(6, 500);
 		AppLog.trace("navdev", "[AtlanSmart] :: initAtlanSmart(boolean isInvokeHandler) / invokeDetailHandler.sendEmptyMessageDelayed(START_SERVICE, 500) !!!!!");
@@ -2984,7 +2984,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				DriverTypeLogManager.getInstance().writeLog("APPEND", "\"DESC\":{ \"Message\" : \"앱 종료\"}", null);
 
 				if (StateMachine.getInstance().currentNode.chapter != null) {
-					StateMachine.getInstance().currentNode.chapter.release();
+					StateMachine.getInstance().currentNode.chapter.releaseView();
 					MapActionRegistry.cachedState = null;
 
 				}

@@ -621,7 +621,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             providerReady = gpsOrFused ? AtlanSmartService.gpsFixState != 0 : AtlanSmartService.fusedLocationActive;
         }
         MgrConfig config = ObBaseView.sConfig;
-        if (providerReady || config.m_MapMatchInfo.state == 2 || config.m_MapMatchInfo.state == 4) {
+        if (providerReady || config.m_MapMatchInfo.status == 2 || config.m_MapMatchInfo.status == 4) {
             // The last GPS update must be no older than 5000 ms.
             if (System.currentTimeMillis() - AtlanSmartService.lastGpsTime <= 5_000) {
                 // The voice prompt plays once, because m_bVoiceGPSConn stays set afterwards. It
@@ -647,7 +647,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             }
         }
         if (!stopoverMessageShown && viewState != 2) {
-            int matchState = ObBaseView.sConfig.m_MapMatchInfo.state;
+            int matchState = ObBaseView.sConfig.m_MapMatchInfo.status;
         }
     }
 
@@ -1335,7 +1335,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                         int rerouteResult = RouteManager.Reroute(64);
                         if (rerouteResult == 0) {
                             Natives.JNISetTruckLimitVoiceData();
-                            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).runTruckLimitWarning();
+                            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).requestTruckLimitWarning();
                         } else {
                             UIAlertMessage.RouteSeachResultError(rerouteResult);
                             return;
@@ -1807,9 +1807,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // only in view type 4.
             float targetRatio = mapRatio - (float) DeviceInfo.getInstance().getInsetHeight() / DeviceInfo.getInstance().getDisplayHeight();
             if (ModuleDraw.getInstance().getCenterRatio() != targetRatio && ObBaseView.sConfig.m_nMapModeViewType == 4) {
-                MapAnimManager.getInstance().stopAnimation(32);
-                MapAnimManager.getInstance().addAnimation(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
-                MapAnimManager.getInstance().runAnimations();
+                MapAnimManager.getInstance().stop(32);
+                MapAnimManager.getInstance().startFloatAnim(32, 0L, 2000L, ModuleDraw.getInstance().getCenterRatio(), targetRatio);
+                MapAnimManager.getInstance().refreshAll();
             }
             if (ObStaticMethod.isViewVisible(messageBackground)) {
                 messageBackground.setVisibility(View.GONE);
@@ -1840,7 +1840,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (ObSidePanel.getInstance().isAttached() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", 0.0F, -ObSidePanel.getInstance().rootView.getHeight());
             }
-            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setDetailListVisible(true);
+            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(true);
             if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 // The EV selection is cleared to -1 while the list is open; on close it is set to
                 // the station count.
@@ -1892,7 +1892,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", -ObSidePanel.getInstance().rootView.getHeight(), 0.0F);
             }
             appState.setFocusedGuide(0);
-            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setDetailListVisible(false);
+            ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(false);
             if (ObBaseView.sConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 EvDynamicSearchManager searchManager = EvDynamicSearchManager.INSTANCE;
                 searchManager.setSelectedIndex(searchManager.getStations().size());
