@@ -216,7 +216,7 @@ public class ChapterDrive extends BaseChapter {
 		private void showRerouteErrorToast(int errorCode) {
 			String message = "ErrNo = " + errorCode
 					+ "\n\uc704\uc640 \uac19\uc740 \uc5d0\ub7ec\ub85c \uc778\ud574 \uacbd\ub85c\uc548\ub0b4\ub97c \uc9c4\ud589\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.\n\ub2e4\uc2dc \uacbd\ub85c\ud0d0\uc0c9 \ud574\uc8fc\uc138\uc694.";
-			Toast.makeText(AtlanSmart.context, message, Toast.LENGTH_LONG).show();
+			Toast.makeText(AtlanSmart.appContext, message, Toast.LENGTH_LONG).show();
 			MgrConfigCourseInfo routeInfo = MgrConfigCourseInfo.getInstance();
 			routeInfo.ClearAllItem();
 			routeInfo.ClearBackupItemBackup();
@@ -240,7 +240,7 @@ public class ChapterDrive extends BaseChapter {
 			// Result 900 is reported through a dialog. The counters change only when that dialog's
 			// listeners run.
 			if (resultCode == 900) {
-				((Activity) AtlanSmart.context).runOnUiThread(() -> showCancelRouteError());
+				((Activity) AtlanSmart.appContext).runOnUiThread(() -> showCancelRouteError());
 				appState.laneGuideList.clear();
 				ComponentManager.restartAll();
 			} else if (resultCode != 621 && resultCode != 622) {
@@ -323,7 +323,7 @@ public class ChapterDrive extends BaseChapter {
 						// different code restarts the run at 1. Below five, the loop retries from
 						// step 0 with rerouteFailCount raised.
 						if (sameErrorCount >= 5) {
-							((Activity) AtlanSmart.context).runOnUiThread(() -> showRerouteErrorToast(resultCode));
+							((Activity) AtlanSmart.appContext).runOnUiThread(() -> showRerouteErrorToast(resultCode));
 						} else {
 							m_pConfig.m_stDriveInfo.routeStatus.rerouteFlag = 0;
 							m_pConfig.SetReRouteFlag(0);
@@ -356,12 +356,12 @@ public class ChapterDrive extends BaseChapter {
 						e.printStackTrace();
 					}
 				}
-				((Activity) AtlanSmart.context).runOnUiThread(() -> showOrphanRouteError());
+				((Activity) AtlanSmart.appContext).runOnUiThread(() -> showOrphanRouteError());
 				appState.laneGuideList.clear();
 				ComponentManager.restartAll();
 			}
 			appState.rerouteRequested = false;
-			((Activity) AtlanSmart.context).runOnUiThread(() -> hideWaitingLayout());
+			((Activity) AtlanSmart.appContext).runOnUiThread(() -> hideWaitingLayout());
 		}
 	};
 
@@ -396,10 +396,10 @@ public class ChapterDrive extends BaseChapter {
 					if (m_pConfig.m_nMapModeViewType == 4) {
 						lastTouchTime = System.currentTimeMillis();
 						if (!m_pConfig._isAllRouteMenuOpen && !appState.subMenuOpen) {
-							((Activity) AtlanSmart.context).runOnUiThread(() -> showRecommendMenu());
+							((Activity) AtlanSmart.appContext).runOnUiThread(() -> showRecommendMenu());
 						}
 					}
-					((Activity) AtlanSmart.context).runOnUiThread(() -> refreshBottomBar());
+					((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshBottomBar());
 				}
 			} else if (state == 2 && (appState.demoMode || m_pConfig._isToCurrentPosOccurred)) {
 				// Snaps the centre onto the vehicle. Following and animating stay set while the
@@ -508,7 +508,7 @@ public class ChapterDrive extends BaseChapter {
 	};
 
 	final RouteSummaryPanel routeSummaryPanel = RouteSummaryPanel.getInstance();
-	final Resources resources = AtlanSmart.context.getResources();
+	final Resources resources = AtlanSmart.appContext.getResources();
 
 	public ChapterDrive(int chapterId) {
 		super(chapterId);
@@ -560,15 +560,15 @@ public class ChapterDrive extends BaseChapter {
 								&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
 							// Example: side panel 400 px and dp318_5 at 637 px give left = -(400 -
 							// 318) = -82.
-							left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.loadDimension(R.dimen.dp318_5) / 2F));
+							left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 							right = DeviceInfo.getInstance().getSidePanelWidth();
 						} else {
 							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 									&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
 									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isShown())
 									&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
-									? AtlanSmart.loadDimension(R.dimen.dp90)
-									: AtlanSmart.loadDimension(R.dimen.obtopbar_express_width_horizontal));
+									? AtlanSmart.getDimension2(R.dimen.dp90)
+									: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 							left = 0;
 						}
 						int right_displace = right + DeviceInfo.getInstance().getSidePanelWidth();
@@ -813,7 +813,7 @@ public class ChapterDrive extends BaseChapter {
 					// a fraction of the screen height.
 					if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isCrossViewShown()
 							&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
-						left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.loadDimension(R.dimen.dp318_5) / 2F));
+						left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 						right = DeviceInfo.getInstance().getSidePanelWidth();
 
 						float top = cameraAnchor
@@ -839,8 +839,8 @@ public class ChapterDrive extends BaseChapter {
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
 								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isShown())
 								&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
-								? AtlanSmart.loadDimension(R.dimen.dp90)
-								: AtlanSmart.loadDimension(R.dimen.obtopbar_express_width_horizontal));
+								? AtlanSmart.getDimension2(R.dimen.dp90)
+								: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 						left = 0;
 					}
 					// The right edge includes the side panel width. The range animation runs only
@@ -1134,17 +1134,17 @@ public class ChapterDrive extends BaseChapter {
 		Collections.sort(FavoriteManager.getInstance().recentList, FavoriteManager.RECENT_ORDER);
 
 		final String szPoiName = FavoriteManager.getInstance().recentList.get(0).name;
-		recentDestDialog = new Dialog(AtlanSmart.context);
+		recentDestDialog = new Dialog(AtlanSmart.appContext);
 		recentDestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater inflater = (LayoutInflater) AtlanSmart.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		final View view = inflater.inflate(R.layout.login_popup, null);
 
 		TextView title = view.findViewById(R.id.login_title);
 		title.setText(R.string.messagebox_title_info_recent_dest);
 		TextView guide = view.findViewById(R.id.login_guide_txt);
-		guide.setText(szPoiName + AtlanSmart.loadString(R.string.messagebox_msg_info_recent_dest));
+		guide.setText(szPoiName + AtlanSmart.getResString(R.string.messagebox_msg_info_recent_dest));
 		TextView no = view.findViewById(R.id.login_no);
 		no.setOnClickListener(v -> onRecentDestNo(v));
 		TextView yes = view.findViewById(R.id.login_yes);
@@ -1196,7 +1196,7 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	private void readMemoryInfo() {
 		try {
-			ActivityManager activityManager = (ActivityManager) AtlanSmart.context.getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) AtlanSmart.appContext.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 
 			// TreeMap orders the processes by ascending pid.
@@ -1207,7 +1207,7 @@ public class ChapterDrive extends BaseChapter {
 
 			// Get the memory information for each process
 			for (int pid : pidMap.keySet()) {
-				Debug.MemoryInfo[] memoryInfoArray = ((ActivityManager) AtlanSmart.context.getSystemService(Context.ACTIVITY_SERVICE))
+				Debug.MemoryInfo[] memoryInfoArray = ((ActivityManager) AtlanSmart.appContext.getSystemService(Context.ACTIVITY_SERVICE))
 						.getProcessMemoryInfo(new int[]{pid});
 
 				for (Debug.MemoryInfo memoryInfo : memoryInfoArray) {
@@ -1251,7 +1251,7 @@ public class ChapterDrive extends BaseChapter {
 				ex.printStackTrace();
 			}
 
-			((Activity) AtlanSmart.context).runOnUiThread(() -> updateMemoryText());
+			((Activity) AtlanSmart.appContext).runOnUiThread(() -> updateMemoryText());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1391,7 +1391,7 @@ public class ChapterDrive extends BaseChapter {
 
 	@Override
 	public ViewGroup getContentView() {
-		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.context).inflate(R.layout.chapter_drive, null);
+		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.chapter_drive, null);
 		ComponentManager.attach(rootView);
 		stateManager = StateManager.getInstance();
 		// get configs
@@ -1509,9 +1509,9 @@ public class ChapterDrive extends BaseChapter {
 
 		// The waiting layout is added hidden. Reroute requests show it, and the reroute listener
 		// hides it.
-		waitingLayout = (LinearLayout) LayoutInflater.from(AtlanSmart.context).inflate(R.layout.waitingdialog, null);
+		waitingLayout = (LinearLayout) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.waitingdialog, null);
 		waitingText = waitingLayout.findViewById(R.id.waiting_text);
-		waitingText.setText(AtlanSmart.loadString(R.string.route_breakaway));
+		waitingText.setText(AtlanSmart.getResString(R.string.route_breakaway));
 
 		rootView.addView(waitingLayout);
 		RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) waitingLayout.getLayoutParams();
@@ -1531,7 +1531,7 @@ public class ChapterDrive extends BaseChapter {
 
 		// When restoring, the engine is kept as it is.
 		if (!appState.isRestoring()) {
-			moduleDraw.initEngine(AtlanSmart.context);
+			moduleDraw.initEngine(AtlanSmart.appContext);
 		}
 
 		// updateChapterInfo relies on this little-endian order.
@@ -1558,7 +1558,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		// 108 dp, computed once and used by calcScale.
 		if (mMargin == 0.0F)
-			mMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0F, AtlanSmart.context.getResources().getDisplayMetrics());
+			mMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0F, AtlanSmart.appContext.getResources().getDisplayMetrics());
 
 		moduleDraw.getMapViewRect(m_kScreenRect);
 		appState.startupState.demoRunning = false;
@@ -1610,7 +1610,7 @@ public class ChapterDrive extends BaseChapter {
 			} else {
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
 			}
-			AtlanSmart.mapView.setEVDynamicTouchListener(evTouchListener);
+			AtlanSmart.moveDrive.setEVDynamicTouchListener(evTouchListener);
 		}
 
 		if (appState.isRestoring()) {
@@ -1686,7 +1686,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-			AtlanSmart.mapView.setEVDynamicTouchListener(null);
+			AtlanSmart.moveDrive.setEVDynamicTouchListener(null);
 
 			if (delayHandler != null) {
 				delayHandler.removeCallbacksAndMessages(null);
@@ -2021,13 +2021,13 @@ public class ChapterDrive extends BaseChapter {
 									intent.putExtra("TYPE", "TRIP_SHOW_BRO");
 									intent.putExtra("PARAM0", "");
 									intent.putExtra("PARAM1", "");
-									AtlanSmart.context.sendBroadcast(intent);
+									AtlanSmart.appContext.sendBroadcast(intent);
 									GpsModule.getInstance().startTracking(0L, AtlanSmartService.gpsCallback, true);
 									appState.tripShown = true;
 									new Thread(() -> finishRoute()).start();
 									appState.guideStatus = 0;
 									appState.gpsLostStart = 0L;
-									Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.context).getApplication())
+									Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
 											.getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 									if (appState.isPortrait) {
 										tracker.setScreenName("[2.5]\ud2b8\ub9bd\uc815\ubcf4-\uc138\ub85c");
@@ -2289,7 +2289,7 @@ public class ChapterDrive extends BaseChapter {
 	 * Posts to the UI thread, because the reroute listener calls this.
 	 */
 	public void requestTruckLimitWarning() {
-		((Activity) AtlanSmart.context).runOnUiThread(() -> showTruckLimitWarning());
+		((Activity) AtlanSmart.appContext).runOnUiThread(() -> showTruckLimitWarning());
 	}
 
 	public void showWeather(int x, int y) {

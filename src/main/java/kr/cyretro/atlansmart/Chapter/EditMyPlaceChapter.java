@@ -100,7 +100,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                 case R.id.tab_favorite:
                     // Favorites require login. Without it, the login popup is shown and the tab
                     // does not change.
-                    if(AtlanSmart.preferences.getBoolean("loginState", false)) {
+                    if(AtlanSmart.prefs.getBoolean("loginState", false)) {
                         // A tap on the tab already shown exits at this break, so the tracking
                         // below is also skipped.
                         if(myPlaceState.tabState == TAB_FAVORITE) {
@@ -119,7 +119,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     // failure is swallowed so it cannot block navigation.
                     try {
                         // Get tracker.
-                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.mainContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
+                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
                         t.setScreenName("[2.5]편집화면_즐겨찾기");
                         Log.i("devlog", "[2.5]편집화면_즐겨찾기");
 
@@ -142,7 +142,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     // Analytics failures are caught here so the tab switch above always stands.
                     try {
                         // Get tracker.
-                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.mainContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
+                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
                         t.setScreenName("[2.5]편집화면_최근장소");
                         Log.i("devlog", "[2.5]편집화면_최근장소");
 
@@ -298,13 +298,13 @@ public class EditMyPlaceChapter extends BaseChapter {
 
     @Override
     public ViewGroup getContentView() {
-        AtlanSmart.setStatusBarColorRes(R.color.drive_statusbar_nomal_a);
+        AtlanSmart.setStatusBarColor2(R.color.drive_statusbar_nomal_a);
 
         // The saved sort order has to be loaded before the favorite adapter sorts, which happens a
         // few lines below.
-        rootView = (ViewGroup)LayoutInflater.from(AtlanSmart.mainContext).inflate(R.layout.edit_my_place, null);
+        rootView = (ViewGroup)LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.edit_my_place, null);
         try {
-            myPlaceState.bookmarkOrder = AtlanSmart.preferences.getInt("KEY_BOOK_MARK_ORDER", 0);
+            myPlaceState.bookmarkOrder = AtlanSmart.prefs.getInt("KEY_BOOK_MARK_ORDER", 0);
         }
         catch (Exception e) {
             // If reading the preference throws, for example because the key holds a non-int value,
@@ -315,12 +315,12 @@ public class EditMyPlaceChapter extends BaseChapter {
 
         blockTouchLayout = (RelativeLayout) rootView.findViewById(R.id.block_touch);
         // 최근장소 리스트
-        recentAdapter = new LocationListAdapter(AtlanSmart.mainContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().recentList, false, true);
+        recentAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().recentList, false, true);
         recentGrid = (GridView)this.rootView.findViewById(R.id.recent_grid);
         recentGrid.setAdapter(recentAdapter);
 
         // 즐겨찾기 리스트
-        this.favoriteAdapter = new LocationListAdapter(AtlanSmart.mainContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().favoriteList, true, true);
+        this.favoriteAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().favoriteList, true, true);
         favoriteGrid = (GridView)this.rootView.findViewById(R.id.favorite_grid);
         favoriteGrid.setAdapter(this.favoriteAdapter);
         if(this.favoriteAdapter != null)
@@ -377,24 +377,24 @@ public class EditMyPlaceChapter extends BaseChapter {
         if(myPlaceState.tabState == TAB_FAVORITE) {
             if(myPlaceState.selectedFavorites.size() != 0 && !allDeleteEnabled) {
                 allDeleteEnabled = true;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
             else if(myPlaceState.selectedFavorites.size() == 0 && allDeleteEnabled) {
                 allDeleteEnabled = false;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
         else {
             if(myPlaceState.selectedRecents.size() != 0 && !allDeleteEnabled) {
                 allDeleteEnabled = true;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
             else if(myPlaceState.selectedRecents.size() == 0 && allDeleteEnabled) {
                 allDeleteEnabled = false;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
@@ -404,24 +404,24 @@ public class EditMyPlaceChapter extends BaseChapter {
         if(myPlaceState.tabState == TAB_FAVORITE) {
             if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() != 0 && !selDeleteEnabled) {
                 selDeleteEnabled = true;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
             else if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() == 0 && selDeleteEnabled) {
                 selDeleteEnabled = false;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
         else {
             if(FavoriteManager.getInstance().recentList.size() != 0 && !selDeleteEnabled) {
                 selDeleteEnabled = true;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
             else if(FavoriteManager.getInstance().recentList.size() == 0 && selDeleteEnabled) {
                 selDeleteEnabled = false;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
@@ -454,7 +454,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     void refreshViews() {
-        AtlanSmart.setStatusBarColorRes(R.color.drive_statusbar_nomal_n_a);
+        AtlanSmart.setStatusBarColor2(R.color.drive_statusbar_nomal_n_a);
         // Resetting allDeleteEnabled makes the next initViews restyle selDeleteText whenever a
         // selection exists. selDeleteEnabled is not reset here.
         allDeleteEnabled = false;
@@ -507,7 +507,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     "\n" + AtlanSmart.getResString(R.string.message_delete_all_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
-            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.mainContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
+            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.appContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
                     R.string.cancel, okListener, cancelClickListner);
 
         } catch (Exception e) {
@@ -524,7 +524,7 @@ public class EditMyPlaceChapter extends BaseChapter {
             // True when the current tab has no selection. The other tab's selection is ignored.
             if((myPlaceState.tabState != TAB_FAVORITE || myPlaceState.selectedFavorites.size() <= 0) &&
                     (myPlaceState.tabState != TAB_RECENT || myPlaceState.selectedRecents.size() <= 0)) {
-                Toast.makeText(AtlanSmart.mainContext, R.string.messagebox_msg_no_selected_item, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AtlanSmart.appContext, R.string.messagebox_msg_no_selected_item, Toast.LENGTH_SHORT).show();
                 return;
             }
             View.OnClickListener okListener = v -> onDeleteSelectedConfirmed(v);
@@ -535,7 +535,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     "\n" + AtlanSmart.getResString(R.string.delete_selected_item_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
-            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.mainContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
+            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.appContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
                     R.string.cancel, okListener, cancelClickListner);
 
         } catch (Exception e) {
@@ -549,7 +549,7 @@ public class EditMyPlaceChapter extends BaseChapter {
 
     private void updateLoginInfo() {
         // The login state comes from the "loginState" preference, which defaults to logged out.
-        if(AtlanSmart.preferences.getBoolean("loginState", false)) {
+        if(AtlanSmart.prefs.getBoolean("loginState", false)) {
             if(!MgrConfigJoin.getInstance().m_UserProfile.profileImageName.isEmpty()) {
                 try {
                     // A cached ProfileBitmap is reused. Otherwise the image is cleared and
@@ -615,11 +615,11 @@ public class EditMyPlaceChapter extends BaseChapter {
         // Builds "<label> <count>", where count includes set fixed places. For example, a
         // 4-character label, 3 favorites and home set give "label 4", with the grey span covering
         // characters 0 to 4.
-        StringBuilder strFavoriteCount = new StringBuilder(AtlanSmart.mainContext.getResources().getString(R.string.favorite_count_txt)).append(" ").append(count);
+        StringBuilder strFavoriteCount = new StringBuilder(AtlanSmart.appContext.getResources().getString(R.string.favorite_count_txt)).append(" ").append(count);
         SpannableStringBuilder ssbFavoriteCount = new SpannableStringBuilder(strFavoriteCount);
         try {
             // The span covers only the label, so the count keeps the view's own text color.
-            ssbFavoriteCount.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_7b7b7b)), 0, AtlanSmart.getResString(R.string.favorite_count_txt).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssbFavoriteCount.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_7b7b7b)), 0, AtlanSmart.getResString(R.string.favorite_count_txt).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -630,11 +630,11 @@ public class EditMyPlaceChapter extends BaseChapter {
     private void updateTabState(int tabState) {
         if(tabState == TAB_RECENT) {
             recentImage.setImageResource(R.drawable.place_t2);
-            recentText.setTextColor(AtlanSmart.getResColor(R.color.color_main1));
-            recentLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main1));
+            recentText.setTextColor(AtlanSmart.getColor2(R.color.color_main1));
+            recentLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main1));
             favoriteImage.setImageResource(R.drawable.my_place_d);
-            favoriteText.setTextColor(AtlanSmart.getResColor(R.color.color_font2));
-            favoriteLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main0));
+            favoriteText.setTextColor(AtlanSmart.getColor2(R.color.color_font2));
+            favoriteLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main0));
 
             // Sorting applies only to favorites, so the sort controls are hidden on the recent
             // tab.
@@ -642,11 +642,11 @@ public class EditMyPlaceChapter extends BaseChapter {
         }
         else if(tabState == TAB_FAVORITE) {
             recentImage.setImageResource(R.drawable.place_d);
-            recentText.setTextColor(AtlanSmart.getResColor(R.color.color_font2));
-            recentLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main0));
+            recentText.setTextColor(AtlanSmart.getColor2(R.color.color_font2));
+            recentLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main0));
             favoriteImage.setImageResource(R.drawable.my_place_t);
-            favoriteText.setTextColor(AtlanSmart.getResColor(R.color.color_main1));
-            favoriteLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main1));
+            favoriteText.setTextColor(AtlanSmart.getColor2(R.color.color_main1));
+            favoriteLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main1));
 
             sortLayout.setVisibility(View.VISIBLE);
         }
@@ -657,15 +657,15 @@ public class EditMyPlaceChapter extends BaseChapter {
         // passes 0 or 1.
         if(bookmarkOrder == 0) {
             sortRecentCheck.setImageResource(R.drawable.p_select_check_on);
-            sortRecentText.setTextColor(AtlanSmart.getResColor(R.color.tap_select_color));
+            sortRecentText.setTextColor(AtlanSmart.getColor2(R.color.tap_select_color));
             sortNameCheck.setImageResource(R.drawable.p_select_check_off);
-            sortNameText.setTextColor(AtlanSmart.getResColor(R.color.color_666666));
+            sortNameText.setTextColor(AtlanSmart.getColor2(R.color.color_666666));
         }
         else {
             sortRecentCheck.setImageResource(R.drawable.p_select_check_off);
-            sortRecentText.setTextColor(AtlanSmart.getResColor(R.color.color_666666));
+            sortRecentText.setTextColor(AtlanSmart.getColor2(R.color.color_666666));
             sortNameCheck.setImageResource(R.drawable.p_select_check_on);
-            sortNameText.setTextColor(AtlanSmart.getResColor(R.color.tap_select_color));
+            sortNameText.setTextColor(AtlanSmart.getColor2(R.color.tap_select_color));
         }
     }
 
@@ -676,7 +676,7 @@ public class EditMyPlaceChapter extends BaseChapter {
             myPlaceState.bookmarkOrder = bookmarkOrder;
 
             // commit() writes synchronously, so the order is stored before the list is re-sorted.
-            AtlanSmart.preferences.edit().putInt("KEY_BOOK_MARK_ORDER", bookmarkOrder).commit();
+            AtlanSmart.prefs.edit().putInt("KEY_BOOK_MARK_ORDER", bookmarkOrder).commit();
 
             updateSortState(myPlaceState.bookmarkOrder);
 
@@ -691,7 +691,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     private final FavoriteManager.ChangeListener dataChangeListener = new FavoriteManager.ChangeListener() {
         @Override
         public void onChanged(boolean force) {
-            ((Activity) AtlanSmart.mainContext).runOnUiThread(this::refreshEditViews);
+            ((Activity) AtlanSmart.appContext).runOnUiThread(this::refreshEditViews);
         }
 
         private void refreshEditViews() {

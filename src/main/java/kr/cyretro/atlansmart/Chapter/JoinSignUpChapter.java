@@ -202,18 +202,18 @@ public class JoinSignUpChapter extends BaseChapter {
                     new FormValidator().start();
                     break;
                 case R.id.selected_email:
-                    JoinSignUpChapter.this.phoneSelectButton.setTextColor(AtlanSmart.getResColor(R.color.inactive_text));
+                    JoinSignUpChapter.this.phoneSelectButton.setTextColor(AtlanSmart.getColor2(R.color.inactive_text));
                     JoinSignUpChapter.this.phoneSelectButton.setTypeface(Typeface.create("ssans-serif", 0));
-                    JoinSignUpChapter.this.emailSelectButton.setTextColor(AtlanSmart.getResColor(R.color.Color_Main1));
+                    JoinSignUpChapter.this.emailSelectButton.setTextColor(AtlanSmart.getColor2(R.color.Color_Main1));
                     JoinSignUpChapter.this.emailSelectButton.setTypeface(Typeface.create("sans-serif-medium", 0));
                     JoinSignUpChapter.this.phoneInput.setVisibility(8);
                     JoinSignUpChapter.this.emailInput.setVisibility(0);
                     JoinSignUpChapter.this.phoneSelected = false;
                     break;
                 case R.id.selected_phone:
-                    JoinSignUpChapter.this.phoneSelectButton.setTextColor(AtlanSmart.getResColor(R.color.Color_Main1));
+                    JoinSignUpChapter.this.phoneSelectButton.setTextColor(AtlanSmart.getColor2(R.color.Color_Main1));
                     JoinSignUpChapter.this.phoneSelectButton.setTypeface(Typeface.create("sans-serif-medium", 0));
-                    JoinSignUpChapter.this.emailSelectButton.setTextColor(AtlanSmart.getResColor(R.color.inactive_text));
+                    JoinSignUpChapter.this.emailSelectButton.setTextColor(AtlanSmart.getColor2(R.color.inactive_text));
                     JoinSignUpChapter.this.emailSelectButton.setTypeface(Typeface.create("sans-serif", 0));
                     JoinSignUpChapter.this.phoneInput.setVisibility(0);
                     JoinSignUpChapter.this.emailInput.setVisibility(8);
@@ -881,13 +881,13 @@ public class JoinSignUpChapter extends BaseChapter {
             // An age of 13 or less is rejected and 14 passes. Only a successful 14+ result sets
             // ageValid to true.
             if (MgrConfigJoin.getInstance().GetUserAge(birthday) < 14) {
-                this.birthdayInput.setTextColor(AtlanSmart.getResColor(R.color.sign_up_invalid_text));
+                this.birthdayInput.setTextColor(AtlanSmart.getColor2(R.color.sign_up_invalid_text));
                 this.ageNotice.setVisibility(8);
                 this.ageWarning.setVisibility(0);
                 this.ageValid = false;
                 return;
             }
-            this.birthdayInput.setTextColor(AtlanSmart.getResColor(R.color.color_font3));
+            this.birthdayInput.setTextColor(AtlanSmart.getColor2(R.color.color_font3));
             this.ageNotice.setVisibility(0);
             this.ageWarning.setVisibility(8);
             this.ageValid = true;

@@ -48,7 +48,7 @@ public class LbsAgreementChapter extends BaseChapter {
     @Override
     public ViewGroup getContentView() {
         ViewGroup root =
-                (ViewGroup) LayoutInflater.from(AtlanSmart.mainContext)
+                (ViewGroup) LayoutInflater.from(AtlanSmart.appContext)
                 .inflate(R.layout.chapter_lbsagreement, null);
         rootView = root;
 
@@ -76,7 +76,7 @@ public class LbsAgreementChapter extends BaseChapter {
 
         // The dialog is shown before loading starts and is only hidden when the page finishes, so
         // releaseView must still dismiss it.
-        loadingDialog = LoadingDialogs.createProgressDialog(AtlanSmart.mainContext, "Loading ...");
+        loadingDialog = LoadingDialogs.createProgressDialog(AtlanSmart.appContext, "Loading ...");
         loadingDialog.show();
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -155,11 +155,11 @@ public class LbsAgreementChapter extends BaseChapter {
         }
         MgrConfig mgrConfig = MgrConfig.getInstance();
         // commit() writes synchronously, so the agreement is stored before navigation starts.
-        AtlanSmart.preferences.edit().putBoolean("LBS_AGREE", true).commit();
+        AtlanSmart.prefs.edit().putBoolean("LBS_AGREE", true).commit();
         // The start count is raised only when this run has not been counted yet. A missing value
         // counts as 0, so the first run stores 1.
         if (!AppState.getInstance().isStartCounted) {
-            AtlanSmart.preferences.edit().putInt("AtlanStartCount", AtlanSmart.preferences.getInt("AtlanStartCount", 0) + 1).commit();
+            AtlanSmart.prefs.edit().putInt("AtlanStartCount", AtlanSmart.prefs.getInt("AtlanStartCount", 0) + 1).commit();
         }
 
         StateMachine.getInstance().onEvent(120);

@@ -597,7 +597,7 @@ public class RouteChapterManager {
                 try {
                     sizespan = new AbsoluteSizeSpan(13, true);
                     spannable.setSpan(sizespan, srcBegin, srcBegin + 2, 33);
-                    span = new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_95a3b1));
+                    span = new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_95a3b1));
                     spannable.setSpan(span, srcBegin, srcBegin + 2, 33);
                 } catch (Exception exc) {
                     exc.printStackTrace();
@@ -607,7 +607,7 @@ public class RouteChapterManager {
                 try {
                     sizespan = new AbsoluteSizeSpan(13, true);
                     spannable.setSpan(sizespan, directionIndex, directionIndex + 2, 33);
-                    span = new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_95a3b1));
+                    span = new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_95a3b1));
                     spannable.setSpan(span, directionIndex, directionIndex + 2, 33);
                 } catch (Exception exc) {
                     exc.printStackTrace();

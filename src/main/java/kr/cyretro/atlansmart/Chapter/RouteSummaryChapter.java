@@ -1484,7 +1484,7 @@ public class RouteSummaryChapter extends BaseChapter {
             // The 55 dp right margin is used only when a goal name exists; otherwise the margin is
             // 0.
             if (startNameText.getTextSize() > 0.0f && routeData.goalName != null && !"".equals(routeData.goalName)) {
-                params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension(R.dimen.dp55), params.bottomMargin);
+                params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension2(R.dimen.dp55), params.bottomMargin);
             } else {
                 params.setMargins(params.leftMargin, params.topMargin, 0, params.bottomMargin);
             }
@@ -2187,7 +2187,7 @@ public class RouteSummaryChapter extends BaseChapter {
         isSummaryVisible = false;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) noStopLayout.getLayoutParams();
-        params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension(R.dimen.dp55), params.bottomMargin);
+        params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension2(R.dimen.dp55), params.bottomMargin);
         departureText.setBackgroundResource(R.drawable.departure);
 
         if (optionButton.getVisibility() == View.INVISIBLE) {
@@ -2236,7 +2236,7 @@ public class RouteSummaryChapter extends BaseChapter {
             routeData.setSummaryShown(true);
         }
 
-        AtlanSmart.setStatusBarColor(R.color.transparent);
+        AtlanSmart.setStatusBarColor2(R.color.transparent);
         updateSummaryView();
         ScreenRegion viewFrame = new ScreenRegion();
         moduleDraw.fetchViewRect(viewFrame);
@@ -2792,9 +2792,9 @@ public class RouteSummaryChapter extends BaseChapter {
                 // For trucks, entry 0 labels the default text view and the other entries label the
                 // boxes, all from truck_route.
                 if (index == 0) {
-                    ((TextView) routeOptionView.findViewById(R.id.route_option_default)).setText(AtlanSmart.getStringArray(R.array.truck_route)[index]);
+                    ((TextView) routeOptionView.findViewById(R.id.route_option_default)).setText(AtlanSmart.getStringArray2(R.array.truck_route)[index]);
                 } else {
-                    routeOptionCheckBoxes[index].setText(AtlanSmart.getStringArray(R.array.truck_route)[index]);
+                    routeOptionCheckBoxes[index].setText(AtlanSmart.getStringArray2(R.array.truck_route)[index]);
                 }
             } else if (index == routeData.routeOptionCount - 1) {
                 routeOptionCheckBoxes[index].setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class UnifiedSearchChapter extends BaseChapter {
 
     @Override
     public ViewGroup getContentView() {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(AtlanSmart.mainContext).inflate(R.layout.unisearch_sub_building, null);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.unisearch_sub_building, null);
         rootView = root;
 
         this.preSearchLayout = root.findViewById(R.id.pre_search_layout);
@@ -148,7 +148,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             for (int i = 0; i < sessionState.searchResults.size(); i++) {
                 this.locList.add(sessionState.searchResults.get(i));
             }
-            this.searchAdapter = new LocationListAdapter(AtlanSmart.mainContext, this.locList, R.layout.listview_item_chapterunifisearchresult_new);
+            this.searchAdapter = new LocationListAdapter(AtlanSmart.appContext, this.locList, R.layout.listview_item_chapterunifisearchresult_new);
             this.resultList.setAdapter(this.searchAdapter);
             DialogHelper.hideLoading();
             return;
@@ -241,7 +241,7 @@ public class UnifiedSearchChapter extends BaseChapter {
                                 locList.add(sessionState.searchResults.get(i3));
                             }
                             keywordText.setText(UnifiedSearchChapter.this.sessionState.searchResults.get(0).m_PName);
-                            searchAdapter = new LocationListAdapter(AtlanSmart.mainContext, locList, R.layout.listview_item_chapterunifisearchresult_new);
+                            searchAdapter = new LocationListAdapter(AtlanSmart.appContext, locList, R.layout.listview_item_chapterunifisearchresult_new);
                             UnifiedSearchChapter.this.resultList.setAdapter(searchAdapter);
                             DialogHelper.hideLoading();
                             return;

@@ -310,10 +310,10 @@ public class TrafficSignalView implements Observer {
 
                     RelativeLayout.LayoutParams marginLayouParams = (RelativeLayout.LayoutParams) speedMarkDistLayout.getLayoutParams();
 
-                    marginLayouParams.height = (int) AtlanSmart.resolveDimension(R.dimen.dp27_5);
+                    marginLayouParams.height = (int) AtlanSmart.getDimension2(R.dimen.dp27_5);
                     speedMarkDistLayout.setBackgroundResource(R.drawable.safe_driving_bg01);
 
-                    speedMarkDist.setTextColor(AtlanSmart.resolveColor(R.color.Color_Main3));
+                    speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.Color_Main3));
 
                     speedMarkDistLayout.setVisibility(View.VISIBLE);
                     speedMarkBackground.setVisibility(View.VISIBLE);
@@ -792,15 +792,15 @@ public class TrafficSignalView implements Observer {
      */
     public void applyColorTheme(int n) {
         if (n == 0) {
-            textColor = AtlanSmart.resolveColor(R.color.etc_speednum_text_n); // 글자 색상
-            strokeColor = AtlanSmart.resolveColor(R.color.etc_speednum_stroke_n);
-            averageTextColor = AtlanSmart.resolveColor(R.color.etc_speednum_average_text_n);
-            averageStrokeColor = AtlanSmart.resolveColor(R.color.etc_speednum_average_stroke_n);
+            textColor = AtlanSmart.getColor2(R.color.etc_speednum_text_n); // 글자 색상
+            strokeColor = AtlanSmart.getColor2(R.color.etc_speednum_stroke_n);
+            averageTextColor = AtlanSmart.getColor2(R.color.etc_speednum_average_text_n);
+            averageStrokeColor = AtlanSmart.getColor2(R.color.etc_speednum_average_stroke_n);
         } else {
-            textColor = AtlanSmart.resolveColor(R.color.etc_speednum_text); // 글자 색상
-            strokeColor = AtlanSmart.resolveColor(R.color.etc_speednum_stroke);
-            averageTextColor = AtlanSmart.resolveColor(R.color.etc_speednum_average_text);
-            averageStrokeColor = AtlanSmart.resolveColor(R.color.etc_speednum_average_stroke);
+            textColor = AtlanSmart.getColor2(R.color.etc_speednum_text); // 글자 색상
+            strokeColor = AtlanSmart.getColor2(R.color.etc_speednum_stroke);
+            averageTextColor = AtlanSmart.getColor2(R.color.etc_speednum_average_text);
+            averageStrokeColor = AtlanSmart.getColor2(R.color.etc_speednum_average_stroke);
         }
     }
 
