@@ -1124,16 +1124,16 @@ public class ChapterDrive extends BaseChapter {
 	 * to 5000, each over 5 s.
 	 */
 	private void showRecentDestDialog() {
-		if (FavoriteManager.getInstance().recentList.size() <= 0) return;
+		if (FavoriteManager.getInstance().recentDests.size() <= 0) return;
 
 		mAnimationManager.stop(12);
 		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
 		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
 		mAnimationManager.refreshAll();
 
-		Collections.sort(FavoriteManager.getInstance().recentList, FavoriteManager.RECENT_ORDER);
+		Collections.sort(FavoriteManager.getInstance().recentDests, FavoriteManager.RECENT_ORDER);
 
-		final String szPoiName = FavoriteManager.getInstance().recentList.get(0).name;
+		final String szPoiName = FavoriteManager.getInstance().recentDests.get(0).name;
 		recentDestDialog = new Dialog(AtlanSmart.appContext);
 		recentDestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

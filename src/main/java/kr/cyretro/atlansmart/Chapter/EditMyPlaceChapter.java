@@ -177,7 +177,7 @@ public class EditMyPlaceChapter extends BaseChapter {
      */
     private void onDeleteAllConfirmed(View v) {
         if(myPlaceState.tabState == TAB_FAVORITE) {
-            FavoriteManager.getInstance().deleteFavorites(1);
+            FavoriteManager.getInstance().deleteSelectedFavorites(1);
         }
         else if(myPlaceState.tabState == TAB_RECENT) {
             // visitList is cleared only after both DELETEs succeed. recentList, the selection and
@@ -190,13 +190,13 @@ public class EditMyPlaceChapter extends BaseChapter {
                 e.printStackTrace();
             }
 
-            FavoriteManager.getInstance().recentList.clear();
+            FavoriteManager.getInstance().recentDests.clear();
             myPlaceState.selectedRecents.clear();
-            recentAdapter.refresh();
+            recentAdapter.refreshFromSource();
             FavoriteManager.getInstance().notifyDataChanged(true);
         }
 
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     /**
@@ -207,7 +207,7 @@ public class EditMyPlaceChapter extends BaseChapter {
      */
     private void onDeleteSelectedConfirmed(View v) {
         if(myPlaceState.tabState == TAB_FAVORITE && myPlaceState.selectedFavorites.size() > 0) {
-            FavoriteManager.getInstance().deleteFavorites(0);
+            FavoriteManager.getInstance().deleteSelectedFavorites(0);
         }
         else if(myPlaceState.tabState == TAB_RECENT && myPlaceState.selectedRecents.size() > 0) {
             int RowPid;
@@ -219,26 +219,26 @@ public class EditMyPlaceChapter extends BaseChapter {
                 // The catch wraps one selected id at a time, so a failure on one id still lets the
                 // remaining ids be processed.
                 try {
-                    for (int j = 0; j < FavoriteManager.getInstance().recentList.size(); j++) {
-                        if(FavoriteManager.getInstance().recentList.get(j).rowId == RowPid) {
+                    for (int j = 0; j < FavoriteManager.getInstance().recentDests.size(); j++) {
+                        if(FavoriteManager.getInstance().recentDests.get(j).rowId == RowPid) {
                             AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
                             // RecentDest stores plain values. The coordinates are bound as
                             // strings, so they must match the stored text form exactly.
                             database.execSQL("DELETE FROM RecentDest WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
                                     new Object[] {
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).poiId),
-                                            FavoriteManager.getInstance().recentList.get(j).title,
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).coordX),
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).coordY) });
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiId),
+                                            FavoriteManager.getInstance().recentDests.get(j).title,
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).coordX),
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).coordY) });
                             // recentVisitInfo2 stores title and coordinates encrypted. The
                             // arguments must be padded and encrypted the same way as on insert, or
                             // the WHERE clause matches nothing.
                             database.execSQL("DELETE FROM recentVisitInfo2 WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
                                     new Object[] {
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).poiId),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(FavoriteManager.getInstance().recentList.get(j).title)),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentList.get(j).coordX))),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentList.get(j).coordY))) });
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiId),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(FavoriteManager.getInstance().recentDests.get(j).title)),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).coordX))),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).coordY))) });
 
                             // At most one visitList entry is removed per recent entry, because of
                             // the break after the first match.
@@ -246,16 +246,16 @@ public class EditMyPlaceChapter extends BaseChapter {
                                 // A non-zero poiId identifies the place on its own. With poiId 0,
                                 // the place must also match on both coordinates and the title.
                                 if (RecentVisitManager.getInstance().visitList.get(z).poiId != 0) {
-                                    if (FavoriteManager.getInstance().recentList.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) {
+                                    if (FavoriteManager.getInstance().recentDests.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) {
                                         RecentVisitManager.getInstance().visitList.remove(z);
                                         break;
                                     }
                                 }
                                 else {
-                                    if ((FavoriteManager.getInstance().recentList.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) &&
-                                            (FavoriteManager.getInstance().recentList.get(j).coordX == RecentVisitManager.getInstance().visitList.get(z).coordX) &&
-                                            (FavoriteManager.getInstance().recentList.get(j).coordY == RecentVisitManager.getInstance().visitList.get(z).coordY) &&
-                                            (FavoriteManager.getInstance().recentList.get(j).title.equals(RecentVisitManager.getInstance().visitList.get(z).title))) {
+                                    if ((FavoriteManager.getInstance().recentDests.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).coordX == RecentVisitManager.getInstance().visitList.get(z).coordX) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).coordY == RecentVisitManager.getInstance().visitList.get(z).coordY) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).title.equals(RecentVisitManager.getInstance().visitList.get(z).title))) {
                                         RecentVisitManager.getInstance().visitList.remove(z);
                                         break;
                                     }
@@ -275,9 +275,9 @@ public class EditMyPlaceChapter extends BaseChapter {
             for (int i = 0; i < myPlaceState.selectedRecents.size(); i++) {
                 RowPid = myPlaceState.selectedRecents.get(i);
 
-                for (int j = 0; j < FavoriteManager.getInstance().recentList.size(); j++) {
-                    if(FavoriteManager.getInstance().recentList.get(j).rowId == RowPid) {
-                        FavoriteManager.getInstance().recentList.remove(j);
+                for (int j = 0; j < FavoriteManager.getInstance().recentDests.size(); j++) {
+                    if(FavoriteManager.getInstance().recentDests.get(j).rowId == RowPid) {
+                        FavoriteManager.getInstance().recentDests.remove(j);
                     }
                 }
             }
@@ -285,10 +285,10 @@ public class EditMyPlaceChapter extends BaseChapter {
             // The selection is cleared before refresh, so the adapter draws no stale checkmarks.
             // notifyDataChanged lets other screens that share recentList update.
             myPlaceState.selectedRecents.clear();
-            recentAdapter.refresh();
+            recentAdapter.refreshFromSource();
             FavoriteManager.getInstance().notifyDataChanged(true);
         }
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     public EditMyPlaceChapter(int nId)
@@ -315,16 +315,16 @@ public class EditMyPlaceChapter extends BaseChapter {
 
         blockTouchLayout = (RelativeLayout) rootView.findViewById(R.id.block_touch);
         // 최근장소 리스트
-        recentAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().recentList, false, true);
+        recentAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().recentDests, false, true);
         recentGrid = (GridView)this.rootView.findViewById(R.id.recent_grid);
         recentGrid.setAdapter(recentAdapter);
 
         // 즐겨찾기 리스트
-        this.favoriteAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().favoriteList, true, true);
+        this.favoriteAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().favorites, true, true);
         favoriteGrid = (GridView)this.rootView.findViewById(R.id.favorite_grid);
         favoriteGrid.setAdapter(this.favoriteAdapter);
         if(this.favoriteAdapter != null)
-            this.favoriteAdapter.sortAndRefresh();
+            this.favoriteAdapter.resortItems();
 
         editAllDeleteLayout = (RelativeLayout) rootView.findViewById(R.id.edit_all_delete_btn);
         editSelDeleteLayout = (RelativeLayout) rootView.findViewById(R.id.edit_sel_delete_btn);
@@ -402,24 +402,24 @@ public class EditMyPlaceChapter extends BaseChapter {
         // selDeleteEnabled tracks allDeleteText, which follows whether the current tab has any
         // items. On the favorite tab, set home and office places count as items.
         if(myPlaceState.tabState == TAB_FAVORITE) {
-            if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() != 0 && !selDeleteEnabled) {
+            if(FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount() != 0 && !selDeleteEnabled) {
                 selDeleteEnabled = true;
                 allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
-            else if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() == 0 && selDeleteEnabled) {
+            else if(FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount() == 0 && selDeleteEnabled) {
                 selDeleteEnabled = false;
                 allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
         else {
-            if(FavoriteManager.getInstance().recentList.size() != 0 && !selDeleteEnabled) {
+            if(FavoriteManager.getInstance().recentDests.size() != 0 && !selDeleteEnabled) {
                 selDeleteEnabled = true;
                 allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
-            else if(FavoriteManager.getInstance().recentList.size() == 0 && selDeleteEnabled) {
+            else if(FavoriteManager.getInstance().recentDests.size() == 0 && selDeleteEnabled) {
                 selDeleteEnabled = false;
                 allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
@@ -450,7 +450,7 @@ public class EditMyPlaceChapter extends BaseChapter {
         blockTouchLayout.setOnClickListener(tabClickListener);
 
         //데이터 변경사항 리스너 등록 (최근, 즐겨찾기리스트)
-        FavoriteManager.getInstance().setChangeListener(dataChangeListener);
+        FavoriteManager.getInstance().setListener(dataChangeListener);
     }
 
     void refreshViews() {
@@ -477,8 +477,8 @@ public class EditMyPlaceChapter extends BaseChapter {
     // Number of fixed places that are set; they count as favorites
     private int getFixedPlaceCount() {
         // A poiId of 0 means the place is not set. For example, home set and office empty gives 1.
-        int count = (FavoriteManager.getInstance().homePlace.poiId == 0 ? 0 : 1);
-        if(FavoriteManager.getInstance().officePlace.poiId != 0)
+        int count = (FavoriteManager.getInstance().homeInfo.poiId == 0 ? 0 : 1);
+        if(FavoriteManager.getInstance().officeInfo.poiId != 0)
         {
             count += 1;
         }
@@ -490,11 +490,11 @@ public class EditMyPlaceChapter extends BaseChapter {
             if(myPlaceState.tabState == TAB_FAVORITE) {
                 // Returns silently when there is nothing to delete, so no popup appears. Set fixed
                 // places count as deletable favorites.
-                if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() == 0)
+                if(FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount() == 0)
                     return;
             }
             else {
-                if(FavoriteManager.getInstance().recentList.size() == 0)
+                if(FavoriteManager.getInstance().recentDests.size() == 0)
                     return;
             }
 
@@ -507,7 +507,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     "\n" + AtlanSmart.getResString(R.string.message_delete_all_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
-            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.appContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
+            AtlanPopupManager.getInstance().showSpannableLoginPopup(AtlanSmart.appContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
                     R.string.cancel, okListener, cancelClickListner);
 
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     private static void onDeleteAllCanceled(View v) {
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     private void showDeleteSelectedPopup() {
@@ -535,7 +535,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     "\n" + AtlanSmart.getResString(R.string.delete_selected_item_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
-            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.appContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
+            AtlanPopupManager.getInstance().showSpannableLoginPopup(AtlanSmart.appContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
                     R.string.cancel, okListener, cancelClickListner);
 
         } catch (Exception e) {
@@ -544,7 +544,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     private static void onDeleteSelectedCanceled(View v) {
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     private void updateLoginInfo() {
@@ -610,7 +610,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     private void updateFavoriteCount() {
-        int count = FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount();
+        int count = FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount();
 
         // Builds "<label> <count>", where count includes set fixed places. For example, a
         // 4-character label, 3 favorites and home set give "label 4", with the grey span covering
@@ -681,7 +681,7 @@ public class EditMyPlaceChapter extends BaseChapter {
             updateSortState(myPlaceState.bookmarkOrder);
 
             if(favoriteAdapter != null)
-                favoriteAdapter.sortAndRefresh();
+                favoriteAdapter.resortItems();
         }
     }
 
@@ -700,7 +700,7 @@ public class EditMyPlaceChapter extends BaseChapter {
             myPlaceState.selectedFavorites.clear();
             if(favoriteAdapter != null)
             {
-                favoriteAdapter.sortAndRefresh();
+                favoriteAdapter.resortItems();
                 updateFavoriteCount();
             }
         }

@@ -932,7 +932,7 @@ public class FindIdPwChapter extends BaseChapter
 	}
 
 	@Override
-	public void onSipViewHided()
+	public void initViews()
 	{
 	}
 

@@ -53,23 +53,23 @@ public class JoinAgreementChapter extends BaseChapter {
 		Log.d("jjj", "ChapterJoinAgreement");
 		((Activity) AtlanSmart.appContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		S = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext)
+		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext)
 				.inflate(R.layout.chapter_join_agreement, null);
 
-		backButton         = S.findViewById(R.id.TOP_PREV);
-		serviceTermsButton = S.findViewById(R.id.go_service_terms);
-		privacyButton      = S.findViewById(R.id.go_privacy_statement);
-		nextStepLayout     = S.findViewById(R.id.next_step_layout);
-		nextButton         = S.findViewById(R.id.next_step);
-		serviceCheck       = S.findViewById(R.id.cb_service_agreement);
-		privacyCheck       = S.findViewById(R.id.cb_privacy_statement);
-		allCheck           = S.findViewById(R.id.cb_all_agreement);
-		ageCheck           = S.findViewById(R.id.cb_age_agreement);
+		backButton         = rootView.findViewById(R.id.TOP_PREV);
+		serviceTermsButton = rootView.findViewById(R.id.go_service_terms);
+		privacyButton      = rootView.findViewById(R.id.go_privacy_statement);
+		nextStepLayout     = rootView.findViewById(R.id.next_step_layout);
+		nextButton         = rootView.findViewById(R.id.next_step);
+		serviceCheck       = rootView.findViewById(R.id.cb_service_agreement);
+		privacyCheck       = rootView.findViewById(R.id.cb_privacy_statement);
+		allCheck           = rootView.findViewById(R.id.cb_all_agreement);
+		ageCheck           = rootView.findViewById(R.id.cb_age_agreement);
 
 		applyLanguageSettings();
 		bindListeners();
 
-		return S;
+		return rootView;
 	}
 
 	private void bindListeners() {

@@ -470,9 +470,9 @@ public class JoinSignUpChapter extends BaseChapter {
                 nType = 2;
             }
             if (nType == 1) {
-                strDest = m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPhone()));
+                strDest = m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserPhone()));
             } else {
-                strDest = m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserEMail()));
+                strDest = m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserEMail()));
             }
             ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).checkAuthNoDest(String.valueOf(nType), strDest, MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
                 @Override
@@ -515,31 +515,31 @@ public class JoinSignUpChapter extends BaseChapter {
         try {
             // Supports only types 1 and 2. Another type leaves the destination stored by an
             // earlier request.
-            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestAuthNo(String.valueOf(authType), m_cipher.encode(m_cipher.encrypt(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>() {
+            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).requestAuthNo(String.valueOf(authType), m_cipher.encrypt(m_cipher.padToBlockSize(new String(MgrConfigJoin.getInstance().GetUserAuthDest().getBytes(StandardCharsets.UTF_8))))).enqueue(new Callback<resultDefault>() {
 
                 @Override
                 public void onFailure(@NonNull Call<resultDefault> call, @NonNull Throwable t) {
                     Log.d("RequestAuth", "resultDefault Fail url = " + t.toString());
-                    AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
+                    AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
                 }
                 @Override
                 public void onResponse(@NonNull Call<resultDefault> call, @NonNull Response<resultDefault> response) {
                     resultDefault obj = response.body();
                     if (obj == null) {
-                        AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
+                        AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
                     }
                     // The success message needs an HTTP success, a body and isok == 1. Any other
                     // outcome shows the send-failure message.
                     if (!response.isSuccessful() || response.body() == null || obj.isok != 1) {
-                        AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
+                        AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
                     } else {
-                        AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_send_cert_num);
+                        AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_send_cert_num);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
+            AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
         }
     }
     public void requestJoin() {
@@ -547,7 +547,7 @@ public class JoinSignUpChapter extends BaseChapter {
             AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
             // Password, birthday, sex, phone and email are encrypted and then encoded. The id,
             // auth type and auth code are sent as they are.
-            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).addUser(MgrConfigJoin.getInstance().GetUserID(), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPassword())), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserBirthday())), m_cipher.encode(m_cipher.encrypt(String.valueOf(MgrConfigJoin.getInstance().GetUserSex()))), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserPhone())), m_cipher.encode(m_cipher.encrypt(MgrConfigJoin.getInstance().GetUserEMail())), String.valueOf(MgrConfigJoin.getInstance().GetUserAuthType()), MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
+            ServiceFactory.createLenientService(EngineSettings.getSnsSecureBase()).addUser(MgrConfigJoin.getInstance().GetUserID(), m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserPassword())), m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserBirthday())), m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfigJoin.getInstance().GetUserSex()))), m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserPhone())), m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().GetUserEMail())), String.valueOf(MgrConfigJoin.getInstance().GetUserAuthType()), MgrConfigJoin.getInstance().GetUserAuth()).enqueue(new Callback<resultDefault>() {
 
                 @Override
                 public void onFailure(@NonNull Call<resultDefault> call, @NonNull Throwable t) {
@@ -582,7 +582,7 @@ public class JoinSignUpChapter extends BaseChapter {
         // 22 shows only a message box and leaves the screen as it is. 23, 24 and 25 get specific
         // messages, and 0 or any other code falls back to join_fail.
         if (errorCode == 22) {
-            AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_not_match_cert_num);
+            AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_not_match_cert_num);
             return;
         }
         int nResId = R.string.join_fail;
@@ -688,7 +688,7 @@ public class JoinSignUpChapter extends BaseChapter {
     }
 
     @Override
-    public void refreshView() {}
+    public void initViews() {}
 
     private class FormValidator {
         boolean isValid = true;
@@ -742,19 +742,19 @@ public class JoinSignUpChapter extends BaseChapter {
         private void validateForm(Executor executor) {
             if (JoinSignUpChapter.this.idInput.getText().toString().length() == 0) {
                 this.isValid = false;
-                AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_enter_id);
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_id);
                 ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusIdFieldLater);
             } else if (JoinSignUpChapter.this.passwordInput.getText().toString().length() == 0) {
                 this.isValid = false;
-                AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw);
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw);
                 ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusPasswordFieldLater);
             } else if (JoinSignUpChapter.this.passwordConfirmInput.getText().toString().length() == 0) {
                 this.isValid = false;
-                AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw_one_more);
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw_one_more);
                 ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusConfirmFieldLater);
             } else if (!"".equals(JoinSignUpChapter.this.birthdayInput.getText().toString()) && JoinSignUpChapter.this.birthdayInput.getText().toString().length() > 0 && JoinSignUpChapter.this.birthdayInput.getText().toString().length() != 8 || !JoinSignUpChapter.this.ageValid) {
                 this.isValid = false;
-                AtlanPopupManager.getInstance().showMessageBox(R.string.messagebox_title_information, R.string.messagebox_msg_enter_birthday);
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_birthday);
                 ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusBirthdayFieldLater);
             }
             // submitJoin is queued only after the checks above have set isValid, so the pool

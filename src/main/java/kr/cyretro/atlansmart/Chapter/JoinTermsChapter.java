@@ -43,16 +43,16 @@ public class JoinTermsChapter extends BaseChapter {
 	@Override
 	public ViewGroup getContentView() {
 		LayoutInflater inflater = LayoutInflater.from(AtlanSmart.appContext);
-		S = (ViewGroup) inflater.inflate(R.layout.join_terms_view, null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.join_terms_view, null);
 
-		backButton   = S.findViewById(R.id.TOP_PREV);
-		titleView    = S.findViewById(R.id.TOP_TITLE);
-		termsWebView = S.findViewById(R.id.webview_terms);
+		backButton   = rootView.findViewById(R.id.TOP_PREV);
+		titleView    = rootView.findViewById(R.id.TOP_TITLE);
+		termsWebView = rootView.findViewById(R.id.webview_terms);
 
 		loadTerms();
 		bindBackListener();
 
-		return S;
+		return rootView;
 	}
 
 	private void bindBackListener() {

@@ -3084,20 +3084,20 @@ public class RouteSummaryChapter extends BaseChapter {
             // Empty address, road address and phone are sent as "" without encryption; name and
             // coordinates are always encrypted, then encoded.
             String address = searchItem.address.isEmpty() ? ""
-                    : new String(cipher.encode(cipher.encrypt(searchItem.address)).getBytes(StandardCharsets.UTF_8));
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.address)).getBytes(StandardCharsets.UTF_8));
             String roadAddress = searchItem.roadAddress.isEmpty() ? ""
-                    : new String(cipher.encode(cipher.encrypt(searchItem.roadAddress)).getBytes(StandardCharsets.UTF_8));
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.roadAddress)).getBytes(StandardCharsets.UTF_8));
             String phoneNumber = searchItem.phoneNumber.isEmpty() ? ""
-                    : new String(cipher.encode(cipher.encrypt(searchItem.phoneNumber)).getBytes(StandardCharsets.UTF_8));
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.phoneNumber)).getBytes(StandardCharsets.UTF_8));
 
             // Called on a background thread from prepareRouteGuide; the reply is ignored and only
             // failures are logged.
             mapServiceApi.insertShareSpot(
                     searchItem.poiId,
-                    new String(cipher.encode(cipher.encrypt(searchItem.name)).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(searchItem.name)).getBytes(StandardCharsets.UTF_8)),
                     address, roadAddress, phoneNumber,
-                    new String(cipher.encode(cipher.encrypt(String.valueOf(searchItem.coordX))).getBytes(StandardCharsets.UTF_8)),
-                    new String(cipher.encode(cipher.encrypt(String.valueOf(searchItem.coordY))).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.coordX))).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.coordY))).getBytes(StandardCharsets.UTF_8)),
                     routeData.getSelectedRoute(),
                     new String(config.m_stUserInfo.userId.getBytes(StandardCharsets.UTF_8))).enqueue(new Callback<ShareSpot>() {
                 @Override

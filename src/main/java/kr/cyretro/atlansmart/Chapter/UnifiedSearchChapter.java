@@ -350,7 +350,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfigCourseInfo.getInstance().ChangeLocation(config.m_stDetailLocInfo);
             sessionState.routeFromSearch = true;
             RouteManager.StartRouteSummaryGuide(config.getGoalPosBackup());
-            AtlanPopupManager.getInstance().dismissPopup();
+            AtlanPopupManager.getInstance().dismissCurrent();
         }
     };
 
@@ -368,7 +368,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfigCourseInfo.getInstance().ChangeLocation(config.m_stDetailLocInfo);
             sessionState.routeFromSearch = true;
             RouteManager.StartRouteSummaryGuide(config.m_stDetailLocInfo);
-            AtlanPopupManager.getInstance().dismissPopup();
+            AtlanPopupManager.getInstance().dismissCurrent();
         }
     };
 }

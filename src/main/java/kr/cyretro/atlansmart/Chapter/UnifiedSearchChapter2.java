@@ -284,7 +284,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             try {
                 //검색어가 비어있으면 최근검색 목록
                 if (titleEditText.getText().length() == 0) {
-                    searchWord = historyData.searchHistoryList.get((int) id).word;
+                    searchWord = SearchHistoryManager.getInstance().list.get((int) id).word;
                     // searchSource and selectedIndex go out with the next searchPlace request. A
                     // history pick sends an empty source and index 0.
                     searchSource = titleEditText.getText().toString();
@@ -301,13 +301,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     // list, falls through to a search by its word.
                     if (recommendList.get(index).type == HistoryInfo.HistoryType.HISTORY_REGISTRATION) {
                         int foundIndex = FavoriteManager.indexOfHistory(
-                                historyData.favoriteList,
+                                historyData.favorites,
                                 mgrConfig.m_RecommendSearchList.get(index)
                         );
                         if (foundIndex == -1) {
                             runAddressSearch = false;
                         } else {
-                            record = historyData.favoriteList.get(foundIndex).copy();
+                            record = historyData.favorites.get(foundIndex).copy();
                             if (record == null) {
                                 runAddressSearch = false;
                             } else {
@@ -323,13 +323,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         runAddressSearch = false;
                     } else {
                         int foundIndex = FavoriteManager.indexOfHistory(
-                                historyData.recentDestList,
+                                historyData.recentDests,
                                 mgrConfig.m_RecommendSearchList.get(index)
                         );
                         if (foundIndex == -1) {
                             runAddressSearch = false;
                         } else {
-                            record = historyData.recentDestList.get(foundIndex).copy();
+                            record = historyData.recentDests.get(foundIndex).copy();
                             if (record == null) {
                                 runAddressSearch = false;
                             } else {
@@ -395,7 +395,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             }
             // position indexes recentDestList directly. The recent tab sorts that list in place
             // before building its adapter, so the rows and the list share one order.
-            PoiRecord record = historyData.recentDestList.get(position).copy();
+            PoiRecord record = historyData.recentDests.get(position).copy();
             //길안내 시작 또는 경유지 추가일때
             if (routeState.routeSelectMode) {
                 mgrConfig.m_RpSearchState = 0;
@@ -408,13 +408,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 routeState.homeRegisterMode = false;
                 // Place slot 1 is home and slot 2 is office throughout this class. The register
                 // flag is cleared before the place is stored.
-                historyData.registerPlace(1, record);
+                historyData.registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
             }
             //회사 등록일때
             else if (routeState.officeRegisterMode) {
                 routeState.officeRegisterMode = false;
-                historyData.registerPlace(2, record);
+                historyData.registerDestination(2, record);
                 StateMachine.getInstance().onEvent(120);
             }
             //일반적인 상황일때는
@@ -455,7 +455,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             //등록 모드가 아니면 첫 항목만큼 위치 보정
             if (!routeState.homeRegisterMode && !routeState.officeRegisterMode) position = position - 1;
 
-            PoiRecord record = historyData.favoriteList.get(position).copy();
+            PoiRecord record = historyData.favorites.get(position).copy();
 
             if (routeState.routeSelectMode) {
                 mgrConfig.m_RpSearchState = 1;
@@ -466,12 +466,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             //집 등록일때
             else if (routeState.homeRegisterMode) {
                 routeState.homeRegisterMode = false;
-                historyData.registerPlace(1, record);
+                historyData.registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
 
             } else if (routeState.officeRegisterMode) {
                 routeState.officeRegisterMode = false;
-                historyData.registerPlace(2, record);
+                historyData.registerDestination(2, record);
                 StateMachine.getInstance().onEvent(120);
             }
             //일반적인 상황일때
@@ -723,7 +723,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     if (tabShadow.getVisibility() == View.INVISIBLE) {
                         tabShadow.setVisibility(View.VISIBLE);
                     }
-                    if (historyData.searchHistoryList.size() == 0) {
+                    if (SearchHistoryManager.getInstance().list.size() == 0) {
                         noRecentSearchLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -816,13 +816,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 // prompt, and sorting is hidden.
                 if (AtlanSmart.prefs.getBoolean("loginState", false)) {
                     //즐겨찾기 데이터가 있다면
-                    if (historyData.favoriteList != null && historyData.favoriteList.size() > 0) {
+                    if (historyData.favorites != null && historyData.favorites.size() > 0) {
                         // A new adapter is built over the shared favoriteList every time the tab
                         // opens with data.
                         favoriteAdapter = new FavoriteListAdapter(
                                 AtlanSmart.appContext,
                                 R.layout.chaptermap_favorite_list,
-                                historyData.favoriteList,
+                                historyData.favorites,
                                 1
                         );
                         myPlaceListView.setAdapter(favoriteAdapter);
@@ -881,11 +881,11 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 editButtonLayout.setVisibility(View.GONE);
                 inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
                 //최근목록 데이터 있으면
-                if (historyData.recentDestList != null && historyData.recentDestList.size() > 0) {
+                if (historyData.recentDests != null && historyData.recentDests.size() > 0) {
                     // Sorts recentDestList in place before binding, so historyItemListener
                     // positions follow the sorted order.
-                    RecentVisitManager.getInstance().selectTopAndSort(historyData.recentDestList);
-                    recentAdapter = new RecentListAdapter(AtlanSmart.appContext, R.layout.chaptermap_recent_list, historyData.recentDestList, 1);
+                    RecentVisitManager.getInstance().selectTopAndSort(historyData.recentDests);
+                    recentAdapter = new RecentListAdapter(AtlanSmart.appContext, R.layout.chaptermap_recent_list, historyData.recentDests, 1);
                     recentListView.setAdapter(recentAdapter);
                     if (recentEmptyLayout.getVisibility() == View.VISIBLE) {
                         recentEmptyLayout.setVisibility(View.GONE);
@@ -982,7 +982,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         else if (routeState.officeRegisterMode) {
                             routeState.officeRegisterMode = false;
-                            historyData.registerPlace(2, historyData.homeInfo);
+                            historyData.registerDestination(2, historyData.homeInfo);
                             StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
@@ -1056,7 +1056,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         else if (routeState.officeRegisterMode) {
                             routeState.officeRegisterMode = false;
-                            historyData.registerPlace(2, historyData.officeInfo);
+                            historyData.registerDestination(2, historyData.officeInfo);
                             StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
@@ -1401,10 +1401,10 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         //검색어 없을 시에는 최근 검색만 보여주도록
         else {
             listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history,
-                    historyData.searchHistoryList, historyListView);
+                    SearchHistoryManager.getInstance().list, historyListView);
             historyListView.setAdapter(listAdapter);
             listAdapter.setOnEmptyListener(emptyListener);
-            if (historyData.searchHistoryList.size() > 0) {
+            if (SearchHistoryManager.getInstance().list.size() > 0) {
                 // Removing before adding keeps exactly one footer when this runs again. An empty
                 // history shows the no-history layout instead.
                 historyListView.removeFooterView(footerView);
@@ -1531,16 +1531,16 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             // updateRecommendList.
             keyword = charSequence.toString();
             if (keyword.length() == 0) {
-                if (historyData.searchHistoryList.size() == 0) {
+                if (SearchHistoryManager.getInstance().list.size() == 0) {
                     noRecentSearchLayout.setVisibility(View.VISIBLE);
                 }
-                if (editButtonLayout.getVisibility() == View.GONE && historyData.searchHistoryList.size() > 0) {
+                if (editButtonLayout.getVisibility() == View.GONE && SearchHistoryManager.getInstance().list.size() > 0) {
                     editButtonLayout.setVisibility(View.VISIBLE);
                 }
 
                 //최근 검색 목록으로 되돌림
                 historyListView.setAdapter(null);
-                listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history, historyData.searchHistoryList, historyListView);
+                listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history, SearchHistoryManager.getInstance().list, historyListView);
                 listAdapter.setOnEmptyListener(emptyListener);
                 // The same remove-then-add pair as in updateLayoutState, so repeated clears keep a
                 // single footer.
@@ -1609,7 +1609,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         public void onEmpty() {
             // The edit button is hidden and the no-history layout shown only when
             // searchHistoryList is actually empty.
-            if (historyData.searchHistoryList.size() == 0) {
+            if (SearchHistoryManager.getInstance().list.size() == 0) {
                 editButtonLayout.setVisibility(View.GONE);
                 noRecentSearchLayout.setVisibility(View.VISIBLE);
             }
@@ -1738,8 +1738,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             int sortOption = mgrConfig.m_nSearchResultSortOption;
             // Coordinates are encrypted, then encoded. A cipher exception lands in the outer
             // catch, which clears the request state without showing a message.
-            String latStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lon)));
-            String lonStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lat)));
+            String latStr = cipher.encrypt(cipher.padToBlockSize(Double.toString(mgrConfig.m_GpsInfo.lon)));
+            String lonStr = cipher.encrypt(cipher.padToBlockSize(Double.toString(mgrConfig.m_GpsInfo.lat)));
 
             // substring(0, 10) also needs at least 10 characters here. A shorter key throws into
             // the outer catch.
@@ -2079,7 +2079,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     private void updateEditButton() {
         // With no search history there is no edit button to show, and visibility is left as the
         // caller set it.
-        if (historyData.searchHistoryList.size() == 0) {
+        if (SearchHistoryManager.getInstance().list.size() == 0) {
             return;
         }
         float scrollTop = DeviceInfo.getInstance().getScreenHeight() - DeviceInfo.getInstance().getStatusBarHeight() - listRootLayout.getTop() - tabLayout.getHeight();

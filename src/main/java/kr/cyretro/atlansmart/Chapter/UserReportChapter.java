@@ -15,7 +15,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.LoadingDialogs;
 import kr.cyretro.atlansmart.StateMachine;
-import kr.cyretro.atlansmart.Utils.ConnectionUtil;
+import kr.cyretro.atlansmart.NetworkUtils;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 /**
@@ -72,7 +72,7 @@ public class UserReportChapter extends BaseChapter {
     private static void sendReport(AlertDialog loadingDialog) {
         // The network check runs on the worker thread. The result is posted back with
         // runOnUiThread because dialogs must be handled on the UI thread.
-        boolean networkAvailable = ConnectionUtil.NetworkStatus.isNetworkAvailable(AtlanSmart.appContext, true);
+        boolean networkAvailable = NetworkUtils.isNetworkConnected(AtlanSmart.appContext);
         ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showResultDialog(loadingDialog, networkAvailable));
     }
 

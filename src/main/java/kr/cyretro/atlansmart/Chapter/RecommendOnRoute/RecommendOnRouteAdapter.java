@@ -60,10 +60,10 @@ public class RecommendOnRouteAdapter extends BaseAdapter {
         }
         int i3 = this.selectedPosition;
         if (i3 == i) {
-            this.holder.textView.setTextColor(AtlanSmart.getColor(R.color.color_198ae3));
+            this.holder.textView.setTextColor(AtlanSmart.getColor2(R.color.color_198ae3));
             this.holder.textView.setBackgroundResource(R.drawable.categoty_select2_bg);
         } else if (i3 != i) {
-            this.holder.textView.setTextColor(AtlanSmart.getColor(R.color.color_font3));
+            this.holder.textView.setTextColor(AtlanSmart.getColor2(R.color.color_font3));
             this.holder.textView.setBackgroundResource(0);
         }
         this.holder.textView.setText(this.items.get(i));
