@@ -3206,8 +3206,4 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			notifyCallState(state);
 		}
 	}
-
-	public static String getResString(int stringId) {
-		return appContext.getResources().getString(stringId);
-	}
 }

@@ -188,7 +188,7 @@ public class AtlanLiveChapter extends BaseChapter {
 		ModuleDraw.getInstance().setMapTilt(0.0f);
 
 		// S must be inflated before setupLayout, which binds every panel to it.
-		S = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.chapter_atlanlive, null);
+		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.chapter_atlanlive, null);
 
 		// isTracking is set by handleConfigChange on rotation. It redraws the previous results
 		// instead of searching again.
@@ -250,7 +250,7 @@ public class AtlanLiveChapter extends BaseChapter {
 
 		MapAnimManager.getInstance().setDrawEnabled(false);
 
-		return S;
+		return rootView;
 	}
 
 	/**
@@ -260,11 +260,11 @@ public class AtlanLiveChapter extends BaseChapter {
 	private void setupLayout() {
 		AtlanSmart.setStatusBarColor2(R.color.transparent);
 
-		panelManager.bindViews(S);
-		mapPanel.bindViews(S);
+		panelManager.bindViews(rootView);
+		mapPanel.bindViews(rootView);
 
-		bottomPanel.attachTo(S);
-		sidePanel.attachTo(S);
+		bottomPanel.attachTo(rootView);
+		sidePanel.attachTo(rootView);
 
 		SearchController.getInstance().setResultView(bottomPanel);
 		mapPanel.setOverlayController(bottomPanel);
@@ -281,7 +281,7 @@ public class AtlanLiveChapter extends BaseChapter {
 		sidePanel.setMapController(controlPanel);
 		mapPanel.setSearchController(controlPanel);
 
-		bottomPanel.setCardController(controlPanel, S);
+		bottomPanel.setCardController(controlPanel, rootView);
 
 		if (DeviceInfo.getInstance().getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
 			ModuleDraw.getInstance().sendZoomLevel(0);
@@ -316,7 +316,7 @@ public class AtlanLiveChapter extends BaseChapter {
 					ratio + (1f - ratio - defaultRatio / (float) orientation) / 2f);
 			MapAnimManager.getInstance().refreshAll();
 
-			controlPanel.bindViews(S);
+			controlPanel.bindViews(rootView);
 			controlPanel.reset();
 
 			bottomPanel.moveToPage(8, true);

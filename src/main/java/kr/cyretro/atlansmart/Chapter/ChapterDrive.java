@@ -1144,7 +1144,7 @@ public class ChapterDrive extends BaseChapter {
 		TextView title = view.findViewById(R.id.login_title);
 		title.setText(R.string.messagebox_title_info_recent_dest);
 		TextView guide = view.findViewById(R.id.login_guide_txt);
-		guide.setText(szPoiName + AtlanSmart.getResString(R.string.messagebox_msg_info_recent_dest));
+		guide.setText(szPoiName + AtlanSmart.getString2(R.string.messagebox_msg_info_recent_dest));
 		TextView no = view.findViewById(R.id.login_no);
 		no.setOnClickListener(v -> onRecentDestNo(v));
 		TextView yes = view.findViewById(R.id.login_yes);
@@ -1511,7 +1511,7 @@ public class ChapterDrive extends BaseChapter {
 		// hides it.
 		waitingLayout = (LinearLayout) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.waitingdialog, null);
 		waitingText = waitingLayout.findViewById(R.id.waiting_text);
-		waitingText.setText(AtlanSmart.getResString(R.string.route_breakaway));
+		waitingText.setText(AtlanSmart.getString2(R.string.route_breakaway));
 
 		rootView.addView(waitingLayout);
 		RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) waitingLayout.getLayoutParams();

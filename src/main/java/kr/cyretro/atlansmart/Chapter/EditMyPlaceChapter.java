@@ -113,7 +113,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                         favoriteGrid.setVisibility(View.VISIBLE);
                     }
                     else {
-                        LoginPopup.getInstance().showLoginPopup(AtlanSmart.getResString(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getResString(R.string.favorite_no_login));
+                        LoginPopup.getInstance().showLoginPopup(AtlanSmart.getString2(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getString2(R.string.favorite_no_login));
                     }
                     // Tracking runs whether or not the tab changed for a logged-out user. Any
                     // failure is swallowed so it cannot block navigation.
@@ -220,25 +220,25 @@ public class EditMyPlaceChapter extends BaseChapter {
                 // remaining ids be processed.
                 try {
                     for (int j = 0; j < FavoriteManager.getInstance().recentDests.size(); j++) {
-                        if(FavoriteManager.getInstance().recentDests.get(j).rowId == RowPid) {
+                        if(FavoriteManager.getInstance().recentDests.get(j).dbPrimaryKey == RowPid) {
                             AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
                             // RecentDest stores plain values. The coordinates are bound as
                             // strings, so they must match the stored text form exactly.
                             database.execSQL("DELETE FROM RecentDest WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
                                     new Object[] {
                                             String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiId),
-                                            FavoriteManager.getInstance().recentDests.get(j).title,
-                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).coordX),
-                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).coordY) });
+                                            FavoriteManager.getInstance().recentDests.get(j).poiName,
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiX),
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiY) });
                             // recentVisitInfo2 stores title and coordinates encrypted. The
                             // arguments must be padded and encrypted the same way as on insert, or
                             // the WHERE clause matches nothing.
                             database.execSQL("DELETE FROM recentVisitInfo2 WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
                                     new Object[] {
                                             String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiId),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(FavoriteManager.getInstance().recentDests.get(j).title)),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).coordX))),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).coordY))) });
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(FavoriteManager.getInstance().recentDests.get(j).poiName)),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).poiX))),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).poiY))) });
 
                             // At most one visitList entry is removed per recent entry, because of
                             // the break after the first match.
@@ -253,9 +253,9 @@ public class EditMyPlaceChapter extends BaseChapter {
                                 }
                                 else {
                                     if ((FavoriteManager.getInstance().recentDests.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) &&
-                                            (FavoriteManager.getInstance().recentDests.get(j).coordX == RecentVisitManager.getInstance().visitList.get(z).coordX) &&
-                                            (FavoriteManager.getInstance().recentDests.get(j).coordY == RecentVisitManager.getInstance().visitList.get(z).coordY) &&
-                                            (FavoriteManager.getInstance().recentDests.get(j).title.equals(RecentVisitManager.getInstance().visitList.get(z).title))) {
+                                            (FavoriteManager.getInstance().recentDests.get(j).poiX == RecentVisitManager.getInstance().visitList.get(z).poiX) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).poiY == RecentVisitManager.getInstance().visitList.get(z).poiY) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).poiName.equals(RecentVisitManager.getInstance().visitList.get(z).poiName))) {
                                         RecentVisitManager.getInstance().visitList.remove(z);
                                         break;
                                     }
@@ -276,7 +276,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                 RowPid = myPlaceState.selectedRecents.get(i);
 
                 for (int j = 0; j < FavoriteManager.getInstance().recentDests.size(); j++) {
-                    if(FavoriteManager.getInstance().recentDests.get(j).rowId == RowPid) {
+                    if(FavoriteManager.getInstance().recentDests.get(j).dbPrimaryKey == RowPid) {
                         FavoriteManager.getInstance().recentDests.remove(j);
                     }
                 }
@@ -503,8 +503,8 @@ public class EditMyPlaceChapter extends BaseChapter {
             View.OnClickListener cancelClickListner = v -> onDeleteAllCanceled(v);
 
             //PopUp창 설정
-            String stringXml = AtlanSmart.getResString(R.string.message_delete_all) +
-                    "\n" + AtlanSmart.getResString(R.string.message_delete_all_warning);
+            String stringXml = AtlanSmart.getString2(R.string.message_delete_all) +
+                    "\n" + AtlanSmart.getString2(R.string.message_delete_all_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
             AtlanPopupManager.getInstance().showSpannableLoginPopup(AtlanSmart.appContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
@@ -531,8 +531,8 @@ public class EditMyPlaceChapter extends BaseChapter {
 
             View.OnClickListener cancelClickListner = v -> onDeleteSelectedCanceled(v);
 
-            String stringXml = AtlanSmart.getResString(R.string.delete_selected_item) +
-                    "\n" + AtlanSmart.getResString(R.string.delete_selected_item_warning);
+            String stringXml = AtlanSmart.getString2(R.string.delete_selected_item) +
+                    "\n" + AtlanSmart.getString2(R.string.delete_selected_item_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
             AtlanPopupManager.getInstance().showSpannableLoginPopup(AtlanSmart.appContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
@@ -619,7 +619,7 @@ public class EditMyPlaceChapter extends BaseChapter {
         SpannableStringBuilder ssbFavoriteCount = new SpannableStringBuilder(strFavoriteCount);
         try {
             // The span covers only the label, so the count keeps the view's own text color.
-            ssbFavoriteCount.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_7b7b7b)), 0, AtlanSmart.getResString(R.string.favorite_count_txt).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssbFavoriteCount.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_7b7b7b)), 0, AtlanSmart.getString2(R.string.favorite_count_txt).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         catch(Exception e) {
             e.printStackTrace();

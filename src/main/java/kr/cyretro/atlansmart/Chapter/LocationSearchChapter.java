@@ -328,7 +328,7 @@ public class LocationSearchChapter extends BaseChapter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (historyList.size() != position && historyList.size() != 0) {
                 try {
-                    String keyword = historyList.get((int) id).text;
+                    String keyword = historyList.get((int) id).name;
                     searchEditText.setText(keyword);
                     // recommendList is read at the same index as historyList. If the lists differ
                     // in length, the exception is caught and the typed search still runs.
@@ -426,8 +426,8 @@ public class LocationSearchChapter extends BaseChapter {
      * Collections.sort is stable, so equal entries keep the server's order.
      */
     private static int compareHistory(HistoryInfo a, HistoryInfo b) {
-        if (a.order == b.order) return 0;
-        return (a.order > b.order) ? -1 : 1;
+        if (a.index == b.index) return 0;
+        return (a.index > b.index) ? -1 : 1;
     }
 
     /**

@@ -66,13 +66,13 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
                 BaseChapter.resetSession(true);
             } else if (UnifiedSearchChapter2.getRouteState(chapter).evAgencyText) {
                 UnifiedSearchChapter2.getRouteState(chapter).evAgencyText = false;
-                UnifiedSearchChapter2.getHistoryData(chapter).saveLocation(1, record);
+                UnifiedSearchChapter2.getHistoryData(chapter).registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
             } else if (UnifiedSearchChapter2.getRouteState(chapter).evChargeTypeLayout) {
                 UnifiedSearchChapter2.getRouteState(chapter).evChargeTypeLayout = false;
                 // Only the record saved to slot 2 gets a registration timestamp.
                 record.registerTimeMillis = System.currentTimeMillis();
-                UnifiedSearchChapter2.getHistoryData(chapter).saveLocation(2, record);
+                UnifiedSearchChapter2.getHistoryData(chapter).registerDestination(2, record);
                 StateMachine.getInstance().onEvent(120);
             } else {
                 UnifiedSearchChapter2.getConfig(chapter).m_RpSearchState = 3;

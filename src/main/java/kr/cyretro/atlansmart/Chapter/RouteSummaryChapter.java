@@ -471,11 +471,11 @@ public class RouteSummaryChapter extends BaseChapter {
                             routeData.routeStartTime = System.currentTimeMillis();
                             prepareRouteGuide();
                         } else if (truckLimits[route].getBLimitHeight() && !truckLimits[route].getBLimitWeight()) {
-                            showTruckLimitWarning(AtlanSmart.getResString(R.string.truck_limit_h));
+                            showTruckLimitWarning(AtlanSmart.getString2(R.string.truck_limit_h));
                         } else if (!truckLimits[route].getBLimitHeight() && truckLimits[route].getBLimitWeight()) {
-                            showTruckLimitWarning(AtlanSmart.getResString(R.string.truck_limit_w));
+                            showTruckLimitWarning(AtlanSmart.getString2(R.string.truck_limit_w));
                         } else if (truckLimits[route].getBLimitHeight() && truckLimits[route].getBLimitWeight()) {
-                            showTruckLimitWarning(AtlanSmart.getResString(R.string.truck_limit_hw));
+                            showTruckLimitWarning(AtlanSmart.getString2(R.string.truck_limit_hw));
                         }
                     } else {
                         config.m_nSelectRouteOption = selectedRouteOption;
@@ -1122,14 +1122,14 @@ public class RouteSummaryChapter extends BaseChapter {
     }
 
     private String formatCostText(int cost) {
-        String tollFare = AtlanSmart.getResString(R.string.free);
+        String tollFare = AtlanSmart.getString2(R.string.free);
         // A cost of 0, or bike mode, shows the free label. Language 0 puts the number before the
         // cost sign; other languages put the sign first.
         if (cost != 0 && config.naviMode.getCurrType() != NaviModeType.BIKE) {
             if (config.getLanguage() == 0) {
-                return DisplayFormatter.formatNumber(cost) + AtlanSmart.getResString(R.string.cost_sign);
+                return DisplayFormatter.formatNumber(cost) + AtlanSmart.getString2(R.string.cost_sign);
             }
-            return AtlanSmart.getResString(R.string.cost_sign) + DisplayFormatter.formatNumber(cost);
+            return AtlanSmart.getString2(R.string.cost_sign) + DisplayFormatter.formatNumber(cost);
         }
         return tollFare;
     }
@@ -1146,9 +1146,9 @@ public class RouteSummaryChapter extends BaseChapter {
         // One space always separates number and unit; applyDistanceText and the EV span both rely
         // on it.
         if (pbIsKm.value) {
-            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getResString(R.string.unit_km)).toString();
+            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getString2(R.string.unit_km)).toString();
         } else {
-            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getResString(R.string.unit_m)).toString();
+            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getString2(R.string.unit_m)).toString();
         }
         return routeDistanceUnit;
     }
@@ -1161,21 +1161,21 @@ public class RouteSummaryChapter extends BaseChapter {
         // gives "2" + hour + " 5" + min.
         if (time[0] <= 0) {
             routeDurationText = new SpannableStringBuilder(time[1] + "");
-            SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min));
+            SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min));
             // The unit span starts at 0 of the unit builder, so only the unit text is scaled to
             // 0.69.
-            span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             routeDurationText.append(span);
         } else {
             if (time[1] <= 0) {
                 routeDurationText = new SpannableStringBuilder(time[0] + "");
-                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour));
-                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour));
+                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 routeDurationText.append(span);
             } else {
                 routeDurationText = new SpannableStringBuilder(time[0] + "");
-                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour) + " ");
-                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour) + " ");
+                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 routeDurationText.append(span);
 
                 SpannableStringBuilder span2;
@@ -1184,11 +1184,11 @@ public class RouteSummaryChapter extends BaseChapter {
                 // Only the combined hour-and-minute form switches to min2 for languages other than
                 // 0.
                 if (config.getLanguage() == 0) {
-                    span2 = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min));
-                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    span2 = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min));
+                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    span2 = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min2));
-                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min2).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    span2 = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min2));
+                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min2).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 span3.append(span2);
                 routeDurationText.append(span3);
@@ -1451,7 +1451,7 @@ public class RouteSummaryChapter extends BaseChapter {
     private void updateStartGoalText() {
 
         if (routeData.startName.equals("")) {
-            routeData.startName = AtlanSmart.getResString(R.string.current_position);
+            routeData.startName = AtlanSmart.getString2(R.string.current_position);
         }
 
         // This check sets startName in every case: the course start title when non-empty,
@@ -1460,7 +1460,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 && !MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle.equals("")) {
             routeData.startName = MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle;
         } else {
-            routeData.startName = AtlanSmart.getResString(R.string.current_position);
+            routeData.startName = AtlanSmart.getString2(R.string.current_position);
         }
 
         if (routeData.isLocationSelectMode && ("".equals(routeData.goalName) || routeData.goalName == null)) {
@@ -1584,17 +1584,17 @@ public class RouteSummaryChapter extends BaseChapter {
         arrTimeText.setText(duration);
         SpannableString distanceText = new SpannableString(distance);
 
-        if (distance.contains(AtlanSmart.getResString(R.string.unit_km))) {
+        if (distance.contains(AtlanSmart.getString2(R.string.unit_km))) {
             if (distance.contains(".")) {
                 distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.indexOf(".") + 1, 0);
-                distanceText.setSpan(new AbsoluteSizeSpan(25, true), distance.indexOf(".") + 1, distance.length() - AtlanSmart.getResString(R.string.unit_km).length(), 0);
+                distanceText.setSpan(new AbsoluteSizeSpan(25, true), distance.indexOf(".") + 1, distance.length() - AtlanSmart.getString2(R.string.unit_km).length(), 0);
             } else {
-                distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getResString(R.string.unit_km).length(), 0);
+                distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getString2(R.string.unit_km).length(), 0);
             }
-            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getResString(R.string.unit_km)), distance.indexOf(AtlanSmart.getResString(R.string.unit_km)) + AtlanSmart.getResString(R.string.unit_km).length(), 0);
+            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getString2(R.string.unit_km)), distance.indexOf(AtlanSmart.getString2(R.string.unit_km)) + AtlanSmart.getString2(R.string.unit_km).length(), 0);
         } else {
-            distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getResString(R.string.unit_m).length(), 0);
-            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getResString(R.string.unit_m)), distance.indexOf(AtlanSmart.getResString(R.string.unit_m)) + AtlanSmart.getResString(R.string.unit_m).length(), 0);
+            distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getString2(R.string.unit_m).length(), 0);
+            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getString2(R.string.unit_m)), distance.indexOf(AtlanSmart.getString2(R.string.unit_m)) + AtlanSmart.getString2(R.string.unit_m).length(), 0);
         }
         distText.setText(distanceText);
     }
@@ -2098,7 +2098,7 @@ public class RouteSummaryChapter extends BaseChapter {
             evDistanceText.setSpan(new AbsoluteSizeSpan(pixelSize, false), temp.indexOf(" "), temp.indexOf(" ") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             route1EvDistanceText.setText(evDistanceText);
             route1Distance.setVisibility(View.GONE);
-            toolTipLeftText.setText(Html.fromHtml(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
+            toolTipLeftText.setText(Html.fromHtml(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
             evLeftTooltipLayout.setVisibility(View.VISIBLE);
         } else {
             route1WarningEvLayout.setVisibility(View.GONE);
@@ -2127,7 +2127,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 evDistanceText.setSpan(new AbsoluteSizeSpan(pixelSize, false), temp.indexOf(" "), temp.indexOf(" ") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 route2EvDistanceText.setText(evDistanceText);
                 route2Distance.setVisibility(View.GONE);
-                toolTipRightText.setText(Html.fromHtml(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
+                toolTipRightText.setText(Html.fromHtml(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
                 // The right tooltip stays hidden here even when the warning is visible;
                 // selectRouteTwo shows it once the second card is chosen.
                 evRightTooltipLayout.setVisibility(View.GONE);
@@ -2151,7 +2151,7 @@ public class RouteSummaryChapter extends BaseChapter {
         View.OnClickListener cancelBtnLocListener = v -> onShareCancelled(v);
 
         String typeString = truckLimitType;
-        SpannableString spannableString = new SpannableString(Html.fromHtml(String.format(AtlanSmart.getResString(R.string.truck_limit_warning), typeString)));
+        SpannableString spannableString = new SpannableString(Html.fromHtml(String.format(AtlanSmart.getString2(R.string.truck_limit_warning), typeString)));
         AtlanPopupManager.getInstance().showSpannableLoginPopupSimple(AtlanSmart.appContext, R.string.truck_limit_title, spannableString, okBtnGuideListener, cancelBtnLocListener);
     }
 
@@ -2347,14 +2347,14 @@ public class RouteSummaryChapter extends BaseChapter {
                             // Set by the destination lookup; when both places are affected, the
                             // message names the stopover and the destination.
                             if (isShopDayOff) {
-                                shopStatusMessage = String.format(AtlanSmart.getResString(R.string.shoppingmalls_status_msg),
+                                shopStatusMessage = String.format(AtlanSmart.getString2(R.string.shoppingmalls_status_msg),
                                         MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_szLocTitle,
                                         config.m_stDetailLocInfo.m_szLocTitle,
-                                        AtlanSmart.getResString(R.string.biz_status_dayoff));
+                                        AtlanSmart.getString2(R.string.biz_status_dayoff));
                             } else {
-                                shopStatusMessage = String.format(AtlanSmart.getResString(R.string.shoppingmall_status_msg),
+                                shopStatusMessage = String.format(AtlanSmart.getString2(R.string.shoppingmall_status_msg),
                                         MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_szLocTitle,
-                                        AtlanSmart.getResString(R.string.biz_status_dayoff));
+                                        AtlanSmart.getString2(R.string.biz_status_dayoff));
                             }
 
                             if (!shopStatusMessage.isEmpty()) {
@@ -2393,8 +2393,8 @@ public class RouteSummaryChapter extends BaseChapter {
                 public void onResponse(@NonNull Call<ShopStatus> call, @NonNull Response<ShopStatus> response) {
                     try {
                         if (response.isSuccessful() && response.body() != null && response.body().Status == 6) {
-                            shopStatusMessage = String.format(AtlanSmart.getResString(R.string.shoppingmall_status_msg),
-                                    config.m_stDetailLocInfo.m_szLocTitle, AtlanSmart.getResString(R.string.biz_status_dayoff));
+                            shopStatusMessage = String.format(AtlanSmart.getString2(R.string.shoppingmall_status_msg),
+                                    config.m_stDetailLocInfo.m_szLocTitle, AtlanSmart.getString2(R.string.biz_status_dayoff));
                             // Set before the stopover lookup so that lookup builds the combined
                             // message.
                             isShopDayOff = true;
@@ -2570,13 +2570,13 @@ public class RouteSummaryChapter extends BaseChapter {
     private void updateMiravioText() {
         if (config.getLanguage() == 0) {
             String miraVioOnlyRouteDesc1 = !routeData.isMiravioTwoLine
-                    ? AtlanSmart.getResString(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getResString(R.string.hipassonly_tg_info2)
+                    ? AtlanSmart.getString2(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getString2(R.string.hipassonly_tg_info2)
                     : AtlanSmart.appContext.getResources().getString(R.string.hipassonly_tg_info1);
             SpannableString hiBoxSpan1 = new SpannableString(miraVioOnlyRouteDesc1);
             try {
                 // The colour covers hipassonly_tg_info1 except its last char; span errors are
                 // caught so the text is still set.
-                hiBoxSpan1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_fff830)), 0, AtlanSmart.getResString(R.string.hipassonly_tg_info1).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hiBoxSpan1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_fff830)), 0, AtlanSmart.getString2(R.string.hipassonly_tg_info1).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2584,14 +2584,14 @@ public class RouteSummaryChapter extends BaseChapter {
             miravioText2Line1.setText(hiBoxSpan1);
         } else {
             String miraVioOnlyRouteDesc2 = !routeData.isMiravioTwoLine
-                    ? AtlanSmart.getResString(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getResString(R.string.hipassonly_tg_info2)
+                    ? AtlanSmart.getString2(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getString2(R.string.hipassonly_tg_info2)
                     : AtlanSmart.appContext.getResources().getString(R.string.hipassonly_tg_info2);
             SpannableString hiBoxSpan2 = new SpannableString(miraVioOnlyRouteDesc2);
             try {
                 // If info2 is absent, indexOf gives -1, setSpan throws, and the catch leaves the
                 // text uncoloured.
-                int start = hiBoxSpan2.toString().indexOf(AtlanSmart.getResString(R.string.hipassonly_tg_info2));
-                int end = start + AtlanSmart.getResString(R.string.hipassonly_tg_info2).length() - 1;
+                int start = hiBoxSpan2.toString().indexOf(AtlanSmart.getString2(R.string.hipassonly_tg_info2));
+                int end = start + AtlanSmart.getString2(R.string.hipassonly_tg_info2).length() - 1;
                 hiBoxSpan2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_fff830)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2601,9 +2601,9 @@ public class RouteSummaryChapter extends BaseChapter {
                 miravioText1Line1.setText(hiBoxSpan2);
                 miravioText2Line1.setText(hiBoxSpan2);
             } else {
-                miravioText1Line1.setText(AtlanSmart.getResString(R.string.hipassonly_tg_info1));
+                miravioText1Line1.setText(AtlanSmart.getString2(R.string.hipassonly_tg_info1));
                 miravioText1Line2.setText(hiBoxSpan2);
-                miravioText2Line1.setText(AtlanSmart.getResString(R.string.hipassonly_tg_info1));
+                miravioText2Line1.setText(AtlanSmart.getString2(R.string.hipassonly_tg_info1));
                 miravioText2Line2.setText(hiBoxSpan2);
             }
         }
@@ -2621,10 +2621,10 @@ public class RouteSummaryChapter extends BaseChapter {
                 if (!szText.equals("")) {
                     MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = szText;
                 } else {
-                    MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getResString(R.string.current_position);
+                    MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getString2(R.string.current_position);
                 }
             } else {
-                MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getResString(R.string.current_position);
+                MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getString2(R.string.current_position);
             }
 
             // Both coordinate pairs get the same start point, divided by 2^19 as in

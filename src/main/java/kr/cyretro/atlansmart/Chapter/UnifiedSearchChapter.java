@@ -133,7 +133,7 @@ public class UnifiedSearchChapter extends BaseChapter {
     }
 
     private void loadSearchState() {
-        DialogHelper.showLoading();
+        DialogHelper.showLoadingAsync();
         this.preSearchLayout.setVisibility(View.GONE);
         this.postSearchLayout.setVisibility(View.VISIBLE);
         this.keywordText.setText("");
@@ -150,7 +150,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             }
             this.searchAdapter = new LocationListAdapter(AtlanSmart.appContext, this.locList, R.layout.listview_item_chapterunifisearchresult_new);
             this.resultList.setAdapter(this.searchAdapter);
-            DialogHelper.hideLoading();
+            DialogHelper.dismissDialogsAsync();
             return;
         }
         // The shared results are cleared before the request, so the response appends only the
@@ -243,7 +243,7 @@ public class UnifiedSearchChapter extends BaseChapter {
                             keywordText.setText(UnifiedSearchChapter.this.sessionState.searchResults.get(0).m_PName);
                             searchAdapter = new LocationListAdapter(AtlanSmart.appContext, locList, R.layout.listview_item_chapterunifisearchresult_new);
                             UnifiedSearchChapter.this.resultList.setAdapter(searchAdapter);
-                            DialogHelper.hideLoading();
+                            DialogHelper.dismissDialogsAsync();
                             return;
                         }
                         StateMachine.getInstance().onEvent(2);
@@ -257,22 +257,22 @@ public class UnifiedSearchChapter extends BaseChapter {
                 public void onFailure(@NonNull Call<Search_Result> call, @NonNull Throwable th) {
                     // The chapter goes back only when the network is down. Otherwise it stays on
                     // screen with the loading dialog hidden.
-                    if (!DialogHelper.isNetworkAvailable()) {
+                    if (!DialogHelper.checkNetworkConnected()) {
                         StateMachine.getInstance().onEvent(2);
                     }
-                    DialogHelper.hideLoading();
+                    DialogHelper.dismissDialogsAsync();
                 }
             });
         } catch (Exception e) {
-            DialogHelper.hideLoading();
+            DialogHelper.dismissDialogsAsync();
             e.printStackTrace();
         }
     }
 
     private void onResultItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks are ignored while offline.
-        if (!DialogHelper.isNetworkAvailable()) {
-            DialogHelper.hideLoading();
+        if (!DialogHelper.checkNetworkConnected()) {
+            DialogHelper.dismissDialogsAsync();
             return;
         }
         LOCINFO item = this.searchAdapter.getItem((int) id);
@@ -292,12 +292,12 @@ public class UnifiedSearchChapter extends BaseChapter {
         } else if (this.sessionState.favoriteSlot1Pending) {
             this.sessionState.favoriteSlot1Pending = false;
             this.sessionState.favoriteSlot2Pending = false;
-            FavoriteManager.getInstance().saveFavorite(1, item.ToUistruct_searchitem());
+            FavoriteManager.getInstance().registerDestination(1, item.ToUistruct_searchitem());
             StateMachine.getInstance().onEvent(4);
         } else if (this.sessionState.favoriteSlot2Pending) {
             this.sessionState.favoriteSlot1Pending = false;
             this.sessionState.favoriteSlot2Pending = false;
-            FavoriteManager.getInstance().saveFavorite(2, item.ToUistruct_searchitem());
+            FavoriteManager.getInstance().registerDestination(2, item.ToUistruct_searchitem());
             StateMachine.getInstance().onEvent(4);
         } else {
             this.config.m_stDetailLocInfo = item;

@@ -284,7 +284,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             try {
                 //검색어가 비어있으면 최근검색 목록
                 if (titleEditText.getText().length() == 0) {
-                    searchWord = SearchHistoryManager.getInstance().list.get((int) id).word;
+                    searchWord = SearchHistoryManager.getInstance().list.get((int) id).name;
                     // searchSource and selectedIndex go out with the next searchPlace request. A
                     // history pick sends an empty source and index 0.
                     searchSource = titleEditText.getText().toString();
@@ -368,7 +368,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         return;
                     }
-                    searchWord = mgrConfig.m_RecommendSearchList.get(index).word;
+                    searchWord = mgrConfig.m_RecommendSearchList.get(index).name;
                     searchSource = titleEditText.getText().toString();
                     // A recommendation pick sends the typed text and a one-based row: position 0
                     // is sent as 1.
@@ -2489,5 +2489,17 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             noResultShown = false;
             noResultLayout.setVisibility(View.GONE);
         }
+    }
+
+    static AppState getRouteState(UnifiedSearchChapter2 chapter) {
+        return chapter.routeState;
+    }
+
+    static MgrConfig getConfig(UnifiedSearchChapter2 chapter) {
+        return chapter.mgrConfig;
+    }
+
+    static FavoriteManager getHistoryData(UnifiedSearchChapter2 chapter) {
+        return chapter.historyData;
     }
 }
