@@ -1390,6 +1390,10 @@ public class ChapterDrive extends BaseChapter {
 	}
 
 	@Override
+	public void initViews() {
+	}
+
+	@Override
 	public ViewGroup getContentView() {
 		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.chapter_drive, null);
 		ComponentManager.attach(rootView);

@@ -761,9 +761,9 @@ public class RouteSummaryChapter extends BaseChapter {
                     ModuleDraw.getInstance().setMapModeViewType(5);
                     MapAnimManager.getInstance().setDrawEnabled(false);
                     MapAnimManager.getInstance().resetAnims();
-                    cacheManager.selectedGuide = 0;
-                    cacheManager.selectGuide(cacheManager.guideLists, 0);
-                    cacheManager.setDetailMode(true);
+                    cacheManager.prevIndex = 0;
+                    cacheManager.updateGuide(cacheManager.guideLists, 0);
+                    cacheManager.animateToGuide(true);
                     routeNameText.setText(route1Title.getText());
                     listTopTakeTimeText.setText(route1TakeTime.getText());
                     listTopDistanceText.setText(route1Distance.getText());
@@ -808,9 +808,9 @@ public class RouteSummaryChapter extends BaseChapter {
                     ModuleDraw.getInstance().setMapModeViewType(5);
                     MapAnimManager.getInstance().setDrawEnabled(false);
                     MapAnimManager.getInstance().resetAnims();
-                    cacheManager.selectedGuide = 0;
-                    cacheManager.selectGuide(cacheManager.guideLists, 0);
-                    cacheManager.setDetailMode(true);
+                    cacheManager.prevIndex = 0;
+                    cacheManager.updateGuide(cacheManager.guideLists, 0);
+                    cacheManager.animateToGuide(true);
                     routeNameText.setText(route2Title.getText());
                     listTopTakeTimeText.setText(route2TakeTime.getText());
                     listTopDistanceText.setText(route2Distance.getText());
@@ -863,12 +863,12 @@ public class RouteSummaryChapter extends BaseChapter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // A return value of 1 from selectGuide means the tap is ignored and the list state
             // stays as it is.
-            if (RouteChapterManager.getInstance().selectGuide(cacheManager.guideLists, position) == 1) {
+            if (RouteChapterManager.getInstance().updateGuide(cacheManager.guideLists, position) == 1) {
                 return;
             }
             ObStaticMethod.setMode(2);
             ModuleDraw.getInstance().setMapModeViewType(5);
-            cacheManager.setDetailMode(false);
+            cacheManager.animateToGuide(false);
             routeDetailAdapter.setSelectedIndex(position);
             refreshRouteAdapter();
             routeListView.setSelection(position);
