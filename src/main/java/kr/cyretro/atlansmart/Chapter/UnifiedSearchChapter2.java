@@ -226,7 +226,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     private final Dictionary<Integer, Integer> heightCache = new Hashtable<>();
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.unisearch;
     }
 
@@ -826,7 +826,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                                 1
                         );
                         myPlaceListView.setAdapter(favoriteAdapter);
-                        favoriteAdapter.refresh();
+                        favoriteAdapter.resortItems();
                         if (favoriteEmptyLayout.getVisibility() == View.VISIBLE) {
                             favoriteEmptyLayout.setVisibility(View.GONE);
                         }
@@ -1232,14 +1232,14 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 AtlanSmart.prefs.edit().putInt("KEY_BOOK_MARK_ORDER", 0).apply();
                 routeState.bookmarkOrder = 0;
                 updateSortButtons();
-                favoriteAdapter.refresh();
+                favoriteAdapter.resortItems();
             }
             //즐겨찾기 가나다순 버튼 텍스트 클릭
             else if (view.getId() == R.id.unisearch_sort_name_btn || view.getId() == R.id.unisearch_sort_name_text) {
                 AtlanSmart.prefs.edit().putInt("KEY_BOOK_MARK_ORDER", 1).apply();
                 routeState.bookmarkOrder = 1;
                 updateSortButtons();
-                favoriteAdapter.refresh();
+                favoriteAdapter.resortItems();
             }
         }
     };
@@ -1305,7 +1305,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     /*화면 레이아웃 최신화*/
     private void updateLayoutState() {
         loadLoginState();
-        onStateChanged2(stateManager.getState());
+        onStateChanged2(stateManager.getDayNight());
         //집 등록 정보 표시
         if (homeRegisterState == 1) {
             homeImage.setBackgroundResource(R.drawable.home_t);
@@ -1403,7 +1403,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history,
                     SearchHistoryManager.getInstance().list, historyListView);
             historyListView.setAdapter(listAdapter);
-            listAdapter.setOnEmptyListener(emptyListener);
+            listAdapter.setDeleteListener(emptyListener);
             if (SearchHistoryManager.getInstance().list.size() > 0) {
                 // Removing before adding keeps exactly one footer when this runs again. An empty
                 // history shows the no-history layout instead.
@@ -1541,7 +1541,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 //최근 검색 목록으로 되돌림
                 historyListView.setAdapter(null);
                 listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history, SearchHistoryManager.getInstance().list, historyListView);
-                listAdapter.setOnEmptyListener(emptyListener);
+                listAdapter.setDeleteListener(emptyListener);
                 // The same remove-then-add pair as in updateLayoutState, so repeated clears keep a
                 // single footer.
                 historyListView.removeFooterView(footerView);
@@ -1604,9 +1604,9 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     };
 
     /*최근 검색 목록이 모두 지워졌을 때*/
-    private final HistoryListAdapter.OnEmptyListener emptyListener = new HistoryListAdapter.OnEmptyListener() {
+    private final HistoryListAdapter.DeleteListener emptyListener = new HistoryListAdapter.DeleteListener() {
         @Override
-        public void onEmpty() {
+        public void onItemRemoved() {
             // The edit button is hidden and the no-history layout shown only when
             // searchHistoryList is actually empty.
             if (SearchHistoryManager.getInstance().list.size() == 0) {
@@ -1944,7 +1944,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     }
 
     private void onDeleteAllConfirm(View view) {
-        listAdapter.clearAll();
+        listAdapter.clearHistory();
         editButtonLayout.setVisibility(View.GONE);
         noRecentSearchLayout.setVisibility(View.VISIBLE);
         AtlanPopupManager.getInstance().dismissCurrent();
