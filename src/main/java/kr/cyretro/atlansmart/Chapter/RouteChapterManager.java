@@ -167,15 +167,15 @@ public class RouteChapterManager {
 
         // When the next vertex passes routeVertexCount, the second element becomes totalLinkCount
         // instead.
-        if (_nextVertexIndex > routeData.routeVertexCount) {
-            maxVertex = routeData.totalLinkCount;
+        if (_nextVertexIndex > routeData.offset) {
+            maxVertex = routeData.scale;
         } else {
             maxVertex = _nextVertexIndex;
         }
 
         array[1] = maxVertex;
 
-        Log.i("ejbaek", "Drawmap m_nTotalLinkCount : " + routeData.totalLinkCount + ", pRg.m_nRouteVertexCount : " + routeData.routeVertexCount + ", linkListIndex : " + linkListIndex + ", vertextStartIndex : " + array[0] + ", _nextVertexIndex : " + array[1]);
+        Log.i("ejbaek", "Drawmap m_nTotalLinkCount : " + routeData.scale + ", pRg.m_nRouteVertexCount : " + routeData.offset + ", linkListIndex : " + linkListIndex + ", vertextStartIndex : " + array[0] + ", _nextVertexIndex : " + array[1]);
 
         return array;
     }
@@ -255,14 +255,14 @@ public class RouteChapterManager {
         int[] toVertex = getVertexIndices(currentIndex);
         // The value ModuleDraw.getDistance gives for the target segment is the end value of
         // animation 16 below.
-        float targetAngle = ModuleDraw.getInstance().getDistance(routeData.vertexPoints[toVertex[0]], routeData.vertexPoints[toVertex[1]]);
+        float targetAngle = ModuleDraw.getInstance().getDistance(routeData.bounds[toVertex[0]], routeData.bounds[toVertex[1]]);
         // Example: a 72 px status bar on a 2400 px screen subtracts 0.03, giving 0.17 in portrait.
         float cameraOffset = (naviManager.landscape ? 0.66f : 0.2f)
                 - (float) DeviceInfo.getInstance().getStatusBarHeight() / DeviceInfo.getInstance().getScreenHeight();
         if (focusOnly) {
             cameraAnimator.addAnimFlag(30);
             cameraAnimator.startFloatAnim(4, 0L, 2000L, ModuleDraw.getInstance().getGuideDistance(), 14999.0f);
-            cameraAnimator.startRouteAnimDefault(2, 0L, 1000L, ModuleDraw.getInstance().getCenterPoint(), routeData.vertexPoints[toVertex[0]]);
+            cameraAnimator.startRouteAnimDefault(2, 0L, 1000L, ModuleDraw.getInstance().getCenterPoint(), routeData.bounds[toVertex[0]]);
             cameraAnimator.startFloatAnim(16, 0L, 2000L, ModuleDraw.getInstance().fetchMapTilt(), targetAngle);
             cameraAnimator.startFloatAnim(8, 0L, 2000L, ModuleDraw.getInstance().getMapVAngle(), 5.0f);
             // Exact float comparison. The offset animation starts only when the value differs at
@@ -277,17 +277,17 @@ public class RouteChapterManager {
             // After a jump the camera is first placed on the neighbouring entry. The animation
             // then covers a single step.
             if (indexJumped) {
-                ModuleDraw.getInstance().convertWorldToKatech(routeData.vertexPoints[fromVertex[0]]);
+                ModuleDraw.getInstance().convertWorldToKatech(routeData.bounds[fromVertex[0]]);
                 ModuleDraw.getInstance().sendCameraInfo();
             }
             int pointDistance = 0;
             // In mode 0 the distance is measured from the matched current position. It falls back
             // to the gap between the two entries when that is zero.
             if (ObStaticMethod.getMode() == 0) {
-                pointDistance = courseInfo.GetDistanceTwoPoint(routeData.vertexPoints[fromVertex[0]], config.m_MapMatchInfo.position);
+                pointDistance = courseInfo.GetDistanceTwoPoint(routeData.bounds[fromVertex[0]], config.m_MapMatchInfo.position);
             }
             if (pointDistance == 0) {
-                pointDistance = courseInfo.GetDistanceTwoPoint(routeData.vertexPoints[fromVertex[0]], routeData.vertexPoints[toVertex[0]]);
+                pointDistance = courseInfo.GetDistanceTwoPoint(routeData.bounds[fromVertex[0]], routeData.bounds[toVertex[0]]);
             }
             if (ObStaticMethod.getMode() == 0) {
                 cameraAnimator.addAnimFlag(66);
@@ -365,11 +365,11 @@ public class RouteChapterManager {
             cameraAnimator.addAnimFlag(1);
             cameraAnimator.startFloatAnim(1, 0L, duration, fromVertex[0], toVertex[0]);
             if (indexJumped) {
-                cameraAnimator.startRouteAnimDefault(2, 0L, duration, routeData.vertexPoints[fromVertex[0]],
-                        routeData.vertexPoints[toVertex[0]]);
+                cameraAnimator.startRouteAnimDefault(2, 0L, duration, routeData.bounds[fromVertex[0]],
+                        routeData.bounds[toVertex[0]]);
             } else {
                 cameraAnimator.startRouteAnimDefault(2, 0L, duration, ModuleDraw.getInstance().getCenterPoint(),
-                        routeData.vertexPoints[toVertex[0]]);
+                        routeData.bounds[toVertex[0]]);
             }
             cameraAnimator.startFloatAnim(8, 0L, 2000L, ModuleDraw.getInstance().getMapVAngle(), 5.0f);
             cameraAnimator.startFloatAnim(16, 0L, duration, ModuleDraw.getInstance().fetchMapTilt(), targetAngle);
@@ -398,10 +398,10 @@ public class RouteChapterManager {
         }
 
         int guideIndex = 0;
-        for (int i = 0; i < routeData.nodeCount; i++) {
+        for (int i = 0; i < routeData.phase; i++) {
             final RouteNode routeNode;
             try {
-                routeNode = routeData.nodes[i];
+                routeNode = routeData.layers[i];
                 if (routeNode.type == 0 || routeNode.type == 2 || routeNode.type == 1) {
                     // Type 1 nodes never enter the list or take an index. The only effect here is
                     // skipping those with link attribute 3 or 5.
@@ -511,11 +511,11 @@ public class RouteChapterManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlotAA[0].m_nTotalLinkCount = " + config.m_stRGServiceDataSlotAA[0].totalLinkCount);
-        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlotAA[1].m_nTotalLinkCount = " + config.m_stRGServiceDataSlotAA[1].totalLinkCount);
-        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlot[0].m_nTotalLinkCount = " + config.m_stRGServiceDataSlot[0].totalLinkCount);
-        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlot[1].m_nTotalLinkCount = " + config.m_stRGServiceDataSlot[1].totalLinkCount);
-        Log.i("hjpark", "GetRouteData :: m_stRGServiceData.m_nTotalLinkCount = " + config.m_stRGServiceData.totalLinkCount);
+        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlotAA[0].m_nTotalLinkCount = " + config.m_stRGServiceDataSlotAA[0].scale);
+        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlotAA[1].m_nTotalLinkCount = " + config.m_stRGServiceDataSlotAA[1].scale);
+        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlot[0].m_nTotalLinkCount = " + config.m_stRGServiceDataSlot[0].scale);
+        Log.i("hjpark", "GetRouteData :: m_stRGServiceDataSlot[1].m_nTotalLinkCount = " + config.m_stRGServiceDataSlot[1].scale);
+        Log.i("hjpark", "GetRouteData :: m_stRGServiceData.m_nTotalLinkCount = " + config.m_stRGServiceData.scale);
     }
 
     /**

@@ -1127,9 +1127,9 @@ public class RouteSummaryChapter extends BaseChapter {
         // cost sign; other languages put the sign first.
         if (cost != 0 && config.naviMode.getCurrType() != NaviModeType.BIKE) {
             if (config.getLanguage() == 0) {
-                return DisplayFormatter.formatNumber(cost) + AtlanSmart.getString2(R.string.cost_sign);
+                return DisplayFormatter.formatNumberGrouped(cost) + AtlanSmart.getString2(R.string.cost_sign);
             }
-            return AtlanSmart.getString2(R.string.cost_sign) + DisplayFormatter.formatNumber(cost);
+            return AtlanSmart.getString2(R.string.cost_sign) + DisplayFormatter.formatNumberGrouped(cost);
         }
         return tollFare;
     }
@@ -1140,9 +1140,9 @@ public class RouteSummaryChapter extends BaseChapter {
         StringBuilder routeDistanceBuilder;
         String routeDistanceUnit;
 
-        itemUnitValue = DisplayFormatter.roundDistance(meter);
+        itemUnitValue = DisplayFormatter.roundDownTens(meter);
         routeDistanceBuilder = new StringBuilder();
-        routeDistanceBuilder.append(DisplayFormatter.formatDistance(itemUnitValue, pbIsKm));
+        routeDistanceBuilder.append(DisplayFormatter.formatDistanceFlagged(itemUnitValue, pbIsKm));
         // One space always separates number and unit; applyDistanceText and the EV span both rely
         // on it.
         if (pbIsKm.value) {

@@ -267,12 +267,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             //체크된 항목이 있으면 체크만 해제
-            if (listAdapter.checkedItems.size() > 0) {
+            if (listAdapter.openLayouts.size() > 0) {
                 // Unchecks from the end, because remove(i) shrinks the list and walking backwards
                 // keeps each index valid. A tap while items are checked only clears the checks and
                 // never searches.
-                for (int i = (listAdapter.checkedItems.size() - 1); i >= 0; i--) {
-                    listAdapter.checkedItems.remove(i).uncheck();
+                for (int i = (listAdapter.openLayouts.size() - 1); i >= 0; i--) {
+                    listAdapter.openLayouts.remove(i).close();
                 }
                 return;
             }

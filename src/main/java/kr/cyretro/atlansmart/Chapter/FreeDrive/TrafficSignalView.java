@@ -134,7 +134,7 @@ public class TrafficSignalView implements Observer {
         marginLayoutParams.setMargins(0, 0, 0, 0);
 
         //안전운행 모드일때와 비안전운행 모드일때 지도 중심의 교통안전점 오브젝트의 차이점을 보인다.
-        String strImgPath = CautionManager.getSafeDriveSignKey(safeCamera, scratchResult);
+        String strImgPath = CautionManager.getSectionCautionKey(safeCamera, scratchResult);
         if (strImgPath != null) {
             //안전운행일때의 과속단속, 구간단속
             try {
@@ -187,7 +187,7 @@ public class TrafficSignalView implements Observer {
                     speedMarkSpeed.setPadding(0, 0, 0, 0);
                 }
                 // 33dip for speeds of three or more characters, 38dip otherwise.
-                setSpeedText(speedMarkSpeed, CautionManager.getSpeedText(safeCamera), 33, 38);
+                setSpeedText(speedMarkSpeed, CautionManager.getSpeedString(safeCamera), 33, 38);
 
                 speedMarkDistLayout.setVisibility(View.GONE);
                 marginLayoutParams.setMargins(0, resources.getDimensionPixelSize(R.dimen.dp5), 0, 0);
@@ -200,7 +200,7 @@ public class TrafficSignalView implements Observer {
 
             // The overspeed check uses the in-section data, not the camera that chose the sign
             // above.
-            String str_icon_code = CautionManager.getIconCode(safeCameraInSection);
+            String str_icon_code = CautionManager.getCautionText(safeCameraInSection);
 
             // This local shadows the field scratchResult, which getSafeDriveSignKey uses.
             final IntBox scratchResult = new IntBox();
@@ -209,14 +209,14 @@ public class TrafficSignalView implements Observer {
             FlagBox currentLimitSpeedBox = oldSpeedFlagBox;
 
             //본선구간 제한 속도 정보 가져오기
-            CautionManager.getLimitSpeedFlags(safeCameraInSection, hasLimitSpeedBox, currentLimitSpeedBox);
+            CautionManager.setAlertFlagsByType(safeCameraInSection, hasLimitSpeedBox, currentLimitSpeedBox);
 
-            int routeInfoDistFromCur = CautionManager.getDistance(safeCameraInSection);
+            int routeInfoDistFromCur = CautionManager.getSafeSpeed(safeCameraInSection);
 
             // The top warning needs all of these: checkSpeed above 0, view mode 0, drive mode 0
             // and m_nShowSchoolZone 0. The return skips the flag reset below, so dayNightPending
             // stays true while the warning is up.
-            if (CautionManager.checkSpeed(safeCameraInSection, config.m_GpsInfo.speed, scratchResult) > 0)
+            if (CautionManager.checkSpeedWithGps(safeCameraInSection, config.m_GpsInfo.speed, scratchResult) > 0)
             {
                 if (displaySettings.getViewMode() == 0) {
                     if (config.m_stDriveInfo.driveMode == 0 && config.m_nShowSchoolZone == 0) {
@@ -239,7 +239,7 @@ public class TrafficSignalView implements Observer {
             speedNumView.setVisibility(View.VISIBLE);
             marginLayoutParams.setMargins(0, 0, 0, 0);
 
-            String stringImageCode = CautionManager.getIconCode(safeCamera);
+            String stringImageCode = CautionManager.getCautionText(safeCamera);
 
             if (isWarningSign(stringImageCode)) {
                 try {
@@ -291,9 +291,9 @@ public class TrafficSignalView implements Observer {
                     FlagBox hasLimitSpeedBox = hasLimitSpeedFlagBox;
                     FlagBox currentLimitSpeedBox = oldSpeedFlagBox;
 
-                    CautionManager.getLimitSpeedFlags(safeCamera, hasLimitSpeedBox, currentLimitSpeedBox);
-                    int routeInfoDistFromCur = CautionManager.getDistance(safeCamera);
-                    if (CautionManager.checkSpeed(safeCamera, config.m_GpsInfo.speed, scratchResult) > 0)
+                    CautionManager.setAlertFlagsByType(safeCamera, hasLimitSpeedBox, currentLimitSpeedBox);
+                    int routeInfoDistFromCur = CautionManager.getSafeSpeed(safeCamera);
+                    if (CautionManager.checkSpeedWithGps(safeCamera, config.m_GpsInfo.speed, scratchResult) > 0)
                     {
                         if (displaySettings.getViewMode() == 0) {
                             //운전 모드 정보 가져오기
@@ -324,7 +324,7 @@ public class TrafficSignalView implements Observer {
                     }
                     speedMarkBackground.setBackground(cachedBitmapDrawable);
                     if(hasLimitSpeedFlagBox.value) {
-                        setSpeedText(speedMarkSpeed, CautionManager.getSpeedText(safeCamera), 33, 38);
+                        setSpeedText(speedMarkSpeed, CautionManager.getSpeedString(safeCamera), 33, 38);
                         speedMarkSpeed.setVisibility(View.VISIBLE);
                     }else {
                         speedMarkSpeed.setText("");
@@ -337,7 +337,7 @@ public class TrafficSignalView implements Observer {
                         speedMarkDistLayout.setVisibility(View.VISIBLE);
                     }
 
-                    int iDistanceM = DisplayFormatter.roundDistance(routeInfoDistFromCur);
+                    int iDistanceM = DisplayFormatter.roundDownTens(routeInfoDistFromCur);
 
                     IntBox scratchInt1 = new IntBox();
                     IntBox scratchInt2 = new IntBox();
@@ -345,15 +345,15 @@ public class TrafficSignalView implements Observer {
                     FlagBox scratchFlag1 = new FlagBox();
                     FlagBox scratchFlag2 = new FlagBox();
 
-                    DisplayFormatter.splitDistance(iDistanceM, scratchInt1, scratchInt2, scratchInt3, scratchFlag1, scratchFlag2);
+                    DisplayFormatter.splitDistanceDigits(iDistanceM, scratchInt1, scratchInt2, scratchInt3, scratchFlag1, scratchFlag2);
                     // When splitDistance flags kilometres, the distance shows with one decimal,
                     // e.g. 1500 becomes "1.5" plus the km unit. The default locale may use a
                     // comma.
                     if (scratchFlag2.value) {
                         String mstrdistance = String.format(Locale.getDefault(), "%.1f", iDistanceM / 1000.0f);
-                        speedMarkDist.setText(DisplayFormatter.formatSizedDistance(mstrdistance, resources.getDimensionPixelSize(R.dimen.dp18_5), resources.getString(R.string.unit_km), resources.getDimensionPixelSize(R.dimen.dp13)));
+                        speedMarkDist.setText(DisplayFormatter.buildSizedUnitSpan(mstrdistance, resources.getDimensionPixelSize(R.dimen.dp18_5), resources.getString(R.string.unit_km), resources.getDimensionPixelSize(R.dimen.dp13)));
                     } else {
-                        speedMarkDist.setText(DisplayFormatter.formatDistance(String.valueOf(iDistanceM), resources.getString(R.string.unit_m), resources.getDimensionPixelSize(R.dimen.dp13)));
+                        speedMarkDist.setText(DisplayFormatter.buildSizedUnitSpanDefault(String.valueOf(iDistanceM), resources.getString(R.string.unit_m), resources.getDimensionPixelSize(R.dimen.dp13)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -407,7 +407,7 @@ public class TrafficSignalView implements Observer {
 
         if (config.GetSimulationMode() != 0) {
             //모의주행일때는 모의주행 속도를 사용한다.
-            int iSpeed = SimulSpeedReader.getSpeed();
+            int iSpeed = SimulSpeedReader.readSpeedSlot1();
             styleSpeedText(speedNumView, String.valueOf(iSpeed), 39);
         } else  {
             // GPS speed is shown only with status and speed at or above 0 and accuracy at or below
@@ -571,7 +571,7 @@ public class TrafficSignalView implements Observer {
 
         LinearLayout.LayoutParams marginLayoutParams = (LinearLayout.LayoutParams)topWarningSpeedMark.getLayoutParams();
         marginLayoutParams.setMargins(0, 0, 0, 0);
-        topWarningSpeedMark.setText(CautionManager.getSpeedText(safeCameraData));
+        topWarningSpeedMark.setText(CautionManager.getSpeedString(safeCameraData));
 
         // A key not listed keeps the previous background; a null key would throw
         // NullPointerException in this switch.
