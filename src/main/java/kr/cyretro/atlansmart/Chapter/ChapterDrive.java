@@ -1417,8 +1417,8 @@ public class ChapterDrive extends BaseChapter {
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				bufferWritter.write("start time " + df.format(cal.getTime()) + "\r\n");
-				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.name + "\r\n");
-				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.address + "\r\n");
+				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.poiName + "\r\n");
+				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.lcodeAddress + "\r\n");
 				bufferWritter.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1989,7 +1989,7 @@ public class ChapterDrive extends BaseChapter {
 									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(goalPos.header.startPoint.getX());
 									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(goalPos.header.startPoint.getY());
 									MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = goalPos.id;
-									MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
+									MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName;
 									ByteBuffer buff = ByteBuffer.allocate(4);
 									buff.order(ByteOrder.LITTLE_ENDIAN);
 									buff.clear();

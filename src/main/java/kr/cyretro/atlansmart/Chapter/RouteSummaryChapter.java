@@ -112,7 +112,7 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel;
 
 import navistate.DeviceInfo;
-import navigation.MapController;
+import navistate.MapController;
 
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
@@ -576,7 +576,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     }
 
                     routeData.isRouteReversed = true;
-                    DialogHelper.showProgress();
+                    DialogHelper.showLoadingAsync();
                     RouteManager.reverseRoute(config.m_nSelectRouteOption, (result, requestHighPass, resultCode) -> {
                         if (result) {
                             if (config.naviMode.getCurrType() == NaviModeType.TRUCK) {
@@ -593,7 +593,7 @@ public class RouteSummaryChapter extends BaseChapter {
                             // The goal changed, so the weather bubble is hidden and weather is
                             // requested again.
                             weatherLayoutContainer.setVisibility(View.GONE);
-                            WeatherManager.getInstance().requestWeather();
+                            WeatherManager.getInstance().loadWeatherData();
                         }
                     });
                     break;
@@ -849,7 +849,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     if (config.isWeatherDetailEnable) {
                         ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                                 .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("ChapterRouteSummary").setAction("\ub0a0\uc528\ubc84\ud2bc").setLabel("\ub0a0\uc528\uc0c1\uc138\ud654\uba74").build());
-                        weatherManager.show(rootView, 1, 0);
+                        weatherManager.show2(rootView, 1, 0);
                     }
                     break;
                 default:
@@ -987,7 +987,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
 
         @Override
-        public void onTouchEnd() {
+        public void onTilt() {
         }
 
         @Override
@@ -995,7 +995,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
 
         @Override
-        public void onScaleStart() {
+        public void onScale2() {
         }
 
         @Override
@@ -1649,7 +1649,7 @@ public class RouteSummaryChapter extends BaseChapter {
             weatherCard.setTranslationY(weatherPosition.y);
             // The bubble offset is the card's width beyond the base width, floored at 0. For
             // example, a card 120 wide with base 100 gives 20.
-            weatherOffset = weatherCard.getWidth() - WeatherBubble.getInstance().baseWidth;
+            weatherOffset = weatherCard.getWidth() - WeatherBubble.getInstance().bubbleWidth;
             if (weatherOffset <= 0.0f) {
                 weatherOffset = 0.0f;
             }
@@ -1706,10 +1706,10 @@ public class RouteSummaryChapter extends BaseChapter {
     }
 
     private void updateWeatherText() {
-        if (null != weatherCard && null != weatherText && null != WeatherManager.getInstance().weatherData) {
+        if (null != weatherCard && null != weatherText && null != WeatherManager.getInstance().weatherInfo) {
             weatherCard.setVisibility(View.INVISIBLE);
             weatherOffset = 0.0f;
-            weatherText.setText(WeatherManager.getInstance().weatherData.currWeather.ta + "\u00b0");
+            weatherText.setText(WeatherManager.getInstance().weatherInfo.currWeather.ta + "\u00b0");
             WeatherBubble.getInstance().setWeatherIcon(weatherImage);
             WeatherBubble.getInstance().bubblePosition = -1;
             weatherRetryCount = 0;
@@ -1779,7 +1779,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 RouteDetailAdapter.count = cacheManager.guideLists[routeData.getSelectedRoute()].size();
             }
 
-            routeDetailAdapter.reloadItems();
+            routeDetailAdapter.reloadLists();
             routeDetailAdapter.notifyDataSetChanged();
         }
 
@@ -2222,10 +2222,10 @@ public class RouteSummaryChapter extends BaseChapter {
 
         // Weather is requested once per isRequested flag. Otherwise the existing data is reused,
         // and the summary counts as visible when map bounds were already applied.
-        if (!WeatherManager.getInstance().isRequested) {
+        if (!WeatherManager.getInstance().loading) {
             weatherLayoutContainer.setVisibility(View.GONE);
-            WeatherManager.getInstance().isRequested = true;
-            WeatherManager.getInstance().requestWeather();
+            WeatherManager.getInstance().loading = true;
+            WeatherManager.getInstance().loadWeatherData();
         } else {
             if (MapAnimManager.getInstance().isBoundsApplied()) {
                 isSummaryVisible = true;
@@ -2831,7 +2831,7 @@ public class RouteSummaryChapter extends BaseChapter {
             fillStartPosition();
         }
         if (weatherManager.isShowing()) {
-            weatherManager.show(rootView, 1, 0);
+            weatherManager.show2(rootView, 1, 0);
         }
         // The detail buttons exist only for language 0.
         if (config.getLanguage() != 0) {
@@ -2869,11 +2869,11 @@ public class RouteSummaryChapter extends BaseChapter {
                 routeData.isLocationSelectMode = false;
         }
         if (config.isWeatherDetailEnable) {
-            weatherManager.release();
+            weatherManager.hide();
         }
 
         routeData.startName = "";
-        CongestedSectionManager.getInstance().clear();
+        CongestedSectionManager.getInstance().reset();
 
         // Dialogs are dismissed and dropped only while the activity is not finishing; otherwise
         // the references are kept.
@@ -2935,11 +2935,11 @@ public class RouteSummaryChapter extends BaseChapter {
 
                         if (config.naviMode.getCurrType() == NaviModeType.TRUCK && WeatherBubble.getInstance().isHidden()) {
                             if (weatherCard.getVisibility() == View.VISIBLE) {
-                                weatherCard.startAnimation(RecommendOnRouteManager.getInstance().hideAnimation);
+                                weatherCard.startAnimation(RecommendOnRouteManager.getInstance().fadeOutAnim);
                                 weatherCard.setVisibility(View.INVISIBLE);
                             }
                         } else if (weatherCard.getVisibility() == View.INVISIBLE) {
-                            weatherCard.startAnimation(RecommendOnRouteManager.getInstance().showAnimation);
+                            weatherCard.startAnimation(RecommendOnRouteManager.getInstance().fadeInAnim);
                             weatherCard.setVisibility(View.VISIBLE);
                         }
 
@@ -2993,7 +2993,7 @@ public class RouteSummaryChapter extends BaseChapter {
         // GPS and 10 s since lastUpdateTime. For example, a fix at t = 0 starts the countdown at t
         // ≥ 10 s, and guidance follows about 5 s later.
         if (RouteManager.getRouteResultState() == 0) {
-            if (ObStaticMethod.getGuideMode() != 1 && !isFlipping
+            if (ObStaticMethod.getMode() != 1 && !isFlipping
                     && BaseChapter.lastUpdateTime + 10000L < System.currentTimeMillis() && gpsFixed) {
                 // While weather detail is open or no goal is set, the timer is pushed forward
                 // instead of starting.
@@ -3069,7 +3069,7 @@ public class RouteSummaryChapter extends BaseChapter {
     public void onPageReady() {
         // An open weather detail is closed first; otherwise back is handled.
         if (config.isWeatherDetailEnable && weatherManager.isShowing()) {
-            weatherManager.close();
+            weatherManager.hide();
         } else {
             handleBack();
         }
@@ -3083,21 +3083,21 @@ public class RouteSummaryChapter extends BaseChapter {
         try {
             // Empty address, road address and phone are sent as "" without encryption; name and
             // coordinates are always encrypted, then encoded.
-            String address = searchItem.address.isEmpty() ? ""
-                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.address)).getBytes(StandardCharsets.UTF_8));
-            String roadAddress = searchItem.roadAddress.isEmpty() ? ""
-                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.roadAddress)).getBytes(StandardCharsets.UTF_8));
-            String phoneNumber = searchItem.phoneNumber.isEmpty() ? ""
-                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.phoneNumber)).getBytes(StandardCharsets.UTF_8));
+            String address = searchItem.lcodeAddress.isEmpty() ? ""
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.lcodeAddress)).getBytes(StandardCharsets.UTF_8));
+            String roadAddress = searchItem.hcodeAddress.isEmpty() ? ""
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.hcodeAddress)).getBytes(StandardCharsets.UTF_8));
+            String phoneNumber = searchItem.telNum.isEmpty() ? ""
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.telNum)).getBytes(StandardCharsets.UTF_8));
 
             // Called on a background thread from prepareRouteGuide; the reply is ignored and only
             // failures are logged.
             mapServiceApi.insertShareSpot(
                     searchItem.poiId,
-                    new String(cipher.encrypt(cipher.padToBlockSize(searchItem.name)).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(searchItem.poiName)).getBytes(StandardCharsets.UTF_8)),
                     address, roadAddress, phoneNumber,
-                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.coordX))).getBytes(StandardCharsets.UTF_8)),
-                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.coordY))).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.poiX))).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.poiY))).getBytes(StandardCharsets.UTF_8)),
                     routeData.getSelectedRoute(),
                     new String(config.m_stUserInfo.userId.getBytes(StandardCharsets.UTF_8))).enqueue(new Callback<ShareSpot>() {
                 @Override

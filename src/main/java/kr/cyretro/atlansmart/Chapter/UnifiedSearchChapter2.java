@@ -957,7 +957,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     //로그인시 등록 정보 동기화
                     loadLoginState();
                     // homeRegisterState was just reloaded. It is -1 when logged out or when
-                    // homeInfo.placeId is 0, and 1 otherwise.
+                    // homeInfo.poiId is 0, and 1 otherwise.
                     if (homeRegisterState != -1) {
                         //길안내 시작 또는 경유지 추가일때
                         if (routeState.routeSelectMode) {
@@ -1493,15 +1493,15 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
     //집/회사 등록 상태 체크
     private void loadLoginState() {
-        // When logged out, both states are -1. When logged in, a placeId of 0 means not
+        // When logged out, both states are -1. When logged in, a poiId of 0 means not
         // registered.
         if (AtlanSmart.prefs.getBoolean("loginState", false)) {
-            if (historyData.homeInfo.placeId != 0) {
+            if (historyData.homeInfo.poiId != 0) {
                 homeRegisterState = 1;
             } else {
                 homeRegisterState = -1;
             }
-            if (historyData.officeInfo.placeId != 0) {
+            if (historyData.officeInfo.poiId != 0) {
                 officeRegisterState = 1;
             } else {
                 officeRegisterState = -1;
@@ -2118,7 +2118,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         if (bottomBarOrRoot != null) {
             // Bottom margin as a fraction of the content height, not the screen height. Example:
             // 480 / 2000 = 0.24. With no bottom view it is 0.
-            fCenterPosMarginBottom = (float) bottomBarOrRoot.getHeight() / SlidingChapterController.getContentHeight();
+            fCenterPosMarginBottom = (float) bottomBarOrRoot.getHeight() / SlidingChapterController.getMaxContentHeight();
         } else {
             fCenterPosMarginBottom = 0.0F;
         }

@@ -159,9 +159,9 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
      */
     @CallSuper
     public void releaseView() {
-        // The current state id is pushed onto AppState only when releasingToMap is false.
+        // The current state id is stored in AppState only when releasingToMap is false.
         if (!kr.cyretro.atlansmart.AppState.getInstance().releasingToMap) {
-            AppState.getInstance().pushState(StateMachine.getInstance().getStateId());
+            AppState.getInstance().setMapState(StateMachine.getInstance().getStateId());
         }
 
         ViewRecycler.recycleView(rootView);
