@@ -597,8 +597,8 @@ public class LocationSearchChapter extends BaseChapter {
 
     private void requestRecommendLocations() {
         MapServiceApi mapServiceApi = ServiceFactory.createLenientService(MapServiceApi.recommendUrl);
-        mapServiceApi.requestRecommendLocation(String.valueOf(SearchController.getInstance().currentPosition.getX() / 524288.0F),
-                        String.valueOf(SearchController.getInstance().currentPosition.getY() / 524288.0F),
+        mapServiceApi.requestRecommendLocation(String.valueOf(SearchController.getInstance().searchOption.getX() / 524288.0F),
+                        String.valueOf(SearchController.getInstance().searchOption.getY() / 524288.0F),
                         "5",
                         MgrConfig.getInstance().getLanguage(),
                         String.valueOf(MgrConfig.getInstance().m_nProgramVersion))

@@ -306,7 +306,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             // When the service data check returns 1, a popup lets the user choose between a route
             // summary and direct routing. Any other value starts the summary directly.
             if (this.config.getValidServiceData() == 1) {
-                AtlanPopupManager.getInstance().showRouteChoicePopup(this.config.m_stDetailLocInfo, this.routeSummaryClickListener, this.routeClickListener);
+                AtlanPopupManager.getInstance().showStopoverPopup(this.config.m_stDetailLocInfo, this.routeSummaryClickListener, this.routeClickListener);
             } else {
                 this.sessionState.selectedPoiName = poiRecord.poiName;
                 // In send-comment mode the POI goes to command 123, and the method returns before
@@ -341,7 +341,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             AppState.getInstance().newRouteRequested = false;
             AppState.getInstance().reRouteRequested = false;
             AppState.getInstance().routeOptionSelected = false;
-            if (LiveSearchState.getInstance().address == 4) {
+            if (LiveSearchState.getInstance().searchType == 4) {
                 AppState.getInstance().routeStartType = 2;
             } else {
                 AppState.getInstance().routeStartType = 1;
