@@ -61,7 +61,7 @@ import kr.cyretro.atlansmart.AtlanSmartApp;
 import kr.cyretro.atlansmart.AtlanSmartService;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.Common.GeoPoint;
-import kr.cyretro.atlansmart.Common.MessageBoxData;
+import kr.cyretro.atlansmart.Common.DataRecord;
 import kr.cyretro.atlansmart.DebugFlags;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Manager.ComponentManager;
@@ -956,9 +956,9 @@ public class ChapterDrive extends BaseChapter {
 	 * Both listener callbacks abandon the route, reset rerouteErrorCount and move to page 120.
 	 */
 	private void showRerouteErrorTypeOne() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type1;
+		messageData.count = R.string.messagebox_msg_reroute_err_type1;
 		message.what = 3;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -996,7 +996,7 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setCancelListener(listener);
+		MessageDispatcher.getInstance().setTertiaryListener(listener);
 	}
 
 	/**
@@ -1004,9 +1004,9 @@ public class ChapterDrive extends BaseChapter {
 	 * A later 900 after more than 5 counts therefore gets the abandon dialog.
 	 */
 	private void showRerouteErrorTypeTwo() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type2;
+		messageData.count = R.string.messagebox_msg_reroute_err_type2;
 		message.what = 4;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1032,7 +1032,7 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setRetryListener(listener);
+		MessageDispatcher.getInstance().setQuaternaryListener(listener);
 	}
 
 	/**
@@ -1040,9 +1040,9 @@ public class ChapterDrive extends BaseChapter {
 	 * instead.
 	 */
 	private void showRerouteErrorTypeOneFlag() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type1;
+		messageData.count = R.string.messagebox_msg_reroute_err_type1;
 		message.what = 1;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1080,16 +1080,16 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setForcedCancelListener(listener);
+		MessageDispatcher.getInstance().setPrimaryListener(listener);
 	}
 
 	/**
 	 * Same as showRerouteErrorTypeTwo, but it counts rerouteFailCount.
 	 */
 	private void showRerouteErrorTypeTwoFlag() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type2;
+		messageData.count = R.string.messagebox_msg_reroute_err_type2;
 		message.what = 2;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1115,11 +1115,11 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setForcedRetryListener(listener);
+		MessageDispatcher.getInstance().setSecondaryListener(listener);
 	}
 
 	/**
-	 * Does nothing when the recent list is empty. Otherwise it sorts the list with RECENT_ORDER
+	 * Does nothing when the recent list is empty. Otherwise it sorts the list with BY_REGISTER_DESC
 	 * and names the first entry. Meanwhile the view angle moves to 10 after 200 ms and the scale
 	 * to 5000, each over 5 s.
 	 */
@@ -1131,9 +1131,9 @@ public class ChapterDrive extends BaseChapter {
 		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
 		mAnimationManager.refreshAll();
 
-		Collections.sort(FavoriteManager.getInstance().recentDests, FavoriteManager.RECENT_ORDER);
+		Collections.sort(FavoriteManager.getInstance().recentDests, FavoriteManager.BY_REGISTER_DESC);
 
-		final String szPoiName = FavoriteManager.getInstance().recentDests.get(0).name;
+		final String szPoiName = FavoriteManager.getInstance().recentDests.get(0).poiName;
 		recentDestDialog = new Dialog(AtlanSmart.appContext);
 		recentDestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1312,7 +1312,7 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	private void showTruckLimitWarning() {
 		if (m_pConfig.naviMode.getCurrType() == NaviModeType.TRUCK) {
-			if (!ComponentManager.isReady()) return;
+			if (!ComponentManager.isInitialized()) return;
 			if (truckLimitWarning == null) {
 				truckLimitWarning = new TruckLimitWarningManager();
 				truckLimitWarning.attach(rootView);
@@ -1673,7 +1673,7 @@ public class ChapterDrive extends BaseChapter {
 		moduleDraw.renderer.setState(0);
 		moduleDraw.release();
 		mAnimationManager.resetAnims();
-		stateManager.release();
+		stateManager.reset();
 
 		if (weatherPopup != null) {
 			weatherPopup.close();
@@ -1755,7 +1755,7 @@ public class ChapterDrive extends BaseChapter {
 			lastRefreshTime = System.currentTimeMillis();
 		}
 		updateGpsTimer();
-		if (appState.isRestoring() && ComponentManager.isReady()) {
+		if (appState.isRestoring() && ComponentManager.isInitialized()) {
 			mAnimationManager.resetAnims();
 			appState.startupState.demoRunning = true;
 			appState.setSubButtonMode(1);
@@ -1895,12 +1895,12 @@ public class ChapterDrive extends BaseChapter {
 					}
 					needsRefresh = false;
 					lastUpdateTime3 = System.currentTimeMillis();
-					ComponentManager.update();
-					stateManager.update();
+					ComponentManager.refresh();
+					stateManager.refresh();
 					if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.TRUCK) {
 						// Returning here leaves pageIndex at 1, so step 1 repeats until the
 						// components are ready.
-						if (!ComponentManager.isReady()) {
+						if (!ComponentManager.isInitialized()) {
 							return;
 						}
 						if (truckLimitWarning == null) {
@@ -1925,7 +1925,7 @@ public class ChapterDrive extends BaseChapter {
 							appState.rgSummaryReady = true;
 						}
 					}
-					if (ComponentManager.isReady() && AppState.getInstance().viaPointAdded
+					if (ComponentManager.isInitialized() && AppState.getInstance().viaPointAdded
 							&& MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
 						if (AppState.getInstance().viaGuidePending) {
 							AppState.getInstance().viaGuidePending = false;
@@ -2191,7 +2191,7 @@ public class ChapterDrive extends BaseChapter {
 			if (System.currentTimeMillis() - lastUpdateTime3 > infoInterval) {
 				lastUpdateTime3 = System.currentTimeMillis();
 				updateChapterInfo();
-				ComponentManager.update();
+				ComponentManager.refresh();
 			}
 			m_pConfig.UseCacheMapOnly(false);
 			if (m_pConfig.m_nMapModeViewType != 5 && !m_pConfig._isAllRouteMenuOpen) {
@@ -2323,7 +2323,7 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	public void setTruckLimitVisible(boolean b) {
 		if (m_pConfig.naviMode.getCurrType() == NaviModeType.TRUCK) {
-			if (!ComponentManager.isReady()) return;
+			if (!ComponentManager.isInitialized()) return;
 			if (truckLimitWarning == null) {
 				truckLimitWarning = new TruckLimitWarningManager();
 				truckLimitWarning.attach(rootView);

@@ -2246,7 +2246,7 @@ public class RouteSummaryChapter extends BaseChapter {
         buildRouteOptionDialog();
         BaseChapter.lastTouchTime = BaseChapter.lastUpdateTime = System.currentTimeMillis();
 
-        if (EngineSettings.getThemeMode() == 0) {
+        if (EngineSettings.getState() == 0) {
             listTopCloseButton.setAlpha(0.8f);
 
             // Backgrounds are decoded only when none is set, so re-entering does not decode them

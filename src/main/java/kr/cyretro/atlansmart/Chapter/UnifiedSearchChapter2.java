@@ -1722,7 +1722,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         NavStep gps = mgrConfig.m_GpsInfo;
         // The lcode comes from the current GPS fix and is kept in m_nSearchLCode along with the
         // search position.
-        EngineSettings.calcLCode(gps.lon, gps.lat, lcodeBox);
+        EngineSettings.convertCoordinate(gps.lon, gps.lat, lcodeBox);
         long lcode = lcodeBox.value;
         mgrConfig.m_nSearchLCode = lcode;
         mgrConfig.fSearchLongitude = mgrConfig.m_GpsInfo.lon;
@@ -2135,7 +2135,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     @Override
     public void releaseView() {
         inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
-        stateManager.clear();
+        stateManager.reset();
         MapAnimManager.getInstance().resetAnims();
         // Leaving for screen 3, map mode 0, the saved view mode and the running draw state are restored
         // before the base release.
