@@ -6,13 +6,13 @@ import kr.cyretro.atlansmart.ResourceIds
 class CarMarkSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   /**
    * Shows the chosen car mark name, then applies the icon at that position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.carMarkItem).setTvDescription(prefs.getCarMarkNameAt(position))
-    prefs.applyCarIconAt(position)
+    v.findViewById<ListItem>(ResourceIds.id.carMarkItem)!!.setTvDescription(prefs.getCarMarkName(position))
+    prefs.setCarIcon(position)
   }
 }

@@ -454,10 +454,10 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             }
 
             val dayButtons = listOf(
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayBlue),
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayGreen),
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayRed),
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayPurple)
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayBlue)!!,
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayGreen)!!,
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayRed)!!,
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.dayPurple)!!
             )
             val dayListener = View.OnClickListener {
                 for (i in dayButtons.indices) {
@@ -478,10 +478,10 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             }
 
             val nightButtons = listOf(
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightBlue),
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightGreen),
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightRed),
-                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightPurple)
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightBlue)!!,
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightGreen)!!,
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightRed)!!,
+                view.findViewById<RadioButton>(ResourceIds.ViewIds.nightPurple)!!
             )
             val nightListener = View.OnClickListener {
                 for (i in nightButtons.indices) {
@@ -524,7 +524,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
      * List order differs from enum order: index 2 is UI_CARMARK_4 and index 3 is UI_CARMARK_3.
      * getCarMarkIndex must keep the inverse mapping.
      */
-    private fun setCarIcon(listIndex: Int) {
+    fun setCarIcon(listIndex: Int) {
         val carMark = when (listIndex) {
             0 -> PreferenceManager.CarMark.UI_CARMARK_1
             1 -> PreferenceManager.CarMark.UI_CARMARK_2
@@ -702,7 +702,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                     AtlanSmart.getString2(R.string.routesummary_bike)
                 routeOption.setTvDescription(description)
                 (routeOption.findCachedViewById(ResourceIds.ViewIds.itemDescriptionText) as TextView).setTextColor(
-                    AtlanSmart.getColorById(R.color.Color_font2)
+                    AtlanSmart.getColor2(R.color.Color_font2)
                 )
                 (routeOption.findCachedViewById(ResourceIds.ViewIds.itemMoreLayout) as LinearLayout).visibility =
                     View.GONE
@@ -804,9 +804,9 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     /**
      * listIndex is used directly as an array index, so it must be within the array.
      */
-    private fun getCarMarkName(listIndex: Int) = resources.getStringArray(R.array.car_mark)[listIndex]
+    fun getCarMarkName(listIndex: Int) = resources.getStringArray(R.array.car_mark)[listIndex]
 
-    private fun getDayNightName(listIndex: Int) = resources.getStringArray(R.array.mapDayNight)[listIndex]
+    fun getDayNightName(listIndex: Int) = resources.getStringArray(R.array.mapDayNight)[listIndex]
 
     /**
      * Any index outside 0..2 is labelled as small.
@@ -916,7 +916,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
      */
     private fun getMapDayNight(): Int = AtlanSmart.prefs.getInt("mapDayNight", 0)
 
-    private fun saveMapDayNight(listIndex: Int) {
+    fun saveMapDayNight(listIndex: Int) {
         AtlanSmart.prefs.edit()
             .putInt("mapDayNight", listIndex).apply()
     }
@@ -952,7 +952,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     /**
      * An index other than 0..2 leaves m_nLimitSpeedRange unchanged but still saves and reports it.
      */
-    private fun applySpeedLimitRange(listIndex: Int) {
+    fun applySpeedLimitRange(listIndex: Int) {
         when (listIndex) {
             0 -> {
                 config.m_nLimitSpeedRange = 0
@@ -1008,7 +1008,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     /**
      * Both arrays need at least four entries for getRouteOptionIndex's range of 1..3.
      */
-    private fun getRouteOptionName(index: Int) =
+    fun getRouteOptionName(index: Int) =
         if (config.naviMode.currType == NaviModeType.TRUCK) {
             resources.getStringArray(R.array.reroute_option_truck)[index]
         } else {
@@ -1026,14 +1026,14 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         return if (lang != "ko") 1 else 0
     }
 
-    private fun getLanguageName(listIndex: Int): String =
+    fun getLanguageName(listIndex: Int): String =
         resources.getStringArray(R.array.multi_language_list)[listIndex]
 
     /**
      * setLocale changes the shared resources configuration in place. recreate then rebuilds the
      * activity so the new locale takes effect.
      */
-    private fun applyLanguage(listIndex: Int) {
+    fun applyLanguage(listIndex: Int) {
         val configuration = AtlanSmart.appContext.resources.configuration
         if (listIndex == 0) {
             MgrConfig.getInstance().setLanguage(0)
@@ -1073,8 +1073,8 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     private fun showMiniModePermissionDialog() {
         val view =
             View.inflate(AtlanSmart.appContext, R.layout.permission_alert_minimode, null)
-        val finishBtn = view.findViewById<TextView>(R.id.btn_minimode_finish)
-        val goSettingBtn = view.findViewById<TextView>(R.id.btn_minimode_setting)
+        val finishBtn = view.findViewById<TextView>(R.id.btn_minimode_finish)!!
+        val goSettingBtn = view.findViewById<TextView>(R.id.btn_minimode_setting)!!
         finishBtn.setOnClickListener {
             setMiniModeEnabled(false)
             permissionAlertDlg?.dismiss()
@@ -1106,8 +1106,8 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view =
             layoutInflater.inflate(R.layout.map_max_frame_popup, null)
-        val tvTitleView = view.findViewById<TextView>(R.id.char10_title)
-        val infomationTxt = view.findViewById<TextView>(R.id.char10_infomation_txt)
+        val tvTitleView = view.findViewById<TextView>(R.id.char10_title)!!
+        val infomationTxt = view.findViewById<TextView>(R.id.char10_infomation_txt)!!
         mapMaxFramePopupBtn = view.findViewById<TextView>(R.id.char10_confirm)
         tvTitleView.setText(tvTitle)
         infomationTxt.setText(infomation)
@@ -1124,7 +1124,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         mapMaxFramePopup!!.show()
     }
 
-    override fun OnStateChanged2(stateID: Int) {
+    override fun onStateChanged2(stateID: Int) {
     }
 
     /**
@@ -1134,7 +1134,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         refreshSettingValues()
     }
 
-    override fun InitView() {
+    override fun initViews() {
     }
 
     @SuppressLint("InflateParams")

@@ -6,13 +6,13 @@ import kr.cyretro.atlansmart.ResourceIds
 class LanguageSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   /**
    * Shows the chosen language name, then applies the language at that position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.languageItem).setTvDescription(prefs.getLanguageNameAt(position))
-    prefs.applyLanguageAt(position)
+    v.findViewById<ListItem>(ResourceIds.id.languageItem)!!.setTvDescription(prefs.getLanguageName(position))
+    prefs.applyLanguage(position)
   }
 }

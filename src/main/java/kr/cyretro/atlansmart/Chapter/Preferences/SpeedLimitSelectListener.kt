@@ -7,13 +7,13 @@ import kr.cyretro.atlansmart.ResourceIds
 class SpeedLimitSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   override fun invoke(position: Int) {
     // position indexes this array directly; a position past its end throws
     // ArrayIndexOutOfBoundsException.
     val speeds = v.resources.getStringArray(R.array.limited_speed_setting_items)
-    v.findViewById<ListItem>(ResourceIds.id.limitedSpeedItem).setTvDescription(speeds[position])
-    prefs.applySpeedLimitRangeAt(position)
+    v.findViewById<ListItem>(ResourceIds.id.limitedSpeedItem)!!.setTvDescription(speeds[position])
+    prefs.applySpeedLimitRange(position)
   }
 }
