@@ -190,7 +190,7 @@ public class ChapterDrive extends BaseChapter {
 	 * are posted to the UI thread. Every path except the truck -820/-821 case ends by clearing
 	 * appState.rerouteRequested and hiding the waiting layout.
 	 */
-	final RouteManager.RerouteListener rerouteListener = new RouteManager.RerouteListener() {
+	final RouteManager.RouteResultListener rerouteListener = new RouteManager.RouteResultListener() {
 
 		// Used for result 900. After more than 5 counted retries (rerouteErrorCount) the dialog
 		// that abandons the route is shown; otherwise the retry dialog is shown.
@@ -236,7 +236,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		@Override
-		public void onRerouteResult(boolean routed, boolean viaTpeg, int resultCode) {
+		public void onRouteResult(boolean routed, boolean viaTpeg, int resultCode) {
 			// Result 900 is reported through a dialog. The counters change only when that dialog's
 			// listeners run.
 			if (resultCode == 900) {
@@ -565,7 +565,7 @@ public class ChapterDrive extends BaseChapter {
 						} else {
 							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 									&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
-									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isShown())
+									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
 									&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
 									? AtlanSmart.getDimension2(R.dimen.dp90)
 									: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
@@ -837,7 +837,7 @@ public class ChapterDrive extends BaseChapter {
 					} else {
 						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
-								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isShown())
+								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
 								&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
 								? AtlanSmart.getDimension2(R.dimen.dp90)
 								: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
@@ -1936,7 +1936,7 @@ public class ChapterDrive extends BaseChapter {
 						if (MgrConfig.getInstance().getLanguage() == 0) {
 							RouteManager.AddViaPointGuideData();
 						}
-						ObBottomBar.getInstance().showGuidance(R.string.guidance_add_viapoint);
+						ObBottomBar.getInstance().showResourceMessage(R.string.guidance_add_viapoint);
 						AppState.getInstance().viaPointAdded = false;
 					}
 					try {
@@ -1999,7 +1999,7 @@ public class ChapterDrive extends BaseChapter {
 									m_pConfig.setValidServiceData(0);
 									m_pConfig.m_bSearchResultView = false;
 									new Thread(() -> queryRouteState()).start();
-									if (AtlanSmartService.clientMessenger != null && appState.serviceConnected == 1) {
+									if (AtlanSmartService.serviceMessenger != null && appState.serviceConnected == 1) {
 										Bundle bundle = new Bundle();
 										bundle.putInt("SPEED", m_pConfig.m_GpsInfo.speed);
 										bundle.putInt("TIME_REMAIN_HOUR", 0);
@@ -2015,7 +2015,7 @@ public class ChapterDrive extends BaseChapter {
 										Message message = Message.obtain(null, 2);
 										message.setData(bundle);
 										try {
-											AtlanSmartService.clientMessenger.send(message);
+											AtlanSmartService.serviceMessenger.send(message);
 										} catch (RemoteException e) {
 											e.printStackTrace();
 										}
@@ -2124,7 +2124,7 @@ public class ChapterDrive extends BaseChapter {
 					if (m_nTPEGRouteState == 1) {
 						appState.laneGuideList.clear();
 						ComponentManager.restartAll();
-						ObBottomBar.getInstance().showTransInfo(resources.getString(R.string.request_reroute_trans_info), 0);
+						ObBottomBar.getInstance().showTextMessage(resources.getString(R.string.request_reroute_trans_info), 0);
 					} else if (m_nTPEGRouteState == 2 && !m_pConfig.m_bTPEGRouteState) {
 						// m_bTPEGRouteState latches, so states 2 and 3 are each handled once while
 						// it is set.
@@ -2171,7 +2171,7 @@ public class ChapterDrive extends BaseChapter {
 								}
 							}
 						}
-						ObBottomBar.getInstance().showTransInfo(resources.getString(R.string.reroute_trans_info), lastTpegRouteState);
+						ObBottomBar.getInstance().showTextMessage(resources.getString(R.string.reroute_trans_info), lastTpegRouteState);
 						Log.i("rgdev", "GetExtractedRouteSummaryInfo 555");
 						RouteSummaryPanel.getInstance().update(0, false);
 						ObBottomBar.getInstance().hideWaiting();
@@ -2268,7 +2268,7 @@ public class ChapterDrive extends BaseChapter {
 		super.onPageReady();
 
 		if (m_pConfig.m_bMenuOpen) {
-			ObBottomBar.getInstance().closeMenu();
+			ObBottomBar.getInstance().hideSubMenu();
 			m_pConfig.m_bMenuOpen = false;
 			return;
 		}
