@@ -408,8 +408,8 @@ public class ChapterDrive extends BaseChapter {
 					moduleDraw.setAnimating(true);
 					m_pConfig._isToCurrentPosOccurred = false;
 					GeoPoint curPos = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
-					moduleDraw.moveTo(curPos.getX(), curPos.getY());
-					moduleDraw.setCenter(curPos);
+					moduleDraw.setCenterPoint(curPos.getX(), curPos.getY());
+					moduleDraw.setCenterPosition(curPos);
 					moduleDraw.refresh();
 					if (!mAnimationManager.hasAnim(4) && !mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
@@ -422,10 +422,10 @@ public class ChapterDrive extends BaseChapter {
 					}
 				} else if (animId == 16) {
 					// run the rotation again while the heading is still off by 3 degrees or more
-					if (Math.abs(moduleDraw.getHeading() - moduleDraw.getMatchedHeading()) >= 3.0F) {
+					if (Math.abs(moduleDraw.fetchMapTilt() - moduleDraw.getMatchedHeading()) >= 3.0F) {
 						AppLog.log("animdev", "HangleTest onComplete AUTO_MODE_HANGLE_STATE. \uc7ac\uc2e4\ud589.");
 						mAnimationManager.stop(16);
-						mAnimationManager.startFloatAnim(16, 0L, 1000L, moduleDraw.getHeading(),
+						mAnimationManager.startFloatAnim(16, 0L, 1000L, moduleDraw.fetchMapTilt(),
 								moduleDraw.getMatchedHeading());
 						mAnimationManager.applyAnims(2);
 						return true;
@@ -527,15 +527,15 @@ public class ChapterDrive extends BaseChapter {
 			if (!m_pConfig.m_bAutoZoomLevel && appState.startupState.getMode() != 104) {
 				// CameraAnchor set
 				if (appState.isPortrait) {
-					if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-						AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+					if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+						AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 						mAnimationManager.stop(32);
-						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 					}
-				} else if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+				} else if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 				}
 
 				// a change of the express mode also resizes the cross view area
@@ -548,7 +548,7 @@ public class ChapterDrive extends BaseChapter {
 				// Only landscape adjusts the range. The changed flag is cleared even while a range
 				// animation is running.
 				if ((MgrConfig.getInstance().isShowCrossStateChanged() || isChangeCrossState) && !appState.isPortrait) {
-					moduleDraw.getImageRect(m_kScreenRect1);
+					moduleDraw.fetchViewRect(m_kScreenRect1);
 					if (!mAnimationManager.hasAnim(512)) {
 						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
@@ -586,20 +586,20 @@ public class ChapterDrive extends BaseChapter {
 				// 1000 ms and any saved scale is restored. A saved scale of 0 means there is
 				// nothing to restore. The method ends here, before the automatic scale logic.
 				if (m_pConfig._isToCurrentPosOccurred) {
-					GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
+					GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
 					GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
 					mAnimationManager.stop(2);
 					mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 					mAnimationManager.applyAnims(2);
-					int fromScale = moduleDraw.getScale();
-					int toScale = moduleDraw.getSavedScale();
+					float fromScale = moduleDraw.getScale();
+					int toScale = moduleDraw.getSaveScale();
 					if (toScale != 0) {
 						AppLog.info("[AtlanDegug] ChapterDrive.java::ChangeAutoMapMode : Stpe 5-2 - Cur Scale : "
 								+ fromScale + " / Save Scale : " + toScale);
 						MapAnimManager.getInstance().stop(4);
 						MapAnimManager.getInstance().startFloatAnim(4, 0L, 1000L, fromScale, toScale);
 						MapAnimManager.getInstance().refreshAll();
-						moduleDraw.setSavedScale(0);
+						moduleDraw.setSaveScale(0);
 					}
 					return;
 				}
@@ -620,8 +620,8 @@ public class ChapterDrive extends BaseChapter {
 
 			// get current status
 			final float curScale = moduleDraw.getScale();
-			final float curViewAngle = moduleDraw.getViewAngle();
-			final float curAnchor = moduleDraw.getHeading();
+			final float curViewAngle = moduleDraw.getMapVAngle();
+			final float curAnchor = moduleDraw.fetchMapTilt();
 
 			// distance to current turn
 			final DriveInfo2 drive_info = m_pConfig.m_stDriveInfo;
@@ -738,7 +738,7 @@ public class ChapterDrive extends BaseChapter {
 			}
 
 			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
-				GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
+				GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
 				GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
 				mAnimationManager.stop(2);
 				mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
@@ -780,7 +780,7 @@ public class ChapterDrive extends BaseChapter {
 				target_zangle_change_duration = target_rotate_change_duration + 1500;
 				mAnimationManager.stop(8);
 				mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
-						target_zangle_change_duration, moduleDraw.getViewAngle(), vAngle);
+						target_zangle_change_duration, moduleDraw.getMapVAngle(), vAngle);
 			} else {
 				// Only the landscape new-lane branch below uses this 2000 ms value.
 				target_zangle_change_duration = 2000;
@@ -788,19 +788,19 @@ public class ChapterDrive extends BaseChapter {
 
 			// CameraAnchor set
 			if (appState.isPortrait) {
-				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+				if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 				}
 			} else {
-				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+				if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 				}
 
-				moduleDraw.getImageRect(m_kScreenRect1);
+				moduleDraw.fetchViewRect(m_kScreenRect1);
 				if (!mAnimationManager.hasAnim(512)) {
 					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
@@ -832,8 +832,8 @@ public class ChapterDrive extends BaseChapter {
 
 						mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
 						mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
-								target_zangle_change_duration, moduleDraw.getViewAngle(), 40.0F);
-						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
+								target_zangle_change_duration, moduleDraw.getMapVAngle(), 40.0F);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), top);
 					} else {
 						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
@@ -883,7 +883,7 @@ public class ChapterDrive extends BaseChapter {
 	private int calcScale(float distance, int minScale, int maxScale, float viewAngle) {
 		if (viewAngle < 0.0F) {
 			if (!mAnimationManager.hasAnim(8)) {
-				viewAngle = moduleDraw.getViewAngle();
+				viewAngle = moduleDraw.getMapVAngle();
 			} else {
 				viewAngle = mAnimationManager.getZoomAnim().getEndValue();
 			}
@@ -1127,7 +1127,7 @@ public class ChapterDrive extends BaseChapter {
 		if (FavoriteManager.getInstance().recentDests.size() <= 0) return;
 
 		mAnimationManager.stop(12);
-		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
+		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getMapVAngle(), 10.0F);
 		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
 		mAnimationManager.refreshAll();
 
@@ -1564,7 +1564,7 @@ public class ChapterDrive extends BaseChapter {
 		if (mMargin == 0.0F)
 			mMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0F, AtlanSmart.appContext.getResources().getDisplayMetrics());
 
-		moduleDraw.getMapViewRect(m_kScreenRect);
+		moduleDraw.getViewRect(m_kScreenRect);
 		appState.startupState.demoRunning = false;
 
 		// set initial position
@@ -1584,7 +1584,7 @@ public class ChapterDrive extends BaseChapter {
 		// Outside demo, restore and view type 4, the map heading starts at the map-match heading.
 		if (!appState.demoMode && !appState.restoreMode && m_pConfig.m_nMapModeViewType != 4) {
 			float map_level = m_pConfig.m_MapMatchInfo.bearing;
-			moduleDraw.setHeading(map_level);
+			moduleDraw.setMapTilt(map_level);
 			moduleDraw.setMatchedHeading(map_level);
 			if (!appState.isRestoring()) {
 				ObSubButtonController.getInstance().hide(true);
@@ -1609,7 +1609,7 @@ public class ChapterDrive extends BaseChapter {
 			if (m_pConfig.GetSimulationMode() == 1) {
 				BlockEntry startPoint = new BlockEntry();
 				MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-				moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
+				moduleDraw.setCenterPoint(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 			} else {
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
@@ -1811,7 +1811,7 @@ public class ChapterDrive extends BaseChapter {
 				if (m_pConfig.GetSimulationMode() == 1) {
 					BlockEntry startPoint = new BlockEntry();
 					MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-					moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
+					moduleDraw.setCenterPoint(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 				} else {
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, false);

@@ -536,7 +536,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     BlockEntry stMgrConfigCourseInfo = new BlockEntry();
                     MgrConfigCourseInfo.getInstance().GetStartPos(stMgrConfigCourseInfo);
                     // The map is centred on the start position after guidance has been started.
-                    moduleDraw.moveToPosition(stMgrConfigCourseInfo.header.startPoint);
+                    moduleDraw.setCenterPosition(stMgrConfigCourseInfo.header.startPoint);
                     Natives.JNIEngineModuleManager(null, 4, null);
 
                     if (routeManagerDialog != null) {
@@ -2242,7 +2242,7 @@ public class RouteSummaryChapter extends BaseChapter {
         moduleDraw.fetchViewRect(viewFrame);
         // A mismatch between view rect width and view width makes initViews refit the map bounds
         // once.
-        orientationChanged = viewFrame.getWidth() != moduleDraw.getViewWidth();
+        orientationChanged = viewFrame.getWidth() != moduleDraw.getViewportWidth();
         buildRouteOptionDialog();
         BaseChapter.lastTouchTime = BaseChapter.lastUpdateTime = System.currentTimeMillis();
 

@@ -1438,8 +1438,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
         // Tilt and rotation are zeroed whenever the map controller is active.
         if (MapController.getInstance().isActive()) {
-            ModuleDraw.getInstance().setTilt(0.0F);
-            ModuleDraw.getInstance().setRotationAngle(0.0F);
+            ModuleDraw.getInstance().setMapVAngle(0.0F);
+            ModuleDraw.getInstance().setMapTilt(0.0F);
         }
 
         if (routeState.isNavigating && routeState.waypointsCleared) {
@@ -2065,7 +2065,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         if (location.getX() >= 65011712 && location.getX() <= 69206016
                 && location.getY() >= 17301504 && location.getY() <= 20971520) {
 
-            GeoPoint destPt = new GeoPoint(ModuleDraw.getInstance().getCenterPos());
+            GeoPoint destPt = new GeoPoint(ModuleDraw.getInstance().getCenterPoint());
 
             // The same cancel-then-add pattern with id 2. The move runs over 1000 ms from the
             // current map center to the target.
@@ -2128,7 +2128,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         // Cancelling id 32 before queueing under the same id keeps repeated calls from stacking
         // centering animations.
         MapAnimManager.getInstance().stop(32);
-        MapAnimManager.getInstance().startFloatAnim(32, 0L, 1000L, ModuleDraw.getInstance().getFocusPos(), fCenterPosResultView);
+        MapAnimManager.getInstance().startFloatAnim(32, 0L, 1000L, ModuleDraw.getInstance().getCameraOffsetY(), fCenterPosResultView);
         MapAnimManager.getInstance().refreshAll();
     }
 
@@ -2394,7 +2394,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             DialogHelper.showLoadingAsync();
 
             GeoPoint loc = new GeoPoint();
-            ModuleDraw.getInstance().screenToWorld(screenX, screenY, loc);
+            ModuleDraw.getInstance().findPointFromMap(screenX, screenY, loc);
 
             // Converts world units back to degrees with the same 524288 factor, X being longitude
             // and Y latitude. For example, X 66584576 gives 127.0.
