@@ -243,7 +243,7 @@ public class AtlanLiveChapter extends BaseChapter {
 			controlPanel.setEnableDispText(false);
 
             // Fresh entry: the search type is reset and a new search starts with source 1.
-            LiveSearchState.getInstance().searchType = 1;
+            LiveSearchState.getInstance().searchSource = 1;
 
 			SearchController.getInstance().runSearch();
 		}
