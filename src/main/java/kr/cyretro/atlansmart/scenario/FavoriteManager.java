@@ -1890,4 +1890,8 @@ public class FavoriteManager {
         if (o1.registerTimeMillis == o2.registerTimeMillis) return 0;
         return 1;
     }
+
+    public void notifyDataChanged(boolean success) {
+        fireChanged(success);
+    }
 }
