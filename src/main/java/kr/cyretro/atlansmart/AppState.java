@@ -1341,7 +1341,4 @@ public class AppState {
     public static class ScreenshotTarget {
         public String label;
     }
-
-    public boolean locationPending;
-    public boolean recommendCall;
 }

@@ -37,7 +37,7 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
     @Override
     public void onFailure(@NonNull Call<LongClick_Detail> call, @NonNull Throwable t) {
         Log.e("jjj", "onFailure " + t.toString());
-        UnifiedSearchChapter2.getRouteState(chapter).locationPending = false;
+        UnifiedSearchChapter2.getRouteState(chapter).isRequesting = false;
         DialogHelper.dismissDialogsAsync();
         AtlanPopupManager.getInstance().showCloseablePopup(R.string.messagebox_title_information, "위치 정보를 얻어오지 못했습니다.");
         DialogHelper.dismissDialogsAsync();
@@ -57,19 +57,19 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
             record.entX = posX;
             record.entY = posY;
 
-            // The flags are checked in this order and the first true one wins. The two EV flags
-            // are cleared once used; recommendCall is left unchanged.
-            if (UnifiedSearchChapter2.getRouteState(chapter).recommendCall) {
+            // The flags are checked in this order and the first true one wins. The two register flags
+            // are cleared once used; routeSelectMode is left unchanged.
+            if (UnifiedSearchChapter2.getRouteState(chapter).routeSelectMode) {
                 UnifiedSearchChapter2.getConfig(chapter).m_RpSearchState = 3;
                 MgrConfigCourseInfo.getInstance().ChangeLocation(record.toLocInfo());
                 RouteManager.StartRouteSummaryGuide(UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo, true);
                 BaseChapter.resetSession(true);
-            } else if (UnifiedSearchChapter2.getRouteState(chapter).evAgencyText) {
-                UnifiedSearchChapter2.getRouteState(chapter).evAgencyText = false;
+            } else if (UnifiedSearchChapter2.getRouteState(chapter).homeRegisterMode) {
+                UnifiedSearchChapter2.getRouteState(chapter).homeRegisterMode = false;
                 UnifiedSearchChapter2.getHistoryData(chapter).registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
-            } else if (UnifiedSearchChapter2.getRouteState(chapter).evChargeTypeLayout) {
-                UnifiedSearchChapter2.getRouteState(chapter).evChargeTypeLayout = false;
+            } else if (UnifiedSearchChapter2.getRouteState(chapter).officeRegisterMode) {
+                UnifiedSearchChapter2.getRouteState(chapter).officeRegisterMode = false;
                 // Only the record saved to slot 2 gets a registration timestamp.
                 record.registerTimeMillis = System.currentTimeMillis();
                 UnifiedSearchChapter2.getHistoryData(chapter).registerDestination(2, record);
@@ -77,14 +77,14 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
             } else {
                 UnifiedSearchChapter2.getConfig(chapter).m_RpSearchState = 3;
                 UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo = record.toLocInfo();
-                UnifiedSearchChapter2.getRouteState(chapter).routeState = UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo.m_szLocTitle;
+                UnifiedSearchChapter2.getRouteState(chapter).destinationTitle = UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo.m_szLocTitle;
                 RouteManager.StartRouteSummaryGuide(UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo, true);
                 BaseChapter.resetSession(true);
             }
         } else {
-            // locationPending is cleared only on the error paths. The success branches leave it as
+            // isRequesting is cleared only on the error paths. The success branches leave it as
             // it is.
-            UnifiedSearchChapter2.getRouteState(chapter).locationPending = false;
+            UnifiedSearchChapter2.getRouteState(chapter).isRequesting = false;
             DialogHelper.dismissDialogsAsync();
             AtlanPopupManager.getInstance().showCloseablePopup(R.string.messagebox_title_information, "위치 정보를 얻어오지 못했습니다.");
             DialogHelper.dismissDialogsAsync();
