@@ -407,7 +407,7 @@ public class ChapterDrive extends BaseChapter {
 				if (animId == 2) {
 					moduleDraw.setAnimating(true);
 					m_pConfig._isToCurrentPosOccurred = false;
-					GeoPoint curPos = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
+					GeoPoint curPos = moduleDraw.getCurrentPoint();
 					moduleDraw.setCenterPoint(curPos.getX(), curPos.getY());
 					moduleDraw.setCenterPosition(curPos);
 					moduleDraw.refresh();
@@ -587,7 +587,7 @@ public class ChapterDrive extends BaseChapter {
 				// nothing to restore. The method ends here, before the automatic scale logic.
 				if (m_pConfig._isToCurrentPosOccurred) {
 					GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
-					GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
+					GeoPoint target = moduleDraw.getCurrentPoint();
 					mAnimationManager.stop(2);
 					mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 					mAnimationManager.applyAnims(2);
@@ -739,7 +739,7 @@ public class ChapterDrive extends BaseChapter {
 
 			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
 				GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
-				GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
+				GeoPoint target = moduleDraw.getCurrentPoint();
 				mAnimationManager.stop(2);
 				mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 			}
