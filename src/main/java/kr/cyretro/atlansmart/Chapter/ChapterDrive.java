@@ -410,7 +410,7 @@ public class ChapterDrive extends BaseChapter {
 					GeoPoint curPos = moduleDraw.getCurrentPoint();
 					moduleDraw.setCenterPoint(curPos.getX(), curPos.getY());
 					moduleDraw.setCenterPosition(curPos);
-					moduleDraw.refresh();
+					moduleDraw.sendNativeRefresh();
 					if (!mAnimationManager.hasAnim(4) && !mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
@@ -1535,7 +1535,7 @@ public class ChapterDrive extends BaseChapter {
 
 		// When restoring, the engine is kept as it is.
 		if (!appState.isRestoring()) {
-			moduleDraw.initEngine(AtlanSmart.appContext);
+			moduleDraw.init(AtlanSmart.appContext);
 		}
 
 		// updateChapterInfo relies on this little-endian order.
