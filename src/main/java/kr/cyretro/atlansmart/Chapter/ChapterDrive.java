@@ -66,7 +66,7 @@ import kr.cyretro.atlansmart.AtlanSmartApp;
 import kr.cyretro.atlansmart.AtlanSmartService;
 import kr.cyretro.atlansmart.BaseControl.TextViewEx;
 import kr.cyretro.atlansmart.Common.GeoPoint;
-import kr.cyretro.atlansmart.Common.MessageBoxData;
+import kr.cyretro.atlansmart.Common.DataRecord;
 import kr.cyretro.atlansmart.DebugFlags;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Manager.ComponentManager;
@@ -195,7 +195,7 @@ public class ChapterDrive extends BaseChapter {
 	 * are posted to the UI thread. Every path except the truck -820/-821 case ends by clearing
 	 * appState.rerouteRequested and hiding the waiting layout.
 	 */
-	final RouteManager.RerouteListener rerouteListener = new RouteManager.RerouteListener() {
+	final RouteManager.RouteResultListener rerouteListener = new RouteManager.RouteResultListener() {
 
 		// Used for result 900. After more than 5 counted retries (rerouteErrorCount) the dialog
 		// that abandons the route is shown; otherwise the retry dialog is shown.
@@ -221,7 +221,7 @@ public class ChapterDrive extends BaseChapter {
 		private void showRerouteErrorToast(int errorCode) {
 			String message = "ErrNo = " + errorCode
 					+ "\n\uc704\uc640 \uac19\uc740 \uc5d0\ub7ec\ub85c \uc778\ud574 \uacbd\ub85c\uc548\ub0b4\ub97c \uc9c4\ud589\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.\n\ub2e4\uc2dc \uacbd\ub85c\ud0d0\uc0c9 \ud574\uc8fc\uc138\uc694.";
-			Toast.makeText(AtlanSmart.context, message, Toast.LENGTH_LONG).show();
+			Toast.makeText(AtlanSmart.appContext, message, Toast.LENGTH_LONG).show();
 			MgrConfigCourseInfo routeInfo = MgrConfigCourseInfo.getInstance();
 			routeInfo.ClearAllItem();
 			routeInfo.ClearBackupItemBackup();
@@ -241,11 +241,11 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		@Override
-		public void onRerouteResult(boolean routed, boolean viaTpeg, int resultCode) {
+		public void onRouteResult(boolean routed, boolean viaTpeg, int resultCode) {
 			// Result 900 is reported through a dialog. The counters change only when that dialog's
 			// listeners run.
 			if (resultCode == 900) {
-				((Activity) AtlanSmart.context).runOnUiThread(() -> showCancelRouteError());
+				((Activity) AtlanSmart.appContext).runOnUiThread(() -> showCancelRouteError());
 				appState.laneGuideList.clear();
 				ComponentManager.restartAll();
 			} else if (resultCode != 621 && resultCode != 622) {
@@ -328,7 +328,7 @@ public class ChapterDrive extends BaseChapter {
 						// different code restarts the run at 1. Below five, the loop retries from
 						// step 0 with rerouteFailCount raised.
 						if (sameErrorCount >= 5) {
-							((Activity) AtlanSmart.context).runOnUiThread(() -> showRerouteErrorToast(resultCode));
+							((Activity) AtlanSmart.appContext).runOnUiThread(() -> showRerouteErrorToast(resultCode));
 						} else {
 							m_pConfig.m_stDriveInfo.routeStatus.rerouteFlag = 0;
 							m_pConfig.SetReRouteFlag(0);
@@ -361,12 +361,12 @@ public class ChapterDrive extends BaseChapter {
 						e.printStackTrace();
 					}
 				}
-				((Activity) AtlanSmart.context).runOnUiThread(() -> showOrphanRouteError());
+				((Activity) AtlanSmart.appContext).runOnUiThread(() -> showOrphanRouteError());
 				appState.laneGuideList.clear();
 				ComponentManager.restartAll();
 			}
 			appState.rerouteRequested = false;
-			((Activity) AtlanSmart.context).runOnUiThread(() -> hideWaitingLayout());
+			((Activity) AtlanSmart.appContext).runOnUiThread(() -> hideWaitingLayout());
 		}
 	};
 
@@ -401,10 +401,10 @@ public class ChapterDrive extends BaseChapter {
 					if (m_pConfig.m_nMapModeViewType == 4) {
 						lastTouchTime = System.currentTimeMillis();
 						if (!m_pConfig._isAllRouteMenuOpen && !appState.subMenuOpen) {
-							((Activity) AtlanSmart.context).runOnUiThread(() -> showRecommendMenu());
+							((Activity) AtlanSmart.appContext).runOnUiThread(() -> showRecommendMenu());
 						}
 					}
-					((Activity) AtlanSmart.context).runOnUiThread(() -> refreshBottomBar());
+					((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshBottomBar());
 				}
 			} else if (state == 2 && (appState.demoMode || m_pConfig._isToCurrentPosOccurred)) {
 				// Snaps the centre onto the vehicle. Following and animating stay set while the
@@ -412,10 +412,10 @@ public class ChapterDrive extends BaseChapter {
 				if (animId == 2) {
 					moduleDraw.setAnimating(true);
 					m_pConfig._isToCurrentPosOccurred = false;
-					GeoPoint curPos = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
-					moduleDraw.moveTo(curPos.getX(), curPos.getY());
-					moduleDraw.setCenter(curPos);
-					moduleDraw.refresh();
+					GeoPoint curPos = moduleDraw.getCurrentPoint();
+					moduleDraw.setCenterPoint(curPos.getX(), curPos.getY());
+					moduleDraw.setCenterPosition(curPos);
+					moduleDraw.sendNativeRefresh();
 					if (!mAnimationManager.hasAnim(4) && !mAnimationManager.hasAnim(16)) {
 						moduleDraw.setFollowing(false);
 						moduleDraw.setAnimating(false);
@@ -427,10 +427,10 @@ public class ChapterDrive extends BaseChapter {
 					}
 				} else if (animId == 16) {
 					// run the rotation again while the heading is still off by 3 degrees or more
-					if (Math.abs(moduleDraw.getHeading() - moduleDraw.getMatchedHeading()) >= 3.0F) {
+					if (Math.abs(moduleDraw.fetchMapTilt() - moduleDraw.getMatchedHeading()) >= 3.0F) {
 						AppLog.log("animdev", "HangleTest onComplete AUTO_MODE_HANGLE_STATE. \uc7ac\uc2e4\ud589.");
 						mAnimationManager.stop(16);
-						mAnimationManager.startFloatAnim(16, 0L, 1000L, moduleDraw.getHeading(),
+						mAnimationManager.startFloatAnim(16, 0L, 1000L, moduleDraw.fetchMapTilt(),
 								moduleDraw.getMatchedHeading());
 						mAnimationManager.applyAnims(2);
 						return true;
@@ -513,7 +513,7 @@ public class ChapterDrive extends BaseChapter {
 	};
 
 	final RouteSummaryPanel routeSummaryPanel = RouteSummaryPanel.getInstance();
-	final Resources resources = AtlanSmart.context.getResources();
+	final Resources resources = AtlanSmart.appContext.getResources();
 
 	public ChapterDrive(int chapterId) {
 		super(chapterId);
@@ -532,15 +532,15 @@ public class ChapterDrive extends BaseChapter {
 			if (!m_pConfig.m_bAutoZoomLevel && appState.startupState.getMode() != 104) {
 				// CameraAnchor set
 				if (appState.isPortrait) {
-					if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-						AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+					if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+						AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 						mAnimationManager.stop(32);
-						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 					}
-				} else if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+				} else if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 				}
 
 				// a change of the express mode also resizes the cross view area
@@ -553,7 +553,7 @@ public class ChapterDrive extends BaseChapter {
 				// Only landscape adjusts the range. The changed flag is cleared even while a range
 				// animation is running.
 				if ((MgrConfig.getInstance().isShowCrossStateChanged() || isChangeCrossState) && !appState.isPortrait) {
-					moduleDraw.getImageRect(m_kScreenRect1);
+					moduleDraw.fetchViewRect(m_kScreenRect1);
 					if (!mAnimationManager.hasAnim(512)) {
 						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
@@ -565,15 +565,15 @@ public class ChapterDrive extends BaseChapter {
 								&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
 							// Example: side panel 400 px and dp318_5 at 637 px give left = -(400 -
 							// 318) = -82.
-							left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.loadDimension(R.dimen.dp318_5) / 2F));
+							left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 							right = DeviceInfo.getInstance().getSidePanelWidth();
 						} else {
 							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 									&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
-									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isShown())
+									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
 									&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
-									? AtlanSmart.loadDimension(R.dimen.dp90)
-									: AtlanSmart.loadDimension(R.dimen.obtopbar_express_width_horizontal));
+									? AtlanSmart.getDimension2(R.dimen.dp90)
+									: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 							left = 0;
 						}
 						int right_displace = right + DeviceInfo.getInstance().getSidePanelWidth();
@@ -591,20 +591,20 @@ public class ChapterDrive extends BaseChapter {
 				// 1000 ms and any saved scale is restored. A saved scale of 0 means there is
 				// nothing to restore. The method ends here, before the automatic scale logic.
 				if (m_pConfig._isToCurrentPosOccurred) {
-					GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
-					GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
+					GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
+					GeoPoint target = moduleDraw.getCurrentPoint();
 					mAnimationManager.stop(2);
 					mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 					mAnimationManager.applyAnims(2);
-					int fromScale = moduleDraw.getScale();
-					int toScale = moduleDraw.getSavedScale();
+					float fromScale = moduleDraw.getScale();
+					int toScale = moduleDraw.getSaveScale();
 					if (toScale != 0) {
 						AppLog.info("[AtlanDegug] ChapterDrive.java::ChangeAutoMapMode : Stpe 5-2 - Cur Scale : "
 								+ fromScale + " / Save Scale : " + toScale);
 						MapAnimManager.getInstance().stop(4);
 						MapAnimManager.getInstance().startFloatAnim(4, 0L, 1000L, fromScale, toScale);
 						MapAnimManager.getInstance().refreshAll();
-						moduleDraw.setSavedScale(0);
+						moduleDraw.setSaveScale(0);
 					}
 					return;
 				}
@@ -625,8 +625,8 @@ public class ChapterDrive extends BaseChapter {
 
 			// get current status
 			final float curScale = moduleDraw.getScale();
-			final float curViewAngle = moduleDraw.getViewAngle();
-			final float curAnchor = moduleDraw.getHeading();
+			final float curViewAngle = moduleDraw.getMapVAngle();
+			final float curAnchor = moduleDraw.fetchMapTilt();
 
 			// distance to current turn
 			final DriveInfo2 drive_info = m_pConfig.m_stDriveInfo;
@@ -743,8 +743,8 @@ public class ChapterDrive extends BaseChapter {
 			}
 
 			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
-				GeoPoint curr = new GeoPoint(moduleDraw.getCenter());
-				GeoPoint target = moduleDraw.toGeoPoint(moduleDraw.getVehiclePosition());
+				GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
+				GeoPoint target = moduleDraw.getCurrentPoint();
 				mAnimationManager.stop(2);
 				mAnimationManager.startRouteAnimDefault(2, 0L, 1000L, curr, target);
 			}
@@ -785,7 +785,7 @@ public class ChapterDrive extends BaseChapter {
 				target_zangle_change_duration = target_rotate_change_duration + 1500;
 				mAnimationManager.stop(8);
 				mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
-						target_zangle_change_duration, moduleDraw.getViewAngle(), vAngle);
+						target_zangle_change_duration, moduleDraw.getMapVAngle(), vAngle);
 			} else {
 				// Only the landscape new-lane branch below uses this 2000 ms value.
 				target_zangle_change_duration = 2000;
@@ -793,19 +793,19 @@ public class ChapterDrive extends BaseChapter {
 
 			// CameraAnchor set
 			if (appState.isPortrait) {
-				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+				if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 				}
 			} else {
-				if (moduleDraw.getCameraAnchor() != cameraAnchor) {
-					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraAnchor() + "==> " + cameraAnchor);
+				if (moduleDraw.getCameraOffsetY() != cameraAnchor) {
+					AppLog.debug("CameraAnchor change: " + moduleDraw.getCameraOffsetY() + "==> " + cameraAnchor);
 					mAnimationManager.stop(32);
-					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), cameraAnchor);
+					mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), cameraAnchor);
 				}
 
-				moduleDraw.getImageRect(m_kScreenRect1);
+				moduleDraw.fetchViewRect(m_kScreenRect1);
 				if (!mAnimationManager.hasAnim(512)) {
 					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
 							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
@@ -818,7 +818,7 @@ public class ChapterDrive extends BaseChapter {
 					// a fraction of the screen height.
 					if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isCrossViewShown()
 							&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
-						left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.loadDimension(R.dimen.dp318_5) / 2F));
+						left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 						right = DeviceInfo.getInstance().getSidePanelWidth();
 
 						float top = cameraAnchor
@@ -837,15 +837,15 @@ public class ChapterDrive extends BaseChapter {
 
 						mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), 10000.0F);
 						mAnimationManager.startFloatAnim(8, (int) (target_rotate_change_duration * 0.7F),
-								target_zangle_change_duration, moduleDraw.getViewAngle(), 40.0F);
-						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraAnchor(), top);
+								target_zangle_change_duration, moduleDraw.getMapVAngle(), 40.0F);
+						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), top);
 					} else {
 						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
-								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isShown())
+								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
 								&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
-								? AtlanSmart.loadDimension(R.dimen.dp90)
-								: AtlanSmart.loadDimension(R.dimen.obtopbar_express_width_horizontal));
+								? AtlanSmart.getDimension2(R.dimen.dp90)
+								: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 						left = 0;
 					}
 					// The right edge includes the side panel width. The range animation runs only
@@ -888,7 +888,7 @@ public class ChapterDrive extends BaseChapter {
 	private int calcScale(float distance, int minScale, int maxScale, float viewAngle) {
 		if (viewAngle < 0.0F) {
 			if (!mAnimationManager.hasAnim(8)) {
-				viewAngle = moduleDraw.getViewAngle();
+				viewAngle = moduleDraw.getMapVAngle();
 			} else {
 				viewAngle = mAnimationManager.getZoomAnim().getEndValue();
 			}
@@ -961,9 +961,9 @@ public class ChapterDrive extends BaseChapter {
 	 * Both listener callbacks abandon the route, reset rerouteErrorCount and move to page 120.
 	 */
 	private void showRerouteErrorTypeOne() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type1;
+		messageData.count = R.string.messagebox_msg_reroute_err_type1;
 		message.what = 3;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1001,7 +1001,7 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setCancelListener(listener);
+		MessageDispatcher.getInstance().setTertiaryListener(listener);
 	}
 
 	/**
@@ -1009,9 +1009,9 @@ public class ChapterDrive extends BaseChapter {
 	 * A later 900 after more than 5 counts therefore gets the abandon dialog.
 	 */
 	private void showRerouteErrorTypeTwo() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type2;
+		messageData.count = R.string.messagebox_msg_reroute_err_type2;
 		message.what = 4;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1037,7 +1037,7 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setRetryListener(listener);
+		MessageDispatcher.getInstance().setQuaternaryListener(listener);
 	}
 
 	/**
@@ -1045,9 +1045,9 @@ public class ChapterDrive extends BaseChapter {
 	 * instead.
 	 */
 	private void showRerouteErrorTypeOneFlag() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type1;
+		messageData.count = R.string.messagebox_msg_reroute_err_type1;
 		message.what = 1;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1085,16 +1085,16 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setForcedCancelListener(listener);
+		MessageDispatcher.getInstance().setPrimaryListener(listener);
 	}
 
 	/**
 	 * Same as showRerouteErrorTypeTwo, but it counts rerouteFailCount.
 	 */
 	private void showRerouteErrorTypeTwoFlag() {
-		MessageBoxData messageData = new MessageBoxData();
+		DataRecord messageData = new DataRecord();
 		Message message = MessageDispatcher.getInstance().handler.obtainMessage();
-		messageData.messageId = R.string.messagebox_msg_reroute_err_type2;
+		messageData.count = R.string.messagebox_msg_reroute_err_type2;
 		message.what = 2;
 		message.obj = messageData;
 		MessageDispatcher.getInstance().handler.sendMessage(message);
@@ -1120,36 +1120,36 @@ public class ChapterDrive extends BaseChapter {
 			}
 		};
 
-		MessageDispatcher.getInstance().setForcedRetryListener(listener);
+		MessageDispatcher.getInstance().setSecondaryListener(listener);
 	}
 
 	/**
-	 * Does nothing when the recent list is empty. Otherwise it sorts the list with RECENT_ORDER
+	 * Does nothing when the recent list is empty. Otherwise it sorts the list with BY_REGISTER_DESC
 	 * and names the first entry. Meanwhile the view angle moves to 10 after 200 ms and the scale
 	 * to 5000, each over 5 s.
 	 */
 	private void showRecentDestDialog() {
-		if (FavoriteManager.getInstance().recentList.size() <= 0) return;
+		if (FavoriteManager.getInstance().recentDests.size() <= 0) return;
 
 		mAnimationManager.stop(12);
-		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getViewAngle(), 10.0F);
+		mAnimationManager.startFloatAnim(8, 200L, 5000L, moduleDraw.getMapVAngle(), 10.0F);
 		mAnimationManager.startFloatAnim(4, 0L, 5000L, moduleDraw.getScale(), 5000.0F);
 		mAnimationManager.refreshAll();
 
-		Collections.sort(FavoriteManager.getInstance().recentList, FavoriteManager.RECENT_ORDER);
+		Collections.sort(FavoriteManager.getInstance().recentDests, FavoriteManager.BY_REGISTER_DESC);
 
-		final String szPoiName = FavoriteManager.getInstance().recentList.get(0).name;
-		recentDestDialog = new Dialog(AtlanSmart.context);
+		final String szPoiName = FavoriteManager.getInstance().recentDests.get(0).poiName;
+		recentDestDialog = new Dialog(AtlanSmart.appContext);
 		recentDestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater inflater = (LayoutInflater) AtlanSmart.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		final View view = inflater.inflate(R.layout.login_popup, null);
 
 		TextView title = view.findViewById(R.id.login_title);
 		title.setText(R.string.messagebox_title_info_recent_dest);
 		TextView guide = view.findViewById(R.id.login_guide_txt);
-		guide.setText(szPoiName + AtlanSmart.loadString(R.string.messagebox_msg_info_recent_dest));
+		guide.setText(szPoiName + AtlanSmart.getString2(R.string.messagebox_msg_info_recent_dest));
 		TextView no = view.findViewById(R.id.login_no);
 		no.setOnClickListener(v -> onRecentDestNo(v));
 		TextView yes = view.findViewById(R.id.login_yes);
@@ -1201,7 +1201,7 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	private void readMemoryInfo() {
 		try {
-			ActivityManager activityManager = (ActivityManager) AtlanSmart.context.getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) AtlanSmart.appContext.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 
 			// TreeMap orders the processes by ascending pid.
@@ -1212,7 +1212,7 @@ public class ChapterDrive extends BaseChapter {
 
 			// Get the memory information for each process
 			for (int pid : pidMap.keySet()) {
-				Debug.MemoryInfo[] memoryInfoArray = ((ActivityManager) AtlanSmart.context.getSystemService(Context.ACTIVITY_SERVICE))
+				Debug.MemoryInfo[] memoryInfoArray = ((ActivityManager) AtlanSmart.appContext.getSystemService(Context.ACTIVITY_SERVICE))
 						.getProcessMemoryInfo(new int[]{pid});
 
 				for (Debug.MemoryInfo memoryInfo : memoryInfoArray) {
@@ -1256,7 +1256,7 @@ public class ChapterDrive extends BaseChapter {
 				ex.printStackTrace();
 			}
 
-			((Activity) AtlanSmart.context).runOnUiThread(() -> updateMemoryText());
+			((Activity) AtlanSmart.appContext).runOnUiThread(() -> updateMemoryText());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1317,7 +1317,7 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	private void showTruckLimitWarning() {
 		if (m_pConfig.naviMode.getCurrType() == NaviModeType.TRUCK) {
-			if (!ComponentManager.isReady()) return;
+			if (!ComponentManager.isInitialized()) return;
 			if (truckLimitWarning == null) {
 				truckLimitWarning = new TruckLimitWarningManager();
 				truckLimitWarning.attach(rootView);
@@ -1395,8 +1395,12 @@ public class ChapterDrive extends BaseChapter {
 	}
 
 	@Override
+	public void initViews() {
+	}
+
+	@Override
 	public ViewGroup getContentView() {
-		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.context).inflate(R.layout.chapter_drive, null);
+		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.chapter_drive, null);
 		ComponentManager.attach(rootView);
 		stateManager = StateManager.getInstance();
 		// get configs
@@ -1418,8 +1422,8 @@ public class ChapterDrive extends BaseChapter {
 				Calendar cal = Calendar.getInstance();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				bufferWritter.write("start time " + df.format(cal.getTime()) + "\r\n");
-				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.name + "\r\n");
-				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.address + "\r\n");
+				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.poiName + "\r\n");
+				bufferWritter.write("Goal : " + MgrConfigCourseInfo.getInstance().m_kBackUpSearchItem.lcodeAddress + "\r\n");
 				bufferWritter.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1514,9 +1518,9 @@ public class ChapterDrive extends BaseChapter {
 
 		// The waiting layout is added hidden. Reroute requests show it, and the reroute listener
 		// hides it.
-		waitingLayout = (LinearLayout) LayoutInflater.from(AtlanSmart.context).inflate(R.layout.waitingdialog, null);
+		waitingLayout = (LinearLayout) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.waitingdialog, null);
 		waitingText = waitingLayout.findViewById(R.id.waiting_text);
-		waitingText.setText(AtlanSmart.loadString(R.string.route_breakaway));
+		waitingText.setText(AtlanSmart.getString2(R.string.route_breakaway));
 
 		rootView.addView(waitingLayout);
 		RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) waitingLayout.getLayoutParams();
@@ -1536,7 +1540,7 @@ public class ChapterDrive extends BaseChapter {
 
 		// When restoring, the engine is kept as it is.
 		if (!appState.isRestoring()) {
-			moduleDraw.initEngine(AtlanSmart.context);
+			moduleDraw.init(AtlanSmart.appContext);
 		}
 
 		// updateChapterInfo relies on this little-endian order.
@@ -1563,9 +1567,9 @@ public class ChapterDrive extends BaseChapter {
 		}
 		// 108 dp, computed once and used by calcScale.
 		if (mMargin == 0.0F)
-			mMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0F, AtlanSmart.context.getResources().getDisplayMetrics());
+			mMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0F, AtlanSmart.appContext.getResources().getDisplayMetrics());
 
-		moduleDraw.getMapViewRect(m_kScreenRect);
+		moduleDraw.getViewRect(m_kScreenRect);
 		appState.startupState.demoRunning = false;
 
 		// set initial position
@@ -1585,7 +1589,7 @@ public class ChapterDrive extends BaseChapter {
 		// Outside demo, restore and view type 4, the map heading starts at the map-match heading.
 		if (!appState.demoMode && !appState.restoreMode && m_pConfig.m_nMapModeViewType != 4) {
 			float map_level = m_pConfig.m_MapMatchInfo.bearing;
-			moduleDraw.setHeading(map_level);
+			moduleDraw.setMapTilt(map_level);
 			moduleDraw.setMatchedHeading(map_level);
 			if (!appState.isRestoring()) {
 				ObSubButtonController.getInstance().hide(true);
@@ -1610,12 +1614,12 @@ public class ChapterDrive extends BaseChapter {
 			if (m_pConfig.GetSimulationMode() == 1) {
 				BlockEntry startPoint = new BlockEntry();
 				MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-				moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
+				moduleDraw.setCenterPoint(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 			} else {
 				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
 			}
-			AtlanSmart.mapView.setEVDynamicTouchListener(evTouchListener);
+			AtlanSmart.moveDrive.setEVDynamicTouchListener(evTouchListener);
 		}
 
 		if (appState.isRestoring()) {
@@ -1674,7 +1678,7 @@ public class ChapterDrive extends BaseChapter {
 		moduleDraw.renderer.setState(0);
 		moduleDraw.release();
 		mAnimationManager.resetAnims();
-		stateManager.release();
+		stateManager.reset();
 
 		if (weatherPopup != null) {
 			weatherPopup.close();
@@ -1691,7 +1695,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-			AtlanSmart.mapView.setEVDynamicTouchListener(null);
+			AtlanSmart.moveDrive.setEVDynamicTouchListener(null);
 
 			if (delayHandler != null) {
 				delayHandler.removeCallbacksAndMessages(null);
@@ -1756,7 +1760,7 @@ public class ChapterDrive extends BaseChapter {
 			lastRefreshTime = System.currentTimeMillis();
 		}
 		updateGpsTimer();
-		if (appState.isRestoring() && ComponentManager.isReady()) {
+		if (appState.isRestoring() && ComponentManager.isInitialized()) {
 			mAnimationManager.resetAnims();
 			appState.startupState.demoRunning = true;
 			appState.setSubButtonMode(1);
@@ -1812,7 +1816,7 @@ public class ChapterDrive extends BaseChapter {
 				if (m_pConfig.GetSimulationMode() == 1) {
 					BlockEntry startPoint = new BlockEntry();
 					MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
-					moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
+					moduleDraw.setCenterPoint(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
 				} else {
 					EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
@@ -1896,12 +1900,12 @@ public class ChapterDrive extends BaseChapter {
 					}
 					needsRefresh = false;
 					lastUpdateTime3 = System.currentTimeMillis();
-					ComponentManager.update();
-					stateManager.update();
+					ComponentManager.refresh();
+					stateManager.refresh();
 					if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.TRUCK) {
 						// Returning here leaves pageIndex at 1, so step 1 repeats until the
 						// components are ready.
-						if (!ComponentManager.isReady()) {
+						if (!ComponentManager.isInitialized()) {
 							return;
 						}
 						if (truckLimitWarning == null) {
@@ -1926,7 +1930,7 @@ public class ChapterDrive extends BaseChapter {
 							appState.rgSummaryReady = true;
 						}
 					}
-					if (ComponentManager.isReady() && AppState.getInstance().viaPointAdded
+					if (ComponentManager.isInitialized() && AppState.getInstance().viaPointAdded
 							&& MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
 						if (AppState.getInstance().viaGuidePending) {
 							AppState.getInstance().viaGuidePending = false;
@@ -1937,7 +1941,7 @@ public class ChapterDrive extends BaseChapter {
 						if (MgrConfig.getInstance().getLanguage() == 0) {
 							RouteManager.AddViaPointGuideData();
 						}
-						ObBottomBar.getInstance().showGuidance(R.string.guidance_add_viapoint);
+						ObBottomBar.getInstance().showResourceMessage(R.string.guidance_add_viapoint);
 						AppState.getInstance().viaPointAdded = false;
 					}
 					try {
@@ -1990,7 +1994,7 @@ public class ChapterDrive extends BaseChapter {
 									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setX(goalPos.header.startPoint.getX());
 									MgrConfigCourseInfo.getInstance().m_CheckinGoalPoint.setY(goalPos.header.startPoint.getY());
 									MgrConfigCourseInfo.getInstance().m_nTripGoalPosPoiID = goalPos.id;
-									MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.name;
+									MgrConfigCourseInfo.getInstance().m_szTripGoalName = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName;
 									ByteBuffer buff = ByteBuffer.allocate(4);
 									buff.order(ByteOrder.LITTLE_ENDIAN);
 									buff.clear();
@@ -2000,7 +2004,7 @@ public class ChapterDrive extends BaseChapter {
 									m_pConfig.setValidServiceData(0);
 									m_pConfig.m_bSearchResultView = false;
 									new Thread(() -> queryRouteState()).start();
-									if (AtlanSmartService.clientMessenger != null && appState.serviceConnected == 1) {
+									if (AtlanSmartService.serviceMessenger != null && appState.serviceConnected == 1) {
 										Bundle bundle = new Bundle();
 										bundle.putInt("SPEED", m_pConfig.m_GpsInfo.speed);
 										bundle.putInt("TIME_REMAIN_HOUR", 0);
@@ -2016,7 +2020,7 @@ public class ChapterDrive extends BaseChapter {
 										Message message = Message.obtain(null, 2);
 										message.setData(bundle);
 										try {
-											AtlanSmartService.clientMessenger.send(message);
+											AtlanSmartService.serviceMessenger.send(message);
 										} catch (RemoteException e) {
 											e.printStackTrace();
 										}
@@ -2026,13 +2030,13 @@ public class ChapterDrive extends BaseChapter {
 									intent.putExtra("TYPE", "TRIP_SHOW_BRO");
 									intent.putExtra("PARAM0", "");
 									intent.putExtra("PARAM1", "");
-									AtlanSmart.context.sendBroadcast(intent);
+									AtlanSmart.appContext.sendBroadcast(intent);
 									GpsModule.getInstance().startTracking(0L, AtlanSmartService.gpsCallback, true);
 									appState.tripShown = true;
 									new Thread(() -> finishRoute()).start();
 									appState.guideStatus = 0;
 									appState.gpsLostStart = 0L;
-									Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.context).getApplication())
+									Tracker tracker = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
 											.getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
 									if (appState.isPortrait) {
 										tracker.setScreenName("[2.5]\ud2b8\ub9bd\uc815\ubcf4-\uc138\ub85c");
@@ -2125,7 +2129,7 @@ public class ChapterDrive extends BaseChapter {
 					if (m_nTPEGRouteState == 1) {
 						appState.laneGuideList.clear();
 						ComponentManager.restartAll();
-						ObBottomBar.getInstance().showTransInfo(resources.getString(R.string.request_reroute_trans_info), 0);
+						ObBottomBar.getInstance().showTextMessage(resources.getString(R.string.request_reroute_trans_info), 0);
 					} else if (m_nTPEGRouteState == 2 && !m_pConfig.m_bTPEGRouteState) {
 						// m_bTPEGRouteState latches, so states 2 and 3 are each handled once while
 						// it is set.
@@ -2172,7 +2176,7 @@ public class ChapterDrive extends BaseChapter {
 								}
 							}
 						}
-						ObBottomBar.getInstance().showTransInfo(resources.getString(R.string.reroute_trans_info), lastTpegRouteState);
+						ObBottomBar.getInstance().showTextMessage(resources.getString(R.string.reroute_trans_info), lastTpegRouteState);
 						Log.i("rgdev", "GetExtractedRouteSummaryInfo 555");
 						RouteSummaryPanel.getInstance().update(0, false);
 						ObBottomBar.getInstance().hideWaiting();
@@ -2192,7 +2196,7 @@ public class ChapterDrive extends BaseChapter {
 			if (System.currentTimeMillis() - lastUpdateTime3 > infoInterval) {
 				lastUpdateTime3 = System.currentTimeMillis();
 				updateChapterInfo();
-				ComponentManager.update();
+				ComponentManager.refresh();
 			}
 			m_pConfig.UseCacheMapOnly(false);
 			if (m_pConfig.m_nMapModeViewType != 5 && !m_pConfig._isAllRouteMenuOpen) {
@@ -2269,7 +2273,7 @@ public class ChapterDrive extends BaseChapter {
 		super.onPageReady();
 
 		if (m_pConfig.m_bMenuOpen) {
-			ObBottomBar.getInstance().closeMenu();
+			ObBottomBar.getInstance().hideSubMenu();
 			m_pConfig.m_bMenuOpen = false;
 			return;
 		}
@@ -2294,7 +2298,7 @@ public class ChapterDrive extends BaseChapter {
 	 * Posts to the UI thread, because the reroute listener calls this.
 	 */
 	public void requestTruckLimitWarning() {
-		((Activity) AtlanSmart.context).runOnUiThread(() -> showTruckLimitWarning());
+		((Activity) AtlanSmart.appContext).runOnUiThread(() -> showTruckLimitWarning());
 	}
 
 	public void showWeather(int x, int y) {
@@ -2324,7 +2328,7 @@ public class ChapterDrive extends BaseChapter {
 	 */
 	public void setTruckLimitVisible(boolean b) {
 		if (m_pConfig.naviMode.getCurrType() == NaviModeType.TRUCK) {
-			if (!ComponentManager.isReady()) return;
+			if (!ComponentManager.isInitialized()) return;
 			if (truckLimitWarning == null) {
 				truckLimitWarning = new TruckLimitWarningManager();
 				truckLimitWarning.attach(rootView);

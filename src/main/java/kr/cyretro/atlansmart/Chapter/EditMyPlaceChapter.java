@@ -100,7 +100,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                 case R.id.tab_favorite:
                     // Favorites require login. Without it, the login popup is shown and the tab
                     // does not change.
-                    if(AtlanSmart.preferences.getBoolean("loginState", false)) {
+                    if(AtlanSmart.prefs.getBoolean("loginState", false)) {
                         // A tap on the tab already shown exits at this break, so the tracking
                         // below is also skipped.
                         if(myPlaceState.tabState == TAB_FAVORITE) {
@@ -113,13 +113,13 @@ public class EditMyPlaceChapter extends BaseChapter {
                         favoriteGrid.setVisibility(View.VISIBLE);
                     }
                     else {
-                        LoginPopup.getInstance().showLoginPopup(AtlanSmart.getResString(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getResString(R.string.favorite_no_login));
+                        LoginPopup.getInstance().showLoginPopup(AtlanSmart.getString2(R.string.chaptermap_tab_name_favorite2), AtlanSmart.getString2(R.string.favorite_no_login));
                     }
                     // Tracking runs whether or not the tab changed for a logged-out user. Any
                     // failure is swallowed so it cannot block navigation.
                     try {
                         // Get tracker.
-                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.mainContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
+                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
                         t.setScreenName("[2.5]편집화면_즐겨찾기");
                         Log.i("devlog", "[2.5]편집화면_즐겨찾기");
 
@@ -142,7 +142,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                     // Analytics failures are caught here so the tab switch above always stands.
                     try {
                         // Get tracker.
-                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.mainContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
+                        Tracker t = ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);
                         t.setScreenName("[2.5]편집화면_최근장소");
                         Log.i("devlog", "[2.5]편집화면_최근장소");
 
@@ -177,7 +177,7 @@ public class EditMyPlaceChapter extends BaseChapter {
      */
     private void onDeleteAllConfirmed(View v) {
         if(myPlaceState.tabState == TAB_FAVORITE) {
-            FavoriteManager.getInstance().deleteFavorites(1);
+            FavoriteManager.getInstance().deleteSelectedFavorites(1);
         }
         else if(myPlaceState.tabState == TAB_RECENT) {
             // visitList is cleared only after both DELETEs succeed. recentList, the selection and
@@ -190,13 +190,13 @@ public class EditMyPlaceChapter extends BaseChapter {
                 e.printStackTrace();
             }
 
-            FavoriteManager.getInstance().recentList.clear();
+            FavoriteManager.getInstance().recentDests.clear();
             myPlaceState.selectedRecents.clear();
-            recentAdapter.refresh();
+            recentAdapter.refreshFromSource();
             FavoriteManager.getInstance().notifyDataChanged(true);
         }
 
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     /**
@@ -207,7 +207,7 @@ public class EditMyPlaceChapter extends BaseChapter {
      */
     private void onDeleteSelectedConfirmed(View v) {
         if(myPlaceState.tabState == TAB_FAVORITE && myPlaceState.selectedFavorites.size() > 0) {
-            FavoriteManager.getInstance().deleteFavorites(0);
+            FavoriteManager.getInstance().deleteSelectedFavorites(0);
         }
         else if(myPlaceState.tabState == TAB_RECENT && myPlaceState.selectedRecents.size() > 0) {
             int RowPid;
@@ -219,26 +219,26 @@ public class EditMyPlaceChapter extends BaseChapter {
                 // The catch wraps one selected id at a time, so a failure on one id still lets the
                 // remaining ids be processed.
                 try {
-                    for (int j = 0; j < FavoriteManager.getInstance().recentList.size(); j++) {
-                        if(FavoriteManager.getInstance().recentList.get(j).rowId == RowPid) {
+                    for (int j = 0; j < FavoriteManager.getInstance().recentDests.size(); j++) {
+                        if(FavoriteManager.getInstance().recentDests.get(j).dbPrimaryKey == RowPid) {
                             AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
                             // RecentDest stores plain values. The coordinates are bound as
                             // strings, so they must match the stored text form exactly.
                             database.execSQL("DELETE FROM RecentDest WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
                                     new Object[] {
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).poiId),
-                                            FavoriteManager.getInstance().recentList.get(j).title,
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).coordX),
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).coordY) });
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiId),
+                                            FavoriteManager.getInstance().recentDests.get(j).poiName,
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiX),
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiY) });
                             // recentVisitInfo2 stores title and coordinates encrypted. The
                             // arguments must be padded and encrypted the same way as on insert, or
                             // the WHERE clause matches nothing.
                             database.execSQL("DELETE FROM recentVisitInfo2 WHERE m_nPoiID = ? AND (m_szLocTitle = ?) AND (m_nPoiCoordX = ?) AND (m_nPoiCoordY = ?)",
                                     new Object[] {
-                                            String.valueOf(FavoriteManager.getInstance().recentList.get(j).poiId),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(FavoriteManager.getInstance().recentList.get(j).title)),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentList.get(j).coordX))),
-                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentList.get(j).coordY))) });
+                                            String.valueOf(FavoriteManager.getInstance().recentDests.get(j).poiId),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(FavoriteManager.getInstance().recentDests.get(j).poiName)),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).poiX))),
+                                            m_cipher.encrypt(m_cipher.padToBlockSize(Double.toString(FavoriteManager.getInstance().recentDests.get(j).poiY))) });
 
                             // At most one visitList entry is removed per recent entry, because of
                             // the break after the first match.
@@ -246,16 +246,16 @@ public class EditMyPlaceChapter extends BaseChapter {
                                 // A non-zero poiId identifies the place on its own. With poiId 0,
                                 // the place must also match on both coordinates and the title.
                                 if (RecentVisitManager.getInstance().visitList.get(z).poiId != 0) {
-                                    if (FavoriteManager.getInstance().recentList.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) {
+                                    if (FavoriteManager.getInstance().recentDests.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) {
                                         RecentVisitManager.getInstance().visitList.remove(z);
                                         break;
                                     }
                                 }
                                 else {
-                                    if ((FavoriteManager.getInstance().recentList.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) &&
-                                            (FavoriteManager.getInstance().recentList.get(j).coordX == RecentVisitManager.getInstance().visitList.get(z).coordX) &&
-                                            (FavoriteManager.getInstance().recentList.get(j).coordY == RecentVisitManager.getInstance().visitList.get(z).coordY) &&
-                                            (FavoriteManager.getInstance().recentList.get(j).title.equals(RecentVisitManager.getInstance().visitList.get(z).title))) {
+                                    if ((FavoriteManager.getInstance().recentDests.get(j).poiId == RecentVisitManager.getInstance().visitList.get(z).poiId) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).poiX == RecentVisitManager.getInstance().visitList.get(z).poiX) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).poiY == RecentVisitManager.getInstance().visitList.get(z).poiY) &&
+                                            (FavoriteManager.getInstance().recentDests.get(j).poiName.equals(RecentVisitManager.getInstance().visitList.get(z).poiName))) {
                                         RecentVisitManager.getInstance().visitList.remove(z);
                                         break;
                                     }
@@ -275,9 +275,9 @@ public class EditMyPlaceChapter extends BaseChapter {
             for (int i = 0; i < myPlaceState.selectedRecents.size(); i++) {
                 RowPid = myPlaceState.selectedRecents.get(i);
 
-                for (int j = 0; j < FavoriteManager.getInstance().recentList.size(); j++) {
-                    if(FavoriteManager.getInstance().recentList.get(j).rowId == RowPid) {
-                        FavoriteManager.getInstance().recentList.remove(j);
+                for (int j = 0; j < FavoriteManager.getInstance().recentDests.size(); j++) {
+                    if(FavoriteManager.getInstance().recentDests.get(j).dbPrimaryKey == RowPid) {
+                        FavoriteManager.getInstance().recentDests.remove(j);
                     }
                 }
             }
@@ -285,10 +285,10 @@ public class EditMyPlaceChapter extends BaseChapter {
             // The selection is cleared before refresh, so the adapter draws no stale checkmarks.
             // notifyDataChanged lets other screens that share recentList update.
             myPlaceState.selectedRecents.clear();
-            recentAdapter.refresh();
+            recentAdapter.refreshFromSource();
             FavoriteManager.getInstance().notifyDataChanged(true);
         }
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     public EditMyPlaceChapter(int nId)
@@ -298,13 +298,13 @@ public class EditMyPlaceChapter extends BaseChapter {
 
     @Override
     public ViewGroup getContentView() {
-        AtlanSmart.setStatusBarColorRes(R.color.drive_statusbar_nomal_a);
+        AtlanSmart.setStatusBarColor2(R.color.drive_statusbar_nomal_a);
 
         // The saved sort order has to be loaded before the favorite adapter sorts, which happens a
         // few lines below.
-        rootView = (ViewGroup)LayoutInflater.from(AtlanSmart.mainContext).inflate(R.layout.edit_my_place, null);
+        rootView = (ViewGroup)LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.edit_my_place, null);
         try {
-            myPlaceState.bookmarkOrder = AtlanSmart.preferences.getInt("KEY_BOOK_MARK_ORDER", 0);
+            myPlaceState.bookmarkOrder = AtlanSmart.prefs.getInt("KEY_BOOK_MARK_ORDER", 0);
         }
         catch (Exception e) {
             // If reading the preference throws, for example because the key holds a non-int value,
@@ -315,16 +315,16 @@ public class EditMyPlaceChapter extends BaseChapter {
 
         blockTouchLayout = (RelativeLayout) rootView.findViewById(R.id.block_touch);
         // 최근장소 리스트
-        recentAdapter = new LocationListAdapter(AtlanSmart.mainContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().recentList, false, true);
+        recentAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().recentDests, false, true);
         recentGrid = (GridView)this.rootView.findViewById(R.id.recent_grid);
         recentGrid.setAdapter(recentAdapter);
 
         // 즐겨찾기 리스트
-        this.favoriteAdapter = new LocationListAdapter(AtlanSmart.mainContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().favoriteList, true, true);
+        this.favoriteAdapter = new LocationListAdapter(AtlanSmart.appContext, R.layout.edit_my_place_list, FavoriteManager.getInstance().favorites, true, true);
         favoriteGrid = (GridView)this.rootView.findViewById(R.id.favorite_grid);
         favoriteGrid.setAdapter(this.favoriteAdapter);
         if(this.favoriteAdapter != null)
-            this.favoriteAdapter.sortAndRefresh();
+            this.favoriteAdapter.resortItems();
 
         editAllDeleteLayout = (RelativeLayout) rootView.findViewById(R.id.edit_all_delete_btn);
         editSelDeleteLayout = (RelativeLayout) rootView.findViewById(R.id.edit_sel_delete_btn);
@@ -377,24 +377,24 @@ public class EditMyPlaceChapter extends BaseChapter {
         if(myPlaceState.tabState == TAB_FAVORITE) {
             if(myPlaceState.selectedFavorites.size() != 0 && !allDeleteEnabled) {
                 allDeleteEnabled = true;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
             else if(myPlaceState.selectedFavorites.size() == 0 && allDeleteEnabled) {
                 allDeleteEnabled = false;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
         else {
             if(myPlaceState.selectedRecents.size() != 0 && !allDeleteEnabled) {
                 allDeleteEnabled = true;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
             else if(myPlaceState.selectedRecents.size() == 0 && allDeleteEnabled) {
                 allDeleteEnabled = false;
-                selDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
@@ -402,26 +402,26 @@ public class EditMyPlaceChapter extends BaseChapter {
         // selDeleteEnabled tracks allDeleteText, which follows whether the current tab has any
         // items. On the favorite tab, set home and office places count as items.
         if(myPlaceState.tabState == TAB_FAVORITE) {
-            if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() != 0 && !selDeleteEnabled) {
+            if(FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount() != 0 && !selDeleteEnabled) {
                 selDeleteEnabled = true;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
-            else if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() == 0 && selDeleteEnabled) {
+            else if(FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount() == 0 && selDeleteEnabled) {
                 selDeleteEnabled = false;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
         else {
-            if(FavoriteManager.getInstance().recentList.size() != 0 && !selDeleteEnabled) {
+            if(FavoriteManager.getInstance().recentDests.size() != 0 && !selDeleteEnabled) {
                 selDeleteEnabled = true;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_t_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
-            else if(FavoriteManager.getInstance().recentList.size() == 0 && selDeleteEnabled) {
+            else if(FavoriteManager.getInstance().recentDests.size() == 0 && selDeleteEnabled) {
                 selDeleteEnabled = false;
-                allDeleteText.setTextColor(AtlanSmart.getResColor(R.color.color_n_del));
+                allDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 allDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
             }
         }
@@ -450,11 +450,11 @@ public class EditMyPlaceChapter extends BaseChapter {
         blockTouchLayout.setOnClickListener(tabClickListener);
 
         //데이터 변경사항 리스너 등록 (최근, 즐겨찾기리스트)
-        FavoriteManager.getInstance().setChangeListener(dataChangeListener);
+        FavoriteManager.getInstance().setListener(dataChangeListener);
     }
 
     void refreshViews() {
-        AtlanSmart.setStatusBarColorRes(R.color.drive_statusbar_nomal_n_a);
+        AtlanSmart.setStatusBarColor2(R.color.drive_statusbar_nomal_n_a);
         // Resetting allDeleteEnabled makes the next initViews restyle selDeleteText whenever a
         // selection exists. selDeleteEnabled is not reset here.
         allDeleteEnabled = false;
@@ -477,8 +477,8 @@ public class EditMyPlaceChapter extends BaseChapter {
     // Number of fixed places that are set; they count as favorites
     private int getFixedPlaceCount() {
         // A poiId of 0 means the place is not set. For example, home set and office empty gives 1.
-        int count = (FavoriteManager.getInstance().homePlace.poiId == 0 ? 0 : 1);
-        if(FavoriteManager.getInstance().officePlace.poiId != 0)
+        int count = (FavoriteManager.getInstance().homeInfo.poiId == 0 ? 0 : 1);
+        if(FavoriteManager.getInstance().officeInfo.poiId != 0)
         {
             count += 1;
         }
@@ -490,11 +490,11 @@ public class EditMyPlaceChapter extends BaseChapter {
             if(myPlaceState.tabState == TAB_FAVORITE) {
                 // Returns silently when there is nothing to delete, so no popup appears. Set fixed
                 // places count as deletable favorites.
-                if(FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount() == 0)
+                if(FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount() == 0)
                     return;
             }
             else {
-                if(FavoriteManager.getInstance().recentList.size() == 0)
+                if(FavoriteManager.getInstance().recentDests.size() == 0)
                     return;
             }
 
@@ -503,11 +503,11 @@ public class EditMyPlaceChapter extends BaseChapter {
             View.OnClickListener cancelClickListner = v -> onDeleteAllCanceled(v);
 
             //PopUp창 설정
-            String stringXml = AtlanSmart.getResString(R.string.message_delete_all) +
-                    "\n" + AtlanSmart.getResString(R.string.message_delete_all_warning);
+            String stringXml = AtlanSmart.getString2(R.string.message_delete_all) +
+                    "\n" + AtlanSmart.getString2(R.string.message_delete_all_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
-            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.mainContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
+            AtlanPopupManager.getInstance().showSpannableLoginPopup(AtlanSmart.appContext, R.string.chaptermap_delete_all,  spannableString, R.string.delete,
                     R.string.cancel, okListener, cancelClickListner);
 
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     private static void onDeleteAllCanceled(View v) {
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     private void showDeleteSelectedPopup() {
@@ -524,18 +524,18 @@ public class EditMyPlaceChapter extends BaseChapter {
             // True when the current tab has no selection. The other tab's selection is ignored.
             if((myPlaceState.tabState != TAB_FAVORITE || myPlaceState.selectedFavorites.size() <= 0) &&
                     (myPlaceState.tabState != TAB_RECENT || myPlaceState.selectedRecents.size() <= 0)) {
-                Toast.makeText(AtlanSmart.mainContext, R.string.messagebox_msg_no_selected_item, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AtlanSmart.appContext, R.string.messagebox_msg_no_selected_item, Toast.LENGTH_SHORT).show();
                 return;
             }
             View.OnClickListener okListener = v -> onDeleteSelectedConfirmed(v);
 
             View.OnClickListener cancelClickListner = v -> onDeleteSelectedCanceled(v);
 
-            String stringXml = AtlanSmart.getResString(R.string.delete_selected_item) +
-                    "\n" + AtlanSmart.getResString(R.string.delete_selected_item_warning);
+            String stringXml = AtlanSmart.getString2(R.string.delete_selected_item) +
+                    "\n" + AtlanSmart.getString2(R.string.delete_selected_item_warning);
 
             SpannableString spannableString = new SpannableString(stringXml);
-            AtlanPopupManager.getInstance().showTwoButtonPopup(AtlanSmart.mainContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
+            AtlanPopupManager.getInstance().showSpannableLoginPopup(AtlanSmart.appContext, R.string.chaptermap_delete,  spannableString, R.string.delete,
                     R.string.cancel, okListener, cancelClickListner);
 
         } catch (Exception e) {
@@ -544,12 +544,12 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     private static void onDeleteSelectedCanceled(View v) {
-        AtlanPopupManager.getInstance().dismiss();
+        AtlanPopupManager.getInstance().dismissCurrent();
     }
 
     private void updateLoginInfo() {
         // The login state comes from the "loginState" preference, which defaults to logged out.
-        if(AtlanSmart.preferences.getBoolean("loginState", false)) {
+        if(AtlanSmart.prefs.getBoolean("loginState", false)) {
             if(!MgrConfigJoin.getInstance().m_UserProfile.profileImageName.isEmpty()) {
                 try {
                     // A cached ProfileBitmap is reused. Otherwise the image is cleared and
@@ -610,16 +610,16 @@ public class EditMyPlaceChapter extends BaseChapter {
     }
 
     private void updateFavoriteCount() {
-        int count = FavoriteManager.getInstance().favoriteList.size()+getFixedPlaceCount();
+        int count = FavoriteManager.getInstance().favorites.size()+getFixedPlaceCount();
 
         // Builds "<label> <count>", where count includes set fixed places. For example, a
         // 4-character label, 3 favorites and home set give "label 4", with the grey span covering
         // characters 0 to 4.
-        StringBuilder strFavoriteCount = new StringBuilder(AtlanSmart.mainContext.getResources().getString(R.string.favorite_count_txt)).append(" ").append(count);
+        StringBuilder strFavoriteCount = new StringBuilder(AtlanSmart.appContext.getResources().getString(R.string.favorite_count_txt)).append(" ").append(count);
         SpannableStringBuilder ssbFavoriteCount = new SpannableStringBuilder(strFavoriteCount);
         try {
             // The span covers only the label, so the count keeps the view's own text color.
-            ssbFavoriteCount.setSpan(new ForegroundColorSpan(AtlanSmart.getResColor(R.color.color_7b7b7b)), 0, AtlanSmart.getResString(R.string.favorite_count_txt).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssbFavoriteCount.setSpan(new ForegroundColorSpan(AtlanSmart.getColor2(R.color.color_7b7b7b)), 0, AtlanSmart.getString2(R.string.favorite_count_txt).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -630,11 +630,11 @@ public class EditMyPlaceChapter extends BaseChapter {
     private void updateTabState(int tabState) {
         if(tabState == TAB_RECENT) {
             recentImage.setImageResource(R.drawable.place_t2);
-            recentText.setTextColor(AtlanSmart.getResColor(R.color.color_main1));
-            recentLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main1));
+            recentText.setTextColor(AtlanSmart.getColor2(R.color.color_main1));
+            recentLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main1));
             favoriteImage.setImageResource(R.drawable.my_place_d);
-            favoriteText.setTextColor(AtlanSmart.getResColor(R.color.color_font2));
-            favoriteLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main0));
+            favoriteText.setTextColor(AtlanSmart.getColor2(R.color.color_font2));
+            favoriteLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main0));
 
             // Sorting applies only to favorites, so the sort controls are hidden on the recent
             // tab.
@@ -642,11 +642,11 @@ public class EditMyPlaceChapter extends BaseChapter {
         }
         else if(tabState == TAB_FAVORITE) {
             recentImage.setImageResource(R.drawable.place_d);
-            recentText.setTextColor(AtlanSmart.getResColor(R.color.color_font2));
-            recentLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main0));
+            recentText.setTextColor(AtlanSmart.getColor2(R.color.color_font2));
+            recentLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main0));
             favoriteImage.setImageResource(R.drawable.my_place_t);
-            favoriteText.setTextColor(AtlanSmart.getResColor(R.color.color_main1));
-            favoriteLine.setBackgroundColor(AtlanSmart.getResColor(R.color.color_main1));
+            favoriteText.setTextColor(AtlanSmart.getColor2(R.color.color_main1));
+            favoriteLine.setBackgroundColor(AtlanSmart.getColor2(R.color.color_main1));
 
             sortLayout.setVisibility(View.VISIBLE);
         }
@@ -657,15 +657,15 @@ public class EditMyPlaceChapter extends BaseChapter {
         // passes 0 or 1.
         if(bookmarkOrder == 0) {
             sortRecentCheck.setImageResource(R.drawable.p_select_check_on);
-            sortRecentText.setTextColor(AtlanSmart.getResColor(R.color.tap_select_color));
+            sortRecentText.setTextColor(AtlanSmart.getColor2(R.color.tap_select_color));
             sortNameCheck.setImageResource(R.drawable.p_select_check_off);
-            sortNameText.setTextColor(AtlanSmart.getResColor(R.color.color_666666));
+            sortNameText.setTextColor(AtlanSmart.getColor2(R.color.color_666666));
         }
         else {
             sortRecentCheck.setImageResource(R.drawable.p_select_check_off);
-            sortRecentText.setTextColor(AtlanSmart.getResColor(R.color.color_666666));
+            sortRecentText.setTextColor(AtlanSmart.getColor2(R.color.color_666666));
             sortNameCheck.setImageResource(R.drawable.p_select_check_on);
-            sortNameText.setTextColor(AtlanSmart.getResColor(R.color.tap_select_color));
+            sortNameText.setTextColor(AtlanSmart.getColor2(R.color.tap_select_color));
         }
     }
 
@@ -676,12 +676,12 @@ public class EditMyPlaceChapter extends BaseChapter {
             myPlaceState.bookmarkOrder = bookmarkOrder;
 
             // commit() writes synchronously, so the order is stored before the list is re-sorted.
-            AtlanSmart.preferences.edit().putInt("KEY_BOOK_MARK_ORDER", bookmarkOrder).commit();
+            AtlanSmart.prefs.edit().putInt("KEY_BOOK_MARK_ORDER", bookmarkOrder).commit();
 
             updateSortState(myPlaceState.bookmarkOrder);
 
             if(favoriteAdapter != null)
-                favoriteAdapter.sortAndRefresh();
+                favoriteAdapter.resortItems();
         }
     }
 
@@ -691,7 +691,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     private final FavoriteManager.ChangeListener dataChangeListener = new FavoriteManager.ChangeListener() {
         @Override
         public void onChanged(boolean force) {
-            ((Activity) AtlanSmart.mainContext).runOnUiThread(this::refreshEditViews);
+            ((Activity) AtlanSmart.appContext).runOnUiThread(this::refreshEditViews);
         }
 
         private void refreshEditViews() {
@@ -700,7 +700,7 @@ public class EditMyPlaceChapter extends BaseChapter {
             myPlaceState.selectedFavorites.clear();
             if(favoriteAdapter != null)
             {
-                favoriteAdapter.sortAndRefresh();
+                favoriteAdapter.resortItems();
                 updateFavoriteCount();
             }
         }

@@ -112,7 +112,7 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel;
 
 import navistate.DeviceInfo;
-import navigation.MapController;
+import navistate.MapController;
 
 import app.network.MapServiceApi;
 import app.network.ServiceFactory;
@@ -471,11 +471,11 @@ public class RouteSummaryChapter extends BaseChapter {
                             routeData.routeStartTime = System.currentTimeMillis();
                             prepareRouteGuide();
                         } else if (truckLimits[route].getBLimitHeight() && !truckLimits[route].getBLimitWeight()) {
-                            showTruckLimitWarning(AtlanSmart.getResString(R.string.truck_limit_h));
+                            showTruckLimitWarning(AtlanSmart.getString2(R.string.truck_limit_h));
                         } else if (!truckLimits[route].getBLimitHeight() && truckLimits[route].getBLimitWeight()) {
-                            showTruckLimitWarning(AtlanSmart.getResString(R.string.truck_limit_w));
+                            showTruckLimitWarning(AtlanSmart.getString2(R.string.truck_limit_w));
                         } else if (truckLimits[route].getBLimitHeight() && truckLimits[route].getBLimitWeight()) {
-                            showTruckLimitWarning(AtlanSmart.getResString(R.string.truck_limit_hw));
+                            showTruckLimitWarning(AtlanSmart.getString2(R.string.truck_limit_hw));
                         }
                     } else {
                         config.m_nSelectRouteOption = selectedRouteOption;
@@ -536,7 +536,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     BlockEntry stMgrConfigCourseInfo = new BlockEntry();
                     MgrConfigCourseInfo.getInstance().GetStartPos(stMgrConfigCourseInfo);
                     // The map is centred on the start position after guidance has been started.
-                    moduleDraw.moveToPosition(stMgrConfigCourseInfo.header.startPoint);
+                    moduleDraw.setCenterPosition(stMgrConfigCourseInfo.header.startPoint);
                     Natives.JNIEngineModuleManager(null, 4, null);
 
                     if (routeManagerDialog != null) {
@@ -576,7 +576,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     }
 
                     routeData.isRouteReversed = true;
-                    DialogHelper.showProgress();
+                    DialogHelper.showLoadingAsync();
                     RouteManager.reverseRoute(config.m_nSelectRouteOption, (result, requestHighPass, resultCode) -> {
                         if (result) {
                             if (config.naviMode.getCurrType() == NaviModeType.TRUCK) {
@@ -593,7 +593,7 @@ public class RouteSummaryChapter extends BaseChapter {
                             // The goal changed, so the weather bubble is hidden and weather is
                             // requested again.
                             weatherLayoutContainer.setVisibility(View.GONE);
-                            WeatherManager.getInstance().requestWeather();
+                            WeatherManager.getInstance().loadWeatherData();
                         }
                     });
                     break;
@@ -761,9 +761,9 @@ public class RouteSummaryChapter extends BaseChapter {
                     ModuleDraw.getInstance().setMapModeViewType(5);
                     MapAnimManager.getInstance().setDrawEnabled(false);
                     MapAnimManager.getInstance().resetAnims();
-                    cacheManager.selectedGuide = 0;
-                    cacheManager.selectGuide(cacheManager.guideLists, 0);
-                    cacheManager.setDetailMode(true);
+                    cacheManager.prevIndex = 0;
+                    cacheManager.updateGuide(cacheManager.guideLists, 0);
+                    cacheManager.animateToGuide(true);
                     routeNameText.setText(route1Title.getText());
                     listTopTakeTimeText.setText(route1TakeTime.getText());
                     listTopDistanceText.setText(route1Distance.getText());
@@ -808,9 +808,9 @@ public class RouteSummaryChapter extends BaseChapter {
                     ModuleDraw.getInstance().setMapModeViewType(5);
                     MapAnimManager.getInstance().setDrawEnabled(false);
                     MapAnimManager.getInstance().resetAnims();
-                    cacheManager.selectedGuide = 0;
-                    cacheManager.selectGuide(cacheManager.guideLists, 0);
-                    cacheManager.setDetailMode(true);
+                    cacheManager.prevIndex = 0;
+                    cacheManager.updateGuide(cacheManager.guideLists, 0);
+                    cacheManager.animateToGuide(true);
                     routeNameText.setText(route2Title.getText());
                     listTopTakeTimeText.setText(route2TakeTime.getText());
                     listTopDistanceText.setText(route2Distance.getText());
@@ -849,7 +849,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     if (config.isWeatherDetailEnable) {
                         ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                                 .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("ChapterRouteSummary").setAction("\ub0a0\uc528\ubc84\ud2bc").setLabel("\ub0a0\uc528\uc0c1\uc138\ud654\uba74").build());
-                        weatherManager.show(rootView, 1, 0);
+                        weatherManager.show2(rootView, 1, 0);
                     }
                     break;
                 default:
@@ -863,12 +863,12 @@ public class RouteSummaryChapter extends BaseChapter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // A return value of 1 from selectGuide means the tap is ignored and the list state
             // stays as it is.
-            if (RouteChapterManager.getInstance().selectGuide(cacheManager.guideLists, position) == 1) {
+            if (RouteChapterManager.getInstance().updateGuide(cacheManager.guideLists, position) == 1) {
                 return;
             }
             ObStaticMethod.setMode(2);
             ModuleDraw.getInstance().setMapModeViewType(5);
-            cacheManager.setDetailMode(false);
+            cacheManager.animateToGuide(false);
             routeDetailAdapter.setSelectedIndex(position);
             refreshRouteAdapter();
             routeListView.setSelection(position);
@@ -987,7 +987,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
 
         @Override
-        public void onTouchEnd() {
+        public void onTilt() {
         }
 
         @Override
@@ -995,7 +995,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
 
         @Override
-        public void onScaleStart() {
+        public void onScale2() {
         }
 
         @Override
@@ -1122,14 +1122,14 @@ public class RouteSummaryChapter extends BaseChapter {
     }
 
     private String formatCostText(int cost) {
-        String tollFare = AtlanSmart.getResString(R.string.free);
+        String tollFare = AtlanSmart.getString2(R.string.free);
         // A cost of 0, or bike mode, shows the free label. Language 0 puts the number before the
         // cost sign; other languages put the sign first.
         if (cost != 0 && config.naviMode.getCurrType() != NaviModeType.BIKE) {
             if (config.getLanguage() == 0) {
-                return DisplayFormatter.formatNumber(cost) + AtlanSmart.getResString(R.string.cost_sign);
+                return DisplayFormatter.formatNumberGrouped(cost) + AtlanSmart.getString2(R.string.cost_sign);
             }
-            return AtlanSmart.getResString(R.string.cost_sign) + DisplayFormatter.formatNumber(cost);
+            return AtlanSmart.getString2(R.string.cost_sign) + DisplayFormatter.formatNumberGrouped(cost);
         }
         return tollFare;
     }
@@ -1140,15 +1140,15 @@ public class RouteSummaryChapter extends BaseChapter {
         StringBuilder routeDistanceBuilder;
         String routeDistanceUnit;
 
-        itemUnitValue = DisplayFormatter.roundDistance(meter);
+        itemUnitValue = DisplayFormatter.roundDownTens(meter);
         routeDistanceBuilder = new StringBuilder();
-        routeDistanceBuilder.append(DisplayFormatter.formatDistance(itemUnitValue, pbIsKm));
+        routeDistanceBuilder.append(DisplayFormatter.formatDistanceFlagged(itemUnitValue, pbIsKm));
         // One space always separates number and unit; applyDistanceText and the EV span both rely
         // on it.
         if (pbIsKm.value) {
-            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getResString(R.string.unit_km)).toString();
+            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getString2(R.string.unit_km)).toString();
         } else {
-            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getResString(R.string.unit_m)).toString();
+            routeDistanceUnit = routeDistanceBuilder.append(" ").append(AtlanSmart.getString2(R.string.unit_m)).toString();
         }
         return routeDistanceUnit;
     }
@@ -1161,21 +1161,21 @@ public class RouteSummaryChapter extends BaseChapter {
         // gives "2" + hour + " 5" + min.
         if (time[0] <= 0) {
             routeDurationText = new SpannableStringBuilder(time[1] + "");
-            SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min));
+            SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min));
             // The unit span starts at 0 of the unit builder, so only the unit text is scaled to
             // 0.69.
-            span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             routeDurationText.append(span);
         } else {
             if (time[1] <= 0) {
                 routeDurationText = new SpannableStringBuilder(time[0] + "");
-                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour));
-                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour));
+                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 routeDurationText.append(span);
             } else {
                 routeDurationText = new SpannableStringBuilder(time[0] + "");
-                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour) + " ");
-                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder span = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour) + " ");
+                span.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 routeDurationText.append(span);
 
                 SpannableStringBuilder span2;
@@ -1184,11 +1184,11 @@ public class RouteSummaryChapter extends BaseChapter {
                 // Only the combined hour-and-minute form switches to min2 for languages other than
                 // 0.
                 if (config.getLanguage() == 0) {
-                    span2 = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min));
-                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    span2 = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min));
+                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    span2 = new SpannableStringBuilder(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min2));
-                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getResString(R.string.routesummaryinfo_bottom_min2).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    span2 = new SpannableStringBuilder(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min2));
+                    span2.setSpan(new RelativeSizeSpan(0.69f), 0, AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min2).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 span3.append(span2);
                 routeDurationText.append(span3);
@@ -1451,7 +1451,7 @@ public class RouteSummaryChapter extends BaseChapter {
     private void updateStartGoalText() {
 
         if (routeData.startName.equals("")) {
-            routeData.startName = AtlanSmart.getResString(R.string.current_position);
+            routeData.startName = AtlanSmart.getString2(R.string.current_position);
         }
 
         // This check sets startName in every case: the course start title when non-empty,
@@ -1460,7 +1460,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 && !MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle.equals("")) {
             routeData.startName = MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle;
         } else {
-            routeData.startName = AtlanSmart.getResString(R.string.current_position);
+            routeData.startName = AtlanSmart.getString2(R.string.current_position);
         }
 
         if (routeData.isLocationSelectMode && ("".equals(routeData.goalName) || routeData.goalName == null)) {
@@ -1484,7 +1484,7 @@ public class RouteSummaryChapter extends BaseChapter {
             // The 55 dp right margin is used only when a goal name exists; otherwise the margin is
             // 0.
             if (startNameText.getTextSize() > 0.0f && routeData.goalName != null && !"".equals(routeData.goalName)) {
-                params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension(R.dimen.dp55), params.bottomMargin);
+                params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension2(R.dimen.dp55), params.bottomMargin);
             } else {
                 params.setMargins(params.leftMargin, params.topMargin, 0, params.bottomMargin);
             }
@@ -1584,17 +1584,17 @@ public class RouteSummaryChapter extends BaseChapter {
         arrTimeText.setText(duration);
         SpannableString distanceText = new SpannableString(distance);
 
-        if (distance.contains(AtlanSmart.getResString(R.string.unit_km))) {
+        if (distance.contains(AtlanSmart.getString2(R.string.unit_km))) {
             if (distance.contains(".")) {
                 distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.indexOf(".") + 1, 0);
-                distanceText.setSpan(new AbsoluteSizeSpan(25, true), distance.indexOf(".") + 1, distance.length() - AtlanSmart.getResString(R.string.unit_km).length(), 0);
+                distanceText.setSpan(new AbsoluteSizeSpan(25, true), distance.indexOf(".") + 1, distance.length() - AtlanSmart.getString2(R.string.unit_km).length(), 0);
             } else {
-                distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getResString(R.string.unit_km).length(), 0);
+                distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getString2(R.string.unit_km).length(), 0);
             }
-            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getResString(R.string.unit_km)), distance.indexOf(AtlanSmart.getResString(R.string.unit_km)) + AtlanSmart.getResString(R.string.unit_km).length(), 0);
+            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getString2(R.string.unit_km)), distance.indexOf(AtlanSmart.getString2(R.string.unit_km)) + AtlanSmart.getString2(R.string.unit_km).length(), 0);
         } else {
-            distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getResString(R.string.unit_m).length(), 0);
-            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getResString(R.string.unit_m)), distance.indexOf(AtlanSmart.getResString(R.string.unit_m)) + AtlanSmart.getResString(R.string.unit_m).length(), 0);
+            distanceText.setSpan(new AbsoluteSizeSpan(30, true), 0, distance.length() - AtlanSmart.getString2(R.string.unit_m).length(), 0);
+            distanceText.setSpan(new AbsoluteSizeSpan(16, true), distance.indexOf(AtlanSmart.getString2(R.string.unit_m)), distance.indexOf(AtlanSmart.getString2(R.string.unit_m)) + AtlanSmart.getString2(R.string.unit_m).length(), 0);
         }
         distText.setText(distanceText);
     }
@@ -1649,7 +1649,7 @@ public class RouteSummaryChapter extends BaseChapter {
             weatherCard.setTranslationY(weatherPosition.y);
             // The bubble offset is the card's width beyond the base width, floored at 0. For
             // example, a card 120 wide with base 100 gives 20.
-            weatherOffset = weatherCard.getWidth() - WeatherBubble.getInstance().baseWidth;
+            weatherOffset = weatherCard.getWidth() - WeatherBubble.getInstance().bubbleWidth;
             if (weatherOffset <= 0.0f) {
                 weatherOffset = 0.0f;
             }
@@ -1706,10 +1706,10 @@ public class RouteSummaryChapter extends BaseChapter {
     }
 
     private void updateWeatherText() {
-        if (null != weatherCard && null != weatherText && null != WeatherManager.getInstance().weatherData) {
+        if (null != weatherCard && null != weatherText && null != WeatherManager.getInstance().weatherInfo) {
             weatherCard.setVisibility(View.INVISIBLE);
             weatherOffset = 0.0f;
-            weatherText.setText(WeatherManager.getInstance().weatherData.currWeather.ta + "\u00b0");
+            weatherText.setText(WeatherManager.getInstance().weatherInfo.currWeather.ta + "\u00b0");
             WeatherBubble.getInstance().setWeatherIcon(weatherImage);
             WeatherBubble.getInstance().bubblePosition = -1;
             weatherRetryCount = 0;
@@ -1779,7 +1779,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 RouteDetailAdapter.count = cacheManager.guideLists[routeData.getSelectedRoute()].size();
             }
 
-            routeDetailAdapter.reloadItems();
+            routeDetailAdapter.reloadLists();
             routeDetailAdapter.notifyDataSetChanged();
         }
 
@@ -2098,7 +2098,7 @@ public class RouteSummaryChapter extends BaseChapter {
             evDistanceText.setSpan(new AbsoluteSizeSpan(pixelSize, false), temp.indexOf(" "), temp.indexOf(" ") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             route1EvDistanceText.setText(evDistanceText);
             route1Distance.setVisibility(View.GONE);
-            toolTipLeftText.setText(Html.fromHtml(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
+            toolTipLeftText.setText(Html.fromHtml(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
             evLeftTooltipLayout.setVisibility(View.VISIBLE);
         } else {
             route1WarningEvLayout.setVisibility(View.GONE);
@@ -2127,7 +2127,7 @@ public class RouteSummaryChapter extends BaseChapter {
                 evDistanceText.setSpan(new AbsoluteSizeSpan(pixelSize, false), temp.indexOf(" "), temp.indexOf(" ") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 route2EvDistanceText.setText(evDistanceText);
                 route2Distance.setVisibility(View.GONE);
-                toolTipRightText.setText(Html.fromHtml(AtlanSmart.getResString(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
+                toolTipRightText.setText(Html.fromHtml(AtlanSmart.getString2(R.string.routesummaryinfo_bottom_ev_battery_tooltip)));
                 // The right tooltip stays hidden here even when the warning is visible;
                 // selectRouteTwo shows it once the second card is chosen.
                 evRightTooltipLayout.setVisibility(View.GONE);
@@ -2151,7 +2151,7 @@ public class RouteSummaryChapter extends BaseChapter {
         View.OnClickListener cancelBtnLocListener = v -> onShareCancelled(v);
 
         String typeString = truckLimitType;
-        SpannableString spannableString = new SpannableString(Html.fromHtml(String.format(AtlanSmart.getResString(R.string.truck_limit_warning), typeString)));
+        SpannableString spannableString = new SpannableString(Html.fromHtml(String.format(AtlanSmart.getString2(R.string.truck_limit_warning), typeString)));
         AtlanPopupManager.getInstance().showSpannableLoginPopupSimple(AtlanSmart.appContext, R.string.truck_limit_title, spannableString, okBtnGuideListener, cancelBtnLocListener);
     }
 
@@ -2187,7 +2187,7 @@ public class RouteSummaryChapter extends BaseChapter {
         isSummaryVisible = false;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) noStopLayout.getLayoutParams();
-        params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension(R.dimen.dp55), params.bottomMargin);
+        params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension2(R.dimen.dp55), params.bottomMargin);
         departureText.setBackgroundResource(R.drawable.departure);
 
         if (optionButton.getVisibility() == View.INVISIBLE) {
@@ -2222,10 +2222,10 @@ public class RouteSummaryChapter extends BaseChapter {
 
         // Weather is requested once per isRequested flag. Otherwise the existing data is reused,
         // and the summary counts as visible when map bounds were already applied.
-        if (!WeatherManager.getInstance().isRequested) {
+        if (!WeatherManager.getInstance().loading) {
             weatherLayoutContainer.setVisibility(View.GONE);
-            WeatherManager.getInstance().isRequested = true;
-            WeatherManager.getInstance().requestWeather();
+            WeatherManager.getInstance().loading = true;
+            WeatherManager.getInstance().loadWeatherData();
         } else {
             if (MapAnimManager.getInstance().isBoundsApplied()) {
                 isSummaryVisible = true;
@@ -2236,17 +2236,17 @@ public class RouteSummaryChapter extends BaseChapter {
             routeData.setSummaryShown(true);
         }
 
-        AtlanSmart.setStatusBarColor(R.color.transparent);
+        AtlanSmart.setStatusBarColor2(R.color.transparent);
         updateSummaryView();
         ScreenRegion viewFrame = new ScreenRegion();
         moduleDraw.fetchViewRect(viewFrame);
         // A mismatch between view rect width and view width makes initViews refit the map bounds
         // once.
-        orientationChanged = viewFrame.getWidth() != moduleDraw.getViewWidth();
+        orientationChanged = viewFrame.getWidth() != moduleDraw.getViewportWidth();
         buildRouteOptionDialog();
         BaseChapter.lastTouchTime = BaseChapter.lastUpdateTime = System.currentTimeMillis();
 
-        if (EngineSettings.getThemeMode() == 0) {
+        if (EngineSettings.getState() == 0) {
             listTopCloseButton.setAlpha(0.8f);
 
             // Backgrounds are decoded only when none is set, so re-entering does not decode them
@@ -2347,14 +2347,14 @@ public class RouteSummaryChapter extends BaseChapter {
                             // Set by the destination lookup; when both places are affected, the
                             // message names the stopover and the destination.
                             if (isShopDayOff) {
-                                shopStatusMessage = String.format(AtlanSmart.getResString(R.string.shoppingmalls_status_msg),
+                                shopStatusMessage = String.format(AtlanSmart.getString2(R.string.shoppingmalls_status_msg),
                                         MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_szLocTitle,
                                         config.m_stDetailLocInfo.m_szLocTitle,
-                                        AtlanSmart.getResString(R.string.biz_status_dayoff));
+                                        AtlanSmart.getString2(R.string.biz_status_dayoff));
                             } else {
-                                shopStatusMessage = String.format(AtlanSmart.getResString(R.string.shoppingmall_status_msg),
+                                shopStatusMessage = String.format(AtlanSmart.getString2(R.string.shoppingmall_status_msg),
                                         MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_szLocTitle,
-                                        AtlanSmart.getResString(R.string.biz_status_dayoff));
+                                        AtlanSmart.getString2(R.string.biz_status_dayoff));
                             }
 
                             if (!shopStatusMessage.isEmpty()) {
@@ -2393,8 +2393,8 @@ public class RouteSummaryChapter extends BaseChapter {
                 public void onResponse(@NonNull Call<ShopStatus> call, @NonNull Response<ShopStatus> response) {
                     try {
                         if (response.isSuccessful() && response.body() != null && response.body().Status == 6) {
-                            shopStatusMessage = String.format(AtlanSmart.getResString(R.string.shoppingmall_status_msg),
-                                    config.m_stDetailLocInfo.m_szLocTitle, AtlanSmart.getResString(R.string.biz_status_dayoff));
+                            shopStatusMessage = String.format(AtlanSmart.getString2(R.string.shoppingmall_status_msg),
+                                    config.m_stDetailLocInfo.m_szLocTitle, AtlanSmart.getString2(R.string.biz_status_dayoff));
                             // Set before the stopover lookup so that lookup builds the combined
                             // message.
                             isShopDayOff = true;
@@ -2570,13 +2570,13 @@ public class RouteSummaryChapter extends BaseChapter {
     private void updateMiravioText() {
         if (config.getLanguage() == 0) {
             String miraVioOnlyRouteDesc1 = !routeData.isMiravioTwoLine
-                    ? AtlanSmart.getResString(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getResString(R.string.hipassonly_tg_info2)
+                    ? AtlanSmart.getString2(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getString2(R.string.hipassonly_tg_info2)
                     : AtlanSmart.appContext.getResources().getString(R.string.hipassonly_tg_info1);
             SpannableString hiBoxSpan1 = new SpannableString(miraVioOnlyRouteDesc1);
             try {
                 // The colour covers hipassonly_tg_info1 except its last char; span errors are
                 // caught so the text is still set.
-                hiBoxSpan1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_fff830)), 0, AtlanSmart.getResString(R.string.hipassonly_tg_info1).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hiBoxSpan1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_fff830)), 0, AtlanSmart.getString2(R.string.hipassonly_tg_info1).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2584,14 +2584,14 @@ public class RouteSummaryChapter extends BaseChapter {
             miravioText2Line1.setText(hiBoxSpan1);
         } else {
             String miraVioOnlyRouteDesc2 = !routeData.isMiravioTwoLine
-                    ? AtlanSmart.getResString(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getResString(R.string.hipassonly_tg_info2)
+                    ? AtlanSmart.getString2(R.string.hipassonly_tg_info1) + " " + AtlanSmart.getString2(R.string.hipassonly_tg_info2)
                     : AtlanSmart.appContext.getResources().getString(R.string.hipassonly_tg_info2);
             SpannableString hiBoxSpan2 = new SpannableString(miraVioOnlyRouteDesc2);
             try {
                 // If info2 is absent, indexOf gives -1, setSpan throws, and the catch leaves the
                 // text uncoloured.
-                int start = hiBoxSpan2.toString().indexOf(AtlanSmart.getResString(R.string.hipassonly_tg_info2));
-                int end = start + AtlanSmart.getResString(R.string.hipassonly_tg_info2).length() - 1;
+                int start = hiBoxSpan2.toString().indexOf(AtlanSmart.getString2(R.string.hipassonly_tg_info2));
+                int end = start + AtlanSmart.getString2(R.string.hipassonly_tg_info2).length() - 1;
                 hiBoxSpan2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_fff830)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2601,9 +2601,9 @@ public class RouteSummaryChapter extends BaseChapter {
                 miravioText1Line1.setText(hiBoxSpan2);
                 miravioText2Line1.setText(hiBoxSpan2);
             } else {
-                miravioText1Line1.setText(AtlanSmart.getResString(R.string.hipassonly_tg_info1));
+                miravioText1Line1.setText(AtlanSmart.getString2(R.string.hipassonly_tg_info1));
                 miravioText1Line2.setText(hiBoxSpan2);
-                miravioText2Line1.setText(AtlanSmart.getResString(R.string.hipassonly_tg_info1));
+                miravioText2Line1.setText(AtlanSmart.getString2(R.string.hipassonly_tg_info1));
                 miravioText2Line2.setText(hiBoxSpan2);
             }
         }
@@ -2621,10 +2621,10 @@ public class RouteSummaryChapter extends BaseChapter {
                 if (!szText.equals("")) {
                     MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = szText;
                 } else {
-                    MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getResString(R.string.current_position);
+                    MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getString2(R.string.current_position);
                 }
             } else {
-                MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getResString(R.string.current_position);
+                MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle = AtlanSmart.getString2(R.string.current_position);
             }
 
             // Both coordinate pairs get the same start point, divided by 2^19 as in
@@ -2792,9 +2792,9 @@ public class RouteSummaryChapter extends BaseChapter {
                 // For trucks, entry 0 labels the default text view and the other entries label the
                 // boxes, all from truck_route.
                 if (index == 0) {
-                    ((TextView) routeOptionView.findViewById(R.id.route_option_default)).setText(AtlanSmart.getStringArray(R.array.truck_route)[index]);
+                    ((TextView) routeOptionView.findViewById(R.id.route_option_default)).setText(AtlanSmart.getStringArray2(R.array.truck_route)[index]);
                 } else {
-                    routeOptionCheckBoxes[index].setText(AtlanSmart.getStringArray(R.array.truck_route)[index]);
+                    routeOptionCheckBoxes[index].setText(AtlanSmart.getStringArray2(R.array.truck_route)[index]);
                 }
             } else if (index == routeData.routeOptionCount - 1) {
                 routeOptionCheckBoxes[index].setVisibility(View.VISIBLE);
@@ -2831,7 +2831,7 @@ public class RouteSummaryChapter extends BaseChapter {
             fillStartPosition();
         }
         if (weatherManager.isShowing()) {
-            weatherManager.show(rootView, 1, 0);
+            weatherManager.show2(rootView, 1, 0);
         }
         // The detail buttons exist only for language 0.
         if (config.getLanguage() != 0) {
@@ -2869,11 +2869,11 @@ public class RouteSummaryChapter extends BaseChapter {
                 routeData.isLocationSelectMode = false;
         }
         if (config.isWeatherDetailEnable) {
-            weatherManager.release();
+            weatherManager.hide();
         }
 
         routeData.startName = "";
-        CongestedSectionManager.getInstance().clear();
+        CongestedSectionManager.getInstance().reset();
 
         // Dialogs are dismissed and dropped only while the activity is not finishing; otherwise
         // the references are kept.
@@ -2935,11 +2935,11 @@ public class RouteSummaryChapter extends BaseChapter {
 
                         if (config.naviMode.getCurrType() == NaviModeType.TRUCK && WeatherBubble.getInstance().isHidden()) {
                             if (weatherCard.getVisibility() == View.VISIBLE) {
-                                weatherCard.startAnimation(RecommendOnRouteManager.getInstance().hideAnimation);
+                                weatherCard.startAnimation(RecommendOnRouteManager.getInstance().fadeOutAnim);
                                 weatherCard.setVisibility(View.INVISIBLE);
                             }
                         } else if (weatherCard.getVisibility() == View.INVISIBLE) {
-                            weatherCard.startAnimation(RecommendOnRouteManager.getInstance().showAnimation);
+                            weatherCard.startAnimation(RecommendOnRouteManager.getInstance().fadeInAnim);
                             weatherCard.setVisibility(View.VISIBLE);
                         }
 
@@ -2993,7 +2993,7 @@ public class RouteSummaryChapter extends BaseChapter {
         // GPS and 10 s since lastUpdateTime. For example, a fix at t = 0 starts the countdown at t
         // ≥ 10 s, and guidance follows about 5 s later.
         if (RouteManager.getRouteResultState() == 0) {
-            if (ObStaticMethod.getGuideMode() != 1 && !isFlipping
+            if (ObStaticMethod.getMode() != 1 && !isFlipping
                     && BaseChapter.lastUpdateTime + 10000L < System.currentTimeMillis() && gpsFixed) {
                 // While weather detail is open or no goal is set, the timer is pushed forward
                 // instead of starting.
@@ -3069,7 +3069,7 @@ public class RouteSummaryChapter extends BaseChapter {
     public void onPageReady() {
         // An open weather detail is closed first; otherwise back is handled.
         if (config.isWeatherDetailEnable && weatherManager.isShowing()) {
-            weatherManager.close();
+            weatherManager.hide();
         } else {
             handleBack();
         }
@@ -3083,21 +3083,21 @@ public class RouteSummaryChapter extends BaseChapter {
         try {
             // Empty address, road address and phone are sent as "" without encryption; name and
             // coordinates are always encrypted, then encoded.
-            String address = searchItem.address.isEmpty() ? ""
-                    : new String(cipher.encode(cipher.encrypt(searchItem.address)).getBytes(StandardCharsets.UTF_8));
-            String roadAddress = searchItem.roadAddress.isEmpty() ? ""
-                    : new String(cipher.encode(cipher.encrypt(searchItem.roadAddress)).getBytes(StandardCharsets.UTF_8));
-            String phoneNumber = searchItem.phoneNumber.isEmpty() ? ""
-                    : new String(cipher.encode(cipher.encrypt(searchItem.phoneNumber)).getBytes(StandardCharsets.UTF_8));
+            String address = searchItem.lcodeAddress.isEmpty() ? ""
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.lcodeAddress)).getBytes(StandardCharsets.UTF_8));
+            String roadAddress = searchItem.hcodeAddress.isEmpty() ? ""
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.hcodeAddress)).getBytes(StandardCharsets.UTF_8));
+            String phoneNumber = searchItem.telNum.isEmpty() ? ""
+                    : new String(cipher.encrypt(cipher.padToBlockSize(searchItem.telNum)).getBytes(StandardCharsets.UTF_8));
 
             // Called on a background thread from prepareRouteGuide; the reply is ignored and only
             // failures are logged.
             mapServiceApi.insertShareSpot(
                     searchItem.poiId,
-                    new String(cipher.encode(cipher.encrypt(searchItem.name)).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(searchItem.poiName)).getBytes(StandardCharsets.UTF_8)),
                     address, roadAddress, phoneNumber,
-                    new String(cipher.encode(cipher.encrypt(String.valueOf(searchItem.coordX))).getBytes(StandardCharsets.UTF_8)),
-                    new String(cipher.encode(cipher.encrypt(String.valueOf(searchItem.coordY))).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.poiX))).getBytes(StandardCharsets.UTF_8)),
+                    new String(cipher.encrypt(cipher.padToBlockSize(String.valueOf(searchItem.poiY))).getBytes(StandardCharsets.UTF_8)),
                     routeData.getSelectedRoute(),
                     new String(config.m_stUserInfo.userId.getBytes(StandardCharsets.UTF_8))).enqueue(new Callback<ShareSpot>() {
                 @Override

@@ -79,7 +79,7 @@ public class UnifiedSearchChapter extends BaseChapter {
 
     @Override
     public ViewGroup getContentView() {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(AtlanSmart.mainContext).inflate(R.layout.unisearch_sub_building, null);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.unisearch_sub_building, null);
         rootView = root;
 
         this.preSearchLayout = root.findViewById(R.id.pre_search_layout);
@@ -133,7 +133,7 @@ public class UnifiedSearchChapter extends BaseChapter {
     }
 
     private void loadSearchState() {
-        DialogHelper.showLoading();
+        DialogHelper.showLoadingAsync();
         this.preSearchLayout.setVisibility(View.GONE);
         this.postSearchLayout.setVisibility(View.VISIBLE);
         this.keywordText.setText("");
@@ -148,9 +148,9 @@ public class UnifiedSearchChapter extends BaseChapter {
             for (int i = 0; i < sessionState.searchResults.size(); i++) {
                 this.locList.add(sessionState.searchResults.get(i));
             }
-            this.searchAdapter = new LocationListAdapter(AtlanSmart.mainContext, this.locList, R.layout.listview_item_chapterunifisearchresult_new);
+            this.searchAdapter = new LocationListAdapter(AtlanSmart.appContext, this.locList, R.layout.listview_item_chapterunifisearchresult_new);
             this.resultList.setAdapter(this.searchAdapter);
-            DialogHelper.hideLoading();
+            DialogHelper.dismissDialogsAsync();
             return;
         }
         // The shared results are cleared before the request, so the response appends only the
@@ -241,9 +241,9 @@ public class UnifiedSearchChapter extends BaseChapter {
                                 locList.add(sessionState.searchResults.get(i3));
                             }
                             keywordText.setText(UnifiedSearchChapter.this.sessionState.searchResults.get(0).m_PName);
-                            searchAdapter = new LocationListAdapter(AtlanSmart.mainContext, locList, R.layout.listview_item_chapterunifisearchresult_new);
+                            searchAdapter = new LocationListAdapter(AtlanSmart.appContext, locList, R.layout.listview_item_chapterunifisearchresult_new);
                             UnifiedSearchChapter.this.resultList.setAdapter(searchAdapter);
-                            DialogHelper.hideLoading();
+                            DialogHelper.dismissDialogsAsync();
                             return;
                         }
                         StateMachine.getInstance().onEvent(2);
@@ -257,22 +257,22 @@ public class UnifiedSearchChapter extends BaseChapter {
                 public void onFailure(@NonNull Call<Search_Result> call, @NonNull Throwable th) {
                     // The chapter goes back only when the network is down. Otherwise it stays on
                     // screen with the loading dialog hidden.
-                    if (!DialogHelper.isNetworkAvailable()) {
+                    if (!DialogHelper.checkNetworkConnected()) {
                         StateMachine.getInstance().onEvent(2);
                     }
-                    DialogHelper.hideLoading();
+                    DialogHelper.dismissDialogsAsync();
                 }
             });
         } catch (Exception e) {
-            DialogHelper.hideLoading();
+            DialogHelper.dismissDialogsAsync();
             e.printStackTrace();
         }
     }
 
     private void onResultItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks are ignored while offline.
-        if (!DialogHelper.isNetworkAvailable()) {
-            DialogHelper.hideLoading();
+        if (!DialogHelper.checkNetworkConnected()) {
+            DialogHelper.dismissDialogsAsync();
             return;
         }
         LOCINFO item = this.searchAdapter.getItem((int) id);
@@ -292,12 +292,12 @@ public class UnifiedSearchChapter extends BaseChapter {
         } else if (this.sessionState.favoriteSlot1Pending) {
             this.sessionState.favoriteSlot1Pending = false;
             this.sessionState.favoriteSlot2Pending = false;
-            FavoriteManager.getInstance().saveFavorite(1, item.ToUistruct_searchitem());
+            FavoriteManager.getInstance().registerDestination(1, item.ToUistruct_searchitem());
             StateMachine.getInstance().onEvent(4);
         } else if (this.sessionState.favoriteSlot2Pending) {
             this.sessionState.favoriteSlot1Pending = false;
             this.sessionState.favoriteSlot2Pending = false;
-            FavoriteManager.getInstance().saveFavorite(2, item.ToUistruct_searchitem());
+            FavoriteManager.getInstance().registerDestination(2, item.ToUistruct_searchitem());
             StateMachine.getInstance().onEvent(4);
         } else {
             this.config.m_stDetailLocInfo = item;
@@ -306,7 +306,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             // When the service data check returns 1, a popup lets the user choose between a route
             // summary and direct routing. Any other value starts the summary directly.
             if (this.config.getValidServiceData() == 1) {
-                AtlanPopupManager.getInstance().showRouteChoicePopup(this.config.m_stDetailLocInfo, this.routeSummaryClickListener, this.routeClickListener);
+                AtlanPopupManager.getInstance().showStopoverPopup(this.config.m_stDetailLocInfo, this.routeSummaryClickListener, this.routeClickListener);
             } else {
                 this.sessionState.selectedPoiName = poiRecord.poiName;
                 // In send-comment mode the POI goes to command 123, and the method returns before
@@ -341,7 +341,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             AppState.getInstance().newRouteRequested = false;
             AppState.getInstance().reRouteRequested = false;
             AppState.getInstance().routeOptionSelected = false;
-            if (LiveSearchState.getInstance().address == 4) {
+            if (LiveSearchState.getInstance().searchType == 4) {
                 AppState.getInstance().routeStartType = 2;
             } else {
                 AppState.getInstance().routeStartType = 1;
@@ -350,7 +350,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfigCourseInfo.getInstance().ChangeLocation(config.m_stDetailLocInfo);
             sessionState.routeFromSearch = true;
             RouteManager.StartRouteSummaryGuide(config.getGoalPosBackup());
-            AtlanPopupManager.getInstance().dismissPopup();
+            AtlanPopupManager.getInstance().dismissCurrent();
         }
     };
 
@@ -368,7 +368,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfigCourseInfo.getInstance().ChangeLocation(config.m_stDetailLocInfo);
             sessionState.routeFromSearch = true;
             RouteManager.StartRouteSummaryGuide(config.m_stDetailLocInfo);
-            AtlanPopupManager.getInstance().dismissPopup();
+            AtlanPopupManager.getInstance().dismissCurrent();
         }
     };
 }

@@ -226,7 +226,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     private final Dictionary<Integer, Integer> heightCache = new Hashtable<>();
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.unisearch;
     }
 
@@ -267,12 +267,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             //체크된 항목이 있으면 체크만 해제
-            if (listAdapter.checkedItems.size() > 0) {
+            if (listAdapter.openLayouts.size() > 0) {
                 // Unchecks from the end, because remove(i) shrinks the list and walking backwards
                 // keeps each index valid. A tap while items are checked only clears the checks and
                 // never searches.
-                for (int i = (listAdapter.checkedItems.size() - 1); i >= 0; i--) {
-                    listAdapter.checkedItems.remove(i).uncheck();
+                for (int i = (listAdapter.openLayouts.size() - 1); i >= 0; i--) {
+                    listAdapter.openLayouts.remove(i).close();
                 }
                 return;
             }
@@ -284,7 +284,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             try {
                 //검색어가 비어있으면 최근검색 목록
                 if (titleEditText.getText().length() == 0) {
-                    searchWord = historyData.searchHistoryList.get((int) id).word;
+                    searchWord = SearchHistoryManager.getInstance().list.get((int) id).name;
                     // searchSource and selectedIndex go out with the next searchPlace request. A
                     // history pick sends an empty source and index 0.
                     searchSource = titleEditText.getText().toString();
@@ -301,13 +301,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     // list, falls through to a search by its word.
                     if (recommendList.get(index).type == HistoryInfo.HistoryType.HISTORY_REGISTRATION) {
                         int foundIndex = FavoriteManager.indexOfHistory(
-                                historyData.favoriteList,
+                                historyData.favorites,
                                 mgrConfig.m_RecommendSearchList.get(index)
                         );
                         if (foundIndex == -1) {
                             runAddressSearch = false;
                         } else {
-                            record = historyData.favoriteList.get(foundIndex).copy();
+                            record = historyData.favorites.get(foundIndex).copy();
                             if (record == null) {
                                 runAddressSearch = false;
                             } else {
@@ -323,13 +323,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         runAddressSearch = false;
                     } else {
                         int foundIndex = FavoriteManager.indexOfHistory(
-                                historyData.recentDestList,
+                                historyData.recentDests,
                                 mgrConfig.m_RecommendSearchList.get(index)
                         );
                         if (foundIndex == -1) {
                             runAddressSearch = false;
                         } else {
-                            record = historyData.recentDestList.get(foundIndex).copy();
+                            record = historyData.recentDests.get(foundIndex).copy();
                             if (record == null) {
                                 runAddressSearch = false;
                             } else {
@@ -368,7 +368,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         return;
                     }
-                    searchWord = mgrConfig.m_RecommendSearchList.get(index).word;
+                    searchWord = mgrConfig.m_RecommendSearchList.get(index).name;
                     searchSource = titleEditText.getText().toString();
                     // A recommendation pick sends the typed text and a one-based row: position 0
                     // is sent as 1.
@@ -395,7 +395,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             }
             // position indexes recentDestList directly. The recent tab sorts that list in place
             // before building its adapter, so the rows and the list share one order.
-            PoiRecord record = historyData.recentDestList.get(position).copy();
+            PoiRecord record = historyData.recentDests.get(position).copy();
             //길안내 시작 또는 경유지 추가일때
             if (routeState.routeSelectMode) {
                 mgrConfig.m_RpSearchState = 0;
@@ -408,13 +408,13 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 routeState.homeRegisterMode = false;
                 // Place slot 1 is home and slot 2 is office throughout this class. The register
                 // flag is cleared before the place is stored.
-                historyData.registerPlace(1, record);
+                historyData.registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
             }
             //회사 등록일때
             else if (routeState.officeRegisterMode) {
                 routeState.officeRegisterMode = false;
-                historyData.registerPlace(2, record);
+                historyData.registerDestination(2, record);
                 StateMachine.getInstance().onEvent(120);
             }
             //일반적인 상황일때는
@@ -455,7 +455,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             //등록 모드가 아니면 첫 항목만큼 위치 보정
             if (!routeState.homeRegisterMode && !routeState.officeRegisterMode) position = position - 1;
 
-            PoiRecord record = historyData.favoriteList.get(position).copy();
+            PoiRecord record = historyData.favorites.get(position).copy();
 
             if (routeState.routeSelectMode) {
                 mgrConfig.m_RpSearchState = 1;
@@ -466,12 +466,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             //집 등록일때
             else if (routeState.homeRegisterMode) {
                 routeState.homeRegisterMode = false;
-                historyData.registerPlace(1, record);
+                historyData.registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
 
             } else if (routeState.officeRegisterMode) {
                 routeState.officeRegisterMode = false;
-                historyData.registerPlace(2, record);
+                historyData.registerDestination(2, record);
                 StateMachine.getInstance().onEvent(120);
             }
             //일반적인 상황일때
@@ -723,7 +723,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     if (tabShadow.getVisibility() == View.INVISIBLE) {
                         tabShadow.setVisibility(View.VISIBLE);
                     }
-                    if (historyData.searchHistoryList.size() == 0) {
+                    if (SearchHistoryManager.getInstance().list.size() == 0) {
                         noRecentSearchLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -816,17 +816,17 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 // prompt, and sorting is hidden.
                 if (AtlanSmart.prefs.getBoolean("loginState", false)) {
                     //즐겨찾기 데이터가 있다면
-                    if (historyData.favoriteList != null && historyData.favoriteList.size() > 0) {
+                    if (historyData.favorites != null && historyData.favorites.size() > 0) {
                         // A new adapter is built over the shared favoriteList every time the tab
                         // opens with data.
                         favoriteAdapter = new FavoriteListAdapter(
                                 AtlanSmart.appContext,
                                 R.layout.chaptermap_favorite_list,
-                                historyData.favoriteList,
+                                historyData.favorites,
                                 1
                         );
                         myPlaceListView.setAdapter(favoriteAdapter);
-                        favoriteAdapter.refresh();
+                        favoriteAdapter.resortItems();
                         if (favoriteEmptyLayout.getVisibility() == View.VISIBLE) {
                             favoriteEmptyLayout.setVisibility(View.GONE);
                         }
@@ -881,11 +881,11 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 editButtonLayout.setVisibility(View.GONE);
                 inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
                 //최근목록 데이터 있으면
-                if (historyData.recentDestList != null && historyData.recentDestList.size() > 0) {
+                if (historyData.recentDests != null && historyData.recentDests.size() > 0) {
                     // Sorts recentDestList in place before binding, so historyItemListener
                     // positions follow the sorted order.
-                    RecentVisitManager.getInstance().selectTopAndSort(historyData.recentDestList);
-                    recentAdapter = new RecentListAdapter(AtlanSmart.appContext, R.layout.chaptermap_recent_list, historyData.recentDestList, 1);
+                    RecentVisitManager.getInstance().selectTopAndSort(historyData.recentDests);
+                    recentAdapter = new RecentListAdapter(AtlanSmart.appContext, R.layout.chaptermap_recent_list, historyData.recentDests, 1);
                     recentListView.setAdapter(recentAdapter);
                     if (recentEmptyLayout.getVisibility() == View.VISIBLE) {
                         recentEmptyLayout.setVisibility(View.GONE);
@@ -957,7 +957,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     //로그인시 등록 정보 동기화
                     loadLoginState();
                     // homeRegisterState was just reloaded. It is -1 when logged out or when
-                    // homeInfo.placeId is 0, and 1 otherwise.
+                    // homeInfo.poiId is 0, and 1 otherwise.
                     if (homeRegisterState != -1) {
                         //길안내 시작 또는 경유지 추가일때
                         if (routeState.routeSelectMode) {
@@ -982,7 +982,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         else if (routeState.officeRegisterMode) {
                             routeState.officeRegisterMode = false;
-                            historyData.registerPlace(2, historyData.homeInfo);
+                            historyData.registerDestination(2, historyData.homeInfo);
                             StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
@@ -1056,7 +1056,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         else if (routeState.officeRegisterMode) {
                             routeState.officeRegisterMode = false;
-                            historyData.registerPlace(2, historyData.officeInfo);
+                            historyData.registerDestination(2, historyData.officeInfo);
                             StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
@@ -1232,14 +1232,14 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 AtlanSmart.prefs.edit().putInt("KEY_BOOK_MARK_ORDER", 0).apply();
                 routeState.bookmarkOrder = 0;
                 updateSortButtons();
-                favoriteAdapter.refresh();
+                favoriteAdapter.resortItems();
             }
             //즐겨찾기 가나다순 버튼 텍스트 클릭
             else if (view.getId() == R.id.unisearch_sort_name_btn || view.getId() == R.id.unisearch_sort_name_text) {
                 AtlanSmart.prefs.edit().putInt("KEY_BOOK_MARK_ORDER", 1).apply();
                 routeState.bookmarkOrder = 1;
                 updateSortButtons();
-                favoriteAdapter.refresh();
+                favoriteAdapter.resortItems();
             }
         }
     };
@@ -1305,7 +1305,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     /*화면 레이아웃 최신화*/
     private void updateLayoutState() {
         loadLoginState();
-        onStateChanged2(stateManager.getState());
+        onStateChanged2(stateManager.getDayNight());
         //집 등록 정보 표시
         if (homeRegisterState == 1) {
             homeImage.setBackgroundResource(R.drawable.home_t);
@@ -1401,10 +1401,10 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         //검색어 없을 시에는 최근 검색만 보여주도록
         else {
             listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history,
-                    historyData.searchHistoryList, historyListView);
+                    SearchHistoryManager.getInstance().list, historyListView);
             historyListView.setAdapter(listAdapter);
-            listAdapter.setOnEmptyListener(emptyListener);
-            if (historyData.searchHistoryList.size() > 0) {
+            listAdapter.setDeleteListener(emptyListener);
+            if (SearchHistoryManager.getInstance().list.size() > 0) {
                 // Removing before adding keeps exactly one footer when this runs again. An empty
                 // history shows the no-history layout instead.
                 historyListView.removeFooterView(footerView);
@@ -1438,8 +1438,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
         // Tilt and rotation are zeroed whenever the map controller is active.
         if (MapController.getInstance().isActive()) {
-            ModuleDraw.getInstance().setTilt(0.0F);
-            ModuleDraw.getInstance().setRotationAngle(0.0F);
+            ModuleDraw.getInstance().setMapVAngle(0.0F);
+            ModuleDraw.getInstance().setMapTilt(0.0F);
         }
 
         if (routeState.isNavigating && routeState.waypointsCleared) {
@@ -1493,15 +1493,15 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
     //집/회사 등록 상태 체크
     private void loadLoginState() {
-        // When logged out, both states are -1. When logged in, a placeId of 0 means not
+        // When logged out, both states are -1. When logged in, a poiId of 0 means not
         // registered.
         if (AtlanSmart.prefs.getBoolean("loginState", false)) {
-            if (historyData.homeInfo.placeId != 0) {
+            if (historyData.homeInfo.poiId != 0) {
                 homeRegisterState = 1;
             } else {
                 homeRegisterState = -1;
             }
-            if (historyData.officeInfo.placeId != 0) {
+            if (historyData.officeInfo.poiId != 0) {
                 officeRegisterState = 1;
             } else {
                 officeRegisterState = -1;
@@ -1531,17 +1531,17 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             // updateRecommendList.
             keyword = charSequence.toString();
             if (keyword.length() == 0) {
-                if (historyData.searchHistoryList.size() == 0) {
+                if (SearchHistoryManager.getInstance().list.size() == 0) {
                     noRecentSearchLayout.setVisibility(View.VISIBLE);
                 }
-                if (editButtonLayout.getVisibility() == View.GONE && historyData.searchHistoryList.size() > 0) {
+                if (editButtonLayout.getVisibility() == View.GONE && SearchHistoryManager.getInstance().list.size() > 0) {
                     editButtonLayout.setVisibility(View.VISIBLE);
                 }
 
                 //최근 검색 목록으로 되돌림
                 historyListView.setAdapter(null);
-                listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history, historyData.searchHistoryList, historyListView);
-                listAdapter.setOnEmptyListener(emptyListener);
+                listAdapter = new HistoryListAdapter(R.layout.listview_item_chapterunisearch_history, SearchHistoryManager.getInstance().list, historyListView);
+                listAdapter.setDeleteListener(emptyListener);
                 // The same remove-then-add pair as in updateLayoutState, so repeated clears keep a
                 // single footer.
                 historyListView.removeFooterView(footerView);
@@ -1604,12 +1604,12 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     };
 
     /*최근 검색 목록이 모두 지워졌을 때*/
-    private final HistoryListAdapter.OnEmptyListener emptyListener = new HistoryListAdapter.OnEmptyListener() {
+    private final HistoryListAdapter.DeleteListener emptyListener = new HistoryListAdapter.DeleteListener() {
         @Override
-        public void onEmpty() {
+        public void onItemRemoved() {
             // The edit button is hidden and the no-history layout shown only when
             // searchHistoryList is actually empty.
-            if (historyData.searchHistoryList.size() == 0) {
+            if (SearchHistoryManager.getInstance().list.size() == 0) {
                 editButtonLayout.setVisibility(View.GONE);
                 noRecentSearchLayout.setVisibility(View.VISIBLE);
             }
@@ -1722,7 +1722,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         NavStep gps = mgrConfig.m_GpsInfo;
         // The lcode comes from the current GPS fix and is kept in m_nSearchLCode along with the
         // search position.
-        EngineSettings.calcLCode(gps.lon, gps.lat, lcodeBox);
+        EngineSettings.convertCoordinate(gps.lon, gps.lat, lcodeBox);
         long lcode = lcodeBox.value;
         mgrConfig.m_nSearchLCode = lcode;
         mgrConfig.fSearchLongitude = mgrConfig.m_GpsInfo.lon;
@@ -1738,8 +1738,8 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             int sortOption = mgrConfig.m_nSearchResultSortOption;
             // Coordinates are encrypted, then encoded. A cipher exception lands in the outer
             // catch, which clears the request state without showing a message.
-            String latStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lon)));
-            String lonStr = cipher.encode(cipher.encrypt(Double.toString(mgrConfig.m_GpsInfo.lat)));
+            String latStr = cipher.encrypt(cipher.padToBlockSize(Double.toString(mgrConfig.m_GpsInfo.lon)));
+            String lonStr = cipher.encrypt(cipher.padToBlockSize(Double.toString(mgrConfig.m_GpsInfo.lat)));
 
             // substring(0, 10) also needs at least 10 characters here. A shorter key throws into
             // the outer catch.
@@ -1944,7 +1944,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     }
 
     private void onDeleteAllConfirm(View view) {
-        listAdapter.clearAll();
+        listAdapter.clearHistory();
         editButtonLayout.setVisibility(View.GONE);
         noRecentSearchLayout.setVisibility(View.VISIBLE);
         AtlanPopupManager.getInstance().dismissCurrent();
@@ -2065,7 +2065,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         if (location.getX() >= 65011712 && location.getX() <= 69206016
                 && location.getY() >= 17301504 && location.getY() <= 20971520) {
 
-            GeoPoint destPt = new GeoPoint(ModuleDraw.getInstance().getCenterPos());
+            GeoPoint destPt = new GeoPoint(ModuleDraw.getInstance().getCenterPoint());
 
             // The same cancel-then-add pattern with id 2. The move runs over 1000 ms from the
             // current map center to the target.
@@ -2079,7 +2079,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     private void updateEditButton() {
         // With no search history there is no edit button to show, and visibility is left as the
         // caller set it.
-        if (historyData.searchHistoryList.size() == 0) {
+        if (SearchHistoryManager.getInstance().list.size() == 0) {
             return;
         }
         float scrollTop = DeviceInfo.getInstance().getScreenHeight() - DeviceInfo.getInstance().getStatusBarHeight() - listRootLayout.getTop() - tabLayout.getHeight();
@@ -2118,7 +2118,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         if (bottomBarOrRoot != null) {
             // Bottom margin as a fraction of the content height, not the screen height. Example:
             // 480 / 2000 = 0.24. With no bottom view it is 0.
-            fCenterPosMarginBottom = (float) bottomBarOrRoot.getHeight() / SlidingChapterController.getContentHeight();
+            fCenterPosMarginBottom = (float) bottomBarOrRoot.getHeight() / SlidingChapterController.getMaxContentHeight();
         } else {
             fCenterPosMarginBottom = 0.0F;
         }
@@ -2128,14 +2128,14 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         // Cancelling id 32 before queueing under the same id keeps repeated calls from stacking
         // centering animations.
         MapAnimManager.getInstance().stop(32);
-        MapAnimManager.getInstance().startFloatAnim(32, 0L, 1000L, ModuleDraw.getInstance().getFocusPos(), fCenterPosResultView);
+        MapAnimManager.getInstance().startFloatAnim(32, 0L, 1000L, ModuleDraw.getInstance().getCameraOffsetY(), fCenterPosResultView);
         MapAnimManager.getInstance().refreshAll();
     }
 
     @Override
     public void releaseView() {
         inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), 0);
-        stateManager.clear();
+        stateManager.reset();
         MapAnimManager.getInstance().resetAnims();
         // Leaving for screen 3, map mode 0, the saved view mode and the running draw state are restored
         // before the base release.
@@ -2394,7 +2394,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             DialogHelper.showLoadingAsync();
 
             GeoPoint loc = new GeoPoint();
-            ModuleDraw.getInstance().screenToWorld(screenX, screenY, loc);
+            ModuleDraw.getInstance().findPointFromMap(screenX, screenY, loc);
 
             // Converts world units back to degrees with the same 524288 factor, X being longitude
             // and Y latitude. For example, X 66584576 gives 127.0.
@@ -2494,5 +2494,17 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     /* 집/회사 등록 상태가 바뀌면 화면을 다시 그림 */
     public void refreshResult() {
         updateLayoutState();
+    }
+
+    static AppState getRouteState(UnifiedSearchChapter2 chapter) {
+        return chapter.routeState;
+    }
+
+    static MgrConfig getConfig(UnifiedSearchChapter2 chapter) {
+        return chapter.mgrConfig;
+    }
+
+    static FavoriteManager getHistoryData(UnifiedSearchChapter2 chapter) {
+        return chapter.historyData;
     }
 }
