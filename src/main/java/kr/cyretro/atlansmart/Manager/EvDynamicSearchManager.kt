@@ -722,7 +722,7 @@ object EvDynamicSearchManager {
             DialogHelper.hideLoading()
         }
         Toast.makeText(
-            AtlanSmart.mContext,
+            AtlanSmart.appContext,
             AtlanSmart.GetString(R.string.toast_communication_error),
             Toast.LENGTH_LONG
         ).show()
@@ -733,7 +733,7 @@ object EvDynamicSearchManager {
      * toast. It takes the center from CarModuleDraw and passes 20 where requestEVSearch passes 50.
      */
     fun searchAllEVStations(initAroundCenterPos: Boolean, listener: EvSearchListener) {
-        val evTypeAll: String = AtlanSmart.mContext.getString(R.string.ev_type_all)
+        val evTypeAll: String = AtlanSmart.appContext.getString(R.string.ev_type_all)
         val common: MgrConfig = m_pConfig
         val cipher: CipherHelper = common.m_cipher
 

@@ -119,7 +119,7 @@ internal class SearchCallback (
             DialogHelper.hideLoading()
         }
         Toast.makeText(
-            AtlanSmart.mContext,
+            AtlanSmart.appContext,
             AtlanSmart.GetString(R.string.toast_communication_error),
             Toast.LENGTH_LONG
         ).show()

@@ -24,7 +24,7 @@ abstract class Base(listNumAtBegin: Int) {
     lateinit var mOnOKBtnListener: (Int) -> Unit
     val m_pConfig: MgrConfig = MgrConfig.getInstance()
     lateinit var selectionViewlist: List<RadioButton>
-    val resources: Resources = AtlanSmart.mContext.resources
+    val resources: Resources = AtlanSmart.appContext.resources
     /**
      * Must be within 0..5, or the selectionViewlist lookup in setupViews throws. It should also be
      * below listCount, or the checked button is hidden.
@@ -81,7 +81,7 @@ abstract class Base(listNumAtBegin: Int) {
         /**
          * 팝업에 넣을 뷰 생성
          */
-        popupView = View.inflate(AtlanSmart.mContext, popupViewID, null)
+        popupView = View.inflate(AtlanSmart.appContext, popupViewID, null)
 
         /**
          * popup view 세팅
@@ -92,7 +92,7 @@ abstract class Base(listNumAtBegin: Int) {
          * dialog 생성
          */
 
-        dialog = Dialog(AtlanSmart.mContext).apply {
+        dialog = Dialog(AtlanSmart.appContext).apply {
             // Must come before setContentView, because Android rejects window features requested
             // after content is set.
             requestWindowFeature(Window.FEATURE_NO_TITLE)

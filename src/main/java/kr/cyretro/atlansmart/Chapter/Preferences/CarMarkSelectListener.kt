@@ -6,7 +6,7 @@ import kr.cyretro.atlansmart.ResourceIds
 class CarMarkSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   /**
    * Shows the chosen car mark name, then applies the icon at that position.

@@ -166,7 +166,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
      * ELECTRIC, TRUCK and BIKE have their own layouts; every other type uses the gas layout.
      */
     private fun bindViews() {
-        Viewlayout.findViewById<ImageButton>(R.id.common_close_btn).setOnClickListener(onCloseButtonClick)
+        rootView.findViewById<ImageButton>(R.id.common_close_btn).setOnClickListener(onCloseButtonClick)
 
         when (m_pConfig.naviMode.currType) {
             NaviModeType.ELECTRIC -> {
@@ -221,27 +221,27 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         // mode. Otherwise the row, its divider and its help area are all hidden.
         if ((MgrConfig.getInstance().language == 0)) {
             if(m_pConfig.naviMode.currType == NaviModeType.ELECTRIC || m_pConfig.naviMode.currType == NaviModeType.BIKE) {
-                Viewlayout.findViewById<View>(R.id.cv_map_mission_grade).visibility = View.GONE
-                Viewlayout.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).visibility = View.GONE
-                Viewlayout.findViewById<ListItem>(R.id.emissiongrade).visibility = View.GONE
+                rootView.findViewById<View>(R.id.cv_map_mission_grade).visibility = View.GONE
+                rootView.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).visibility = View.GONE
+                rootView.findViewById<ListItem>(R.id.emissiongrade).visibility = View.GONE
             }
             else {
                 // The switch is set from the saved preference before emissiongradeOnOff is
                 // attached, so the initial value is not written again.
-                Viewlayout.findViewById<ListItem>(R.id.emissiongrade).setBSwitch(
+                rootView.findViewById<ListItem>(R.id.emissiongrade).setBSwitch(
                         AtlanSmart.sharedPreferences.getBoolean("isEmissionGrade", false))
-                (Viewlayout.findViewById<ListItem>(R.id.emissiongrade).findCachedViewById(R.id.clView) as SwitchButton).setOnCheckedChangeListener(
+                (rootView.findViewById<ListItem>(R.id.emissiongrade).findViewById<View>(R.id.clView) as SwitchButton).setOnCheckedChangeListener(
                         emissiongradeOnOff)
-                Viewlayout.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).setOnClickListener(
+                rootView.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).setOnClickListener(
                         onClickListenerEmissionGrade)
-                Viewlayout.findViewById<TextView>(R.id.emissiongrade_btn_text).setText(HtmlCompat.fromHtml(
-                        Viewlayout.resources.getString(
+                rootView.findViewById<TextView>(R.id.emissiongrade_btn_text).setText(HtmlCompat.fromHtml(
+                        rootView.resources.getString(
                                 R.string.emissiongrade_btn_str), 0))
             }
         } else {
-            Viewlayout.findViewById<View>(R.id.cv_map_mission_grade).visibility = View.GONE
-            Viewlayout.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).visibility = View.GONE
-            Viewlayout.findViewById<ListItem>(R.id.emissiongrade).visibility = View.GONE
+            rootView.findViewById<View>(R.id.cv_map_mission_grade).visibility = View.GONE
+            rootView.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).visibility = View.GONE
+            rootView.findViewById<ListItem>(R.id.emissiongrade).visibility = View.GONE
         }
     }
 
@@ -250,86 +250,86 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         // onEvMaxDistanceClick and must be kept in step with it.
         val defaultEvRangeSafety = 400
 
-        Viewlayout.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
-        Viewlayout.findViewById<ListItem>(R.id.carType).setOnClickListener(onClickListenerCarType)
+        rootView.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
+        rootView.findViewById<ListItem>(R.id.carType).setOnClickListener(onClickListenerCarType)
 
-        Viewlayout.findViewById<ListItem>(R.id.evAgencyChange).tvDescription = PreferenceManager.getEvAgencyDescription()
-        Viewlayout.findViewById<ListItem>(R.id.evChargingType).tvDescription = getQuickChargingTypeName(PreferenceManager.chargeTypeToIndex(m_pConfig.naviMode.getChargeTypeByModeType(NaviModeType.ELECTRIC, 0)))
+        rootView.findViewById<ListItem>(R.id.evAgencyChange).tvDescription = PreferenceManager.getEvAgencyDescription()
+        rootView.findViewById<ListItem>(R.id.evChargingType).tvDescription = getQuickChargingTypeName(PreferenceManager.chargeTypeToIndex(m_pConfig.naviMode.getChargeTypeByModeType(NaviModeType.ELECTRIC, 0)))
         m_pConfig.naviMode.getMiraVioByModeType(NaviModeType.ELECTRIC, 0)
-        Viewlayout.findViewById<ListItem>(R.id.evMiravio).tvDescription = PreferenceManager.getEvMiravioDescription()
-        Viewlayout.findViewById<ListItem>(R.id.evMaxDrivenDistance).tvDescription = (m_pConfig.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, defaultEvRangeSafety)).toString() + "km"
-        Viewlayout.findViewById<ListItem>(R.id.evAgencyChange).setOnClickListener(onClickListener_EvAgencyChange)
-        Viewlayout.findViewById<ListItem>(R.id.evChargingType).setOnClickListener(onClickListener_EvChargingType)
-        Viewlayout.findViewById<ListItem>(R.id.evMiravio).setOnClickListener(onClickListener_EVMiravio)
-        Viewlayout.findViewById<ListItem>(R.id.evMaxDrivenDistance).setOnClickListener(onClickListener_EVMaxDrivenDistance)
+        rootView.findViewById<ListItem>(R.id.evMiravio).tvDescription = PreferenceManager.getEvMiravioDescription()
+        rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).tvDescription = (m_pConfig.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, defaultEvRangeSafety)).toString() + "km"
+        rootView.findViewById<ListItem>(R.id.evAgencyChange).setOnClickListener(onClickListener_EvAgencyChange)
+        rootView.findViewById<ListItem>(R.id.evChargingType).setOnClickListener(onClickListener_EvChargingType)
+        rootView.findViewById<ListItem>(R.id.evMiravio).setOnClickListener(onClickListener_EVMiravio)
+        rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).setOnClickListener(onClickListener_EVMaxDrivenDistance)
 
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).visibility = View.GONE
-        Viewlayout.findViewById<ListItem>(R.id.miravio).visibility = View.GONE
-        Viewlayout.findViewById<View>(R.id.oilAreaDiv).visibility = View.GONE
-        Viewlayout. findViewById<LinearLayout>(R.id.truckTypeArea).visibility = View.GONE
-        Viewlayout.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(Viewlayout.resources.getString(R.string.carinfo_text_ev), 0)
+        rootView.findViewById<ListItem>(R.id.oil_type).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.miravio).visibility = View.GONE
+        rootView.findViewById<View>(R.id.oilAreaDiv).visibility = View.GONE
+        rootView. findViewById<LinearLayout>(R.id.truckTypeArea).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(rootView.resources.getString(R.string.carinfo_text_ev), 0)
     }
 
     private fun setGasLayout() {
-        Viewlayout.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
-        Viewlayout.findViewById<ListItem>(R.id.carType).setOnClickListener(onClickListenerCarType)
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).setOnClickListener(onClickListenerOilType)
+        rootView.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
+        rootView.findViewById<ListItem>(R.id.carType).setOnClickListener(onClickListenerCarType)
+        rootView.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
+        rootView.findViewById<ListItem>(R.id.oil_type).setOnClickListener(onClickListenerOilType)
         // The stored state is set before the listener is attached, so setting the initial state
         // cannot write back through onMiraVioCheckedChanged.
-        Viewlayout.findViewById<ListItem>(R.id.miravio).setBSwitch(isMiraVioOn())
-        (Viewlayout.findViewById<ListItem>(R.id.miravio).findCachedViewById(R.id.clView) as SwitchButton).setOnCheckedChangeListener(miravioOnOff)
-        Viewlayout.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(Viewlayout.resources.getString(R.string.carinfo_text), 0)
-        Viewlayout.findViewById<ListItem>(R.id.evMiravio).visibility = View.GONE
-        Viewlayout.findViewById<RelativeLayout>(R.id.evChargingTypeLayout).visibility = View.GONE
-        Viewlayout.findViewById<LinearLayout>(R.id.truckTypeArea).visibility = View.GONE
-        Viewlayout.findViewById<LinearLayout>(R.id.maxDistance_layout).visibility = View.GONE
-        Viewlayout.findViewById<ListItem>(R.id.evMaxDrivenDistance).visibility = View.GONE
-        Viewlayout.findViewById<View>(R.id.evMaxDrivenDistanceDiv).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.miravio).setBSwitch(isMiraVioOn())
+        (rootView.findViewById<ListItem>(R.id.miravio).findViewById<View>(R.id.clView) as SwitchButton).setOnCheckedChangeListener(miravioOnOff)
+        rootView.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(rootView.resources.getString(R.string.carinfo_text), 0)
+        rootView.findViewById<ListItem>(R.id.evMiravio).visibility = View.GONE
+        rootView.findViewById<RelativeLayout>(R.id.evChargingTypeLayout).visibility = View.GONE
+        rootView.findViewById<LinearLayout>(R.id.truckTypeArea).visibility = View.GONE
+        rootView.findViewById<LinearLayout>(R.id.maxDistance_layout).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).visibility = View.GONE
+        rootView.findViewById<View>(R.id.evMaxDrivenDistanceDiv).visibility = View.GONE
     }
 
     private fun setTruckLayout() {
-        Viewlayout.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
-        Viewlayout.findViewById<ListItem>(R.id.carType).setOnClickListener(onClickListenerCarType)
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).setOnClickListener(onClickListenerOilType)
-        Viewlayout.findViewById<ListItem>(R.id.miravio).setBSwitch(isMiraVioOn())
-        (Viewlayout.findViewById<ListItem>(R.id.miravio).findCachedViewById(R.id.clView) as SwitchButton).setOnCheckedChangeListener(miravioOnOff)
-        Viewlayout.findViewById<ListItem>(R.id.truckHeight).tvDescription = PreferenceManager.getTruckHeightDescription(false)
-        Viewlayout.findViewById<ListItem>(R.id.truckWeight).tvDescription = PreferenceManager.getTruckWeightDescription(false)
+        rootView.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
+        rootView.findViewById<ListItem>(R.id.carType).setOnClickListener(onClickListenerCarType)
+        rootView.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
+        rootView.findViewById<ListItem>(R.id.oil_type).setOnClickListener(onClickListenerOilType)
+        rootView.findViewById<ListItem>(R.id.miravio).setBSwitch(isMiraVioOn())
+        (rootView.findViewById<ListItem>(R.id.miravio).findViewById<View>(R.id.clView) as SwitchButton).setOnCheckedChangeListener(miravioOnOff)
+        rootView.findViewById<ListItem>(R.id.truckHeight).tvDescription = PreferenceManager.getTruckHeightDescription(false)
+        rootView.findViewById<ListItem>(R.id.truckWeight).tvDescription = PreferenceManager.getTruckWeightDescription(false)
         // When validServiceData is 1, both rows are disabled and get no click listener.
         // onWeightClick also returns early unless the value is 0.
         if(m_pConfig.validServiceData == 1) {
-            Viewlayout.findViewById<ListItem>(R.id.truckHeight).disable()
-            Viewlayout.findViewById<ListItem>(R.id.truckWeight).disable()
+            rootView.findViewById<ListItem>(R.id.truckHeight).disable()
+            rootView.findViewById<ListItem>(R.id.truckWeight).disable()
         }
         else {
-            Viewlayout.findViewById<ListItem>(R.id.truckHeight).setOnClickListener(onClickListenerHeight)
-            Viewlayout.findViewById<ListItem>(R.id.truckWeight).setOnClickListener(onClickListenerWeight)
+            rootView.findViewById<ListItem>(R.id.truckHeight).setOnClickListener(onClickListenerHeight)
+            rootView.findViewById<ListItem>(R.id.truckWeight).setOnClickListener(onClickListenerWeight)
         }
 
-        Viewlayout.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(Viewlayout.resources.getString(R.string.carinfo_text_truck), 0)
-        Viewlayout.findViewById<ListItem>(R.id.evMiravio).visibility = View.GONE
-        Viewlayout.findViewById<LinearLayout>(R.id.maxDistance_layout).visibility = View.GONE
-        Viewlayout.findViewById<ListItem>(R.id.evMaxDrivenDistance).visibility = View.GONE
-        Viewlayout.findViewById<View>(R.id.evMaxDrivenDistanceDiv).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(rootView.resources.getString(R.string.carinfo_text_truck), 0)
+        rootView.findViewById<ListItem>(R.id.evMiravio).visibility = View.GONE
+        rootView.findViewById<LinearLayout>(R.id.maxDistance_layout).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).visibility = View.GONE
+        rootView.findViewById<View>(R.id.evMaxDrivenDistanceDiv).visibility = View.GONE
     }
 
     /**
      * Bike mode has no car type or MiraVio row; only the fuel type can be edited.
      */
     private fun setBikeLayout() {
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
-        Viewlayout.findViewById<ListItem>(R.id.oil_type).setOnClickListener(onClickListenerOilType)
-        Viewlayout.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(Viewlayout.resources.getString(R.string.carinfo_text_bike), 0)
-        Viewlayout.findViewById<ListItem>(R.id.carType).visibility = View.GONE
-        Viewlayout.findViewById<ListItem>(R.id.miravio).visibility = View.GONE
-        Viewlayout.findViewById<ListItem>(R.id.evMiravio).visibility = View.GONE
-        Viewlayout.findViewById<RelativeLayout>(R.id.evChargingTypeLayout).visibility = View.GONE
-        Viewlayout.findViewById<LinearLayout>(R.id.truckTypeArea).visibility = View.GONE
-        Viewlayout.findViewById<LinearLayout>(R.id.maxDistance_layout).visibility = View.GONE
-        Viewlayout.findViewById<ListItem>(R.id.evMaxDrivenDistance).visibility = View.GONE
-        Viewlayout.findViewById<View>(R.id.evMaxDrivenDistanceDiv).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
+        rootView.findViewById<ListItem>(R.id.oil_type).setOnClickListener(onClickListenerOilType)
+        rootView.findViewById<TextView>(R.id.carTypeNotice).text = HtmlCompat.fromHtml(rootView.resources.getString(R.string.carinfo_text_bike), 0)
+        rootView.findViewById<ListItem>(R.id.carType).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.miravio).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.evMiravio).visibility = View.GONE
+        rootView.findViewById<RelativeLayout>(R.id.evChargingTypeLayout).visibility = View.GONE
+        rootView.findViewById<LinearLayout>(R.id.truckTypeArea).visibility = View.GONE
+        rootView.findViewById<LinearLayout>(R.id.maxDistance_layout).visibility = View.GONE
+        rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).visibility = View.GONE
+        rootView.findViewById<View>(R.id.evMaxDrivenDistanceDiv).visibility = View.GONE
     }
 
 
@@ -385,12 +385,12 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
     @SuppressLint("InflateParams")
     override fun getContentView(): ViewGroup {
         val inflater = LayoutInflater.from(AtlanSmart.appContext)
-        Viewlayout = inflater.inflate(R.layout.chapter_preferences_carinfo, null) as ViewGroup
+        rootView = inflater.inflate(R.layout.chapter_preferences_carinfo, null) as ViewGroup
         // while a saved state is being restored, restoreState binds the views
         if (!AppState.getInstance().isRestoringState) {
             bindViews()
         }
-        return Viewlayout
+        return rootView
     }
 
 
@@ -400,7 +400,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
      */
     override fun releaseView() {
         m_pConfig.SetJNIConfiguration()
-        releaseViews(Viewlayout)
+        releaseViews(rootView)
         super.releaseView()
     }
 
@@ -424,7 +424,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                 3 -> m_pConfig.naviMode.setFuelTypeByModeType(m_pConfig.naviMode.currType, 4)
                 else -> m_pConfig.naviMode.setFuelTypeByModeType(m_pConfig.naviMode.currType, 1)
             }
-            Viewlayout.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
+            rootView.findViewById<ListItem>(R.id.oil_type).tvDescription = getOilTypeName()
         }
     }
 
@@ -439,7 +439,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                 5 -> m_pConfig.naviMode.setCarTypeByModeType(m_pConfig.naviMode.currType, 4)
                 else -> m_pConfig.naviMode.setCarTypeByModeType(m_pConfig.naviMode.currType, 0)
             }
-            Viewlayout.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
+            rootView.findViewById<ListItem>(R.id.carType).tvDescription = getCarTypeName()
         }
     }
 
@@ -451,7 +451,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
 
         HeightPopup(height).setOnResultListener { resultHeight ->
             m_pConfig.naviMode.setCarHeightByModeType(NaviModeType.TRUCK, resultHeight)
-            Viewlayout.findViewById<ListItem>(R.id.truckHeight).tvDescription = PreferenceManager.getTruckHeightDescription(false)
+            rootView.findViewById<ListItem>(R.id.truckHeight).tvDescription = PreferenceManager.getTruckHeightDescription(false)
         }
     }
 
@@ -466,7 +466,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
             WeightPopup(m_pConfig.naviMode.getCarWeightByModeType(NaviModeType.TRUCK, defaultWeight)).setOnResultListener { resultWeight ->
                 m_pConfig.naviMode.setCarWeightByModeType(NaviModeType.TRUCK, resultWeight)
 
-                Viewlayout.findViewById<ListItem>(R.id.truckWeight).tvDescription = PreferenceManager.getTruckWeightDescription(false)
+                rootView.findViewById<ListItem>(R.id.truckWeight).tvDescription = PreferenceManager.getTruckWeightDescription(false)
             }
         }
     }
@@ -479,7 +479,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         EvChargingTypePopup(PreferenceManager.chargeTypeToIndex(defaultChargingType)).setOnResultListener { selectedIndex ->
             m_pConfig.naviMode.setChargeTypeByModeType(m_pConfig.naviMode.currType, PreferenceManager.indexToChargeType(selectedIndex))
 
-            Viewlayout.findViewById<ListItem>(R.id.evChargingType).tvDescription = getQuickChargingTypeName(selectedIndex)
+            rootView.findViewById<ListItem>(R.id.evChargingType).tvDescription = getQuickChargingTypeName(selectedIndex)
         }
     }
 
@@ -492,7 +492,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
             m_pConfig.naviMode.setMiraVioByModeType(m_pConfig.naviMode.currType, PreferenceManager.indexToMiraVio(selectedIndex))
 
             m_pConfig.naviMode.getMiraVioByModeType(NaviModeType.ELECTRIC, 0)
-            Viewlayout.findViewById<ListItem>(R.id.evMiravio).tvDescription = PreferenceManager.getEvMiravioDescription()
+            rootView.findViewById<ListItem>(R.id.evMiravio).tvDescription = PreferenceManager.getEvMiravioDescription()
         }
     }
 
@@ -503,7 +503,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         EvMaxDistancePopup(maxDrivenDistance, false).setOnResultListener { maxDistance ->
             m_pConfig.naviMode.setMaxDrivenDistanceByModeType(m_pConfig.naviMode.currType, maxDistance)
 
-            Viewlayout.findViewById<ListItem>(R.id.evMaxDrivenDistance).tvDescription = m_pConfig.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, defaultEvRangeSafety).toString() + "km"
+            rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).tvDescription = m_pConfig.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, defaultEvRangeSafety).toString() + "km"
 
             // After the user has set a range once, isShowEvMaxDistancePopup is cleared.
             AtlanSmart.sharedPreferences.edit().putBoolean("isShowEvMaxDistancePopup", false).apply()

@@ -171,7 +171,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         // view.
         val switchButton =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.speakerModeItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButton.setOnCheckedChangeListener { _, isChecked ->
             AtlanSmart.prefs.edit().putBoolean("switchSpeakerModeNew", isChecked).apply()
             config.m_bSpeekerMode = isChecked
@@ -179,7 +179,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonAutoVolume =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.autoVolumeItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonAutoVolume.setOnCheckedChangeListener { _, isChecked ->
             AtlanSmart.prefs.edit().putBoolean("autoVolume", isChecked).apply()
         }
@@ -211,7 +211,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonMiniMode =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.miniModeItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         // If overlay permission is missing and the switch is turned on, only the permission dialog
         // is shown. Neither "miniModeUse" nor config is changed here.
         switchButtonMiniMode.setOnCheckedChangeListener { _, b ->
@@ -241,7 +241,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonSafeDriving =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.safeDrivingItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonSafeDriving.setOnCheckedChangeListener { _, b ->
             config.m_bGuideSafeDrive = b
             AtlanSmart.prefs.edit().putBoolean("switchSafeDriving", b).apply()
@@ -249,7 +249,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonAutoMapLevel =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.autoMapLevelItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonAutoMapLevel.setOnCheckedChangeListener { _, b ->
             config.m_bAutoZoomLevel = b
             AtlanSmart.prefs.edit().putBoolean("switchAutoMapLevel", b).apply()
@@ -291,7 +291,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonNewLane =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.laneInfoItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonNewLane.setOnCheckedChangeListener { _, b ->
             AtlanSmart.prefs.edit().putBoolean("switchNewLaneInfo", b).apply()
             config.m_bMapLaneInfo = b
@@ -299,7 +299,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         }
 
         rootView.findViewById<ListItem>(ResourceIds.ViewIds.trafficInfoItem)
-            .findCachedViewById(ResourceIds.ViewIds.itemSwitch).let {
+            .findViewById<View>(ResourceIds.ViewIds.itemSwitch).let {
                 val switchButtonTPEG = it as SwitchButton
                 // Bit 0 of "tpeg_ctt_state" belongs to this switch; other bits are kept. Turning
                 // on ORs in 1, so 0 becomes 1 and 2 becomes 3. Turning off clears the bit only
@@ -327,7 +327,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonDynamicEvInfo =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.dynamicEvInfoItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonDynamicEvInfo.setOnCheckedChangeListener { _, isChecked ->
             AtlanSmart.prefs.edit().putBoolean("dynamicEVInfo", isChecked).apply()
             EvDynamicSearchManager.instance.updateDrawingEVDSOnDrive(isChecked)
@@ -335,7 +335,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonMaxMapFrame =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.maxMapFrameItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonMaxMapFrame.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked && !AtlanSmart.prefs.getBoolean("maxMapFrame", true)) {
                 showMapMaxFramePopup(R.string.maxFrameRate_dlTitle, R.string.maxFrameRate_dlMessage)
@@ -345,7 +345,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
         val switchButtonAutoRotation =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.autoRotationItem)
-                .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton
+                .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonAutoRotation.setOnCheckedChangeListener { _, isChecked ->
             AtlanSmart.prefs.edit().putBoolean("autoRotation", isChecked).apply()
             val activity = rootView.context as AtlanSmart
@@ -671,7 +671,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         }
 
         (rootView.findViewById<ListItem>(ResourceIds.ViewIds.volumeItem)
-            .findCachedViewById(ResourceIds.ViewIds.volumeSeekBar) as SeekBar).progress =
+            .findViewById<View>(ResourceIds.ViewIds.volumeSeekBar) as SeekBar).progress =
             AtlanSmart.prefs.getInt("curVolume2", 6)
 
         // 스피커 모드
@@ -693,7 +693,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         // place of an option.
         when (config.naviMode.currType) {
             NaviModeType.TRUCK -> {
-                (routeOption.findCachedViewById(ResourceIds.ViewIds.itemSubTitleText) as TextView).text =
+                (routeOption.findViewById<View>(ResourceIds.ViewIds.itemSubTitleText) as TextView).text =
                     AtlanSmart.getString2(R.string.truck_route_recommand_1)
                 routeOption.setTvDescription(getRouteOptionName(getRouteOptionIndex()))
             }
@@ -701,10 +701,10 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 val description =
                     AtlanSmart.getString2(R.string.routesummary_bike)
                 routeOption.setTvDescription(description)
-                (routeOption.findCachedViewById(ResourceIds.ViewIds.itemDescriptionText) as TextView).setTextColor(
+                (routeOption.findViewById<View>(ResourceIds.ViewIds.itemDescriptionText) as TextView).setTextColor(
                     AtlanSmart.getColorById(R.color.Color_font2)
                 )
-                (routeOption.findCachedViewById(ResourceIds.ViewIds.itemMoreLayout) as LinearLayout).visibility =
+                (routeOption.findViewById<View>(ResourceIds.ViewIds.itemMoreLayout) as LinearLayout).visibility =
                     View.GONE
             }
             else -> {
@@ -1054,14 +1054,14 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             config.m_bMapMiniMode = true
             val buttonMiniModeUse =
                 (rootView.findViewById<ListItem>(ResourceIds.ViewIds.miniModeItem)
-                    .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton)
+                    .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton)
             buttonMiniModeUse.isChecked = true
             AtlanSmart.prefs.edit().putBoolean("miniModeUse", true).apply()
         } else {
             config.m_bMapMiniMode = false
             val buttonMiniModeUse =
                 (rootView.findViewById<ListItem>(ResourceIds.ViewIds.miniModeItem)
-                    .findCachedViewById(ResourceIds.ViewIds.itemSwitch) as SwitchButton)
+                    .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton)
             buttonMiniModeUse.isChecked = false
             AtlanSmart.prefs.edit().putBoolean("miniModeUse", false).apply()
         }

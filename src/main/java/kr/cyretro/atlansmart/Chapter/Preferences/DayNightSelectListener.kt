@@ -6,7 +6,7 @@ import kr.cyretro.atlansmart.ResourceIds
 class DayNightSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   /**
    * Shows the chosen day/night name on its item, then saves that same position.

@@ -26,7 +26,7 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
   /**
    * Default shared preferences, read when the chapter is constructed.
    */
-  var prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(AtlanSmart.mContext)
+  var prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(AtlanSmart.appContext)
 
   /**
    * Clears drawables on every ImageView in the tree, ImageButton included, recursing into groups;
@@ -45,17 +45,17 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
   }
 
   private fun setUpViews() {
-    Viewlayout.findViewById<ImageButton>(ResourceIds.id.floodsCautionBackButton).setOnClickListener(::onBackClick)
-    Viewlayout.findViewById<ListItem>(ResourceIds.id.floodsCautionDrivingItem).findChildView<SwitchButton>(ResourceIds.id.listItemSwitch)
+    rootView.findViewById<ImageButton>(ResourceIds.id.floodsCautionBackButton).setOnClickListener(::onBackClick)
+    rootView.findViewById<ListItem>(ResourceIds.id.floodsCautionDrivingItem).findViewById<SwitchButton>(ResourceIds.id.listItemSwitch)
         .setOnCheckedChangeListener(::onDrivingCautionChanged)
-    Viewlayout.findViewById<ListItem>(ResourceIds.id.floodsCautionDetourItem).findChildView<SwitchButton>(ResourceIds.id.listItemSwitch)
+    rootView.findViewById<ListItem>(ResourceIds.id.floodsCautionDetourItem).findViewById<SwitchButton>(ResourceIds.id.listItemSwitch)
         .setOnCheckedChangeListener(::onDetourCautionChanged)
     // Both flags read as true until first saved; the keys must match the ones written in the
     // change handlers.
     rootView.findViewById<ListItem>(ResourceIds.id.floodsCautionDrivingItem).bSwitch = prefs.getBoolean("floodsCautionRouteDriving", true)
     rootView.findViewById<ListItem>(ResourceIds.id.floodsCautionDetourItem).bSwitch = prefs.getBoolean("floodsCautionRouteDetour", true)
     // The string resource is parsed as HTML; flag 0 is legacy mode.
-    rootView.findViewById<TextView>(ResourceIds.id.floodsCautionAnnouncedText).text =HtmlCompat.fromHtml(AtlanSmart.mContext.resources.getString(R.string.floods_caution_route_announced), 0)
+    rootView.findViewById<TextView>(ResourceIds.id.floodsCautionAnnouncedText).text =HtmlCompat.fromHtml(AtlanSmart.appContext.resources.getString(R.string.floods_caution_route_announced), 0)
   }
 
   /**
@@ -70,17 +70,17 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
    */
   @SuppressLint("InflateParams")
   override fun getContentView(): ViewGroup {
-    Viewlayout = LayoutInflater.from(AtlanSmart.mContext)
+    rootView = LayoutInflater.from(AtlanSmart.appContext)
         .inflate(R.layout.chapter_preferences_floodscaution, null) as ViewGroup
     setUpViews()
-    return Viewlayout
+    return rootView
   }
 
   /**
    * Drops image references across the whole layout before the base release runs.
    */
   override fun releaseView() {
-    recycleViews(Viewlayout)
+    recycleViews(rootView)
     super.releaseView()
   }
 

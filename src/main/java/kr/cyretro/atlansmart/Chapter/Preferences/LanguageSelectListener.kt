@@ -6,7 +6,7 @@ import kr.cyretro.atlansmart.ResourceIds
 class LanguageSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   /**
    * Shows the chosen language name, then applies the language at that position.

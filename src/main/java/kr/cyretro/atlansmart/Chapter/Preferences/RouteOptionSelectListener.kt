@@ -6,7 +6,7 @@ import kr.cyretro.atlansmart.ResourceIds
 class RouteOptionSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   /**
    * Shows the chosen route option's name on its item, then saves that same position.

@@ -7,7 +7,7 @@ import kr.cyretro.atlansmart.ResourceIds
 class SpeedLimitSelectListener(
     private val v: ViewGroup,
     private val prefs: ChapterPreferences
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
 
   override fun invoke(position: Int) {
     // position indexes this array directly; a position past its end throws
