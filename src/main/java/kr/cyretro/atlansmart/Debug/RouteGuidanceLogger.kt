@@ -1,5 +1,6 @@
 package kr.cyretro.atlansmart.Debug
 
+import android.annotation.SuppressLint
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -25,8 +26,8 @@ object RouteGuidanceLogger {
     private fun formatEta(): String {
         // Falls back to the route summary only when remainTime is not positive, which
         // logRouteStatus already rules out before calling.
-        val second = MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainTime.let {
-            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.routeSummary.time else it
+        val second = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime.let {
+            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summary.time else it
         }
         val calendar = Calendar.getInstance()
         // Calendar.HOUR is the 12-hour field (0-11), so this counts seconds since the last noon or
@@ -64,23 +65,23 @@ object RouteGuidanceLogger {
     }
 
     private fun formatRemainedDistance(): String {
-        val meter = MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainDistance.let {
-            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.routeSummary.distance else it
+        val meter = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance.let {
+            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summary.distance else it
         }
         val useKilo = FlagBox()
         // The distance is rounded up to tens of meters, and the formatter sets useKilo to choose
         // the unit appended below.
         val ret = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundUpTens(meter), useKilo)
         return if (useKilo.value) {
-            ret + AtlanSmart.getString(R.string.unit_km)
+            ret + AtlanSmart.getString2(R.string.unit_km)
         } else {
-            ret + AtlanSmart.getString(R.string.unit_m)
+            ret + AtlanSmart.getString2(R.string.unit_m)
         }
     }
 
     private fun formatRemainedTime(): String {
-        val second = MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainTime.let {
-            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.routeSummary.time else it
+        val second = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime.let {
+            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summary.time else it
         }
         // Hours wrap at 24, so 25 h shows as 1 h. Example: 3720 s is 62 min, giving 1 hour and 2
         // minutes, with no zero padding.
@@ -91,9 +92,9 @@ object RouteGuidanceLogger {
         val hh2 = hh % 10
         val mm1 = mm / 10
         val mm2 = mm % 10
-        val strHour = AtlanSmart.getString(R.string.routesummaryinfo_bottom_hour)
-        val strMinute = AtlanSmart.getString(R.string.dur_min)
-        val strMinute2 = AtlanSmart.getString(R.string.routesummaryinfo_bottom_min2)
+        val strHour = AtlanSmart.getString2(R.string.routesummaryinfo_bottom_hour)
+        val strMinute = AtlanSmart.getString2(R.string.dur_min)
+        val strMinute2 = AtlanSmart.getString2(R.string.routesummaryinfo_bottom_min2)
         return if (hh1 == 0 && hh2 == 0) {
             if (mm1 == 0) "" + mm2 + strMinute else  "" + mm1 + mm2 + strMinute
         } else if (hh1 == 0) {
@@ -103,7 +104,7 @@ object RouteGuidanceLogger {
         }
     }
 
-    @a.a_2("SimpleDateFormat")
+    @SuppressLint("SimpleDateFormat")
     private fun formatDateTime(): String {
         val date = Date(System.currentTimeMillis())
         val sdf = SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -116,7 +117,7 @@ object RouteGuidanceLogger {
             val myFile = routeInfoFile ?: return
             // Rows need positive remaining distance and time, and at most one is written per
             // SAVE_CYCLE, except in state 1, which always writes a last row.
-            if (myFile.exists() && MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainDistance > 0 && MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainTime > 0
+            if (myFile.exists() && MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance > 0 && MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime > 0
                 && (System.currentTimeMillis() - lastSavedTimeOfEta >= SAVE_CYCLE || MgrConfig.getInstance().m_stDriveInfo.guideState.state == 1)
             ) {
                 // This is stamped before the write, so a failed write still waits a full cycle
@@ -128,8 +129,8 @@ object RouteGuidanceLogger {
                 // The column order must match the header from startNewLogFile: raw server distance
                 // and time, then the bottom-bar strings, then ETA.
                 bw.append(formatDateTime())
-                bw.append(SP1 + MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainDistance)
-                bw.append(SP1 + MgrConfig.getInstance().m_stDriveInfo.remainInfo.remainTime)
+                bw.append(SP1 + MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance)
+                bw.append(SP1 + MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime)
                 bw.append(SP1 + formatRemainedDistance())
                 bw.append(SP1 + formatRemainedTime())
                 bw.append(SP1 + formatEta())
@@ -142,7 +143,7 @@ object RouteGuidanceLogger {
         }
     }
 
-    @a.a_2("SimpleDateFormat")
+    @SuppressLint("SimpleDateFormat")
     @Throws(IOException::class)
     fun startNewLogFile() {
         // needToSave is one-shot and is cleared even when the preference is off, so no file is

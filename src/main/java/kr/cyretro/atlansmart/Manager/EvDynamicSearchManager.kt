@@ -228,11 +228,11 @@ object EvDynamicSearchManager {
                 // indexOf below 1 means the unit is missing or has nothing before it, and either
                 // case gives slot count 0.
                 chargerStatus = if (!locInfo.m_eFastChargerPossiCntTxt.isNullOrEmpty())
-                    locInfo.m_eFastChargerPossiCntTxt!!.indexOf(AtlanSmart.GetString(R.string.dynamic_unit))
+                    locInfo.m_eFastChargerPossiCntTxt!!.indexOf(AtlanSmart.getString2(R.string.dynamic_unit))
                 else -1
 
                 remainCnt = if (!locInfo.m_eSlowChargerPossiCntTxt.isNullOrEmpty())
-                    locInfo.m_eSlowChargerPossiCntTxt!!.indexOf(AtlanSmart.GetString(R.string.dynamic_unit))
+                    locInfo.m_eSlowChargerPossiCntTxt!!.indexOf(AtlanSmart.getString2(R.string.dynamic_unit))
                 else -1
 
                 when (status) {
@@ -358,11 +358,11 @@ object EvDynamicSearchManager {
             slotCnt = locInfo.m_eStationRepresentativeStatus!![2].toInt()
         } else {
             val chargerStatus = if (!locInfo.m_eFastChargerPossiCntTxt.isNullOrEmpty())
-                locInfo.m_eFastChargerPossiCntTxt!!.indexOf(AtlanSmart.GetString(R.string.dynamic_unit))
+                locInfo.m_eFastChargerPossiCntTxt!!.indexOf(AtlanSmart.getString2(R.string.dynamic_unit))
             else -1
 
             val remainCnt = if (!locInfo.m_eSlowChargerPossiCntTxt.isNullOrEmpty())
-                locInfo.m_eSlowChargerPossiCntTxt!!.indexOf(AtlanSmart.GetString(R.string.dynamic_unit))
+                locInfo.m_eSlowChargerPossiCntTxt!!.indexOf(AtlanSmart.getString2(R.string.dynamic_unit))
             else -1
 
             when (status) {
@@ -584,7 +584,7 @@ object EvDynamicSearchManager {
      * propagate.
      */
     fun requestEVSearch(isLoadingNeed: Boolean, setAroundCenterMapPos: Boolean, isMoveToChapterEVStationSearch: Boolean) {
-        val evTypeAll: String = AtlanSmart.GetString(R.string.ev_type_all)
+        val evTypeAll: String = AtlanSmart.getString2(R.string.ev_type_all)
 
         val common: MgrConfig = m_pConfig
         val cipher: CipherHelper = common.m_cipher
@@ -687,7 +687,7 @@ object EvDynamicSearchManager {
             // Loading is shown only once the call is built, and SearchCallback hides it.
             if (isLoadingNeed) {
                 m_pCommon.isLoading = true
-                DialogHelper.showLoading()
+                DialogHelper.showLoadingAsync()
             }
 
             // 콜백 등록
@@ -719,11 +719,11 @@ object EvDynamicSearchManager {
         }
         if (isLoadingNeed) {
             m_pCommon.isLoading = false
-            DialogHelper.hideLoading()
+            DialogHelper.dismissDialogsAsync()
         }
         Toast.makeText(
             AtlanSmart.appContext,
-            AtlanSmart.GetString(R.string.toast_communication_error),
+            AtlanSmart.getString2(R.string.toast_communication_error),
             Toast.LENGTH_LONG
         ).show()
     }

@@ -29,7 +29,7 @@ internal class SearchCallback (
             if (EvDynamicSearchManager.getIsPopupTouched()) {
                 if (isLoadingNeed) {
                     EvDynamicSearchManager.getCommon().isLoading = false
-                    DialogHelper.hideLoading()
+                    DialogHelper.dismissDialogsAsync()
                 }
                 return
             }
@@ -79,7 +79,7 @@ internal class SearchCallback (
                 listener?.onUpdated(false, totalCount.element, infoList)
             } else if (isLoadingNeed) {
                 EvDynamicSearchManager.getCommon().isLoading = false
-                DialogHelper.hideLoading()
+                DialogHelper.dismissDialogsAsync()
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -96,9 +96,9 @@ internal class SearchCallback (
             }
             if (isLoadingNeed) {
                 EvDynamicSearchManager.getCommon().isLoading = false
-                DialogHelper.hideLoading()
+                DialogHelper.dismissDialogsAsync()
             }
-            DialogHelper.showMessage(AtlanSmart.GetString(R.string.messagebox_msg_network))
+            DialogHelper.showInfoMessage(AtlanSmart.getString2(R.string.messagebox_msg_network))
         }
     }
 
@@ -116,11 +116,11 @@ internal class SearchCallback (
         }
         if (isLoadingNeed) {
             EvDynamicSearchManager.getCommon().isLoading = false
-            DialogHelper.hideLoading()
+            DialogHelper.dismissDialogsAsync()
         }
         Toast.makeText(
             AtlanSmart.appContext,
-            AtlanSmart.GetString(R.string.toast_communication_error),
+            AtlanSmart.getString2(R.string.toast_communication_error),
             Toast.LENGTH_LONG
         ).show()
     }

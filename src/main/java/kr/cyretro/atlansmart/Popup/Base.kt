@@ -274,7 +274,7 @@ abstract class Base(listNumAtBegin: Int) {
         // still reports that index.
         button.isClickable = false
         button.isEnabled = false
-        button.setTextColor(AtlanSmart.getColor(R.color.Color_font2))
+        button.setTextColor(AtlanSmart.getColor2(R.color.Color_font2))
     }
 
     /**

@@ -12,7 +12,7 @@ class CarMarkSelectListener(
    * Shows the chosen car mark name, then applies the icon at that position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.carMarkItem).setTvDescription(prefs.getCarMarkNameAt(position))
-    prefs.applyCarIconAt(position)
+    v.findViewById<ListItem>(ResourceIds.id.carMarkItem).setTvDescription(prefs.getCarMarkName(position))
+    prefs.setCarIcon(position)
   }
 }

@@ -229,7 +229,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
                 // The switch is set from the saved preference before emissiongradeOnOff is
                 // attached, so the initial value is not written again.
                 rootView.findViewById<ListItem>(R.id.emissiongrade).setBSwitch(
-                        AtlanSmart.sharedPreferences.getBoolean("isEmissionGrade", false))
+                        AtlanSmart.prefs.getBoolean("isEmissionGrade", false))
                 (rootView.findViewById<ListItem>(R.id.emissiongrade).findViewById<View>(R.id.clView) as SwitchButton).setOnCheckedChangeListener(
                         emissiongradeOnOff)
                 rootView.findViewById<RelativeLayout>(R.id.rl_map_mission_grade).setOnClickListener(
@@ -352,7 +352,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         }
     }
 
-    override fun onStateChanged() {
+    override fun onLayoutReady() {
 
     }
 
@@ -364,7 +364,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         // Mirrors onCloseButtonClick. The emission grade is requested only outside ELECTRIC and
         // BIKE mode, and only when the preference is on.
         if(MgrConfig.getInstance().naviMode.currType != NaviModeType.ELECTRIC && MgrConfig.getInstance().naviMode.currType != NaviModeType.BIKE) {
-            if (AtlanSmart.sharedPreferences.getBoolean("isEmissionGrade", false)) {
+            if (AtlanSmart.prefs.getBoolean("isEmissionGrade", false)) {
                 AppState.getInstance().requestEmissionGrade(MgrConfig.getInstance().weatherAuthKey)
             }
         }
@@ -506,7 +506,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
             rootView.findViewById<ListItem>(R.id.evMaxDrivenDistance).tvDescription = m_pConfig.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, defaultEvRangeSafety).toString() + "km"
 
             // After the user has set a range once, isShowEvMaxDistancePopup is cleared.
-            AtlanSmart.sharedPreferences.edit().putBoolean("isShowEvMaxDistancePopup", false).apply()
+            AtlanSmart.prefs.edit().putBoolean("isShowEvMaxDistancePopup", false).apply()
         }
     }
 
@@ -523,9 +523,9 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         private fun onEmissionGradeChanged(buttonView: CompoundButton?, isChecked: Boolean)
         {
             if(isChecked) {
-                AtlanSmart.sharedPreferences.edit().putBoolean("isEmissionGrade", true).apply()
+                AtlanSmart.prefs.edit().putBoolean("isEmissionGrade", true).apply()
             } else {
-                AtlanSmart.sharedPreferences.edit().putBoolean("isEmissionGrade", false).apply()
+                AtlanSmart.prefs.edit().putBoolean("isEmissionGrade", false).apply()
             }
         }
 
@@ -535,7 +535,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
 
         private val onCloseButtonClick = View.OnClickListener {
             if(MgrConfig.getInstance().naviMode.currType != NaviModeType.ELECTRIC && MgrConfig.getInstance().naviMode.currType != NaviModeType.BIKE) {
-                if (AtlanSmart.sharedPreferences.getBoolean("isEmissionGrade", false)) {
+                if (AtlanSmart.prefs.getBoolean("isEmissionGrade", false)) {
                     AppState.getInstance().requestEmissionGrade(MgrConfig.getInstance().weatherAuthKey)
                 }
             }

@@ -42,8 +42,8 @@ import java.util.StringTokenizer
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.AtlanSmartApp
-import kr.cyretro.atlansmart.GlobalData
-import kr.cyretro.atlansmart.Chapter.ChapterRouteSummaryInfo
+import kr.cyretro.atlansmart.AppState
+import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter
 import kr.cyretro.atlansmart.Draw.ModuleDraw
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager
 import kr.cyretro.atlansmart.Manager.PreferenceManager
@@ -330,7 +330,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton
         switchButtonDynamicEvInfo.setOnCheckedChangeListener { _, isChecked ->
             AtlanSmart.prefs.edit().putBoolean("dynamicEVInfo", isChecked).apply()
-            EvDynamicSearchManager.instance.updateDrawingEVDSOnDrive(isChecked)
+            EvDynamicSearchManager.updateDrawingEVDSOnDrive(isChecked)
         }
 
         val switchButtonMaxMapFrame =
@@ -524,7 +524,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
      * List order differs from enum order: index 2 is UI_CARMARK_4 and index 3 is UI_CARMARK_3.
      * getCarMarkIndex must keep the inverse mapping.
      */
-    private fun setCarIcon(listIndex: Int) {
+    fun setCarIcon(listIndex: Int) {
         val carMark = when (listIndex) {
             0 -> PreferenceManager.CarMark.UI_CARMARK_1
             1 -> PreferenceManager.CarMark.UI_CARMARK_2
@@ -605,9 +605,9 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             rootView.findViewById(ResourceIds.ViewIds.imgMore) as ImageView
         )
         applyCarSettingStyle(
-            carViewList[0],
-            carViewList[1],
-            carViewList[2]
+            carViewList[0] as ImageView,
+            carViewList[1] as TextView,
+            carViewList[2] as ImageView
         )
 
         // 사용자차량 명칭
@@ -702,7 +702,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                     AtlanSmart.getString2(R.string.routesummary_bike)
                 routeOption.setTvDescription(description)
                 (routeOption.findViewById<View>(ResourceIds.ViewIds.itemDescriptionText) as TextView).setTextColor(
-                    AtlanSmart.getColorById(R.color.Color_font2)
+                    AtlanSmart.getColor2(R.color.Color_font2)
                 )
                 (routeOption.findViewById<View>(ResourceIds.ViewIds.itemMoreLayout) as LinearLayout).visibility =
                     View.GONE
@@ -804,9 +804,9 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     /**
      * listIndex is used directly as an array index, so it must be within the array.
      */
-    private fun getCarMarkName(listIndex: Int) = resources.getStringArray(R.array.car_mark)[listIndex]
+    fun getCarMarkName(listIndex: Int) = resources.getStringArray(R.array.car_mark)[listIndex]
 
-    private fun getDayNightName(listIndex: Int) = resources.getStringArray(R.array.mapDayNight)[listIndex]
+    fun getDayNightName(listIndex: Int) = resources.getStringArray(R.array.mapDayNight)[listIndex]
 
     /**
      * Any index outside 0..2 is labelled as small.
@@ -864,7 +864,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
 
             RouteManager.changeCheckBoxState(
                 listIndex,
-                (c as ChapterRouteSummaryInfo).routeOptionCheckBoxes
+                (c as RouteSummaryChapter).routeOptionCheckBoxes
             )
         }
 
@@ -896,9 +896,9 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 // 설정 버전이 프로그램 버전보다 높을 때
                 if (Integer.parseInt(str) > config.m_nProgramVersion) {
                     summary = localVersion
-                    GlobalData.getInstance().searchPending = true
+                    AppState.getInstance().searchPending = true
                 } else {
-                    GlobalData.getInstance().searchPending = false
+                    AppState.getInstance().searchPending = false
                     AtlanSmart.prefs.edit().putLong("CloseUpdatePopupTime", -1).apply()
                     summary = resources.getString(R.string.newest_version) + " " + localVersion
                 }
@@ -916,7 +916,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
      */
     private fun getMapDayNight(): Int = AtlanSmart.prefs.getInt("mapDayNight", 0)
 
-    private fun saveMapDayNight(listIndex: Int) {
+    fun saveMapDayNight(listIndex: Int) {
         AtlanSmart.prefs.edit()
             .putInt("mapDayNight", listIndex).apply()
     }
@@ -952,7 +952,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     /**
      * An index other than 0..2 leaves m_nLimitSpeedRange unchanged but still saves and reports it.
      */
-    private fun applySpeedLimitRange(listIndex: Int) {
+    fun applySpeedLimitRange(listIndex: Int) {
         when (listIndex) {
             0 -> {
                 config.m_nLimitSpeedRange = 0
@@ -1008,7 +1008,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     /**
      * Both arrays need at least four entries for getRouteOptionIndex's range of 1..3.
      */
-    private fun getRouteOptionName(index: Int) =
+    fun getRouteOptionName(index: Int) =
         if (config.naviMode.currType == NaviModeType.TRUCK) {
             resources.getStringArray(R.array.reroute_option_truck)[index]
         } else {
@@ -1026,14 +1026,14 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         return if (lang != "ko") 1 else 0
     }
 
-    private fun getLanguageName(listIndex: Int): String =
+    fun getLanguageName(listIndex: Int): String =
         resources.getStringArray(R.array.multi_language_list)[listIndex]
 
     /**
      * setLocale changes the shared resources configuration in place. recreate then rebuilds the
      * activity so the new locale takes effect.
      */
-    private fun applyLanguage(listIndex: Int) {
+    fun applyLanguage(listIndex: Int) {
         val configuration = AtlanSmart.appContext.resources.configuration
         if (listIndex == 0) {
             MgrConfig.getInstance().setLanguage(0)
@@ -1124,7 +1124,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         mapMaxFramePopup!!.show()
     }
 
-    override fun OnStateChanged2(stateID: Int) {
+    override fun onStateChanged2(stateID: Int) {
     }
 
     /**
@@ -1134,7 +1134,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         refreshSettingValues()
     }
 
-    override fun InitView() {
+    override fun initViews() {
     }
 
     @SuppressLint("InflateParams")
@@ -1143,7 +1143,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         rootView = inflater.inflate(R.layout.chapter_preferences, null) as ViewGroup
         // When restoring, this is skipped here and refreshSettingValues runs from restoreState,
         // after the listeners are already attached.
-        if (!GlobalData.getInstance().isRestoring) {
+        if (!AppState.getInstance().isRestoring) {
             refreshSettingValues()
         }
 
@@ -1174,7 +1174,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         // Leaving for state 3, the view mode is reset to 0 and the current map center is converted to world
         // coordinates.
         if (StateMachine.getInstance().nextStateId == 3) {
-            GlobalData.getInstance().setViewMode(0)
+            AppState.getInstance().viewMode = 0
             val point = ModuleDraw.getInstance().fetchCenterMapPoint()
             ModuleDraw.getInstance().convertScreenToWorld(point)
         }

@@ -12,7 +12,7 @@ class DayNightSelectListener(
    * Shows the chosen day/night name on its item, then saves that same position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.dayNightItem).setTvDescription(prefs.getDayNightNameAt(position))
-    prefs.saveMapDayNightAt(position)
+    v.findViewById<ListItem>(ResourceIds.id.dayNightItem).setTvDescription(prefs.getDayNightName(position))
+    prefs.saveMapDayNight(position)
   }
 }

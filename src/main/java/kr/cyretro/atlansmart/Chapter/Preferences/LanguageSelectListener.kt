@@ -12,7 +12,7 @@ class LanguageSelectListener(
    * Shows the chosen language name, then applies the language at that position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.languageItem).setTvDescription(prefs.getLanguageNameAt(position))
-    prefs.applyLanguageAt(position)
+    v.findViewById<ListItem>(ResourceIds.id.languageItem).setTvDescription(prefs.getLanguageName(position))
+    prefs.applyLanguage(position)
   }
 }

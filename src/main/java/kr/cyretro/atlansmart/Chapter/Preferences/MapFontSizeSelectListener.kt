@@ -12,7 +12,7 @@ class MapFontSizeSelectListener(
    * Shows the chosen font size name on its item, then saves that same position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.mapFontSizeItem).setTvDescription(prefs.getMapFontSizeName(position))
+    v.findViewById<ListItem>(ResourceIds.id.mapFontSizeItem).setTvDescription(prefs.getFontSizeNameOf(position))
     prefs.saveMapFontSize(position)
   }
 }

@@ -12,7 +12,7 @@ class RouteOptionSelectListener(
    * Shows the chosen route option's name on its item, then saves that same position.
    */
   override fun invoke(position: Int) {
-    v.findViewById<ListItem>(ResourceIds.id.routeOptionItem).setTvDescription(prefs.getRouteOptionNameAt(position))
+    v.findViewById<ListItem>(ResourceIds.id.routeOptionItem).setTvDescription(prefs.getRouteOptionName(position))
     prefs.saveRouteOption(position)
   }
 }

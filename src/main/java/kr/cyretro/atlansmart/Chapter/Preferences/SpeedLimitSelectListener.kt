@@ -14,6 +14,6 @@ class SpeedLimitSelectListener(
     // ArrayIndexOutOfBoundsException.
     val speeds = v.resources.getStringArray(R.array.limited_speed_setting_items)
     v.findViewById<ListItem>(ResourceIds.id.limitedSpeedItem).setTvDescription(speeds[position])
-    prefs.applySpeedLimitRangeAt(position)
+    prefs.applySpeedLimitRange(position)
   }
 }

@@ -150,9 +150,9 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
     }
     //삭제 확인 팝업 표시
     private fun showDeleteDialog(title: String) {
-        var continuedWriting = AtlanSmart.GetString(R.string.messagebox_msg_del_selected_item)
+        var continuedWriting = AtlanSmart.getString2(R.string.messagebox_msg_del_selected_item)
         continuedWriting = String.format(continuedWriting, title)
-        var warning = AtlanSmart.GetString(R.string.message_delete_warning)
+        var warning = AtlanSmart.getString2(R.string.message_delete_warning)
         // The warning goes on a second line under the formatted question.
         warning = "$continuedWriting\n$warning"
         var fontStart = 0
