@@ -312,7 +312,7 @@ public class AtlanPopupManager {
       // false once the popup is created.
       if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
          int maxDrivenDistance = MgrConfig.getInstance().naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, 400);
-         new EvMaxDistancePopup(maxDrivenDistance, true).setMaxDistance((maxDistance) -> applyMaxDrivenDistance(maxDistance));
+         new EvMaxDistancePopup(maxDrivenDistance, true).setOnResultListener((maxDistance) -> applyMaxDrivenDistance(maxDistance));
          AtlanSmart.prefs.edit().putBoolean("isShowEvMaxDistancePopup", false).apply();
       }
 
