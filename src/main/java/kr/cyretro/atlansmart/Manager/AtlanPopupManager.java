@@ -286,13 +286,13 @@ public class AtlanPopupManager {
    private void onMiravioSelected(RadioGroup rdoGroup, boolean isTruckMode, PopupCallback finalOnClick, View v) {
       switch (rdoGroup.getCheckedRadioButtonId()) {
          case R.id.list1:
-            MgrConfig.getInstance().naviMode.setMiraVioByModeType(MgrConfig.getInstance().naviMode.getCurrType(), PreferenceManager.companion.toMiraVioValue(0));
+            MgrConfig.getInstance().naviMode.setMiraVioByModeType(MgrConfig.getInstance().naviMode.getCurrType(), PreferenceManager.indexToMiraVio(0));
             break;
          case R.id.list2:
-            MgrConfig.getInstance().naviMode.setMiraVioByModeType(MgrConfig.getInstance().naviMode.getCurrType(), PreferenceManager.companion.toMiraVioValue(1));
+            MgrConfig.getInstance().naviMode.setMiraVioByModeType(MgrConfig.getInstance().naviMode.getCurrType(), PreferenceManager.indexToMiraVio(1));
             break;
          case R.id.list3:
-            MgrConfig.getInstance().naviMode.setMiraVioByModeType(MgrConfig.getInstance().naviMode.getCurrType(), PreferenceManager.companion.toMiraVioValue(2));
+            MgrConfig.getInstance().naviMode.setMiraVioByModeType(MgrConfig.getInstance().naviMode.getCurrType(), PreferenceManager.indexToMiraVio(2));
             break;
          default:
             break;
@@ -864,7 +864,7 @@ public class AtlanPopupManager {
             String truckSettingDescHtml = AtlanSmart.getString2(R.string.set_truck_content1);
             // set_truck_content1 is a format string that takes the weight text and then the height
             // text; the result is parsed as HTML.
-            truckSettingDescHtml = String.format(truckSettingDescHtml, PreferenceManager.companion.getTruckWeightText(true), PreferenceManager.companion.getTruckHeightText(true));
+            truckSettingDescHtml = String.format(truckSettingDescHtml, PreferenceManager.getTruckWeightDescription(true), PreferenceManager.getTruckHeightDescription(true));
             text_Ariensimply.setText(Html.fromHtml(truckSettingDescHtml));
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 18 dp.
             text_Ariensimply.setTextSize(1, 18.0F);

@@ -74,7 +74,7 @@ object EvDynamicSearchManager {
         val arrayLength = AtlanSmart.getStringArray2(R.array.ev_agency_cate_UI_All_List).size
         var result = 0
         for (index in 0 until arrayLength) {
-            if (AgencyFilterState.getInstance()!!.isSelected(index)) {
+            if (AgencyFilterState.getInstance()!!.isItemChecked(index)) {
                 result =
                     when (index) {
                         0 -> result or 1

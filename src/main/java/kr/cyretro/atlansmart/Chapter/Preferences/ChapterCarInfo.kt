@@ -352,7 +352,7 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
         }
     }
 
-    override fun onLayoutReady() {
+    override fun initViews() {
 
     }
 
