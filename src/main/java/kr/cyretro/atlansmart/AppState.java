@@ -1341,4 +1341,6 @@ public class AppState {
     public static class ScreenshotTarget {
         public String label;
     }
+
+    public void hideDetailPopup() { detailLocation = null; }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.Car.CarModuleDraw
-import kr.cyretro.atlansmart.Common.CipherHelper
+import kr.cyretro.atlansmart.Common.AesCipher
 import kr.cyretro.atlansmart.Common.LongBox
 import kr.cyretro.atlansmart.Common.GeoPoint
 import kr.cyretro.atlansmart.Draw.ModuleDraw
@@ -145,12 +145,12 @@ object EvDynamicSearchManager {
 
         for (index in 0 until listSize) {
             val chargerInfo = list2[index]
-            byteBuffer.putInt(chargerInfo.agencyId)
-            byteBuffer.putInt(chargerInfo.position.getX())
-            byteBuffer.putInt(chargerInfo.position.getY())
-            byteBuffer.putInt(chargerInfo.status)
-            byteBuffer.putInt(chargerInfo.chargerType)
-            byteBuffer.putInt(chargerInfo.availableCount)
+            byteBuffer.putInt(chargerInfo.evAgency)
+            byteBuffer.putInt(chargerInfo.evPoint.getX())
+            byteBuffer.putInt(chargerInfo.evPoint.getY())
+            byteBuffer.putInt(chargerInfo.representativeChargeType)
+            byteBuffer.putInt(chargerInfo.evChargeType)
+            byteBuffer.putInt(chargerInfo.dynamicPossibleCount)
         }
         Natives.JNIEVDynamicSearch(byteBuffer.array(), SET_EVDS_DRAW_LIST, null)
         byteBuffer.clear()
@@ -536,8 +536,8 @@ object EvDynamicSearchManager {
         val common = m_pCommon
         common.hideDetailPopup()
 
-        ModuleDraw.getInstance().drawDetailMarker(config.m_stDetailLocInfo)
-        common.showDetailPopup(config.m_stDetailLocInfo)
+        ModuleDraw.getInstance().moveToLocation(config.m_stDetailLocInfo)
+        common.showDetailInfo(config.m_stDetailLocInfo)
         // While this flag is set, SearchCallback drops incoming results, so a late response cannot
         // redraw the list behind the popup.
         setIsPopupTouched(true)
@@ -587,22 +587,22 @@ object EvDynamicSearchManager {
         val evTypeAll: String = AtlanSmart.getString2(R.string.ev_type_all)
 
         val common: MgrConfig = m_pConfig
-        val cipher: CipherHelper = common.m_cipher
+        val cipher: AesCipher = common.m_cipher
         val mapCenterPos: GeoPoint =
-            ModuleDraw.getInstance().GetWorldPointCenterPos().let { GeoPoint(it) }
+            ModuleDraw.getInstance().getCenterPoint().let { GeoPoint(it) }
 
         val baseCenterLon: Double =
             if (setAroundCenterMapPos) {
                 (mapCenterPos.getX() / 524288.0f).toDouble()
             } else {
-                common.m_GpsInfo.longitude
+                common.m_GpsInfo.lon
             }
 
         val baseCenterLat: Double =
             if (setAroundCenterMapPos) {
                 (mapCenterPos.getY() / 524288.0f).toDouble()
             } else {
-                common.m_GpsInfo.latitude
+                common.m_GpsInfo.lat
             }
 
         val kGRS80Lon: LongBox = LongBox()
@@ -626,8 +626,8 @@ object EvDynamicSearchManager {
 
             // 모두 선택된 경우
             if (allFilterBit == 4194303 && naviModeType == 0) {
-                val encodedLon: String = cipher.encode(cipher.encrypt(baseCenterLon.toString()))
-                val encodedLat: String = cipher.encode(cipher.encrypt(baseCenterLat.toString()))
+                val encodedLon: String = cipher.encrypt(cipher.padToBlockSize(baseCenterLon.toString()))
+                val encodedLat: String = cipher.encrypt(cipher.padToBlockSize(baseCenterLat.toString()))
                 val kGRS80LonValue: Long = kGRS80Lon.value
 
                 searchCall = searchService.GetEvSearchAllList(
@@ -654,8 +654,8 @@ object EvDynamicSearchManager {
                 )
             } else {
                 // 일부 선택된 경우
-                val encodedLon: String = cipher.encode(cipher.encrypt(baseCenterLon.toString()))
-                val encodedLat: String = cipher.encode(cipher.encrypt(baseCenterLat.toString()))
+                val encodedLon: String = cipher.encrypt(cipher.padToBlockSize(baseCenterLon.toString()))
+                val encodedLat: String = cipher.encrypt(cipher.padToBlockSize(baseCenterLat.toString()))
                 val kGRS80LonValue: Long = kGRS80Lon.value
 
                 searchCall = searchService.GetEvSearchList(
@@ -735,19 +735,19 @@ object EvDynamicSearchManager {
     fun searchAllEVStations(initAroundCenterPos: Boolean, listener: EvSearchListener) {
         val evTypeAll: String = AtlanSmart.appContext.getString(R.string.ev_type_all)
         val common: MgrConfig = m_pConfig
-        val cipher: CipherHelper = common.m_cipher
+        val cipher: AesCipher = common.m_cipher
 
-        val mapCenterPos: GeoPoint = CarModuleDraw.getInstance().GetWorldPointCenterPos().let { GeoPoint(it) }
+        val mapCenterPos: GeoPoint = CarModuleDraw.getInstance().getCenterPoint().let { GeoPoint(it) }
 
         val baseCenterLon: Double = if (initAroundCenterPos) {
             (mapCenterPos.getX() / 524288.0f).toDouble()
         } else {
-            common.m_GpsInfo.longitude
+            common.m_GpsInfo.lon
         }
         val baseCenterLat: Double = if (initAroundCenterPos) {
             (mapCenterPos.getY() / 524288.0f).toDouble()
         } else {
-            common.m_GpsInfo.latitude
+            common.m_GpsInfo.lat
         }
 
         val kGRS80Lon: LongBox = LongBox()
@@ -757,8 +757,8 @@ object EvDynamicSearchManager {
         try {
             val searchService: SimpleSearchInterface =
                 ServiceFactory.createLenientService(EngineSettings.getSearchUrl())
-            val encodedLon: String = cipher.encode(cipher.encrypt(baseCenterLon.toString()))
-            val encodedLat: String = cipher.encode(cipher.encrypt(baseCenterLat.toString()))
+            val encodedLon: String = cipher.encrypt(cipher.padToBlockSize(baseCenterLon.toString()))
+            val encodedLat: String = cipher.encrypt(cipher.padToBlockSize(baseCenterLat.toString()))
 
             val searchCall: Call<Search_EV_List> = searchService.GetEvSearchAllList(
                 evTypeAll,
