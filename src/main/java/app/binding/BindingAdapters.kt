@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.databinding.BindingAdapter
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
-import kr.cyretro.atlansmart.kChapter.chapterMainList.view.MyPlaceAdapter
+import kr.cyretro.atlansmart.kChapter.chapterMainList.view.MyPlaceListAdapter
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.RecentDestListAdapter
 import kr.cyretro.atlansmart.scenario.PoiRecord
 
@@ -51,7 +51,7 @@ object BindingAdapters {
     @BindingAdapter("myPlaceList")
     @JvmStatic
     fun setMyPlaceList(listView: ListView, myPlaceList: List<PoiRecord>) {
-        (listView.adapter as MyPlaceAdapter).setPlaceList(myPlaceList)
+        (listView.adapter as MyPlaceListAdapter).setPlaceList(myPlaceList)
     }
 
     //최근 목적지 리스트에 내용 세팅

@@ -45,9 +45,9 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
         // rows. An empty list gives 0 rows even when the banner is on.
         itemCount =
             if (mPlaceCount == 0) 0
-            else if (viewModel.isVertical()) { if (viewModel.getBannerEventVisibility().value!!) mPlaceCount + 1 else mPlaceCount }
+            else if (viewModel.isVertical()) { if (viewModel.getBannerEventVisibility().get()!!) mPlaceCount + 1 else mPlaceCount }
             else { // 가로 모드에서만 고려 (2개 아이템 레이아웃)
-                val sumCount = if (viewModel.getBannerEventVisibility().value!!) mPlaceCount + 1 else mPlaceCount
+                val sumCount = if (viewModel.getBannerEventVisibility().get()!!) mPlaceCount + 1 else mPlaceCount
                 sumCount/2 + sumCount%2
             }
         notifyDataSetChanged()
@@ -60,8 +60,8 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
 
         // Only the first row gets this background. Others clear it so a recycled first row does
         // not keep it.
-        if(pos == 0) { myPlaceIBin.itemLayout.setBackgroundResource(R.drawable.search_bg04) }
-        else{ myPlaceIBin.itemLayout.setBackgroundResource(0) }
+        if(pos == 0) { myPlaceIBin.root.setBackgroundResource(R.drawable.search_bg04) }
+        else{ myPlaceIBin.root.setBackgroundResource(0) }
 
         if (viewModel.isVertical()) {
             if (bannerVisible && pos ==0) {
@@ -74,7 +74,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                 pos = if (bannerVisible) pos-1 else pos
                 if (pos >= myPlaceList.size) { myPlaceIBin.listDetailImage.visibility = View.INVISIBLE }
                 else {
-                    myPlaceIBin.listTitle.text = myPlaceList[pos].m_szLocTitle
+                    myPlaceIBin.listTitle.text = myPlaceList[pos].poiName
                     myPlaceIBin.listDetailImage.visibility = View.VISIBLE
                 }
                 myPlaceIBin.eventImage.visibility = View.GONE
@@ -98,7 +98,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                     myPlaceIBin.leadingView?.visibility = View.INVISIBLE
                 }
                 else {
-                    myPlaceIBin.secondaryText?.text = myPlaceList[pos].m_szLocTitle
+                    myPlaceIBin.secondaryText?.text = myPlaceList[pos].poiName
                     myPlaceIBin.thumbnailImage?.visibility = View.VISIBLE
                 }
             } else { //2 list Area
@@ -113,7 +113,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                     myPlaceIBin.trailingView?.visibility = View.INVISIBLE
                 }
                 else {
-                    myPlaceIBin.listTitle.text = myPlaceList[pos].m_szLocTitle
+                    myPlaceIBin.listTitle.text = myPlaceList[pos].poiName
                     myPlaceIBin.listDetailImage.visibility = View.VISIBLE
                 }
                 myPlaceIBin.eventImage.visibility = View.GONE
@@ -129,7 +129,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                     if (myPlaceList.size == pos) {//최대치 일때
                         myPlaceIBin.thumbnailImage?.visibility = View.INVISIBLE
                     } else {
-                        myPlaceIBin.secondaryText?.text = myPlaceList[pos].m_szLocTitle
+                        myPlaceIBin.secondaryText?.text = myPlaceList[pos].poiName
                         myPlaceIBin.thumbnailImage?.visibility = View.VISIBLE
                     }
                 }
@@ -141,7 +141,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
         val favoriteManager = FavoriteManager.getInstance()
         // Deletion runs only when something is selected. The list is then reloaded so the row
         // count is recomputed. The popup is dismissed in both cases.
-        if (viewModel.getM_pCommon().selectedFavoriteList.size > 0) {
+        if (viewModel.getM_pCommon().selectedFavorites.size > 0) {
             // 즐겨찾기 삭제
             favoriteManager.deleteSelectedFavorites(0)
             setPlaceList(viewModel.getMyPlaceItems())
@@ -202,7 +202,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                     myPlaceIBin.root.setOnClickListener { viewModel.startRouteMyPlace(myPlaceList[to]) }
                     myPlaceIBin.root.setOnLongClickListener {
                         if (viewModel.editViewSetting( viewModel.STATE_FAVORITE, null, myPlaceList[to],0 )) {
-                            showDeleteDialog(myPlaceList[to].m_szLocTitle)
+                            showDeleteDialog(myPlaceList[to].poiName)
                         }
                         true
                     }
@@ -216,7 +216,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                     myPlaceIBin.footerLayout?.setOnClickListener { viewModel.startRouteMyPlace(myPlaceList[to]) }
                     myPlaceIBin.footerLayout?.setOnLongClickListener {
                         if (viewModel.editViewSetting( viewModel.STATE_FAVORITE,null, myPlaceList[to],0 )) {
-                            showDeleteDialog(myPlaceList[to].m_szLocTitle)
+                            showDeleteDialog(myPlaceList[to].poiName)
                         }
                         true
                     }
@@ -233,7 +233,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                     myPlaceIBin.contentLayout?.setOnClickListener { viewModel.startRouteMyPlace(myPlaceList[to]) }
                     myPlaceIBin.contentLayout?.setOnLongClickListener {
                         if (viewModel.editViewSetting( viewModel.STATE_FAVORITE,null, myPlaceList[to],0 )) {
-                            showDeleteDialog(myPlaceList[to].m_szLocTitle)
+                            showDeleteDialog(myPlaceList[to].poiName)
                         }
                         true
                     }
@@ -249,7 +249,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
                         myPlaceIBin.footerLayout?.setOnClickListener { viewModel.startRouteMyPlace(myPlaceList[to]) }
                         myPlaceIBin.footerLayout?.setOnLongClickListener {
                             if (viewModel.editViewSetting( viewModel.STATE_FAVORITE,null, myPlaceList[to],0 )) {
-                                showDeleteDialog(myPlaceList[to].m_szLocTitle)
+                                showDeleteDialog(myPlaceList[to].poiName)
                             }
                             true
                         }
@@ -271,7 +271,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
             viewDataBinding = DataBindingUtil.getBinding(convertView)!!
         }
         // If the banner visibility has no value yet, the banner is treated as hidden.
-        val mNaviMode = viewModel.getBannerEventVisibility().value ?: false
+        val mNaviMode = viewModel.getBannerEventVisibility().get() ?: false
         bindItemViews(position, mNaviMode, placeList)
         bindItemClickListeners(position, mNaviMode, placeList)
 
