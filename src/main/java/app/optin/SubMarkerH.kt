@@ -5,4 +5,4 @@ package app.optin
  */
 @SinceKotlin("1.3")
 @ExperimentalOptIn
-interface SubMarkerH : OptInMarker
+interface SubMarkerH : BaseMarker
