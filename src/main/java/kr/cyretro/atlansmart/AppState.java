@@ -1343,4 +1343,7 @@ public class AppState {
     }
 
     public void hideDetailPopup() { detailLocation = null; }
+
+    /** Fresh EV results: the EV station chapter rebuilds its list and filter on entry. */
+    public void prepareEVStationChapter() { evDataReady = false; }
 }
