@@ -109,7 +109,7 @@ class RecentDestListAdapter constructor(
                             recentItemIndex--
                         }
                         if (recentItemIndex < recentDestListSize.size) {
-                            tvRecentDestName.text = recentDestListSize[recentItemIndex].m_szLocTitle
+                            tvRecentDestName.text = recentDestListSize[recentItemIndex].poiName
                             viewModel.checkMyPlaceWithRecentDest(recentDestListSize[recentItemIndex], llRecentStar)
                         } else {
                             llRecentStar.visibility = View.INVISIBLE
@@ -128,7 +128,7 @@ class RecentDestListAdapter constructor(
                     isRecentDestVisible == false -> {
                         if (recentItemIndex < recentDestListSize.size) {
                             layoutBorder02?.visibility = View.INVISIBLE
-                            tvRecentDestName.text = recentDestListSize[recentItemIndex].m_szLocTitle
+                            tvRecentDestName.text = recentDestListSize[recentItemIndex].poiName
                             viewModel.checkMyPlaceWithRecentDest(recentDestListSize[recentItemIndex], llRecentStar)
                         } else {
                             layoutBorder02?.visibility = View.INVISIBLE
@@ -152,7 +152,7 @@ class RecentDestListAdapter constructor(
                             viewModel.setListImage(eventImage)
                             llRecentNoticeRow02?.visibility = View.VISIBLE
                             layoutDest02?.visibility = View.VISIBLE
-                            tvRecentDestName2?.text = recentDestListSize[recentItemIndex].m_szLocTitle
+                            tvRecentDestName2?.text = recentDestListSize[recentItemIndex].poiName
                             viewModel.checkMyPlaceWithRecentDest(recentDestListSize[recentItemIndex], llRecentStar2)
                             layoutBorder02Right?.visibility = View.VISIBLE
                         } else {
@@ -180,7 +180,7 @@ class RecentDestListAdapter constructor(
                         if (index < recentDestListSize.size) {
                             layoutBorder02?.visibility = View.VISIBLE
                             layoutDest01.visibility = View.VISIBLE
-                            tvRecentDestName.text = recentDestListSize[index].m_szLocTitle
+                            tvRecentDestName.text = recentDestListSize[index].poiName
                             viewModel.checkMyPlaceWithRecentDest(recentDestListSize[index], llRecentStar)
                         } else {
                             layoutBorder02?.visibility = View.INVISIBLE
@@ -204,7 +204,7 @@ class RecentDestListAdapter constructor(
                                 layoutDest02?.visibility = View.INVISIBLE
                             } else {
                                 layoutDest02?.visibility = View.VISIBLE
-                                tvRecentDestName2?.text = recentDestListSize[index].m_szLocTitle
+                                tvRecentDestName2?.text = recentDestListSize[index].poiName
                                 viewModel.checkMyPlaceWithRecentDest(recentDestListSize[index], llRecentStar2)
                             }
                         } else {
@@ -249,7 +249,7 @@ class RecentDestListAdapter constructor(
                                 // returns true. Returning true marks the long press as handled, so
                                 // no plain click follows it.
                                 if(viewModel.editViewSetting(viewModel.STATE_RECENT, recentDestListSize[recentItemIndex]))
-                                    showDeleteConfirm(recentDestListSize[recentItemIndex].m_szLocTitle)
+                                    showDeleteConfirm(recentDestListSize[recentItemIndex].poiName)
                                 true
                             }
                         }
@@ -265,7 +265,7 @@ class RecentDestListAdapter constructor(
                             layoutRecentDest1?.setOnClickListener { viewModel.startRouteRecentDest(recentDestListSize[recentItemIndex]) }
                             layoutRecentDest1?.setOnLongClickListener {
                                 if(viewModel.editViewSetting(viewModel.STATE_RECENT, recentDestListSize[recentItemIndex]))
-                                    showDeleteConfirm(recentDestListSize[recentItemIndex].m_szLocTitle)
+                                    showDeleteConfirm(recentDestListSize[recentItemIndex].poiName)
                                 true
                             }
                         } else {
@@ -279,7 +279,7 @@ class RecentDestListAdapter constructor(
                             layoutRecentDest2?.setOnClickListener { viewModel.startRouteRecentDest(recentDestListSize[recentItemIndex]) }
                             layoutRecentDest2?.setOnLongClickListener {
                                 if(viewModel.editViewSetting(viewModel.STATE_RECENT, recentDestListSize[recentItemIndex]))
-                                    showDeleteConfirm(recentDestListSize[recentItemIndex].m_szLocTitle)
+                                    showDeleteConfirm(recentDestListSize[recentItemIndex].poiName)
                                 true
                             }
                         } else {
@@ -303,7 +303,7 @@ class RecentDestListAdapter constructor(
                             layoutRecentDest1?.setOnClickListener {  viewModel.startRouteRecentDest(recentDestListSize[index])  }
                             layoutRecentDest1?.setOnLongClickListener {
                                 if(viewModel.editViewSetting(viewModel.STATE_RECENT, recentDestListSize[index]))
-                                    showDeleteConfirm(recentDestListSize[index].m_szLocTitle)
+                                    showDeleteConfirm(recentDestListSize[index].poiName)
                                 true
                             }
                         } else {
@@ -321,7 +321,7 @@ class RecentDestListAdapter constructor(
                                 layoutRecentDest2?.setOnClickListener { viewModel.startRouteRecentDest(recentDestListSize[nextIndex]) }
                                 layoutRecentDest2?.setOnLongClickListener {
                                     if(viewModel.editViewSetting(viewModel.STATE_RECENT, recentDestListSize[nextIndex]))
-                                        showDeleteConfirm(recentDestListSize[nextIndex].m_szLocTitle)
+                                        showDeleteConfirm(recentDestListSize[nextIndex].poiName)
                                     true
                                 }
                             }
@@ -352,7 +352,7 @@ class RecentDestListAdapter constructor(
                             if (recentDestManager.recentDests[j].dbPrimaryKey==currentDbPrimaryKey) {
                                 val cipher = MgrConfig.getInstance().m_cipher
                                 val poiId = recentDestManager.recentDests[j].poiId
-                                val poiName = recentDestManager.recentDests[j].m_szLocTitle
+                                val poiName = recentDestManager.recentDests[j].poiName
                                 val poiX = recentDestManager.recentDests[j].poiX.toString()
                                 val poiY = recentDestManager.recentDests[j].poiY.toString()
 
@@ -373,7 +373,7 @@ class RecentDestListAdapter constructor(
                                 // table.
                                 db.execSQL(secWhereClause, arrayOf<Any?>(
                                     recentDestManager.recentDests[j].poiId.toString(),
-                                    cipher.encrypt(cipher.padToBlockSize(recentDestManager.recentDests[j].m_szLocTitle)),
+                                    cipher.encrypt(cipher.padToBlockSize(recentDestManager.recentDests[j].poiName)),
                                     cipher.encrypt(cipher.padToBlockSize(recentDestManager.recentDests[j].poiX.toString())),
                                     cipher.encrypt(cipher.padToBlockSize(recentDestManager.recentDests[j].poiY.toString()))))
 
@@ -386,13 +386,13 @@ class RecentDestListAdapter constructor(
                                     // group with poiId 0 must also agree on both coordinates and
                                     // the title, because the id alone cannot tell such places
                                     // apart.
-                                    if (group.poiId != 0) {
-                                        if (recentDestManager.recentDests[j].poiId == group.poiId) isMatch = true
+                                    if (group.index != 0) {
+                                        if (recentDestManager.recentDests[j].poiId == group.index) isMatch = true
                                     } else {
-                                        if (recentDestManager.recentDests[j].poiId == group.poiId &&
-                                            recentDestManager.recentDests[j].poiX == group.coordX &&
-                                            recentDestManager.recentDests[j].poiY == group.coordY &&
-                                            recentDestManager.recentDests[j].m_szLocTitle == group.locTitle) {
+                                        if (recentDestManager.recentDests[j].poiId == group.index &&
+                                            recentDestManager.recentDests[j].poiX == group.longitude &&
+                                            recentDestManager.recentDests[j].poiY == group.latitude &&
+                                            recentDestManager.recentDests[j].poiName == group.label) {
                                             isMatch = true
                                         }
                                     }
