@@ -190,7 +190,7 @@ public class PoiOverlayPlacer {
             AppState.getInstance().routeType = 1;
         }
 
-        RouteGuidanceLogger.instance.setNeedToSave(true);
+        RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
         // The item is picked by getSortOption(), used as an index, so locations must hold more
         // entries than that value. Copy() gives the course config its own object. ChangeLocation
         // has to run before StartRouteSummaryGuide so the route uses the new destination.

@@ -2154,7 +2154,7 @@ public class CarModuleDraw {
             // In electric mode a dynamic search is also requested; its result callback does
             // nothing.
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-                EvDynamicSearchManager.INSTANCE.requestSearch(false, (result, count, list) -> onNaviRouteR(result, count, list));
+                EvDynamicSearchManager.INSTANCE.searchAllEVStations(false, (result, count, list) -> onNaviRouteR(result, count, list));
             }
         }
     }

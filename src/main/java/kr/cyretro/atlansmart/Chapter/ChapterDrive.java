@@ -453,13 +453,13 @@ public class ChapterDrive extends BaseChapter {
 
 		private void syncEvDrive() {
 			if (StateMachine.getInstance().getStateId() == 3) {
-				EvDynamicSearchManager.INSTANCE.setSyncDrive(true);
+				EvDynamicSearchManager.INSTANCE.sendMapMoveEnd(true);
 			}
 		}
 
 		private void syncEvDriveAlt() {
 			if (StateMachine.getInstance().getStateId() == 3) {
-				EvDynamicSearchManager.INSTANCE.setSyncDrive(true);
+				EvDynamicSearchManager.INSTANCE.sendMapMoveEnd(true);
 			}
 		}
 
@@ -467,7 +467,7 @@ public class ChapterDrive extends BaseChapter {
 		public void onEVTap(int screenX, int screenY) {
 			// At scales up to 30000, a tap first tries to select an item at the point. A failed
 			// selection, or any tap at a larger scale, acts like a fling and starts a new search.
-			if (moduleDraw.getScale() <= 30000 ? !EvDynamicSearchManager.INSTANCE.selectAt(new GeoPoint(screenX, screenY)) : true) {
+			if (moduleDraw.getScale() <= 30000 ? !EvDynamicSearchManager.INSTANCE.selectEVByPoint(new GeoPoint(screenX, screenY)) : true) {
 				onEVFling(true);
 			}
 		}
@@ -491,7 +491,7 @@ public class ChapterDrive extends BaseChapter {
 		public void onEVFling(boolean bEVSyncDrive) {
 			// Resetting lastEvRouteTime postpones the 3-minute search in onUpdate.
 			lastEvRouteTime = System.currentTimeMillis();
-			EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
+			EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, true);
 			if (delayHandler == null) {
 				delayHandler = new Handler(Looper.getMainLooper());
 			}
@@ -1606,9 +1606,9 @@ public class ChapterDrive extends BaseChapter {
 				BlockEntry startPoint = new BlockEntry();
 				MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
 				moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
-				EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
+				EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, true);
 			} else {
-				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
+				EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 			}
 			AtlanSmart.mapView.setEVDynamicTouchListener(evTouchListener);
 		}
@@ -1808,9 +1808,9 @@ public class ChapterDrive extends BaseChapter {
 					BlockEntry startPoint = new BlockEntry();
 					MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
 					moduleDraw.moveTo(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
-					EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
+					EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, true);
 				} else {
-					EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
+					EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 				}
 				lastEvRouteTime = System.currentTimeMillis();
 			}
@@ -2214,7 +2214,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-			EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
+			EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 		}
 
 		ObStaticMethod.onConfigChanged();

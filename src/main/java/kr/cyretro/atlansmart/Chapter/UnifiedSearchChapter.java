@@ -346,7 +346,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             } else {
                 AppState.getInstance().routeStartType = 1;
             }
-            RouteGuidanceLogger.instance.setNeedToSave(true);
+            RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
             MgrConfigCourseInfo.getInstance().ChangeLocation(config.m_stDetailLocInfo);
             sessionState.routeFromSearch = true;
             RouteManager.StartRouteSummaryGuide(config.getGoalPosBackup());

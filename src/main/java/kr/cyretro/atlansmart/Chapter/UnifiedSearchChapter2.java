@@ -550,7 +550,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 routeState.routeSearchMode = 1;
             }
 
-            RouteGuidanceLogger.instance.setNeedToSave(true);
+            RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
             MgrConfigCourseInfo.getInstance().ChangeLocation(mgrConfig.m_stDetailLocInfo);
             mgrConfig.m_RpSearchState = 3;
             routeState.summaryFromSearch = true;
@@ -639,7 +639,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             } else if (view.getId() == R.id.ev_search_layout) {
                 // The analytics call is wrapped so a tracker failure, or an appContext that is not
                 // an Activity, cannot interrupt the EV search already started above.
-                EvDynamicSearchManager.Companion.requestEVSearch(true, false, true);
+                EvDynamicSearchManager.INSTANCE.requestEVSearch(true, false, true);
                 try {
                     ((AtlanSmartApp) ((Activity) AtlanSmart.appContext).getApplication())
                             .getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
@@ -1761,7 +1761,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                     String.valueOf(mgrConfig.m_nProgramVersion),
                     searchSource,
                     selectedIndex,
-                    EvDynamicSearchManager.Companion.getUseDynamicSearch(),
+                    EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(),
                     2,
                     MgrConfig.getInstance().weatherAuthKey.substring(0, 10)
             );

@@ -325,8 +325,8 @@ public class AtlanPopupManager {
       }
 
       if (AtlanSmart.prefs.getBoolean("AnroidAutoMainPopup", true) && MgrConfig.getInstance().getIsShowMainAndroidAutoPopup()) {
-         if (AndroidAutoPopupManager.companion.getOrCreate().isExpired()) {
-            AndroidAutoPopupManager.companion.getOrCreate().showPopup();
+         if (AndroidAutoPopupManager.Companion.getOrCreate().isExpired()) {
+            AndroidAutoPopupManager.Companion.getOrCreate().showPopup();
          }
       }
 

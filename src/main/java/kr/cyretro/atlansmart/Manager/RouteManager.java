@@ -925,7 +925,7 @@ public class RouteManager {
             }
             m_routeResultListener = routeResultListener;
         }
-        RouteGuidanceLogger.instance.setNeedToSave(true);
+        RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
         ByteBuffer buff = ByteBuffer.allocate(8);
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.clear();
@@ -996,7 +996,7 @@ public class RouteManager {
             }
             m_routeResultListener = routeResultListener;
         }
-        RouteGuidanceLogger.instance.setNeedToSave(true);
+        RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
         ByteBuffer buff = ByteBuffer.allocate(8);
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.clear();

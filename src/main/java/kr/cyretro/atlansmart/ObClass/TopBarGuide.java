@@ -1022,7 +1022,7 @@ public class TopBarGuide extends ObBaseView {
         int id = v.getId();
 
         if (id == R.id.allroute_cancel_waypoint) {
-            RouteGuidanceLogger.instance.setNeedToSave(true);
+            RouteGuidanceLogger.INSTANCE.setNeedToSave(true);
             ObStaticMethod.rerouteWithCallback((realCancel, stopNaviView, nNavGuideGB) ->
                     cancelRouteSafely(realCancel, stopNaviView, nNavGuideGB));
         } else if (id == R.id.layout_allroute_other) {

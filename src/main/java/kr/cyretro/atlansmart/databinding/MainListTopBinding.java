@@ -547,7 +547,7 @@ public class MainListTopBinding extends MainListviewBinding  {
         if ((dirtyFlags & 0x304L) != 0) {
             // The guide moves with the selected tab: 0.27 when recentDestSelected is true, 0.73
             // when it is false.
-            BindingAdapters.setGuidePercent(this.guideline, placeIconRecentDestSelectedPBDDDPB2DDGuidelineGuidePercentFloat);
+            BindingAdapters.setLeftToLeft(this.guideline, placeIconRecentDestSelectedPBDDDPB2DDGuidelineGuidePercentFloat);
             ImageViewBindingAdapter.setImageDrawable(this.placeIcon, placeIconRecentDestSelectedPlaceTPlaceDrawable);
             this.recentDestText.setTextColor(recentDestTextColor);
             ImageViewBindingAdapter.setImageDrawable(this.myPlaceIcon, myPlaceIconRecentDestSelectedMyPlaceTMyPlaceDrawable);
@@ -557,7 +557,7 @@ public class MainListTopBinding extends MainListviewBinding  {
             this.noticeBadge.setVisibility(noticeBadgeNoticeNewNoticeBadgeVISIBLEVISIBLE);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            BindingAdapters.setSelectTapLeft(this.selectTabIcon, selectTapLeftValue);
+            BindingAdapters.setSelectTapStart(this.selectTabIcon, selectTapLeftValue);
         }
         if ((dirtyFlags & 0x321L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.selectTabIcon, selectTabIconUserloginDrawableMainListCarDrawableMainListCar);
