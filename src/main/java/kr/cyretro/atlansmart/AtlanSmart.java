@@ -2190,7 +2190,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case 272:
 			if (StateMachine.getInstance().getStateId() == 105) {
-				((ChapterPreferences) StateMachine.getInstance().currentNode.chapter).setOverlayAllowed(Settings.canDrawOverlays(appContext));
+				((ChapterPreferences) StateMachine.getInstance().currentNode.chapter).setMiniModeEnabled(Settings.canDrawOverlays(appContext));
 			}
 			break;
 
