@@ -171,14 +171,14 @@ object RouteGuidanceLogger {
             bw.newLine()
             bw.newLine()
             bw.append("Index,Link id,Link distance(m),Link pass time(s)")
-            val linkNum = MgrConfig.getInstance().m_stRGServiceData.linkCount
-            // linkIds, linkDistances and linkPassTimes must each hold at least linkCount entries.
+            val linkNum = MgrConfig.getInstance().m_stRGServiceData.scale
+            // table.keys, values and stamps (link id, distance, pass time) must each hold at least scale entries.
             for (i in 0 until linkNum) {
                 bw.newLine()
                 bw.append("$i")
-                bw.append(SP1 + MgrConfig.getInstance().m_stRGServiceData.linkInfo.linkIds[i])
-                bw.append(SP1 + MgrConfig.getInstance().m_stRGServiceData.linkInfo.linkDistances[i])
-                bw.append(SP1 + MgrConfig.getInstance().m_stRGServiceData.linkInfo.linkPassTimes[i])
+                bw.append(SP1 + MgrConfig.getInstance().m_stRGServiceData.table.keys[i])
+                bw.append(SP1 + MgrConfig.getInstance().m_stRGServiceData.table.values[i])
+                bw.append(SP1 + MgrConfig.getInstance().m_stRGServiceData.table.stamps[i])
             }
             bw.newLine()
             bw.newLine()
