@@ -35,12 +35,12 @@ class MiravioLaneView
         laneLayout.removeAllViews()
         val mgrCfg = mgrConfig
 
-        if (mgrCfg.newLaneGuidance.guides[index].laneInfoCount == 0)
+        if (mgrCfg.newLaneGuidance.segments[index].flags == 0)
             return
 
 
         // 유효차선 갯수
-        val miravioLaneCount = mgrCfg.newLaneGuidance.guides[index].laneGroups[0].getLaneCount()
+        val miravioLaneCount = mgrCfg.newLaneGuidance.segments[index].points[0].getLaneCount()
         // Each of these lists has one entry per valid lane and is read with the same index i in
         // the drawing loop.
         var indexLane = mutableListOf<Int>()  // 이전 유효차선과 간격이 있는 위치 인덱스 리스트
@@ -228,17 +228,17 @@ class MiravioLaneView
     {
         // 현재 안내 코드 범위(301~317, 318 이상)에 맞는 서비스 항목 검색
         if (301 <= stTurnInfo.guideCodes[0] && stTurnInfo.guideCodes[0] < 318) {
-            for (i: Int in 0 until mgrConfig.m_stRGServiceData.serviceItems.size) {
-                if (301 <= mgrConfig.m_stRGServiceData.serviceItems[i].flags && mgrConfig.m_stRGServiceData.serviceItems[i].flags < 318) {
-                    return mgrConfig.m_stRGServiceData.serviceItems[i].version
+            for (i: Int in 0 until mgrConfig.m_stRGServiceData.records.size) {
+                if (301 <= mgrConfig.m_stRGServiceData.records[i].flags && mgrConfig.m_stRGServiceData.records[i].flags < 318) {
+                    return mgrConfig.m_stRGServiceData.records[i].version
                 }
             }
         }
 
         if (stTurnInfo.guideCodes[0] >= 318) {
-            for (i: Int in 0 until mgrConfig.m_stRGServiceData.serviceItems.size) {
-                if (mgrConfig.m_stRGServiceData.serviceItems[i].flags >= 318) {
-                    return mgrConfig.m_stRGServiceData.serviceItems[i].version
+            for (i: Int in 0 until mgrConfig.m_stRGServiceData.records.size) {
+                if (mgrConfig.m_stRGServiceData.records[i].flags >= 318) {
+                    return mgrConfig.m_stRGServiceData.records[i].version
                 }
             }
         }
@@ -268,7 +268,7 @@ class MiravioLaneView
 
         // Route data is reloaded when the guide count no longer matches the service data scale or
         // the index is past it.
-        if(newLaneGuid.guideCount != mgrCfg.m_stRGServiceData.scale || index >= newLaneGuid.guideCount) {
+        if(newLaneGuid.count != mgrCfg.m_stRGServiceData.scale || index >= newLaneGuid.count) {
             mgrCfg.initNewLaneGuidData()
             mgrCfg.GetTotalLinkCount()
             mgrCfg.GetRouteLinkInfo()
@@ -280,21 +280,21 @@ class MiravioLaneView
 
         // If there are still no guides, the guide state is reset and lane info is fetched again
         // before the index is checked.
-        if (newLaneGuid.guideCount == 0) {
+        if (newLaneGuid.count == 0) {
             ObStaticMethod.resetGuideState()
             mgrCfg.GetNewLaneInfo()
         }
 
         // Checked after the reload, because guides may have been rebuilt with a different size.
-        if (index >= newLaneGuid.guides.size) {
+        if (index >= newLaneGuid.segments.size) {
             return false
         }
 
-        if (newLaneGuid.guides[index].laneInfoCount <= 0) {
+        if (newLaneGuid.segments[index].flags <= 0) {
             return false
         }
 
-        val miravioLaneCount = newLaneGuid.guides[index].laneGroups[0].getLaneCount()
+        val miravioLaneCount = newLaneGuid.segments[index].points[0].getLaneCount()
         for (i: Int in 0 until miravioLaneCount) {
             if (LaneInfo.miravioChecker.isMiravioFlag(index, i))
                 return true
