@@ -1345,4 +1345,9 @@ public class AppState {
     public boolean hasDetail;
     public int imageSourceType;
     public boolean needsHeaderRefresh;
+
+    public void hideDetailPopup() { detailLocation = null; }
+
+    /** Fresh EV results: the EV station chapter rebuilds its list and filter on entry. */
+    public void prepareEVStationChapter() { evDataReady = false; }
 }

@@ -458,13 +458,13 @@ public class ChapterDrive extends BaseChapter {
 
 		private void syncEvDrive() {
 			if (StateMachine.getInstance().getStateId() == 3) {
-				EvDynamicSearchManager.INSTANCE.setSyncDrive(true);
+				EvDynamicSearchManager.INSTANCE.sendMapMoveEnd(true);
 			}
 		}
 
 		private void syncEvDriveAlt() {
 			if (StateMachine.getInstance().getStateId() == 3) {
-				EvDynamicSearchManager.INSTANCE.setSyncDrive(true);
+				EvDynamicSearchManager.INSTANCE.sendMapMoveEnd(true);
 			}
 		}
 
@@ -472,7 +472,7 @@ public class ChapterDrive extends BaseChapter {
 		public void onEVTap(int screenX, int screenY) {
 			// At scales up to 30000, a tap first tries to select an item at the point. A failed
 			// selection, or any tap at a larger scale, acts like a fling and starts a new search.
-			if (moduleDraw.getScale() <= 30000 ? !EvDynamicSearchManager.INSTANCE.selectAt(new GeoPoint(screenX, screenY)) : true) {
+			if (moduleDraw.getScale() <= 30000 ? !EvDynamicSearchManager.INSTANCE.selectEVByPoint(new GeoPoint(screenX, screenY)) : true) {
 				onEVFling(true);
 			}
 		}
@@ -496,7 +496,7 @@ public class ChapterDrive extends BaseChapter {
 		public void onEVFling(boolean bEVSyncDrive) {
 			// Resetting lastEvRouteTime postpones the 3-minute search in onUpdate.
 			lastEvRouteTime = System.currentTimeMillis();
-			EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
+			EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, true);
 			if (delayHandler == null) {
 				delayHandler = new Handler(Looper.getMainLooper());
 			}
@@ -1615,9 +1615,9 @@ public class ChapterDrive extends BaseChapter {
 				BlockEntry startPoint = new BlockEntry();
 				MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
 				moduleDraw.setCenterPoint(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
-				EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
+				EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, true);
 			} else {
-				EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
+				EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 			}
 			AtlanSmart.moveDrive.setEVDynamicTouchListener(evTouchListener);
 		}
@@ -1817,9 +1817,9 @@ public class ChapterDrive extends BaseChapter {
 					BlockEntry startPoint = new BlockEntry();
 					MgrConfigCourseInfo.getInstance().GetStartPos(startPoint);
 					moduleDraw.setCenterPoint(startPoint.header.startPoint.getX(), startPoint.header.startPoint.getY());
-					EvDynamicSearchManager.INSTANCE.requestSearch(false, true);
+					EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, true);
 				} else {
-					EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
+					EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 				}
 				lastEvRouteTime = System.currentTimeMillis();
 			}
@@ -2223,7 +2223,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) {
-			EvDynamicSearchManager.INSTANCE.requestSearch(false, false);
+			EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 		}
 
 		ObStaticMethod.onConfigChanged();

@@ -13,7 +13,7 @@ class SpeedLimitSelectListener(
     // position indexes this array directly; a position past its end throws
     // ArrayIndexOutOfBoundsException.
     val speeds = v.resources.getStringArray(R.array.limited_speed_setting_items)
-    v.findViewById<ListItem>(ResourceIds.id.limitedSpeedItem)!!.setTvDescription(speeds[position])
+    v.findViewById<ListItem>(ResourceIds.id.limitedSpeedItem).setTvDescription(speeds[position])
     prefs.applySpeedLimitRange(position)
   }
 }
