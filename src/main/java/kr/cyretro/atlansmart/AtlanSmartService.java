@@ -68,7 +68,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import kr.cyretro.AtlanSmart.R;
-import kr.cyretro.atlansmart.Car.CarManager;
+import kr.cyretro.atlansmart.Car.CarMapHolder;
+import kr.cyretro.atlansmart.Car.NavigationSession;
 import kr.cyretro.atlansmart.Chapter.RouteChapterManager;
 import kr.cyretro.atlansmart.Common.FlagBox;
 import kr.cyretro.atlansmart.Common.FloatPair;
@@ -734,8 +735,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (last != null) {
                     updateWithNewLocation2(last);
-                    CarManager.getInstance();
-                    if (CarManager.getSession() != null) CarManager.getSession().updateLocation(last, true);
+                    if (CarMapHolder.getInstance().getNavSession() != null) NavigationSession.forwardLocation(CarMapHolder.getInstance().getNavSession(), last);
                     AppState.getInstance();
                     AppState.setLocation(last);
                     AppState.getInstance();
@@ -746,8 +746,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             locationHandler.postDelayed(locationRunnable, 100);
         } else {
             updateWithNewLocation2(location);
-            CarManager.getInstance();
-            if (CarManager.getSession() != null) CarManager.getSession().updateLocation(location, true);
+            if (CarMapHolder.getInstance().getNavSession() != null) NavigationSession.forwardLocation(CarMapHolder.getInstance().getNavSession(), location);
             AppState.getInstance();
             AppState.setLocation(location);
             AppState.getInstance();
@@ -1430,9 +1429,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     AppState.getInstance();
                     if (AppState.getProvider().equals("gps")) {
                         if (updateWithNewLocation2(location)) {
-                            CarManager.getInstance();
-                            if (CarManager.getSession() != null)
-                                CarManager.getSession().updateLocation(location, true);
+                            if (CarMapHolder.getInstance().getNavSession() != null)
+                                NavigationSession.forwardLocation(CarMapHolder.getInstance().getNavSession(), location);
                             gpsWaitHandler.removeCallbacks(gpsWaitRunnable);
                             gpsWaitPosted = false;
                             gpsFallbackEnabled = true;
@@ -1450,9 +1448,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     }
                 } else {
                     if (updateWithNewLocation2(location)) {
-                        CarManager.getInstance();
-                        if (CarManager.getSession() != null)
-                            CarManager.getSession().updateLocation(location, true);
+                        if (CarMapHolder.getInstance().getNavSession() != null)
+                            NavigationSession.forwardLocation(CarMapHolder.getInstance().getNavSession(), location);
                         gpsWaitHandler.removeCallbacks(gpsWaitRunnable);
                         gpsWaitPosted = false;
                         gpsFallbackEnabled = true;

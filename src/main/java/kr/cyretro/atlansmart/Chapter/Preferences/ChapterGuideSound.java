@@ -1,0 +1,28 @@
+package kr.cyretro.atlansmart.Chapter.Preferences;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.basechapter.BaseChapter;
+
+/**
+ * 환경 설정의 안내음 챕터 (state 107). The res folder holds no layout of its own for this screen, so it shows an empty root; back
+ * leaves it with event 2 (AtlanSmart's back key).
+ */
+public class ChapterGuideSound extends BaseChapter {
+
+	public ChapterGuideSound(int iStateID) {
+		super(iStateID);
+	}
+
+	@Override
+	public ViewGroup getContentView() {
+		rootView = new RelativeLayout(AtlanSmart.appContext);
+		return rootView;
+	}
+
+	@Override
+	public void initViews() {
+	}
+}
