@@ -1,0 +1,7 @@
+package kr.cyretro.atlansmart.SVC;
+
+/**
+ * Settings part of NavState (its config); no caller reads a field of it.
+ */
+public class NavConfig {
+}
