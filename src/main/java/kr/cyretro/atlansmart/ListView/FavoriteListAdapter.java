@@ -35,7 +35,7 @@ import kr.cyretro.atlansmart.adapter.ChapterMapPagerAdapter;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
-import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import ui.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * Description : 즐겨찾기 설정창 listview adapter

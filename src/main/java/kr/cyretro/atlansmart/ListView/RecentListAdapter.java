@@ -33,7 +33,7 @@ import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
 import android.annotation.SuppressLint;
-import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import ui.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * List adapter for recent places. Positions below RecentVisitManager.recentCount are recommended

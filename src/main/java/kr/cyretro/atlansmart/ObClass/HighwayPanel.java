@@ -33,7 +33,7 @@ import navistate.DeviceInfo;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
-import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import ui.observablescrollview.TouchInterceptionFrameLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
@@ -79,7 +79,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     private long seekBarShownTime;
     private final PointF downPoint = new PointF();
     private final HighwayInfo highwayInfo = new HighwayInfo();
-    private final TouchInterceptionFrameLayout.TouchInterceptionListener touchListener = new TouchInterceptionFrameLayout.TouchInterceptionListener() {
+    private final TouchInterceptionFrameLayout.ScrollInterceptionListener touchListener = new TouchInterceptionFrameLayout.ScrollInterceptionListener() {
         @Override
         public void onDownMotionEvent(MotionEvent event) {
             if (!sliding) {
@@ -135,7 +135,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
         }
 
         @Override
-        public void d(MotionEvent ev, boolean moving, float diffX, float diffY) {
+        public void onUpMotionEvent(MotionEvent ev, boolean moving, float diffX, float diffY) {
             float transitionY = ViewHelper.getTranslationY(scrollWrapper);
             // A short tap on the list shows the alpha seek bar
             if (System.currentTimeMillis() - downTime <= 100L && !moving
@@ -174,7 +174,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
         }
 
         @Override
-        public void e(MotionEvent ev) {
+        public void onCancelMotionEvent(MotionEvent ev) {
             downTime = System.currentTimeMillis();
             // Stores the down point, with Y adjusted by the wrapper's current offset.
             downPoint.set(ev.getX(), ev.getY() - ViewHelper.getTranslationY(scrollWrapper));

@@ -69,7 +69,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
-import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import ui.observablescrollview.TouchInterceptionFrameLayout;
 
 public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallbacks {
     private static ObBottomBar instance;
@@ -848,7 +848,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             return;
         }
         if (this.routeListView != null) {
-            this.routeListView.i();
+            this.routeListView.setScrollViewCallbacks(null);
         }
         this.viewState = 1;
         recycleViews(this.rootView);

@@ -50,10 +50,10 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.atlansmart.scenario.RecentVisitManager;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
-import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import ui.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
-import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import ui.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * ViewPager adapter for the favorite and recent pages. It also handles the scroll callbacks of its
@@ -414,7 +414,7 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
         }
     }
 
-    final ObservableScrollView.a_2 scrollStoppedListener =
+    final ObservableScrollView.OnScrollStoppedListener scrollStoppedListener =
             ChapterMapPagerAdapter::onScrollStopped;
 
     private static void onScrollStopped() {

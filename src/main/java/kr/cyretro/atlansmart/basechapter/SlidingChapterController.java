@@ -21,9 +21,9 @@ import animation.PanelInterpolator;
 
 import navistate.DeviceInfo;
 
-import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import ui.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
-import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
+import ui.observablescrollview.TouchInterceptionFrameLayout;
 
 /**
  * Controls the sliding panel (scroll wrapper) of a chapter: intercepts drag gestures
