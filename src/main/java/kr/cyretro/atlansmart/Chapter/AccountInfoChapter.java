@@ -164,7 +164,7 @@ public class AccountInfoChapter extends BaseChapter {
      * deleted because uploadPhoto attaches the file whenever it exists.
      */
     private void initPhotoFile() {
-        photoData = new FileEntry(MgrConfigJoin.getInstance().m_UserProfile.profilePhoto, AtlanPaths.imgPath + "Photo1.jpg", 1);
+        photoData = new FileEntry(MgrConfigJoin.getInstance().m_UserProfile.photoUrl, AtlanPaths.imgPath + "Photo1.jpg", 1);
         File rootDir = new File(AtlanPaths.imgPath);
         if (!rootDir.isDirectory()) {
             rootDir.mkdirs();
@@ -452,7 +452,7 @@ public class AccountInfoChapter extends BaseChapter {
                         break;
 
                     case 1:
-                        imageLoader.displayImage(EngineSettings.getSnsSecureBase() + "/uploadedFiles/" + MgrConfigJoin.getInstance().m_UserProfile.profilePhoto, profileImage);
+                        imageLoader.displayImage(EngineSettings.getSnsSecureBase() + "/uploadedFiles/" + MgrConfigJoin.getInstance().m_UserProfile.photoUrl, profileImage);
                         profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         Toast.makeText(AtlanSmart.appContext, R.string.change_profile, Toast.LENGTH_SHORT).show();
                         MgrConfigJoin.getInstance().ProfileBitmap = null;

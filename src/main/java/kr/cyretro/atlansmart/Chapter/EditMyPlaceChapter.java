@@ -550,7 +550,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     private void updateLoginInfo() {
         // The login state comes from the "loginState" preference, which defaults to logged out.
         if(AtlanSmart.prefs.getBoolean("loginState", false)) {
-            if(!MgrConfigJoin.getInstance().m_UserProfile.profileImageName.isEmpty()) {
+            if(!MgrConfigJoin.getInstance().m_UserProfile.photoUrl.isEmpty()) {
                 try {
                     // A cached ProfileBitmap is reused. Otherwise the image is cleared and
                     // downloaded without the cache.
@@ -558,7 +558,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                         loginImage.setImageBitmap(null);
 
                         Picasso.get()
-                                .load(EngineSettings.getSnsSecureBase() + "/uploadedFiles/"+ MgrConfigJoin.getInstance().m_UserProfile.profileImageName)
+                                .load(EngineSettings.getSnsSecureBase() + "/uploadedFiles/"+ MgrConfigJoin.getInstance().m_UserProfile.photoUrl)
                                 .C(R.drawable.floating_login_bg01_n)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .G(220, 220)

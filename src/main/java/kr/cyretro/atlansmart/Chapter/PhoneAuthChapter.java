@@ -394,27 +394,27 @@ public class PhoneAuthChapter extends BaseChapter {
 				}
 
 				if ("".equals(name)) {
-					profileName = MgrConfigJoin.getInstance().m_UserProfile.k;
+					profileName = MgrConfigJoin.getInstance().m_UserProfile.phone;
 				} else {
 					profileName = name;
 				}
 				if ("".equals(email)) {
-					profileEmail = MgrConfigJoin.getInstance().m_UserProfile.h;
+					profileEmail = MgrConfigJoin.getInstance().m_UserProfile.email;
 				} else {
 					profileEmail = email;
 				}
 
-				ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl()).updateUserProfileInfo(MgrConfigJoin.getInstance().m_UserProfile.a,
-					MgrConfigJoin.getInstance().m_UserProfile.b.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.b)),
-					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.c),
-					MgrConfigJoin.getInstance().m_UserProfile.f.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.f)),
-					MgrConfigJoin.getInstance().m_UserProfile.g == 0 ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.g))),
+				ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl()).updateUserProfileInfo(MgrConfigJoin.getInstance().m_UserProfile.userId,
+					MgrConfigJoin.getInstance().m_UserProfile.name.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.name)),
+					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.namePublic),
+					MgrConfigJoin.getInstance().m_UserProfile.birth.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(MgrConfigJoin.getInstance().m_UserProfile.birth)),
+					MgrConfigJoin.getInstance().m_UserProfile.gender == 0 ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.gender))),
 					profileName.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(profileName)),
 					profileEmail.equals("") ? "" : m_cipher.encrypt(m_cipher.padToBlockSize(profileEmail)),
-					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.l),
-					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.d),
-					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.i),
-					MgrConfigJoin.getInstance().m_UserProfile.e).enqueue(new Callback<resultDefault>() {
+					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.phonePublic),
+					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.todayIAmId),
+					String.valueOf(MgrConfigJoin.getInstance().m_UserProfile.emailPublic),
+					MgrConfigJoin.getInstance().m_UserProfile.slogan).enqueue(new Callback<resultDefault>() {
 					@Override
 					public void onFailure(@NonNull retrofit2.Call<resultDefault> call, @NonNull Throwable t) {
 						showSubmitError();

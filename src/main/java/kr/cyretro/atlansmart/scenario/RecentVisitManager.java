@@ -597,4 +597,5 @@ public class RecentVisitManager {
 			}
 		}
 	}
+	public final ArrayList<PoiRecord> visitList = new ArrayList<>();
 }
