@@ -578,10 +578,10 @@ public class ChapterDrive extends BaseChapter {
 						}
 						int right_displace = right + DeviceInfo.getInstance().getSidePanelWidth();
 
-						if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
+						if (left != m_kScreenRect1.left || right_displace != moduleDraw.getViewportWidth()) {
 							MapAnimManager.getInstance().stop(512);
 							MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
-									m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
+									m_kScreenRect1.left, left, moduleDraw.getViewportWidth(), right_displace);
 						}
 					}
 					MgrConfig.getInstance().setIsShowCrossStateChanged(false);
@@ -765,7 +765,7 @@ public class ChapterDrive extends BaseChapter {
 					if (m_pConfig.m_bFixMapMatching || m_pConfig.GetSimulationMode() == 1) {
 						target_mapmatched_slope = m_pConfig.m_MapMatchInfo.bearing;
 					} else {
-						target_mapmatched_slope = m_pConfig.m_GpsInfo.heading;
+						target_mapmatched_slope = (float) m_pConfig.m_GpsInfo.heading;
 					}
 					moduleDraw.setMatchedHeading(target_mapmatched_slope);
 				}
@@ -852,10 +852,10 @@ public class ChapterDrive extends BaseChapter {
 					// when the left edge or this value differs from the current image rect.
 					int right_displace = right + DeviceInfo.getInstance().getSidePanelWidth();
 
-					if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
+					if (left != m_kScreenRect1.left || right_displace != moduleDraw.getViewportWidth()) {
 						MapAnimManager.getInstance().stop(512);
 						MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
-								m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
+								m_kScreenRect1.left, left, moduleDraw.getViewportWidth(), right_displace);
 					}
 				}
 			}

@@ -1908,7 +1908,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
         config.m_bFixMapMatching = false;
 
-        RouteChapterManager.getInstance().setCaching(0, false);
+        RouteChapterManager.getInstance().buildGuideList(0, false);
     }
 
     /**

@@ -1403,4 +1403,12 @@ public class ModuleDraw {
   public void setChangeMapModeListener(int mode, callback.ChangeMapModeListener listener) {
   }
 
+  // set while the map snaps back to the vehicle and follows it
+  private boolean animating = false;
+  private boolean following = false;
+  private float matchedHeading = 0.0F;
+  public void setAnimating(boolean b) { animating = b; }
+  public void setFollowing(boolean b) { following = b; }
+  public float getMatchedHeading() { return matchedHeading; }
+  public void setMatchedHeading(float heading) { matchedHeading = heading; }
 }
