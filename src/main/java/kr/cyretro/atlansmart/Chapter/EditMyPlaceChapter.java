@@ -559,10 +559,10 @@ public class EditMyPlaceChapter extends BaseChapter {
 
                         Picasso.get()
                                 .load(EngineSettings.getSnsSecureBase() + "/uploadedFiles/"+ MgrConfigJoin.getInstance().m_UserProfile.photoUrl)
-                                .C(R.drawable.floating_login_bg01_n)
+                                .placeholder(R.drawable.floating_login_bg01_n)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                                .G(220, 220)
-                                .a()
+                                .resize(220, 220)
+                                .centerCrop()
                                 .into(new Target() {
                                            @Override
                                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom)
