@@ -555,23 +555,23 @@ public class ChapterDrive extends BaseChapter {
 				if ((MgrConfig.getInstance().isShowCrossStateChanged() || isChangeCrossState) && !appState.isPortrait) {
 					moduleDraw.fetchViewRect(m_kScreenRect1);
 					if (!mAnimationManager.hasAnim(512)) {
-						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
+						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isActive()
 								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
 						int left;
 						int right;
 
-						if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isCrossViewShown()
+						if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isActive()
 								&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
 							// Example: side panel 400 px and dp318_5 at 637 px give left = -(400 -
 							// 318) = -82.
 							left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 							right = DeviceInfo.getInstance().getSidePanelWidth();
 						} else {
-							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
+							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isActive()
 									&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
 									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
-									&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
+									&& ObStaticMethod.getMode() != 2 && !MgrConfig.getInstance().isNewLane()
 									? AtlanSmart.getDimension2(R.dimen.dp90)
 									: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 							left = 0;
@@ -807,7 +807,7 @@ public class ChapterDrive extends BaseChapter {
 
 				moduleDraw.fetchViewRect(m_kScreenRect1);
 				if (!mAnimationManager.hasAnim(512)) {
-					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
+					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isActive()
 							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
 					int left;
@@ -816,7 +816,7 @@ public class ChapterDrive extends BaseChapter {
 					// With the new lane guide beside a cross view, the map is forced to scale
 					// 10000 and angle 40. The anchor is reduced by half the anchor space, taken as
 					// a fraction of the screen height.
-					if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isCrossViewShown()
+					if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isActive()
 							&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
 						left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 						right = DeviceInfo.getInstance().getSidePanelWidth();
@@ -840,10 +840,10 @@ public class ChapterDrive extends BaseChapter {
 								target_zangle_change_duration, moduleDraw.getMapVAngle(), 40.0F);
 						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), top);
 					} else {
-						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
+						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isActive()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
 								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
-								&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
+								&& ObStaticMethod.getMode() != 2 && !MgrConfig.getInstance().isNewLane()
 								? AtlanSmart.getDimension2(R.dimen.dp90)
 								: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 						left = 0;
@@ -947,7 +947,7 @@ public class ChapterDrive extends BaseChapter {
 		if (nId != 4 && nId != 5 && nId != 6 && m_pConfig.m_nMapModeViewType != 4
 				&& !ObSubButtonController.getInstance().isLocked()) {
 			if (lastTouchTime > 0L
-					&& (ObStaticMethod.isMapTouching() || ObSubButtonController.getInstance().isTouched())) {
+					&& (appState.isTouching || ObSubButtonController.getInstance().isTouched())) {
 				lastTouchTime = System.currentTimeMillis();
 			}
 			if (System.currentTimeMillis() > lastTouchTime + 5000L
@@ -2282,7 +2282,7 @@ public class ChapterDrive extends BaseChapter {
 			EngineSettings.getSimulator().stop();
 			EngineSettings.getReplayer().stop();
 			m_pConfig.SetValidServiceData(0);
-			if (ObStaticMethod.isCrossViewShown()) {
+			if (ObStaticMethod.isActive()) {
 				ObCross.getInstance().crossLayout.setVisibility(View.GONE);
 			}
 		}
