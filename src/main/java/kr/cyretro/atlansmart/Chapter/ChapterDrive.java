@@ -1385,7 +1385,7 @@ public class ChapterDrive extends BaseChapter {
 			chapterInfoText.setText(location);
 		} else {
 			int distValue = sharedBuffer.getInt();
-			String dis = DisplayFormatter.formatDistance(distValue);
+			String dis = DisplayFormatter.formatDistanceKmOrMetersCompact(distValue);
 			if (distValue < 1000) {
 				chapterInfoText.setText(Html.fromHtml("\ub0b4\uc704\uce58\uc5d0\uc11c <font color=\"#a8ff00\">" + dis + "</font> " + location));
 			} else {
@@ -1467,8 +1467,8 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		// m_simplyResult is indexed by the selected route, so an index outside it throws here.
-		appState.rgStopStyle.setEstdrvDistance(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getDistance());
-		appState.rgStopStyle.setEstdrvTime(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getTime());
+		appState.rgStopStyle.setEstdrvDistance(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getHourOffset());
+		appState.rgStopStyle.setEstdrvTime(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getOffsetSeconds());
 		appState.rgStopStyle.setPoiId(m_pConfig.m_stDetailLocInfo.m_nPoiID);
 
 		double[] pt = new double[2];
