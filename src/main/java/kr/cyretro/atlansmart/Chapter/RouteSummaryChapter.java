@@ -3171,7 +3171,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
         ModuleDraw.getInstance().setGuideDrawMode(true);
         StateMachine.getInstance().onEvent(7);
-        if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRouteStart();
+        if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRate();
 
         config.saveCrashlyticsRouteLog();
     }
