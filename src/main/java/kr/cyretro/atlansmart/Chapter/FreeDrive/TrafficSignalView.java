@@ -490,7 +490,7 @@ public class TrafficSignalView implements Observer {
     {
         if(paramSectionCemra != null) {
             if(paramSectionCemra.type == 600) {
-                config.sectionCamID = paramSectionCemra.id;
+                config.sectionCamID = paramSectionCemra.code;
             }
         }
     }
