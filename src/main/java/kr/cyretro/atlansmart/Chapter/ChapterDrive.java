@@ -58,7 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import navistate.DeviceInfo;
-import core.DrawMonitor;
+import navistate.MapController;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -2203,7 +2203,7 @@ public class ChapterDrive extends BaseChapter {
 				checkCameraTimeout();
 			}
 			if (Natives.DrawIsMapDrawFinished()) {
-				DrawMonitor.getInstance().onDrawFinished();
+				MapController.getInstance().refreshMap();
 			}
 		}
 	}
