@@ -104,7 +104,7 @@ import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.VMS.SearchVMS;
 import kr.cyretro.atlansmart.Weather.WeatherManager;
-import kr.cyretro.atlansmart.Weather.WeatherPopup;
+import kr.cyretro.atlansmart.Weather.WeatherDetailView;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
@@ -146,7 +146,7 @@ public class ChapterDrive extends BaseChapter {
 	private long lastUpdateTime3;
 	private long lastRerouteTime;
 	private long lastEvRouteTime;
-	private WeatherPopup weatherPopup;
+	private WeatherDetailView weatherPopup;
 	private Handler delayHandler;
 	private LinearLayout waitingLayout;
 	private TextView waitingText;
@@ -1681,7 +1681,7 @@ public class ChapterDrive extends BaseChapter {
 		stateManager.reset();
 
 		if (weatherPopup != null) {
-			weatherPopup.close();
+			weatherPopup.hide();
 			weatherPopup = null;
 		}
 		WeatherManager.getInstance().loading = false;
@@ -2289,7 +2289,7 @@ public class ChapterDrive extends BaseChapter {
 
 		if (m_pConfig.isWeatherDetailEnable) {
 			if (weatherPopup != null && weatherPopup.isShowing()) {
-				weatherPopup.dismiss();
+				weatherPopup.hide();
 			}
 		}
 	}
@@ -2303,9 +2303,9 @@ public class ChapterDrive extends BaseChapter {
 
 	public void showWeather(int x, int y) {
 		if (weatherPopup == null) {
-			weatherPopup = new WeatherPopup();
+			weatherPopup = new WeatherDetailView();
 		}
-		weatherPopup.show(rootView, x, y);
+		weatherPopup.show2(rootView, x, y);
 	}
 
 	public boolean isRerouting() {
