@@ -85,7 +85,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviMode;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
-import kr.cyretro.atlansmart.ModuleGPS.GpsModule;
+import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import kr.cyretro.atlansmart.ObClass.HighwayPanel;
 import kr.cyretro.atlansmart.ObClass.ObBaseView;
 import kr.cyretro.atlansmart.ObClass.ObBottomBar;
@@ -2031,7 +2031,7 @@ public class ChapterDrive extends BaseChapter {
 									intent.putExtra("PARAM0", "");
 									intent.putExtra("PARAM1", "");
 									AtlanSmart.appContext.sendBroadcast(intent);
-									GpsModule.getInstance().startTracking(0L, AtlanSmartService.gpsCallback, true);
+									GpsLogManager.getInstance().onLocation(0L, AtlanSmartService.gpsData, true);
 									appState.tripShown = true;
 									new Thread(() -> finishRoute()).start();
 									appState.guideStatus = 0;
