@@ -2279,7 +2279,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		if (m_pConfig.GetSimulationMode() == 1) {
-			EngineSettings.getSimulator().stop();
+			EngineSettings.getGpsHelper().stop();
 			EngineSettings.getReplayer().stop();
 			m_pConfig.SetValidServiceData(0);
 			if (ObStaticMethod.isActive()) {
