@@ -58,7 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import navistate.DeviceInfo;
-import core.DrawMonitor;
+import navistate.MapController;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -85,7 +85,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviMode;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
-import kr.cyretro.atlansmart.ModuleGPS.GpsModule;
+import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import kr.cyretro.atlansmart.ObClass.HighwayPanel;
 import kr.cyretro.atlansmart.ObClass.ObBaseView;
 import kr.cyretro.atlansmart.ObClass.ObBottomBar;
@@ -104,7 +104,7 @@ import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.VMS.SearchVMS;
 import kr.cyretro.atlansmart.Weather.WeatherManager;
-import kr.cyretro.atlansmart.Weather.WeatherPopup;
+import kr.cyretro.atlansmart.Weather.WeatherDetailView;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 import kr.cyretro.atlansmart.jni.Natives;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
@@ -146,7 +146,7 @@ public class ChapterDrive extends BaseChapter {
 	private long lastUpdateTime3;
 	private long lastRerouteTime;
 	private long lastEvRouteTime;
-	private WeatherPopup weatherPopup;
+	private WeatherDetailView weatherPopup;
 	private Handler delayHandler;
 	private LinearLayout waitingLayout;
 	private TextView waitingText;
@@ -555,33 +555,33 @@ public class ChapterDrive extends BaseChapter {
 				if ((MgrConfig.getInstance().isShowCrossStateChanged() || isChangeCrossState) && !appState.isPortrait) {
 					moduleDraw.fetchViewRect(m_kScreenRect1);
 					if (!mAnimationManager.hasAnim(512)) {
-						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
+						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isActive()
 								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
 						int left;
 						int right;
 
-						if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isCrossViewShown()
+						if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isActive()
 								&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
 							// Example: side panel 400 px and dp318_5 at 637 px give left = -(400 -
 							// 318) = -82.
 							left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 							right = DeviceInfo.getInstance().getSidePanelWidth();
 						} else {
-							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
+							right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isActive()
 									&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
 									|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
-									&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
+									&& ObStaticMethod.getMode() != 2 && !MgrConfig.getInstance().isNewLane()
 									? AtlanSmart.getDimension2(R.dimen.dp90)
 									: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 							left = 0;
 						}
 						int right_displace = right + DeviceInfo.getInstance().getSidePanelWidth();
 
-						if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
+						if (left != m_kScreenRect1.left || right_displace != moduleDraw.getViewportWidth()) {
 							MapAnimManager.getInstance().stop(512);
 							MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
-									m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
+									m_kScreenRect1.left, left, moduleDraw.getViewportWidth(), right_displace);
 						}
 					}
 					MgrConfig.getInstance().setIsShowCrossStateChanged(false);
@@ -765,7 +765,7 @@ public class ChapterDrive extends BaseChapter {
 					if (m_pConfig.m_bFixMapMatching || m_pConfig.GetSimulationMode() == 1) {
 						target_mapmatched_slope = m_pConfig.m_MapMatchInfo.bearing;
 					} else {
-						target_mapmatched_slope = m_pConfig.m_GpsInfo.heading;
+						target_mapmatched_slope = (float) m_pConfig.m_GpsInfo.heading;
 					}
 					moduleDraw.setMatchedHeading(target_mapmatched_slope);
 				}
@@ -807,7 +807,7 @@ public class ChapterDrive extends BaseChapter {
 
 				moduleDraw.fetchViewRect(m_kScreenRect1);
 				if (!mAnimationManager.hasAnim(512)) {
-					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isCrossViewShown()
+					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isActive()
 							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
 
 					int left;
@@ -816,7 +816,7 @@ public class ChapterDrive extends BaseChapter {
 					// With the new lane guide beside a cross view, the map is forced to scale
 					// 10000 and angle 40. The anchor is reduced by half the anchor space, taken as
 					// a fraction of the screen height.
-					if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isCrossViewShown()
+					if (MgrConfig.getInstance().isNewLane() && ObStaticMethod.isActive()
 							&& MgrConfig.getInstance().useNewLaneGuide() && !bover_info_status) {
 						left = -(DeviceInfo.getInstance().getSidePanelWidth() - (int) (AtlanSmart.getDimension2(R.dimen.dp318_5) / 2F));
 						right = DeviceInfo.getInstance().getSidePanelWidth();
@@ -840,10 +840,10 @@ public class ChapterDrive extends BaseChapter {
 								target_zangle_change_duration, moduleDraw.getMapVAngle(), 40.0F);
 						mAnimationManager.startFloatAnim(32, 0L, 1000L, moduleDraw.getCameraOffsetY(), top);
 					} else {
-						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isCrossViewShown()
+						right = (int) (!AppState.getInstance().topBarExpanded && !ObStaticMethod.isActive()
 								&& (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode != 1
 								|| MgrConfig.getInstance().m_stHighwayInfo.facilityCount <= 1 || !HighwayPanel.getInstance().isHighwayShown())
-								&& ObStaticMethod.getTopBarMode() != 2 && !MgrConfig.getInstance().isNewLane()
+								&& ObStaticMethod.getMode() != 2 && !MgrConfig.getInstance().isNewLane()
 								? AtlanSmart.getDimension2(R.dimen.dp90)
 								: AtlanSmart.getDimension2(R.dimen.obtopbar_express_width_horizontal));
 						left = 0;
@@ -852,10 +852,10 @@ public class ChapterDrive extends BaseChapter {
 					// when the left edge or this value differs from the current image rect.
 					int right_displace = right + DeviceInfo.getInstance().getSidePanelWidth();
 
-					if (left != m_kScreenRect1.left || right_displace != moduleDraw.getImageRight()) {
+					if (left != m_kScreenRect1.left || right_displace != moduleDraw.getViewportWidth()) {
 						MapAnimManager.getInstance().stop(512);
 						MapAnimManager.getInstance().startViewAnim(512, 0L, 1000L,
-								m_kScreenRect1.left, left, moduleDraw.getImageRight(), right_displace);
+								m_kScreenRect1.left, left, moduleDraw.getViewportWidth(), right_displace);
 					}
 				}
 			}
@@ -947,7 +947,7 @@ public class ChapterDrive extends BaseChapter {
 		if (nId != 4 && nId != 5 && nId != 6 && m_pConfig.m_nMapModeViewType != 4
 				&& !ObSubButtonController.getInstance().isLocked()) {
 			if (lastTouchTime > 0L
-					&& (ObStaticMethod.isMapTouching() || ObSubButtonController.getInstance().isTouched())) {
+					&& (appState.isTouching || ObSubButtonController.getInstance().isTouched())) {
 				lastTouchTime = System.currentTimeMillis();
 			}
 			if (System.currentTimeMillis() > lastTouchTime + 5000L
@@ -1385,7 +1385,7 @@ public class ChapterDrive extends BaseChapter {
 			chapterInfoText.setText(location);
 		} else {
 			int distValue = sharedBuffer.getInt();
-			String dis = DisplayFormatter.formatDistance(distValue);
+			String dis = DisplayFormatter.formatDistanceKmOrMetersCompact(distValue);
 			if (distValue < 1000) {
 				chapterInfoText.setText(Html.fromHtml("\ub0b4\uc704\uce58\uc5d0\uc11c <font color=\"#a8ff00\">" + dis + "</font> " + location));
 			} else {
@@ -1467,8 +1467,8 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		// m_simplyResult is indexed by the selected route, so an index outside it throws here.
-		appState.rgStopStyle.setEstdrvDistance(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getDistance());
-		appState.rgStopStyle.setEstdrvTime(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getTime());
+		appState.rgStopStyle.setEstdrvDistance(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getHourOffset());
+		appState.rgStopStyle.setEstdrvTime(m_pConfig.m_simplyResult[appState.getSelectedRouteIndex()].getOffsetSeconds());
 		appState.rgStopStyle.setPoiId(m_pConfig.m_stDetailLocInfo.m_nPoiID);
 
 		double[] pt = new double[2];
@@ -1681,7 +1681,7 @@ public class ChapterDrive extends BaseChapter {
 		stateManager.reset();
 
 		if (weatherPopup != null) {
-			weatherPopup.close();
+			weatherPopup.hide();
 			weatherPopup = null;
 		}
 		WeatherManager.getInstance().loading = false;
@@ -2031,7 +2031,7 @@ public class ChapterDrive extends BaseChapter {
 									intent.putExtra("PARAM0", "");
 									intent.putExtra("PARAM1", "");
 									AtlanSmart.appContext.sendBroadcast(intent);
-									GpsModule.getInstance().startTracking(0L, AtlanSmartService.gpsCallback, true);
+									GpsLogManager.getInstance().onLocation(0L, AtlanSmartService.gpsData, true);
 									appState.tripShown = true;
 									new Thread(() -> finishRoute()).start();
 									appState.guideStatus = 0;
@@ -2203,7 +2203,7 @@ public class ChapterDrive extends BaseChapter {
 				checkCameraTimeout();
 			}
 			if (Natives.DrawIsMapDrawFinished()) {
-				DrawMonitor.getInstance().onDrawFinished();
+				MapController.getInstance().refreshMap();
 			}
 		}
 	}
@@ -2279,17 +2279,17 @@ public class ChapterDrive extends BaseChapter {
 		}
 
 		if (m_pConfig.GetSimulationMode() == 1) {
-			EngineSettings.getSimulator().stop();
+			EngineSettings.getGpsHelper().stop();
 			EngineSettings.getReplayer().stop();
 			m_pConfig.SetValidServiceData(0);
-			if (ObStaticMethod.isCrossViewShown()) {
+			if (ObStaticMethod.isActive()) {
 				ObCross.getInstance().crossLayout.setVisibility(View.GONE);
 			}
 		}
 
 		if (m_pConfig.isWeatherDetailEnable) {
 			if (weatherPopup != null && weatherPopup.isShowing()) {
-				weatherPopup.dismiss();
+				weatherPopup.hide();
 			}
 		}
 	}
@@ -2303,9 +2303,9 @@ public class ChapterDrive extends BaseChapter {
 
 	public void showWeather(int x, int y) {
 		if (weatherPopup == null) {
-			weatherPopup = new WeatherPopup();
+			weatherPopup = new WeatherDetailView();
 		}
-		weatherPopup.show(rootView, x, y);
+		weatherPopup.show2(rootView, x, y);
 	}
 
 	public boolean isRerouting() {

@@ -1908,7 +1908,7 @@ public class RouteSummaryChapter extends BaseChapter {
 
         config.m_bFixMapMatching = false;
 
-        RouteChapterManager.getInstance().setCaching(0, false);
+        RouteChapterManager.getInstance().buildGuideList(0, false);
     }
 
     /**
@@ -3171,7 +3171,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
         ModuleDraw.getInstance().setGuideDrawMode(true);
         StateMachine.getInstance().onEvent(7);
-        if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRouteStart();
+        if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRate();
 
         config.saveCrashlyticsRouteLog();
     }
