@@ -930,11 +930,11 @@ public class HighwaySignRenderer {
 
             if (guidePoint.m_nGuideDataType == 9 || guidePoint.m_nGuideDataType == 13) {
                 //고속도로
-                for(int j = idxHighway; j < hw.links.length; j++) {
-                    HighwayLink hwROW = hw.links[j];
-                    if (hwROW.linkId == 0) break;
+                for(int j = idxHighway; j < hw.facilities.length; j++) {
+                    HighwayLink hwROW = hw.facilities[j];
+                    if (hwROW.id == 0) break;
                     if (config.m_stDriveInfo.roadInfo.highwayMode == 1) {
-                        putGuide(guidePoint.m_szCrossName, guidePoint.m_nGuideDataType, guidePoint.m_nDistance, hwROW.trafficState);
+                        putGuide(guidePoint.m_szCrossName, guidePoint.m_nGuideDataType, guidePoint.m_nDistance, hwROW.congestion);
                         idxHighway++;
                         break;
                     }

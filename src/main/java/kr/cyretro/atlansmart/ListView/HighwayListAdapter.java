@@ -255,7 +255,7 @@ public class HighwayListAdapter extends BaseAdapter {
                     v.setTag(h);
                 }
             }
-            // In electric mode, a rest area (type 8) with EV stations takes nextRestDistance from
+            // In electric mode, a rest area (type 8) with EV stations takes restDistance from
             // the nearest type-8 link at a higher index. The search stops at the first match. If
             // none is found, the field keeps its old value. This writes into the shared link
             // object.
@@ -266,7 +266,7 @@ public class HighwayListAdapter extends BaseAdapter {
                     for (i = index + 1; i < getCount(); i++) {
                         link = this.routeData.sections[i];
                         if (link.type == 8) {
-                            curLink.nextRestDistance = link.distance;
+                            curLink.restDistance = link.distance;
                             break;
                         }
                     }
@@ -274,7 +274,7 @@ public class HighwayListAdapter extends BaseAdapter {
                     for (i = index + 1; i < getCount(); i++) {
                         link = this.routeData.facilities[i];
                         if (link.type == 8) {
-                            curLink.nextRestDistance = link.distance;
+                            curLink.restDistance = link.distance;
                             break;
                         }
                     }

@@ -424,7 +424,7 @@ public class HighwayListItemView
 		// Any mode other than 1 counts as night.
 		boolean isNight = EngineSettings.getState() != 1;
 		GUIDEPOINTDATA guidePoint = new GUIDEPOINTDATA();
-		config.GetDetailedDataOfGuidePoint(item.index,guidePoint);
+		config.GetDetailedDataOfGuidePoint(item.id,guidePoint);
 
 		if (isNight)
 		{
@@ -469,10 +469,10 @@ public class HighwayListItemView
 				boolean hasData = false;
 
 				// highwayItems is indexed here before the length check after the switch. An
-				// out-of-range item.index therefore throws ArrayIndexOutOfBoundsException from
+				// out-of-range item.id therefore throws ArrayIndexOutOfBoundsException from
 				// this case, as bind declares.
-				int miravioVal = config.m_stRGServiceData.highwayItems[item.index].tollFee;
-				if(config.m_stRGServiceData.laneInfo.laneTypes[config.m_stRGServiceData.highwayItems[item.index].laneIndex] == 1)
+				int miravioVal = config.m_stRGServiceData.highwayItems[item.id].tollFee;
+				if(config.m_stRGServiceData.laneInfo.laneTypes[config.m_stRGServiceData.highwayItems[item.id].laneIndex] == 1)
 				{
 					isMiravio = true;
 				}
@@ -480,7 +480,7 @@ public class HighwayListItemView
 				MiravioLaneView miravioView = MiravioLaneView.Companion.getSingleton();
 				if(variant == 0)
 				{
-					int laneType = config.m_stRGServiceData.highwayItems[item.index].laneIndex;
+					int laneType = config.m_stRGServiceData.highwayItems[item.id].laneIndex;
 					if (miravioView.isMiravioLane(laneType)) {
 						miravioView.drawLanes(miravioLayout, laneType, 2);
 						ViewUtils.setVisibility(miravioLayout, View.VISIBLE);
@@ -554,7 +554,7 @@ public class HighwayListItemView
 				}
 				else
 				{
-					if(variant == 0 && item.countValue <= 0)
+					if(variant == 0 && item.value <= 0)
 					{
 						titleText.setVisibility(View.INVISIBLE);
 						subTitleText.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class HighwayListItemView
 
         		if(variant == 0)
 				{
-					if(item.miravioCount > 0)// 혼잡 정보 있을시
+					if(item.flag > 0)// 혼잡 정보 있을시
 					{
 						middleInfoLayout.setVisibility(LinearLayout.VISIBLE);
 
@@ -753,25 +753,25 @@ public class HighwayListItemView
 						}
 
 						int iconIndex = 0;
-						int count = item.miravioCount;
+						int count = item.flag;
 						// Without a fuel price row in non-electric mode, at most 6 codes are
 						// checked.
 						if (!hasFuelPriceInfo && config.naviMode.getCurrType() != NaviModeType.ELECTRIC)
-							count = item.miravioCount > 6 ? 6 : item.miravioCount;
+							count = item.flag > 6 ? 6 : item.flag;
 
 						for(int i = 0; i < count; i++)
 						{
-							int drawableNameValue = getSignDrawable(item.miravioNumbers[i]);
+							int drawableNameValue = getSignDrawable(item.nameCodes[i]);
 							if (drawableNameValue != 0)
 							{
 								// Hide 번호 제외
 								if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC)
 								{
-									int id = item.miravioNumbers[i];
+									int id = item.nameCodes[i];
 									// In electric mode, codes 600 to 800 are left out.
 									if (id >= 600 && id <= 800) continue;
 								}
-								int id = item.miravioNumbers[i];
+								int id = item.nameCodes[i];
 								// Codes 1601 to 1621 have drawables in getSignDrawable but are
 								// never shown here. iconIndex advances only for shown icons, so
 								// they fill slots from the first one without gaps.
@@ -881,7 +881,7 @@ public class HighwayListItemView
     	}
 
 		// Items past highwayItems get no title, distance or lane update.
-		if (item.index >= config.m_stRGServiceData.highwayItems.length)
+		if (item.id >= config.m_stRGServiceData.highwayItems.length)
 			return;
 
 		if(item.type == 4194304)
@@ -889,7 +889,7 @@ public class HighwayListItemView
 			titleText.setText(MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName);
 
 		}
-		else if ((config.m_stRGServiceData.highwayItems[item.index].name != null) && (config.m_stRGServiceData.highwayItems[item.index].name.length() != 0) || !guidePoint.m_szCrossName.isEmpty())
+		else if ((config.m_stRGServiceData.highwayItems[item.id].name != null) && (config.m_stRGServiceData.highwayItems[item.id].name.length() != 0) || !guidePoint.m_szCrossName.isEmpty())
 		{
 			if(item.type == 8)
 			{
@@ -897,13 +897,13 @@ public class HighwayListItemView
 				{
 					HighwayDbManager db = HighwayDbManager.getInstance();
 
-					// Translations are cached in AppState by item.index, so any row with the same
+					// Translations are cached in AppState by item.id, so any row with the same
 					// index reuses the entry.
-					if(AppState.getInstance().translatedNames.size() > 0 && AppState.getInstance().translatedNames.containsKey(item.index))
+					if(AppState.getInstance().translatedNames.size() > 0 && AppState.getInstance().translatedNames.containsKey(item.id))
 					{
-						ViewUtils.setTextIfChanged(titleText,AppState.getInstance().translatedNames.get(item.index));
+						ViewUtils.setTextIfChanged(titleText,AppState.getInstance().translatedNames.get(item.id));
 						if (subTitleText != null)
-							ViewUtils.setTextIfChanged(subTitleText,AppState.getInstance().translatedNames.get(item.index));
+							ViewUtils.setTextIfChanged(subTitleText,AppState.getInstance().translatedNames.get(item.id));
 					}
 					else
 					{
@@ -916,7 +916,7 @@ public class HighwayListItemView
 						linkNameKo = formatServiceAreaName(linkNameKo);
 
 						ViewUtils.setTextIfChanged(titleText,linkNameKo);
-						AppState.getInstance().translatedNames.put(item.index, linkNameKo);
+						AppState.getInstance().translatedNames.put(item.id, linkNameKo);
 						if (subTitleText != null)
 							ViewUtils.setTextIfChanged(subTitleText,linkNameKo);
 					}
@@ -936,13 +936,13 @@ public class HighwayListItemView
 				{
 					HighwayDbManager db = HighwayDbManager.getInstance();
 
-					if(AppState.getInstance().translatedNames.size() > 0 && AppState.getInstance().translatedNames.containsKey(item.index))
+					if(AppState.getInstance().translatedNames.size() > 0 && AppState.getInstance().translatedNames.containsKey(item.id))
 					{
 						// An empty cached translation falls back to the untranslated name for the
 						// title. The subtitle still gets the empty string.
-						if(AppState.getInstance().translatedNames.get(item.index).length() > 0)
+						if(AppState.getInstance().translatedNames.get(item.id).length() > 0)
 						{
-							ViewUtils.setTextIfChanged(titleText,AppState.getInstance().translatedNames.get(item.index));
+							ViewUtils.setTextIfChanged(titleText,AppState.getInstance().translatedNames.get(item.id));
 						}
 						else
 						{
@@ -950,7 +950,7 @@ public class HighwayListItemView
 						}
 
 						if (subTitleText != null)
-							ViewUtils.setTextIfChanged(subTitleText,AppState.getInstance().translatedNames.get(item.index));
+							ViewUtils.setTextIfChanged(subTitleText,AppState.getInstance().translatedNames.get(item.id));
 					}
 					else
 					{
@@ -959,7 +959,7 @@ public class HighwayListItemView
 						linkNameKo = formatServiceAreaName(linkNameKo);
 
 						ViewUtils.setTextIfChanged(titleText,linkNameKo);
-						AppState.getInstance().translatedNames.put(item.index, linkNameKo);
+						AppState.getInstance().translatedNames.put(item.id, linkNameKo);
 						if (subTitleText != null)
 							ViewUtils.setTextIfChanged(subTitleText,linkNameKo);
 					}
@@ -1000,16 +1000,16 @@ public class HighwayListItemView
 					if(MgrConfig.getInstance().getLanguage() != 0)
 					{
 						HighwayDbManager db = HighwayDbManager.getInstance();
-						if(AppState.getInstance().translatedNames.size() > 0 && AppState.getInstance().translatedNames.containsKey(item.index))
+						if(AppState.getInstance().translatedNames.size() > 0 && AppState.getInstance().translatedNames.containsKey(item.id))
 						{
-							linkNameKo = AppState.getInstance().translatedNames.get(item.index);
+							linkNameKo = AppState.getInstance().translatedNames.get(item.id);
 						}
 						else
 						{
 							linkNameKo = db.translate(linkNameKo);
 							// The cache holds the name before suffix stripping, so stripping runs
 							// again on every bind.
-							AppState.getInstance().translatedNames.put(item.index, linkNameKo);
+							AppState.getInstance().translatedNames.put(item.id, linkNameKo);
 						}
 					}
 					try

@@ -13,4 +13,5 @@ public class RouteList {
         this.count = 0;
         this.segments = new ArrayList<>();
     }
+    public int routeId;
 }

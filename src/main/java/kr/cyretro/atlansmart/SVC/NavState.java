@@ -81,4 +81,5 @@ public class NavState {
         this.blocks = null;
         this.summary = new ListHeader();
     }
+    public int routeId;                                                   // 경로 ID
 }
