@@ -401,7 +401,7 @@ public class DriverTypeLogManager {
 
             long timeStamp = nmeaLogData.timestamp;
             // GPS speed is in m/s and is truncated to whole km/h: 2.5 m/s gives 9.
-            int speed = (int) (nmeaLogData.speed * 3.6);
+            int speed = (int) (nmeaLogData.type * 3.6);
 
             // Moving faster than StandStillMinSpeed cancels sensing and re-arms m_bSendStandStill,
             // so a later stop can be sent again. Through errorOccurred it also clears the window.
@@ -422,7 +422,7 @@ public class DriverTypeLogManager {
                 // Sensing starts only with an empty window and no event already sent. The heading
                 // and the pre-stop positions are frozen here for the event record.
                 if (commonData.standStillTimes.size() == 0 && !mgrConfig.m_bSendStandStill) {
-                    commonData.standStillHeading = nmeaLogData.angle;
+                    commonData.standStillHeading = nmeaLogData.radius;
 
                     // StandStillBefore에서 불필요한 posArr 제거
                     tempStandStillBeforePosArr.clear();
@@ -633,7 +633,7 @@ public class DriverTypeLogManager {
 
         try {
             long timeStamp = nmeaLogData.timestamp;
-            int speed = (int) (nmeaLogData.speed * 3.6);
+            int speed = (int) (nmeaLogData.type * 3.6);
             String strMsg;
             long sudstopMapDelta = -1;
 
@@ -655,7 +655,7 @@ public class DriverTypeLogManager {
                 }
                 commonData.sudStopTimes.offer(timeStamp);
                 commonData.sudStopSpeeds.offer(speed);
-                commonData.sudStopHeadings.offer(nmeaLogData.angle);
+                commonData.sudStopHeadings.offer(nmeaLogData.radius);
                 addLocationForSudStop(nmeaLogData, commonData.sudStopPositions);
             }
 
@@ -1951,7 +1951,7 @@ public class DriverTypeLogManager {
             double[] point2 = {nmeaLog.lat, nmeaLog.lon};
             commonData.rgStopStyle.setPos(point2);
 
-            commonData.rgStopStyle.setAngle(editAngle(NumericConverter.shortToByte((short) (nmeaLog.angle / 2))));
+            commonData.rgStopStyle.setAngle(editAngle(NumericConverter.shortToByte((short) (nmeaLog.radius / 2))));
             commonData.rgStopStyle.setRgStopRemainDist(mgrConfig.m_stDriveInfo.rgStopInfo.remainDist);
 
             commonData.rgStopStyle.setAddrname(getCurrentAddress());

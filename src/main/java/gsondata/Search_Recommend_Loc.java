@@ -45,7 +45,7 @@ public class Search_Recommend_Loc {
 			loc_temp.m_nEPoiCoordY = loc_temp.m_nPoiCoordY = Item[nCnt].Y;
 			HistoryInfo history = new HistoryInfo(Item[nCnt].Name, HistoryInfo.HistoryType.HISTORY_FOOD_SEARCH, 0L, loc_temp.Copy());
 			// The score is set after construction because the constructor used here takes none.
-			history.score = Item[nCnt].Order_Score;
+			history.orderScore = Item[nCnt].Order_Score;
 			alRet.add(history);
 		}
 	

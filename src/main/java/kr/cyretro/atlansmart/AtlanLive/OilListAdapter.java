@@ -176,7 +176,7 @@ public class OilListAdapter extends BaseAdapter {
 				holder.titleText.setCompoundDrawablePadding(0);
 			}
 
-			holder.distanceText.setText(DisplayFormatter.formatDistance(loc.m_nDistance));
+			holder.distanceText.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(loc.m_nDistance));
 			String address = "";
 
 			// Address priority is the H-code address, then m_LCodeNm when non-empty, then

@@ -95,4 +95,5 @@ public class HistoryInfo {
         address = locinfo.m_szLcodeAddress;
         poiId = locinfo.m_nPoiID;
     }
+    public int orderScore = 0;
 }

@@ -388,11 +388,11 @@ public class LocationListAdapter extends BaseAdapter {
             // 400 becomes 400000. Beyond it, the warning distance view replaces the plain distance
             // label.
             if (pManager.naviMode.getCurrType() == NaviModeType.ELECTRIC && lastItem.m_nDistance > (pManager.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, 400)) * 1000) {
-                holder.sectionLabelQ.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                holder.sectionLabelQ.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
                 holder.sectionLayoutP.setVisibility(View.VISIBLE);
                 holder.stepLabelR.setVisibility(View.GONE);
             } else {
-                holder.stepLabelR.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                holder.stepLabelR.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
                 holder.stepLabelR.setVisibility(View.VISIBLE);
                 holder.sectionLayoutP.setVisibility(View.GONE);
             }
@@ -481,11 +481,11 @@ public class LocationListAdapter extends BaseAdapter {
             holder.routeLayoutC.setVisibility(View.VISIBLE);
 
             if (pManager.naviMode.getCurrType() == NaviModeType.ELECTRIC && lastItem.m_nDistance > (pManager.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, 400)) * 1000) {
-                holder.sectionLabelQ.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                holder.sectionLabelQ.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
                 holder.sectionLayoutP.setVisibility(View.VISIBLE);
                 holder.stepLabelR.setVisibility(View.GONE);
             } else {
-                holder.stepLabelR.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                holder.stepLabelR.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
                 holder.stepLabelR.setVisibility(View.VISIBLE);
                 holder.sectionLayoutP.setVisibility(View.GONE);
             }
@@ -578,7 +578,7 @@ public class LocationListAdapter extends BaseAdapter {
             // layout.
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && !lastItem.m_eSID.equals("")) {
                 holder.sectionTitleB.setText(lastItem.m_szLocTitle);
-                holder.sectionValueC.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                holder.sectionValueC.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
 
                 if (!lastItem.m_LCodeNm.equals("")) {
                     holder.sectionValueD.setText(MgrConfig.getInstance().abbreviationAddress(lastItem.m_LCodeNm));
@@ -703,11 +703,11 @@ public class LocationListAdapter extends BaseAdapter {
                 holder.stepLabelM.setText(lastItem.m_szLocTitle);
 
                 if (pManager.naviMode.getCurrType() == NaviModeType.ELECTRIC && lastItem.m_nDistance > (pManager.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, 400)) * 1000) {
-                    holder.sectionLabelO.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                    holder.sectionLabelO.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
                     holder.sectionLayoutN.setVisibility(View.VISIBLE);
                     holder.stepLabelQ.setVisibility(View.GONE);
                 } else {
-                    holder.stepLabelQ.setText(DisplayFormatter.formatDistance(lastItem.m_nDistance));
+                    holder.stepLabelQ.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(lastItem.m_nDistance));
                     holder.stepLabelQ.setVisibility(View.VISIBLE);
                     holder.sectionLayoutN.setVisibility(View.GONE);
                 }

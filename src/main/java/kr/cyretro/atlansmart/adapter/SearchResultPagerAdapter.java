@@ -216,7 +216,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         spannable.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp17_5), false), firstBracketIndex, lastBracketIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.titleText.setText(spannable);
 
-        holder.subTitleText.setText(DisplayFormatter.formatDistance(info.m_nDistance));
+        holder.subTitleText.setText(DisplayFormatter.formatDistanceKmOrMetersCompact(info.m_nDistance));
         // Address fallback order: m_LCodeNm, then m_szHcodeAddress, then m_szLcodeAddress even if
         // that is empty too.
         if (!info.m_LCodeNm.equals("")) {
