@@ -1232,7 +1232,7 @@ public class HotplaceListPanel {
                     // branch on it.
                     searchState.viewMode = 1;
                     searchController.scheduleLayoutMarkers();
-                    overlayController.onListPanelHidden();
+                    overlayController.updateAdapter();
                     PoiCardView.getInstance().poiViewPager.setOnTouchListener(cardTouchListener);
                 }
 

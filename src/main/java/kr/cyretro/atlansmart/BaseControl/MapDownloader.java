@@ -248,7 +248,7 @@ public class MapDownloader {
                     file.write(buff, 0, read);
                     originSize += read;
                     // Progress is published per chunk and tracks the file's length so far.
-                    PrefState.getInstance().slots[slot].downloadedSize = originSize;
+                    PrefState.getInstance().slots[slot].lastSeen = originSize;
                 }
                 return true;
             }
