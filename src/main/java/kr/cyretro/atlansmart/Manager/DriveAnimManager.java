@@ -1973,8 +1973,8 @@ public class DriveAnimManager {
         if (animEnabled) {
             if (hasAnimFlag(ANIM_FLAG_2)) {
                 // count holds the target Y that setRouteAnimWithFlag stored.
-                CarModuleDraw.getInstance().moveCenter(new GeoPoint(animSlotTwo.getFrame(), animSlotTwo.getCount()));
-                CarModuleDraw.getInstance().updateCenter();
+                CarModuleDraw.getInstance().setMapCenter(new GeoPoint(animSlotTwo.getFrame(), animSlotTwo.getCount()));
+                CarModuleDraw.getInstance().sendCenterAndGeo();
             }
             if (hasAnimFlag(ANIM_FLAG_4)) {
                 // Slot 4 and slot 128 both set the map scale. Slot 128 is applied later, so its
@@ -1985,10 +1985,10 @@ public class DriveAnimManager {
                 CarModuleDraw.getInstance().setMapVAngle((animSlotEight.getHeading()));
             }
             if (hasAnimFlag(ANIM_FLAG_16)) {
-                CarModuleDraw.getInstance().setMapHAngle(animSlotSixteen.getHeading());
+                CarModuleDraw.getInstance().setPitch(animSlotSixteen.getHeading());
             }
             if (hasAnimFlag(ANIM_FLAG_32)) {
-                CarModuleDraw.getInstance().setMapTilt(0.0f, (animSlotThirtyTwo.getHeading()));
+                CarModuleDraw.getInstance().setFlags(animSlotThirtyTwo.getHeading());
             }
             if (hasAnimFlag(ANIM_FLAG_128)) {
                 CarModuleDraw.getInstance().setMapScale((int) animSlotOneTwentyEight.getHeading());
@@ -1996,7 +1996,7 @@ public class DriveAnimManager {
             if (hasAnimFlag(FLAG_ANIM_256)) {
                 // The float is truncated to int and then narrowed to short, so 3.9 becomes 3 and
                 // values outside the short range wrap.
-                CarModuleDraw.getInstance().setMapDimension((short) (int) animSlot256.getHeading());
+                CarModuleDraw.getInstance().updateViewportWidth((short) (int) animSlot256.getHeading());
             }
             if (hasAnimFlag(FLAG_ANIM_512)) {
                 CarModuleDraw.getInstance().setViewport((short) (int) animSlot512.getPanY(), (short) (int) animSlot512.getPinchY());
