@@ -141,14 +141,14 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 }
 
                 if ((MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC) && (StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || StateMachine.getInstance().getStateId() == 4)) {
-                    if (AtlanSmart.instance.getEVDynamicTouchListener() != null) {
-                        AtlanSmart.instance.getEVDynamicTouchListener().setMoveEnded(true);
+                    if (AtlanSmart.moveDrive.getEVDynamicTouchListener() != null) {
+                        AtlanSmart.moveDrive.getEVDynamicTouchListener().onEVFling(true);
                     }
                 }
             } else {
                 if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && (StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || StateMachine.getInstance().getStateId() == 4)) {
-                    if (AtlanSmart.instance.getEVDynamicTouchListener() != null) {
-                        AtlanSmart.instance.getEVDynamicTouchListener().onMoving();
+                    if (AtlanSmart.moveDrive.getEVDynamicTouchListener() != null) {
+                        AtlanSmart.moveDrive.getEVDynamicTouchListener().onEVEnd();
                     }
                 }
 
@@ -1076,7 +1076,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
     }
 
     private static void updateObStatic() {
-        ObStaticMethod.refreshAllRouteMenu(true);
+        ObStaticMethod.setRouteMenuOpen(true);
     }
 
 

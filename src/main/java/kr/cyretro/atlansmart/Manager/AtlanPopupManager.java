@@ -120,7 +120,7 @@ public class AtlanPopupManager {
                      MgrConfigCourseInfo.getInstance().ClearBackupItem();
                      MgrConfig.getInstance().setValidServiceData(0);
                      RouteManager.CancelRoute();
-                     ObStaticMethod.updateRouteState(false);
+                     ObStaticMethod.setRouteMenuOpen(false);
                   }
 
                   LiveSearchState.getInstance().hasAlert = false;

@@ -352,7 +352,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                     if (!ObBaseView.sAppState.rerouting && config.m_nMapModeViewType != 4) {
                         if (DialogHelper.showGpsDialogIfNeeded()) {
                             if (DialogHelper.checkNetworkConnected()) {
-                                ObBottomBar.this.prepareReroute();
+                                ObBottomBar.this.hideSubMenu();
                                 ObStaticMethod.resetSearchList();
                                 // In landscape with selected state 0 the tap only releases the map
                                 // and clears the search list. Otherwise a reroute starts under the
@@ -1553,7 +1553,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
     void setAddressVisible(boolean visible) {
         if (visible) {
-            ensureMenuVisible();
+            setBottomVisible(true);
             this.addressRootLayout.setVisibility(View.VISIBLE);
         } else {
             this.addressRootLayout.setVisibility(View.INVISIBLE);
@@ -1754,7 +1754,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         return this.routeListView;
     }
 
-    int getRouteState() {
+    public int getRouteState() {
         return this.viewState;
     }
 
@@ -1786,7 +1786,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // the route detail list was dragged open
             viewState = 2;
             ObStaticMethod.setRouteMenuOpen(false);
-            ObStaticMethod.closeSubPanels();
+            ObStaticMethod.setBottomMenuVisible(false);
             ObSubButtonController.getInstance().setDetailListMode(true);
             if (StateMachine.getInstance().getStateId() == 3) {
                 hideSubMenu();

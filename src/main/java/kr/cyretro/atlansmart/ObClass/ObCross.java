@@ -745,6 +745,11 @@ public class ObCross extends ObBaseView {
         return newLaneGuide;
     }
 
+    // In landscape the cross layout sits at the side and slides in sideways.
+    public boolean isSideLayout() {
+        return !sAppState.isPortrait;
+    }
+
     ImageView getCrossImage() {
         return crossImage;
     }

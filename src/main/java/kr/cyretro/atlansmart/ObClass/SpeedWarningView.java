@@ -672,10 +672,10 @@ public class SpeedWarningView extends ObBaseView
         layoutParams.setMargins(0, 0, 0, 0);
 
         // Get caution sign type
-        caution = isSafeCameraSVC ? CautionManager.getSafeCameraCaution(safeCameraData, this.commonData) : CautionManager.getDriveCaution(driveInfo);
+        caution = isSafeCameraSVC ? CautionManager.getSectionCautionKey(safeCameraData, this.commonData) : CautionManager.getCurrentCaution(driveInfo);
 
         if (isSafeCameraSVC) {
-            cautionFull = CautionManager.getSafeCameraCautionType(safeCameraData);
+            cautionFull = CautionManager.getCautionText(safeCameraData);
         } else {
             cautionFull = CautionManager.getDriveCautionType(driveInfo);
         }
@@ -710,12 +710,12 @@ public class SpeedWarningView extends ObBaseView
                 // With LCS comparison active and an LCS speed known (above -1), the section sign
                 // is replaced by the LCS section sign.
                 if (config.isLCS && config.isLCSCompare && (config.nLCSSpeed > -1)) {
-                    caution = CautionManager.getLcsSectionSign();
+                    caution = CautionManager.getToggleText();
                 }
 
                 // First update after entering the section
                 if (!this.sectionCamActive) {
-                    CautionManager.onSectionEnter();
+                    CautionManager.reset();
                     this.sectionCamActive = true;
                     if (appState.mapTouchPending) {
                         appState.mapTouchPending = false;
@@ -758,7 +758,7 @@ public class SpeedWarningView extends ObBaseView
                 }
 
                 if (isSafeCameraSVC) {
-                    this.setAdjustedText(this.speedMarkSpeed, CautionManager.getSafeCameraSpeedText(safeCameraData), 33, 38);
+                    this.setAdjustedText(this.speedMarkSpeed, CautionManager.getSpeedString(safeCameraData), 33, 38);
                     this.speedMarkDistLayout.setVisibility(RelativeLayout.GONE);
                 } else {
                     this.setAdjustedText(this.speedMarkSpeed, CautionManager.getSectionSpeedText(driveInfo), 33, 38);
@@ -833,7 +833,7 @@ public class SpeedWarningView extends ObBaseView
 
                     int remainDist;
                     if (isSafeCameraSVC) {
-                        remainDist = CautionManager.getSafeCameraDistance(safeCameraData);
+                        remainDist = CautionManager.getSafeSpeed(safeCameraData);
                     } else {
                         final SpeedInfo speedInfo = driveInfo.sectionSpeed;
                         remainDist = speedInfo.sectionDistance - speedInfo.drivenDistance;
@@ -857,18 +857,18 @@ public class SpeedWarningView extends ObBaseView
                     final FlagBox navBoolFlag = new FlagBox();
                     // navBoolFlag from splitDistance chooses km formatting, with one decimal. For
                     // example, 1500 becomes "1.5".
-                    final int roundedDist = DisplayFormatter.roundDistance(remainDist);
-                    DisplayFormatter.splitDistance(roundedDist, distBuf, rateBuf0, rateBuf1, nightModeFlag, navBoolFlag);
+                    final int roundedDist = DisplayFormatter.roundUpTens(remainDist);
+                    DisplayFormatter.splitDistanceDigits(roundedDist, distBuf, rateBuf0, rateBuf1, nightModeFlag, navBoolFlag);
 
                     if (navBoolFlag.value) {
-                        this.speedMarkDist.setText(DisplayFormatter.formatKmText(
+                        this.speedMarkDist.setText(DisplayFormatter.buildSizedUnitSpan(
                                 String.format(Locale.getDefault(), "%.1f", roundedDist / 1000.0F),
                                 ObBaseView.sResources.getDimensionPixelSize(
                                         appState.isLandscape ? R.dimen.dp18_5 : R.dimen.dp16),
                                 ObBaseView.sResources.getString(R.string.unit_km),
                                 ObBaseView.sResources.getDimensionPixelSize(R.dimen.dp13)));
                     } else {
-                        this.speedMarkDist.setText(DisplayFormatter.formatMeterText(String.valueOf(roundedDist),
+                        this.speedMarkDist.setText(DisplayFormatter.buildSizedUnitSpanDefault(String.valueOf(roundedDist),
                                 ObBaseView.sResources.getString(R.string.unit_m), ObBaseView.sResources.getDimensionPixelSize(R.dimen.dp13)));
                     }
                     // timerCount only advances when one of the two boxes is drawn.
@@ -902,7 +902,7 @@ public class SpeedWarningView extends ObBaseView
                 // The overspeed notice is sent on every update while the average is above a
                 // positive limit.
                 if ((limitSpeed > 0) && (avgSpeed > limitSpeed)) {
-                    CautionManager.notifySectionOverspeed(true, avgSpeed, limitSpeed);
+                    CautionManager.playSafetyCaution(true, avgSpeed, limitSpeed);
                 }
 
                 // The top banner is checked only when the guide entry at the current index is a
@@ -945,9 +945,9 @@ public class SpeedWarningView extends ObBaseView
                 // Check 36 caution and LCS speed
                 if (cautionFull.contains("caution_36")) {
                     if (config.isLCS && config.isLCSCompare && (config.nLCSSpeed > -1)) {
-                        cautionFull = CautionManager.getLcsCautionSignForSpeed(config.nLCSSpeed);
+                        cautionFull = CautionManager.getSectionText(config.nLCSSpeed);
                     } else {
-                        cautionFull = CautionManager.getLcsCautionSign();
+                        cautionFull = CautionManager.getDefaultSectionText();
                     }
                 } else if (cautionFull.contains("section") && (config.sectionCamID <= 0)) {
                     cautionFull = "speed_red";
@@ -990,9 +990,9 @@ public class SpeedWarningView extends ObBaseView
 
                 final IntBox sectionLastDist = new IntBox();
                 if (isSafeCameraSVC) {
-                    CautionManager.getSafeCameraDisplayFlags(safeCameraData, isImage, isDisplay);
-                    cautionDist = CautionManager.getSafeCameraDistance(safeCameraData);
-                    cautionLastDist = CautionManager.getSafeCameraOverspeed(safeCameraData, defaultSafeSpeed, sectionLastDist);
+                    CautionManager.setAlertFlagsByType(safeCameraData, isImage, isDisplay);
+                    cautionDist = CautionManager.getSafeSpeed(safeCameraData);
+                    cautionLastDist = CautionManager.checkSpeedWithGps(safeCameraData, defaultSafeSpeed, sectionLastDist);
                 } else {
                     CautionManager.getDriveDisplayFlags(driveInfo, isImage, isDisplay);
                     cautionDist = CautionManager.getDriveDistance(driveInfo);
@@ -1028,7 +1028,7 @@ public class SpeedWarningView extends ObBaseView
                     if (isImage.value) {
                         final String speedText;
                         if (isSafeCameraSVC) {
-                            speedText = CautionManager.getSafeCameraSpeedText(safeCameraData);
+                            speedText = CautionManager.getSpeedString(safeCameraData);
                             this.setAdjustedText(this.speedMarkSpeed, speedText, 33, 38);
                         } else {
                             speedText = CautionManager.getDriveSpeedText(driveInfo);
@@ -1060,24 +1060,24 @@ public class SpeedWarningView extends ObBaseView
                         this.speedMarkDistLayout.setVisibility(RelativeLayout.VISIBLE);
                     }
 
-                    cautionDist = DisplayFormatter.roundDistance(cautionDist);
+                    cautionDist = DisplayFormatter.roundUpTens(cautionDist);
 
                     final IntBox distBuf = new IntBox();
                     final IntBox rateBuf0 = new IntBox();
                     final IntBox rateBuf1 = new IntBox();
                     final FlagBox nightModeFlag = new FlagBox();
                     final FlagBox navBoolFlag = new FlagBox();
-                    DisplayFormatter.splitDistance(cautionDist, distBuf, rateBuf0, rateBuf1, nightModeFlag, navBoolFlag);
+                    DisplayFormatter.splitDistanceDigits(cautionDist, distBuf, rateBuf0, rateBuf1, nightModeFlag, navBoolFlag);
 
                     if (navBoolFlag.value) {
-                        this.speedMarkDist.setText(DisplayFormatter.formatKmText(
+                        this.speedMarkDist.setText(DisplayFormatter.buildSizedUnitSpan(
                                 String.format(Locale.getDefault(), "%.1f", (float) cautionDist / 1000),
                                 ObBaseView.sResources.getDimensionPixelSize(
                                         appState.isLandscape ? R.dimen.dp18_5 : R.dimen.dp16),
                                 ObBaseView.sResources.getString(R.string.unit_km),
                                 ObBaseView.sResources.getDimensionPixelSize(R.dimen.dp13)));
                     } else {
-                        this.speedMarkDist.setText(DisplayFormatter.formatMeterText(String.valueOf(cautionDist),
+                        this.speedMarkDist.setText(DisplayFormatter.buildSizedUnitSpanDefault(String.valueOf(cautionDist),
                                 ObBaseView.sResources.getString(R.string.unit_m), ObBaseView.sResources.getDimensionPixelSize(R.dimen.dp13)));
                     }
                 }
@@ -1399,7 +1399,7 @@ public class SpeedWarningView extends ObBaseView
         params.setMargins(0, 0, 0, 0);
 
         if (isSafeCameraSVC) {
-            final String speedText = CautionManager.getSafeCameraSpeedText(safeCameraData);
+            final String speedText = CautionManager.getSpeedString(safeCameraData);
             this.speedMarkText.setText(speedText);
         } else {
             final String speedText = CautionManager.getDriveSpeedText(driveInfo);
@@ -1433,7 +1433,7 @@ public class SpeedWarningView extends ObBaseView
             textBuilder.append((dist % 1000) / 100);
             unitText = ObBaseView.sResources.getString(R.string.unit_km);
         } else {
-            textBuilder.append(DisplayFormatter.roundDistance(dist));
+            textBuilder.append(DisplayFormatter.roundUpTens(dist));
             unitText = ObBaseView.sResources.getString(R.string.unit_m);
         }
         textBuilder.append(unitText);
@@ -1470,9 +1470,9 @@ public class SpeedWarningView extends ObBaseView
         String caution = null;
 
         if (isSafeCameraSVC) {
-            cautionDist = CautionManager.getSafeCameraDistance(safeCameraData);
-            cautionLastDist = CautionManager.getSafeCameraOverspeed(safeCameraData, gpsSpeed, lastDist);
-            caution = CautionManager.getSafeCameraCautionType(safeCameraData);
+            cautionDist = CautionManager.getSafeSpeed(safeCameraData);
+            cautionLastDist = CautionManager.checkSpeedWithGps(safeCameraData, gpsSpeed, lastDist);
+            caution = CautionManager.getCautionText(safeCameraData);
         } else {
             cautionDist = CautionManager.getDriveDistance(driveInfo);
             cautionLastDist = CautionManager.getDriveOverspeed(driveInfo, gpsSpeed, lastDist);

@@ -1275,7 +1275,7 @@ public class MoveDrive extends BaseView {
 				bIsVDCatched = false;
 			}
 
-			if (StateMachine.getInstance().getStateId() != 3 || ObBottomBar.getInstance().getDisplayMode() != 1)
+			if (StateMachine.getInstance().getStateId() != 3 || ObBottomBar.getInstance().getRouteState() != 1)
 				moduleDraw.setTouchPoint((int) _screenPosX, (int) _screenPosY, bIsVDCatched);
 
 			if (StateMachine.getInstance().getStateId() == 11 && config.m_nMapModeViewType == 3) {
