@@ -282,7 +282,7 @@ public class SimulationPanelView extends ObBaseView {
      */
     void applyPlayState(boolean shouldPlay) {
         if (shouldPlay) {
-            EngineSettings.getGpsHelper().play();
+            EngineSettings.getGpsHelper().resume();
             setPlaying(true);
             playButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.VISIBLE);

@@ -507,7 +507,7 @@ public class TripInfoView {
         state.rgStopStyle = null;
         state.rgStopTypeFixed = false;
         state.rgStopStyleLogged = false;
-        BaseChapter.lastTripInfoHideTime = System.currentTimeMillis();
+        BaseChapter.lastShownTime = System.currentTimeMillis();
         state.tripInfoUpdateTime = 0;
         cancelAutoHide();
         eventLayout.setVisibility(View.GONE);
