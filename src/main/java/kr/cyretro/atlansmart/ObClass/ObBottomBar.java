@@ -618,12 +618,12 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         boolean providerReady = false;
         if (AppState.getLocation() != null) {
             boolean gpsOrFused = AppState.getProvider().equals("gps") || AppState.getProvider().equals("fused");
-            providerReady = gpsOrFused ? AtlanSmartService.gpsFixState != 0 : AtlanSmartService.fusedLocationActive;
+            providerReady = gpsOrFused ? AtlanSmartService.gpsStatus != 0 : AtlanSmartService.gpsFallbackEnabled;
         }
         MgrConfig config = ObBaseView.sConfig;
         if (providerReady || config.m_MapMatchInfo.status == 2 || config.m_MapMatchInfo.status == 4) {
             // The last GPS update must be no older than 5000 ms.
-            if (System.currentTimeMillis() - AtlanSmartService.lastGpsTime <= 5_000) {
+            if (System.currentTimeMillis() - AtlanSmartService.lastLocationTime <= 5_000) {
                 // The voice prompt plays once, because m_bVoiceGPSConn stays set afterwards. It
                 // also needs match sequence 1, no simulation, a ready voice and no route flag.
                 if (!config.m_bVoiceGPSConn && config.m_MapMatchInfo.sequence == 1 && config.GetSimulationMode() == 0) {

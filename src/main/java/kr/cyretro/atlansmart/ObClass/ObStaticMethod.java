@@ -252,7 +252,7 @@ public class ObStaticMethod {
 
         if (open) {
             ModuleDraw.getInstance().setEnabledFlag(false);
-            ModuleDraw.getInstance().setT3Flag(false);
+            ModuleDraw.getInstance().setHeadingLocked(false);
             // Cleared on open so the close branch can tell whether a jump to the current position
             // happened while the menu was open.
             config._isToCurrentPosOccurred = false;
@@ -287,7 +287,7 @@ public class ObStaticMethod {
             // T3 is re-enabled only if no jump to the current position happened while the menu was
             // open.
             if (!config._isToCurrentPosOccurred)
-                ModuleDraw.getInstance().setT3Flag(true);
+                ModuleDraw.getInstance().setHeadingLocked(true);
 
             appState.mapStatus.active = false;
             dispatcher.setMapModeViewType(0);

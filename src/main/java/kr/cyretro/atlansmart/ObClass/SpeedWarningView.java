@@ -46,7 +46,7 @@ import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.Manager.SimulSpeedReader;
 import kr.cyretro.atlansmart.Manager.StateManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
-import kr.cyretro.atlansmart.STRUCT.GpsInfo;
+import kr.cyretro.atlansmart.STRUCT.NavStep;
 import kr.cyretro.atlansmart.STRUCT.SafeCameraServiceData;
 import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.GuideEntry;
@@ -506,13 +506,13 @@ public class SpeedWarningView extends ObBaseView
                     suddenStopCallTime = 0;
 
                     final MgrConfig config = MgrConfig.getInstance();
-                    final GpsInfo gpsInfo = config.m_GpsInfo;
+                    final NavStep gpsInfo = config.m_GpsInfo;
                     // yyyyMMddHHmmss gives 14 digits. The same value followed by the user code
                     // forms the request id.
                     final SimpleDateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
                     String regDt = dataFormat.format(new Date(System.currentTimeMillis()));
-                    int dir = gpsInfo.heading;
+                    int dir = gpsInfo.bearing;
                     // Brings the heading into 0–359. For example, -90 becomes 270.
                     if (dir < 0)
                         dir = dir + 360;
@@ -533,8 +533,8 @@ public class SpeedWarningView extends ObBaseView
                             MgrConfig.getInstance().weatherAuthKey.substring(0,10),
                             dataFormat.format(new Date(System.currentTimeMillis())),
                             "01",
-                            String.valueOf(gpsInfo.longitude),
-                            String.valueOf(gpsInfo.latitude),
+                            String.valueOf(gpsInfo.lon),
+                            String.valueOf(gpsInfo.lat),
                             dir,
                             driveInfo.roadInfo.roadCode,
                             String.valueOf(speed),

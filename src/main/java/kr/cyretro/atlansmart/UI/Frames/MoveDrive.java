@@ -209,7 +209,7 @@ public class MoveDrive extends BaseView {
 						mapState.isTouching = true; // 화면 터치 중
 						config._isToCurrentPosOccurred = false;
 
-						moduleDraw.setT3Flag(false);
+						moduleDraw.setHeadingLocked(false);
 						moduleDraw.setEnabledFlag(false);
 
 						AppState.getInstance().isMultiTouch = false;
