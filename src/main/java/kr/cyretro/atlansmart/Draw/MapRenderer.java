@@ -136,7 +136,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 MgrConfig.getInstance().DrawMap(true, false);
                 if (StateMachine.getInstance().getStateId() == 102 && RecommendOnRouteManager.getInstance().recommendList.size() != 0) {
                     if (RecommendOnRouteManager.getInstance().getTabCallback() != null){
-                        RecommendOnRouteManager.getInstance().getTabCallback().onMapAction(2);
+                        RecommendOnRouteManager.getInstance().getTabCallback().onMapGesture(2);
                     }
                 }
 
@@ -164,12 +164,12 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             }
 
 
-            if (AtlanSmart.instance.mapMoveListener != null && (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103)) {
-                AtlanSmart.instance.mapMoveListener.onMapMoved();
+            if (AtlanSmart.moveDrive.mapMoveListener != null && (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103)) {
+                AtlanSmart.moveDrive.mapMoveListener.onMapMoved();
             }
 
-            if (AtlanSmart.instance.mapPanListener != null && StateMachine.getInstance().getStateId() == 24) {
-                AtlanSmart.instance.mapPanListener.onMapMoved();
+            if (AtlanSmart.moveDrive.mapPanListener != null && StateMachine.getInstance().getStateId() == 24) {
+                AtlanSmart.moveDrive.mapPanListener.onMapMoved();
             }
 
             IntPair startPosition = new IntPair(0, 0);
@@ -485,18 +485,18 @@ public class MapRenderer implements GLSurfaceView.Renderer {
             /* Guide distance animation */
             if (animManager.hasAnim(4)) {
                 if (StateMachine.getInstance().getStateId() == 95) {
-                    if (AtlanSmart.instance.mapSyncListener != null) {
+                    if (AtlanSmart.moveDrive.mapSyncListener != null) {
                         Activity activity = (Activity) AtlanSmart.appContext;
                         // This renderer runs on the GL thread, so listener refreshes are posted to
                         // the UI thread. The cast requires appContext to be an Activity.
                         activity.runOnUiThread(MapRenderer::updateTouchListener);
                     }
                 }
-                if (AtlanSmart.instance.mapMoveListener != null && (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103)) {
-                    AtlanSmart.instance.mapMoveListener.onMapMoved();
+                if (AtlanSmart.moveDrive.mapMoveListener != null && (StateMachine.getInstance().getStateId() == 5 || StateMachine.getInstance().getStateId() == 103)) {
+                    AtlanSmart.moveDrive.mapMoveListener.onMapMoved();
                 }
-                if (AtlanSmart.instance.mapPanListener != null && StateMachine.getInstance().getStateId() == 24) {
-                    AtlanSmart.instance.mapPanListener.onMapMoved();
+                if (AtlanSmart.moveDrive.mapPanListener != null && StateMachine.getInstance().getStateId() == 24) {
+                    AtlanSmart.moveDrive.mapPanListener.onMapMoved();
                 }
 
                 long diff = System.currentTimeMillis() - animManager.getTiltAnim().getStartTime();
@@ -1072,7 +1072,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
     }
 
     private static void updateTouchListener() {
-        AtlanSmart.instance.mapSyncListener.refresh(1);
+        AtlanSmart.moveDrive.mapSyncListener.refresh(1);
     }
 
     private static void updateObStatic() {

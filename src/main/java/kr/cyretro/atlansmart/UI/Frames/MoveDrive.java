@@ -80,6 +80,9 @@ public class MoveDrive extends BaseView {
 	CurrentButtonListener currentBtnListener;
 	public DetailInfoListener detailInfoListener;
 	public WeatherMoveListener weatherMoveListener;
+	public CurrentButtonListener mapMoveListener;
+	public CurrentButtonListener mapPanListener;
+	public MapSyncListener mapSyncListener;
 	MoveDriveListener moveDriveListener;
 	// ==================== 멤버 변수 ====================
 	private ScaleGestureDetector scaleDetector;
@@ -955,6 +958,10 @@ public class MoveDrive extends BaseView {
 
 	public interface CurrentButtonListener {
 		void onMapMoved();
+	}
+
+	public interface MapSyncListener {
+		void refresh(int mode);
 	}
 
 	public interface DetailInfoListener {
