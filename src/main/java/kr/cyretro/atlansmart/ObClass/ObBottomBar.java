@@ -1779,7 +1779,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         if (ObStaticMethod.isPanelShown()) {
             ObStaticMethod.resetPanels();
         }
-        ObUpperPanel upperPanel = ObUpperPanel.getInstance();
+        TopBarGuide upperPanel = TopBarGuide.getInstance();
         // On a 1920 px screen with dragRatio 0.25, a top edge above 1440 px opens the list, and at
         // or below it closes the list. The viewState checks make each branch run once per change.
         if (top < SlidingChapterController.getScreenHeight() * (1.0F - dragRatio) && viewState != 2) {
@@ -1832,17 +1832,17 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             }
             ModuleDraw.getInstance().setMapModeViewType(5);
             navController.setDetailListShown(true);
-            ObGuidePanel.getInstance().setPanelVisibility(8);
+            ObCross.getInstance().setVisibility2(8);
             appState.routeListOpen = true;
-            if (upperPanel.isAttached()) {
+            if (upperPanel.isReady()) {
                 // The upper panel slides up by its own height over 1000 ms; the close branch
                 // slides it back.
-                ObBaseView.runAnimator(animListener, 1000, upperPanel.getPanelView(), "translationY", 0.0F, -upperPanel.getPanelView().getHeight());
+                ObBaseView.runAnimator(animListener, 1000, upperPanel.getRootView(), "translationY", 0.0F, -upperPanel.getRootView().getHeight());
             }
             // && binds tighter than ||, so layout mode 2 animates the side panel even when it is
             // not attached.
-            if (ObSidePanel.getInstance().isAttached() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
-                ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", 0.0F, -ObSidePanel.getInstance().rootView.getHeight());
+            if (HighwayPanel.getInstance().isReady() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
+                ObBaseView.runAnimator(animListener, 1000, HighwayPanel.getInstance().rootView, "translationY", 0.0F, -HighwayPanel.getInstance().rootView.getHeight());
             }
             ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(true);
             if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
@@ -1884,16 +1884,16 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 }
             }
             navController.setDetailListShown(false);
-            ObGuidePanel.getInstance().setPanelVisibility(0);
+            ObCross.getInstance().setVisibility2(0);
             ModuleDraw.getInstance().setMapModeViewType(0);
             routeListShadow.setVisibility(View.GONE);
             ObSubButtonController.getInstance().setDetailListMode(false);
             appState.routeListOpen = false;
-            if (upperPanel.isAttached()) {
-                ObBaseView.runAnimator(animListener, 1000, upperPanel.getPanelView(), "translationY", -upperPanel.getPanelView().getHeight(), 0.0F);
+            if (upperPanel.isReady()) {
+                ObBaseView.runAnimator(animListener, 1000, upperPanel.getRootView(), "translationY", -upperPanel.getRootView().getHeight(), 0.0F);
             }
-            if (ObSidePanel.getInstance().isAttached() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
-                ObBaseView.runAnimator(animListener, 1000, ObSidePanel.getInstance().rootView, "translationY", -ObSidePanel.getInstance().rootView.getHeight(), 0.0F);
+            if (HighwayPanel.getInstance().isReady() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
+                ObBaseView.runAnimator(animListener, 1000, HighwayPanel.getInstance().rootView, "translationY", -HighwayPanel.getInstance().rootView.getHeight(), 0.0F);
             }
             appState.setFocusedGuide(0);
             ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(false);

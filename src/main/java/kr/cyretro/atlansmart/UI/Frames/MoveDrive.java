@@ -1171,7 +1171,7 @@ public class MoveDrive extends BaseView {
 
 			mapState.gestureState.setGesture(4);
 			if (config.m_nMapModeViewType == 3 || config.m_nMapModeViewType == 4)
-				RouteOverlayManager.getInstance().checkRouteDoubleTap((int) e.getX(), (int) e.getY(), true);
+				RouteOverlayManager.getInstance().sendPositionRequest((int) e.getX(), (int) e.getY(), true);
 
 			return true;
 		}
@@ -1286,12 +1286,12 @@ public class MoveDrive extends BaseView {
 				moduleDraw.setTouchPoint((int) _screenPosX, (int) _screenPosY, bIsVDCatched);
 
 			if (StateMachine.getInstance().getStateId() == 11 && config.m_nMapModeViewType == 3) {
-				CongestedSectionManager.getInstance().showCongestionPopup((int) _screenPosX, (int) _screenPosY);
+				CongestedSectionManager.getInstance().checkPopupSelected((int) _screenPosX, (int) _screenPosY);
 			}
 
 			// 경로보기 설정시에는 경로 선택을 위한 도로 데이터를 체크함
 			if (config.m_nMapModeViewType == 3 || config.m_nMapModeViewType == 4) {
-				RouteOverlayManager.getInstance().checkRouteTouch((int) _screenPosX, (int) _screenPosY);
+				RouteOverlayManager.getInstance().sendPosition((int) _screenPosX, (int) _screenPosY);
 			}
 
 			tapHandled = false;
