@@ -649,7 +649,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
             // The highway list is shown only when all of these hold. Otherwise it is hidden and
             // the bottom menu is restored.
             if (_cross.values[0] != 0 && (sConfig.m_bSimulation == 1 || sConfig.m_bFixMapMatching)
-                    && sAppState.getViewMode() != 1 && info.state.roadType == 1 && sConfig.m_stHighwayInfo.count > 0
+                    && sAppState.getViewMode() != 1 && info.state.roadType == 1 && sConfig.m_stHighwayInfo.facilityCount > 0
                     && ObStaticMethod.getMode() != 2 && sConfig.m_nMapModeViewType != 4
                     && !sConfig.useNewLaneGuide()) {
                 if (sAppState.bottomMenuMode) {
@@ -664,7 +664,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                 if (!this.sliding) {
                     Resources res;
                     // The shown position depends on how many highway items there are
-                    if (sConfig.m_stHighwayInfo.count == 1) {
+                    if (sConfig.m_stHighwayInfo.facilityCount == 1) {
                         if (DeviceInfo.getInstance().isOversize()) {
                             res = ObBaseView.sResources;
                             this.shownOffset = (float)(-(res.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obhighway_list_item_height_B_S)
@@ -672,13 +672,13 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                         } else {
                             this.shownOffset = (float)(-(ObBaseView.sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obhighway_list_item_height_A_S) * 2));
                         }
-                    } else if (sConfig.m_stHighwayInfo.count == 2) {
+                    } else if (sConfig.m_stHighwayInfo.facilityCount == 2) {
                         if (DeviceInfo.getInstance().isOversize()) {
                             this.shownOffset = (float)(-ObBaseView.sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obhighway_list_item_height_B_S));
                         } else {
                             this.shownOffset = (float)(-ObBaseView.sResources.getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obhighway_list_item_height_A_S));
                         }
-                    } else if (sConfig.m_stHighwayInfo.count > 2) {
+                    } else if (sConfig.m_stHighwayInfo.facilityCount > 2) {
                         this.shownOffset = 0.0F;
                     }
 
@@ -806,7 +806,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     public void scheduleScrollToBottom() {
         if (this.mReady) {
             MgrConfig config = sConfig;
-            if (config.m_stDriveInfo.state.roadType == 1 && config.m_stHighwayInfo.count > 0) {
+            if (config.m_stDriveInfo.state.roadType == 1 && config.m_stHighwayInfo.facilityCount > 0) {
                 this.listView.removeCallbacks(this.scrollToBottomRunnable);
                 if (!this.listAtBottom) {
                     this.listView.postDelayed(this.scrollToBottomRunnable, 500L);
@@ -822,7 +822,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     public void scheduleScrollToTop() {
         if (this.mReady) {
             MgrConfig config = sConfig;
-            if (config.m_stDriveInfo.state.roadType == 1 && config.m_stHighwayInfo.count > 0) {
+            if (config.m_stDriveInfo.state.roadType == 1 && config.m_stHighwayInfo.facilityCount > 0) {
                 this.listView.removeCallbacks(this.scrollToTopRunnable);
                 if (this.listAtBottom) {
                     this.listView.postDelayed(this.scrollToTopRunnable, 0L);

@@ -186,7 +186,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         // Positive when the matched position is farther from the route point than from the item,
         // so the rotation is measured from the item toward the route point. A negative value
         // reverses the pair, and a tie uses 90.
-        int barrierDist = courseInfo.GetDistanceTwoPoint(ObBaseView.sConfig.m_MapMatchInfo.matchedPoint, nearData) - courseInfo.GetDistanceTwoPoint(ObBaseView.sConfig.m_MapMatchInfo.matchedPoint, itemPoint);
+        int barrierDist = courseInfo.GetDistanceTwoPoint(ObBaseView.sConfig.m_MapMatchInfo.position, nearData) - courseInfo.GetDistanceTwoPoint(ObBaseView.sConfig.m_MapMatchInfo.position, itemPoint);
         if (barrierDist > 0) {
             rotate = mapDraw.getDistance(itemPoint, nearData);
         } else if (barrierDist < 0) {
@@ -269,7 +269,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         NavState data = configManager.m_stRGServiceData;
         GeoPoint[] table = data.bounds;
         // Returns 0, the same as no match, when either table is missing.
-        if (table == null || configManager.m_stRGServiceData.table.pointIndices == null) {
+        if (table == null || configManager.m_stRGServiceData.table.indexes == null) {
             return 0;
         }
 
@@ -281,8 +281,8 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         int start = configManager.m_stDriveInfo.currentLink.index;
 
         for (int i = start; i < this.configManager.m_stRGServiceData.scale; i++) {
-            if (this.configManager.m_stRGServiceData.table.itemKeys[i] == adapter.getItemKey(menuIndex)) {
-                int kk = this.configManager.m_stRGServiceData.table.pointIndices[i];
+            if (this.configManager.m_stRGServiceData.table.keys[i] == adapter.getItemKey(menuIndex)) {
+                int kk = this.configManager.m_stRGServiceData.table.indexes[i];
 
                 final int tempLen = this.courseInfo.GetDistanceTwoPoint(this.configManager.m_stRGServiceData.bounds[kk], point);
                 if (barrierDist > tempLen) {

@@ -21,4 +21,26 @@ public class HighwayInfo {
             sections[i] = new HighwayLink();
         }
     }
+
+    // 다른 고속도로 정보의 값을 복사한다
+    public void update(HighwayInfo src) {
+        System.arraycopy(src.roadInfo, 0, roadInfo, 0, roadInfo.length);
+        System.arraycopy(src.positionInfo, 0, positionInfo, 0, positionInfo.length);
+        dirName = src.dirName;
+        facilityCount = src.facilityCount;
+        for (int i = 0; i < facilities.length; i++) copyLink(src.facilities[i], facilities[i]);
+        sectionCount = src.sectionCount;
+        for (int i = 0; i < sections.length; i++) copyLink(src.sections[i], sections[i]);
+        status = src.status;
+        linkCount = src.linkCount;
+        System.arraycopy(src.links, 0, links, 0, links.length);
+    }
+
+    private static void copyLink(HighwayLink from, HighwayLink to) {
+        to.id = from.id; to.type = from.type; to.distance = from.distance; to.x = from.x; to.y = from.y;
+        to.time = from.time; to.flag = from.flag; to.value = from.value;
+        System.arraycopy(from.nameCodes, 0, to.nameCodes, 0, to.nameCodes.length);
+        System.arraycopy(from.subNameCodes, 0, to.subNameCodes, 0, to.subNameCodes.length);
+        System.arraycopy(from.extNameCodes, 0, to.extNameCodes, 0, to.extNameCodes.length);
+    }
 }
