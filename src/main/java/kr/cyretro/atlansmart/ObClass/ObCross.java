@@ -590,7 +590,7 @@ public class ObCross extends ObBaseView {
             if (mode == 1) {
                 ScreenModeManager.setScreenAuto();
             } else if (mode == 2) {
-                ScreenModeManager.stopScreenMode();
+                ScreenModeManager.setScreenOff();
             }
 
             ScreenModeManager.getScreenBrightness();
