@@ -848,7 +848,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             return;
         }
         if (this.routeListView != null) {
-            this.routeListView.i();
+            this.routeListView.setScrollViewCallbacks(null);
         }
         this.viewState = 1;
         recycleViews(this.rootView);
