@@ -590,7 +590,7 @@ public class ObCross extends ObBaseView {
             if (mode == 1) {
                 ScreenModeManager.setScreenAuto();
             } else if (mode == 2) {
-                ScreenModeManager.stopScreenMode();
+                ScreenModeManager.setScreenOff();
             }
 
             ScreenModeManager.getScreenBrightness();
@@ -743,6 +743,11 @@ public class ObCross extends ObBaseView {
 
     public boolean isNewLaneGuide() {
         return newLaneGuide;
+    }
+
+    // In landscape the cross layout sits at the side and slides in sideways.
+    public boolean isSideLayout() {
+        return !sAppState.isPortrait;
     }
 
     ImageView getCrossImage() {

@@ -80,6 +80,9 @@ public class MoveDrive extends BaseView {
 	CurrentButtonListener currentBtnListener;
 	public DetailInfoListener detailInfoListener;
 	public WeatherMoveListener weatherMoveListener;
+	public CurrentButtonListener mapMoveListener;
+	public CurrentButtonListener mapPanListener;
+	public MapSyncListener mapSyncListener;
 	MoveDriveListener moveDriveListener;
 	// ==================== 멤버 변수 ====================
 	private ScaleGestureDetector scaleDetector;
@@ -209,7 +212,7 @@ public class MoveDrive extends BaseView {
 						mapState.isTouching = true; // 화면 터치 중
 						config._isToCurrentPosOccurred = false;
 
-						moduleDraw.setT3Flag(false);
+						moduleDraw.setHeadingLocked(false);
 						moduleDraw.setEnabledFlag(false);
 
 						AppState.getInstance().isMultiTouch = false;
@@ -957,6 +960,10 @@ public class MoveDrive extends BaseView {
 		void onMapMoved();
 	}
 
+	public interface MapSyncListener {
+		void refresh(int mode);
+	}
+
 	public interface DetailInfoListener {
 		void onDetailScale();
 
@@ -1164,7 +1171,7 @@ public class MoveDrive extends BaseView {
 
 			mapState.gestureState.setGesture(4);
 			if (config.m_nMapModeViewType == 3 || config.m_nMapModeViewType == 4)
-				RouteOverlayManager.getInstance().checkRouteDoubleTap((int) e.getX(), (int) e.getY(), true);
+				RouteOverlayManager.getInstance().sendPositionRequest((int) e.getX(), (int) e.getY(), true);
 
 			return true;
 		}
@@ -1275,16 +1282,16 @@ public class MoveDrive extends BaseView {
 				bIsVDCatched = false;
 			}
 
-			if (StateMachine.getInstance().getStateId() != 3 || ObBottomBar.getInstance().getDisplayMode() != 1)
+			if (StateMachine.getInstance().getStateId() != 3 || ObBottomBar.getInstance().getRouteState() != 1)
 				moduleDraw.setTouchPoint((int) _screenPosX, (int) _screenPosY, bIsVDCatched);
 
 			if (StateMachine.getInstance().getStateId() == 11 && config.m_nMapModeViewType == 3) {
-				CongestedSectionManager.getInstance().showCongestionPopup((int) _screenPosX, (int) _screenPosY);
+				CongestedSectionManager.getInstance().checkPopupSelected((int) _screenPosX, (int) _screenPosY);
 			}
 
 			// 경로보기 설정시에는 경로 선택을 위한 도로 데이터를 체크함
 			if (config.m_nMapModeViewType == 3 || config.m_nMapModeViewType == 4) {
-				RouteOverlayManager.getInstance().checkRouteTouch((int) _screenPosX, (int) _screenPosY);
+				RouteOverlayManager.getInstance().sendPosition((int) _screenPosX, (int) _screenPosY);
 			}
 
 			tapHandled = false;
