@@ -31,15 +31,19 @@ public class EventListItemBinding extends RecentDestAdapterBinding {
         sViewsWithIds.put(R.id.list_detail_icon, 3);
         sViewsWithIds.put(R.id.event_image, 4);
         sViewsWithIds.put(R.id.bottom_line, 5);
+        sViewsWithIds.put(R.id.ll_recent_star, 6);
+        sViewsWithIds.put(R.id.layout_border_right, 7);
+        sViewsWithIds.put(R.id.tv_recent_dest_name, 8);
+        sViewsWithIds.put(R.id.layout_dest01, 9);
     }
 
     // dirty flag
     private long mDirtyFlags = -1L;
 
     public EventListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Six slots: index 0 is the root and indices 1 to 5 come from the ids in sViewsWithIds.
+        // Ten slots: index 0 is the root and indices 1 to 9 come from the ids in sViewsWithIds.
         // This count must grow with that table.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private EventListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +62,19 @@ public class EventListItemBinding extends RecentDestAdapterBinding {
                 , null
                 , (TextView) bindings[2]
                 , null
+                , null
+                , null
+                , (android.widget.FrameLayout) bindings[0]
+                , (android.widget.RelativeLayout) bindings[9]
+                , null
+                , null
+                , null
+                , (android.widget.LinearLayout) bindings[6]
+                , null
+                , null
+                , (TextView) bindings[8]
+                , null
+                , (View) bindings[7]
                 , null
                 , null
         );

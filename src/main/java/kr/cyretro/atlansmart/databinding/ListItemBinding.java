@@ -40,15 +40,27 @@ public class ListItemBinding extends RecentDestAdapterBinding {
         sViewsWithIds.put(R.id.list_titleland, 11);
         sViewsWithIds.put(R.id.list_detail_icon_land, 12);
         sViewsWithIds.put(R.id.bottom_line_land, 13);
+        sViewsWithIds.put(R.id.layout_dest01, 14);
+        sViewsWithIds.put(R.id.layout_dest02, 15);
+        sViewsWithIds.put(R.id.layout_recent_dest1, 16);
+        sViewsWithIds.put(R.id.layout_recent_dest2, 17);
+        sViewsWithIds.put(R.id.ll_recent_star, 18);
+        sViewsWithIds.put(R.id.ll_recent_star2, 19);
+        sViewsWithIds.put(R.id.ll_recent_notice_row02, 20);
+        sViewsWithIds.put(R.id.tv_recent_dest_name, 21);
+        sViewsWithIds.put(R.id.tv_recent_dest_name2, 22);
+        sViewsWithIds.put(R.id.layout_border_right, 23);
+        sViewsWithIds.put(R.id.layout_border02, 24);
+        sViewsWithIds.put(R.id.layout_border02_right, 25);
     }
 
     // dirty flag
     private long mDirtyFlags = -1L;
 
     public ListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Fourteen slots: index 0 is the root and 1 to 13 map the ids above. Changing the id table
+        // Twenty-six slots: index 0 is the root and 1 to 25 map the ids above. Changing the id table
         // means changing this count and the indices passed to the parent.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     private ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,6 +81,19 @@ public class ListItemBinding extends RecentDestAdapterBinding {
                 , (TextView) bindings[11]
                 , (ConstraintLayout) bindings[1]
                 , (ConstraintLayout) bindings[8]
+                , (android.widget.FrameLayout) bindings[0]
+                , (android.widget.RelativeLayout) bindings[14]
+                , (android.widget.RelativeLayout) bindings[15]
+                , (android.widget.RelativeLayout) bindings[16]
+                , (android.widget.RelativeLayout) bindings[17]
+                , (android.widget.LinearLayout) bindings[18]
+                , (android.widget.LinearLayout) bindings[19]
+                , (android.widget.LinearLayout) bindings[20]
+                , (TextView) bindings[21]
+                , (TextView) bindings[22]
+                , (View) bindings[23]
+                , (View) bindings[24]
+                , (View) bindings[25]
         );
         this.recentDestBackground.setTag(null);
         setRootTag(root);

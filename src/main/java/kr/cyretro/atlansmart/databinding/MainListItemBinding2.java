@@ -25,17 +25,21 @@ public class MainListItemBinding2 extends RecentDestAdapterBinding {
 
     static {
         includes = null;
-        // Slots 1-5 are found by id and slot 0 is the root, so mapBindings needs 6 entries.
+        // Slots 1-9 are found by id and slot 0 is the root, so mapBindings needs 10 entries.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.list_front_icon, 1);
         viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.list_title, 2);
         viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.list_detail_icon, 3);
         viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.event_image, 4);
         viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.bottom_line, 5);
+        viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.ll_recent_star, 6);
+        viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.layout_border_right, 7);
+        viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.tv_recent_dest_name, 8);
+        viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.layout_dest01, 9);
     }
 
     public MainListItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
     }
 
     private MainListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,6 +59,19 @@ public class MainListItemBinding2 extends RecentDestAdapterBinding {
                 , null
                 , (TextView) bindings[2]
                 , null
+                , null
+                , null
+                , (android.widget.FrameLayout) bindings[0]
+                , (android.widget.RelativeLayout) bindings[9]
+                , null
+                , null
+                , null
+                , (android.widget.LinearLayout) bindings[6]
+                , null
+                , null
+                , (TextView) bindings[8]
+                , null
+                , (View) bindings[7]
                 , null
                 , null
         );

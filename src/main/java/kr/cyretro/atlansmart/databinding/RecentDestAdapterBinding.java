@@ -3,7 +3,10 @@ package kr.cyretro.atlansmart.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -59,6 +62,45 @@ public abstract class RecentDestAdapterBinding extends ViewDataBinding {
   @NonNull
   public final View recentDestView;
 
+  @NonNull
+  public final FrameLayout layoutRecentDestAdapter;
+
+  @NonNull
+  public final RelativeLayout layoutDest01;
+
+  @Nullable
+  public final RelativeLayout layoutDest02;
+
+  @Nullable
+  public final RelativeLayout layoutRecentDest1;
+
+  @Nullable
+  public final RelativeLayout layoutRecentDest2;
+
+  @NonNull
+  public final LinearLayout llRecentStar;
+
+  @Nullable
+  public final LinearLayout llRecentStar2;
+
+  @Nullable
+  public final LinearLayout llRecentNoticeRow02;
+
+  @NonNull
+  public final TextView tvRecentDestName;
+
+  @Nullable
+  public final TextView tvRecentDestName2;
+
+  @NonNull
+  public final View layoutBorderRight;
+
+  @Nullable
+  public final View layoutBorder02;
+
+  @Nullable
+  public final View layoutBorder02Right;
+
   @Bindable
   protected MainListViewModel mViewModel;
 
@@ -72,7 +114,11 @@ public abstract class RecentDestAdapterBinding extends ViewDataBinding {
       ImageView recentDestDeleteIcon, ImageView recentDestDestIcon,
       ImageView recentDestMoreIcon, ImageView recentDestStarIcon,
       TextView recentDestAddress, TextView recentDestName, ConstraintLayout recentDestHeader,
-      ConstraintLayout recentDestRoot) {
+      ConstraintLayout recentDestRoot, FrameLayout layoutRecentDestAdapter,
+      RelativeLayout layoutDest01, RelativeLayout layoutDest02, RelativeLayout layoutRecentDest1,
+      RelativeLayout layoutRecentDest2, LinearLayout llRecentStar, LinearLayout llRecentStar2,
+      LinearLayout llRecentNoticeRow02, TextView tvRecentDestName, TextView tvRecentDestName2,
+      View layoutBorderRight, View layoutBorder02, View layoutBorder02Right) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recentDestAddress = recentDestAddress;
     this.recentDestArrowIcon = recentDestArrowIcon;
@@ -88,6 +134,19 @@ public abstract class RecentDestAdapterBinding extends ViewDataBinding {
     this.recentDestRoot = recentDestRoot;
     this.recentDestStarIcon = recentDestStarIcon;
     this.recentDestView = recentDestView;
+    this.layoutRecentDestAdapter = layoutRecentDestAdapter;
+    this.layoutDest01 = layoutDest01;
+    this.layoutDest02 = layoutDest02;
+    this.layoutRecentDest1 = layoutRecentDest1;
+    this.layoutRecentDest2 = layoutRecentDest2;
+    this.llRecentStar = llRecentStar;
+    this.llRecentStar2 = llRecentStar2;
+    this.llRecentNoticeRow02 = llRecentNoticeRow02;
+    this.tvRecentDestName = tvRecentDestName;
+    this.tvRecentDestName2 = tvRecentDestName2;
+    this.layoutBorderRight = layoutBorderRight;
+    this.layoutBorder02 = layoutBorder02;
+    this.layoutBorder02Right = layoutBorder02Right;
   }
 
   /**

@@ -76,6 +76,8 @@ class RecentDestListAdapter constructor(
         isBannerEventVisible : Boolean,
         recentDestListSize : List<PoiRecord>
     ): Unit = viewDataBinding.run {
+        // The binding's own nullable getViewModel() would otherwise be read here.
+        val viewModel = this@RecentDestListAdapter.viewModel
         var recentItemIndex = rIndex
         when(recentItemIndex) {
             0 -> {
@@ -98,8 +100,8 @@ class RecentDestListAdapter constructor(
             viewModel.isVertical() -> {
                 when {
                     (isRecentDestVisible == true && isBannerEventVisible == true && recentItemIndex == 0) -> {
-                        eventImage.visibility = View.VISIBLE
-                        viewModel.setListImage(eventImage)
+                        recentDestArrowIcon.visibility = View.VISIBLE
+                        viewModel.setListImage(recentDestArrowIcon)
                     }
 
                     else -> {
@@ -115,7 +117,7 @@ class RecentDestListAdapter constructor(
                             llRecentStar.visibility = View.INVISIBLE
                             layoutDest01.visibility = View.INVISIBLE
                         }
-                        eventImage.visibility = View.GONE
+                        recentDestArrowIcon.visibility = View.GONE
                     }
                 }
 
@@ -136,7 +138,7 @@ class RecentDestListAdapter constructor(
                             llRecentStar.visibility = View.INVISIBLE
                             layoutBorderRight.visibility = View.INVISIBLE
                         }
-                        eventImage.visibility = View.GONE
+                        recentDestArrowIcon.visibility = View.GONE
                         llRecentNoticeRow02?.visibility = View.INVISIBLE
                         layoutDest02?.visibility = View.INVISIBLE
                         layoutBorder02Right?.visibility = View.INVISIBLE
@@ -148,8 +150,8 @@ class RecentDestListAdapter constructor(
                         if (recentItemIndex < recentDestListSize.size) {
                             layoutBorder02?.visibility = View.VISIBLE
                             layoutDest01.visibility = View.INVISIBLE
-                            eventImage.visibility = View.VISIBLE
-                            viewModel.setListImage(eventImage)
+                            recentDestArrowIcon.visibility = View.VISIBLE
+                            viewModel.setListImage(recentDestArrowIcon)
                             llRecentNoticeRow02?.visibility = View.VISIBLE
                             layoutDest02?.visibility = View.VISIBLE
                             tvRecentDestName2?.text = recentDestListSize[recentItemIndex].poiName
@@ -160,7 +162,7 @@ class RecentDestListAdapter constructor(
                             layoutDest01.visibility = View.INVISIBLE
                             llRecentStar.visibility = View.INVISIBLE
                             layoutBorderRight.visibility = View.INVISIBLE
-                            eventImage.visibility = View.INVISIBLE
+                            recentDestArrowIcon.visibility = View.INVISIBLE
                             llRecentNoticeRow02?.visibility = View.INVISIBLE
                             layoutDest02?.visibility = View.INVISIBLE
                             llRecentStar2?.visibility = View.GONE
@@ -188,7 +190,7 @@ class RecentDestListAdapter constructor(
                             llRecentStar.visibility = View.INVISIBLE
                             layoutBorderRight.visibility = View.INVISIBLE
                         }
-                        eventImage.visibility = View.GONE
+                        recentDestArrowIcon.visibility = View.GONE
                         // The right slot is always one after the left slot's index. It shows
                         // destList[row * 2] with the banner on, or destList[row * 2 + 1] with it
                         // off.
@@ -225,12 +227,14 @@ class RecentDestListAdapter constructor(
         isBannerEventVisible : Boolean,
         recentDestListSize : List<PoiRecord>
     ): Unit = viewDataBinding.run {
+        // The binding's own nullable getViewModel() would otherwise be read here.
+        val viewModel = this@RecentDestListAdapter.viewModel
         var recentItemIndex = rIndex
         when {
             viewModel.isVertical() -> {
                 when {
                     (isRecentDestVisible == true && isBannerEventVisible == true && recentItemIndex == 0) -> {
-                        eventImage.setOnClickListener { viewModel.showNotice() }
+                        recentDestArrowIcon.setOnClickListener { viewModel.showNotice() }
                     }
 
                     else -> {
@@ -287,7 +291,7 @@ class RecentDestListAdapter constructor(
                         }
                         // Row 0 in horizontal layout carries both the banner click and the click
                         // for destination 0 in the right cell.
-                        eventImage.setOnClickListener { viewModel.showNotice() }
+                        recentDestArrowIcon.setOnClickListener { viewModel.showNotice() }
                     }
 
                     else -> {
