@@ -32,7 +32,7 @@ import kr.cyretro.atlansmart.AtlanLive.AtlanLiveSearch;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
 import kr.cyretro.atlansmart.Car.CarMapHolder;
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
-import kr.cyretro.atlansmart.Manager.AgencyFilterState;
+import kr.cyretro.atlansmart.Manager.PreferenceManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.AppState;
@@ -443,7 +443,7 @@ public class GasStationListScreen extends Screen {
 	}
 
 	private void applySearchArea() {
-		String area = AgencyFilterState.instance.getState().getAgencyName();
+		String area = PreferenceManager.getEvAgencyDescription();
 		routeManager.setDefaultGasName(area);
 	}
 
