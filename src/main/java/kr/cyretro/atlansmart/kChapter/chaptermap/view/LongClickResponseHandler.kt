@@ -27,7 +27,7 @@ class LongClickResponseHandler(
         chapterMap.longClickLoaded()
 
         val override = binding.longClickPopup
-        val longclickPin = binding.longclickPin
+        val longclickPin = binding.longClickPin
         val optionPanel = binding.optionPanel
         val optionPanelLand = binding.optionPanelLand
 
