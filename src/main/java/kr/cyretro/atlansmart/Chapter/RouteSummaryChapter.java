@@ -2295,7 +2295,7 @@ public class RouteSummaryChapter extends BaseChapter {
     private void handleBack() {
         // A pending back closes the chapter with code 4 and skips the routing guard.
         if (backPending) {
-            closeChapter(4);
+            StateMachine.getInstance().onEvent(4);
             backPending = false;
         } else {
             if (RouteManager.getRouteResultState() == 2 || RouteManager.isRouting()) {
@@ -2851,9 +2851,9 @@ public class RouteSummaryChapter extends BaseChapter {
         }
         // Teardown order: native summary stop, sliding and animation reset, countdown stop, then
         // the TPEG and hot place flags.
-        selectSlidingState(false);
+        setSettling(false);
         MapAnimManager.getInstance().resetAnims();
-        clearChapterState();
+        cancelAnimation();
         resetSummaryState();
         config.SetShowTpegLine(0);
         config.SetIsHotPlaceView(false);

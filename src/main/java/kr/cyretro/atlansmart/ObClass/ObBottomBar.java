@@ -1837,12 +1837,12 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             if (upperPanel.isReady()) {
                 // The upper panel slides up by its own height over 1000 ms; the close branch
                 // slides it back.
-                ObBaseView.runAnimator(animListener, 1000, upperPanel.getRootView(), "translationY", 0.0F, -upperPanel.getRootView().getHeight());
+                ObBaseView.animateOnLayout(animListener, 1000, upperPanel.getRootView(), "translationY", 0.0F, -upperPanel.getRootView().getHeight());
             }
             // && binds tighter than ||, so layout mode 2 animates the side panel even when it is
             // not attached.
             if (HighwayPanel.getInstance().isReady() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
-                ObBaseView.runAnimator(animListener, 1000, HighwayPanel.getInstance().rootView, "translationY", 0.0F, -HighwayPanel.getInstance().rootView.getHeight());
+                ObBaseView.animateOnLayout(animListener, 1000, HighwayPanel.getInstance().rootView, "translationY", 0.0F, -HighwayPanel.getInstance().rootView.getHeight());
             }
             ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(true);
             if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
@@ -1890,10 +1890,10 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             ObSubButtonController.getInstance().setDetailListMode(false);
             appState.routeListOpen = false;
             if (upperPanel.isReady()) {
-                ObBaseView.runAnimator(animListener, 1000, upperPanel.getRootView(), "translationY", -upperPanel.getRootView().getHeight(), 0.0F);
+                ObBaseView.animateOnLayout(animListener, 1000, upperPanel.getRootView(), "translationY", -upperPanel.getRootView().getHeight(), 0.0F);
             }
             if (HighwayPanel.getInstance().isReady() && DeviceInfo.getInstance().getLayoutMode() == 1 || DeviceInfo.getInstance().getLayoutMode() == 2) {
-                ObBaseView.runAnimator(animListener, 1000, HighwayPanel.getInstance().rootView, "translationY", -HighwayPanel.getInstance().rootView.getHeight(), 0.0F);
+                ObBaseView.animateOnLayout(animListener, 1000, HighwayPanel.getInstance().rootView, "translationY", -HighwayPanel.getInstance().rootView.getHeight(), 0.0F);
             }
             appState.setFocusedGuide(0);
             ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(false);
