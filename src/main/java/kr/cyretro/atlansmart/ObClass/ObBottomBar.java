@@ -628,7 +628,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 // also needs match sequence 1, no simulation, a ready voice and no route flag.
                 if (!config.m_bVoiceGPSConn && config.m_MapMatchInfo.sequence == 1 && config.GetSimulationMode() == 0) {
                     AppState.getInstance();
-                    if (AppState.isVoiceReady() && !ChapterDrive.routeFlag) {
+                    if (AppState.isVoiceReady() && !ChapterDrive.debugFlag) {
                         EngineSettings.getSvcHelper().play(505);
                         config.m_bVoiceGPSConn = true;
                         messageVisible = false;
