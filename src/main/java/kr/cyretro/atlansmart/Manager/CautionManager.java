@@ -55,6 +55,25 @@ public class CautionManager {
 		return isPlaying;
 	}
 
+	/**
+	 * 구간카메라 사용 여부를 반환한다.
+	 *
+	 * @return 구간카메라 사용 여부
+	 */
+	public static boolean isSectionEnabled() {
+		ByteBuffer byteBuffer = ByteBuffer.allocate(4);
+		byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
+		boolean isEnabled = false;
+		byteBuffer.position(0);
+		Natives.JNIMgrConfig(null, MgrConfig.IsSectionCamPaired, byteBuffer.array());
+
+		try {
+			isEnabled = byteBuffer.getInt() > 0;
+		} catch (Exception e) {
+		}
+		return isEnabled;
+	}
+
 	public static void playOverSpeedCaution(int nCurrentSpeed, SafeCameraServiceData endStruct, SafeCameraServiceData startStruct) {
 		// Voice Mode Setting
 		if (AppState.getInstance().suppressSpeedVoice || MgrConfig.getInstance().m_stDriveInfo.mode != 0 || MgrConfig.getInstance().m_nShowSchoolZone > 0) {

@@ -247,10 +247,10 @@ public class DriveAnimManager {
                         // total.
                         if (mgrConfig.m_stDriveInfo.distanceInfo.remainDistance > 0) {
                             estimatedDistance = mgrConfig.m_stDriveInfo.distanceInfo.remainDistance;
-                        }else if(mgrConfig.m_stDriveInfo.distanceInfo.remainDistance == 0 && mgrConfig.m_stRGServiceData.summary.totalDistance < 10000 ) {
+                        }else if(mgrConfig.m_stDriveInfo.distanceInfo.remainDistance == 0 && mgrConfig.m_stRGServiceData.summary.distance < 10000 ) {
                             estimatedDistance =  10000;
                         } else{
-                            estimatedDistance =  mgrConfig.m_stRGServiceData.summary.totalDistance;
+                            estimatedDistance =  mgrConfig.m_stRGServiceData.summary.distance;
                         }
 
                         // routes of at most 10 km (and not zero) skip the heading animation
