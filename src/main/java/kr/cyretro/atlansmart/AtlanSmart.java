@@ -1577,7 +1577,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			if (StateMachine.getInstance().getStateId() == 3
 					&& MgrConfig.getInstance().GetSimulationMode() == 1) {
 				EngineSettings.getSvcHelper().stopSimulation();
-				EngineSettings.getGpsHelper().reset();
+				EngineSettings.getGpsHelper().stop();
 
 				MgrConfig.getInstance().SetValidServiceData(0);
 				commonData.routeRefresh = true;

@@ -2280,7 +2280,7 @@ public class ChapterDrive extends BaseChapter {
 
 		if (m_pConfig.GetSimulationMode() == 1) {
 			EngineSettings.getGpsHelper().stop();
-			EngineSettings.getReplayer().stop();
+			EngineSettings.getSvcHelper().stopSimulation();
 			m_pConfig.SetValidServiceData(0);
 			if (ObStaticMethod.isActive()) {
 				ObCross.getInstance().crossLayout.setVisibility(View.GONE);
