@@ -218,7 +218,7 @@ public class ComponentManager {
     }
 
     public static void restartAll() {
-        TopBarGuide.getInstance().restart();
+        TopBarGuide.getInstance().resetColorState();
         ObCross.getInstance().resetIndices();
     }
 }
