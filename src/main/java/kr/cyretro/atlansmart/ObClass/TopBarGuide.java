@@ -189,7 +189,7 @@ public class TopBarGuide extends ObBaseView {
                 if (crossInfo.kinds[0] == 302 || crossInfo.kinds[0] == 318 || crossInfo.kinds[1] == 302 || crossInfo.kinds[1] == 318 || restAreaPassed) {
                     crossType1 = RoadCodeMapper.toRoadType(crossInfo.kinds[0]);
                 } else {
-                    crossType1 = RoadCodeMapper.toRoadType(highwayInfo.kinds[0]);
+                    crossType1 = RoadCodeMapper.toRoadType(highwayInfo.facilities[0].type);
                 }
 
                 // An unmapped first type falls back to 14; crossType2 also starts at 14 and is
@@ -202,7 +202,7 @@ public class TopBarGuide extends ObBaseView {
                 if (crossInfo.kinds[1] == 302 || crossInfo.kinds[1] == 318 || restAreaPassed) {
                     roadType2 = RoadCodeMapper.toRoadType(crossInfo.kinds[1]);
                 } else {
-                    roadType2 = RoadCodeMapper.toRoadType(highwayInfo.kinds[1]);
+                    roadType2 = RoadCodeMapper.toRoadType(highwayInfo.facilities[1].type);
                 }
                 if (roadType2 != -1) {
                     crossType2 = roadType2;
@@ -214,8 +214,8 @@ public class TopBarGuide extends ObBaseView {
                 // 플래그 0x10 구간에서는 고속도로 첫 안내를 다음 안내로 표시한다.
                 if (ObStaticMethod.isActive() && (mapHeader.type & 0x10) == 0x10) {
                     idx = crossInfo.kinds[0];
-                    if (idx != 94 && highwayInfo.kinds[0] != idx) {
-                        crossType2 = RoadCodeMapper.toRoadType(highwayInfo.kinds[0]);
+                    if (idx != 94 && highwayInfo.facilities[0].type != idx) {
+                        crossType2 = RoadCodeMapper.toRoadType(highwayInfo.facilities[0].type);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class TopBarGuide extends ObBaseView {
                 if (crossInfo.kinds[0] == 302 || crossInfo.kinds[0] == 318 || crossInfo.kinds[1] == 302 || crossInfo.kinds[1] == 318 || restAreaPassed) {
                     tbtInfo1 = DisplayFormatter.roundUpTens(crossInfo.distances[0]);
                 } else {
-                    tbtInfo1 = DisplayFormatter.roundUpTens(highwayInfo.distances[0]);
+                    tbtInfo1 = DisplayFormatter.roundUpTens(highwayInfo.facilities[0].distance);
                 }
             } else {
                 tbtInfo1 = DisplayFormatter.roundUpTens(crossInfo.distances[0]);
@@ -321,9 +321,9 @@ public class TopBarGuide extends ObBaseView {
                 ntbtNormalRoot.setVisibility(View.VISIBLE);
 
                 if (ScreenModeManager.getScreenMode() == 8 && crossInfo.kinds[1] != 302 && crossInfo.kinds[1] != 318 && !restAreaPassed) {
-                    tbtInfo2 = DisplayFormatter.roundUpTens(highwayInfo.distances[1]);
+                    tbtInfo2 = DisplayFormatter.roundUpTens(highwayInfo.facilities[1].distance);
                 } else if (ObStaticMethod.isActive() && (mapHeader.type & 0x10) == 0x10 && RoadCodeMapper.toRoadType(crossInfo.kinds[1]) == -1) {
-                    tbtInfo2 = DisplayFormatter.roundUpTens(highwayInfo.distances[0]);
+                    tbtInfo2 = DisplayFormatter.roundUpTens(highwayInfo.facilities[0].distance);
                 } else {
                     tbtInfo2 = DisplayFormatter.roundUpTens(crossInfo.distances[1]);
                 }
@@ -390,9 +390,9 @@ public class TopBarGuide extends ObBaseView {
                 GUIDEPOINTDATA pointInfo = new GUIDEPOINTDATA();
                 if (highwayInfo.linkCount > 0) {
                     for (idx = highwayInfo.linkCount - 1; idx >= 0; idx--) {
-                        HighwayLink hLink = highwayInfo.links[idx];
-                        if (hLink.kind == 2) {
-                            config.GetDetailedDataOfGuidePoint(hLink.index, pointInfo);
+                        HighwayLink hLink = highwayInfo.facilities[idx];
+                        if (hLink.type == 2) {
+                            config.GetDetailedDataOfGuidePoint(hLink.id, pointInfo);
                             break;
                         }
                     }
@@ -426,7 +426,7 @@ public class TopBarGuide extends ObBaseView {
                 // 휴게소(155/157) 다음에 정차 지점(302/318)이 오면 지점 이름을 표기한다.
                 if ((crossInfo.kinds[0] == 155 || crossInfo.kinds[0] == 157) && (crossInfo.kinds[1] == 302 || crossInfo.kinds[1] == 318)) {
                     GUIDEPOINTDATA pointInfo = new GUIDEPOINTDATA();
-                    config.GetDetailedDataOfGuidePoint(highwayInfo.facilities[0].index, pointInfo);
+                    config.GetDetailedDataOfGuidePoint(highwayInfo.facilities[0].id, pointInfo);
 
                     String txtGuide = "";
                     String strGuideName = pointInfo.m_szCrossName;
@@ -445,7 +445,7 @@ public class TopBarGuide extends ObBaseView {
                         if (crossInfo.kinds[0] == 302) {
                             ViewUtils.setTextIfChanged(directionInfoText, sResources.getString(R.string.text_stops_location));
                         } else {
-                            StringBuilder guideName = new StringBuilder(highwayInfo.name);
+                            StringBuilder guideName = new StringBuilder(highwayInfo.dirName);
                             if (guideName.length() != 0) {
                                 String removeStopPostfix = "";
                                 boolean stopGuide = false;
