@@ -151,11 +151,11 @@ public class RouteChapterManager {
                     // dataIndex -1 means the crossing is taken from the live drive info instead of
                     // the guide table.
                     linkListIndex = (routeNode.dataIndex != -1)
-                            ? routeData.crossGuides[routeNode.dataIndex].linkIndex
-                            : routeData.crossGuides[config.m_stDriveInfo.crossInfo.crossIndices[0]].linkIndex;
+                            ? routeData.headers[routeNode.dataIndex].version
+                            : routeData.headers[config.m_stDriveInfo.crossInfo.crossIndices[0]].version;
                     break;
                 case 0:
-                    linkListIndex = routeData.positions[routeNode.dataIndex].linkIndex;
+                    linkListIndex = routeData.records[routeNode.dataIndex].version;
                     break;
             }
             vertextStartIndex = routeData.linkInfo.vertexStart[linkListIndex];
@@ -411,13 +411,13 @@ public class RouteChapterManager {
 
                     String currentRoadName = "";
                     if (routeNode.type == 2) {
-                        roadType = routeData.crossGuides[routeNode.dataIndex].roadCode;
+                        roadType = routeData.headers[routeNode.dataIndex].flags;
                         // Only the text before "에서" is kept as the name.
-                        if (routeData.crossGuides[routeNode.dataIndex].name.contains("에서")) {
-                            currentRoadName = routeData.crossGuides[routeNode.dataIndex].name
-                                    .substring(0, routeData.crossGuides[routeNode.dataIndex].name.indexOf("에서"));
+                        if (routeData.headers[routeNode.dataIndex].name.contains("에서")) {
+                            currentRoadName = routeData.headers[routeNode.dataIndex].name
+                                    .substring(0, routeData.headers[routeNode.dataIndex].name.indexOf("에서"));
                         } else {
-                            currentRoadName = routeData.crossGuides[routeNode.dataIndex].name;
+                            currentRoadName = routeData.headers[routeNode.dataIndex].name;
                         }
 
                         // Listed road codes, and names equal to turnNames[2], are left out of the
@@ -446,7 +446,7 @@ public class RouteChapterManager {
                             try {
                                 // Positions with posType 64 are hidden only when there are no
                                 // waypoints. They are skipped without taking an index.
-                                if (routeData.positions[routeNode.dataIndex].posType != 64 || MgrConfigCourseInfo.getInstance().GetMidWayCount() != 0) {
+                                if (routeData.records[routeNode.dataIndex].type != 64 || MgrConfigCourseInfo.getInstance().GetMidWayCount() != 0) {
                                     routeNode.visible = true;
                                 } else {
                                     routeNode.visible = false;
@@ -699,17 +699,17 @@ public class RouteChapterManager {
                 }
                 if (currentGuide.dataIndex != -1) {
                     distance = pGuideList[slot].get(idx).distance;
-                    roadType = routeData.crossGuides[currentGuide.dataIndex].roadCode;
+                    roadType = routeData.headers[currentGuide.dataIndex].flags;
                     guideImageIndex = RoadCodeMapper.toRoadType(roadType);
                     // A hidden crossing keeps its name only at idx 1. Elsewhere its text is empty.
                     if (!currentGuide.visible) {
                         if (idx != 1) {
                             guideText = "";
                         } else {
-                            guideText = routeData.crossGuides[currentGuide.dataIndex].name;
+                            guideText = routeData.headers[currentGuide.dataIndex].name;
                         }
                     } else {
-                        guideText = routeData.crossGuides[currentGuide.dataIndex].name;
+                        guideText = routeData.headers[currentGuide.dataIndex].name;
                     }
                 } else {
                     distance = config.m_stDriveInfo.crossInfo.distances[0];
@@ -753,7 +753,7 @@ public class RouteChapterManager {
                 }
             }
             final int targetGuideIdx = currentGuide.dataIndex;
-            roadType = routeData.positions[targetGuideIdx].roadCode;
+            roadType = routeData.records[targetGuideIdx].flags;
             guideImageIndex = RoadCodeMapper.toRoadType(roadType);
             distance = currentGuide.distance;
             return 0;

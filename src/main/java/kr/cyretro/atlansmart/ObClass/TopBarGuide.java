@@ -151,7 +151,7 @@ public class TopBarGuide extends ObBaseView {
         } else {
             // Hides the bar and stops. The headerIndex check must stay first because headers[recv]
             // is read right after.
-            if (recv >= config.m_stRGServiceData.headerCount || crossInfo.kinds[0] == 0
+            if (recv >= config.m_stRGServiceData.entryCount || crossInfo.kinds[0] == 0
                     || sAppState.getNaviState() == 1
                     || (config.m_bSimulation != 1 && !config.m_bFixMapMatching)
                     || config.m_nMapModeViewType == 4) {
