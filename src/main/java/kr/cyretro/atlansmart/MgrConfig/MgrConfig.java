@@ -5290,8 +5290,8 @@ public class MgrConfig {
 		// lanes are loaded.
 		return !(m_MapMatchInfo.highwayStatus == 0 && m_stDriveInfo.laneInfo.laneMode == 1
 				&& (getHighwayListCount() > 0 || singleton.newLaneGuidance.count == 0))
-				&& m_MapMatchInfo.roadType != 7
-				&& m_MapMatchInfo.roadType != 6
+				&& m_MapMatchInfo.accuracy != 7
+				&& m_MapMatchInfo.accuracy != 6
 				&& isNewLane();
 	}
 

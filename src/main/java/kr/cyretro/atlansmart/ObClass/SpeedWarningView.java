@@ -487,7 +487,7 @@ public class SpeedWarningView extends ObBaseView
                     // Road category 0 chooses the first number, any other category the second.
                     // ACTION_DIAL opens the dialer with the number filled in, without placing the
                     // call.
-                    if (MgrConfig.getInstance().m_MapMatchInfo.roadCategory == 0)
+                    if (MgrConfig.getInstance().m_MapMatchInfo.altitude == 0)
                         intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:1588-2504"));
                     else
                         intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:1333"));
