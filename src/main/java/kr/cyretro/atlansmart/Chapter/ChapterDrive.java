@@ -2236,17 +2236,17 @@ public class ChapterDrive extends BaseChapter {
 		// stores the earlier link's index. Scanning stops at the first link that yields an index.
 		// An exception, for example from missing link data, leaves matchedGoalIndex unchanged.
 		try {
-			for (int i = m_pConfig.m_stRGServiceData.linkData.linkIds.length - 1; i >= 0; i--) {
+			for (int i = m_pConfig.m_stRGServiceData.table.keys.length - 1; i >= 0; i--) {
 				int index = 0;
-				while (index < m_pConfig.m_stRGServiceData.linkData.linkIds.length) {
-					if (m_pConfig.m_stRGServiceData.linkData.linkIds[i] == m_pConfig.m_stRGServiceData.linkData.linkIds[index]
+				while (index < m_pConfig.m_stRGServiceData.table.keys.length) {
+					if (m_pConfig.m_stRGServiceData.table.keys[i] == m_pConfig.m_stRGServiceData.table.keys[index]
 							&& m_pConfig.m_stRGServiceData.linkData.directions[i] != m_pConfig.m_stRGServiceData.linkData.directions[index]) {
 						BlockEntry goalSPos = new BlockEntry();
 						MgrConfigCourseInfo.getInstance().GetGoalPos(goalSPos);
 
-						int nodeId = m_pConfig.m_stRGServiceData.linkData.nodeIndexes[i];
+						int nodeId = m_pConfig.m_stRGServiceData.table.indexes[i];
 						if (MgrConfigCourseInfo.getInstance().GetDistanceTwoPoint(
-								m_pConfig.m_stRGServiceData.nodePoints[nodeId], goalSPos.header.startPoint) <= 50) {
+								m_pConfig.m_stRGServiceData.bounds[nodeId], goalSPos.header.startPoint) <= 50) {
 							matchedGoalIndex = index;
 						}
 						// Only the first opposite-direction match of each link is checked.
