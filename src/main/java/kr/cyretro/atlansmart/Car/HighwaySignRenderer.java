@@ -924,7 +924,7 @@ public class HighwaySignRenderer {
         // Starts at the next guide point. Each guide point of type 9 or 13 takes the next highway
         // link's traffic state, and a link id of 0 ends the links. Points are added only when
         // highwayMode is 1.
-        for(int i = idxRGNext; i < config.m_stRGServiceData.guidePoints.length; i++) {
+        for(int i = idxRGNext; i < config.m_stRGServiceData.headers.length; i++) {
             GUIDEPOINTDATA guidePoint = new GUIDEPOINTDATA();
             config.GetDetailedDataOfGuidePoint(i, guidePoint);
 
@@ -943,7 +943,7 @@ public class HighwaySignRenderer {
 
             // The finished list is published only when the loop reaches the last guide point. If
             // the next guide index is already past the end, guideMap keeps its previous contents.
-            if (i == config.m_stRGServiceData.guidePoints.length - 1) {
+            if (i == config.m_stRGServiceData.headers.length - 1) {
                 // drawHighway reads a copy, so clearing pendingGuides does not empty the shown
                 // list.
                 guideMap = new LinkedHashMap<>(pendingGuides);
