@@ -2112,7 +2112,7 @@ public class DriveAnimManager {
 
                         // guideIndex picks an entry in pointIndex, which in turn picks the route
                         // point.
-                        GeoPoint guidePoint = mgrConfig.m_stRGServiceData.points[mgrConfig.m_stRGServiceData.guideData.pointIndex[node.guideIndex]];
+                        GeoPoint guidePoint = mgrConfig.m_stRGServiceData.bounds[mgrConfig.m_stRGServiceData.guideData.pointIndex[node.guideIndex]];
                         minPoint.setX(Math.min(minPoint.getX(), guidePoint.getX()));
                         minPoint.setY(Math.min(minPoint.getY(), guidePoint.getY()));
                         maxPoint.setX(Math.max(maxPoint.getX(), guidePoint.getX()));
