@@ -2844,7 +2844,7 @@ public class MgrConfig {
 		bData.order(ByteOrder.LITTLE_ENDIAN);
 		bData.clear();
 		Natives.JNIMgrConfig(null, 15, bData.array());
-		m_stRGServiceData.summary.read(bData);
+		m_stRGServiceData.summaryBaseInfo.read(bData);
 	}
 
 	/**
