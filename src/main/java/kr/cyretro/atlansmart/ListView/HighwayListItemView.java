@@ -471,8 +471,8 @@ public class HighwayListItemView
 				// highwayItems is indexed here before the length check after the switch. An
 				// out-of-range item.id therefore throws ArrayIndexOutOfBoundsException from
 				// this case, as bind declares.
-				int miravioVal = config.m_stRGServiceData.highwayItems[item.id].tollFee;
-				if(config.m_stRGServiceData.laneInfo.laneTypes[config.m_stRGServiceData.highwayItems[item.id].laneIndex] == 1)
+				int miravioVal = config.m_stRGServiceData.headers[item.id].mode;
+				if(config.m_stRGServiceData.laneInfo.laneTypes[config.m_stRGServiceData.headers[item.id].version] == 1)
 				{
 					isMiravio = true;
 				}
@@ -480,7 +480,7 @@ public class HighwayListItemView
 				MiravioLaneView miravioView = MiravioLaneView.Companion.getSingleton();
 				if(variant == 0)
 				{
-					int laneType = config.m_stRGServiceData.highwayItems[item.id].laneIndex;
+					int laneType = config.m_stRGServiceData.headers[item.id].version;
 					if (miravioView.isMiravioLane(laneType)) {
 						miravioView.drawLanes(miravioLayout, laneType, 2);
 						ViewUtils.setVisibility(miravioLayout, View.VISIBLE);
@@ -881,7 +881,7 @@ public class HighwayListItemView
     	}
 
 		// Items past highwayItems get no title, distance or lane update.
-		if (item.id >= config.m_stRGServiceData.highwayItems.length)
+		if (item.id >= config.m_stRGServiceData.headers.length)
 			return;
 
 		if(item.type == 4194304)
@@ -889,7 +889,7 @@ public class HighwayListItemView
 			titleText.setText(MgrConfigCourseInfo.getInstance().m_kSearchItem.poiName);
 
 		}
-		else if ((config.m_stRGServiceData.highwayItems[item.id].name != null) && (config.m_stRGServiceData.highwayItems[item.id].name.length() != 0) || !guidePoint.m_szCrossName.isEmpty())
+		else if ((config.m_stRGServiceData.headers[item.id].name != null) && (config.m_stRGServiceData.headers[item.id].name.length() != 0) || !guidePoint.m_szCrossName.isEmpty())
 		{
 			if(item.type == 8)
 			{
