@@ -350,9 +350,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         if (nextEventType == -1) nextEventType = 14;
                         eventDistance = hi.positionInfo[0];
                     } else {
-                        eventType = RoadCodeMapper.toRoadType(ci.turnCodes[0]);
-                        nextEventType = RoadCodeMapper.toRoadType(ci.turnCodes[1]);
-                        eventDistance = ci.turnDistances[0];
+                        eventType = RoadCodeMapper.toRoadType(ci.kinds[0]);
+                        nextEventType = RoadCodeMapper.toRoadType(ci.kinds[1]);
+                        eventDistance = ci.distances[0];
                     }
                     // eventType at or below 0 keeps the last image. This includes an unmapped -1
                     // outside highway mode. A null drawable also forces a reload, so a released
@@ -402,7 +402,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     if (config.m_stDriveInfo.guideFlags.highwayMode == 1) {
                         eventDistance = DisplayFormatter.roundUpTens(config.m_stHighwayInfo.positionInfo[1]);
                     } else {
-                        eventDistance = DisplayFormatter.roundUpTens(ci.turnDistances[1]);
+                        eventDistance = DisplayFormatter.roundUpTens(ci.distances[1]);
                     }
 
                     String midStr2 = DisplayFormatter.formatDistanceFlagged(eventDistance, fltDist2);
@@ -977,8 +977,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         ce = 14;
                     }
                 } else {
-                    pe = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnCodes[0]);
-                    ce = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnCodes[1]);
+                    pe = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stDriveInfo.crossInfo.kinds[0]);
+                    ce = RoadCodeMapper.toRoadType(MgrConfig.getInstance().m_stDriveInfo.crossInfo.kinds[1]);
                 }
                 dataBundle.putInt("EVENT", pe);
                 dataBundle.putInt("NEXT", ce);

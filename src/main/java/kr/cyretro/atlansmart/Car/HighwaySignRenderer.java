@@ -113,7 +113,7 @@ public class HighwaySignRenderer {
 
             if (stDriveInfo != null) {
                 // 주행 정보의 안내 목록에서 카메라 정보 추출
-                for (GuideEntry guideEntry : stDriveInfo.guideEntries) {
+                for (GuideEntry guideEntry : stDriveInfo.entries) {
                     if (guideEntry.type == 40 ||  guideEntry.type == 41 && config.sectionCamID == 0) {
                         config.sectionCamID = guideEntry.cameraId;
                         break;
@@ -156,8 +156,8 @@ public class HighwaySignRenderer {
             config.sectionCamID = 0;
             // Reads the current entry, so currentEntryIndex must be within guideEntries. The id
             // stays 0 unless that entry is type 7 while a caution sound plays.
-            if (drive.guideEntries[drive.currentEntryIndex].type == 7 && CautionManager.isSoundPlaying()) {
-                config.sectionCamID = drive.guideEntries[drive.currentEntryIndex].cameraId;
+            if (drive.entries[drive.currentIndex].type == 7 && CautionManager.isSoundPlaying()) {
+                config.sectionCamID = drive.entries[drive.currentIndex].cameraId;
             }
         }
     }

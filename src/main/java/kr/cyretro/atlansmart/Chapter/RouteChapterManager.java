@@ -713,7 +713,7 @@ public class RouteChapterManager {
                     }
                 } else {
                     distance = config.m_stDriveInfo.crossInfo.distances[0];
-                    roadType = config.m_stDriveInfo.crossInfo.roadCodes[0];
+                    roadType = config.m_stDriveInfo.crossInfo.kinds[0];
                     guideImageIndex = RoadCodeMapper.toRoadType(roadType);
                     guideText = config.m_stDriveInfo.roadInfo.name;
                 }

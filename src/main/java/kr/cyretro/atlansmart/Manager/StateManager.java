@@ -82,7 +82,7 @@ public class StateManager extends Observable {
             CrossInfo crossInfo = config.m_stDriveInfo.crossInfo;
             // The turn code is pushed only in state 3, and only when crossInfo is present.
             if (crossInfo != null && StateMachine.getInstance().getStateId() == 3) {
-                setTbt(crossInfo.turnCode);
+                setTbt(crossInfo.kinds[0]);
             }
         } else {
             Log.e(LOG_TAG, "아직 준비되지 않음");

@@ -1873,7 +1873,7 @@ public class MgrConfig {
         m_stDriveInfo.i = byteBuffer.getInt();
         // Each GuideEntry takes 10 ints (40 bytes). The length of j fixes how many entries are
         // consumed.
-        for (GuideEntry obj : m_stDriveInfo.j) {
+        for (GuideEntry obj : m_stDriveInfo.entries) {
             obj.a = byteBuffer.getInt();
             obj.b.setX(byteBuffer.getInt());
             obj.b.setY(byteBuffer.getInt());
@@ -1918,16 +1918,16 @@ public class MgrConfig {
         m_stDriveInfo.p.i = byteBuffer.getInt();
         m_stDriveInfo.p.j = byteBuffer.getInt();
         m_stDriveInfo.p.k = byteBuffer.getInt();
-        m_stDriveInfo.q.a.setX(byteBuffer.getInt());
-        m_stDriveInfo.q.a.setY(byteBuffer.getInt());
-        m_stDriveInfo.q.b = byteBuffer.getInt();
-        for (i = 0; i < 2; i++) m_stDriveInfo.q.c[i] = byteBuffer.getInt();
-        for (i = 0; i < 2; i++) m_stDriveInfo.q.d[i] = byteBuffer.getInt();
-        for (i = 0; i < 2; i++) m_stDriveInfo.q.e[i] = byteBuffer.getInt();
-        for (i = 0; i < 2; i++) m_stDriveInfo.q.f[i] = byteBuffer.getInt();
+        m_stDriveInfo.crossInfo.a.setX(byteBuffer.getInt());
+        m_stDriveInfo.crossInfo.a.setY(byteBuffer.getInt());
+        m_stDriveInfo.crossInfo.count = byteBuffer.getInt();
+        for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.crossIndices[i] = byteBuffer.getInt();
+        for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.distances[i] = byteBuffer.getInt();
+        for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.kinds[i] = byteBuffer.getInt();
+        for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.values[i] = byteBuffer.getInt();
         // Reads 2 rows of 6 ints, row by row, so q.g must be at least 2 by 6.
-        for (i = 0; i < 2; i++) for (j = 0; j < 6; j++) m_stDriveInfo.q.g[i][j] = byteBuffer.getInt();
-        m_stDriveInfo.q.h = byteBuffer.getInt();
+        for (i = 0; i < 2; i++) for (j = 0; j < 6; j++) m_stDriveInfo.crossInfo.g[i][j] = byteBuffer.getInt();
+        m_stDriveInfo.crossInfo.h = byteBuffer.getInt();
         // start_tmp and cross_cmp are shared by the four names that follow. This is correct only
         // because each one is rewritten up to its own terminator before it is compared.
         byteBuffer.get(start_tmp,0,128);
@@ -1951,9 +1951,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.r.a = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.directionNames.first = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.r.a = "";
+                m_stDriveInfo.directionNames.first = "";
             }
             System.arraycopy(cross_cmp, 0, m_crossnameBuf, 0, i + 1);
         }
@@ -1979,9 +1979,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.r.b = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.directionNames.second = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.r.b = "";
+                m_stDriveInfo.directionNames.second = "";
             }
             System.arraycopy(cross_cmp, 0, m_facilitynameBuf, 0, i + 1);
         }
@@ -2008,9 +2008,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.r.c = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.directionNames.c = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.r.c = "";
+                m_stDriveInfo.directionNames.c = "";
             }
             System.arraycopy(cross_cmp, 0, m_fardirnameBuf, 0, i + 1);
         }
@@ -2036,9 +2036,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.r.d = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.directionNames.d = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.r.d = "";
+                m_stDriveInfo.directionNames.d = "";
             }
             System.arraycopy(cross_cmp, 0, m_neardirnameBuf, 0, i + 1);
         }

@@ -907,7 +907,7 @@ public class SpeedWarningView extends ObBaseView
 
                 // The top banner is checked only when the guide entry at the current index is a
                 // section camera type.
-                if (CautionManager.isSectionCamType(driveInfo.guideEntries[driveInfo.currentGuideIndex].type)) {
+                if (CautionManager.isSectionCamType(driveInfo.entries[driveInfo.currentIndex].type)) {
                     this.updateWarning(isSafeCameraSVC, safeCameraData, driveInfo, defaultSafeSpeed);
                 }
             } catch (final Exception ex) {
@@ -1262,7 +1262,7 @@ public class SpeedWarningView extends ObBaseView
         this.lastSectionCamTime = System.currentTimeMillis();
 
         if (driveInfo != null) {
-            for (final GuideEntry entry : driveInfo.guideEntries) {
+            for (final GuideEntry entry : driveInfo.entries) {
                 final int type = entry.type;
                 // The first type 40 entry is used. A type 41 entry is used only while no camera id
                 // has been set yet. The loop stops at the first match.
@@ -1286,8 +1286,8 @@ public class SpeedWarningView extends ObBaseView
             config.sectionCamID = 0;
             // The camera id is taken only when the current guide entry is type 0x07 and sections
             // are enabled. Otherwise it stays 0, and a section sign is then drawn as "speed_red".
-            if ((driveInfo.guideEntries[driveInfo.currentGuideIndex].type == 0x07) && (CautionManager.isSectionEnabled() == true)) {
-                ObBaseView.sConfig.sectionCamID = driveInfo.guideEntries[driveInfo.currentGuideIndex].camId;
+            if ((driveInfo.entries[driveInfo.currentIndex].type == 0x07) && (CautionManager.isSectionEnabled() == true)) {
+                ObBaseView.sConfig.sectionCamID = driveInfo.entries[driveInfo.currentIndex].camId;
             }
         }
     }

@@ -1,9 +1,9 @@
 package kr.cyretro.atlansmart.SVC;
 
-// 방면 명칭 4개 (DriveInfo2.r), 각 128 byte
+// 방면 명칭 4개 (DriveInfo2.directionNames), 각 128 byte
 public class DirectionNames {
-    public String a = "";
-    public String b = "";
+    public String first = "";
+    public String second = "";
     public String c = "";
     public String d = "";
 }

@@ -13,15 +13,15 @@ public class DriveInfo2 {
     public int g;
     public int h;
     public int i;
-    public final GuideEntry[] j = new GuideEntry[10];
+    public final GuideEntry[] entries = new GuideEntry[4];
     public int k;
     public int l;
     public final M m = new M();
     public final N n = new N();
     public final O o = new O();
     public final P p = new P();
-    public final Q q = new Q();
-    public final DirectionNames r = new DirectionNames();
+    public final CrossInfo crossInfo = new CrossInfo();
+    public final DirectionNames directionNames = new DirectionNames();
     public final S s = new S();
     public final T t = new T();
     public final U u = new U();
@@ -29,7 +29,7 @@ public class DriveInfo2 {
 
     public DriveInfo2() {
         for (int x = 0; x < c.length; x++) c[x] = new RoadLink();
-        for (int x = 0; x < j.length; x++) j[x] = new GuideEntry();
+        for (int x = 0; x < entries.length; x++) entries[x] = new GuideEntry();
     }
 
     public static class E {
@@ -70,17 +70,6 @@ public class DriveInfo2 {
 
     public static class P {
         public int a, b, c, d, e, f, g, h, i, j, k;
-    }
-
-    public static class Q {
-        public final GeoPoint a = new GeoPoint(0, 0);
-        public int b;
-        public final int[] c = new int[2];
-        public final int[] d = new int[2];
-        public final int[] e = new int[2];
-        public final int[] f = new int[2];
-        public final int[][] g = new int[2][6];
-        public int h;
     }
 
     public static class S {
