@@ -157,7 +157,7 @@ public class HighwaySignRenderer {
             // Reads the current entry, so currentEntryIndex must be within guideEntries. The id
             // stays 0 unless that entry is type 7 while a caution sound plays.
             if (drive.entries[drive.currentIndex].type == 7 && CautionManager.isSoundPlaying()) {
-                config.sectionCamID = drive.entries[drive.currentIndex].cameraId;
+                config.sectionCamID = drive.entries[drive.currentIndex].camId;
             }
         }
     }
