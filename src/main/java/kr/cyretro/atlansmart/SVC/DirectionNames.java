@@ -1,0 +1,9 @@
+package kr.cyretro.atlansmart.SVC;
+
+// 방면 명칭 4개 (DriveInfo2.directionNames), 각 128 byte
+public class DirectionNames {
+    public String first = "";
+    public String second = "";
+    public String c = "";
+    public String d = "";
+}
