@@ -480,7 +480,7 @@ public class DriverTypeLogManager {
                     /* 연속 정차 도로 명, 도로 종별 확인 */
                     if (mgrConfig.getValidServiceData() == 1) {
                         DriveInfo2 drivingInform = mgrConfig.m_stDriveInfo;
-                        if (drivingInform.status.code == 0) {
+                        if (drivingInform.routeStatus.arrivedFlag == 0) {
                             // altitude and accuracy are logged as RoadCate and LinkCate. Any
                             // nonzero RoadCate, LinkCate 6 or 7, an empty road name, or a rest
                             // area while m_bSuddenSituationCheckRestArea is set cancels the event.
@@ -550,7 +550,7 @@ public class DriverTypeLogManager {
 
                         int isCmmEnable = EngineSettings.getValue();
 
-                        if (mgrConfig.getValidServiceData() == 1 && mgrConfig.m_stDriveInfo.status.code == 0) {
+                        if (mgrConfig.getValidServiceData() == 1 && mgrConfig.m_stDriveInfo.routeStatus.arrivedFlag == 0) {
                             commonData.standStill.setRoadcate(mgrConfig.m_MapMatchInfo.altitude);
                             commonData.standStill.setLinkcate(mgrConfig.m_MapMatchInfo.accuracy);
                             commonData.standStill.setRoadname(mgrConfig.m_stDriveInfo.roadInfo.roadName);
@@ -687,7 +687,7 @@ public class DriverTypeLogManager {
                         // 돌발상황 도로종별 및 휴게소 예외 상황 처리
                         if (mgrConfig.getValidServiceData() == 1) {
                             DriveInfo2 drivingInform = mgrConfig.m_stDriveInfo;
-                            if (drivingInform.status.code == 0) {
+                            if (drivingInform.routeStatus.arrivedFlag == 0) {
                                 int[] kukdo_flags = mgrConfig.m_stRGServiceData.detail.kukdoFlags;
 
                                 // 이벤트 발생 지점이 국도인지 확인
@@ -776,7 +776,7 @@ public class DriverTypeLogManager {
 
                                 int isCmmEnable = EngineSettings.getValue();
 
-                                if (mgrConfig.getValidServiceData() == 1 && mgrConfig.m_stDriveInfo.status.code == 0) {
+                                if (mgrConfig.getValidServiceData() == 1 && mgrConfig.m_stDriveInfo.routeStatus.arrivedFlag == 0) {
                                     commonData.suddenStop.setRoadcate(mgrConfig.m_MapMatchInfo.altitude);
                                     commonData.suddenStop.setLinkcate(mgrConfig.m_MapMatchInfo.accuracy);
                                     commonData.suddenStop.setRoadname(mgrConfig.m_stDriveInfo.roadInfo.roadName);
@@ -1636,8 +1636,8 @@ public class DriverTypeLogManager {
      */
     public void makeDriverTypeSpeedLimit(PlaceInfo nmeaLogData, DriveInfo2 drivingInform) {
         int userSpeed = mgrConfig.m_GpsInfo.speed;
-        int nRemainIndex = drivingInform.speedLimitIndex;
-        int distanceUnit = drivingInform.speedLimits[nRemainIndex].distance;
+        int nRemainIndex = drivingInform.currentIndex;
+        int distanceUnit = drivingInform.entries[nRemainIndex].distance;
 
         // 이전 구간의 측정 데이터가 남아 있으면 목록에 추가하고 초기화
         if (this.commonData.speedLimitPass != null && this.commonData.speedLimitMin < distanceUnit) {
@@ -1681,8 +1681,8 @@ public class DriverTypeLogManager {
             this.commonData.speedLimitPass.setAngle(editAngle(mgrConfig.m_GpsInfo.bearing));
             this.commonData.speedLimitPass.setCheckSpeedDist(this.commonData.speedLimitDist);
             this.commonData.speedLimitPass.setUserSpeed(this.commonData.speedLimitUser);
-            this.commonData.speedLimitPass.setLimitSpeed(drivingInform.speedLimits[nRemainIndex].limitSpeed);
-            this.commonData.speedLimitPass.setCamType(drivingInform.speedLimits[nRemainIndex].camType);
+            this.commonData.speedLimitPass.setLimitSpeed(drivingInform.entries[nRemainIndex].speed);
+            this.commonData.speedLimitPass.setCamType(drivingInform.entries[nRemainIndex].type);
             this.commonData.speedLimitPass.setAddrname(getCurrentAddress());
 
             LongBox cmmMapXY = new LongBox();
@@ -1779,7 +1779,7 @@ public class DriverTypeLogManager {
         // Status code 1 latches standstillFinishedRGService, and only
         // setStandstillFinishedRGService clears it. While it is set, stand-still is checked only
         // with valid service data.
-        if (mgrConfig.m_stDriveInfo.status.code == 1) {
+        if (mgrConfig.m_stDriveInfo.routeStatus.arrivedFlag == 1) {
             standstillFinishedRGService = true;
         }
 
@@ -1878,15 +1878,15 @@ public class DriverTypeLogManager {
         }
 
         // PreLinkId, PostLinkId 처리
-        if (mgrConfig.m_stDriveInfo.status.routing == 1 || mgrConfig.IsRouting()) {
+        if (mgrConfig.m_stDriveInfo.routeStatus.rerouteFlag == 1 || mgrConfig.IsRouting()) {
 
         } else {
-            commonData.preLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.pointIndex.index);
+            commonData.preLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.matchLink.linkIndex);
 
-            if (mgrConfig.m_stRGServiceData.count >= mgrConfig.m_stDriveInfo.pointIndex.index + 1) {
-                commonData.postLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.pointIndex.index + 1);
+            if (mgrConfig.m_stRGServiceData.count >= mgrConfig.m_stDriveInfo.matchLink.linkIndex + 1) {
+                commonData.postLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.matchLink.linkIndex + 1);
             } else {
-                commonData.postLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.pointIndex.index);
+                commonData.postLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.matchLink.linkIndex);
             }
         }
 
@@ -1952,7 +1952,7 @@ public class DriverTypeLogManager {
             commonData.rgStopStyle.setPos(point2);
 
             commonData.rgStopStyle.setAngle(editAngle(NumericConverter.shortToByte((short) (nmeaLog.radius / 2))));
-            commonData.rgStopStyle.setRgStopRemainDist(mgrConfig.m_stDriveInfo.rgStopInfo.remainDist);
+            commonData.rgStopStyle.setRgStopRemainDist(mgrConfig.m_stDriveInfo.distanceInfo.remainDistance);
 
             commonData.rgStopStyle.setAddrname(getCurrentAddress());
             LongBox cmmMapXY = new LongBox();

@@ -19,7 +19,7 @@ class MiravioLaneView
     private val resources = AtlanSmart.appContext.resources
     private val mgrConfig = MgrConfig.getInstance()
     private val driveInfo = mgrConfig.m_stDriveInfo
-    private val stTurnInfo = driveInfo.turnInfo
+    private val stTurnInfo = driveInfo.crossInfo
     private val commonData = AppState.getInstance()
 
     /**
@@ -227,7 +227,7 @@ class MiravioLaneView
     fun getNextTurnIndex(): Int
     {
         // 현재 안내 코드 범위(301~317, 318 이상)에 맞는 서비스 항목 검색
-        if (301 <= stTurnInfo.guideCodes[0] && stTurnInfo.guideCodes[0] < 318) {
+        if (301 <= stTurnInfo.kinds[0] && stTurnInfo.kinds[0] < 318) {
             for (i: Int in 0 until mgrConfig.m_stRGServiceData.records.size) {
                 if (301 <= mgrConfig.m_stRGServiceData.records[i].flags && mgrConfig.m_stRGServiceData.records[i].flags < 318) {
                     return mgrConfig.m_stRGServiceData.records[i].version
@@ -235,7 +235,7 @@ class MiravioLaneView
             }
         }
 
-        if (stTurnInfo.guideCodes[0] >= 318) {
+        if (stTurnInfo.kinds[0] >= 318) {
             for (i: Int in 0 until mgrConfig.m_stRGServiceData.records.size) {
                 if (mgrConfig.m_stRGServiceData.records[i].flags >= 318) {
                     return mgrConfig.m_stRGServiceData.records[i].version
@@ -243,7 +243,7 @@ class MiravioLaneView
             }
         }
 
-        val linkIdx = stTurnInfo.headerIndex[0]
+        val linkIdx = stTurnInfo.crossIndices[0]
         if (linkIdx >= 0 && linkIdx < mgrConfig.m_stRGServiceData.entryCount) {
             val guideData = mgrConfig.m_stRGServiceData.headers[linkIdx]
             return guideData.version

@@ -2082,7 +2082,7 @@ public class AppDelegate {
 
             String hour10sZero = "";
             String hour1sZero = "";
-            long remainTime = MgrConfig.getInstance().m_stDriveInfo.reRouteInfo.remainTime;
+            long remainTime = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime;
             // A remaining time of 0 from the reroute info falls back to the route guidance value.
             if(remainTime == 0){
                 remainTime = MgrConfig.getInstance().m_stRGServiceData.summary.time;
@@ -2109,7 +2109,7 @@ public class AppDelegate {
                 // Opened in append mode, so each call adds one line: start time, remaining
                 // distance, remaining time.
                 buf = new BufferedWriter(new FileWriter(AtlanPaths.activeRootPath + m_strCMCCode, true));
-                buf.write(formattedDate + ", "+ MgrConfig.getInstance().m_stDriveInfo.reRouteInfo.remainDistance +", " + formattedDate2 +"\n");
+                buf.write(formattedDate + ", "+ MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance +", " + formattedDate2 +"\n");
             } catch (Exception e){
                 e.printStackTrace();
             } finally {

@@ -706,17 +706,17 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							lastRouteCheckTime = System.currentTimeMillis();
 						} else if (System.currentTimeMillis() < lastRouteCheckTime + 1000) {
 							FrameSettings.frameInterval = 50;
-						} else if (MgrConfig.getInstance().m_stDriveInfo.roadInfo.highway == 1) {
+						} else if (MgrConfig.getInstance().m_stDriveInfo.routeStatus.roadMode == 1) {
 							if (isStopped) {
 								FrameSettings.frameInterval = 200;
-							} else if (MgrConfig.getInstance().m_stDriveInfo.guideInfo.remainDistances[0] < 1000) {
+							} else if (MgrConfig.getInstance().m_stDriveInfo.crossInfo.distances[0] < 1000) {
 								FrameSettings.frameInterval = 100;
 							} else {
 								FrameSettings.frameInterval = 200;
 							}
 						} else if (isStopped) {
 							FrameSettings.frameInterval = 200;
-						} else if (MgrConfig.getInstance().m_stDriveInfo.guideInfo.remainDistances[0] < 1000) {
+						} else if (MgrConfig.getInstance().m_stDriveInfo.crossInfo.distances[0] < 1000) {
 							FrameSettings.frameInterval = 100;
 						} else {
 							FrameSettings.frameInterval = 100;

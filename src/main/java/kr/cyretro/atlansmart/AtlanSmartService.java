@@ -253,7 +253,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 // Whatever the result, the reroute flags and rerouting are cleared so runMainLoop
                 // can start another reroute.
-                MgrConfig.getInstance().m_stDriveInfo.guideFlags.rerouteFlag = 0;
+                MgrConfig.getInstance().m_stDriveInfo.routeStatus.rerouteFlag = 0;
                 MgrConfig.getInstance().SetReRouteFlag(0);
                 rerouting = false;
             }
@@ -399,7 +399,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     // eventDistance is reused here and holds the rounded next-turn distance from
                     // this point on.
                     eventDistance = 0;
-                    if (config.m_stDriveInfo.guideFlags.highwayMode == 1) {
+                    if (config.m_stDriveInfo.routeStatus.roadMode == 1) {
                         eventDistance = DisplayFormatter.roundUpTens(config.m_stHighwayInfo.positionInfo[1]);
                     } else {
                         eventDistance = DisplayFormatter.roundUpTens(ci.distances[1]);
@@ -887,7 +887,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             refreshFloatingWindow();
         }
         // Arrival or finished guidance hides the floating window.
-        if (MgrConfig.getInstance().m_stDriveInfo.guideFlags.arrivalFlag == 1) {
+        if (MgrConfig.getInstance().m_stDriveInfo.routeStatus.arrivedFlag == 1) {
             postHideFloatingWindow();
         }
         if (AppState.getInstance().isGuideFinished()) {
@@ -937,9 +937,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 // A zero remaining time or non-positive remaining distance falls back to the RG
                 // service data.
-                int time_remain = MgrConfig.getInstance().m_stDriveInfo.remainInfo.time;
+                int time_remain = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime;
                 if (time_remain == 0) time_remain = MgrConfig.getInstance().m_stRGServiceData.summary.time;
-                int distance_arr = MgrConfig.getInstance().m_stDriveInfo.remainInfo.distance;
+                int distance_arr = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance;
                 if (distance_arr <= 0) distance_arr = MgrConfig.getInstance().m_stRGServiceData.summary.distance;
                 // time_remain is packed as decimal HHMMSS and unpacked by division, e.g. 10230
                 // gives 1 h, 2 min, 30 s. A minute field over 60 rolls into the hour below, e.g.
@@ -982,8 +982,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 }
                 dataBundle.putInt("EVENT", pe);
                 dataBundle.putInt("NEXT", ce);
-                dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[0]));
-                dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.turnDistances[1]));
+                dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.distances[0]));
+                dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.distances[1]));
                 DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
                 // In section state 1, SAFE is 8 and the block fields carry section progress.
                 // Remaining distance and average speed are clamped at 0.
@@ -1005,7 +1005,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 } else {
                     if (CautionManager.getCurrentCaution(drive) != null) {
                         // SAFE is the caution type plus one, leaving 0 for no caution.
-                        dataBundle.putInt("SAFE", drive.cautions[drive.cautionIndex].type + 1);
+                        dataBundle.putInt("SAFE", drive.entries[drive.currentIndex].type + 1);
                     } else {
                         dataBundle.putInt("SAFE", 0);
                     }
@@ -1032,7 +1032,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             }
             // rerouting allows only one reroute thread at a time. routeCallback and stopRouting
             // clear it.
-            if (MgrConfig.getInstance().m_stDriveInfo.guideFlags.rerouteFlag == 1) {
+            if (MgrConfig.getInstance().m_stDriveInfo.routeStatus.rerouteFlag == 1) {
                 if (!rerouting && !config.IsRouting()) {
                     rerouting = true;
                     new Thread(() -> rerouteCurrentRoute()).start();
@@ -1043,7 +1043,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // sendRouteRequest and sendRouteRefresh on their own threads. Also notify the client
             // with zeroed route fields, broadcast the trip screen, log the last fix, and switch to
             // safe-camera mode on the UI thread.
-            if (MgrConfig.getInstance().m_stDriveInfo.guideFlags.arrivalFlag == 1) {
+            if (MgrConfig.getInstance().m_stDriveInfo.routeStatus.arrivedFlag == 1) {
                 BlockEntry be = new BlockEntry();
                 MgrConfigCourseInfo.getInstance().GetGoalPos(be);
                 MgrConfigCourseInfo.getInstance().m_nGoalPosPoiID = MgrConfigCourseInfo.getInstance().m_kSearchItem.poiId;
@@ -1535,7 +1535,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 // Runs only during valid guidance in ELECTRIC mode and not while rerouting.
                 if (config.getValidServiceData() == 1 && !rerouting && config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                     if (config.evIsSetBatteryPercent) {
-                        double maxDistance = config.m_stDriveInfo.tripInfo.totalDistance - config.evNotSetBatteryDriveDistance;
+                        double maxDistance = config.m_stDriveInfo.distanceInfo.drivenDistance - config.evNotSetBatteryDriveDistance;
                         // Percent of the mode's range used since the baseline: (totalDistance −
                         // baseline) / (range in km × 1000) × 100, rounded. For example, 30000 over
                         // a 400 km range gives 7.5, which rounds to 8.
@@ -1546,7 +1546,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                         // Until a battery percent is set, the baseline follows the trip distance
                         // every second. Counting therefore starts from the moment the percent is
                         // set.
-                        config.evNotSetBatteryDriveDistance = config.m_stDriveInfo.tripInfo.totalDistance;
+                        config.evNotSetBatteryDriveDistance = config.m_stDriveInfo.distanceInfo.drivenDistance;
                     }
                 }
             }

@@ -115,7 +115,7 @@ public class HighwaySignRenderer {
                 // 주행 정보의 안내 목록에서 카메라 정보 추출
                 for (GuideEntry guideEntry : stDriveInfo.entries) {
                     if (guideEntry.type == 40 ||  guideEntry.type == 41 && config.sectionCamID == 0) {
-                        config.sectionCamID = guideEntry.cameraId;
+                        config.sectionCamID = guideEntry.camId;
                         break;
                     }
                 }
@@ -349,14 +349,14 @@ public class HighwaySignRenderer {
                     try {
                         // Converts m/s to km/h. For example, 1000 m over 40 s gives 25 × 3.6 = 90.
                         // If this throws, avgSpeed stays -1.
-                        avgSpeed = (int) (stDriveInfo.sectionInfo.traveledDistance / stDriveInfo.sectionInfo.elapsedTime * 3.6);
+                        avgSpeed = (int) (stDriveInfo.sectionSpeed.drivenDistance / stDriveInfo.sectionSpeed.drivenTime * 3.6);
                     } catch (Exception e) {
                         // 계산 실패 시 아래에서 현재 속도로 대체
                     }
                 }
 
                 // A negative average or zero elapsed time falls back to the current GPS speed.
-                if (avgSpeed < 0 || stDriveInfo.sectionInfo.elapsedTime == 0) {
+                if (avgSpeed < 0 || stDriveInfo.sectionSpeed.drivenTime == 0) {
                     avgSpeed = curSpeed;
                 }
 
@@ -377,7 +377,7 @@ public class HighwaySignRenderer {
                     int safeDrivingColor = resources.getColor(R.color.Color_Main3);
 
                     int remainDist = isSafeCam ? CautionManager.getSafeSpeed(stSafeDriveInfo)
-                            : stDriveInfo.sectionInfo.sectionLength - stDriveInfo.sectionInfo.traveledDistance;
+                            : stDriveInfo.sectionSpeed.sectionLength - stDriveInfo.sectionSpeed.drivenDistance;
 
                     String remainString = formatDistance(DisplayFormatter.roundUpTens(remainDist));
                     markBitmap = makeSectionMarkBitmap(strComment, speedBitmap, speed, true, bitmap, remainString, safeDrivingColor);
@@ -389,7 +389,7 @@ public class HighwaySignRenderer {
                         bitmap = BitmapFactory.decodeResource(resources, R.drawable.avg2_speed_bg);
                     }
                     // 속도 안내표지판
-                    int nMaxSpeed = stDriveInfo.sectionInfo.limitSpeed;
+                    int nMaxSpeed = stDriveInfo.sectionSpeed.limitSpeed;
                     // Red when the average exceeds a positive limit. A limit of 0 or less is never
                     // checked.
                     int avgColor = nMaxSpeed > 0 && avgSpeed > nMaxSpeed ? resources.getColor(R.color.color_ff4343) :
@@ -401,7 +401,7 @@ public class HighwaySignRenderer {
                 }
 
                 // 평균속도 초과여부 값 저장
-                int limitSpeed = stDriveInfo.sectionInfo.limitSpeed;
+                int limitSpeed = stDriveInfo.sectionSpeed.limitSpeed;
                 // Only over-speed is reported here. Nothing here reports that the speed has
                 // returned within the limit.
                 if (limitSpeed > 0 && avgSpeed > limitSpeed) {
@@ -915,7 +915,7 @@ public class HighwaySignRenderer {
     }
 
     public void updateHighwayGuides() {
-        Log.d("AndroidAutoHighWay", "고속도로 모드 : " + config.m_stDriveInfo.roadInfo.highwayMode);
+        Log.d("AndroidAutoHighWay", "고속도로 모드 : " + config.m_stDriveInfo.routeStatus.roadMode);
         DriveInfo2 driveData = config.m_stDriveInfo;
         HighwayInfo hw =  config.m_stHighwayInfo;
         int idxRGNext = driveData.guideInfo.nextGuideIndex; //안내점 Index
@@ -933,7 +933,7 @@ public class HighwaySignRenderer {
                 for(int j = idxHighway; j < hw.facilities.length; j++) {
                     HighwayLink hwROW = hw.facilities[j];
                     if (hwROW.id == 0) break;
-                    if (config.m_stDriveInfo.roadInfo.highwayMode == 1) {
+                    if (config.m_stDriveInfo.routeStatus.roadMode == 1) {
                         putGuide(guidePoint.m_szCrossName, guidePoint.m_nGuideDataType, guidePoint.m_nDistance, hwROW.congestion);
                         idxHighway++;
                         break;

@@ -635,7 +635,7 @@ public class ChapterDrive extends BaseChapter {
 
 			// A negative distance to the next turn counts as no valid turn, so nothing changes
 			// this tick.
-			final int distanceToTurn = drive_info.turnInfo.distances[0];
+			final int distanceToTurn = drive_info.crossInfo.distances[0];
 			if (distanceToTurn < 0) {
 				AppLog.debug("ChangeAutoMapMode() : Next Turn  Error, distanceToCurTurn : " + distanceToTurn);
 				return;
@@ -660,9 +660,9 @@ public class ChapterDrive extends BaseChapter {
 			int isSlope = appState.onSlope ? 1 : 2;
 			int roadSpeedType = drive_info.routeStatus.roadMode == 1 ? 1 : 2;
 			int isRegular = appState.isPortrait ? 1 : 2;
-			int roadDistrictType = drive_info.turnInfo.roadClasses[0];
+			int roadDistrictType = drive_info.crossInfo.roadClasses[0];
 
-			int nLinkCount = drive_info.linkInfo.linkCount;
+			int nLinkCount = drive_info.linkCount;
 			int nNumTotalLink = drive_info.guideInfo.totalLinkCount;
 			int[] arrViewTargetInfo = new int[]{-1, -1, -1, -1};
 
@@ -1436,7 +1436,7 @@ public class ChapterDrive extends BaseChapter {
 
 		MgrConfigCourseInfo routeInfo = MgrConfigCourseInfo.getInstance();
 
-		guideMode = m_pConfig.m_stDriveInfo.turnInfo.guideMode;
+		guideMode = m_pConfig.m_stDriveInfo.crossInfo.guideMode;
 
 		if (appState.driverLogPending) {
 			DriverTypeLogManager DTLInstance = DriverTypeLogManager.getInstance();
@@ -1949,12 +1949,12 @@ public class ChapterDrive extends BaseChapter {
 						// before matchedGoalIndex, command 107 is sent once and the index is
 						// cleared. Returning here leaves pageIndex at 1.
 						if (matchedGoalIndex > -1) {
-							if (m_pConfig.m_stDriveInfo.viaInfo.passedIndex <= matchedGoalIndex) {
+							if (m_pConfig.m_stDriveInfo.matchLink.linkIndex <= matchedGoalIndex) {
 								int[] distances = m_pConfig.m_stRGServiceData.linkData.distances;
 								if (distances.length < matchedGoalIndex) {
 									return;
 								}
-								if (distances[matchedGoalIndex - 1] - m_pConfig.m_stDriveInfo.progress.distance <= 30) {
+								if (distances[matchedGoalIndex - 1] - m_pConfig.m_stDriveInfo.distanceInfo.drivenDistance <= 30) {
 									matchedGoalIndex = -1;
 									Natives.JNIRouteManager(null, 107, null);
 								}

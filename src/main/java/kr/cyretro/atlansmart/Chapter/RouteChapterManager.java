@@ -715,7 +715,7 @@ public class RouteChapterManager {
                     distance = config.m_stDriveInfo.crossInfo.distances[0];
                     roadType = config.m_stDriveInfo.crossInfo.kinds[0];
                     guideImageIndex = RoadCodeMapper.toRoadType(roadType);
-                    guideText = config.m_stDriveInfo.roadInfo.name;
+                    guideText = config.m_stDriveInfo.roadInfo.roadName;
                 }
                 return 2;
             }

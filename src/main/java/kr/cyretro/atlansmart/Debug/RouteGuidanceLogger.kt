@@ -118,7 +118,7 @@ object RouteGuidanceLogger {
             // Rows need positive remaining distance and time, and at most one is written per
             // SAVE_CYCLE, except in state 1, which always writes a last row.
             if (myFile.exists() && MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance > 0 && MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime > 0
-                && (System.currentTimeMillis() - lastSavedTimeOfEta >= SAVE_CYCLE || MgrConfig.getInstance().m_stDriveInfo.guideState.state == 1)
+                && (System.currentTimeMillis() - lastSavedTimeOfEta >= SAVE_CYCLE || MgrConfig.getInstance().m_stDriveInfo.routeStatus.arrivedFlag == 1)
             ) {
                 // This is stamped before the write, so a failed write still waits a full cycle
                 // before the next try.
@@ -136,7 +136,7 @@ object RouteGuidanceLogger {
                 bw.append(SP1 + formatEta())
                 bw.close()
                 // Stop logging to this file once this state is reached
-                if (MgrConfig.getInstance().m_stDriveInfo.guideState.state == 1) {
+                if (MgrConfig.getInstance().m_stDriveInfo.routeStatus.arrivedFlag == 1) {
                     routeInfoFile = null
                 }
             }

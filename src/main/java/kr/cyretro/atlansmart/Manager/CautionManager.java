@@ -76,7 +76,7 @@ public class CautionManager {
 
 	public static void playOverSpeedCaution(int nCurrentSpeed, SafeCameraServiceData endStruct, SafeCameraServiceData startStruct) {
 		// Voice Mode Setting
-		if (AppState.getInstance().suppressSpeedVoice || MgrConfig.getInstance().m_stDriveInfo.mode != 0 || MgrConfig.getInstance().m_nShowSchoolZone > 0) {
+		if (AppState.getInstance().suppressSpeedVoice || MgrConfig.getInstance().m_stDriveInfo.driveMode != 0 || MgrConfig.getInstance().m_nShowSchoolZone > 0) {
 			return;
 		}
 
@@ -140,7 +140,7 @@ public class CautionManager {
 	 * @param nSafeWarningSpeedLimit 경고 기준 속도
 	 */
 	public static void playSafetyCaution(boolean isTurnOver, int nCurrentSpeed, int nSafeWarningSpeedLimit) {
-		if (MgrConfig.getInstance().m_stDriveInfo.mode != 0 ||
+		if (MgrConfig.getInstance().m_stDriveInfo.driveMode != 0 ||
 				MgrConfig.getInstance().m_nShowSchoolZone > 0) {
 			return;
 		}
@@ -175,7 +175,7 @@ public class CautionManager {
 			return null;
 
 		try {
-			if (guide.primaryActive != 0 && guide.entries[guide.currentIndex].flag != 0)
+			if (guide.sectionState != 0 && guide.entries[guide.currentIndex].flag != 0)
 				return null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -202,6 +202,17 @@ public class CautionManager {
 			e.getStackTrace();
 			return 0;
 		}
+	}
+
+	/**
+	 * 현재 경고 항목의 코드를 반환한다. 안전카메라 서비스 중(guide 없음)이면 그 코드.
+	 *
+	 * @return 현재 경고 항목의 코드
+	 */
+	public static int getDriveCautionCode(DriveInfo2 guide) {
+		if (guide == null)
+			return MgrConfig.getInstance().m_stSafeCameraServiceData.code;
+		return guide.entries[guide.currentIndex].code;
 	}
 
 	/**
@@ -264,7 +275,7 @@ public class CautionManager {
 	 */
 	public static int getRemainingDistance(DriveInfo2 guide) {
 		try {
-			int remain = guide.entries[guide.currentIndex].extra;
+			int remain = guide.entries[guide.currentIndex].distance;
 			int type = guide.entries[guide.currentIndex].type;
 
 			if (type == 0 || type == 1 || type == 2 || type == 7 || type ==8 || type == 3 || type==40 || type == 41) {
@@ -282,7 +293,7 @@ public class CautionManager {
 
 	public static int getNextDistance(DriveInfo2 guide) {
 		try {
-			int extra = guide.entries[guide.currentIndex].extra;
+			int extra = guide.entries[guide.currentIndex].distance;
 			int type = guide.entries[guide.currentIndex].type;
 
 			if (type == 0 || type == 1 || type == 2 || type == 7 || type ==8 || type==40 || type == 41) {
@@ -548,7 +559,7 @@ public class CautionManager {
 	public static int checkSpeedLimit(DriveInfo2 guide, int curSpeed, IntBox limit) {
 
 		// primary
-		if (guide.primaryActive != 0 && guide.currentIndex < guide.entryCount) {
+		if (guide.sectionState != 0 && guide.currentIndex < guide.entryCount) {
 			GuideEntry item = guide.entries[guide.currentIndex];
 			switch (item.type) {
 				case 36:
@@ -739,7 +750,7 @@ public class CautionManager {
 	 */
 	public static int getSectionState(DriveInfo2 guide) {
 		//section primary
-		return guide.primaryActive == 0 ? 0 : 1;
+		return guide.sectionState == 0 ? 0 : 1;
 	}
 
 	/**
@@ -749,11 +760,11 @@ public class CautionManager {
 	 */
 	public static String getSectionName(DriveInfo2 guide) {
 		//section primary
-		if (guide.primaryActive == 0) {
+		if (guide.sectionState == 0) {
 			return null;
 		}
 
-		if (guide.primaryActive == 2) {
+		if (guide.sectionState == 2) {
 			return getSectionText(-1);
 		}
 
@@ -770,11 +781,11 @@ public class CautionManager {
 	 */
 	@SuppressLint("DefaultLocale")
 	public static String getSectionIdText(DriveInfo2 guide) {
-		if (guide.primaryActive == 0) {
+		if (guide.sectionState == 0) {
 			return null;
 		}
 
-		return String.format("%d", guide.routeInfo.routeId);
+		return String.format("%d", guide.sectionSpeed.limitSpeed);
 	}
 
 	public static String getDefaultSectionText(){

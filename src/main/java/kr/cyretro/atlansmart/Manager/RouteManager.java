@@ -1049,9 +1049,9 @@ public class RouteManager {
             if (AppState.getInstance().rgStopStyle != null) {
                 if (AppState.getLastLocation() != null) {
                     AppState.getInstance().stopType = 1;
-                    AppState.getInstance().rgStopStyle.setRgStopRemainDist(MgrConfig.getInstance().m_stDriveInfo.routeProgress.remainDist);
-                    AppState.getInstance().rgStopStyle.setActdrvDistance(MgrConfig.getInstance().m_stDriveInfo.routeProgress.actualDistance);
-                    AppState.getInstance().rgStopStyle.setActdrvTime(MgrConfig.getInstance().m_stDriveInfo.routeProgress.actualTime);
+                    AppState.getInstance().rgStopStyle.setRgStopRemainDist(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance);
+                    AppState.getInstance().rgStopStyle.setActdrvDistance(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.drivenDistance);
+                    AppState.getInstance().rgStopStyle.setActdrvTime(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.drivenTime);
                     AppState.getInstance().rgStopStyle.setEventTime(DriverTypeLogManager.translateDate(AppState.getLastLocation().getTime()));
                     AppState.getInstance().rgStopStyle.setAddrname(DriverTypeLogManager.getCurrentAddress());
                     LongBox nLCode = new LongBox();

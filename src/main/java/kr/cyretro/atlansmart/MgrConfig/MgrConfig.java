@@ -1725,11 +1725,11 @@ public class MgrConfig {
         // Every read below must match the native record byte for byte, in order and width, all
         // little-endian. Adding, dropping or reordering one read shifts every later field. Reading
         // past 3000 bytes throws BufferUnderflowException.
-        m_stDriveInfo.a = byteBuffer.getInt();
-        m_stDriveInfo.b = byteBuffer.getInt();
-        // Each RoadLink takes 7 ints plus one per element of e, so the lengths of c and e must
+        m_stDriveInfo.driveMode = byteBuffer.getInt();
+        m_stDriveInfo.linkCount = byteBuffer.getInt();
+        // Each RoadLink takes 7 ints plus one per element of e, so the lengths of links and e must
         // match the native layout.
-        for (RoadLink obj : m_stDriveInfo.c) {
+        for (RoadLink obj : m_stDriveInfo.links) {
             obj.a = byteBuffer.getInt();
             obj.b = byteBuffer.getInt();
             obj.c.setX(byteBuffer.getInt());
@@ -1742,10 +1742,10 @@ public class MgrConfig {
             obj.g = byteBuffer.getInt();
         }
         m_stDriveInfo.d = byteBuffer.getInt();
-        m_stDriveInfo.e.a = byteBuffer.getInt();
-        m_stDriveInfo.e.b = byteBuffer.getInt();
-        for (i = 0; i < m_stDriveInfo.e.c.length; i++) {
-            m_stDriveInfo.e.c[i] = byteBuffer.getInt();
+        m_stDriveInfo.roadInfo.roadType = byteBuffer.getInt();
+        m_stDriveInfo.roadInfo.b = byteBuffer.getInt();
+        for (i = 0; i < m_stDriveInfo.roadInfo.roadCodes.length; i++) {
+            m_stDriveInfo.roadInfo.roadCodes[i] = byteBuffer.getInt();
         }
         byteBuffer.get(road_tmp, 0, 64);
         // The slot is 64 bytes, but at most 63 are scanned, so i ends as the name length (0 to 63)
@@ -1774,27 +1774,27 @@ public class MgrConfig {
             // An empty name is stored as "" without decoding. If the cache already starts with a
             // terminator, flag stays false and the field keeps whatever it held.
             if (i > 0) {
-                m_stDriveInfo.e.d = charset.decode(road_bbuf).toString();
+                m_stDriveInfo.roadInfo.roadName = charset.decode(road_bbuf).toString();
             } else {
-                m_stDriveInfo.e.d = "";
+                m_stDriveInfo.roadInfo.roadName = "";
             }
             // Copies the terminator too (i + 1 bytes, up to 64), so the cache must be at least as
             // long as its slot. The same holds for the 128- and 512-byte caches below.
             System.arraycopy(road_cmp, 0, m_roadnameBuf, 0, i + 1);
         }
-        m_stDriveInfo.e.e = byteBuffer.getInt();
-        m_stDriveInfo.f.a = byteBuffer.getInt();
-        m_stDriveInfo.f.b = byteBuffer.getInt();
-        m_stDriveInfo.f.c = byteBuffer.getInt();
-        m_stDriveInfo.f.d = byteBuffer.getInt();
-        m_stDriveInfo.f.e = byteBuffer.getInt();
-        m_stDriveInfo.f.f = byteBuffer.getInt();
-        m_stDriveInfo.f.g = byteBuffer.getInt();
-        m_stDriveInfo.f.h = byteBuffer.getInt();
-        m_stDriveInfo.f.i = byteBuffer.getInt();
-        m_stDriveInfo.f.j = byteBuffer.getInt();
-        m_stDriveInfo.f.k = byteBuffer.getInt();
-        m_stDriveInfo.f.l = byteBuffer.getInt();
+        m_stDriveInfo.roadInfo.e = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.status = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.totalDistance = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.remainDistance = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.remainTime = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.drivenDistance = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.drivenTime = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.g = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.h = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.i = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.j = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.k = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.l = byteBuffer.getInt();
 
 
 
@@ -1822,9 +1822,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.f.m = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.distanceInfo.startName = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.f.m = "";
+                m_stDriveInfo.distanceInfo.startName = "";
             }
             System.arraycopy(start_cmp, 0, m_startPosnameBuf, 0, i + 1);
         }
@@ -1850,84 +1850,84 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.f.n = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.distanceInfo.goalName = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.f.n = "";
+                m_stDriveInfo.distanceInfo.goalName = "";
             }
             System.arraycopy(start_cmp, 0, m_goalPosnameBuf, 0, i + 1);
         }
-        m_stDriveInfo.f.o.setX(byteBuffer.getInt());
-        m_stDriveInfo.f.o.setY(byteBuffer.getInt());
-        m_stDriveInfo.f.p.setX(byteBuffer.getInt());
-        m_stDriveInfo.f.p.setY(byteBuffer.getInt());
-        m_stDriveInfo.f.q = byteBuffer.getInt();
-        m_stDriveInfo.f.r = byteBuffer.getInt();
-        m_stDriveInfo.f.s = byteBuffer.getInt();
-        m_stDriveInfo.f.t = byteBuffer.getInt();
-        m_stDriveInfo.f.u = byteBuffer.getInt();
-        m_stDriveInfo.f.v = byteBuffer.getInt();
-        m_stDriveInfo.f.w = byteBuffer.getInt();
-        m_stDriveInfo.f.x = byteBuffer.getInt();
-        m_stDriveInfo.g = byteBuffer.getInt();
-        m_stDriveInfo.h = byteBuffer.getInt();
-        m_stDriveInfo.i = byteBuffer.getInt();
-        // Each GuideEntry takes 10 ints (40 bytes). The length of j fixes how many entries are
+        m_stDriveInfo.distanceInfo.startPos.setX(byteBuffer.getInt());
+        m_stDriveInfo.distanceInfo.startPos.setY(byteBuffer.getInt());
+        m_stDriveInfo.distanceInfo.goalPos.setX(byteBuffer.getInt());
+        m_stDriveInfo.distanceInfo.goalPos.setY(byteBuffer.getInt());
+        m_stDriveInfo.distanceInfo.q = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.r = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.s = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.t = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.u = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.v = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.w = byteBuffer.getInt();
+        m_stDriveInfo.distanceInfo.x = byteBuffer.getInt();
+        m_stDriveInfo.entryCount = byteBuffer.getInt();
+        m_stDriveInfo.currentIndex = byteBuffer.getInt();
+        m_stDriveInfo.secondaryActive = byteBuffer.getInt();
+        // Each GuideEntry takes 10 ints (40 bytes). The length of entries fixes how many entries are
         // consumed.
         for (GuideEntry obj : m_stDriveInfo.entries) {
-            obj.a = byteBuffer.getInt();
-            obj.b.setX(byteBuffer.getInt());
-            obj.b.setY(byteBuffer.getInt());
-            obj.c = byteBuffer.getInt();
-            obj.d = byteBuffer.getInt();
-            obj.e = byteBuffer.getInt();
-            obj.f = byteBuffer.getInt();
-            obj.g = byteBuffer.getInt();
+            obj.type = byteBuffer.getInt();
+            obj.pos.setX(byteBuffer.getInt());
+            obj.pos.setY(byteBuffer.getInt());
+            obj.code = byteBuffer.getInt();
+            obj.distance = byteBuffer.getInt();
+            obj.speed = byteBuffer.getInt();
+            obj.camId = byteBuffer.getInt();
+            obj.flag = byteBuffer.getInt();
             obj.h = byteBuffer.getInt();
             obj.i = byteBuffer.getInt();
         }
-        m_stDriveInfo.k = byteBuffer.getInt();
-        m_stDriveInfo.l = byteBuffer.getInt();
-        m_stDriveInfo.m.a = byteBuffer.getInt();
-        m_stDriveInfo.m.b = byteBuffer.getInt();
-        m_stDriveInfo.m.c = byteBuffer.getDouble();
-        m_stDriveInfo.m.d = byteBuffer.getInt();
-        m_stDriveInfo.m.f = byteBuffer.getInt();
+        m_stDriveInfo.sectionState = byteBuffer.getInt();
+        m_stDriveInfo.facilityType = byteBuffer.getInt();
+        m_stDriveInfo.sectionSpeed.limitSpeed = byteBuffer.getInt();
+        m_stDriveInfo.sectionSpeed.sectionLength = byteBuffer.getInt();
+        m_stDriveInfo.sectionSpeed.sectionTime = byteBuffer.getDouble();
+        m_stDriveInfo.sectionSpeed.drivenDistance = byteBuffer.getInt();
+        m_stDriveInfo.sectionSpeed.f = byteBuffer.getInt();
         // The native value is an int in thousandths, for example 12345 becomes 12.345.
-        m_stDriveInfo.m.e = byteBuffer.getInt() / 1000.0;
-        m_stDriveInfo.n.a = byteBuffer.getInt();
-        m_stDriveInfo.n.b = byteBuffer.getInt();
-        m_stDriveInfo.n.c = byteBuffer.getInt();
-        m_stDriveInfo.n.d = byteBuffer.getInt();
-        m_stDriveInfo.n.e = byteBuffer.getInt();
-        m_stDriveInfo.n.f = byteBuffer.getInt();
-        m_stDriveInfo.n.g = byteBuffer.getInt();
-        m_stDriveInfo.o.a = byteBuffer.getInt();
-        m_stDriveInfo.o.b = byteBuffer.getInt();
-        m_stDriveInfo.o.c = byteBuffer.getInt();
-        m_stDriveInfo.o.d.setX(byteBuffer.getInt());
-        m_stDriveInfo.o.d.setY(byteBuffer.getInt());
-        m_stDriveInfo.o.e = byteBuffer.getInt();
-        m_stDriveInfo.p.a = byteBuffer.getInt();
-        m_stDriveInfo.p.b = byteBuffer.getInt();
-        m_stDriveInfo.p.c = byteBuffer.getInt();
-        m_stDriveInfo.p.d = byteBuffer.getInt();
-        m_stDriveInfo.p.e = byteBuffer.getInt();
-        m_stDriveInfo.p.f = byteBuffer.getInt();
-        m_stDriveInfo.p.g = byteBuffer.getInt();
-        m_stDriveInfo.p.h = byteBuffer.getInt();
-        m_stDriveInfo.p.i = byteBuffer.getInt();
-        m_stDriveInfo.p.j = byteBuffer.getInt();
-        m_stDriveInfo.p.k = byteBuffer.getInt();
-        m_stDriveInfo.crossInfo.a.setX(byteBuffer.getInt());
-        m_stDriveInfo.crossInfo.a.setY(byteBuffer.getInt());
+        m_stDriveInfo.sectionSpeed.drivenTime = byteBuffer.getInt() / 1000.0;
+        m_stDriveInfo.routeStatus.rerouteFlag = byteBuffer.getInt();
+        m_stDriveInfo.routeStatus.arrivedFlag = byteBuffer.getInt();
+        m_stDriveInfo.routeStatus.roadMode = byteBuffer.getInt();
+        m_stDriveInfo.routeStatus.routeReset = byteBuffer.getInt();
+        m_stDriveInfo.routeStatus.e = byteBuffer.getInt();
+        m_stDriveInfo.routeStatus.f = byteBuffer.getInt();
+        m_stDriveInfo.routeStatus.g = byteBuffer.getInt();
+        m_stDriveInfo.matchLink.linkIndex = byteBuffer.getInt();
+        m_stDriveInfo.matchLink.vertexOffset = byteBuffer.getInt();
+        m_stDriveInfo.matchLink.classLinkIndex = byteBuffer.getInt();
+        m_stDriveInfo.matchLink.pos.setX(byteBuffer.getInt());
+        m_stDriveInfo.matchLink.pos.setY(byteBuffer.getInt());
+        m_stDriveInfo.matchLink.e = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.guideType = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.patternId = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.patternSubId = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.realId = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.realSubId = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.guideIndex = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.nextGuideIndex = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.totalLinkCount = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.distanceOffset = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.j = byteBuffer.getInt();
+        m_stDriveInfo.guideInfo.k = byteBuffer.getInt();
+        m_stDriveInfo.crossInfo.pos.setX(byteBuffer.getInt());
+        m_stDriveInfo.crossInfo.pos.setY(byteBuffer.getInt());
         m_stDriveInfo.crossInfo.count = byteBuffer.getInt();
         for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.crossIndices[i] = byteBuffer.getInt();
         for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.distances[i] = byteBuffer.getInt();
         for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.kinds[i] = byteBuffer.getInt();
-        for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.values[i] = byteBuffer.getInt();
-        // Reads 2 rows of 6 ints, row by row, so q.g must be at least 2 by 6.
+        for (i = 0; i < 2; i++) m_stDriveInfo.crossInfo.roadClasses[i] = byteBuffer.getInt();
+        // Reads 2 rows of 6 ints, row by row, so crossInfo.g must be at least 2 by 6.
         for (i = 0; i < 2; i++) for (j = 0; j < 6; j++) m_stDriveInfo.crossInfo.g[i][j] = byteBuffer.getInt();
-        m_stDriveInfo.crossInfo.h = byteBuffer.getInt();
+        m_stDriveInfo.crossInfo.guideMode = byteBuffer.getInt();
         // start_tmp and cross_cmp are shared by the four names that follow. This is correct only
         // because each one is rewritten up to its own terminator before it is compared.
         byteBuffer.get(start_tmp,0,128);
@@ -2043,9 +2043,9 @@ public class MgrConfig {
             System.arraycopy(cross_cmp, 0, m_neardirnameBuf, 0, i + 1);
         }
 
-        m_stDriveInfo.s.a = byteBuffer.getInt();
-        m_stDriveInfo.s.b = byteBuffer.getInt();
-        for (i = 0; i < 3; i++) m_stDriveInfo.s.c[i] = byteBuffer.getInt();
+        m_stDriveInfo.itemInfo.kind = byteBuffer.getInt();
+        m_stDriveInfo.itemInfo.index = byteBuffer.getInt();
+        for (i = 0; i < 3; i++) m_stDriveInfo.itemInfo.coords[i] = byteBuffer.getInt();
         byteBuffer.get(road_tmp, 0, 64);
         for (i = 0; i < 63; i++) {
             if (road_tmp[i] == 0) break;
@@ -2065,35 +2065,35 @@ public class MgrConfig {
             road_bbuf.flip();
 
             if (i > 0) {
-                m_stDriveInfo.s.d = charset.decode(road_bbuf).toString();
+                m_stDriveInfo.itemInfo.title = charset.decode(road_bbuf).toString();
             } else {
-                m_stDriveInfo.s.d = "";
+                m_stDriveInfo.itemInfo.title = "";
             }
             System.arraycopy(road_cmp, 0, m_outroadnameBuf, 0, i + 1);
         }
-        m_stDriveInfo.s.e = byteBuffer.getInt();
-        m_stDriveInfo.t.a = byteBuffer.getInt();
-        m_stDriveInfo.t.b = byteBuffer.getInt();
-        m_stDriveInfo.t.c = byteBuffer.getInt();
-        m_stDriveInfo.t.d = byteBuffer.getInt();
-        m_stDriveInfo.t.e = byteBuffer.getInt();
-        m_stDriveInfo.t.f = byteBuffer.getInt();
-        m_stDriveInfo.t.g = byteBuffer.getInt();
-        m_stDriveInfo.t.h = byteBuffer.getInt();
-        m_stDriveInfo.t.i = byteBuffer.getInt();
-        m_stDriveInfo.t.j = byteBuffer.getInt();
-        m_stDriveInfo.t.k.setX(byteBuffer.getInt());
-        m_stDriveInfo.t.k.setY(byteBuffer.getInt());
+        m_stDriveInfo.itemInfo.extra = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.poiId = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.b = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.c = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.d = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.e = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.f = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.g = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.h = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.i = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.j = byteBuffer.getInt();
+        m_stDriveInfo.poiInfo.poiPos.setX(byteBuffer.getInt());
+        m_stDriveInfo.poiInfo.poiPos.setY(byteBuffer.getInt());
         m_stDriveInfo.u.a = byteBuffer.getInt();
         m_stDriveInfo.u.b = byteBuffer.getInt();
         m_stDriveInfo.u.c = byteBuffer.getInt();
         m_stDriveInfo.u.d = byteBuffer.getInt();
         for (i = 0; i < 10; i++) m_stDriveInfo.u.e[i] = byteBuffer.getInt();
         for (i = 0; i < 10; i++) m_stDriveInfo.u.f[i] = byteBuffer.getInt();
-        m_stDriveInfo.v.a = byteBuffer.getInt();
-        m_stDriveInfo.v.b = byteBuffer.getInt();
-        m_stDriveInfo.v.c = byteBuffer.getDouble();
-        m_stDriveInfo.v.d = byteBuffer.getDouble();
+        m_stDriveInfo.driveInfo.a = byteBuffer.getInt();
+        m_stDriveInfo.driveInfo.b = byteBuffer.getInt();
+        m_stDriveInfo.driveInfo.drivenDistance = byteBuffer.getDouble();
+        m_stDriveInfo.driveInfo.drivenTime = byteBuffer.getDouble();
         byteBuffer.get(Special_tmp, 0, 512);
         // The roles are swapped here: j holds the length (0 to 511) and i walks the compare. The
         // rules are the same as for the shorter names.
@@ -2115,9 +2115,9 @@ public class MgrConfig {
             special_bbuf.flip();
 
             if (j > 0) {
-                m_stDriveInfo.v.e = charset.decode(special_bbuf).toString();
+                m_stDriveInfo.driveInfo.specialMent = charset.decode(special_bbuf).toString();
             } else {
-                m_stDriveInfo.v.e = "";
+                m_stDriveInfo.driveInfo.specialMent = "";
             }
             System.arraycopy(Special_cmp, 0, m_SpecialMentBuf, 0, j + 1);
         }
@@ -2479,7 +2479,7 @@ public class MgrConfig {
 
         bufGetReRouteFlag.position(0);
         // The flag goes into the singleton's m_stDriveInfo, not necessarily into this instance.
-        MgrConfig.getInstance().m_stDriveInfo.reRouteInfo.flag = bufGetReRouteFlag.getInt();
+        MgrConfig.getInstance().m_stDriveInfo.routeStatus.rerouteFlag = bufGetReRouteFlag.getInt();
     }
     /**
      * Rebuilds bounds from the route vertices: one count request, then one 8-byte (x, y) request
@@ -3800,8 +3800,8 @@ public class MgrConfig {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 
 		buffer.position(0);
-		// The value sent is the reroute flag held in m_stDriveInfo.routeInfo.
-		buffer.putInt(m_stDriveInfo.routeInfo.reRouteFlag);
+		// The value sent is the reroute flag held in m_stDriveInfo.routeStatus.
+		buffer.putInt(m_stDriveInfo.routeStatus.rerouteFlag);
 
 		Natives.JNIMgrConfig(buffer.array(), SetReRouteFlag, null);
 	}
@@ -4668,7 +4668,7 @@ public class MgrConfig {
     }
 
     public long getDrivingDistance() {
-        long ret = m_stDriveInfo.drivingData.distance;
+        long ret = m_stDriveInfo.distanceInfo.drivenDistance;
         // A distance of 0 or less in the drive info falls back to AppState's total driven distance.
         if (ret <= 0) {
             ret = AppState.getInstance().totalDrivenDistance;
@@ -4981,7 +4981,7 @@ public class MgrConfig {
 
 	// 유료도로 구간안내 지원여부
 	public boolean isSmartTolling() {
-		int secidx = m_stDriveInfo.routeInfo.sectionIndex;
+		int secidx = m_stDriveInfo.crossInfo.crossIndices[0];
 		// sectionIndex must be a valid index into headers, or this throws.
 		int config = m_stRGServiceData.headers[secidx].config;
 		int tempData = 0;
@@ -5288,7 +5288,7 @@ public class MgrConfig {
 		// Full lane info is hidden on road types 6 and 7, and when no new-lane data exists. It is
 		// also hidden when highwayStatus is 0 and laneMode is 1 while a highway list exists or no
 		// lanes are loaded.
-		return !(m_MapMatchInfo.highwayStatus == 0 && m_stDriveInfo.laneInfo.laneMode == 1
+		return !(m_MapMatchInfo.highwayStatus == 0 && m_stDriveInfo.routeStatus.roadMode == 1
 				&& (getHighwayListCount() > 0 || singleton.newLaneGuidance.count == 0))
 				&& m_MapMatchInfo.accuracy != 7
 				&& m_MapMatchInfo.accuracy != 6

@@ -629,11 +629,11 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
             CrossInfo _cross = info.crossInfo;
             // A route reset clears itemCount so that the next list update counts as growth and
             // scrolls.
-            if (info.state.routeReset == 1) {
+            if (info.routeStatus.routeReset == 1) {
                 this.itemCount = 0;
             }
 
-            int drivestate = info.state.roadType;
+            int drivestate = info.routeStatus.roadMode;
             // The slide only happens when roadType changes, and lastDriveState starts at -1 so the
             // first call always acts. Type 1 slides the panel out, and any other type slides it
             // away.
@@ -649,7 +649,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
             // The highway list is shown only when all of these hold. Otherwise it is hidden and
             // the bottom menu is restored.
             if (_cross.values[0] != 0 && (sConfig.m_bSimulation == 1 || sConfig.m_bFixMapMatching)
-                    && sAppState.getViewMode() != 1 && info.state.roadType == 1 && sConfig.m_stHighwayInfo.facilityCount > 0
+                    && sAppState.getViewMode() != 1 && info.routeStatus.roadMode == 1 && sConfig.m_stHighwayInfo.facilityCount > 0
                     && ObStaticMethod.getMode() != 2 && sConfig.m_nMapModeViewType != 4
                     && !sConfig.useNewLaneGuide()) {
                 if (sAppState.bottomMenuMode) {
@@ -806,7 +806,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     public void scheduleScrollToBottom() {
         if (this.mReady) {
             MgrConfig config = sConfig;
-            if (config.m_stDriveInfo.state.roadType == 1 && config.m_stHighwayInfo.facilityCount > 0) {
+            if (config.m_stDriveInfo.routeStatus.roadMode == 1 && config.m_stHighwayInfo.facilityCount > 0) {
                 this.listView.removeCallbacks(this.scrollToBottomRunnable);
                 if (!this.listAtBottom) {
                     this.listView.postDelayed(this.scrollToBottomRunnable, 500L);
@@ -822,7 +822,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     public void scheduleScrollToTop() {
         if (this.mReady) {
             MgrConfig config = sConfig;
-            if (config.m_stDriveInfo.state.roadType == 1 && config.m_stHighwayInfo.facilityCount > 0) {
+            if (config.m_stDriveInfo.routeStatus.roadMode == 1 && config.m_stHighwayInfo.facilityCount > 0) {
                 this.listView.removeCallbacks(this.scrollToTopRunnable);
                 if (this.listAtBottom) {
                     this.listView.postDelayed(this.scrollToTopRunnable, 0L);

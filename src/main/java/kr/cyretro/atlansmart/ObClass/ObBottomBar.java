@@ -1138,7 +1138,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
     private void updateDestinationText() {
         MgrConfig config = ObBaseView.sConfig;
-        String strRgInfo = config.m_stDriveInfo.roadInfo.name;
+        String strRgInfo = config.m_stDriveInfo.roadInfo.roadName;
         // An empty road name keeps whatever text is already shown.
         if (!strRgInfo.isEmpty()) {
             if (ObBaseView.sConfig.getLanguage() != 0) {
@@ -1638,7 +1638,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             boolean isVisible = false;
             // An alert counts in two cases. The speed is over the limit outside simulation, or the
             // first crossing has a restricted code with a positive value less than 1000 away.
-            if ((flag > 0 && config.GetSimulationMode() == 0) || (crossInfo.count > 0 && RoadCodeMapper.isRestrictedCode(crossInfo.kinds[0]) == 1 && crossInfo.values[0] > 0 && crossInfo.distances[0] < 1000)) {
+            if ((flag > 0 && config.GetSimulationMode() == 0) || (crossInfo.count > 0 && RoadCodeMapper.isRestrictedCode(crossInfo.kinds[0]) == 1 && crossInfo.roadClasses[0] > 0 && crossInfo.distances[0] < 1000)) {
                 isVisible = true;
             }
             // The summary refresh and relayout run when no alert is due, or when one is pending.

@@ -291,7 +291,7 @@ public class SpeedWarningView extends ObBaseView
 
         this.sectionDataText.setText(
                 "제한속도 : " + sectionSpeedInfo.limitSpeed + "\n"
-                        + "구간거리 : " + sectionSpeedInfo.sectionDistance + "\n"
+                        + "구간거리 : " + sectionSpeedInfo.sectionLength + "\n"
                         + "구간시간 : " + sectionSpeedInfo.sectionTime + "\n"
                         + "-----------------" + "\n"
                         + "주행거리 : " + sectionSpeedInfo.drivenDistance + "\n"
@@ -520,7 +520,7 @@ public class SpeedWarningView extends ObBaseView
                     NavState navState = config.m_stRGServiceData;
                     DriveInfo2 driveInfo = config.m_stDriveInfo;
 
-                    int mClassLinkPos = driveInfo.linkPosition.classLinkIndex;
+                    int mClassLinkPos = driveInfo.matchLink.classLinkIndex;
                     // The reported speed is the route spot speed at the spot index of the current
                     // class link, not the GPS speed.
                     int mSpotPos = navState.classLinks[mClassLinkPos].spotIndex;
@@ -536,7 +536,7 @@ public class SpeedWarningView extends ObBaseView
                             String.valueOf(gpsInfo.lon),
                             String.valueOf(gpsInfo.lat),
                             dir,
-                            driveInfo.roadInfo.roadCode,
+                            driveInfo.roadInfo.roadName,
                             String.valueOf(speed),
                             regDt+""+config.m_nUserCode,
                             "05"
@@ -677,7 +677,7 @@ public class SpeedWarningView extends ObBaseView
         if (isSafeCameraSVC) {
             cautionFull = CautionManager.getCautionText(safeCameraData);
         } else {
-            cautionFull = CautionManager.getDriveCautionType(driveInfo);
+            cautionFull = CautionManager.getCurrentCaution(driveInfo);
         }
 
         // The native query runs only when there is a caution. The input is a 4-byte little-endian
@@ -687,7 +687,7 @@ public class SpeedWarningView extends ObBaseView
             // Query the native config with the road link of the caution
             final ByteBuffer byteBuffer = ByteBuffer.allocate(4);
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            byteBuffer.putInt(CautionManager.getRoadLinkId(driveInfo));
+            byteBuffer.putInt(CautionManager.getDriveCautionCode(driveInfo));
 
             final ByteBuffer byteBufferOutput = ByteBuffer.allocate(4);
             byteBufferOutput.order(ByteOrder.LITTLE_ENDIAN);
@@ -761,7 +761,7 @@ public class SpeedWarningView extends ObBaseView
                     this.setAdjustedText(this.speedMarkSpeed, CautionManager.getSpeedString(safeCameraData), 33, 38);
                     this.speedMarkDistLayout.setVisibility(RelativeLayout.GONE);
                 } else {
-                    this.setAdjustedText(this.speedMarkSpeed, CautionManager.getSectionSpeedText(driveInfo), 33, 38);
+                    this.setAdjustedText(this.speedMarkSpeed, CautionManager.getSectionIdText(driveInfo), 33, 38);
                     this.speedMarkDistLayout.setVisibility(RelativeLayout.VISIBLE);
                     // In state 1 the limit is always shown. In state 2 it is shown only for an LCS
                     // "section_02" sign, hidden as INVISIBLE for LCS "caution" signs, and removed
@@ -836,7 +836,7 @@ public class SpeedWarningView extends ObBaseView
                         remainDist = CautionManager.getSafeSpeed(safeCameraData);
                     } else {
                         final SpeedInfo speedInfo = driveInfo.sectionSpeed;
-                        remainDist = speedInfo.sectionDistance - speedInfo.drivenDistance;
+                        remainDist = speedInfo.sectionLength - speedInfo.drivenDistance;
                     }
                     this.sectionDataText.setText(this.sectionDataText.getText() + "\n남은거리 : " + remainDist);
                     // The debug line above keeps the raw value. On screen, a negative remaining
@@ -994,15 +994,15 @@ public class SpeedWarningView extends ObBaseView
                     cautionDist = CautionManager.getSafeSpeed(safeCameraData);
                     cautionLastDist = CautionManager.checkSpeedWithGps(safeCameraData, defaultSafeSpeed, sectionLastDist);
                 } else {
-                    CautionManager.getDriveDisplayFlags(driveInfo, isImage, isDisplay);
-                    cautionDist = CautionManager.getDriveDistance(driveInfo);
-                    cautionLastDist = CautionManager.getDriveOverspeed(driveInfo, defaultSafeSpeed, sectionLastDist);
+                    CautionManager.setAlertFlags(driveInfo, isImage, isDisplay);
+                    cautionDist = CautionManager.getRemainingDistance(driveInfo);
+                    cautionLastDist = CautionManager.checkSpeedLimit(driveInfo, defaultSafeSpeed, sectionLastDist);
                 }
 
                 // The top banner is used only when the overspeed value is positive, the screen
                 // mode is 0, warningState is 0, the school-zone flag is 0 and the simulation mode
                 // is not 1. Otherwise the normal sign is drawn.
-                if ((cautionLastDist > 0) && appState.getScreenMode() == 0 && driveInfo.warningState == 0
+                if ((cautionLastDist > 0) && appState.getScreenMode() == 0 && driveInfo.driveMode == 0
                          && config.m_nShowSchoolZone == 0 && config.GetSimulationMode() != 1) {
                     // Over speed state
                     this.showSpeedWarning(isSafeCameraSVC, safeCameraData, driveInfo, cautionFull, cautionDist, defaultSafeSpeed);
@@ -1031,7 +1031,7 @@ public class SpeedWarningView extends ObBaseView
                             speedText = CautionManager.getSpeedString(safeCameraData);
                             this.setAdjustedText(this.speedMarkSpeed, speedText, 33, 38);
                         } else {
-                            speedText = CautionManager.getDriveSpeedText(driveInfo);
+                            speedText = CautionManager.getSpeedLimitText(driveInfo);
                             this.setAdjustedText(this.speedMarkSpeed, speedText, 33, 38);
                         }
 
@@ -1402,7 +1402,7 @@ public class SpeedWarningView extends ObBaseView
             final String speedText = CautionManager.getSpeedString(safeCameraData);
             this.speedMarkText.setText(speedText);
         } else {
-            final String speedText = CautionManager.getDriveSpeedText(driveInfo);
+            final String speedText = CautionManager.getSpeedLimitText(driveInfo);
             this.speedMarkText.setText(speedText);
         }
 
@@ -1474,16 +1474,16 @@ public class SpeedWarningView extends ObBaseView
             cautionLastDist = CautionManager.checkSpeedWithGps(safeCameraData, gpsSpeed, lastDist);
             caution = CautionManager.getCautionText(safeCameraData);
         } else {
-            cautionDist = CautionManager.getDriveDistance(driveInfo);
-            cautionLastDist = CautionManager.getDriveOverspeed(driveInfo, gpsSpeed, lastDist);
-            caution = CautionManager.getDriveCautionType(driveInfo);
+            cautionDist = CautionManager.getRemainingDistance(driveInfo);
+            cautionLastDist = CautionManager.checkSpeedLimit(driveInfo, gpsSpeed, lastDist);
+            caution = CautionManager.getCurrentCaution(driveInfo);
         }
 
         final AppState appState = ObBaseView.sAppState;
         // Same conditions as the speed-sign path, plus a distance of 0 or less. The
         // simulation-mode check is not made here.
         if (cautionLastDist <= 0 || appState.getScreenMode() != 0 ||
-                driveInfo.warningState != 0 ||
+                driveInfo.driveMode != 0 ||
                 ObBaseView.sConfig.m_nShowSchoolZone != 0 || cautionDist <= 0) {
             if (this.dayNightSwitched) {
                 StateManager.getInstance().notifyType(StateManager.Type.DAYNIGHT);

@@ -142,7 +142,7 @@ public class TopBarGuide extends ObBaseView {
         DriveInfo2 driveInfo = config.m_stDriveInfo;
         CrossInfo crossInfo = driveInfo.crossInfo;
 
-        int recv = driveInfo.position.headerIndex;
+        int recv = driveInfo.crossInfo.crossIndices[0];
 
         // 차선 안내 새버전 사용 시 기존 roadtype 표시 안함
 
@@ -378,7 +378,7 @@ public class TopBarGuide extends ObBaseView {
                 ntbtIconId = -1;
             }
 
-            if (driveInfo.roadState.mode != 1) {
+            if (driveInfo.routeStatus.roadMode != 1) {
                 if (crossInfo.count == 1) {
                     ntbtNormalRoot.setVisibility(View.INVISIBLE);
                 } else {
@@ -757,7 +757,7 @@ public class TopBarGuide extends ObBaseView {
         if (!sAppState.verticalLayout) {
             if (!sAppState.laneGuideDisabled
                     && !ObStaticMethod.isActive()
-                    && !(sConfig.m_stDriveInfo.roadState.mode == 1
+                    && !(sConfig.m_stDriveInfo.routeStatus.roadMode == 1
                     && sConfig.m_stHighwayInfo.linkCount > 1
                     && HighwayPanel.getInstance().isHighwayShown())
                     && !(sConfig.useNewLaneGuide() && sConfig.isNewLane())) {
@@ -910,7 +910,7 @@ public class TopBarGuide extends ObBaseView {
     private void setTbtBackground(int driveMode) {
         try {
             if (driveMode == 0) {
-                if ((sConfig.m_stDriveInfo.roadState.mode == 1) || ObStaticMethod.isActive()) {
+                if ((sConfig.m_stDriveInfo.routeStatus.roadMode == 1) || ObStaticMethod.isActive()) {
                     // tbtBackgroundId caches the applied drawable so the background is reloaded
                     // only on change.
                     if (tbtBackgroundId != R.drawable.tbt_bar_n_02) {
@@ -924,7 +924,7 @@ public class TopBarGuide extends ObBaseView {
                     }
                 }
             } else {
-                if ((sConfig.m_stDriveInfo.roadState.mode == 1) || ObStaticMethod.isActive()) {
+                if ((sConfig.m_stDriveInfo.routeStatus.roadMode == 1) || ObStaticMethod.isActive()) {
                     if (tbtBackgroundId != R.drawable.tbt_bar_02) {
                         rootLayout.setBackgroundResource(R.drawable.tbt_bar_02);
                         tbtBackgroundId = R.drawable.tbt_bar_02;
@@ -959,7 +959,7 @@ public class TopBarGuide extends ObBaseView {
      */
     private static boolean canTouchMap(View view, MotionEvent event) {
         MgrConfig config = sConfig;
-        return config.m_stDriveInfo.roadState.mode == 0;
+        return config.m_stDriveInfo.routeStatus.roadMode == 0;
     }
 
     private void updateUturnAlphaFadeOut(
@@ -1243,7 +1243,7 @@ public class TopBarGuide extends ObBaseView {
         if (!sAppState.laneGuideDisabled) updateRouteGuide();
         updateReroute();
 
-        int driveMode = sConfig.m_stDriveInfo.roadState.mode;
+        int driveMode = sConfig.m_stDriveInfo.routeStatus.roadMode;
         // DAYNIGHT is notified only when roadState.mode changes; the initial -1 makes the first
         // call notify.
         if (lastDayNightMode != driveMode) {
@@ -1260,7 +1260,7 @@ public class TopBarGuide extends ObBaseView {
         // The goal state is one remaining cross with roadState.mode not 1. It uses the goal
         // backgrounds and status bar color.
         boolean isGoal = driveInfo.crossInfo.count == 1
-                && driveInfo.roadState.mode != 1;
+                && driveInfo.routeStatus.roadMode != 1;
 
         if (isGoal) {
             if (state == 0) {

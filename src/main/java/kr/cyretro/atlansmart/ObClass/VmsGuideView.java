@@ -278,7 +278,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         // and if no point qualifies the result is 0. On ties the earliest point wins.
         int barrierDist = 50000;
         // Scanning starts at the current link index, so route points before it are skipped.
-        int start = configManager.m_stDriveInfo.currentLink.index;
+        int start = configManager.m_stDriveInfo.matchLink.linkIndex;
 
         for (int i = start; i < this.configManager.m_stRGServiceData.scale; i++) {
             if (this.configManager.m_stRGServiceData.table.keys[i] == adapter.getItemKey(menuIndex)) {

@@ -53,7 +53,7 @@ public class SearchVMS {
     private void setLinkIds()
     {
         int nStartID = 0;
-        nStartID = MgrConfig.getInstance().m_stDriveInfo.routePos.linkIndex;
+        nStartID = MgrConfig.getInstance().m_stDriveInfo.matchLink.linkIndex;
 
         int nCurID = 0;
 

@@ -498,18 +498,18 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
     private String getTripInfoText() {
         AppState v = AppState.getInstance();
 
-        DriveInfo m_TripInfo = MgrConfig.getInstance().m_stDriveInfo.m_TripInfo;
+        DriveInfo m_TripInfo = MgrConfig.getInstance().m_stDriveInfo.driveInfo;
 
         String strTotDist;
 
-        Log.d("navdebug", "getTripInfoStr:  m_TripInfo.m_nDrivingDistance=" + m_TripInfo.m_nDrivingDistance);
-        Log.d("navdebug", "getTripInfoStr:  m_TripInfo.m_nDrivingTime=" + m_TripInfo.m_nDrivingTime);
+        Log.d("navdebug", "getTripInfoStr:  m_TripInfo.drivenDistance=" + m_TripInfo.drivenDistance);
+        Log.d("navdebug", "getTripInfoStr:  m_TripInfo.drivenTime=" + m_TripInfo.drivenTime);
 
         FlagBox isKM = new FlagBox();
 
         // The trip distance is converted, then totalDistanceOffset is added before formatting.
         // isKM is set by formatDistance and picks the unit suffix.
-        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.convertDistance((int)m_TripInfo.m_nDrivingDistance) + v.totalDistanceOffset, isKM);
+        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.convertDistance((int)m_TripInfo.drivenDistance) + v.totalDistanceOffset, isKM);
         if(isKM.value) {
             strTotDist += getCarContext().getResources().getString(R.string.unit_km);
         } else {
@@ -519,8 +519,8 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         // m_nDrivingTime is read as decimal digits HHMMSS. Hours are the value over 10000 and
         // minutes are the next two digits, so 13045 gives 1 hour 30 minutes and the last two
         // digits are dropped.
-        int iHour = (int)(m_TripInfo.m_nDrivingTime/10000);
-        int iMin = (int)((m_TripInfo.m_nDrivingTime - (long)iHour*10000)/100);
+        int iHour = (int)(m_TripInfo.drivenTime/10000);
+        int iMin = (int)((m_TripInfo.drivenTime - (long)iHour*10000)/100);
         String strTime;
 
         strTime = iMin + "분";
@@ -656,7 +656,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             Log.d("navdebug", "mRouteResultListener fail !!!! retVal = " + iResultCode);
         }
 
-        MgrConfig.getInstance().m_stDriveInfo.m_RerouteInfo.m_nState = 0;
+        MgrConfig.getInstance().m_stDriveInfo.routeStatus.rerouteFlag = 0;
         MgrConfig.getInstance().SetReRouteFlag(0);
 
         // Cleared last. This ends the loading state and lets buildTemplate show the route
