@@ -693,7 +693,7 @@ public class DriverTypeLogManager {
                                 // 이벤트 발생 지점이 국도인지 확인
                                 boolean is_kukdo = false;
                                 if (kukdo_flags != null && mgrConfig.m_bIsSmartSOSKukdoEnable)
-                                    if (kukdo_flags[drivingInform.pointIndex.index] == 1)
+                                    if (kukdo_flags[drivingInform.matchLink.linkIndex] == 1)
                                         is_kukdo = true;
 
                                 // `&&` binds tighter than `||`, so the national-road flag only

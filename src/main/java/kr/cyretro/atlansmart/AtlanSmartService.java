@@ -339,7 +339,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     MgrConfig cfg = config;
                     DriveInfo2 drive = cfg.m_stDriveInfo;
                     CrossInfo ci = drive.crossInfo;
-                    if (drive.guideFlags.highwayMode == 1) {
+                    if (drive.routeStatus.roadMode == 1) {
                         cfg.GetHighwayInfo();
                         HighwayInfo hi = config.m_stHighwayInfo;
                         // In highway mode an unmapped code (-1) is shown as type 14. The ordinary

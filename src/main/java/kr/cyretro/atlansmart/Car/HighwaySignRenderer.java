@@ -154,7 +154,7 @@ public class HighwaySignRenderer {
     private void updateSectionCamFromDrive(DriveInfo2 drive) {
         if (drive != null) {
             config.sectionCamID = 0;
-            // Reads the current entry, so currentEntryIndex must be within guideEntries. The id
+            // Reads the current entry, so currentIndex must be within entries. The id
             // stays 0 unless that entry is type 7 while a caution sound plays.
             if (drive.entries[drive.currentIndex].type == 7 && CautionManager.isSoundPlaying()) {
                 config.sectionCamID = drive.entries[drive.currentIndex].camId;

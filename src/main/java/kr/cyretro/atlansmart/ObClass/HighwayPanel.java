@@ -648,7 +648,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
 
             // The highway list is shown only when all of these hold. Otherwise it is hidden and
             // the bottom menu is restored.
-            if (_cross.values[0] != 0 && (sConfig.m_bSimulation == 1 || sConfig.m_bFixMapMatching)
+            if (_cross.roadClasses[0] != 0 && (sConfig.m_bSimulation == 1 || sConfig.m_bFixMapMatching)
                     && sAppState.getViewMode() != 1 && info.routeStatus.roadMode == 1 && sConfig.m_stHighwayInfo.facilityCount > 0
                     && ObStaticMethod.getMode() != 2 && sConfig.m_nMapModeViewType != 4
                     && !sConfig.useNewLaneGuide()) {

@@ -907,7 +907,7 @@ public class SpeedWarningView extends ObBaseView
 
                 // The top banner is checked only when the guide entry at the current index is a
                 // section camera type.
-                if (CautionManager.isSectionCamType(driveInfo.entries[driveInfo.currentIndex].type)) {
+                if (CautionManager.isSpeedCamType(driveInfo.entries[driveInfo.currentIndex].type)) {
                     this.updateWarning(isSafeCameraSVC, safeCameraData, driveInfo, defaultSafeSpeed);
                 }
             } catch (final Exception ex) {
@@ -1000,7 +1000,7 @@ public class SpeedWarningView extends ObBaseView
                 }
 
                 // The top banner is used only when the overspeed value is positive, the screen
-                // mode is 0, warningState is 0, the school-zone flag is 0 and the simulation mode
+                // mode is 0, driveMode is 0, the school-zone flag is 0 and the simulation mode
                 // is not 1. Otherwise the normal sign is drawn.
                 if ((cautionLastDist > 0) && appState.getScreenMode() == 0 && driveInfo.driveMode == 0
                          && config.m_nShowSchoolZone == 0 && config.GetSimulationMode() != 1) {
