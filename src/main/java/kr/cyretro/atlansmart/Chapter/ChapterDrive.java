@@ -1950,7 +1950,7 @@ public class ChapterDrive extends BaseChapter {
 						// cleared. Returning here leaves pageIndex at 1.
 						if (matchedGoalIndex > -1) {
 							if (m_pConfig.m_stDriveInfo.matchLink.linkIndex <= matchedGoalIndex) {
-								int[] distances = m_pConfig.m_stRGServiceData.linkData.distances;
+								int[] distances = m_pConfig.m_stRGServiceData.table.values;
 								if (distances.length < matchedGoalIndex) {
 									return;
 								}
