@@ -2008,9 +2008,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.directionNames.c = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.directionNames.farDirection = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.directionNames.c = "";
+                m_stDriveInfo.directionNames.farDirection = "";
             }
             System.arraycopy(cross_cmp, 0, m_fardirnameBuf, 0, i + 1);
         }
@@ -2036,9 +2036,9 @@ public class MgrConfig {
 
             if (i> 0) {
 
-                m_stDriveInfo.directionNames.d = charset.decode(start_bbuf).toString();
+                m_stDriveInfo.directionNames.nearDirection = charset.decode(start_bbuf).toString();
             }else {
-                m_stDriveInfo.directionNames.d = "";
+                m_stDriveInfo.directionNames.nearDirection = "";
             }
             System.arraycopy(cross_cmp, 0, m_neardirnameBuf, 0, i + 1);
         }

@@ -955,7 +955,7 @@ public class TopBarGuide extends ObBaseView {
     private final View.OnClickListener clickListener = v -> onButtonClick(v);
 
     /**
-     * Returning true consumes touches only while roadState.mode is 0; otherwise they pass through.
+     * Returning true consumes touches only while routeStatus.roadMode is 0; otherwise they pass through.
      */
     private static boolean canTouchMap(View view, MotionEvent event) {
         MgrConfig config = sConfig;
@@ -1244,7 +1244,7 @@ public class TopBarGuide extends ObBaseView {
         updateReroute();
 
         int driveMode = sConfig.m_stDriveInfo.routeStatus.roadMode;
-        // DAYNIGHT is notified only when roadState.mode changes; the initial -1 makes the first
+        // DAYNIGHT is notified only when routeStatus.roadMode changes; the initial -1 makes the first
         // call notify.
         if (lastDayNightMode != driveMode) {
             lastDayNightMode = driveMode;
@@ -1257,7 +1257,7 @@ public class TopBarGuide extends ObBaseView {
         if (!mReady) return;
 
         DriveInfo2 driveInfo = sConfig.m_stDriveInfo;
-        // The goal state is one remaining cross with roadState.mode not 1. It uses the goal
+        // The goal state is one remaining cross with routeStatus.roadMode not 1. It uses the goal
         // backgrounds and status bar color.
         boolean isGoal = driveInfo.crossInfo.count == 1
                 && driveInfo.routeStatus.roadMode != 1;

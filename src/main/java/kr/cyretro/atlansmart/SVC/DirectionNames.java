@@ -4,6 +4,6 @@ package kr.cyretro.atlansmart.SVC;
 public class DirectionNames {
     public String first = "";
     public String second = "";
-    public String c = "";
-    public String d = "";
+    public String farDirection = "";
+    public String nearDirection = "";
 }
