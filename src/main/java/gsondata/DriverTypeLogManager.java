@@ -688,7 +688,7 @@ public class DriverTypeLogManager {
                         if (mgrConfig.getValidServiceData() == 1) {
                             DriveInfo2 drivingInform = mgrConfig.m_stDriveInfo;
                             if (drivingInform.status.code == 0) {
-                                int[] kukdo_flags = mgrConfig.m_stRGServiceData.detail.kukdoFlags;
+                                int[] kukdo_flags = mgrConfig.m_stRGServiceData.table.ranks;
 
                                 // 이벤트 발생 지점이 국도인지 확인
                                 boolean is_kukdo = false;
@@ -1883,7 +1883,7 @@ public class DriverTypeLogManager {
         } else {
             commonData.preLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.pointIndex.index);
 
-            if (mgrConfig.m_stRGServiceData.count >= mgrConfig.m_stDriveInfo.pointIndex.index + 1) {
+            if (mgrConfig.m_stRGServiceData.scale >= mgrConfig.m_stDriveInfo.pointIndex.index + 1) {
                 commonData.postLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.pointIndex.index + 1);
             } else {
                 commonData.postLinkId = mgrConfig.GetMappersID(mgrConfig.m_stDriveInfo.pointIndex.index);

@@ -1482,8 +1482,8 @@ public class ChapterDrive extends BaseChapter {
 		appState.routeChanged = false;
 
 		if (m_pConfig.GetValidServiceData() == 0) {
-			EngineSettings.resetRouteGuide();
-			EngineSettings.resetTrafficGuide();
+			EngineSettings.clearRoute();
+			EngineSettings.stopRoute();
 			routeInfo.ClearAllItem();
 		}
 
@@ -1950,7 +1950,7 @@ public class ChapterDrive extends BaseChapter {
 						// cleared. Returning here leaves pageIndex at 1.
 						if (matchedGoalIndex > -1) {
 							if (m_pConfig.m_stDriveInfo.viaInfo.passedIndex <= matchedGoalIndex) {
-								int[] distances = m_pConfig.m_stRGServiceData.linkData.distances;
+								int[] distances = m_pConfig.m_stRGServiceData.table.values;
 								if (distances.length < matchedGoalIndex) {
 									return;
 								}
@@ -2114,7 +2114,7 @@ public class ChapterDrive extends BaseChapter {
 				appState.drivingDistance = m_pConfig.getDrivingDistance();
 				// Mode 1 starts a TPEG reroute on a worker thread, which sets step 0 itself. Other
 				// modes return to step 0 now. The state below is read in both cases.
-				if (EngineSettings.getTpegRerouteMode() == 1) {
+				if (EngineSettings.getRouteType() == 1) {
 					m_pConfig.GetTPEGRouteState();
 					if (!rerouteInProgress && !m_pConfig.IsRouting()) {
 						rerouteInProgress = true;
@@ -2138,7 +2138,7 @@ public class ChapterDrive extends BaseChapter {
 							NaviMode naviMode = m_pConfig.naviMode;
 							int carTypeByModeType = naviMode.getCarTypeByModeType(naviMode.getCurrType(), 0);
 							// The toll is taken for the current car type. Bike mode uses 0.
-							m_pConfig.m_stTPEGRouteInfo.toll = m_pConfig.m_stRGServiceData.tpegSummary.tolls[carTypeByModeType];
+							m_pConfig.m_stTPEGRouteInfo.toll = m_pConfig.m_stRGServiceData.summaryBaseInfo.tolls[carTypeByModeType];
 						} else {
 							m_pConfig.m_stTPEGRouteInfo.toll = 0;
 						}
@@ -2149,7 +2149,7 @@ public class ChapterDrive extends BaseChapter {
 							tpegChangeCount += 2;
 						}
 						lastTpegRouteState = toll;
-						TpegRouteSummary summary = m_pConfig.m_stRGServiceData.tpegSummary;
+						TpegRouteSummary summary = m_pConfig.m_stRGServiceData.summaryBaseInfo;
 						String entryName = summary.entryName;
 						String exitName = summary.exitName;
 						// The label comes from the exit name on road mode 1, otherwise from the
@@ -2167,7 +2167,7 @@ public class ChapterDrive extends BaseChapter {
 							lastTpegDirection = String.format("%s \uc9c4\uc785", entryName);
 						} else {
 							for (int i = 0; i < 3; i++) {
-								String viaName = m_pConfig.m_stRGServiceData.tpegSummary.viaNames[i];
+								String viaName = m_pConfig.m_stRGServiceData.summaryBaseInfo.viaNames[i];
 								if (viaName.length() != 0) {
 									if (!lastTpegDirection.equals(String.format("%s \uacbd\uc720", viaName))) {
 										tpegChangeCount++;
@@ -2240,7 +2240,7 @@ public class ChapterDrive extends BaseChapter {
 				int index = 0;
 				while (index < m_pConfig.m_stRGServiceData.table.keys.length) {
 					if (m_pConfig.m_stRGServiceData.table.keys[i] == m_pConfig.m_stRGServiceData.table.keys[index]
-							&& m_pConfig.m_stRGServiceData.linkData.directions[i] != m_pConfig.m_stRGServiceData.linkData.directions[index]) {
+							&& m_pConfig.m_stRGServiceData.table.bytesA[i] != m_pConfig.m_stRGServiceData.table.bytesA[index]) {
 						BlockEntry goalSPos = new BlockEntry();
 						MgrConfigCourseInfo.getInstance().GetGoalPos(goalSPos);
 

@@ -123,10 +123,10 @@ public class RouteChapterManager {
             int vertextIndex = config.m_stDriveInfo.matchLink.linkIndex;
             // Out-of-range link index falls back to 0/0. That leads to the else branch below,
             // where -1 is clamped, so the result is {0, 0}.
-            if (routeData.linkInfo.vertexStart.length > vertextIndex
-                    && routeData.linkInfo.vertexEnd.length > vertextIndex) {
-                start = routeData.linkInfo.vertexStart[vertextIndex];
-                end = routeData.linkInfo.vertexEnd[vertextIndex];
+            if (routeData.table.starts.length > vertextIndex
+                    && routeData.table.ends.length > vertextIndex) {
+                start = routeData.table.starts[vertextIndex];
+                end = routeData.table.ends[vertextIndex];
             } else {
                 start = 0;
                 end = 0;
@@ -158,7 +158,7 @@ public class RouteChapterManager {
                     linkListIndex = routeData.records[routeNode.dataIndex].version;
                     break;
             }
-            vertextStartIndex = routeData.linkInfo.vertexStart[linkListIndex];
+            vertextStartIndex = routeData.table.starts[linkListIndex];
             _nextVertexIndex = vertextStartIndex + 1;
         }
         int maxVertex;
@@ -405,7 +405,7 @@ public class RouteChapterManager {
                 if (routeNode.type == 0 || routeNode.type == 2 || routeNode.type == 1) {
                     // Type 1 nodes never enter the list or take an index. The only effect here is
                     // skipping those with link attribute 3 or 5.
-                    if (routeNode.type == 1 && (routeData.linkInfo.linkAttr[routeNode.linkIndex] == 3 || routeData.linkInfo.linkAttr[routeNode.linkIndex] == 5)) {
+                    if (routeNode.type == 1 && (routeData.table.codes[routeNode.linkIndex] == 3 || routeData.table.codes[routeNode.linkIndex] == 5)) {
                         continue;
                     }
 
@@ -542,7 +542,7 @@ public class RouteChapterManager {
 
                     // Remaining = accumulated distance at the link minus distance already driven,
                     // passed through roundUpTens.
-                    int distance = routeData.linkInfo.accumDistance[vertextIndex];
+                    int distance = routeData.table.offsets[vertextIndex];
                     distance -= distanceInfo.drivenDistance;
                     guide.distance = DisplayFormatter.roundUpTens(distance);
                 } catch (ArrayIndexOutOfBoundsException exc) {

@@ -2319,8 +2319,8 @@ public class RouteSummaryChapter extends BaseChapter {
                 StateMachine.getInstance().onEvent(120);
                 Natives.SetMapMode(0);
                 MgrConfigCourseInfo instance = MgrConfigCourseInfo.getInstance();
-                EngineSettings.resetSearchState();
-                EngineSettings.resetCourseState();
+                EngineSettings.clearRoute();
+                EngineSettings.stopRoute();
                 instance.ClearAllItem();
                 Natives.JNIRouteSummaryInfo(null, 2, null);
                 instance.ClearBackupItemBackup();

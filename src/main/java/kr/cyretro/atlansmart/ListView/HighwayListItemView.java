@@ -472,7 +472,7 @@ public class HighwayListItemView
 				// out-of-range item.id therefore throws ArrayIndexOutOfBoundsException from
 				// this case, as bind declares.
 				int miravioVal = config.m_stRGServiceData.headers[item.id].mode;
-				if(config.m_stRGServiceData.laneInfo.laneTypes[config.m_stRGServiceData.headers[item.id].version] == 1)
+				if(config.m_stRGServiceData.table.bytesB[config.m_stRGServiceData.headers[item.id].version] == 1)
 				{
 					isMiravio = true;
 				}

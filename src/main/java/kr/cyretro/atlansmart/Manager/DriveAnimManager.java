@@ -238,7 +238,7 @@ public class DriveAnimManager {
             // a route result present; otherwise the heading slot is always added.
             if (mgrConfig.m_nMapModeViewType == 4 && !mgrConfig._isAllRouteMenuOpen) {
 
-                if (mgrConfig.m_stRGServiceData.routeResult != null) {
+                if (mgrConfig.m_stRGServiceData.summary != null) {
                     try {
 
                         // Examples: remain 8000 gives 8000 and skips the heading. Remain 0 with
@@ -2112,12 +2112,12 @@ public class DriveAnimManager {
 
                         // guideIndex picks an entry in pointIndex, which in turn picks the route
                         // point.
-                        GeoPoint guidePoint = mgrConfig.m_stRGServiceData.bounds[mgrConfig.m_stRGServiceData.guideData.pointIndex[node.guideIndex]];
+                        GeoPoint guidePoint = mgrConfig.m_stRGServiceData.bounds[mgrConfig.m_stRGServiceData.headers[node.guideIndex].index];
                         minPoint.setX(Math.min(minPoint.getX(), guidePoint.getX()));
                         minPoint.setY(Math.min(minPoint.getY(), guidePoint.getY()));
                         maxPoint.setX(Math.max(maxPoint.getX(), guidePoint.getX()));
                         maxPoint.setY(Math.max(maxPoint.getY(), guidePoint.getY()));
-                        buff.putInt(mgrConfig.m_stRGServiceData.guideData.pointIndex[node.guideIndex]);
+                        buff.putInt(mgrConfig.m_stRGServiceData.headers[node.guideIndex].index);
                     }
                     Natives.JNIMgrConfig(buff.array(), 115, null);
                 }

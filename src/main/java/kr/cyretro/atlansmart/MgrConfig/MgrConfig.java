@@ -2153,8 +2153,8 @@ public class MgrConfig {
         m_GpsInfo.speed = byteBuffer.getInt();
         m_GpsInfo.bearing = byteBuffer.getInt();
         m_GpsInfo.accuracy = byteBuffer.getDouble();
-        m_GpsInfo.laneCount = byteBuffer.getInt();
-        m_GpsInfo.turnCode = byteBuffer.getInt();
+        m_GpsInfo.fixCount = byteBuffer.getInt();
+        m_GpsInfo.receiveMode = byteBuffer.getInt();
         m_GpsInfo.heading = byteBuffer.getDouble();
         m_GpsInfo.duration = byteBuffer.getInt();
         m_GpsInfo.timestamp = byteBuffer.getInt();
@@ -4757,8 +4757,8 @@ public class MgrConfig {
         step.speed = buf.getInt();
         step.bearing = buf.getInt();
         step.accuracy = buf.getDouble();
-        step.laneCount = buf.getInt();
-        step.turnCode = buf.getInt();
+        step.fixCount = buf.getInt();
+        step.receiveMode = buf.getInt();
         step.heading = buf.getDouble();
         step.duration = buf.getInt();
         step.timestamp = buf.getInt();

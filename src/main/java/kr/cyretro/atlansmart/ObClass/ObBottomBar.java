@@ -50,11 +50,11 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
-import kr.cyretro.atlansmart.STRUCT.MapMatchInfo;
+import kr.cyretro.atlansmart.STRUCT.GpsSample;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
 import kr.cyretro.atlansmart.SVC.DriveDistanceInfo;
-import kr.cyretro.atlansmart.SVC.RGLinkTable;
-import kr.cyretro.atlansmart.SVC.RGServiceData;
+import kr.cyretro.atlansmart.SVC.ColumnArrays;
+import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -629,7 +629,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 if (!config.m_bVoiceGPSConn && config.m_MapMatchInfo.sequence == 1 && config.GetSimulationMode() == 0) {
                     AppState.getInstance();
                     if (AppState.isVoiceReady() && !ChapterDrive.debugFlag) {
-                        EngineSettings.getSvcHelper().play(505);
+                        EngineSettings.getSvcHelper().playVoice(505);
                         config.m_bVoiceGPSConn = true;
                         messageVisible = false;
                         tpegPendingTime = System.currentTimeMillis();
@@ -1923,8 +1923,8 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             return;
         }
         if (StateMachine.getInstance().getStateId() == 3) {
-            MapMatchInfo matchInfo = ObBaseView.sConfig.m_MapMatchInfo;
-            if (matchInfo.state == 2) {
+            GpsSample matchInfo = ObBaseView.sConfig.m_MapMatchInfo;
+            if (matchInfo.status == 2) {
                 int linkId = matchInfo.linkId;
                 // Length is added once per newly matched link (state 2). The first table entry
                 // with that id adds its length to passedLinkLength; a link missing from the table
@@ -1934,14 +1934,14 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                     // add the length of the newly matched link
                     int index = 0;
                     while (true) {
-                        RGServiceData serviceData = ObBaseView.sConfig.m_stRGServiceData;
-                        if (index >= serviceData.linkCount) {
+                        NavState serviceData = ObBaseView.sConfig.m_stRGServiceData;
+                        if (index >= serviceData.scale) {
                             break;
                         }
                         AppState state = ObBaseView.sAppState;
-                        RGLinkTable links = serviceData.links;
-                        if (state.lastMatchedLink == links.ids[index]) {
-                            state.passedLinkLength += links.lengths[index];
+                        ColumnArrays links = serviceData.table;
+                        if (state.lastMatchedLink == links.keys[index]) {
+                            state.passedLinkLength += links.values[index];
                             break;
                         }
                         index++;

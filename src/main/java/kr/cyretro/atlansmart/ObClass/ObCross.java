@@ -532,7 +532,7 @@ public class ObCross extends ObBaseView {
             // The lane layer is shown only while the cross is shown and the current link has
             // attribute bit 0x10 or the first road code is restricted.
             if (ObStaticMethod.isActive()
-                    && ( (config.m_stRGServiceData.linkInfos[driveInfo.curLinkInfo.linkIndex].attribute
+                    && ( (config.m_stRGServiceData.table.flagBytes[driveInfo.curLinkInfo.linkIndex]
                     & 0x10) == 16
                     || RoadCodeMapper.isRestrictedCode(driveInfo.roadInfo.roadCodes[0]) == 1)) {
                 idx = miravioView.getNextTurnIndex();

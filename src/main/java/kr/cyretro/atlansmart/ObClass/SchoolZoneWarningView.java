@@ -205,7 +205,7 @@ public class SchoolZoneWarningView extends ObBaseView {
                 Natives.IsPlaySound(flagBuffer.array());
                 boolean isSoundPlaying = flagBuffer.getInt() == 1;
                 if (!isSoundPlaying) {
-                    EngineSettings.getSvcHelper().startAlert(4);
+                    EngineSettings.getSvcHelper().playVoice(4);
                     lastAlertTime = System.currentTimeMillis();
                 }
             }

@@ -1101,7 +1101,7 @@ public class TopBarGuide extends ObBaseView {
         if (nCarType == 6) {
             tollLayout.setVisibility(View.GONE);
         } else {
-            int nFee = config.m_stRGServiceData.tollInfo.fees[nCarType];
+            int nFee = config.m_stRGServiceData.summaryBaseInfo.tolls[nCarType];
             if (nFee > 0) {
                 tollText.setText(DisplayFormatter.formatNumberGrouped(nFee));
                 tollLayout.setVisibility(View.VISIBLE);

@@ -1,14 +1,14 @@
 package kr.cyretro.atlansmart.STRUCT;
 
 /**
- * key is always "". Only count changes.
+ * key is always "". Only toll changes.
  */
 public class NameEntry {
     public final String key;
-    public int count;
+    public int toll;
 
     public NameEntry() {
         key = "";
-        count = 0;
+        toll = 0;
     }
 }

@@ -1,8 +1,9 @@
 package kr.cyretro.atlansmart.STRUCT;
 
 /**
- * The engine's GPS record: longitude, latitude, speed in km/h, bearing, accuracy, two ints,
- * heading accuracy and three ints. Every field starts at zero. Nothing checks the coordinates or counts.
+ * The engine's GPS record: longitude, latitude, speed in km/h, bearing, accuracy, fix count,
+ * receive mode, heading accuracy and three ints. Every field starts at zero. Nothing checks the
+ * coordinates or counts.
  */
 public class NavStep {
     public double lat = 0;
@@ -10,9 +11,9 @@ public class NavStep {
     public int speed = 0;
     public int bearing = 0;
     public double accuracy = 0;
-    public int laneCount = 0;
+    public int fixCount = 0;
     public int stepIndex;
-    public int turnCode = 0;
+    public int receiveMode = 0;
     public double heading = 0;
     public int duration = 0;
     public long timestamp = 0;

@@ -12,7 +12,7 @@ public class ListHeader {
     public int width = 0;                                             // 너비
     public int height = 0;                                            // 높이
     public int depth = 0;                                             // 깊이
-    public final ListEntry[] entries = new ListEntry[20];   // 엔트리 참조 배열 (최대 20개)
+    public final FileEntry[] entries = new FileEntry[20];   // 엔트리 참조 배열 (최대 20개)
     public String title = "";                                         // 제목
     public String subtitle = "";                                      // 부제목
 
@@ -62,7 +62,7 @@ public class ListHeader {
         Log.e("svcdebug","m_sFirstSummary = " + subtitle);
         // 엔트리 읽기
         for (int idx = 0; idx < count; ++idx) {              // [1040+] 엔트리들
-            entries[idx] = new ListEntry();                           // 새 엔트리 객체 생성
+            entries[idx] = new FileEntry();                           // 새 엔트리 객체 생성
             entries[idx].read(buffer);                               // 엔트리 읽기
         }
     }

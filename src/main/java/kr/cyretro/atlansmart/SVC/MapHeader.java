@@ -13,7 +13,7 @@ public class MapHeader {
     public int type = 0;                                              // 데이터 유형
     public int version = 0;                                           // 형식 버전
     public int sequence = 0;                                          // 일련 번호
-    public int reserved = 0;                                          // 예약 필드
+    public int config = 0;                                            // 유료도로 구간 설정값
     public short width = 0;                                           // 폭 (2바이트)
     public short height = 0;                                          // 높이 (2바이트)
     public int flags = 0;                                             // 헤더 플래그
@@ -58,7 +58,7 @@ public class MapHeader {
         this.type = source.getInt();                                  // [0-3] 유형
         this.version = source.getInt();                               // [4-7] 버전
         this.sequence = source.getInt();                              // [8-11] 일련번호
-        this.reserved = source.getInt();                              // [12-15] 예약
+        this.config = source.getInt();                                // [12-15] 구간 설정값
         this.width = source.getShort();                               // [16-17] 폭
         this.height = source.getShort();                              // [18-19] 높이
         this.flags = source.getInt();                                 // [20-23] 플래그
@@ -140,7 +140,7 @@ public class MapHeader {
         this.type = 2;                                                // 유형=2
         this.version = 414;                                           // 버전=414
         this.sequence = 0;                                            // 일련번호=0
-        this.reserved = 0;                                            // 예약=0
+        this.config = 0;                                              // 설정값=0
         this.width = 2;                                               // 폭=2
         this.height = 2;                                              // 높이=2
         this.flags = 1;                                               // 플래그=1

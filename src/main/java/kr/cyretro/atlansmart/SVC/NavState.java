@@ -82,4 +82,5 @@ public class NavState {
         this.summary = new ListHeader();
     }
     public int routeId;                                                   // 경로 ID
+    public final TpegRouteSummary summaryBaseInfo = new TpegRouteSummary();   // 경로 요약 기본 정보
 }

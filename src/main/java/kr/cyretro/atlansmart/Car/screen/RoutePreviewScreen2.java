@@ -63,7 +63,7 @@ public class RoutePreviewScreen2 extends Screen {
         int carTypeByModeType = MgrConfig.getInstance().naviMode.getCarTypeByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 0);
         // The index from getCarTypeByModeType for the current mode selects which slot of costs[]
         // is shown.
-        String costText = getCarContext().getString(R.string.routesummaryinfo_cost) + " " + formatCost(MgrConfig.getInstance().m_stRGServiceData.costInfo.costs[carTypeByModeType]);
+        String costText = getCarContext().getString(R.string.routesummaryinfo_cost) + " " + formatCost(MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.tolls[carTypeByModeType]);
         SpannableString spannableString = new SpannableString("  • " + timeText);
         // The span covers the first space of the "  • " prefix, so the distance is rendered ahead
         // of the bullet and the time.
