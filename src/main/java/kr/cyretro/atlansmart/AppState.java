@@ -1350,4 +1350,5 @@ public class AppState {
 
     /** Fresh EV results: the EV station chapter rebuilds its list and filter on entry. */
     public void prepareEVStationChapter() { evDataReady = false; }
+    public boolean evMaxPowerText;
 }
