@@ -2085,7 +2085,7 @@ public class AppDelegate {
             long remainTime = MgrConfig.getInstance().m_stDriveInfo.reRouteInfo.remainTime;
             // A remaining time of 0 from the reroute info falls back to the route guidance value.
             if(remainTime == 0){
-                remainTime = MgrConfig.getInstance().m_stRGServiceData.summary.time;
+                remainTime = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time;
             }
 
             long hour = remainTime / 60 / 60;

@@ -938,9 +938,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 // A zero remaining time or non-positive remaining distance falls back to the RG
                 // service data.
                 int time_remain = MgrConfig.getInstance().m_stDriveInfo.remainInfo.time;
-                if (time_remain == 0) time_remain = MgrConfig.getInstance().m_stRGServiceData.summary.time;
+                if (time_remain == 0) time_remain = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time;
                 int distance_arr = MgrConfig.getInstance().m_stDriveInfo.remainInfo.distance;
-                if (distance_arr <= 0) distance_arr = MgrConfig.getInstance().m_stRGServiceData.summary.distance;
+                if (distance_arr <= 0) distance_arr = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.distance;
                 // time_remain is packed as decimal HHMMSS and unpacked by division, e.g. 10230
                 // gives 1 h, 2 min, 30 s. A minute field over 60 rolls into the hour below, e.g.
                 // 17500 gives 1 h 75 min, sent as 2 h 15 min.

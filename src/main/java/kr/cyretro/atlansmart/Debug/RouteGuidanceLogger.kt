@@ -27,7 +27,7 @@ object RouteGuidanceLogger {
         // Falls back to the route summary only when remainTime is not positive, which
         // logRouteStatus already rules out before calling.
         val second = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime.let {
-            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summary.time else it
+            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time else it
         }
         val calendar = Calendar.getInstance()
         // Calendar.HOUR is the 12-hour field (0-11), so this counts seconds since the last noon or
@@ -66,7 +66,7 @@ object RouteGuidanceLogger {
 
     private fun formatRemainedDistance(): String {
         val meter = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance.let {
-            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summary.distance else it
+            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.distance else it
         }
         val useKilo = FlagBox()
         // The distance is rounded up to tens of meters, and the formatter sets useKilo to choose
@@ -81,7 +81,7 @@ object RouteGuidanceLogger {
 
     private fun formatRemainedTime(): String {
         val second = MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainTime.let {
-            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summary.time else it
+            if (it <= 0) MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time else it
         }
         // Hours wrap at 24, so 25 h shows as 1 h. Example: 3720 s is 62 min, giving 1 hour and 2
         // minutes, with no zero padding.

@@ -238,7 +238,7 @@ public class DriveAnimManager {
             // a route result present; otherwise the heading slot is always added.
             if (mgrConfig.m_nMapModeViewType == 4 && !mgrConfig._isAllRouteMenuOpen) {
 
-                if (mgrConfig.m_stRGServiceData.summary != null) {
+                if (mgrConfig.m_stRGServiceData.summaryBaseInfo != null) {
                     try {
 
                         // Examples: remain 8000 gives 8000 and skips the heading. Remain 0 with
@@ -247,10 +247,10 @@ public class DriveAnimManager {
                         // total.
                         if (mgrConfig.m_stDriveInfo.distanceInfo.remainDistance > 0) {
                             estimatedDistance = mgrConfig.m_stDriveInfo.distanceInfo.remainDistance;
-                        }else if(mgrConfig.m_stDriveInfo.distanceInfo.remainDistance == 0 && mgrConfig.m_stRGServiceData.summary.distance < 10000 ) {
+                        }else if(mgrConfig.m_stDriveInfo.distanceInfo.remainDistance == 0 && mgrConfig.m_stRGServiceData.summaryBaseInfo.distance < 10000 ) {
                             estimatedDistance =  10000;
                         } else{
-                            estimatedDistance =  mgrConfig.m_stRGServiceData.summary.distance;
+                            estimatedDistance =  mgrConfig.m_stRGServiceData.summaryBaseInfo.distance;
                         }
 
                         // routes of at most 10 km (and not zero) skip the heading animation

@@ -794,7 +794,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         // 160; the summary distance is used when the remaining distance is zero or less.
         if (this.messageBackground.getVisibility() != View.VISIBLE && !this.messageVisible) {
             int distance = ObBaseView.sConfig.m_stDriveInfo.distanceInfo.remainDistance;
-            if ((distance <= 0 ? ObBaseView.sConfig.m_stRGServiceData.summary.distance : distance) < 160) {
+            if ((distance <= 0 ? ObBaseView.sConfig.m_stRGServiceData.summaryBaseInfo.distance : distance) < 160) {
                 return;
             }
             this.messageBackground.setVisibility(View.VISIBLE);
@@ -1035,7 +1035,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         // A zero remaining time falls back to the route summary time. Both values are in seconds
         // here.
         if (sArr == 0) {
-            sArr = config.m_stRGServiceData.summary.time;
+            sArr = config.m_stRGServiceData.summaryBaseInfo.time;
         }
         Calendar c = Calendar.getInstance();
         // s is the arrival time in seconds past the last 12 o'clock: remaining seconds plus
@@ -1197,7 +1197,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         MgrConfig config = ObBaseView.sConfig;
         sArr = config.m_stDriveInfo.distanceInfo.remainTime;
         if (sArr == 0) {
-            sArr = config.m_stRGServiceData.summary.time;
+            sArr = config.m_stRGServiceData.summaryBaseInfo.time;
         }
         // As in buildArrivalTime, this variable holds minutes. 3900 s is 65 minutes, shown as 1
         // hour 5 minutes.
@@ -1240,7 +1240,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         mDis = config.m_stDriveInfo.distanceInfo.remainDistance;
         // A zero or negative remaining distance falls back to the route summary distance.
         if (mDis <= 0) {
-            mDis = config.m_stRGServiceData.summary.distance;
+            mDis = config.m_stRGServiceData.summaryBaseInfo.distance;
         }
         String s = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundUpTens(mDis), dividedFlag);
         // The flag set by formatDistanceFlagged picks the km unit over m; the number string has no
@@ -1257,7 +1257,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         MgrConfig config = ObBaseView.sConfig;
         mDis = config.m_stDriveInfo.distanceInfo.remainDistance;
         if (mDis <= 0) {
-            mDis = config.m_stRGServiceData.summary.distance;
+            mDis = config.m_stRGServiceData.summaryBaseInfo.distance;
         }
         String s = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundUpTens(mDis), dividedFlag);
         // The number is drawn at 80% of the view's current text size; a 40 px text gives 32 px.

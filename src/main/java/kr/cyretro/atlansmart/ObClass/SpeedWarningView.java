@@ -523,9 +523,9 @@ public class SpeedWarningView extends ObBaseView
                     int mClassLinkPos = driveInfo.linkPosition.classLinkIndex;
                     // The reported speed is the route spot speed at the spot index of the current
                     // class link, not the GPS speed.
-                    int mSpotPos = navState.classLinks[mClassLinkPos].spotIndex;
+                    int mSpotPos = navState.table.counts[mClassLinkPos];
 
-                    long speed = navState.spotData.speeds[mSpotPos];
+                    long speed = navState.table.times[mSpotPos];
 
                     // substring(0,10) throws StringIndexOutOfBoundsException if the key is shorter
                     // than 10 characters.

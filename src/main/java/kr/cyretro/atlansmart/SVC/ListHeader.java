@@ -66,6 +66,4 @@ public class ListHeader {
             entries[idx].read(buffer);                               // 엔트리 읽기
         }
     }
-    public int distance = 0;                                          // 경로 요약 거리 (m)
-    public int time = 0;                                              // 경로 요약 시간 (초)
 }

@@ -307,7 +307,7 @@ public class RoutePreviewScreen extends Screen {
         if (needsItemListData) {
             int k = 0;
             while (k < 2) {
-                MgrConfig.getInstance().m_stRGServiceDataSlotAA[k].rgInfo.setStatus(0);
+                MgrConfig.getInstance().m_stRGServiceDataSlotAA[k].config.setStatus(0);
                 k++;
             }
         }
