@@ -50,11 +50,11 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
-import kr.cyretro.atlansmart.STRUCT.MapMatchInfo;
+import kr.cyretro.atlansmart.STRUCT.GpsSample;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
 import kr.cyretro.atlansmart.SVC.DriveDistanceInfo;
-import kr.cyretro.atlansmart.SVC.RGLinkTable;
-import kr.cyretro.atlansmart.SVC.RGServiceData;
+import kr.cyretro.atlansmart.SVC.ColumnArrays;
+import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -629,7 +629,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 if (!config.m_bVoiceGPSConn && config.m_MapMatchInfo.sequence == 1 && config.GetSimulationMode() == 0) {
                     AppState.getInstance();
                     if (AppState.isVoiceReady() && !ChapterDrive.debugFlag) {
-                        EngineSettings.getSvcHelper().play(505);
+                        EngineSettings.getSvcHelper().playVoice(505);
                         config.m_bVoiceGPSConn = true;
                         messageVisible = false;
                         tpegPendingTime = System.currentTimeMillis();
@@ -794,7 +794,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         // 160; the summary distance is used when the remaining distance is zero or less.
         if (this.messageBackground.getVisibility() != View.VISIBLE && !this.messageVisible) {
             int distance = ObBaseView.sConfig.m_stDriveInfo.distanceInfo.remainDistance;
-            if ((distance <= 0 ? ObBaseView.sConfig.m_stRGServiceData.summary.distance : distance) < 160) {
+            if ((distance <= 0 ? ObBaseView.sConfig.m_stRGServiceData.summaryBaseInfo.distance : distance) < 160) {
                 return;
             }
             this.messageBackground.setVisibility(View.VISIBLE);
@@ -1035,7 +1035,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         // A zero remaining time falls back to the route summary time. Both values are in seconds
         // here.
         if (sArr == 0) {
-            sArr = config.m_stRGServiceData.summary.time;
+            sArr = config.m_stRGServiceData.summaryBaseInfo.time;
         }
         Calendar c = Calendar.getInstance();
         // s is the arrival time in seconds past the last 12 o'clock: remaining seconds plus
@@ -1197,7 +1197,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         MgrConfig config = ObBaseView.sConfig;
         sArr = config.m_stDriveInfo.distanceInfo.remainTime;
         if (sArr == 0) {
-            sArr = config.m_stRGServiceData.summary.time;
+            sArr = config.m_stRGServiceData.summaryBaseInfo.time;
         }
         // As in buildArrivalTime, this variable holds minutes. 3900 s is 65 minutes, shown as 1
         // hour 5 minutes.
@@ -1240,7 +1240,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         mDis = config.m_stDriveInfo.distanceInfo.remainDistance;
         // A zero or negative remaining distance falls back to the route summary distance.
         if (mDis <= 0) {
-            mDis = config.m_stRGServiceData.summary.distance;
+            mDis = config.m_stRGServiceData.summaryBaseInfo.distance;
         }
         String s = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundUpTens(mDis), dividedFlag);
         // The flag set by formatDistanceFlagged picks the km unit over m; the number string has no
@@ -1257,7 +1257,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         MgrConfig config = ObBaseView.sConfig;
         mDis = config.m_stDriveInfo.distanceInfo.remainDistance;
         if (mDis <= 0) {
-            mDis = config.m_stRGServiceData.summary.distance;
+            mDis = config.m_stRGServiceData.summaryBaseInfo.distance;
         }
         String s = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundUpTens(mDis), dividedFlag);
         // The number is drawn at 80% of the view's current text size; a 40 px text gives 32 px.
@@ -1923,8 +1923,8 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             return;
         }
         if (StateMachine.getInstance().getStateId() == 3) {
-            MapMatchInfo matchInfo = ObBaseView.sConfig.m_MapMatchInfo;
-            if (matchInfo.state == 2) {
+            GpsSample matchInfo = ObBaseView.sConfig.m_MapMatchInfo;
+            if (matchInfo.status == 2) {
                 int linkId = matchInfo.linkId;
                 // Length is added once per newly matched link (state 2). The first table entry
                 // with that id adds its length to passedLinkLength; a link missing from the table
@@ -1934,14 +1934,14 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                     // add the length of the newly matched link
                     int index = 0;
                     while (true) {
-                        RGServiceData serviceData = ObBaseView.sConfig.m_stRGServiceData;
-                        if (index >= serviceData.linkCount) {
+                        NavState serviceData = ObBaseView.sConfig.m_stRGServiceData;
+                        if (index >= serviceData.scale) {
                             break;
                         }
                         AppState state = ObBaseView.sAppState;
-                        RGLinkTable links = serviceData.links;
-                        if (state.lastMatchedLink == links.ids[index]) {
-                            state.passedLinkLength += links.lengths[index];
+                        ColumnArrays links = serviceData.table;
+                        if (state.lastMatchedLink == links.keys[index]) {
+                            state.passedLinkLength += links.values[index];
                             break;
                         }
                         index++;
