@@ -6,6 +6,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
+import kr.cyretro.atlansmart.Manager.TruckServiceState;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.jni.Natives;
@@ -65,6 +66,7 @@ public class UIAlertMessage {
                 SimpleInfoPopup(AtlanSmart.getString2(R.string.messagebox_title_information), AtlanSmart.getString2(R.string.ERR_RP_START_LINK_INVALID));
                 break;
             case -910:
+                TruckServiceState.INSTANCE.setTruckEnded();
                 SimpleInfoPopup(AtlanSmart.getString2(R.string.messagebox_title_information), AtlanSmart.getString2(R.string.ERR_TRUCK_END));
                 break;
             case -902:

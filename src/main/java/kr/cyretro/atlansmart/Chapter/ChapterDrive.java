@@ -92,8 +92,8 @@ import kr.cyretro.atlansmart.ObClass.ObBottomBar;
 import kr.cyretro.atlansmart.ObClass.ObCross;
 import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.ObClass.ObSubButtonController;
+import kr.cyretro.atlansmart.ObClass.RouteViewControl;
 import kr.cyretro.atlansmart.RoadWeather.RoadWeatherRequest;
-import kr.cyretro.atlansmart.RouteSummaryManager;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
 import kr.cyretro.atlansmart.SVC.CameraInfo;
@@ -303,7 +303,7 @@ public class ChapterDrive extends BaseChapter {
 						DriverTypeLogManager DTLInstance = DriverTypeLogManager.getInstance();
 						AppState.getInstance();
 						DTLInstance.makeDriverTypeGetOffRoute(AppState.getOffRouteData());
-						routeSummaryPanel.update(0, false);
+						routeSummaryPanel.buildGuideList(0, false);
 						appState.laneGuideList.clear();
 						MgrConfig.getInstance().initNewLaneGuidData();
 						ComponentManager.restartAll();
@@ -512,7 +512,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 	};
 
-	final RouteSummaryPanel routeSummaryPanel = RouteSummaryPanel.getInstance();
+	final RouteChapterManager routeSummaryPanel = RouteChapterManager.getInstance();
 	final Resources resources = AtlanSmart.appContext.getResources();
 
 	public ChapterDrive(int chapterId) {
@@ -2178,13 +2178,13 @@ public class ChapterDrive extends BaseChapter {
 						}
 						ObBottomBar.getInstance().showTextMessage(resources.getString(R.string.reroute_trans_info), lastTpegRouteState);
 						Log.i("rgdev", "GetExtractedRouteSummaryInfo 555");
-						RouteSummaryPanel.getInstance().update(0, false);
+						RouteChapterManager.getInstance().buildGuideList(0, false);
 						ObBottomBar.getInstance().hideWaiting();
 						HighwayPanel.getInstance().setPage(0);
-						RouteSummaryManager.getInstance().refresh();
+						RouteViewControl.getInstance().refresh(true);
 					} else if (m_nTPEGRouteState == 3 && !m_pConfig.m_bTPEGRouteState) {
 						m_pConfig.m_bTPEGRouteState = true;
-						RouteSummaryManager.getInstance().refresh();
+						RouteViewControl.getInstance().refresh(true);
 					}
 				}
 			}

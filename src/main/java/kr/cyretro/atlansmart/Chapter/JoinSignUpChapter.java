@@ -42,10 +42,10 @@ import java.util.concurrent.Executors;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.StateMachine;
-import kr.cyretro.atlansmart.ViewUtil;
 import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
+import kr.cyretro.atlansmart.Manager.ViewUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
@@ -407,11 +407,11 @@ public class JoinSignUpChapter extends BaseChapter {
         this.ageWarning = (TextView) this.rootView.findViewById(R.id.warning_check_age_notice);
         this.scrollView = (ScrollView) this.rootView.findViewById(R.id.chapter_serch_scrollview);
         this.joinOkButton = (Button) this.rootView.findViewById(R.id.chapter_join02_ok);
-        // Queued so ViewUtil.refresh runs after the current message, once the new layout is
+        // Queued so ViewUtils.refresh runs after the current message, once the new layout is
         // attached.
         this.scrollView.post(new Runnable() {
             public final void run() {
-                ViewUtil.refresh();
+                ViewUtils.refresh();
             }
         });
     

@@ -187,7 +187,7 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfig config2 = this.config;
             // substring(0, 10) throws if the key is shorter than 10 characters. The outer catch
             // then hides the loading dialog and no request is sent.
-            mapServiceApi.searchWithSuggest(poiParam, "전체", 10, m_nSearchResultSortOption, 0, 1, 0, down, upx, 1000, l, 2, config2.m_nUserCode, config2.getLanguage(), String.valueOf(this.config.m_nProgramVersion), "", 0, EvDynamicSearchManager.instance.getRequestKey(), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10)).enqueue(new Callback<Search_Result>() {
+            mapServiceApi.searchWithSuggest(poiParam, "전체", 10, m_nSearchResultSortOption, 0, 1, 0, down, upx, 1000, l, 2, config2.m_nUserCode, config2.getLanguage(), String.valueOf(this.config.m_nProgramVersion), "", 0, EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10)).enqueue(new Callback<Search_Result>() {
                 @Override
                 public void onResponse(@NonNull Call<Search_Result> call, @NonNull Response<Search_Result> response) {
                     try {

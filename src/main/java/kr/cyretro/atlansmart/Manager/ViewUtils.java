@@ -1,5 +1,6 @@
 package kr.cyretro.atlansmart.Manager;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.text.Spannable;
 import android.view.View;
@@ -79,5 +80,14 @@ public class ViewUtils {
             return;
         }
         v.setVisibility(visibility);
+    }
+
+    /**
+     * Lays out and redraws the activity's window again, e.g. once a new layout is attached.
+     */
+    public static void refresh() {
+        View decorView = ((Activity) AtlanSmart.appContext).getWindow().getDecorView();
+        decorView.requestLayout();
+        decorView.invalidate();
     }
 }

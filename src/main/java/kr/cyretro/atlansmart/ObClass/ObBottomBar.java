@@ -1899,7 +1899,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             ((ChapterDrive) StateMachine.getInstance().currentNode.chapter).setTruckLimitVisible(false);
             if (ObBaseView.sConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
                 EvDynamicSearchManager searchManager = EvDynamicSearchManager.INSTANCE;
-                searchManager.setSelectedIndex(searchManager.getStations().size());
+                searchManager.setSelectedIndex(searchManager.getEVDynamicSearchInfoList().size());
             }
         }
         // listOffset is reset on every slide event, not only on open or close.
