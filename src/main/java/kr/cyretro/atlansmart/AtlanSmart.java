@@ -288,7 +288,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	}
 
-	private void startMainLoop() {
+	public void startMainLoop() {
 		MapController.getInstance().startMapThread();
 		MapController.getInstance().requestRender();
 		isPaused = false;
@@ -3204,4 +3204,16 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 	}
 	public static boolean exitRequested = false;
+
+	/**
+	 * Shows or hides the guidance components of the drive screen.
+	 */
+	public void setGuideVisible(boolean visible) {
+		if (kr.cyretro.atlansmart.Manager.ComponentManager.components == null) return;
+		for (kr.cyretro.atlansmart.ObClass.ObBaseView component : kr.cyretro.atlansmart.Manager.ComponentManager.components) {
+			if (component != null) {
+				component.setVisibility2(visible ? View.VISIBLE : View.GONE);
+			}
+		}
+	}
 }
