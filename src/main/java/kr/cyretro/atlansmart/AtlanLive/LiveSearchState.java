@@ -199,4 +199,9 @@ public class LiveSearchState {
      * oilNames.
      */
     public int vehicleType = 1;
+
+    /**
+     * Where the current search was started from; a fresh entry to the live chapter sets 1.
+     */
+    public int searchSource = 0;
 }

@@ -159,10 +159,10 @@ public class AtlanLiveChapter extends BaseChapter {
 			controlPanel.resetClusterRects();
 			controlPanel.scheduleRefreshClusters();
 			controlPanel.setEnableDispText(false);
-			controlPanel.refreshOverlayState();
+			controlPanel.showSelectedTitle();
 		} else if (AppState.getInstance().driveStatus.getStatus() == 0) {
-            controlPanel.detailVisibility = View.GONE;
-            controlPanel.clusterVisibility = View.GONE;
+            controlPanel.setBubbleVisibility(View.GONE);
+            controlPanel.hideClusterTexts();
         }
 	}
 	@Override

@@ -556,7 +556,7 @@ public class ChapterDrive extends BaseChapter {
 					moduleDraw.fetchViewRect(m_kScreenRect1);
 					if (!mAnimationManager.hasAnim(512)) {
 						boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isActive()
-								&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
+								&& !ObCross.getInstance().isNewLaneGuide() && MgrConfig.getInstance().useNewLaneGuide();
 
 						int left;
 						int right;
@@ -808,7 +808,7 @@ public class ChapterDrive extends BaseChapter {
 				moduleDraw.fetchViewRect(m_kScreenRect1);
 				if (!mAnimationManager.hasAnim(512)) {
 					boolean bover_info_status = !appState.isPortrait && ObStaticMethod.isActive()
-							&& !ObCross.getInstance().isOverInfoShown() && MgrConfig.getInstance().useNewLaneGuide();
+							&& !ObCross.getInstance().isNewLaneGuide() && MgrConfig.getInstance().useNewLaneGuide();
 
 					int left;
 					int right;
@@ -1267,7 +1267,7 @@ public class ChapterDrive extends BaseChapter {
 	 * truck guide data and passes option 64.
 	 */
 	private void requestReroute() {
-		ObStaticMethod.prepareReroute();
+		ObStaticMethod.refreshHighwayLayer();
 		if (truckReroute) {
 			RouteManager.DeleteTruckGuideData();
 			RouteManager.Reroute(64, rerouteListener);
@@ -1893,7 +1893,7 @@ public class ChapterDrive extends BaseChapter {
 					GuideInfoManager.refresh();
 					if (lastStatus != GuideInfoManager.getVersion()) {
 						lastStatus = GuideInfoManager.getVersion();
-						ObCross.getInstance().refreshLane();
+						ObCross.getInstance().resetIndices();
 					}
 					if (m_pConfig.naviMode.getCurrType() == NaviModeType.TRUCK) {
 						m_pConfig.GetTruckLimitInfo();
@@ -2180,7 +2180,7 @@ public class ChapterDrive extends BaseChapter {
 						Log.i("rgdev", "GetExtractedRouteSummaryInfo 555");
 						RouteSummaryPanel.getInstance().update(0, false);
 						ObBottomBar.getInstance().hideWaiting();
-						HighwayPanel.getInstance().setPage(0);
+						HighwayPanel.getInstance().setItemCount(0);
 						RouteSummaryManager.getInstance().refresh();
 					} else if (m_nTPEGRouteState == 3 && !m_pConfig.m_bTPEGRouteState) {
 						m_pConfig.m_bTPEGRouteState = true;
@@ -2226,7 +2226,7 @@ public class ChapterDrive extends BaseChapter {
 			EvDynamicSearchManager.INSTANCE.searchEVAroundCenter(false, false);
 		}
 
-		ObStaticMethod.onConfigChanged();
+		ObStaticMethod.restoreDefaultLayout();
 	}
 
 	// finds a link that the route passes twice close to the goal
@@ -2348,7 +2348,7 @@ public class ChapterDrive extends BaseChapter {
 	}
 
 	private static void refreshBottomBar() {
-		ObBottomBar.getInstance().refresh();
+		ObBottomBar.getInstance().updateRouteHighlights();
 	}
 
 	private void showRecommendMenu() {

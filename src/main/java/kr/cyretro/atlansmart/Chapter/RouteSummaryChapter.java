@@ -2813,7 +2813,7 @@ public class RouteSummaryChapter extends BaseChapter {
         config.SetShowTpegLine(1);
         moduleDraw.resetDraw();
         config.m_bSerachindexResultView = false;
-        MapController.getInstance().hidePopup();
+        AtlanPopupManager.getInstance().dismissCurrent();
         if (routeData.isLocationSelectMode && (routeData.goalName == null || "".equals(routeData.goalName))) {
             showStartOnlyLayout();
             routeData.isSettingStart = false;
@@ -2933,7 +2933,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     } else if (weatherRetryCount == 20) {
                         weatherAnimating = false;
 
-                        if (config.naviMode.getCurrType() == NaviModeType.TRUCK && WeatherBubble.getInstance().isHidden()) {
+                        if (config.naviMode.getCurrType() == NaviModeType.TRUCK && !WeatherBubble.getInstance().checkRectVisible()) {
                             if (weatherCard.getVisibility() == View.VISIBLE) {
                                 weatherCard.startAnimation(RecommendOnRouteManager.getInstance().fadeOutAnim);
                                 weatherCard.setVisibility(View.INVISIBLE);
@@ -3137,8 +3137,8 @@ public class RouteSummaryChapter extends BaseChapter {
         }
         showRouteMode();
 
-        if (MapController.getInstance().isPopupVisible()) {
-            MapController.getInstance().hidePopup();
+        if (AtlanPopupManager.getInstance().isPopupShowing()) {
+            AtlanPopupManager.getInstance().dismissCurrent();
         }
 
         routeData.guideStartTime = 0L;

@@ -1982,4 +1982,21 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     @Override
     public void onDownMotionEvent() {
     }
+
+    /**
+     * The menu icon is drawn for the current submenu state; recycleViews in onHide drops it.
+     */
+    private void bindViews() {
+        setMenuIcon(this.subMenuLayer.getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * Ends the loading state that a reroute from the bar turned on (see requestReroute).
+     */
+    public void hideWaiting() {
+        if (ObBaseView.sAppState.showLoading) {
+            ObBaseView.sAppState.showLoading = false;
+            DialogHelper.dismissDialogsAsync();
+        }
+    }
 }

@@ -566,4 +566,20 @@ public class ObStaticMethod {
     static public void setNavVisible(boolean isShow) {
         RouteComponent.controller.getApp().setGuideVisible(isShow);
     }
+
+    /**
+     * While the SOS panel is up the sub buttons are disabled, so taps near it reach the panel.
+     */
+    public static void setPanelVisible(boolean isShow) {
+        setSubButtonState(!isShow);
+    }
+
+    /**
+     * Called when a real drive ends: the cross flag and the view mode go back to their start
+     * values.
+     */
+    public static void clearDriveState() {
+        setActive(false);
+        setMode(0);
+    }
 }
