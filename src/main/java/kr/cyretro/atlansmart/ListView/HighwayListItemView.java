@@ -477,7 +477,7 @@ public class HighwayListItemView
 					isMiravio = true;
 				}
 
-				MiravioLaneView miravioView = MiravioLaneView.Companion.getSingleton();
+				MiravioLaneView miravioView = MiravioLaneView.Companion.getInstance();
 				if(variant == 0)
 				{
 					int laneType = config.m_stRGServiceData.headers[item.id].version;

@@ -527,7 +527,7 @@ public class ObCross extends ObBaseView {
 
         DriveInfo2 driveInfo = config.m_stDriveInfo;
         int idx;
-        MiravioLaneView miravioView = MiravioLaneView.Companion.getSingleton();
+        MiravioLaneView miravioView = MiravioLaneView.Companion.getInstance();
         try {
             // The lane layer is shown only while the cross is shown and the current link has
             // attribute bit 0x10 or the first road code is restricted.
