@@ -288,7 +288,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 	}
 
-	public void startMainLoop() {
+	private void startMainLoop() {
 		MapController.getInstance().startMapThread();
 		MapController.getInstance().requestRender();
 		isPaused = false;
@@ -3204,8 +3204,4 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 	}
 	public static boolean exitRequested = false;
-	// shows or hides the route layer of the drive screen (component slot 3)
-	public void setGuideVisible(boolean visible) {
-		kr.cyretro.atlansmart.ObClass.RouteComponent.Companion.getInstance().setVisibility2(visible ? View.VISIBLE : View.GONE);
-	}
 }
