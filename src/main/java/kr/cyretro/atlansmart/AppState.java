@@ -1350,4 +1350,29 @@ public class AppState {
 
     /** Fresh EV results: the EV station chapter rebuilds its list and filter on entry. */
     public void prepareEVStationChapter() { evDataReady = false; }
+
+    /**
+     * Asks the search server for one EV station's detail (search type 2, as the EV station lists,
+     * around the current GPS position). The answer, or null when the request fails, is handed to
+     * the callable, which runs on the main thread.
+     */
+    public void requestEvDetail(String sid, kr.cyretro.atlansmart.ListView.HighwayListItemView.EvDetailCallable callable) {
+        kr.cyretro.atlansmart.MgrConfig.MgrConfig config = kr.cyretro.atlansmart.MgrConfig.MgrConfig.getInstance();
+        app.network.ServiceFactory.createLenientService(kr.cyretro.atlansmart.Manager.EngineSettings.getSearchUrl())
+                .searchEvDetail(sid, "2", String.valueOf(config.m_GpsInfo.lon), String.valueOf(config.m_GpsInfo.lat),
+                        config.getLanguage(), 0, 2, config.weatherAuthKey.substring(0, 10))
+                .enqueue(new retrofit2.Callback<Search_EV_Detail>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<Search_EV_Detail> call, retrofit2.Response<Search_EV_Detail> response) {
+                        callable.fetchedDetail = response.body();
+                        AtlanSmart.mainHandler.post(callable::call);
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<Search_EV_Detail> call, Throwable t) {
+                        callable.fetchedDetail = null;
+                        AtlanSmart.mainHandler.post(callable::call);
+                    }
+                });
+    }
 }

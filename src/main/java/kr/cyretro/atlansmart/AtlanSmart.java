@@ -3204,4 +3204,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 	}
 	public static boolean exitRequested = false;
+	// Android Auto: the car screen stack and the main map screen of the car session
+	public static kr.cyretro.atlansmart.Car.CarMapHolder screenManager = kr.cyretro.atlansmart.Car.CarMapHolder.getInstance();
+	public static androidx.car.app.Screen mainScreen;
 }

@@ -544,4 +544,11 @@ public class FlingScroller {
     public float getStartAngle() {
         return this.startAngle;
     }
+
+    /**
+     * Queues the position the last computeScrollOffset reached, for pollQueued.
+     */
+    public void advance() {
+        this.pendingQueue.offer(new IntPair(this.currX, this.currY));
+    }
 }

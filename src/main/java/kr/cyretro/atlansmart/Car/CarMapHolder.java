@@ -273,4 +273,19 @@ public class CarMapHolder {
             default -> true;
         };
     }
+
+    /**
+     * Brings screen to the top of the car screen stack: the screens above it are popped when it is
+     * on the stack, otherwise it is pushed.
+     */
+    public void changeScreen(Screen screen) {
+        ScreenManager screenManager = getCarContext().getCarService(ScreenManager.class);
+        if (screenManager.getScreenStack().contains(screen)) {
+            while (screenManager.getTop() != screen) {
+                screenManager.pop();
+            }
+        } else {
+            screenManager.push(screen);
+        }
+    }
 }

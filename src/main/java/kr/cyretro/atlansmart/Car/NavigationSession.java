@@ -588,6 +588,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
         // Directly load the map view
         mapScreen = new MainListScreen(getCarContext(), surfaceRenderer, createActionStrip());
+        AtlanSmart.mainScreen = mapScreen;
         CarMapHolder.getInstance().pushScreen(501, mapScreen, null);
 
 
@@ -754,6 +755,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             // Directly load the map view
             mapScreen = new MainListScreen(getCarContext(), surfaceRenderer, createActionStrip());
+            AtlanSmart.mainScreen = mapScreen;
             CarMapHolder.getInstance().pushScreen(501, mapScreen, null);
 
 

@@ -1675,8 +1675,8 @@ public class ChapterDrive extends BaseChapter {
 		if (m_pConfig.m_nMapModeViewType != 4) {
 			m_pConfig.SetShowTpegLine(0);
 		}
-		moduleDraw.renderer.setState(0);
-		moduleDraw.release();
+		moduleDraw.setFollowing(false);
+		moduleDraw.setAnimating(false);
 		mAnimationManager.resetAnims();
 		stateManager.reset();
 

@@ -799,4 +799,13 @@ public class RouteChapterManager {
 
         iconView.setImageDrawable(null);
     }
+
+    // scroll offset of the route list, reset whenever the list slides
+    public int listOffset = 0;
+
+    // forgets the selected guide entry, so the next selection animates from entry 0
+    public void clearSelection() {
+        prevIndex = 0;
+        currentIndex = 0;
+    }
 }

@@ -1322,7 +1322,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
 
         loadRouteSummaryResult();
-        ModuleDraw.getInstance().setSummaryWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        ModuleDraw.getInstance().sendZoomLevel((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 AtlanSmart.appContext.getResources().getInteger(R.integer.route_summary_width_DP_horizontal),
                 AtlanSmart.appContext.getResources().getDisplayMetrics()));
 
@@ -2811,7 +2811,8 @@ public class RouteSummaryChapter extends BaseChapter {
         setupTouchListeners();
         routeData.setDetailListIndex(0);
         config.SetShowTpegLine(1);
-        moduleDraw.resetDraw();
+        moduleDraw.initFromSettings(AtlanSmart.appContext);
+        moduleDraw.sendMapInfoAlt();
         config.m_bSerachindexResultView = false;
         MapController.getInstance().hidePopup();
         if (routeData.isLocationSelectMode && (routeData.goalName == null || "".equals(routeData.goalName))) {
@@ -3169,7 +3170,7 @@ public class RouteSummaryChapter extends BaseChapter {
         if (AtlanSmart.prefs.getBoolean("schoolZoneMode", false)) {
             showSchoolZoneToast();
         }
-        ModuleDraw.getInstance().setGuideDrawMode(true);
+        ModuleDraw.getInstance().setHeadingLocked(true);
         StateMachine.getInstance().onEvent(7);
         if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRate();
 

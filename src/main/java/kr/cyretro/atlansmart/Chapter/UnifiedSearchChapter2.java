@@ -1364,15 +1364,15 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         updateSortButtons();
 
         if (routeState.isLandscape) {
-            ModuleDraw.getInstance().setMapLeftOffset(0);
+            ModuleDraw.getInstance().sendZoomLevel(0);
         } else {
-            ModuleDraw.getInstance().setMapLeftOffset((int) AtlanSmart.getDimension2(R.dimen.hotplace_left_margin));
+            ModuleDraw.getInstance().sendZoomLevel((int) AtlanSmart.getDimension2(R.dimen.hotplace_left_margin));
         }
 
         recentTabBar.setVisibility(View.GONE);
         favoriteTabBar.setVisibility(View.GONE);
         keyword = "";
-        historyData.refresh();
+        historyData.loadFavoritesFromStore();
         //전기차 모드이거나 목적지 없이 주행중이면 헤더 표시
         if (mgrConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC || (routeState.isNavigating && routeState.destinationTitle == null)) {
             if (!routeState.isLandscape) {
@@ -2141,7 +2141,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         // before the base release.
         if (StateMachine.getInstance().nextStateId == 3) {
             routeState.setMapMode(0);
-            ModuleDraw.getInstance().setViewMode(ModuleDraw.getInstance().getSavedViewMode());
+            ModuleDraw.getInstance().setMapModeViewType(ModuleDraw.getInstance().prevMapInfo.mapModeViewType);
             MapController.getInstance().update();
             Natives.SetDrawMapState(ModuleDraw.MODULEDRAW_STATE.MODULEDRAW_RUN.ordinal());
         }

@@ -1411,4 +1411,20 @@ public class ModuleDraw {
   public void setFollowing(boolean b) { following = b; }
   public float getMatchedHeading() { return matchedHeading; }
   public void setMatchedHeading(float heading) { matchedHeading = heading; }
+
+  /**
+   * The map side of the drive chapter's start, as ObStaticMethod.applyRouteMenuState sets it: the
+   * route overview (view type 4) leaves the heading free, driving (view type 0) locks it to the
+   * vehicle. The viewport width then goes back to the screen width plus extraWidth.
+   */
+  public void initRecommendView(int extraWidth) {
+    setHeadingLocked(false);
+    setMapModeViewType(4);
+    sendZoomLevel(extraWidth);
+  }
+  public void initDriveView(int extraWidth) {
+    setHeadingLocked(true);
+    setMapModeViewType(0);
+    sendZoomLevel(extraWidth);
+  }
 }

@@ -313,9 +313,9 @@ public class DriveAnimManager {
             // Applied before the MBR center and scale are recorded and before the state is set to
             // 1.
             applyAnim(ANIM_KIND_1);
-            CarModuleDraw.getInstance().setMbrCenter(center);
-            CarModuleDraw.getInstance().setMbrScale(checkDistanceToCore);
-            CarModuleDraw.getInstance().setMbrMode(true);
+            CarModuleDraw.getInstance().setHomeCenter(center);
+            CarModuleDraw.getInstance().setScaleStep(checkDistanceToCore);
+            CarModuleDraw.getInstance().setGuidance(true);
 
             CarMapHolder.getInstance().setState(1);
         }

@@ -146,8 +146,9 @@ public class LoginPopup {
 		}
 	};
 
-
-
-
-
+	// the login prompt for a function that needs a logged-in user; type names the function
+	// (1 sending a comment) and the message is the same for every type
+	public void show(int type) {
+		showLoginPopup(AtlanSmart.appContext.getString(R.string.login), AtlanSmart.appContext.getString(R.string.login_is_required));
+	}
 }

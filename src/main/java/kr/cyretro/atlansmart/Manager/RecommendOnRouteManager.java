@@ -1904,4 +1904,6 @@ public class RecommendOnRouteManager {
     public interface ResultCallback { void onResult(int poiCount, int errCode, int recommType, int selPos); }
     public interface TabCallback    { void onItemSelected(int index); void onSingleTabUP(int xPos, int rowHeight); void onMapGesture(int gesture); }
 
+    // 1 while the summary cards animate
+    public static int animationMode;
 }

@@ -1597,7 +1597,7 @@ public class RouteManager {
 
         ShowRouteMode();
         if(MapController.getInstance().isActive()) {
-            CarModuleDraw.getInstance().refreshView();
+            CarModuleDraw.getInstance().sendMapState();
             MapController.getInstance().release();
         }
         RouteChapterManager.getInstance().loadRouteData(0, false);

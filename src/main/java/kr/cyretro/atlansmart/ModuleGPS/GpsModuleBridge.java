@@ -21,6 +21,10 @@ public class GpsModuleBridge {
     private static final int CMD_STOP = 5;
     private static final int CMD_SEND_LOCATION = 6;
     private static final int CMD_HALT = 7;
+    // simulation drive: playback speed and a step to the next or previous guide point
+    private static final int CMD_SET_SPEED = 9;
+    private static final int CMD_NEXT = 10;
+    private static final int CMD_PREV = 11;
 
     public void release() {
         Natives.JNIModuleGPS(null, CMD_HALT, null);
@@ -98,4 +102,25 @@ public class GpsModuleBridge {
         Natives.JNIModuleGPS(null, CMD_STOP, null);
     }
 
+    // back to a fresh GPS module after the simulation
+    public void reset() {
+        stop();
+        start();
+    }
+
+    public void setSpeed(int speed) {
+        ByteBuffer buffer = ByteBuffer.allocate(4);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putInt(speed);
+
+        Natives.JNIModuleGPS(buffer.array(), CMD_SET_SPEED, null);
+    }
+
+    public void next() {
+        Natives.JNIModuleGPS(null, CMD_NEXT, null);
+    }
+
+    public void prev() {
+        Natives.JNIModuleGPS(null, CMD_PREV, null);
+    }
 }

@@ -1799,7 +1799,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
                 mapRatio = 0.66F;
             } else {
                 mapRatio = 0.5F;
-                ModuleDraw.getInstance().setRightMargin((int) AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.obtopbar_express_width_horizontal));
+                ModuleDraw.getInstance().sendZoomLevel((int) AtlanSmart.getDimension2(kr.cyretro.AtlanSmart.R.dimen.obtopbar_express_width_horizontal));
             }
             if (EngineSettings.getState() == 0) {
                 layerLayout.setBackgroundResource(kr.cyretro.AtlanSmart.R.drawable.n_bottom_r_list_bg);

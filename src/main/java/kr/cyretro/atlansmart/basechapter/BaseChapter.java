@@ -269,4 +269,16 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     public boolean isRendering() {
         return false;
     }
+
+    // map gestures pause the current chapter once: its sliding animation stops
+    private int pauseCount;
+
+    public int getPauseCount() {
+        return pauseCount;
+    }
+
+    public void pause() {
+        pauseCount++;
+        cancelAnimation();
+    }
 }

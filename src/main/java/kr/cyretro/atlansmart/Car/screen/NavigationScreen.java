@@ -509,7 +509,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
 
         // The trip distance is converted, then totalDistanceOffset is added before formatting.
         // isKM is set by formatDistance and picks the unit suffix.
-        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.convertDistance((int)m_TripInfo.m_nDrivingDistance) + v.totalDistanceOffset, isKM);
+        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundDownTens((int)m_TripInfo.m_nDrivingDistance) + v.totalDistanceOffset, isKM);
         if(isKM.value) {
             strTotDist += getCarContext().getResources().getString(R.string.unit_km);
         } else {

@@ -251,7 +251,7 @@ public class MoveDrive extends BaseView {
 					case MotionEvent.ACTION_UP: {
 						// 두 손가락 플링 직후이면 플링 애니메이션 시작
 						if (gestureMode != MAP_MOVE_GESTURE && System.currentTimeMillis() - flingStartTime < 100) {
-							moduleDraw.stopAnimation();
+							moduleDraw.setAnimating(false);
 
 							float zoomRatio = moduleDraw.getMapTilt();
 							if (zoomRatio == 0.0f) {
