@@ -440,7 +440,7 @@ public class TripInfoView {
 
         state.tripInfoShown = true;
         DriveInfo info = MgrConfig.getInstance().m_stDriveInfo.driveInfo;
-        int distMultiplier = DisplayFormatter.convertDistance((int) info.drivenDistance);
+        int distMultiplier = DisplayFormatter.roundDownTens((int) info.drivenDistance);
         // Converted driven distance plus extra distance. This total is used both for the log
         // request and for the displayed value.
         int totalDist = state.extraDriveDistance + distMultiplier;
