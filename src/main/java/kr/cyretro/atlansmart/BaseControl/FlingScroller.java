@@ -546,9 +546,10 @@ public class FlingScroller {
     }
 
     /**
-     * Queues the position the last computeScrollOffset reached, for pollQueued.
+     * Makes the position the last computeScrollOffset reached the one pollQueued hands out next.
      */
     public void advance() {
+        this.pendingQueue.clear();
         this.pendingQueue.offer(new IntPair(this.currX, this.currY));
     }
 }
