@@ -146,6 +146,10 @@ public class LoginPopup {
 		}
 	};
 
+
+
+
+
 	// the login prompt for a function that needs a logged-in user; type names the function
 	// (1 sending a comment) and the message is the same for every type
 	public void show(int type) {
