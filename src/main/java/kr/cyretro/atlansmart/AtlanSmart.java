@@ -3216,4 +3216,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 			}
 		}
 	}
+	// Android Auto: the car screen stack and the main map screen of the car session
+	public static kr.cyretro.atlansmart.Car.CarMapHolder screenManager = kr.cyretro.atlansmart.Car.CarMapHolder.getInstance();
+	public static androidx.car.app.Screen mainScreen;
 }

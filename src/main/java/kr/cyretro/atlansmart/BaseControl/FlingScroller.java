@@ -544,4 +544,12 @@ public class FlingScroller {
     public float getStartAngle() {
         return this.startAngle;
     }
+
+    /**
+     * Makes the position the last computeScrollOffset reached the one pollQueued hands out next.
+     */
+    public void advance() {
+        this.pendingQueue.clear();
+        this.pendingQueue.offer(new IntPair(this.currX, this.currY));
+    }
 }
