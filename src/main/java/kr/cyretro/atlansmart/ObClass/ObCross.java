@@ -90,7 +90,7 @@ public class ObCross extends ObBaseView {
                 lastDIndex = -1;
                 // Only lane info of type 3 has its lane view told about the cross state.
                 if(StateMachine.getInstance().getStateId() == 3) {
-                    AppState.getInstance().getGuideState().laneInfo.laneView.onCrossStateChanged(ObStaticMethod.isActive());
+                    updateTgLane();
                 }
             } else {
                 crossLayout.setVisibility(View.VISIBLE);

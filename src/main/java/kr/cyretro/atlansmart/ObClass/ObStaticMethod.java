@@ -510,7 +510,7 @@ public class ObStaticMethod {
                     }
                 } else {
                     if (StateMachine.getInstance().getStateId() == 3) {
-                        AppState.getInstance().getNaviInfo().guide.view.setVisible(isFlagActive());
+                        RouteComponent.controller.getApp().setGuideVisible(isFlagActive());
                     }
                     if (appState.navigating) {
                         setBottomMenuVisible(false);
@@ -540,7 +540,7 @@ public class ObStaticMethod {
                     animator = ObjectAnimator.ofFloat(crossLayout, "translationY", crossLayout.getTranslationY(), -crossLayout.getHeight());
                 } else {
                     if (StateMachine.getInstance().getStateId() == 3) {
-                        AppState.getInstance().getNaviInfo().guide.view.setVisible(isFlagActive());
+                        RouteComponent.controller.getApp().setGuideVisible(isFlagActive());
                     }
                     if (appState.navigating) {
                         setBottomMenuVisible(false);
