@@ -21,13 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kr.cyretro.atlansmart.AtlanSmartApp;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
 
 /** One real call through ServiceFactory and MapServiceApi, as RouteSummaryChapter asks for a shop's status. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AtlanSmartApp.class)
 public class ServiceFactoryTest {
     private HttpServer server;
     private String method;

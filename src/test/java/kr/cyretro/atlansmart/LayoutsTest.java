@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** Every layout the app has inflates with the app's theme, custom views included. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AtlanSmartApp.class)
 public class LayoutsTest {
 
     @Test

@@ -15,11 +15,12 @@ import kr.cyretro.shadows.ShadowNatives;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import kr.cyretro.atlansmart.AtlanSmartApp;
 import org.robolectric.annotation.Config;
 
 /** A route asked for through RouteManager between two given points comes back with the distance between them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AtlanSmartApp.class)
 public class RouteManagerRouteTest {
 
     @Test
@@ -40,8 +41,8 @@ public class RouteManagerRouteTest {
 
         assertEquals(RouteManager.ROUTE_SUCCESS, RouteManager.getRouteResultState());
         assertEquals(1, heard[0]);
-        assertTrue(MgrConfig.getInstance().m_simplyResult[0].valid);
-        int distance = MgrConfig.getInstance().m_simplyResult[0].distance;
+        assertTrue(MgrConfig.getInstance().m_simplyResult[0].enabled);
+        int distance = MgrConfig.getInstance().m_simplyResult[0].hourOffset;
         assertTrue("distance " + distance, Math.abs(distance - 325_000) < 5_000);
 
         int[] summary = course.GetDistanceCurrentToStartEndPoint(false);
