@@ -214,6 +214,8 @@ public class RunApp {
         int[] results = new int[perms.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         System.out.println("== " + (grant ? "granted " : "denied ") + String.join(", ", perms));
+        // as the platform does on the dialog's return: the activity may ask again from the result
+        org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
         top().onRequestPermissionsResult(ask.requestCode, perms, results);
     }
 
