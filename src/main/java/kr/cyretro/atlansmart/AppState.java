@@ -1,5 +1,6 @@
 package kr.cyretro.atlansmart;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
@@ -8,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.location.Location;
 import android.os.AsyncTask;
+import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
@@ -210,7 +212,18 @@ public class AppState {
     public boolean routeRefresh;
     public boolean isVertical;
     public boolean serviceBound;
-    public ServiceConnection serviceConnection;
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            atlanSmartService = ((AtlanSmartService.ServiceBinder) service).getService();
+            serviceBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            serviceBound = false;
+        }
+    };
     public boolean drawerSliding;
     public boolean gpsLost;
     public int sortType;

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,12 +22,17 @@ import android.widget.EditText;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
+import kr.cyretro.server.FileServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,14 +65,31 @@ import org.robolectric.shadows.ShadowStatFs;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-port-hdpi")
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class RunApp {
 
     /** the app's activities, top last, each with the request code its caller waits on (or -1) */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final Set<Object> answered = new HashSet<>();
+    private final Set<Object> created = new HashSet<>();
     private Application app;
+
+    /** The app as this phone has it: its getsmartconfig.json points the download server at the stand-in on this machine. */
+    public static class PhoneApp extends AtlanSmartApp {
+        @Override
+        public void onCreate() {
+            try {
+                FileServer cdn = new FileServer(Paths.get("stubs/server").toAbsolutePath().normalize());
+                File dir = getExternalFilesDir(null);
+                dir.mkdirs();
+                Files.writeString(new File(dir, "getsmartconfig.json").toPath(), "{\"map3durlProto\": \"" + cdn.url() + "/MAP\"}");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(RunApp.class);
@@ -118,6 +142,20 @@ public class RunApp {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        // the system's side of bindService for the app's own service: created and bound when the app first reaches it
+        ServiceController<AtlanSmartService> service = Robolectric.buildService(AtlanSmartService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AtlanSmartService.class),
+                service.get().new ServiceBinder() {
+                    @Override
+                    AtlanSmartService getService() {
+                        if (!created.contains(service)) {
+                            created.add(service);
+                            service.create().get().onBind(new Intent(app, AtlanSmartService.class));
+                        }
+                        return super.getService();
+                    }
+                });
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));
