@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 import java.util.HashMap;
 import java.util.Map;
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +18,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /** The app's resources as the code reads them: formats, array shapes, remote-config defaults, ids kept by number. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AtlanSmartApp.class)
 public class ResourcesTest {
     private final Resources res = ApplicationProvider.getApplicationContext().getResources();
 
@@ -25,12 +26,19 @@ public class ResourcesTest {
     public void formatsTakeTheArgumentsTheCodePasses() {
         // AtlanSmart, DisplayFormatter, MapDownloadChapter, RouteSummaryChapter
         assertTrue(String.format(res.getString(R.string.app_init_error_restart_msg), 999).contains("999"));
-        assertEquals("1 h 5 min", String.format(res.getString(R.string.time_hour_min), 1, 5));
-        assertEquals("PM 1:05", String.format(res.getString(R.string.time_hour_min_pm), 1, 5));
         String s = String.format(res.getString(R.string.download_capacity), "1MB", "2MB", "3MB");
         assertTrue(s.contains("1MB") && s.contains("2MB") && s.contains("3MB"));
         s = String.format(res.getString(R.string.shoppingmalls_status_msg), "A", "B", res.getString(R.string.biz_status_dayoff));
         assertTrue(s.startsWith("A") && s.contains("B"));
+    }
+
+    @Test
+    public void displayFormatterReadsTheTimeFormats() {
+        // HHMMSS as the engine gives it, through AtlanSmart.getString2 as the screens do
+        assertEquals("1 h 5 min", DisplayFormatter.formatHourMinuteLogged(10500));
+        assertEquals("5 min", DisplayFormatter.formatHourMinuteLogged(500));
+        assertEquals("PM 1:05", DisplayFormatter.formatTimeOfDayKorean(130500));
+        assertEquals("AM 9:30", DisplayFormatter.formatTimeOfDayKorean(93000));
     }
 
     @Test
