@@ -99,7 +99,6 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         setUpPhone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
@@ -127,7 +126,8 @@ public class RunApp {
     }
 
     /** Location on, a Wi-Fi network up, external storage mounted with the host's free space. */
-    private void setUpPhone() {
+    void setUpPhone() {
+        app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
