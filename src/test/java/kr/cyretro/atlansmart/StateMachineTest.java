@@ -7,11 +7,16 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
+import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-/** From the home list (120) event 60 pushes the unified search (59); event 2 pops back home. */
+/** From the home list (120) event 60 pushes the unified search (59); event 2 pops back home. The home list's rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -30,6 +35,42 @@ public class StateMachineTest {
 
     @Test
     public void homeToUnifiedSearchAndBack() throws Exception {
+        StateMachine sm = startHome();
+
+        sm.onEvent(60);
+        assertEquals(59, sm.getStateId());
+        assertEquals(UnifiedSearchChapter2.class, sm.currentNode.chapter.getClass());
+
+        sm.onEvent(2);
+        assertEquals(120, sm.getStateId());
+        assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
+    }
+
+    /** A recent destination stored in SQLite shows as a row of the home list's recent tab; the search box opens 59. */
+    @Test
+    public void homeListShowsRecentDestAndSearchBoxOpensSearch() throws Exception {
+        StateMachine sm = startHome();
+        PoiRecord dest = new PoiRecord();
+        dest.poiId = 7;
+        dest.poiX = 127.0276;
+        dest.poiY = 37.4979;
+        dest.poiName = "Gangnam Station";
+        if (!AppState.getInstance().containsDest(dest)) {
+            FavoriteManager.getInstance().insertRecentDest();   // as FavoriteManager.loadRecentDestFile stores one
+        }
+        FavoriteManager.getInstance().recentDests.clear();
+        AppDelegate.getInstance().loadRecentDests();           // read back from the RecentDest table
+
+        sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
+        assertEquals(59, sm.getStateId());
+        sm.onEvent(2);                                         // back to a new home list
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        TextView row = list.getChildAt(0).findViewById(R.id.tv_recent_dest_name);
+        assertEquals("Gangnam Station", row.getText().toString());
+    }
+
+    private static StateMachine startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new RunApp().setUpPhone();   // location on, a network, storage, the app's own service bound
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -47,13 +88,6 @@ public class StateMachineTest {
         }
         assertEquals(120, sm.getStateId());
         assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
-
-        sm.onEvent(60);
-        assertEquals(59, sm.getStateId());
-        assertEquals(UnifiedSearchChapter2.class, sm.currentNode.chapter.getClass());
-
-        sm.onEvent(2);
-        assertEquals(120, sm.getStateId());
-        assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
+        return sm;
     }
 }

@@ -1,11 +1,17 @@
 package kr.cyretro.atlansmart.kChapter.chapterMainList.view
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
+import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 import kr.cyretro.atlansmart.databinding.MainListviewBinding
+import kr.cyretro.atlansmart.databinding.MyPlacePagerBinding
+import kr.cyretro.atlansmart.databinding.RecentDestPagerBinding
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel
 
 /**
@@ -16,10 +22,48 @@ class ChapterMainList(iStateID: Int) : BaseChapter(iStateID) {
   private val viewModel = MainListViewModel()
 
   override fun getContentView(): ViewGroup {
-    val binding = MainListviewBinding.inflate(LayoutInflater.from(AtlanSmart.appContext))
+    val inflater = LayoutInflater.from(AtlanSmart.appContext)
+    val binding = MainListviewBinding.inflate(inflater)
     binding.viewModel = viewModel
     rootView = binding.root as ViewGroup
     updateBannerEvent()
+    viewModel.userlogin.set(AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false))
+    viewModel.myPlaceIsEmpty.set(viewModel.myPlaceItems.isEmpty())
+    viewModel.selectAllRecentDest()
+
+    // 최근 목적지 탭(0), 나의 장소 탭(1)
+    val recentPager = RecentDestPagerBinding.inflate(inflater)
+    recentPager.model = viewModel
+    val recentAdapter = RecentDestListAdapter(viewModel, AtlanSmart.appContext, recentPager, rootView)
+    recentPager.recentDestList.adapter = recentAdapter
+    recentAdapter.setRecentDestList(viewModel.recentDestItems)
+    val myPlacePager = MyPlacePagerBinding.inflate(inflater)
+    myPlacePager.viewModel = viewModel
+    val myPlaceAdapter = MyPlaceListAdapter(viewModel, AtlanSmart.appContext, myPlacePager, rootView)
+    myPlacePager.placeList.adapter = myPlaceAdapter
+    myPlaceAdapter.setPlaceList(viewModel.myPlaceItems)
+    myPlacePager.pageTitleText.setOnClickListener { StateMachine.getInstance().onEvent(20) }
+    myPlacePager.nameText.setOnClickListener { StateMachine.getInstance().onEvent(28) }
+    myPlacePager.addressText.setOnClickListener { StateMachine.getInstance().onEvent(29) }
+
+    val pages = listOf(recentPager.root, myPlacePager.root)
+    binding.contentViewPager.adapter = object : PagerAdapter() {
+      override fun getCount() = pages.size
+      override fun isViewFromObject(view: View, obj: Any) = view === obj
+      override fun instantiateItem(container: ViewGroup, position: Int): Any = pages[position].also { container.addView(it) }
+      override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+    }
+    binding.contentViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+      override fun onPageSelected(position: Int) = viewModel.recentDestSelected.set(position == 0)
+    })
+    viewModel.recentDestSelected.set(true)
+    binding.selectTapRecentdest.setOnClickListener { binding.contentViewPager.currentItem = 0 }
+    binding.selectTapMyplace.setOnClickListener { binding.contentViewPager.currentItem = 1 }
+
+    binding.topSearchLayout.setOnClickListener { StateMachine.getInstance().onEvent(60) }
+    binding.topEditText.setOnClickListener { StateMachine.getInstance().onEvent(60) }
+    binding.layoutBtnMapList.setOnClickListener { StateMachine.getInstance().onEvent(4) }
+    binding.topMenu.setOnClickListener { AtlanSmart.drawerLayout.openDrawer(AtlanSmart.drawerContainer) }
     return rootView
   }
 
