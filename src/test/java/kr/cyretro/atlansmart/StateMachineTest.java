@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-/** From the home list (120) event 60 pushes the unified search (59); event 2 pops back home. The home list's rows. */
+/** The home list (120): event 60 pushes the unified search (59), event 2 pops back home; its recent tab lists the stored destinations. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
