@@ -6,10 +6,18 @@ import androidx.databinding.DataBindingUtil
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.AtlanSmart
+import kr.cyretro.atlansmart.Common.GeoPoint
+import kr.cyretro.atlansmart.Draw.ModuleDraw
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig
+import kr.cyretro.atlansmart.Model.Retrofit.Manager.RoadEventInfoManager
 import kr.cyretro.atlansmart.Model.Retrofit.gson.RoadEventInfoGson
+import kr.cyretro.atlansmart.StateMachine
+import kr.cyretro.atlansmart.UI.Frames.MoveDrive
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding
+import kr.cyretro.atlansmart.databinding.LongClickViewBinding
 import kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel
+import kr.cyretro.atlansmart.viewmodel.LongClickViewModel
 
 /**
  * 지도 챕터 (state 4). The views of chapter_map_kt are bound to a ChapterMapViewModel.
@@ -17,6 +25,8 @@ import kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel
 class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
 
   private val viewModel = ChapterMapViewModel()
+  private val longClickViewModel = LongClickViewModel()
+  private var longClickBinding: LongClickViewBinding? = null
 
   /** Shared app state, as the other chapters hold it. */
   val chapterState: AppState = AppState.getInstance()
@@ -32,19 +42,117 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     val binding = DataBindingUtil.inflate<ChapterMapBinding>(LayoutInflater.from(AtlanSmart.appContext), R.layout.chapter_map_kt, null, false)
     binding.setViewModel(viewModel)
     rootView = binding.root as ViewGroup
+    // top_search_layout: the unified search; btn_atlanlive: AtlanLive
+    binding.bottomDivider.setOnClickListener { StateMachine.getInstance().onEvent(60) }
+    binding.closeImage.setOnClickListener { StateMachine.getInstance().onEvent(95) }
+    // the compass frame switches 2D and 3D (map mode 1 is 3D)
+    binding.contentFrame.setOnClickListener {
+      val mapMode = if (ModuleDraw.getInstance().getMapModeSetting() == 1) 2 else 1
+      ModuleDraw.getInstance().setMapModeOnly(mapMode)
+      chapterState.map3DMode = mapMode == 1
+    }
+    // shown once the map was moved: back to the current position
+    binding.routeImage.setOnClickListener {
+      ModuleDraw.getInstance().setCenterPosition(ModuleDraw.getInstance().getCurrentPoint())
+      viewModel.getMoveMap().set(false)
+    }
+    // the TPEG button: bit 0 of "tpeg_ctt_state" draws the traffic lines, as in the preferences
+    binding.backButton.setOnClickListener {
+      MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor 1)
+      AtlanSmart.prefs.edit().putInt("tpeg_ctt_state", MgrConfig.getInstance().GetShowTpegLine()).apply()
+    }
+    initViews()
     return rootView
   }
 
   override fun initViews() {
+    AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
+    RoadEventInfoManager.getInstance().roadEventInfoClickListener = RoadEventClickListener(RoadEventInfoManager.getInstance(), this)
+  }
+
+  override fun releaseView() {
+    AtlanSmart.moveDrive?.setMoveDriveListener(null)
+    RoadEventInfoManager.getInstance().roadEventInfoClickListener = null
+    super.releaseView()
+  }
+
+  override fun onUpdate() {
+    viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
+  }
+
+  /** Back key: an open place card is closed first. */
+  override fun onPageReady() {
+    if (viewModel.getLongClickMode().get()) {
+      longClickFailed()
+    } else {
+      StateMachine.getInstance().onEvent(2)
+    }
   }
 
   /** The long-press place answered: the place card is shown. */
   fun longClickLoaded() {
     viewModel.getLongClickMode().set(true)
+    longClickViewModel.getLongClickMode().set(true)
   }
 
   /** The long-press place could not be found: no place card. */
   fun longClickFailed() {
     viewModel.getLongClickMode().set(false)
+    longClickViewModel.getLongClickMode().set(false)
+  }
+
+  private fun moveLongClickCard() {
+    val binding = longClickBinding ?: return
+    if (longClickViewModel.getLongClickMode().get()) {
+      longClickViewModel.moveLayout(binding.longClickPopup, binding.longClickPin, binding.optionPanel, binding.optionPanelLand)
+    }
+  }
+
+  private val moveDriveListener = object : MoveDrive.MoveDriveListener {
+    override fun onTapStart() {
+      if (viewModel.getLongClickMode().get()) longClickFailed()
+    }
+
+    override fun onScroll2() {
+      viewModel.getMoveMap().set(true)
+      moveLongClickCard()
+    }
+
+    override fun onZoom(mode: Int) {
+      moveLongClickCard()
+    }
+
+    override fun onDragMove() {
+      viewModel.getMoveMap().set(true)
+      moveLongClickCard()
+    }
+
+    /** The pressed point, as map integers / 2^19, is looked up; the answer shows the place card. */
+    override fun onLongPress2(x: Float, y: Float) {
+      val binding = longClickBinding ?: LongClickViewBinding.inflate(LayoutInflater.from(AtlanSmart.appContext)).also {
+        it.setViewModel(longClickViewModel)
+        rootView.addView(it.root)
+        longClickBinding = it
+      }
+      val geoPoint = GeoPoint()
+      ModuleDraw.getInstance().findPointFromMap(x.toInt(), y.toInt(), geoPoint)
+      longClickViewModel.getLongClick("0", "21", geoPoint.getX() / 524288.0f, geoPoint.getY() / 524288.0f,
+        MgrConfig.getInstance().getLanguage(), LongClickResponseHandler(this@ChapterMapKT, longClickViewModel, x, y, binding))
+    }
+
+    override fun onScale2() {
+    }
+
+    override fun onFlingStart() {
+    }
+
+    override fun onScaleEnd2() {
+    }
+
+    override fun onTilt() {
+    }
+
+    override fun onRotate() {
+    }
   }
 }
