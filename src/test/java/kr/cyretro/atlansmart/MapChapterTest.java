@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-/** From the home list event 4 opens the map (4); its current-position button centres the engine, search pushes 59. */
+/** From the home list event 4 opens the map (4); its current-position button centres the engine, search pushes 59, back returns home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -66,5 +66,9 @@ public class MapChapterTest {
 
         sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout).performClick();
         assertEquals(59, sm.getStateId());
+        sm.onEvent(2);
+        assertEquals(4, sm.getStateId());
+        sm.currentNode.chapter.onPageReady();   // the back key
+        assertEquals(120, sm.getStateId());
     }
 }

@@ -80,12 +80,12 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
   }
 
-  /** Back key: an open place card is closed first. */
+  /** Back key: an open place card is closed first, else event 120 resets to the home list. */
   override fun onPageReady() {
     if (viewModel.getLongClickMode().get()) {
       longClickFailed()
     } else {
-      StateMachine.getInstance().onEvent(2)
+      StateMachine.getInstance().onEvent(120)
     }
   }
 
