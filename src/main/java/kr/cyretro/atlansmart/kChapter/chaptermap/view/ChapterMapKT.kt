@@ -8,7 +8,9 @@ import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.Common.GeoPoint
 import kr.cyretro.atlansmart.Draw.ModuleDraw
+import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType
 import kr.cyretro.atlansmart.Model.Retrofit.Manager.RoadEventInfoManager
 import kr.cyretro.atlansmart.Model.Retrofit.gson.RoadEventInfoGson
 import kr.cyretro.atlansmart.StateMachine
@@ -42,9 +44,12 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     val binding = DataBindingUtil.inflate<ChapterMapBinding>(LayoutInflater.from(AtlanSmart.appContext), R.layout.chapter_map_kt, null, false)
     binding.setViewModel(viewModel)
     rootView = binding.root as ViewGroup
-    // top_search_layout: the unified search; btn_atlanlive: AtlanLive
+    // top_search_layout: the unified search (59); btn_atlanlive: AtlanLive (95)
     binding.bottomDivider.setOnClickListener { StateMachine.getInstance().onEvent(60) }
-    binding.closeImage.setOnClickListener { StateMachine.getInstance().onEvent(95) }
+    binding.closeImage.setOnClickListener { StateMachine.getInstance().onEvent(97) }
+    // the EV button, shown in EV mode: stations around the map center, then their list (103)
+    viewModel.getEvMode().set(MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC)
+    binding.zoomImage.setOnClickListener { EvDynamicSearchManager.requestEVSearch(true, true, true) }
     // the compass frame switches 2D and 3D (map mode 1 is 3D)
     binding.contentFrame.setOnClickListener {
       val mapMode = if (ModuleDraw.getInstance().getMapModeSetting() == 1) 2 else 1
