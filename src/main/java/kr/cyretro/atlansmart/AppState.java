@@ -92,7 +92,7 @@ public class AppState {
     public int recentListCount;
     public String destinationTitle;
     public String goalName;
-    public List<NoRouteDrive> noRouteDriveList;
+    public List<NoRouteDrive> noRouteDriveList = new ArrayList<>();
     public int tabState;
     public boolean routeSelectMode;
     public TouchState touchState = new TouchState();
@@ -121,7 +121,7 @@ public class AppState {
     public boolean isBackground;
     public boolean gpsLogStarted;
     public StartupState startupState = new StartupState();
-    public int routeOptionCount;
+    public int routeOptionCount = 4;   // the route option dialog's four check boxes (route_option_checkbox0..3)
     public LinkedList<Long> standStillTimes = new LinkedList<>();
     public LinkedList<Short> suddenStartTimes = new LinkedList<>();
     public ArrayList<Object> laneGuideList = new ArrayList<>();
@@ -190,11 +190,11 @@ public class AppState {
     public boolean isSettingCourse;
     public static boolean debugEnabled;
     public ScenarioInfo scenarioInfo;
-    public List<SpeedLimitPassStyle> speedLimitPassList;
-    public List<SuddenStart> suddenStartList;
-    public List<GetOffRoute> getOffRouteList;
-    public List<RgStopStyle> rgStopStyleList;
-    public List<AfterRgend> afterRgendList;
+    public List<SpeedLimitPassStyle> speedLimitPassList = new ArrayList<>();
+    public List<SuddenStart> suddenStartList = new ArrayList<>();
+    public List<GetOffRoute> getOffRouteList = new ArrayList<>();
+    public List<RgStopStyle> rgStopStyleList = new ArrayList<>();
+    public List<AfterRgend> afterRgendList = new ArrayList<>();
     public boolean myParkingPopupShowing;
     public LOCINFO myParkingLocInfo = new LOCINFO();
     public int viaCount;

@@ -13,7 +13,12 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
+import kr.cyretro.atlansmart.Manager.RouteManager;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
@@ -68,6 +73,52 @@ public class StateMachineTest {
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         TextView row = list.getChildAt(0).findViewById(R.id.tv_recent_dest_name);
         assertEquals("Gangnam Station", row.getText().toString());
+    }
+
+    /** A recent destination's row computes a route and shows the summary (11) with its distance; "start" begins guidance (3). */
+    @Test
+    public void recentDestRouteSummaryThenGuidance() throws Exception {
+        StateMachine sm = startHome();
+        PoiRecord dest = new PoiRecord();
+        dest.poiId = 7;
+        dest.poiX = 127.0276;
+        dest.poiY = 37.4979;
+        dest.poiName = "Gangnam Station";
+        FavoriteManager.getInstance().recentDests.clear();
+        FavoriteManager.getInstance().recentDests.add(dest);
+        LOCINFO from = new LOCINFO();                          // Seoul Station as the course's start
+        from.m_szLocTitle = "Seoul Station";
+        from.m_nPoiCoordX = from.m_nEPoiCoordX = 126.9707;
+        from.m_nPoiCoordY = from.m_nEPoiCoordY = 37.5547;
+        MgrConfigCourseInfo.getInstance().SetRouteFlagbyWorldpoint(MgrConfigCourseInfo.SET_START, from, LOCINFO.class, MgrConfigCourseInfo.SET_LOC_DATA_TYPE_LOC);
+        sm.onEvent(60);
+        sm.onEvent(2);                                         // a new home list shows the row
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(11, sm.getStateId());
+        assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        double km = Double.parseDouble(distance.getText().toString().replace(" km", ""));
+        double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
+        assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
+
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, sm.getStateId());
+        assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+
+        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to 120
+        RouteManager.CancelRoute();
+        sm.onEvent(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, sm.getStateId());
+        FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
     }
 
     private static StateMachine startHome() throws Exception {
