@@ -397,7 +397,6 @@ public class AppState {
     public boolean isServiceBound;
     public boolean miniModeEnabled;
     public boolean overlayPermitted;
-    public int devState;
     public int backgroundTime;
     public boolean routeServiceStarted;
     public boolean drivingEventActive;

@@ -808,7 +808,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     }
 
     public boolean updateWithNewLocation2(Location location) {
-        if (AppState.getInstance().devState != 9) return false;
+        if (AppState.getInstance().naviStatus != 9) return false;
         // Degrees are scaled by 512 × 1024 = 524288 into fixed-point units, e.g. 1.5° becomes
         // 786432. The map centre below uses the same scaling.
         long x = (long) (location.getLongitude() * 512.0 * 1024.0);
@@ -1778,9 +1778,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     class NmeaListener implements OnNmeaMessageListener {
         @Override
         public void onNmeaMessage(String nmea, long timestamp) {
-            // Sentences are ignored unless devState is 9, simulation is off and the app is not
+            // Sentences are ignored unless naviStatus is 9, simulation is off and the app is not
             // paused.
-            if (AppState.getInstance().devState != 9) return;
+            if (AppState.getInstance().naviStatus != 9) return;
             if (MgrConfig.getInstance().GetSimulationMode() == 1) return;
             if (AtlanSmart.isPaused) return;
 
