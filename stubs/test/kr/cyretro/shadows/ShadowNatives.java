@@ -151,6 +151,20 @@ public class ShadowNatives {
         hasGps = true;
     }
 
+    // a platform location fix: lon, lat (doubles), speed km/h, bearing (ints), accuracy (double), time s
+    @Implementation
+    protected static void NETParsing(byte[] netData) {
+        if (netData == null || netData.length < 36) return;
+        ByteBuffer b = le(netData);
+        gpsLon = b.getDouble();
+        gpsLat = b.getDouble();
+        gpsSpeed = b.getInt();
+        gpsBearing = b.getInt();
+        gpsAccuracy = (int) b.getDouble();
+        gpsTime = b.getInt() & 0xffffffffL;
+        hasGps = true;
+    }
+
     @Implementation
     protected static void JNIMgrConfig(byte[] mData, int mSize, byte[] out) {
         mgrConfig(mData, mSize, out);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -18,7 +21,6 @@ import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
-import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
@@ -86,13 +88,17 @@ public class StateMachineTest {
         dest.poiName = "Gangnam Station";
         FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().recentDests.add(dest);
-        LOCINFO from = new LOCINFO();                          // Seoul Station as the course's start
-        from.m_szLocTitle = "Seoul Station";
-        from.m_nPoiCoordX = from.m_nEPoiCoordX = 126.9707;
-        from.m_nPoiCoordY = from.m_nEPoiCoordY = 37.5547;
-        MgrConfigCourseInfo.getInstance().SetRouteFlagbyWorldpoint(MgrConfigCourseInfo.SET_START, from, LOCINFO.class, MgrConfigCourseInfo.SET_LOC_DATA_TYPE_LOC);
         sm.onEvent(60);
         sm.onEvent(2);                                         // a new home list shows the row
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);   // the phone stands at Seoul Station
+        here.setLongitude(126.9707);
+        here.setLatitude(37.5547);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
