@@ -1,16 +1,10 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
@@ -20,12 +14,9 @@ import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
 
 /** From the home list event 4 opens the map (4); its current-position button centres the engine, search pushes 59, back returns home. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +26,7 @@ public class MapChapterTest {
 
     @Test
     public void mapButtons() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new RunApp().setUpPhone();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.FOREGROUND_SERVICE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", true).commit();
-
-        Robolectric.buildActivity(AtlanSmart.class).setup();
-        StateMachine sm = StateMachine.getInstance();
-        for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(120, sm.getStateId());
+        StateMachine sm = StateMachineTest.startHome();
 
         sm.onEvent(4);
         assertEquals(4, sm.getStateId());

@@ -127,7 +127,7 @@ public class StateMachineTest {
         FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
     }
 
-    private static StateMachine startHome() throws Exception {
+    static StateMachine startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new RunApp().setUpPhone();   // location on, a network, storage, the app's own service bound
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
