@@ -22,15 +22,16 @@ import android.widget.EditText;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
 import kr.cyretro.server.FileServer;
 import org.junit.Test;
@@ -75,15 +76,25 @@ public class RunApp {
     private final Set<Object> created = new HashSet<>();
     private Application app;
 
-    /** The app as this phone has it: its getsmartconfig.json points the download server at the stand-in on this machine. */
+    /** The app as this phone has it, with the values Remote Config publishes for it pointing its servers at the stand-in on this machine. */
     public static class PhoneApp extends AtlanSmartApp {
+        /** the server stand-in, one for the JVM */
+        static FileServer server;
+
         @Override
         public void onCreate() {
             try {
-                FileServer cdn = new FileServer(Paths.get("stubs/server").toAbsolutePath().normalize());
-                File dir = getExternalFilesDir(null);
-                dir.mkdirs();
-                Files.writeString(new File(dir, "getsmartconfig.json").toPath(), "{\"map3durlProto\": \"" + cdn.url() + "/MAP\"}");
+                if (server == null) server = new FileServer(Paths.get("stubs/server").toAbsolutePath().normalize());
+                Properties values = new Properties();
+                try (FileReader in = new FileReader("stubs/server/published.properties")) {
+                    values.load(in);
+                }
+                values.replaceAll((key, value) -> value.toString().replace("{base}", server.url()));
+                File console = new File("target/remote-config-published.properties");
+                try (FileWriter out = new FileWriter(console)) {
+                    values.store(out, "published for the app by RunApp.PhoneApp");
+                }
+                System.setProperty("firebase.remoteconfig.values", console.getAbsolutePath());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

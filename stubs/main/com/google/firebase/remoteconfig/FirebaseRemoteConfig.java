@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config (firebase-config; not served, and Google's servers are absent
-// here): the values are the in-app defaults set from an XML resource of <entry><key/><value/></entry>
-// pairs; a fetch completes with nothing new to activate.
+// here): the values are those published for the app (a properties file, the service's console, named
+// by the system property firebase.remoteconfig.values and read when the instance is set up), else the
+// in-app defaults set from an XML resource of <entry><key/><value/></entry> pairs; a fetch completes
+// with nothing new to activate.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -13,10 +15,12 @@ import com.google.firebase.FirebaseApp;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import java.io.FileReader;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
@@ -24,10 +28,19 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Context context;
     private volatile Map<String, String> defaults = Collections.emptyMap();
+    private final Properties published = new Properties();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
+        String console = System.getProperty("firebase.remoteconfig.values");
+        if (console != null) {
+            try (FileReader in = new FileReader(console)) {
+                published.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("published Remote Config values unreadable: " + console, e);
+            }
+        }
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -80,7 +93,7 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = published.getProperty(key, defaults.get(key));
         return value != null ? value : "";
     }
 
