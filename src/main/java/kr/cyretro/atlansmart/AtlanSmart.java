@@ -646,7 +646,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (StateMachine.getInstance().currentNode.chapter != null) {
 
-				StateMachine.getInstance().currentNode.chapter.onUpdate();
+				StateMachine.getInstance().currentNode.chapter.onTick();
 
 				if (StateMachine.getInstance().currentNode.position == 24
 						&& !StateMachine.getInstance().currentNode.chapter.isSettling()

@@ -216,7 +216,7 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     }
 
     /**
-     * Called on every tick of the main loop while this chapter is current.
+     * Called from onTick on every tick of the main loop while this chapter is current.
      */
     public void onUpdate() {
     }
@@ -261,9 +261,12 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
     }
 
     /**
-     * Called from the main loop on every tick while the chapter is current.
+     * Called from the main loop on every tick while the chapter is current: the chapter's
+     * per-frame work (initViews), then onUpdate.
      */
     public void onTick() {
+        initViews();
+        onUpdate();
     }
 
     public boolean isRendering() {

@@ -66,23 +66,19 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor 1)
       AtlanSmart.prefs.edit().putInt("tpeg_ctt_state", MgrConfig.getInstance().GetShowTpegLine()).apply()
     }
-    initViews()
+    AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
+    RoadEventInfoManager.getInstance().roadEventInfoClickListener = RoadEventClickListener(RoadEventInfoManager.getInstance(), this)
     return rootView
   }
 
   override fun initViews() {
-    AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
-    RoadEventInfoManager.getInstance().roadEventInfoClickListener = RoadEventClickListener(RoadEventInfoManager.getInstance(), this)
+    viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
   }
 
   override fun releaseView() {
     AtlanSmart.moveDrive?.setMoveDriveListener(null)
     RoadEventInfoManager.getInstance().roadEventInfoClickListener = null
     super.releaseView()
-  }
-
-  override fun onUpdate() {
-    viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
   }
 
   /** Back key: an open place card is closed first, else event 120 resets to the home list. */
