@@ -100,6 +100,13 @@ public class RunApp {
             }
             super.onCreate();
         }
+
+        /** The phone is gone: nothing is published for an app started after it. */
+        @Override
+        public void onTerminate() {
+            System.clearProperty("firebase.remoteconfig.values");
+            super.onTerminate();
+        }
     }
 
     public static void main(String[] args) {

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (firebase-config; not served, and Google's servers are absent
 // here): the values are those published for the app (a properties file, the service's console, named
-// by the system property firebase.remoteconfig.values and read when the instance is set up), else the
+// by the system property firebase.remoteconfig.values and read when the app sets the instance up), else the
 // in-app defaults set from an XML resource of <entry><key/><value/></entry> pairs; a fetch completes
 // with nothing new to activate.
 package com.google.firebase.remoteconfig;
@@ -33,6 +33,11 @@ public class FirebaseRemoteConfig {
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
+        readPublished();
+    }
+
+    private void readPublished() {
+        published.clear();
         String console = System.getProperty("firebase.remoteconfig.values");
         if (console != null) {
             try (FileReader in = new FileReader(console)) {
@@ -85,6 +90,7 @@ public class FirebaseRemoteConfig {
             return Tasks.forException(e);
         }
         defaults = parsed;
+        readPublished();   // the app sets Remote Config up again: the values published for it now
         return Tasks.forResult(null);
     }
 
