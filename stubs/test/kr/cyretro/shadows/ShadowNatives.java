@@ -1,6 +1,7 @@
 // Stand-in for the native engine libatlansmart (map renderer and route engine) under Robolectric:
 // it draws nothing; it keeps what it is handed (GPS, course items, settings) and answers from it,
-// and a route is the straight line between the course items.
+// and a route is the straight line between the course items: one link per leg (start, via points,
+// goal), guided from the car's place on that line (the GPS fix laid onto it).
 package kr.cyretro.shadows;
 
 import java.nio.ByteBuffer;
@@ -11,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import android.os.SystemClock;
 
 import kr.cyretro.atlansmart.jni.Natives;
 
@@ -24,6 +27,10 @@ public class ShadowNatives {
     static final double EARTH_RADIUS_M = 6371000.0;
     // constant speed of a straight-line route, km/h
     static final double ROUTE_SPEED_KMH = 60.0;
+    // the goal counts as reached this close, metres
+    static final int ARRIVAL_M = 30;
+    // guidance codes of the route's points: start, via point 1 (up to 16), goal
+    static final int CODE_START = 300, CODE_VIA = 302, CODE_GOAL = 318;
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -57,6 +64,8 @@ public class ShadowNatives {
     static int routeDistance, routeTime, routeOption;
     static int[] validSlot = new int[4];
     static int[] slotOption = new int[4];
+    // uptime when guidance started
+    static long guideStart;
 
     // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
     public static void reset() {
@@ -76,6 +85,7 @@ public class ShadowNatives {
         routeDistance = routeTime = routeOption = 0;
         validSlot = new int[4];
         slotOption = new int[4];
+        guideStart = 0;
     }
 
     @Implementation
@@ -191,11 +201,18 @@ public class ShadowNatives {
             }
         }
         int slot = mData != null && mData.length >= 4 ? le(mData).getInt() : 0;
+        // the slot queries (55-65) name the slot first, then the item
+        int item = mData != null && mData.length >= 8 ? le(mData).getInt(4) : slot;
+        boolean inSlot = route != null && slot >= 0 && slot < 4 && validSlot[slot] == 1;
         switch (code) {
-            case 8: // map match: the last GPS position
-                o.putInt(hasGps ? 1 : 0);
-                o.putInt((int) (gpsLon * WORLD));
-                o.putInt((int) (gpsLat * WORLD));
+            case 0: // drive info
+                putDriveInfo(o);
+                break;
+            case 8: // map match: the car's place
+                int[] car = carPoint();
+                o.putInt(car != null ? 1 : 0);
+                o.putInt(car != null ? car[0] : 0);
+                o.putInt(car != null ? car[1] : 0);
                 o.putFloat(0f);
                 o.putFloat(0f);
                 o.putDouble(gpsSpeed);
@@ -203,7 +220,7 @@ public class ShadowNatives {
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(gpsAccuracy);
-                o.putInt(hasGps ? 1 : 0);
+                o.putInt(car != null ? 1 : 0);
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(0);
@@ -220,31 +237,73 @@ public class ShadowNatives {
                 o.putDouble(gpsLon);
                 o.putDouble(gpsLat);
                 break;
-            case 5: // next guidance point: the goal
-                if (route == null) break;
-                Place g = route.get(route.size() - 1);
-                int d = hasGps ? distance((int) (gpsLon * WORLD), (int) (gpsLat * WORLD), g.x, g.y) : routeDistance;
-                o.putInt(0);
+            case 5: { // a guidance point (by index, else the next one): code, distance, time, name
+                int p = nextPoint();
+                if (p < 0) break;
+                if (slot >= 0 && slot < route.size() - 1) p = slot + 1;
+                int d = Math.max(0, cumulative()[p] - (int) along());
+                o.putInt(pointCode(p));
                 o.putInt(0);
                 o.putInt(d);
                 o.putInt(travelTime(d));
                 o.position(64);
-                o.put(utf8(g.name));
+                putName(o, utf8(route.get(p).name), 128);
                 break;
-            case 18: // position records of the route: the goal
-                o.putInt(route == null ? 0 : 1);
+            }
+            case 15: { // route summary: distance, time, six tolls, entry/exit/via names
+                if (route == null) break;
+                o.putInt(routeDistance).putInt(routeTime);
+                break;
+            }
+            case 6: // guidance points (vias and goal)
+                o.putInt(route == null ? 0 : route.size() - 1);
+                break;
+            case 55:
+                o.putInt(inSlot ? route.size() - 1 : 0);
+                break;
+            case 7:
+                putGuidePoint(o, slot);
+                break;
+            case 57:
+                if (inSlot) putGuidePoint(o, item);
+                break;
+            case 11: // route points, one list entry each
+                o.putInt(route == null ? 0 : route.size());
+                break;
+            case 56:
+                o.putInt(inSlot ? route.size() : 0);
+                break;
+            case 12:
+                putListEntry(o, slot);
+                break;
+            case 58:
+                if (inSlot) putListEntry(o, item);
+                break;
+            case 18: // position records of the route: its points
+            case 19:
+                o.putInt(route == null ? 0 : route.size());
+                break;
+            case 14:
+                putPosition(o, slot);
                 break;
             case 59:
-                if (route == null || le(mData).getInt(4) != 0) break;
-                Place p = route.get(route.size() - 1);
-                o.putInt(1);
+                if (inSlot) putPosition(o, item);
+                break;
+            case 17: // links: one per leg
+                o.putInt(route == null ? 0 : route.size() - 1);
+                break;
+            case 61:
+                o.putInt(inSlot ? route.size() - 1 : 0);
+                break;
+            case 16:
+                putLink(o, slot);
+                break;
+            case 60:
+                if (inSlot) putLink(o, item);
+                break;
+            case 52: // roads: a straight line has none
+            case 62:
                 o.putInt(0);
-                o.putInt(0);
-                o.putInt(0);
-                o.putInt(p.x);
-                o.putInt(p.y);
-                o.putInt(0);
-                o.put(utf8(p.name), 0, Math.min(383, utf8(p.name).length));
                 break;
             case 107: // route vertices
                 o.putInt(route == null ? 0 : route.size());
@@ -253,10 +312,10 @@ public class ShadowNatives {
                 putVertex(o, slot);
                 break;
             case 64:
-                o.putInt(route == null || slot < 0 || slot > 3 || validSlot[slot] != 1 ? 0 : route.size());
+                o.putInt(inSlot ? route.size() : 0);
                 break;
             case 65:
-                putVertex(o, le(mData).getInt(4));
+                putVertex(o, item);
                 break;
             case 110: // bounding box of a slot's route
             case 112:
@@ -274,6 +333,158 @@ public class ShadowNatives {
                 o.putInt(ury);
                 break;
         }
+    }
+
+    // cumulative distance from the start to each route point, metres
+    static int[] cumulative() {
+        int[] cum = new int[route.size()];
+        for (int i = 1; i < cum.length; i++) {
+            Place a = route.get(i - 1), b = route.get(i);
+            cum[i] = cum[i - 1] + distance(a.x, a.y, b.x, b.y);
+        }
+        return cum;
+    }
+
+    // how far along the route the car is: the GPS fix laid onto the nearest leg
+    static double along() {
+        if (route == null || !hasGps) return 0;
+        int[] cum = cumulative();
+        double best = Double.MAX_VALUE, at = 0;
+        double px = gpsLon * WORLD, py = gpsLat * WORLD, k = Math.cos(Math.toRadians(gpsLat));
+        for (int i = 0; i + 1 < route.size(); i++) {
+            Place a = route.get(i), b = route.get(i + 1);
+            double dx = (b.x - a.x) * k, dy = b.y - a.y, len2 = dx * dx + dy * dy;
+            double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((px - a.x) * k * dx + (py - a.y) * dy) / len2));
+            double ex = (a.x + t * (b.x - a.x) - px) * k, ey = a.y + t * dy - py, e = ex * ex + ey * ey;
+            if (e < best) {
+                best = e;
+                at = cum[i] + t * (cum[i + 1] - cum[i]);
+            }
+        }
+        return at;
+    }
+
+    // the world point `d` metres along the route
+    static int[] pointAlong(double d) {
+        int[] cum = cumulative();
+        int i = legAt(cum, d);
+        Place a = route.get(i), b = route.get(i + 1);
+        double t = cum[i + 1] == cum[i] ? 1 : Math.max(0, Math.min(1, (d - cum[i]) / (cum[i + 1] - cum[i])));
+        return new int[]{(int) Math.round(a.x + t * (b.x - a.x)), (int) Math.round(a.y + t * (b.y - a.y))};
+    }
+
+    static int legAt(int[] cum, double d) {
+        int i = 0;
+        while (i + 2 < cum.length && d >= cum[i + 1]) i++;
+        return i;
+    }
+
+    // the car in world units: on the route while guiding, else the GPS fix
+    static int[] carPoint() {
+        if (route != null && hasGps && config.getOrDefault(141, 0) == 1) return pointAlong(along());
+        return hasGps ? new int[]{(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)} : null;
+    }
+
+    // the first route point ahead of the car, -1 without a route
+    static int nextPoint() {
+        if (route == null) return -1;
+        int[] cum = cumulative();
+        double d = along();
+        int p = 1;
+        while (p + 1 < cum.length && cum[p] <= d) p++;
+        return p;
+    }
+
+    static int pointCode(int p) {
+        return p == 0 ? CODE_START : p == route.size() - 1 ? CODE_GOAL : CODE_VIA + p - 1;
+    }
+
+    // drive info, the record MgrConfig.GetDriveInfo reads (2760 bytes)
+    static void putDriveInfo(ByteBuffer o) {
+        if (route == null) return;
+        int[] cum = cumulative();
+        int total = cum[cum.length - 1];
+        double d = Math.min(along(), total);
+        int remain = (int) Math.round(total - d), leg = legAt(cum, d), next = nextPoint();
+        int[] car = pointAlong(d);
+        Place from = route.get(0), to = route.get(route.size() - 1);
+        o.putInt(0);                                    // drive mode: warnings on
+        o.putInt(0);                                    // no link list
+        skip(o, 10 * 15 + 1);
+        skip(o, 2 + 10);                                // current road: type, codes
+        skip(o, 16 + 1);                                // its name (none on a straight line)
+        o.putInt(1).putInt(total).putInt(remain).putInt(travelTime(remain)).putInt((int) d)
+                .putInt(guideStart == 0 ? 0 : (int) ((SystemClock.uptimeMillis() - guideStart) / 1000));
+        skip(o, 6);
+        putName(o, utf8(from.name), 128);
+        putName(o, utf8(to.name), 128);
+        o.putInt(from.x).putInt(from.y).putInt(to.x).putInt(to.y);
+        skip(o, 8);
+        skip(o, 3 + 4 * 10);                            // safety entries
+        skip(o, 2);                                     // section state, facility
+        o.putInt(0).putInt(0).putDouble(0).putInt(0).putInt(0).putInt(0);
+        o.putInt(0).putInt(remain <= ARRIVAL_M ? 1 : 0).putInt(0).putInt(0);
+        skip(o, 3);
+        o.putInt(leg).putInt(0).putInt(leg).putInt(car[0]).putInt(car[1]).putInt(0);
+        skip(o, 5);                                     // junction pattern: none
+        o.putInt(next - 1).putInt(next < route.size() - 1 ? next : next - 1).putInt(cum.length - 1);
+        skip(o, 3);
+        // the next one or two guidance points (via points, goal)
+        Place p = route.get(next);
+        int count = Math.min(2, route.size() - next);
+        o.putInt(p.x).putInt(p.y).putInt(count);
+        for (int i = 0; i < 2; i++) o.putInt(i < count ? next + i - 1 : 0);
+        for (int i = 0; i < 2; i++) o.putInt(i < count ? Math.max(0, (int) Math.round(cum[next + i] - d)) : 0);
+        for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);
+    }
+
+    static void skip(ByteBuffer o, int ints) {
+        o.position(o.position() + 4 * ints);
+    }
+
+    // a NUL-terminated name in a field of `len` bytes
+    static void putName(ByteBuffer o, byte[] name, int len) {
+        int at = o.position();
+        o.put(name, 0, Math.min(len - 1, name.length));
+        o.position(at + len);
+    }
+
+    // guidance point i (via points, then the goal): flag, then the 672-byte header
+    static void putGuidePoint(ByteBuffer o, int i) {
+        if (route == null || i < 0 || i >= route.size() - 1) return;
+        Place p = route.get(i + 1);
+        o.putInt(1).putInt(0).putInt(i).putInt(i).putInt(0).putShort((short) 0).putShort((short) 0)
+                .putInt(pointCode(i + 1)).putInt(p.x).putInt(p.y);
+        o.position(4 + 258);
+        putName(o, utf8(p.name), 384);
+    }
+
+    // list entry i (one per route point): flag, type 0 (a position), its record, link, index, distance
+    static void putListEntry(ByteBuffer o, int i) {
+        if (route == null || i < 0 || i >= route.size()) return;
+        o.putInt(1).putInt(0).putInt(i).putInt(Math.max(0, i - 1)).putInt(i).putInt(cumulative()[i]);
+    }
+
+    // position record i: flag, type, link ending there, index, x, y, guidance code, name
+    static void putPosition(ByteBuffer o, int i) {
+        if (route == null || i < 0 || i >= route.size()) return;
+        Place p = route.get(i);
+        o.putInt(1).putInt(0).putInt(Math.max(0, i - 1)).putInt(i).putInt(p.x).putInt(p.y).putInt(pointCode(i));
+        putName(o, utf8(p.name), 384);
+    }
+
+    // link row i (the leg from point i to i + 1), 104 bytes as MgrConfig.GetRouteLinkInfo reads it:
+    // id, distance to its end, vertices, spot row, distance to its end, end vertex, ..., spot speed
+    static void putLink(ByteBuffer o, int i) {
+        if (route == null || i < 0 || i >= route.size() - 1) return;
+        int end = cumulative()[i + 1];
+        o.putInt(i + 1).putInt(end).putInt(0).putInt(i).putInt(i).putInt(i + 1);
+        skip(o, 8);
+        o.putInt(i);
+        skip(o, 1);
+        o.putInt(end).putInt(i + 1);
+        o.position(96);
+        o.putLong((long) ROUTE_SPEED_KMH);
     }
 
     static void putVertex(ByteBuffer o, int i) {
@@ -429,6 +640,7 @@ public class ShadowNatives {
         if (mSize != 0 || mData == null || route == null) return;
         routeOption = le(mData).getInt();
         config.put(141, 1);
+        guideStart = SystemClock.uptimeMillis();
     }
 
     // 3: whether the route summary is ready
