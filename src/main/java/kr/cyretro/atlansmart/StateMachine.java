@@ -48,6 +48,7 @@ import kr.cyretro.atlansmart.Chapter.Preferences.ChapterMapCoordinateSysSettings
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterPreferences;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterSendDemo;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterStartScreen;
+import kr.cyretro.atlansmart.Chapter.Preferences.FloodsCautionChapter;
 import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.ChapterRecommendOnRoute;
 import kr.cyretro.atlansmart.Chapter.RecommendOnRouteEv.ChapterRecommendOnRouteEv;
 import kr.cyretro.atlansmart.Chapter.RecommendOnRouteFood.ChapterRecommendOnRouteFood;
@@ -337,6 +338,9 @@ public class StateMachine {
                 break;
             case 127:
                 mainTemp = new RouteEndChapter(nNewState);
+                break;
+            case 128:
+                mainTemp = new FloodsCautionChapter(nNewState);
                 break;
         }
 

@@ -3,6 +3,7 @@ package kr.cyretro.atlansmart.Manager;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachine;
 
 /**
  * The flood caution notice shown once on the main screen, after the start-up popups.
@@ -21,11 +22,20 @@ public class DetourPopupManager {
                 || AtlanSmart.prefs.getBoolean(MgrConfig.PREF_FLOODS_CAUTION_ROUTE_DRIVING, true);
     }
 
+    /**
+     * Its settings button opens the flood caution settings (FloodsCautionChapter, state 128).
+     */
     public void showPopup() {
         // The config flag is cleared first, so the notice is shown once per run.
         MgrConfig.getInstance().setIsShowMainDetourPopup(false);
-        AtlanPopupManager.getInstance().showCloseablePopup(R.string.messagebox_title_information,
-                AtlanSmart.appContext.getResources().getString(R.string.floods_caution_route_announced));
+        AtlanPopupManager.getInstance().showLoginPopup(AtlanSmart.appContext, R.string.messagebox_title_information,
+                R.string.floods_caution_route_announced, R.string.settings, R.string.messagebox_title_close,
+                v -> openSettings(), v -> AtlanPopupManager.getInstance().dismissCurrent());
+    }
+
+    private static void openSettings() {
+        AtlanPopupManager.getInstance().dismissCurrent();
+        StateMachine.getInstance().onEvent(128);
     }
 
     public static class Companion {

@@ -1397,7 +1397,7 @@ public class MgrConfig {
     m_bShowCurLaneAndroidAutoFlag = false;
   }
 
-    private int GetSelectedSafeVoice() {
+    public int GetSelectedSafeVoice() {
         int allowType = 0;
 
         // Builds a bit mask, one bit per voice alert, and every preference not yet stored counts

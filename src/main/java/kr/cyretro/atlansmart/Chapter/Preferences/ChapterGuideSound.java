@@ -1,14 +1,17 @@
 package kr.cyretro.atlansmart.Chapter.Preferences;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 /**
- * 환경 설정의 안내음 챕터 (state 107). The res folder holds no layout of its own for this screen, so it shows an empty root; back
- * leaves it with event 2 (AtlanSmart's back key).
+ * 환경 설정의 안내음 챕터 (state 107, opened from the vehicle screen's EV help). No pref or MgrConfig member is read for this screen, so it shows only its title; back
+ * leaves it with event 2.
  */
 public class ChapterGuideSound extends BaseChapter {
 
@@ -18,7 +21,9 @@ public class ChapterGuideSound extends BaseChapter {
 
 	@Override
 	public ViewGroup getContentView() {
-		rootView = new RelativeLayout(AtlanSmart.appContext);
+		rootView = (ViewGroup) LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.chapter_preferences_sub, null);
+		rootView.findViewById(R.id.TOP_PREV).setOnClickListener(v -> StateMachine.getInstance().onEvent(2));
+		((TextView) rootView.findViewById(R.id.TOP_TITLE)).setText(R.string.guide_sound);
 		return rootView;
 	}
 

@@ -209,6 +209,11 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             StateMachine.getInstance().onEvent(126)
         }
 
+        // 침수 주의 경로 (FloodsCautionChapter, state 128)
+        rootView.findViewById<ListItem>(R.id.floodsCautionItem).setOnClickListener {
+            StateMachine.getInstance().onEvent(128)
+        }
+
         val switchButtonMiniMode =
             rootView.findViewById<ListItem>(ResourceIds.ViewIds.miniModeItem)
                 .findViewById<View>(ResourceIds.ViewIds.itemSwitch) as SwitchButton

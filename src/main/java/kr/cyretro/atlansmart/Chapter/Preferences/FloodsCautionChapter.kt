@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager
 import com.kyleduo.switchbutton.SwitchButton
 import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.AtlanSmart
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig
 import kr.cyretro.atlansmart.ResourceIds
 import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
@@ -77,9 +78,11 @@ class FloodsCautionChapter(iStateID: Int) : BaseChapter(iStateID) {
   }
 
   /**
-   * Drops image references across the whole layout before the base release runs.
+   * Drops image references across the whole layout before the base release runs. Both flags reach
+   * the engine with the configuration that MgrConfig.SetJNIConfiguration sends.
    */
   override fun releaseView() {
+    MgrConfig.getInstance().SetJNIConfiguration()
     recycleViews(rootView)
     super.releaseView()
   }
