@@ -336,7 +336,6 @@ public class AppState {
     public boolean tripInfoShown;
     public boolean isRouteGuiding;
     public int serviceDataState;
-    public boolean screenshotRequested;
     public boolean cmmTestEnabled;
     public boolean rerouteRequested;
     public boolean drawerOpen;

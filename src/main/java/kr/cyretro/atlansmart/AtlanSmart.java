@@ -903,7 +903,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	 * @param v
 	 */
 	private static void onMapCaptureClick(View v) {
-		FrameSettings.captureRequested = true;
+		AppConfig.screenshotRequested = true;
 	}
 
 	private void runMainLoop() {

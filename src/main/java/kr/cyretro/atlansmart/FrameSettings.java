@@ -6,6 +6,5 @@ public class FrameSettings {
     public static int lowBattery;
     public static int charging;
     public static boolean gpsInfoEnabled;
-    public static boolean captureRequested;
     public static boolean layoutReady;
 }

@@ -656,7 +656,7 @@ public class ChapterDebug extends BaseChapter {
                     // Mode 0 has no named constant and falls to the integer-coordinate branch of
                     // loadRouteFile.
                     loadRouteFile(name, 0);
-                    navigationState.screenshotRequested = true;
+                    AppConfig.screenshotRequested = true;
 
                     break;
 
@@ -677,7 +677,7 @@ public class ChapterDebug extends BaseChapter {
 
                     // Mode 1 multiplies each coordinate by 524288 and truncates it.
                     loadRouteFile(name2, LOAD_MODE_SCALED);
-                    navigationState.screenshotRequested = true;
+                    AppConfig.screenshotRequested = true;
 
 
                     break;
