@@ -55,6 +55,7 @@ import kr.cyretro.atlansmart.Manager.EvDbManager;
 import kr.cyretro.atlansmart.Manager.MultiLinePoiDbManager;
 import kr.cyretro.atlansmart.Manager.MultiWaveDbManager;
 import kr.cyretro.atlansmart.Model.Retrofit.Manager.RoadEventInfoManager;
+import kr.cyretro.atlansmart.scenario.UserEventDb;
 import kr.cyretro.atlansmart.jni.Natives;
 import org.json.JSONObject;
 import android.database.Cursor;
@@ -2064,6 +2065,16 @@ public class AppDelegate {
     		// Config 설정정보 엔진에 적용
             MgrConfig.getInstance().SetJNIConfiguration();
 
+            // 이벤트 POI: a symbol version other than the stored one is fetched, else the stored
+            // events go to the map.
+            if (MgrConfig.getInstance().isEnableMapPOIEvent) {
+                if (AtlanSmart.prefs.getInt(MgrConfig.PREF_EVENT_POI_SYMBOL_VERSION, -1) != MgrConfig.getInstance().mapPoiEventVersion) {
+                    UserEventDb.getInstance().requestEventPoi();
+                } else {
+                    UserEventDb.getInstance().loadEventPoi();
+                }
+            }
+
     	}
     }
 
@@ -2886,7 +2897,7 @@ public class AppDelegate {
         // The banner download runs only on a change call. It comes after the banner fields above
         // are assigned, so it sees the newly applied values.
         if(actionChange == true){
-            BannerEventInfoManager.Companion.getInstance().downloadEventInfo();
+            BannerEventInfoManager.Companion.getOrCreateInstance().downloadEventInfo();
         }
 
         mgrConfig.isLCS = remoteCofig.getBoolean("LCS_enable");

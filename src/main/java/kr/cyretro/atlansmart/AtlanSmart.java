@@ -1888,7 +1888,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		if (task.isSuccessful()) {
 			AppLog.log("Fetch onComplete");
 			AppState.getInstance().configFetched = true;
-			RemoteFeatureManager.getInstance().setActivated(true);
+			AppDelegate.getInstance().applyRemoteConfig(true);
 			AppLog.log("Displayed :: activateFetched = true");
 		} else {
 			AppLog.debug("cfgdev", "Fetch [ Fail ]");

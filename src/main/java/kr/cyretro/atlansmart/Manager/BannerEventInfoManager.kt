@@ -172,6 +172,8 @@ class BannerEventInfoManager {
     private fun applyEventInfo() {
         val navModeType = MgrConfig.getInstance().naviMode.getCurrType()
         val listEventInfoItems = parseEventItems()
+        // The banner shows only while an event was found for the current navi mode.
+        mgrConfig.showBannerEvent = false
 
         // Items are indexed by navi mode: normal, electric, truck, bike
         if(listEventInfoItems.size > 0) {
@@ -184,6 +186,7 @@ class BannerEventInfoManager {
                         mgrConfig.bannerEventEndTime = listEventInfoItems[0].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[0].url
                         mgrConfig.bannerEventId = listEventInfoItems[0].eventid
+                        mgrConfig.showBannerEvent = true
                     }
                     else {
                         // Only time and image are reset here. bannerEventId keeps whatever value
@@ -199,6 +202,7 @@ class BannerEventInfoManager {
                         mgrConfig.bannerEventEndTime = listEventInfoItems[1].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[1].url
                         mgrConfig.bannerEventId = listEventInfoItems[1].eventid
+                        mgrConfig.showBannerEvent = true
                     }
                     else {
                         mgrConfig.bannerEventStartTime = mgrConfig.bannerEventStartTimeDefault
@@ -212,6 +216,7 @@ class BannerEventInfoManager {
                         mgrConfig.bannerEventEndTime = listEventInfoItems[2].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[2].url
                         mgrConfig.bannerEventId = listEventInfoItems[2].eventid
+                        mgrConfig.showBannerEvent = true
                     }
                     else {
                         mgrConfig.bannerEventStartTime = mgrConfig.bannerEventStartTimeDefault
@@ -225,6 +230,7 @@ class BannerEventInfoManager {
                         mgrConfig.bannerEventEndTime = listEventInfoItems[3].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[3].url
                         mgrConfig.bannerEventId = listEventInfoItems[3].eventid
+                        mgrConfig.showBannerEvent = true
                     }
                     else {
                         mgrConfig.bannerEventStartTime = mgrConfig.bannerEventStartTimeDefault
