@@ -46,6 +46,7 @@ import gsondata.resultUserProfile;
 
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.Model.Retrofit.gson.RoadEventInfoGson;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -147,6 +148,15 @@ public interface MapServiceApi {
             @Field("reqType") int reqType,
             @Field("linkId") String linkId);
 
+
+    /* 도로 돌발정보: the road events around a point (degrees) on roadEventInfoUrl */
+    @POST("roadEvent/roadEventInfo.json")
+    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")
+    Call<RoadEventInfoGson> requestRoadEventInfo(
+            @Field("authKey") String authKey,
+            @Field("coordX") String coordX,
+            @Field("coordY") String coordY);
 
     @POST("/elog/eventlog.jsp")
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=UTF-8")

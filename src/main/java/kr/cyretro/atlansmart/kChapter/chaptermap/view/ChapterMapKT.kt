@@ -11,6 +11,7 @@ import kr.cyretro.atlansmart.Draw.ModuleDraw
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType
+import kr.cyretro.atlansmart.Model.Retrofit.Manager.RoadEventInfoInterface
 import kr.cyretro.atlansmart.Model.Retrofit.Manager.RoadEventInfoManager
 import kr.cyretro.atlansmart.Model.Retrofit.gson.RoadEventInfoGson
 import kr.cyretro.atlansmart.StateMachine
@@ -66,6 +67,16 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor 1)
       AtlanSmart.prefs.edit().putInt("tpeg_ctt_state", MgrConfig.getInstance().GetShowTpegLine()).apply()
     }
+    // the road events around the map centre, which a tap hit-tests (RoadEventClickListener)
+    RoadEventInfoManager.getInstance().getRoadEventInfos(object : RoadEventInfoInterface.roadEventInfoCallback {
+      override fun onResponse(responseBody: RoadEventInfoGson) {
+        roadEventList = responseBody.vmsInfo?.vmsList
+      }
+
+      override fun onFailure(error: String?) {
+        roadEventList = null
+      }
+    })
     initViews()
     return rootView
   }
