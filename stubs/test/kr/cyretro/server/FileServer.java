@@ -44,6 +44,7 @@ public class FileServer {
         });
         // the server parts, one line each: XxxPart.register(server, root)
         SearchPart.register(server, root);
+        RoadEventPart.register(server, root);
         server.start();
     }
 
