@@ -63,6 +63,7 @@ public class ComponentManager {
      */
     public static void attach(ViewGroup HEX) {
         rootView = HEX;
+        initialized = false;
         executor = Executors.newSingleThreadExecutor();
         executor.submit(ComponentManager::loadComponents);
     }

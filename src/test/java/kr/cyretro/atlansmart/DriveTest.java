@@ -1,0 +1,86 @@
+package kr.cyretro.atlansmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Guidance and what runs on a route, from a recent destination's route summary (11). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
+public class DriveTest {
+
+    /** J21: start shows guidance (3); settings and back return to it. */
+    @Test
+    public void guidanceReenteredFromSettings() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(1000);
+        assertEquals(3, sm.getStateId());
+        sm.onEvent(108);
+        run(500);
+        assertEquals(105, sm.getStateId());
+        sm.onEvent(2);
+        run(3000);
+        assertEquals(3, sm.getStateId());
+        assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+    }
+
+    /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
+    static StateMachine routeSummary() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        PoiRecord dest = new PoiRecord();
+        dest.poiId = 7;
+        dest.poiX = 127.0276;
+        dest.poiY = 37.4979;
+        dest.poiName = "Gangnam Station";
+        FavoriteManager.getInstance().recentDests.clear();
+        FavoriteManager.getInstance().recentDests.add(dest);
+        sm.onEvent(60);
+        sm.onEvent(2);
+        run(3000);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(126.9707);
+        here.setLatitude(37.5547);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        run(100);
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
+            Thread.sleep(50);
+            run(100);
+        }
+        assertEquals(11, sm.getStateId());
+        FavoriteManager.getInstance().recentDests.clear();
+        return sm;
+    }
+
+    /** Lets the app run for ms: the main loop's ticker posts in real time, the looper's clock follows. */
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
