@@ -816,10 +816,10 @@ public class DriverTypeLogManager {
                                 SendSudStopJSONData();
 
                                 // The sent point is kept only with valid service data.
-                                // makeValidDrivingData releases sudStopSent once
+                                // makeValidDrivingData releases suddenStopDetected once
                                 // getChapterMapIndex from this point reaches 1000.
                                 if (MgrConfig.getInstance().getValidServiceData() == 1) {
-                                    AppState.getInstance().sudStopSent = true;
+                                    AppState.getInstance().suddenStopDetected = true;
                                     sendSudstopWP = new GeoPoint((int) (nmeaLogData.lat * 524288.0), (int) (nmeaLogData.lon * 524288.0));
                                 }
                             }
@@ -972,7 +972,7 @@ public class DriverTypeLogManager {
 
     /**
      * isChecked true keeps the detection window, because the caller copies it into the event
-     * queues next. false drops the window too. sudStopBeforePos and sudStopSent are not touched
+     * queues next. false drops the window too. sudStopBeforePos and suddenStopDetected are not touched
      * here.
      */
     private void clearSudStopQueue(boolean isChecked) {
@@ -1819,12 +1819,12 @@ public class DriverTypeLogManager {
         }
 
         // 급정지 전송 지점에서 멀어지면 급정지 전송 상태 해제
-        if (AppState.getInstance().sudStopSent && AppState.getInstance().sudStopTracking) {
+        if (AppState.getInstance().suddenStopDetected && AppState.getInstance().sudStopTracking) {
             // Measures getChapterMapIndex from the point where the sudden stop was sent. A value
             // of 1000 or more releases the sent and tracking flags.
             long sudstopMapDelta = ModuleDraw.getInstance().getChapterMapIndex(sendSudstopWP, new GeoPoint((int) (nmeaLog.lat * 524288.0), (int) (nmeaLog.lon * 524288.0)));
             if (sudstopMapDelta >= 1000) {
-                AppState.getInstance().sudStopSent = false;
+                AppState.getInstance().suddenStopDetected = false;
                 AppState.getInstance().sudStopTrackingAlt = false;
                 AppState.getInstance().sudStopTracking = false;
             }

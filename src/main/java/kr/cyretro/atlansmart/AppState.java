@@ -301,7 +301,6 @@ public class AppState {
     public Search_EV_Detail evStationInfo;
     public PicInfoResult picInfoResult;
     public CommentInquiryResult commentInquiryResult;
-    public boolean sudStopSent;
     public int speedSum;
     public int speedCount;
     public boolean blogPageText;
@@ -467,7 +466,6 @@ public class AppState {
     public String truckLimitMessage;
     public boolean screenshotMode;
     public int serviceConnected;
-    public boolean tripShown;
     public int pendingRouteX;
     public int pendingRouteY;
     public int listScrollTop;

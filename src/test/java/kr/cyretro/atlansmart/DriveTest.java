@@ -7,12 +7,17 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.ObClass.SimulationPanelView;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Guidance and what runs on a route, from a recent destination's route summary (11). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,22 @@ public class DriveTest {
         run(3000);
         assertEquals(3, sm.getStateId());
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+    }
+
+    /** J22: the summary's simulation drives the route (3); the panel's close recomputes the route and shows its summary (11). */
+    @Test
+    public void simulationDrivesAndCloses() throws Exception {
+        StateMachine sm = routeSummary();
+        tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
+        run(3000);
+        assertEquals(3, sm.getStateId());
+        assertEquals(1, MgrConfig.getInstance().GetSimulationMode());
+        assertEquals(View.VISIBLE, SimulationPanelView.getInstance().getRootView().getVisibility());
+        tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
+        run(3000);
+        assertEquals(11, sm.getStateId());
+        assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
     }
 
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
@@ -74,6 +96,13 @@ public class DriveTest {
         assertEquals(11, sm.getStateId());
         FavoriteManager.getInstance().recentDests.clear();
         return sm;
+    }
+
+    /** A finger's tap on the view (the app's map buttons listen to touches, not clicks). */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
     /** Lets the app run for ms: the main loop's ticker posts in real time, the looper's clock follows. */

@@ -2032,7 +2032,7 @@ public class ChapterDrive extends BaseChapter {
 									intent.putExtra("PARAM1", "");
 									AtlanSmart.appContext.sendBroadcast(intent);
 									GpsLogManager.getInstance().onLocation(0L, AtlanSmartService.gpsData, true);
-									appState.tripShown = true;
+									appState.tripInfoShown = true;
 									new Thread(() -> finishRoute()).start();
 									appState.guideStatus = 0;
 									appState.gpsLostStart = 0L;
