@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
@@ -127,6 +128,8 @@ public class StateMachineTest {
         FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
     }
 
+    private static ActivityController<AtlanSmart> running;
+
     static StateMachine startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new RunApp().setUpPhone();   // location on, a network, storage, the app's own service bound
@@ -137,7 +140,9 @@ public class StateMachineTest {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", true).commit();
 
-        Robolectric.buildActivity(AtlanSmart.class).setup();
+        if (running != null) running.get().finish();   // the user closes the app a test left open
+        if (running != null) running.pause().stop().destroy();
+        running = Robolectric.buildActivity(AtlanSmart.class).setup();
         StateMachine sm = StateMachine.getInstance();
         for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
             Thread.sleep(50);
