@@ -41,10 +41,14 @@ database('RGSummaryStr.db', 1, [
     'CREATE TABLE IF NOT EXISTS RGSummaryStr (RGSKey INTEGER PRIMARY KEY AUTOINCREMENT, RGSStr TEXT);',
     'CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON RGSummaryStr(RGSStr);'])
 
-# the data folders under the root (AtlanPaths.initRootPaths), and the version file AssetCopier rewrites
+# the data folders under the root (AtlanPaths.initRootPaths), the symbol files whose presence
+# ResourceUpdater.checkAllUpdates checks on a later start (empty: the engine stand-in reads none),
+# and the version file AssetCopier rewrites
 with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
     for d in sys.argv[1:] or ['Config/', 'CTT/', 'Debug/', 'EVENT/', 'EVENT/USER/', 'EXTMAP/', 'FONT/',
                                'img/', 'LANDMARK/', 'MAP/', 'UserData/', 'WAVE/']:
         z.writestr(d, '')
+    z.writestr('Config/AtlanSymbol3D.cfg', '')
+    z.writestr('Config/SymPvrEtc.dat', '')
     z.writestr('swversion.txt', '0')
 print('db/Atlan3D.zip', os.path.getsize(os.path.join(assets, 'db/Atlan3D.zip')), 'bytes')

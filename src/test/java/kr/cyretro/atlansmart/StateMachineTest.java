@@ -25,6 +25,8 @@ import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,7 +143,10 @@ public class StateMachineTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", true).commit();
 
         if (running != null) running.get().finish();   // the user closes the app a test left open
-        if (running != null) running.pause().stop().destroy();
+        if (running != null) {   // its window went with the last test's environment: only the activity is destroyed
+            running.pause().stop();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
+        }
         running = Robolectric.buildActivity(AtlanSmart.class).setup();
         StateMachine sm = StateMachine.getInstance();
         for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
