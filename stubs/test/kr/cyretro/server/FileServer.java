@@ -3,6 +3,7 @@ package kr.cyretro.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,6 +45,11 @@ public class FileServer {
         });
         // the server parts, one line each: XxxPart.register(server, root)
         SearchPart.register(server, root);
+        SuggestPart.register(server, root);
+        HotPlacePart.register(server, root);
+        ApisPart.register(server, root);
+        OpiPart.register(server, root);
+        WebPart.register(server, root);
         server.start();
     }
 
@@ -63,22 +69,21 @@ public class FileServer {
     }
 
     /**
-     * The request's query and url-encoded form fields (UTF-8), read once per exchange and kept as
-     * its attribute "params".
+     * The request's query and url-encoded form fields (UTF-8); the body is put back, so that the
+     * handler the fields choose can read them again.
      */
-    @SuppressWarnings("unchecked")
     static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = (Map<String, String>) exchange.getAttribute("params");
-        if (params != null) return params;
-        params = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            byte[] body;
             try (InputStream in = exchange.getRequestBody()) {
-                decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+                body = in.readAllBytes();
             }
+            exchange.setStreams(new ByteArrayInputStream(body), null);
+            decode(new String(body, StandardCharsets.UTF_8), params);
         }
-        exchange.setAttribute("params", params);
         return params;
     }
 
