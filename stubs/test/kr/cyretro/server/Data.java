@@ -79,6 +79,20 @@ final class Data {
         return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
     }
 
+    /** The row (with lon and lat columns) nearest to the point; none when the point is not given. */
+    static Map<String, String> nearest(List<Map<String, String>> rows, double lon, double lat) {
+        Map<String, String> nearest = null;
+        int best = Integer.MAX_VALUE;
+        for (Map<String, String> row : rows) {
+            int m = Double.isNaN(lon) || Double.isNaN(lat) ? Integer.MAX_VALUE : meters(lon, lat, number(row.get("lon"), 0), number(row.get("lat"), 0));
+            if (m < best) {
+                best = m;
+                nearest = row;
+            }
+        }
+        return nearest;
+    }
+
     static int integer(String value, int otherwise) {
         try {
             return (int) Double.parseDouble(value);

@@ -78,7 +78,7 @@ final class SearchPart {
                 }
                 Map<String, String> detail = places.details.getOrDefault(word, Map.of());
                 Data.json(exchange, schType == 3 ? detail(places, place, detail, lon, lat)
-                        : schType == 4 ? pictures(place, detail) : blog(place, detail));
+                        : schType == 4 ? pictures(place, detail) : blog(place, detail, exchange.getRequestHeaders().getFirst("Host")));
                 return;
             }
             default:
@@ -220,12 +220,12 @@ final class SearchPart {
         return Data.obj("PoiId", Long.parseLong(place.get("id")), "Pic", Data.obj("Cnt", pics.size(), "Item", pics));
     }
 
-    /** A place's blog posts (Search_Detail_BlogInfo). */
-    private static Map<String, Object> blog(Map<String, String> place, Map<String, String> detail) {
+    /** A place's blog posts (Search_Detail_BlogInfo), each linking to its page on this server (WebPart). */
+    private static Map<String, Object> blog(Map<String, String> place, Map<String, String> detail, String host) {
         List<Map<String, Object>> posts = new ArrayList<>();
         for (String post : detail.getOrDefault("blog", "").split(";")) {
             String[] f = post.split("\\|");
-            if (f.length == 4) posts.add(Data.obj("URL", "", "Title", f[0], "Bloger", f[1], "Date", f[2], "Comments", f[3], "Image", "", "Thumb200", "", "Thumb100", ""));
+            if (f.length == 4) posts.add(Data.obj("URL", "http://" + host + "/blog/" + place.get("id") + "/" + posts.size(), "Title", f[0], "Bloger", f[1], "Date", f[2], "Comments", f[3], "Image", "", "Thumb200", "", "Thumb100", ""));
         }
         return Data.obj("PoiId", Long.parseLong(place.get("id")), "Blog", Data.obj("Cnt", posts.size(), "Item", posts));
     }
