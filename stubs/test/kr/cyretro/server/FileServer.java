@@ -50,6 +50,7 @@ public class FileServer {
         ApisPart.register(server, root);
         OpiPart.register(server, root);
         WebPart.register(server, root);
+        RoadEventPart.register(server, root);
         server.start();
     }
 

@@ -646,7 +646,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if (StateMachine.getInstance().currentNode.chapter != null) {
 
-				StateMachine.getInstance().currentNode.chapter.onUpdate();
+				StateMachine.getInstance().currentNode.chapter.onTick();
 
 				if (StateMachine.getInstance().currentNode.position == 24
 						&& !StateMachine.getInstance().currentNode.chapter.isSettling()
@@ -903,7 +903,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	 * @param v
 	 */
 	private static void onMapCaptureClick(View v) {
-		FrameSettings.captureRequested = true;
+		AppConfig.screenshotRequested = true;
 	}
 
 	private void runMainLoop() {
@@ -1888,7 +1888,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		if (task.isSuccessful()) {
 			AppLog.log("Fetch onComplete");
 			AppState.getInstance().configFetched = true;
-			RemoteFeatureManager.getInstance().setActivated(true);
+			AppDelegate.getInstance().applyRemoteConfig(true);
 			AppLog.log("Displayed :: activateFetched = true");
 		} else {
 			AppLog.debug("cfgdev", "Fetch [ Fail ]");
