@@ -25,6 +25,9 @@ public class FileServer {
                 out.write(body);
             }
         });
+        MemberPart.register(server, root);
+        CdnPart.register(server, root);
+        LogPart.register(server, root);
         server.start();
     }
 
