@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public class CdnPart {
     private final Path root;
 
-    public static void register(HttpServer server, Path root) {
+    static void register(HttpServer server, Path root) {
         CdnPart part = new CdnPart(root);
         server.createContext("/MAP/DETAIL_MAP/", part::detailMap);
         server.createContext("/bannerEventImgSrc/", part::banner);
@@ -38,30 +38,30 @@ public class CdnPart {
     private void detailMap(HttpExchange exchange) throws IOException {
         Path file = file(exchange);
         if (file == null) {
-            Requests.notFound(exchange);
+            FileServer.reply(exchange, 404, "text/plain", null);
             return;
         }
         byte[] bytes = Files.readAllBytes(file);
         Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
         if (!range.matches()) {
-            Requests.send(exchange, 200, "application/octet-stream", bytes);
+            FileServer.reply(exchange, 200, "application/octet-stream", bytes);
             return;
         }
         int from = Integer.parseInt(range.group(1));
         int to = range.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(range.group(2)), bytes.length - 1);
         if (from > to) {
             exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
-            Requests.send(exchange, 416, null, new byte[0]);
+            FileServer.reply(exchange, 416, "text/plain", null);
             return;
         }
         exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-        Requests.send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(bytes, from, to + 1));
+        FileServer.reply(exchange, 206, "application/octet-stream", Arrays.copyOfRange(bytes, from, to + 1));
     }
 
     private void banner(HttpExchange exchange) throws IOException {
         Path file = file(exchange);
         if (file == null) {
-            Requests.notFound(exchange);
+            FileServer.reply(exchange, 404, "text/plain", null);
             return;
         }
         byte[] bytes = Files.readAllBytes(file);
@@ -69,6 +69,6 @@ public class CdnPart {
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
             bytes = new String(bytes, StandardCharsets.UTF_8).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
         }
-        Requests.send(exchange, 200, file.toString().endsWith(".json") ? "application/json; charset=UTF-8" : "image/png", bytes);
+        FileServer.reply(exchange, 200, file.toString().endsWith(".json") ? "application/json; charset=UTF-8" : "image/png", bytes);
     }
 }

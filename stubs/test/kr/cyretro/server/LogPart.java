@@ -22,7 +22,7 @@ public class LogPart {
     private int lastCode = 1000000;
     final List<String> logs = new ArrayList<>();
 
-    public static void register(HttpServer server, Path root) {
+    static void register(HttpServer server, Path root) {
         LogPart part = new LogPart();
         for (String context : new String[]{"/MIDManager/", "/LogCollector/", "/elog/", "/insertuse_rp2.jsp", "/ControlEventLog.jsp"}) {
             server.createContext(context, part::handle);
@@ -38,24 +38,24 @@ public class LogPart {
         String path = Requests.path(exchange);
         switch (path) {
             case "/MIDManager/MIDTest.jsp": {
-                Map<String, String> f = Requests.form(exchange);
-                Requests.json(exchange, userCode(f));
+                Map<String, String> f = FileServer.params(exchange);
+                Data.json(exchange, userCode(f));
                 break;
             }
             case "/insertuse_rp2.jsp": {
-                Map<String, String> f = Requests.form(exchange);
+                Map<String, String> f = FileServer.params(exchange);
                 keep("usage", f.get("urid") + " chose " + f.get("goalpoi") + " (" + f.get("rsltstr") + ") for \"" + f.get("schstr") + "\"");
-                Requests.json(exchange, MemberPart.reply("isok", 1, "errcode", "0"));
+                Data.json(exchange, Data.obj("isok", 1, "errcode", "0"));
                 break;
             }
             case "/ControlEventLog.jsp": {
-                Map<String, String> f = Requests.form(exchange);
+                Map<String, String> f = FileServer.params(exchange);
                 keep("event", f.get("evtid") + " " + f.get("userid") + " " + f.get("loc") + " " + f.get("etc1") + " mode " + f.get("mode"));
-                Map<String, Object> entry = MemberPart.reply("eventId", f.getOrDefault("evtid", ""), "userId", f.getOrDefault("userid", ""),
+                Map<String, Object> entry = Data.obj("eventId", f.getOrDefault("evtid", ""), "userId", f.getOrDefault("userid", ""),
                         "loc", f.getOrDefault("loc", ""), "etc1", f.getOrDefault("etc1", ""));
                 Map<String, Object> reply = new HashMap<>(entry);
                 reply.put("EventLog", entry);
-                Requests.json(exchange, reply);
+                Data.json(exchange, reply);
                 break;
             }
             case "/elog/eventlog.jsp":
@@ -70,14 +70,14 @@ public class LogPart {
                     taken = false;
                 }
                 if (taken) keep(path.startsWith("/elog") ? "driving-event" : "fit", log);
-                Requests.text(exchange, taken ? "1" : "0");
+                FileServer.reply(exchange, "text/plain", taken ? "1" : "0");
                 break;
             }
             case "/LogCollector/prlog01.jsp":
-                Requests.json(exchange, probe(Requests.fields(exchange)));
+                Data.json(exchange, probe(Requests.multipart(exchange)));
                 break;
             default:
-                Requests.notFound(exchange);
+                FileServer.reply(exchange, 404, "text/plain", null);
         }
     }
 
@@ -87,7 +87,7 @@ public class LogPart {
         String had = f.getOrDefault("member_id", "0");
         if (!had.equals("0") && !had.isEmpty()) {
             codes.put(device, had);
-            return MemberPart.reply("rspcode", "0", "mid", had);
+            return Data.obj("rspcode", "0", "mid", had);
         }
         String code = codes.get(device);
         if (code == null) {
@@ -95,7 +95,7 @@ public class LogPart {
             codes.put(device, code);
             keep("mid", "new user code " + code + " for device " + device);
         }
-        return MemberPart.reply("rspcode", "0", "mid", code);
+        return Data.obj("rspcode", "0", "mid", code);
     }
 
     /** GPS probe files (bindata01..): kept when a user code and at least one file came. */
@@ -108,8 +108,8 @@ public class LogPart {
             }
         }
         Requests.Part mid = parts.get("mid");
-        if (mid == null || files == 0) return MemberPart.reply("RETURN", "FAIL", "DESC", "0:no user code or no probe file");
+        if (mid == null || files == 0) return Data.obj("RETURN", "FAIL", "DESC", "0:no user code or no probe file");
         keep("gps", files + " probe files, " + bytes + " bytes from " + mid.text());
-        return MemberPart.reply("RETURN", "OK", "DESC", bytes + ":" + files + " files");
+        return Data.obj("RETURN", "OK", "DESC", bytes + ":" + files + " files");
     }
 }

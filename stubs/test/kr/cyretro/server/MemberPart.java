@@ -3,8 +3,6 @@ package kr.cyretro.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +62,7 @@ public class MemberPart {
     private int lastPhoto;
     private long lastStamp;
 
-    public static void register(HttpServer server, Path root) throws IOException {
+    static void register(HttpServer server, Path root) {
         MemberPart part = new MemberPart(root.resolve("member"));
         for (String context : new String[]{"/member/", "/smarturls/", "/findidurls/", "/snsurls/", "/checkMyplace.jsp",
                 "/regMyplace.jsp", "/delMyplace.jsp", "/modifyMyplace.jsp", "/getparkingpos.jsp", "/insertparkingpos.jsp",
@@ -73,42 +71,29 @@ public class MemberPart {
         }
     }
 
-    MemberPart(Path data) throws IOException {
-        for (String[] f : lines(data.resolve("users.txt"))) {
+    MemberPart(Path data) {
+        for (Map<String, String> row : Data.table(data.resolve("users.tsv"))) {
             User user = new User();
-            user.id = f[0];
-            user.password = f[1];
-            user.name = f[2];
-            user.birth = f[3];
-            user.gender = f[4];
-            user.phone = f[5];
-            user.email = f[6];
-            user.phoneChecked = f[7].equals("Y");
-            user.emailChecked = f[8].equals("Y");
+            user.id = row.get("id");
+            user.password = row.get("password");
+            user.name = row.get("name");
+            user.birth = row.get("birth");
+            user.gender = row.get("gender");
+            user.phone = row.get("phone");
+            user.email = row.get("email");
+            user.phoneChecked = row.get("phoneChecked").equals("Y");
+            user.emailChecked = row.get("emailChecked").equals("Y");
             users.put(user.id, user);
         }
         long start = System.currentTimeMillis();
-        for (String[] f : lines(data.resolve("parking.txt"))) {
-            parking.computeIfAbsent(f[0], id -> new ArrayList<>()).add(new String[]{Requests.encrypt(f[3]),
-                    Requests.encrypt(f[1]), Requests.encrypt(f[2]), time(start - Long.parseLong(f[4]) * 60000)});
+        for (Map<String, String> row : Data.table(data.resolve("parking.tsv"))) {
+            parking.computeIfAbsent(row.get("id"), id -> new ArrayList<>()).add(new String[]{Requests.encrypt(row.get("address")),
+                    Requests.encrypt(row.get("lon")), Requests.encrypt(row.get("lat")),
+                    time(start - Long.parseLong(row.get("minutesAgo")) * 60000)});
         }
-        for (String[] f : lines(data.resolve("apps.txt"))) {
-            appKeys.put(f[0], f[1]);
+        for (Map<String, String> row : Data.table(data.resolve("apps.tsv"))) {
+            appKeys.put(row.get("package"), row.get("key"));
         }
-    }
-
-    static List<String[]> lines(Path file) throws IOException {
-        List<String[]> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) rows.add(line.split("\\|", -1));
-        }
-        return rows;
-    }
-
-    static Map<String, Object> reply(Object... pairs) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) reply.put((String) pairs[i], pairs[i + 1]);
-        return reply;
     }
 
     static String time(long millis) {
@@ -119,27 +104,24 @@ public class MemberPart {
         String path = Requests.path(exchange, "smarturls", "findidurls", "snsurls");
         if (path.startsWith("/uploadedFiles/")) {
             byte[] photo = photos.get(path.substring("/uploadedFiles/".length()));
-            if (photo == null) Requests.notFound(exchange);
-            else Requests.send(exchange, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", photo);
+            FileServer.reply(exchange, photo == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg", photo);
             return;
         }
-        Map<String, Requests.Part> parts = Requests.fields(exchange);
-        Map<String, String> f = new HashMap<>();
-        parts.forEach((name, part) -> f.put(name, part.text()));
+        Map<String, String> f = FileServer.params(exchange);
         Map<String, Object> reply;
         switch (path) {
             case "/member/login2.do": reply = login(f); break;
             case "/member/userprofile.do": reply = profile(users.get(f.get("userid"))); break;
-            case "/member/duplicationId2.do": reply = reply("isok", users.containsKey(f.get("userid")) ? 0 : 1, "errcode", users.containsKey(f.get("userid")) ? "23" : "0"); break;
-            case "/member/reqAuthNo2.do": reply = reply("isok", sendAuthNumber(f.get("authtype"), Requests.decrypt(f.get("dest"))) ? 1 : 0, "errcode", "0"); break;
-            case "/member/chkAuthNoDest2.do": reply = checkAuthNumber(f.get("authtype"), Requests.decrypt(f.get("dest")), f.get("authno")) ? reply("isok", 1, "errcode", "0") : reply("isok", 0, "errcode", "22"); break;
+            case "/member/duplicationId2.do": reply = Data.obj("isok", users.containsKey(f.get("userid")) ? 0 : 1, "errcode", users.containsKey(f.get("userid")) ? "23" : "0"); break;
+            case "/member/reqAuthNo2.do": reply = Data.obj("isok", sendAuthNumber(f.get("authtype"), Requests.decrypt(f.get("dest"))) ? 1 : 0, "errcode", "0"); break;
+            case "/member/chkAuthNoDest2.do": reply = checkAuthNumber(f.get("authtype"), Requests.decrypt(f.get("dest")), f.get("authno")) ? Data.obj("isok", 1, "errcode", "0") : Data.obj("isok", 0, "errcode", "22"); break;
             case "/member/useradd2.do": reply = signUp(f); break;
             case "/member/userfind2.do": reply = findId(f); break;
             case "/member/pswdFind.do": reply = findPassword(f); break;
             case "/member/reqPswdAuthNo.do": reply = passwordAuthNumber(f); break;
             case "/member/chkAuthNo.do": reply = checkPasswordAuth(f); break;
             case "/member/updateUserPw.do": reply = changePassword(f); break;
-            case "/member/updateuserprofileimage.do": reply = photo(users.get(f.get("userid")), parts.get("photo1")); break;
+            case "/member/updateuserprofileimage.do": reply = photo(Requests.multipart(exchange)); break;
             case "/updateuserprofileinfo.jsp": reply = profileInfo(f); break;
             case "/checkMyplace.jsp": reply = listPlaces(f); break;
             case "/regMyplace.jsp": reply = registerPlace(f); break;
@@ -147,11 +129,11 @@ public class MemberPart {
             case "/modifyMyplace.jsp": reply = modifyPlace(f); break;
             case "/getparkingpos.jsp": reply = parkingPositions(f.get("userid")); break;
             case "/insertparkingpos.jsp": reply = park(f); break;
-            case "/pknamechk.jsp": reply = appKeys.containsKey(f.get("pkgname")) ? reply("isok", "1", "errcode", "0") : reply("isok", "0", "errcode", "1"); break;
+            case "/pknamechk.jsp": reply = appKeys.containsKey(f.get("pkgname")) ? Data.obj("isok", "1", "errcode", "0") : Data.obj("isok", "0", "errcode", "1"); break;
             case "/a2apathfinding.jsp": reply = appRequest(f); break;
-            default: Requests.notFound(exchange); return;
+            default: FileServer.reply(exchange, 404, "text/plain", null); return;
         }
-        Requests.json(exchange, reply);
+        Data.json(exchange, reply);
     }
 
     private Map<String, Object> login(Map<String, String> f) {
@@ -160,16 +142,16 @@ public class MemberPart {
             String email = Requests.decrypt(f.get("userid"));
             user = users.values().stream().filter(u -> u.email.equals(email)).findFirst().orElse(null);
         }
-        if (user == null) return reply("isok", 0, "errcode", "01");
-        if (!user.password.equals(Requests.decrypt(f.get("pw")))) return reply("isok", 0, "errcode", "02");
-        return reply("isok", 1, "errcode", "0", "userid", user.id, "name", user.name, "email", Requests.encrypt(user.email),
+        if (user == null) return Data.obj("isok", 0, "errcode", "01");
+        if (!user.password.equals(Requests.decrypt(f.get("pw")))) return Data.obj("isok", 0, "errcode", "02");
+        return Data.obj("isok", 1, "errcode", "0", "userid", user.id, "name", user.name, "email", Requests.encrypt(user.email),
                 "birthday", Requests.encrypt(user.birth), "gender", Requests.encrypt(user.gender), "phone", Requests.encrypt(user.phone),
                 "emailAuthYN", user.emailChecked ? "Y" : "N", "phoneAuthYN", user.phoneChecked ? "Y" : "N", "reg_cd", 0);
     }
 
     private Map<String, Object> profile(User user) {
-        if (user == null) return reply("isok", 0, "errcode", "01");
-        return reply("isok", 1, "errcode", "0", "userid", user.id, "name", Requests.encrypt(user.name),
+        if (user == null) return Data.obj("isok", 0, "errcode", "01");
+        return Data.obj("isok", 1, "errcode", "0", "userid", user.id, "name", Requests.encrypt(user.name),
                 "birth", Requests.encrypt(user.birth), "gender", Requests.encrypt(user.gender), "email", Requests.encrypt(user.email),
                 "phone", Requests.encrypt(user.phone), "emailauthyn", user.emailChecked ? "Y" : "N",
                 "phoneauthyn", user.phoneChecked ? "Y" : "N", "photonum", user.photo.isEmpty() ? 0 : 1, "photourl1", user.photo);
@@ -200,19 +182,19 @@ public class MemberPart {
         user.phoneChecked = "1".equals(f.get("authtype"));
         user.emailChecked = "2".equals(f.get("authtype"));
         if (user.id == null || user.id.isEmpty() || user.password == null || user.phone == null || user.email == null) {
-            return reply("isok", 0, "errcode", "0");
+            return Data.obj("isok", 0, "errcode", "0");
         }
-        if (users.containsKey(user.id)) return reply("isok", 0, "errcode", "23");
+        if (users.containsKey(user.id)) return Data.obj("isok", 0, "errcode", "23");
         if (!checkAuthNumber(f.get("authtype"), user.phoneChecked ? user.phone : user.email, f.get("authno"))) {
-            return reply("isok", 0, "errcode", "22");
+            return Data.obj("isok", 0, "errcode", "22");
         }
         if (!user.phone.isEmpty() && users.values().stream().anyMatch(u -> u.phone.equals(user.phone))) {
-            return reply("isok", 0, "errcode", "25");
+            return Data.obj("isok", 0, "errcode", "25");
         }
         authNumbers.remove(f.get("authtype") + ":" + (user.phoneChecked ? user.phone : user.email));
         users.put(user.id, user);
         System.out.println("[member] signed up " + user.id);
-        return reply("isok", 1, "errcode", "0");
+        return Data.obj("isok", 1, "errcode", "0");
     }
 
     private User byContact(String type, String contact) {
@@ -221,40 +203,40 @@ public class MemberPart {
 
     private Map<String, Object> findId(Map<String, String> f) {
         String contact = Requests.decrypt(f.get("typeinfo"));
-        if (contact == null || contact.isEmpty()) return reply("isOK", 0, "errCode", "1", "itemCnt", 0);
+        if (contact == null || contact.isEmpty()) return Data.obj("isOK", 0, "errCode", "1", "itemCnt", 0);
         List<Map<String, Object>> items = new ArrayList<>();
         for (User u : users.values()) {
-            if (("1".equals(f.get("type")) ? u.phone : u.email).equals(contact)) items.add(reply("userid", u.id));
+            if (("1".equals(f.get("type")) ? u.phone : u.email).equals(contact)) items.add(Data.obj("userid", u.id));
         }
-        return reply("isOK", 1, "errCode", "0", "itemCnt", items.size(), "item", items);
+        return Data.obj("isOK", 1, "errCode", "0", "itemCnt", items.size(), "item", items);
     }
 
     private Map<String, Object> findPassword(Map<String, String> f) {
         User user = users.get(f.get("userid"));
         if (user == null || byContact(f.get("type"), Requests.decrypt(f.get("typeinfo"))) != user) {
-            return reply("isOK", 0, "errCode", "3");
+            return Data.obj("isOK", 0, "errCode", "3");
         }
-        return reply("isOK", 1, "errCode", "0", "userid", user.id, "email", Requests.encrypt(user.email), "phone", Requests.encrypt(user.phone));
+        return Data.obj("isOK", 1, "errCode", "0", "userid", user.id, "email", Requests.encrypt(user.email), "phone", Requests.encrypt(user.phone));
     }
 
     private Map<String, Object> passwordAuthNumber(Map<String, String> f) {
         User user = users.get(f.get("userid"));
         String dest = Requests.decrypt(f.get("dest"));
         if (user == null || byContact(f.get("authtype"), dest) != user || !sendAuthNumber(f.get("authtype"), dest)) {
-            return reply("isOK", 0, "errCode", "3");
+            return Data.obj("isOK", 0, "errCode", "3");
         }
-        return reply("isOK", 1, "errCode", "0");
+        return Data.obj("isOK", 1, "errCode", "0");
     }
 
     private Map<String, Object> checkPasswordAuth(Map<String, String> f) {
         User user = users.get(f.get("userid"));
         String dest = Requests.decrypt(f.get("dest"));
         if (user == null || byContact(f.get("authtype"), dest) != user || !checkAuthNumber(f.get("authtype"), dest, f.get("authno"))) {
-            return reply("isOK", 0, "errCode", "22");
+            return Data.obj("isOK", 0, "errCode", "22");
         }
         authNumbers.remove(f.get("authtype") + ":" + dest);
         passwordChecked.add(user.id);
-        return reply("isOK", 1, "errCode", "0");
+        return Data.obj("isOK", 1, "errCode", "0");
     }
 
     /** A new password is taken only for a member whose auth number was checked for it. */
@@ -262,15 +244,17 @@ public class MemberPart {
         User user = users.get(f.get("userid"));
         String password = Requests.decrypt(f.get("newpw"));
         if (user == null || password == null || password.isEmpty() || !passwordChecked.remove(user.id)) {
-            return reply("isOK", 0, "errCode", "3");
+            return Data.obj("isOK", 0, "errCode", "3");
         }
         user.password = password;
-        return reply("isOK", 1, "errCode", "0");
+        return Data.obj("isOK", 1, "errCode", "0");
     }
 
     /** Keeps the uploaded photo under a new name; an upload with no photo removes it. */
-    private Map<String, Object> photo(User user, Requests.Part file) {
-        if (user == null) return reply("isok", 0, "errcode", "01");
+    private Map<String, Object> photo(Map<String, Requests.Part> parts) {
+        User user = parts.containsKey("userid") ? users.get(parts.get("userid").text()) : null;
+        Requests.Part file = parts.get("photo1");
+        if (user == null) return Data.obj("isok", 0, "errcode", "01");
         photos.remove(user.photo);
         user.photo = "";
         if (file != null && file.fileName != null && file.bytes.length > 0) {
@@ -278,12 +262,12 @@ public class MemberPart {
             user.photo = user.id + "_" + (++lastPhoto) + (name.endsWith(".png") ? ".png" : ".jpg");
             photos.put(user.photo, file.bytes);
         }
-        return reply("isok", 1, "errcode", "0", "photourl1", user.photo);
+        return Data.obj("isok", 1, "errcode", "0", "photourl1", user.photo);
     }
 
     private Map<String, Object> profileInfo(Map<String, String> f) {
         User user = users.get(f.get("userid"));
-        if (user == null) return reply("isok", 0, "errcode", "01");
+        if (user == null) return Data.obj("isok", 0, "errcode", "01");
         String name = Requests.decrypt(f.get("name")), birth = Requests.decrypt(f.get("birth"));
         String gender = Requests.decrypt(f.get("gender")), phone = Requests.decrypt(f.get("phone"));
         String email = Requests.decrypt(f.get("email"));
@@ -295,7 +279,7 @@ public class MemberPart {
         for (String key : new String[]{"namepubyn", "phonepubyn", "emailpubyn", "todayiamid", "slogan"}) {
             if (f.containsKey(key)) user.settings.put(key, f.get(key));
         }
-        return reply("isok", 1, "errcode", "0");
+        return Data.obj("isok", 1, "errcode", "0");
     }
 
     /** A time later than any given before, so that a change is never missed by a later list. */
@@ -319,7 +303,7 @@ public class MemberPart {
     /** From last_update 0 all of the member's places; else what changed since, deletions included. */
     private Map<String, Object> listPlaces(Map<String, String> f) {
         String userId = f.get("user_id");
-        if (!users.containsKey(userId)) return reply("isok", "0", "errcode", "01");
+        if (!users.containsKey(userId)) return Data.obj("isok", "0", "errcode", "01");
         long since;
         try {
             since = Long.parseLong(f.get("last_update"));
@@ -331,13 +315,13 @@ public class MemberPart {
         for (Place place : list) {
             if (since == 0 ? !place.deleted : place.updated > since) items.add(placeItem(place));
         }
-        return reply("items", items, "totalitems", String.valueOf(items.size()), "user_id", userId, "errcode", "0", "isok", "1",
+        return Data.obj("items", items, "totalitems", String.valueOf(items.size()), "user_id", userId, "errcode", "0", "isok", "1",
                 "last_update", String.valueOf(Math.max(since, lastUpdate(list))), "isFullSub", since == 0 ? "FULL" : "SUB");
     }
 
     private Map<String, Object> registerPlace(Map<String, String> f) {
         String userId = f.get("user_id");
-        if (!users.containsKey(userId)) return reply("isok", "0", "errcode", "01");
+        if (!users.containsKey(userId)) return Data.obj("isok", "0", "errcode", "01");
         List<Place> list = places.computeIfAbsent(userId, id -> new ArrayList<>());
         String kind = f.getOrDefault("ishomecom", "0");
         long now = stamp();
@@ -349,7 +333,7 @@ public class MemberPart {
             } else if (f.getOrDefault("poi_id", "0").equals("0")
                     ? place.get("poix").equals(f.get("curx")) && place.get("poiy").equals(f.get("cury"))
                     : place.get("poi_id").equals(f.get("poi_id"))) {
-                return reply("isok", "0", "errcode", "011");
+                return Data.obj("isok", "0", "errcode", "011");
             }
         }
         Place place = new Place();
@@ -357,7 +341,7 @@ public class MemberPart {
         place.fields.put("myplace_id", String.valueOf(++lastPlaceId));
         place.updated = now;
         list.add(place);
-        return reply("EvSid", place.get("EvSid"), "errcode", "0", "isok", "1", "last_update", String.valueOf(now),
+        return Data.obj("EvSid", place.get("EvSid"), "errcode", "0", "isok", "1", "last_update", String.valueOf(now),
                 "myplace_id", place.get("myplace_id"), "ishomecom", kind);
     }
 
@@ -373,11 +357,11 @@ public class MemberPart {
                     : kind.equals("1") ? "1".equals(f.get("ishome")) : "1".equals(f.get("iscom")))) {
                 place.deleted = true;
                 place.updated = now;
-                items.add(reply("myplace_id", place.get("myplace_id")));
+                items.add(Data.obj("myplace_id", place.get("myplace_id")));
             }
         }
-        if (items.isEmpty()) return reply("isok", "0", "errcode", "02");
-        return reply("items", items, "totalitems", String.valueOf(items.size()), "isok", "1", "errcode", "0",
+        if (items.isEmpty()) return Data.obj("isok", "0", "errcode", "02");
+        return Data.obj("items", items, "totalitems", String.valueOf(items.size()), "isok", "1", "errcode", "0",
                 "isDelall", f.getOrDefault("isDelall", "0"), "last_update", String.valueOf(now));
     }
 
@@ -391,33 +375,33 @@ public class MemberPart {
                 place.fields.put("visittime", f.getOrDefault("visittime", "0"));
             }
             place.updated = stamp();
-            return reply("errcode", "0", "isok", "1", "client_regtime", place.get("client_regtime"),
+            return Data.obj("errcode", "0", "isok", "1", "client_regtime", place.get("client_regtime"),
                     "visittime", place.get("visittime"), "last_update", String.valueOf(place.updated));
         }
-        return reply("isok", "0", "errcode", "02");
+        return Data.obj("isok", "0", "errcode", "02");
     }
 
     private Map<String, Object> parkingPositions(String userId) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (String[] p : parking.getOrDefault(userId, new ArrayList<>())) {
-            items.add(reply("poiaddr", p[0], "xpos", p[1], "ypos", p[2], "parkingtime", p[3]));
+            items.add(Data.obj("poiaddr", p[0], "xpos", p[1], "ypos", p[2], "parkingtime", p[3]));
         }
-        return reply("isok", "1", "errcode", "0", "totalitems", String.valueOf(items.size()), "items", items);
+        return Data.obj("isok", "1", "errcode", "0", "totalitems", String.valueOf(items.size()), "items", items);
     }
 
     private Map<String, Object> park(Map<String, String> f) {
-        if (!users.containsKey(f.get("userid"))) return reply("isok", 0, "errcode", "01");
+        if (!users.containsKey(f.get("userid"))) return Data.obj("isok", 0, "errcode", "01");
         parking.computeIfAbsent(f.get("userid"), id -> new ArrayList<>()).add(new String[]{f.getOrDefault("poiaddr", ""),
                 f.getOrDefault("curx", ""), f.getOrDefault("cury", ""), time(System.currentTimeMillis())});
-        return reply("isok", 1, "errcode", "0");
+        return Data.obj("isok", 1, "errcode", "0");
     }
 
     /** A route request of a listed app that holds its key. */
     private Map<String, Object> appRequest(Map<String, String> f) {
         String key = appKeys.get(f.get("pkgname"));
-        if (key == null) return reply("isok", "0", "errcode", "1");
-        if (!key.equals(f.get("authkey"))) return reply("isok", "0", "errcode", "2");
+        if (key == null) return Data.obj("isok", "0", "errcode", "1");
+        if (!key.equals(f.get("authkey"))) return Data.obj("isok", "0", "errcode", "2");
         System.out.println("[member] " + f.get("pkgname") + " asks msgtype " + f.get("msgtype"));
-        return reply("isok", "1", "errcode", "0");
+        return Data.obj("isok", "1", "errcode", "0");
     }
 }
