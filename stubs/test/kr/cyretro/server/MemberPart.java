@@ -17,11 +17,11 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's member and SNS servers (remote-config URLs smarturls, findidurls and
- * snsurls): the members it keeps (seeded from stubs/server/member/users.txt) sign up with an
+ * snsurls): the members it keeps (seeded from stubs/server/member/users.tsv) sign up with an
  * auth number it makes and prints to its log, log in with their password, find their id or
  * password, change the password, profile and photo (served back under uploadedFiles/); each
  * member's favourite places (with last_update, so the app asks only for what changed) and
- * parking positions; and the app-to-app check of the packages and keys in member/apps.txt.
+ * parking positions; and the app-to-app check of the packages and keys in member/apps.tsv.
  */
 public class MemberPart {
 
