@@ -51,6 +51,9 @@ public class FileServer {
         OpiPart.register(server, root);
         WebPart.register(server, root);
         RoadEventPart.register(server, root);
+        MemberPart.register(server, root);
+        CdnPart.register(server, root);
+        LogPart.register(server, root);
         server.start();
     }
 
