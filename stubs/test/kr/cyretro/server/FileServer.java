@@ -43,6 +43,7 @@ public class FileServer {
             reply(exchange, found ? 200 : 404, "application/octet-stream", found ? Files.readAllBytes(file) : null);
         });
         // the server parts, one line each: XxxPart.register(server, root)
+        CommentPart.register(server, root);
         server.start();
     }
 
