@@ -349,6 +349,7 @@ public class MapActionRegistry {
             new TransitionEntry(5, 0, 123, MODE_3, 123, "___", "act_Screen_Orientation_Portrait"),
             new TransitionEntry(97, 0, 123, MODE_3, 123, "___", "act_Screen_Orientation_Portrait"),
             new TransitionEntry(4, 122, 122, MODE_1, 0, "___", "act_Screen_Orientation_Portrait"),
+            new TransitionEntry(3, 122, 122, MODE_1, 0, "___", "act_Screen_Orientation_Portrait"),
             new TransitionEntry(127, 120, 120, MODE_5, 0, "___", "___")
     };
 

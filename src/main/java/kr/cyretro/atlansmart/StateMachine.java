@@ -55,6 +55,7 @@ import kr.cyretro.atlansmart.Chapter.RouteEndChapter;
 import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
 import kr.cyretro.atlansmart.Chapter.SearchResultChapter;
 import kr.cyretro.atlansmart.Chapter.SendCommentEndChapter;
+import kr.cyretro.atlansmart.Chapter.SendCommentMapChapter;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.Chapter.UserLoginChapter;
@@ -321,7 +322,7 @@ public class StateMachine {
                 mainTemp = new ChapterCheckItemsGuideSchoolZone(nNewState);
                 break;
             case 122:
-                mainTemp = new RouteEndChapter(nNewState);
+                mainTemp = new SendCommentMapChapter(nNewState);
                 break;
             case 123:
                 mainTemp = new ChapterRight1_N_RouteEnd(nNewState);

@@ -1,0 +1,67 @@
+package kr.cyretro.atlansmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.Map;
+
+import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.SendCommentMapChapter;
+import kr.cyretro.atlansmart.Common.GeoPoint;
+import kr.cyretro.atlansmart.Draw.ModuleDraw;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.server.CommentPart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Send comment (J38): 122 -> 123 -> 124 -> the server stand-in -> 125 -> 122. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
+public class SendCommentTest {
+
+    /** Signed in, the comment map takes the place under its centre; a type and a text reach the server with it; continue opens a new comment map. */
+    @Test
+    public void commentOnMapCentreReachesServer() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        MgrConfig.getInstance().m_stUserInfo.userId = "tester";
+        ModuleDraw.getInstance().setCenterPosition(new GeoPoint((int) (127.0276 * 524288.0), (int) (37.4979 * 524288.0)));
+
+        sm.onEvent(122);                                       // the home menu's send comment
+        assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
+        sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(123, sm.getStateId());
+        sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(124, sm.getStateId());
+        sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_type_road).performClick();
+        ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_text)).setText("The bridge is closed");
+        sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_send).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() != 125; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(125, sm.getStateId());
+
+        Map<String, String> comment = CommentPart.comments.get(CommentPart.comments.size() - 1);
+        assertEquals("tester", comment.get("userid"));
+        assertEquals("1", comment.get("icontype"));
+        assertEquals("The bridge is closed", comment.get("memo"));
+        assertEquals(127.0276, Double.parseDouble(comment.get("curx")), 1e-5);
+        assertEquals(37.4979, Double.parseDouble(comment.get("cury")), 1e-5);
+
+        sm.currentNode.chapter.rootView.findViewById(R.id.sendCommentEndContinueButton).performClick();
+        assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
+        assertTrue(MgrConfig.getInstance().getSendCommentMapActiveFlag());
+        sm.currentNode.chapter.onPageReady();                  // back: the flow ends at the home list
+        assertEquals(120, sm.getStateId());
+    }
+}
