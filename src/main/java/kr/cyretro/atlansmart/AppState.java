@@ -301,7 +301,6 @@ public class AppState {
     public Search_EV_Detail evStationInfo;
     public PicInfoResult picInfoResult;
     public CommentInquiryResult commentInquiryResult;
-    public boolean sudStopSent;
     public int speedSum;
     public int speedCount;
     public boolean blogPageText;
@@ -336,7 +335,6 @@ public class AppState {
     public boolean tripInfoShown;
     public boolean isRouteGuiding;
     public int serviceDataState;
-    public boolean screenshotRequested;
     public boolean cmmTestEnabled;
     public boolean rerouteRequested;
     public boolean drawerOpen;
@@ -467,7 +465,6 @@ public class AppState {
     public String truckLimitMessage;
     public boolean screenshotMode;
     public int serviceConnected;
-    public boolean tripShown;
     public int pendingRouteX;
     public int pendingRouteY;
     public int listScrollTop;
