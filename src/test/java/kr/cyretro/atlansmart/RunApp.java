@@ -98,6 +98,7 @@ public class RunApp {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            prefs = null;   // a new process: the app's once-per-process preferences are this phone's
             super.onCreate();
         }
 
