@@ -54,6 +54,7 @@ public class FileServer {
         MemberPart.register(server, root);
         CdnPart.register(server, root);
         LogPart.register(server, root);
+        CommentPart.register(server, root);
         server.start();
     }
 
