@@ -31,6 +31,8 @@ public class ShadowNatives {
     static final int ARRIVAL_M = 30;
     // guidance codes of the route's points: start, via point 1 (up to 16), goal
     static final int CODE_START = 300, CODE_VIA = 302, CODE_GOAL = 318;
+    // simulation speeds, km/h, as the simulation panel labels them (x0.2 to x8 of 100 km/h)
+    static final int[] SIM_SPEEDS = {20, 50, 100, 200, 400, 800};
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -66,6 +68,11 @@ public class ShadowNatives {
     static int[] slotOption = new int[4];
     // uptime when guidance started
     static long guideStart;
+    // the simulated drive: metres along the route, speed km/h, paused, uptime of the last step
+    static boolean simulating, simPaused;
+    static double simAlong;
+    static int simSpeed = 100;
+    static long simTick;
 
     // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
     public static void reset() {
@@ -86,6 +93,9 @@ public class ShadowNatives {
         validSlot = new int[4];
         slotOption = new int[4];
         guideStart = 0;
+        simulating = simPaused = false;
+        simAlong = 0;
+        simSpeed = 100;
     }
 
     @Implementation
@@ -142,8 +152,26 @@ public class ShadowNatives {
         return deg + (v - deg * 100) / 60;
     }
 
+    // GPS module: 6 a fix; the simulated drive: 0 stop, 2 pause, 3 resume, 9 speed, 10/11 next or
+    // previous route point
     @Implementation
     protected static void JNIModuleGPS(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 0) simulating = false;
+        if (mSize == 2 || mSize == 3) {
+            simStep();
+            simPaused = mSize == 2;
+        }
+        if (mSize == 9 && mData != null) {
+            simStep();
+            simSpeed = le(mData).getInt();
+        }
+        if ((mSize == 10 || mSize == 11) && simulating) {
+            int[] cum = cumulative();
+            int p = mSize == 10 ? nextPoint() : cum.length - 1;
+            while (mSize == 11 && p > 0 && cum[p] >= simAlong) p--;
+            simAlong = cum[p];
+            simTick = SystemClock.uptimeMillis();
+        }
         if (mSize != 6 || mData == null) return;
         // lon, lat (doubles), speed km/h, bearing (ints), accuracy (double), two ints, accuracy
         // (double), time, int, byte
@@ -215,8 +243,8 @@ public class ShadowNatives {
                 o.putInt(car != null ? car[1] : 0);
                 o.putFloat(0f);
                 o.putFloat(0f);
-                o.putDouble(gpsSpeed);
-                o.putInt(gpsBearing);
+                o.putDouble(simulating ? simSpeed : gpsSpeed);
+                o.putInt(simulating ? legBearing() : gpsBearing);
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(gpsAccuracy);
@@ -228,7 +256,7 @@ public class ShadowNatives {
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(0);
-                o.putDouble(gpsSpeed);
+                o.putDouble(simulating ? simSpeed : gpsSpeed);
                 break;
             case 2: // GPS info: the record as the GPS module handed it over
                 o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
@@ -345,8 +373,10 @@ public class ShadowNatives {
         return cum;
     }
 
-    // how far along the route the car is: the GPS fix laid onto the nearest leg
+    // how far along the route the car is: the simulated drive, else the GPS fix laid onto the
+    // nearest leg
     static double along() {
+        if (route != null && simulating) return simAlong;
         if (route == null || !hasGps) return 0;
         int[] cum = cumulative();
         double best = Double.MAX_VALUE, at = 0;
@@ -373,6 +403,15 @@ public class ShadowNatives {
         return new int[]{(int) Math.round(a.x + t * (b.x - a.x)), (int) Math.round(a.y + t * (b.y - a.y))};
     }
 
+    // heading of the leg the car is on, degrees from north
+    static int legBearing() {
+        if (route == null) return gpsBearing;
+        int i = legAt(cumulative(), along());
+        Place a = route.get(i), b = route.get(i + 1);
+        double k = Math.cos(Math.toRadians(a.y / WORLD));
+        return (int) Math.round((Math.toDegrees(Math.atan2((b.x - a.x) * k, b.y - a.y)) + 360) % 360);
+    }
+
     static int legAt(int[] cum, double d) {
         int i = 0;
         while (i + 2 < cum.length && d >= cum[i + 1]) i++;
@@ -381,7 +420,7 @@ public class ShadowNatives {
 
     // the car in world units: on the route while guiding, else the GPS fix
     static int[] carPoint() {
-        if (route != null && hasGps && config.getOrDefault(141, 0) == 1) return pointAlong(along());
+        if (route != null && (simulating || hasGps && config.getOrDefault(141, 0) == 1)) return pointAlong(along());
         return hasGps ? new int[]{(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)} : null;
     }
 
@@ -627,11 +666,38 @@ public class ShadowNatives {
         routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
     }
 
-    // 13 clears the route, 14 stops guidance
+    // 13 clears the route, 14 stops guidance, 3 cancels it; 4 drives the route from its start
+    // (simulation)
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
         if (mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
+        if (mSize == 4 && route != null) {
+            simulating = true;
+            simPaused = false;
+            simAlong = 0;
+            simTick = SystemClock.uptimeMillis();
+        }
+    }
+
+    // the simulated car moves on at its speed for the time since the last step, up to the goal
+    static void simStep() {
+        long now = SystemClock.uptimeMillis();
+        if (simulating && !simPaused && route != null) {
+            simAlong = Math.min(cumulative()[route.size() - 1], simAlong + simSpeed / 3.6 * (now - simTick) / 1000.0);
+        }
+        simTick = now;
+    }
+
+    // simulation speed: 1 the current one, 4 the next one the panel offers
+    @Implementation
+    protected static void JNIMgrSimulSpeed(byte[] mData, int mSize, byte[] out) {
+        if (out == null) return;
+        int i = 0;
+        while (i < SIM_SPEEDS.length - 1 && SIM_SPEEDS[i] < simSpeed) i++;
+        if (mSize == 1) le(out).putInt(simSpeed);
+        if (mSize == 4) le(out).putInt(SIM_SPEEDS[SIM_SPEEDS[i] == simSpeed ? (i + 1) % SIM_SPEEDS.length : i]);
     }
 
     // 0 starts guidance on the selected option: its service data is then valid
@@ -643,10 +709,18 @@ public class ShadowNatives {
         guideStart = SystemClock.uptimeMillis();
     }
 
-    // 3: whether the route summary is ready
+    // 0: a step of the GPS and guidance services (the simulated car moves); 3: whether the route
+    // summary is ready
     @Implementation
     protected static void RealGPSNSVC2(byte[] gpsSvcData, int routePage, byte[] mapdata) {
+        if (routePage == 0) simStep();
         if (routePage == 3 && mapdata != null) le(mapdata).putInt(route == null ? 0 : 1);
+    }
+
+    // service module: 2 stops the simulated drive
+    @Implementation
+    protected static void JNIModuleSVC(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 2) simulating = false;
     }
 
     @Implementation
