@@ -80,6 +80,27 @@ public class StateMachineTest {
     /** A recent destination's row computes a route and shows the summary (11) with its distance; "start" begins guidance (3). */
     @Test
     public void recentDestRouteSummaryThenGuidance() throws Exception {
+        StateMachine sm = routeSummaryFromRecentDest();
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        double km = Double.parseDouble(distance.getText().toString().replace(" km", ""));
+        double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
+        assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
+
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, sm.getStateId());
+        assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+
+        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to 120
+        RouteManager.CancelRoute();
+        sm.onEvent(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, sm.getStateId());
+        FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
+    }
+
+    /** From home, the phone at Seoul Station, the recent destination Gangnam Station's row shows its route summary (11). */
+    static StateMachine routeSummaryFromRecentDest() throws Exception {
         StateMachine sm = startHome();
         PoiRecord dest = new PoiRecord();
         dest.poiId = 7;
@@ -109,22 +130,7 @@ public class StateMachineTest {
         }
         assertEquals(11, sm.getStateId());
         assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
-        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
-        double km = Double.parseDouble(distance.getText().toString().replace(" km", ""));
-        double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
-        assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
-
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, sm.getStateId());
-        assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
-
-        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to 120
-        RouteManager.CancelRoute();
-        sm.onEvent(120);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(120, sm.getStateId());
-        FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
+        return sm;
     }
 
     static StateMachine startHome() throws Exception {
