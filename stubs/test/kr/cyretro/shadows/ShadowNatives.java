@@ -54,11 +54,16 @@ public class ShadowNatives {
     static int screenMode, screenModeAA;
     static MapView mapView = new MapView(), mapViewAA = new MapView();
 
-    // what the map views were set to: zoom, tilt, center, view rectangle
+    // what the map views were set to: zoom level, tilt, center, view rectangle, the viewport on the
+    // screen (pixels); at level z one degree spans 2^z pixels, the center drawn mid-viewport
     static class MapView {
-        int zoom, centerX, centerY;
+        int zoom, centerX, centerY, left, top, width, height;
         float tilt;
         byte[] rect = new byte[16];
+
+        double unitsPerPixel() {
+            return Math.scalb(WORLD, -zoom);
+        }
     }
 
     // the last route: points from start through the vias to the goal
@@ -733,11 +738,29 @@ public class ShadowNatives {
         mapView(mapViewAA, mData, mSize, out);
     }
 
-    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17
+    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
+    // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
+    // world point -> its screen point
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
-            if (cmd == 26) v.zoom = b.getInt();
+            if (cmd == 1 || cmd == 18) {
+                v.left = b.getShort(20);
+                v.top = b.getShort(22);
+                v.width = b.getShort(24);
+                v.height = b.getShort(26);
+                v.zoom = b.getShort(32);
+                v.centerX = b.getInt(56);
+                v.centerY = b.getInt(60);
+            } else if (cmd == 38) {
+                v.left = b.getInt();
+                v.top = b.getInt();
+                v.width = b.getInt();
+                v.height = b.getInt();
+            } else if (cmd == 0) {
+                v.width = b.getInt();
+                v.height = b.getInt();
+            } else if (cmd == 26) v.zoom = b.getInt();
             else if (cmd == 12 && b.getInt() == 2) v.tilt = b.getFloat();
             else if (cmd == 35) {
                 v.centerX = b.getInt();
@@ -750,6 +773,15 @@ public class ShadowNatives {
         else if (cmd == 32) o.putFloat(v.tilt);
         else if (cmd == 14) o.putFloat(0f).putFloat(0f).putInt(v.centerX).putInt(v.centerY);
         else if (cmd == 17) o.put(v.rect, 0, Math.min(16, Math.min(v.rect.length, out.length)));
+        else if (cmd == 2 && in != null) {
+            ByteBuffer b = le(in);
+            o.putInt((int) Math.round(v.centerX + (b.getInt() - v.left - v.width / 2.0) * v.unitsPerPixel()));
+            o.putInt((int) Math.round(v.centerY - (b.getInt() - v.top - v.height / 2.0) * v.unitsPerPixel()));
+        } else if (cmd == 22 && in != null) {
+            ByteBuffer b = le(in);
+            o.putInt((int) Math.round(v.left + v.width / 2.0 + (b.getInt() - v.centerX) / v.unitsPerPixel()));
+            o.putInt((int) Math.round(v.top + v.height / 2.0 - (b.getInt() - v.centerY) / v.unitsPerPixel()));
+        }
     }
 
     // a straight line from `from` through the vias to the goal; 0 or the engine's error code
