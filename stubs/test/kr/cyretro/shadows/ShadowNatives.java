@@ -31,6 +31,8 @@ public class ShadowNatives {
     static final int ARRIVAL_M = 30;
     // guidance codes of the route's points: start, via point 1 (up to 16), goal
     static final int CODE_START = 300, CODE_VIA = 302, CODE_GOAL = 318;
+    // simulation speeds, km/h, as the simulation panel labels them (x0.2 to x8 of 100 km/h)
+    static final int[] SIM_SPEEDS = {20, 50, 100, 200, 400, 800};
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -52,11 +54,16 @@ public class ShadowNatives {
     static int screenMode, screenModeAA;
     static MapView mapView = new MapView(), mapViewAA = new MapView();
 
-    // what the map views were set to: zoom, tilt, center, view rectangle
+    // what the map views were set to: zoom level, tilt, center, view rectangle, the viewport on the
+    // screen (pixels); at level z one degree spans 2^z pixels, the center drawn mid-viewport
     static class MapView {
-        int zoom, centerX, centerY;
+        int zoom, centerX, centerY, left, top, width, height;
         float tilt;
         byte[] rect = new byte[16];
+
+        double unitsPerPixel() {
+            return Math.scalb(WORLD, -zoom);
+        }
     }
 
     // the last route: points from start through the vias to the goal
@@ -66,6 +73,11 @@ public class ShadowNatives {
     static int[] slotOption = new int[4];
     // uptime when guidance started
     static long guideStart;
+    // the simulated drive: metres along the route, speed km/h, paused, uptime of the last step
+    static boolean simulating, simPaused;
+    static double simAlong;
+    static int simSpeed = 100;
+    static long simTick;
 
     // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
     public static void reset() {
@@ -86,6 +98,9 @@ public class ShadowNatives {
         validSlot = new int[4];
         slotOption = new int[4];
         guideStart = 0;
+        simulating = simPaused = false;
+        simAlong = 0;
+        simSpeed = 100;
     }
 
     @Implementation
@@ -142,8 +157,26 @@ public class ShadowNatives {
         return deg + (v - deg * 100) / 60;
     }
 
+    // GPS module: 6 a fix; the simulated drive: 0 stop, 2 pause, 3 resume, 9 speed, 10/11 next or
+    // previous route point
     @Implementation
     protected static void JNIModuleGPS(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 0) simulating = false;
+        if (mSize == 2 || mSize == 3) {
+            simStep();
+            simPaused = mSize == 2;
+        }
+        if (mSize == 9 && mData != null) {
+            simStep();
+            simSpeed = le(mData).getInt();
+        }
+        if ((mSize == 10 || mSize == 11) && simulating) {
+            int[] cum = cumulative();
+            int p = mSize == 10 ? nextPoint() : cum.length - 1;
+            while (mSize == 11 && p > 0 && cum[p] >= simAlong) p--;
+            simAlong = cum[p];
+            simTick = SystemClock.uptimeMillis();
+        }
         if (mSize != 6 || mData == null) return;
         // lon, lat (doubles), speed km/h, bearing (ints), accuracy (double), two ints, accuracy
         // (double), time, int, byte
@@ -215,8 +248,8 @@ public class ShadowNatives {
                 o.putInt(car != null ? car[1] : 0);
                 o.putFloat(0f);
                 o.putFloat(0f);
-                o.putDouble(gpsSpeed);
-                o.putInt(gpsBearing);
+                o.putDouble(simulating ? simSpeed : gpsSpeed);
+                o.putInt(simulating ? legBearing() : gpsBearing);
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(gpsAccuracy);
@@ -228,7 +261,7 @@ public class ShadowNatives {
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(0);
-                o.putDouble(gpsSpeed);
+                o.putDouble(simulating ? simSpeed : gpsSpeed);
                 break;
             case 2: // GPS info: the record as the GPS module handed it over
                 o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
@@ -345,8 +378,10 @@ public class ShadowNatives {
         return cum;
     }
 
-    // how far along the route the car is: the GPS fix laid onto the nearest leg
+    // how far along the route the car is: the simulated drive, else the GPS fix laid onto the
+    // nearest leg
     static double along() {
+        if (route != null && simulating) return simAlong;
         if (route == null || !hasGps) return 0;
         int[] cum = cumulative();
         double best = Double.MAX_VALUE, at = 0;
@@ -373,6 +408,15 @@ public class ShadowNatives {
         return new int[]{(int) Math.round(a.x + t * (b.x - a.x)), (int) Math.round(a.y + t * (b.y - a.y))};
     }
 
+    // heading of the leg the car is on, degrees from north
+    static int legBearing() {
+        if (route == null) return gpsBearing;
+        int i = legAt(cumulative(), along());
+        Place a = route.get(i), b = route.get(i + 1);
+        double k = Math.cos(Math.toRadians(a.y / WORLD));
+        return (int) Math.round((Math.toDegrees(Math.atan2((b.x - a.x) * k, b.y - a.y)) + 360) % 360);
+    }
+
     static int legAt(int[] cum, double d) {
         int i = 0;
         while (i + 2 < cum.length && d >= cum[i + 1]) i++;
@@ -381,7 +425,7 @@ public class ShadowNatives {
 
     // the car in world units: on the route while guiding, else the GPS fix
     static int[] carPoint() {
-        if (route != null && hasGps && config.getOrDefault(141, 0) == 1) return pointAlong(along());
+        if (route != null && (simulating || hasGps && config.getOrDefault(141, 0) == 1)) return pointAlong(along());
         return hasGps ? new int[]{(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)} : null;
     }
 
@@ -627,11 +671,38 @@ public class ShadowNatives {
         routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
     }
 
-    // 13 clears the route, 14 stops guidance
+    // 13 clears the route, 14 stops guidance, 3 cancels it; 4 drives the route from its start
+    // (simulation)
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
         if (mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
+        if (mSize == 4 && route != null) {
+            simulating = true;
+            simPaused = false;
+            simAlong = 0;
+            simTick = SystemClock.uptimeMillis();
+        }
+    }
+
+    // the simulated car moves on at its speed for the time since the last step, up to the goal
+    static void simStep() {
+        long now = SystemClock.uptimeMillis();
+        if (simulating && !simPaused && route != null) {
+            simAlong = Math.min(cumulative()[route.size() - 1], simAlong + simSpeed / 3.6 * (now - simTick) / 1000.0);
+        }
+        simTick = now;
+    }
+
+    // simulation speed: 1 the current one, 4 the next one the panel offers
+    @Implementation
+    protected static void JNIMgrSimulSpeed(byte[] mData, int mSize, byte[] out) {
+        if (out == null) return;
+        int i = 0;
+        while (i < SIM_SPEEDS.length - 1 && SIM_SPEEDS[i] < simSpeed) i++;
+        if (mSize == 1) le(out).putInt(simSpeed);
+        if (mSize == 4) le(out).putInt(SIM_SPEEDS[SIM_SPEEDS[i] == simSpeed ? (i + 1) % SIM_SPEEDS.length : i]);
     }
 
     // 0 starts guidance on the selected option: its service data is then valid
@@ -643,10 +714,18 @@ public class ShadowNatives {
         guideStart = SystemClock.uptimeMillis();
     }
 
-    // 3: whether the route summary is ready
+    // 0: a step of the GPS and guidance services (the simulated car moves); 3: whether the route
+    // summary is ready
     @Implementation
     protected static void RealGPSNSVC2(byte[] gpsSvcData, int routePage, byte[] mapdata) {
+        if (routePage == 0) simStep();
         if (routePage == 3 && mapdata != null) le(mapdata).putInt(route == null ? 0 : 1);
+    }
+
+    // service module: 2 stops the simulated drive
+    @Implementation
+    protected static void JNIModuleSVC(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 2) simulating = false;
     }
 
     @Implementation
@@ -659,11 +738,29 @@ public class ShadowNatives {
         mapView(mapViewAA, mData, mSize, out);
     }
 
-    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17
+    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
+    // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
+    // world point -> its screen point
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
-            if (cmd == 26) v.zoom = b.getInt();
+            if (cmd == 1 || cmd == 18) {
+                v.left = b.getShort(20);
+                v.top = b.getShort(22);
+                v.width = b.getShort(24);
+                v.height = b.getShort(26);
+                v.zoom = b.getShort(32);
+                v.centerX = b.getInt(56);
+                v.centerY = b.getInt(60);
+            } else if (cmd == 38) {
+                v.left = b.getInt();
+                v.top = b.getInt();
+                v.width = b.getInt();
+                v.height = b.getInt();
+            } else if (cmd == 0) {
+                v.width = b.getInt();
+                v.height = b.getInt();
+            } else if (cmd == 26) v.zoom = b.getInt();
             else if (cmd == 12 && b.getInt() == 2) v.tilt = b.getFloat();
             else if (cmd == 35) {
                 v.centerX = b.getInt();
@@ -676,6 +773,15 @@ public class ShadowNatives {
         else if (cmd == 32) o.putFloat(v.tilt);
         else if (cmd == 14) o.putFloat(0f).putFloat(0f).putInt(v.centerX).putInt(v.centerY);
         else if (cmd == 17) o.put(v.rect, 0, Math.min(16, Math.min(v.rect.length, out.length)));
+        else if (cmd == 2 && in != null) {
+            ByteBuffer b = le(in);
+            o.putInt((int) Math.round(v.centerX + (b.getInt() - v.left - v.width / 2.0) * v.unitsPerPixel()));
+            o.putInt((int) Math.round(v.centerY - (b.getInt() - v.top - v.height / 2.0) * v.unitsPerPixel()));
+        } else if (cmd == 22 && in != null) {
+            ByteBuffer b = le(in);
+            o.putInt((int) Math.round(v.left + v.width / 2.0 + (b.getInt() - v.centerX) / v.unitsPerPixel()));
+            o.putInt((int) Math.round(v.top + v.height / 2.0 - (b.getInt() - v.centerY) / v.unitsPerPixel()));
+        }
     }
 
     // a straight line from `from` through the vias to the goal; 0 or the engine's error code
