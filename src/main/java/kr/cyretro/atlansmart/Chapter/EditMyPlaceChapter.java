@@ -206,7 +206,7 @@ public class EditMyPlaceChapter extends BaseChapter {
      * deleted from the database.
      */
     private void onDeleteSelectedConfirmed(View v) {
-        if(myPlaceState.tabState == TAB_FAVORITE && myPlaceState.selectedFavorites.size() > 0) {
+        if(myPlaceState.tabState == TAB_FAVORITE && myPlaceState.selectedFavoriteIds.size() > 0) {
             FavoriteManager.getInstance().deleteSelectedFavorites(0);
         }
         else if(myPlaceState.tabState == TAB_RECENT && myPlaceState.selectedRecents.size() > 0) {
@@ -363,7 +363,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     public void releaseView() {
         // AppState is a singleton that outlives this chapter, so selections are cleared here.
         // Otherwise they would reappear the next time the edit screen opens.
-        myPlaceState.selectedFavorites.clear();
+        myPlaceState.selectedFavoriteIds.clear();
         myPlaceState.selectedRecents.clear();
 
         super.releaseView();
@@ -375,12 +375,12 @@ public class EditMyPlaceChapter extends BaseChapter {
         // between empty and non-empty. allDeleteEnabled tracks selDeleteText, which follows the
         // current tab's selection.
         if(myPlaceState.tabState == TAB_FAVORITE) {
-            if(myPlaceState.selectedFavorites.size() != 0 && !allDeleteEnabled) {
+            if(myPlaceState.selectedFavoriteIds.size() != 0 && !allDeleteEnabled) {
                 allDeleteEnabled = true;
                 selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_t_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_select_button);
             }
-            else if(myPlaceState.selectedFavorites.size() == 0 && allDeleteEnabled) {
+            else if(myPlaceState.selectedFavoriteIds.size() == 0 && allDeleteEnabled) {
                 allDeleteEnabled = false;
                 selDeleteText.setTextColor(AtlanSmart.getColor2(R.color.color_n_del));
                 selDeleteText.setBackgroundResource(R.drawable.bottom_tap_button03);
@@ -522,7 +522,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     private void showDeleteSelectedPopup() {
         try {
             // True when the current tab has no selection. The other tab's selection is ignored.
-            if((myPlaceState.tabState != TAB_FAVORITE || myPlaceState.selectedFavorites.size() <= 0) &&
+            if((myPlaceState.tabState != TAB_FAVORITE || myPlaceState.selectedFavoriteIds.size() <= 0) &&
                     (myPlaceState.tabState != TAB_RECENT || myPlaceState.selectedRecents.size() <= 0)) {
                 Toast.makeText(AtlanSmart.appContext, R.string.messagebox_msg_no_selected_item, Toast.LENGTH_SHORT).show();
                 return;
@@ -697,7 +697,7 @@ public class EditMyPlaceChapter extends BaseChapter {
         private void refreshEditViews() {
             // Selections are cleared because the favorite list has changed, and old selections may
             // no longer match its entries.
-            myPlaceState.selectedFavorites.clear();
+            myPlaceState.selectedFavoriteIds.clear();
             if(favoriteAdapter != null)
             {
                 favoriteAdapter.resortItems();

@@ -349,11 +349,11 @@ public class LocationListAdapter extends BaseAdapter {
         // The checkbox must be set explicitly both ways. A recycled view would otherwise keep the
         // previous row's checked state.
         hasCheckedItem = false;
-        // Without home/office rows, the selection lives in state.selectedIds and is keyed by
+        // Without home/office rows, the selection lives in state.selectedRecents and is keyed by
         // record id.
         if (!showHomeOffice) {
-            for (int i = 0; i < state.selectedIds.size(); i++) {
-                if (state.selectedIds.get(i) == items.get(position).dbPrimaryKey) {
+            for (int i = 0; i < state.selectedRecents.size(); i++) {
+                if (state.selectedRecents.get(i) == items.get(position).dbPrimaryKey) {
                     holder.checkBox.setChecked(true);
                     hasCheckedItem = true;
                     break;
@@ -361,17 +361,17 @@ public class LocationListAdapter extends BaseAdapter {
             }
         } else {
             // home/office 행은 -2, -1 값으로 저장된다.
-            for (int i = 0; i < state.evChargeTypeText.size(); i++) {
+            for (int i = 0; i < state.selectedFavoriteIds.size(); i++) {
                 // Position 0 is compared against -2 and position 1 against -1. Other rows are
                 // compared against the record id at position - 2.
                 if (position == 0 || position == 1) {
-                    if (state.evChargeTypeText.get(i) == position - 2) {
+                    if (state.selectedFavoriteIds.get(i) == position - 2) {
                         holder.checkBox.setChecked(true);
                         hasCheckedItem = true;
                         break;
                     }
                 } else {
-                    if (state.evChargeTypeText.get(i) == items.get(position - 2).dbPrimaryKey) {
+                    if (state.selectedFavoriteIds.get(i) == items.get(position - 2).dbPrimaryKey) {
                         holder.checkBox.setChecked(true);
                         hasCheckedItem = true;
                         break;
@@ -456,11 +456,11 @@ public class LocationListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only selections made with home/office rows present are cleared. state.selectedIds is left as
+     * Only selections made with home/office rows present are cleared. state.selectedRecents is left as
      * it is.
      */
     public void clearSelection() {
-        state.evChargeTypeText.clear();
+        state.selectedFavoriteIds.clear();
         notifyDataSetChanged();
     }
 
@@ -654,16 +654,16 @@ public class LocationListAdapter extends BaseAdapter {
                     boolean containFlag = false;
 
                     if (showHomeOffice) {
-                        for (int i = 0; i < appState.evChargeTypeText.size(); i++) {
+                        for (int i = 0; i < appState.selectedFavoriteIds.size(); i++) {
                             if (selectedPosition >= 0) {
-                                if (appState.evChargeTypeText.get(i) == items.get(selectedPosition).dbPrimaryKey) {
-                                    appState.evChargeTypeText.remove(i);
+                                if (appState.selectedFavoriteIds.get(i) == items.get(selectedPosition).dbPrimaryKey) {
+                                    appState.selectedFavoriteIds.remove(i);
                                     containFlag = true;
                                     break;
                                 }
                             } else {
-                                if (appState.evChargeTypeText.get(i) == selectedPosition) {
-                                    appState.evChargeTypeText.remove(i);
+                                if (appState.selectedFavoriteIds.get(i) == selectedPosition) {
+                                    appState.selectedFavoriteIds.remove(i);
                                     containFlag = true;
                                     break;
                                 }
@@ -672,21 +672,21 @@ public class LocationListAdapter extends BaseAdapter {
 
                         if (!containFlag) {
                             if (selectedPosition >= 0) {
-                                appState.evChargeTypeText.add(items.get(selectedPosition).dbPrimaryKey);
+                                appState.selectedFavoriteIds.add(items.get(selectedPosition).dbPrimaryKey);
                             } else {
-                                appState.evChargeTypeText.add(selectedPosition);
+                                appState.selectedFavoriteIds.add(selectedPosition);
                             }
                         }
 
                     } else {
-                        for (int i = 0; i < appState.selectedIds.size(); i++) {
-                            if (appState.selectedIds.get(i) == items.get(selectedPosition).dbPrimaryKey) {
-                                appState.selectedIds.remove(i);
+                        for (int i = 0; i < appState.selectedRecents.size(); i++) {
+                            if (appState.selectedRecents.get(i) == items.get(selectedPosition).dbPrimaryKey) {
+                                appState.selectedRecents.remove(i);
                                 containFlag = true;
                             }
                         }
                         if (!containFlag) {
-                            appState.selectedIds.add(items.get(selectedPosition).dbPrimaryKey);
+                            appState.selectedRecents.add(items.get(selectedPosition).dbPrimaryKey);
                         }
                     }
                     break;
@@ -776,7 +776,7 @@ public class LocationListAdapter extends BaseAdapter {
                     // Passes 1 for home here and 2 for office below. Afterwards the selection list
                     // is cleared, and both the confirm popup and the options popup close.
                     FavoriteManager.getInstance().registerDestination(1, items.get(selectedPosition));
-                    state.evChargeTypeText.clear();
+                    state.selectedFavoriteIds.clear();
 
                     regHomeDialog.dismiss();
                     optionsDialog.dismiss();
@@ -791,7 +791,7 @@ public class LocationListAdapter extends BaseAdapter {
                 case R.id.reg_office_confirm_txt:
 
                     FavoriteManager.getInstance().registerDestination(2, items.get(selectedPosition));
-                    state.evChargeTypeText.clear();
+                    state.selectedFavoriteIds.clear();
 
                     regOfficeDialog.dismiss();
                     optionsDialog.dismiss();
@@ -808,15 +808,15 @@ public class LocationListAdapter extends BaseAdapter {
 
                     // Any checkbox selections made earlier are discarded here. The list then holds
                     // only the row being deleted when deleteSelectedFavorites is called.
-                    AppState.getInstance().evChargeTypeText.clear();
+                    AppState.getInstance().selectedFavoriteIds.clear();
 
                     // -2 and -1 are the home and office rows, whose delete path closes
                     // secondaryDialog. Plain rows close the options popup instead.
                     if (selectedPosition == -2 || selectedPosition == -1) {
-                        state.evChargeTypeText.add(selectedPosition);
+                        state.selectedFavoriteIds.add(selectedPosition);
                         secondaryDialog.dismiss();
                     } else {
-                        state.evChargeTypeText.add(items.get(selectedPosition).dbPrimaryKey);
+                        state.selectedFavoriteIds.add(items.get(selectedPosition).dbPrimaryKey);
                         optionsDialog.dismiss();
                     }
 

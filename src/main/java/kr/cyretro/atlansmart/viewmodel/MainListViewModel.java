@@ -16,7 +16,6 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
-import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.preference.Notice;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
@@ -112,21 +111,21 @@ public class MainListViewModel extends ViewModel {
     /** Marks the item for deletion; true when the delete confirmation is to be shown. */
     public boolean editViewSetting(int state, PoiRecord item) {
         m_pCommon.editState = state;
-        m_pCommon.recentEditChecks.clear();
-        m_pCommon.recentEditChecks.add(item.dbPrimaryKey);
+        m_pCommon.selectedRecents.clear();
+        m_pCommon.selectedRecents.add(item.dbPrimaryKey);
         return true;
     }
 
     public boolean editViewSetting(int state, View view, PoiRecord item, int position) {
         m_pCommon.editState = state;
-        FavoriteManager.getInstance().selectedDests.clear();
-        FavoriteManager.getInstance().selectedDests.add(item);
+        m_pCommon.selectedFavoriteIds.clear();
+        m_pCommon.selectedFavoriteIds.add(item.dbPrimaryKey);
         return true;
     }
 
     public void recentDestToChapterDetail(PoiRecord dest) {
         MgrConfig.getInstance().m_stDetailLocInfo = dest.toLocInfo();
-        StateMachine.getInstance().onEvent(24);
+        m_pCommon.openDetail(MgrConfig.getInstance().m_stDetailLocInfo);
     }
 
     public void myPlaceToChapterDetail(PoiRecord place) {

@@ -141,7 +141,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
         val favoriteManager = FavoriteManager.getInstance()
         // Deletion runs only when something is selected. The list is then reloaded so the row
         // count is recomputed. The popup is dismissed in both cases.
-        if (viewModel.getM_pCommon().selectedFavorites.size > 0) {
+        if (viewModel.getM_pCommon().selectedFavoriteIds.size > 0) {
             // 즐겨찾기 삭제
             favoriteManager.deleteSelectedFavorites(0)
             setPlaceList(viewModel.getMyPlaceItems())

@@ -344,11 +344,11 @@ class RecentDestListAdapter constructor(
 
         // 편집모드 확인
         if (viewModel.m_pCommon.editState == viewModel.STATE_RECENT) {
-            val selectedCount = viewModel.m_pCommon.recentEditChecks.size
+            val selectedCount = viewModel.m_pCommon.selectedRecents.size
             if (selectedCount  > 0) {
                 // 선택된 목록 처리
                 for (i in 0 until selectedCount) {
-                    val currentDbPrimaryKey = viewModel.m_pCommon.recentEditChecks[i]
+                    val currentDbPrimaryKey = viewModel.m_pCommon.selectedRecents[i]
                     try {
                         // This loop does not stop at the first match, so every recent destination
                         // sharing this key is removed from both tables.
@@ -421,7 +421,7 @@ class RecentDestListAdapter constructor(
 
                 // recentDests 리스트에서 해당 항목 삭제
                 for (i in 0 until selectedCount) {
-                    val currentDbPrimaryKey = viewModel.m_pCommon.recentEditChecks[i]
+                    val currentDbPrimaryKey = viewModel.m_pCommon.selectedRecents[i]
 
                     for (j in recentDestManager.recentDests.indices) {
                         if (recentDestManager.recentDests[j].dbPrimaryKey==currentDbPrimaryKey) {
@@ -434,7 +434,7 @@ class RecentDestListAdapter constructor(
                 // The checks are cleared only after both passes, because both passes read them by
                 // index. The list is then reloaded and passed back in, so the count and rows
                 // follow the database.
-                viewModel.m_pCommon.recentEditChecks.clear()
+                viewModel.m_pCommon.selectedRecents.clear()
 
                 viewModel.selectAllRecentDest()
                 setRecentDestList(viewModel.recentDestItems)
