@@ -99,8 +99,6 @@ public class AppState {
     public SpeedLimitPassStyle speedLimitPass;
     public int naviStatus;
     public boolean isRequesting;
-    public ArrayList<Integer> evChargeTypeText = new ArrayList<>();
-    public ScenarioInfo poiAddData;
     public GetOffRoute getOffRoute;
     public boolean recentPositionFlag;
     public int favoriteSortType;
@@ -164,8 +162,6 @@ public class AppState {
     public int densityDpi;
     public int gpsLogState;
     public int guideStatus;
-    public ArrayList<Integer> selectedFavorites = new ArrayList<>();
-    public ArrayList<Integer> selectedIds = new ArrayList<>();
     public boolean registerHome;
     public float realMoveOffset;
     public PicInfoResult picInfo;
@@ -189,7 +185,6 @@ public class AppState {
     public int searchTargetIndex;
     public boolean isSettingCourse;
     public static boolean debugEnabled;
-    public ScenarioInfo scenarioInfo;
     public List<SpeedLimitPassStyle> speedLimitPassList = new ArrayList<>();
     public List<SuddenStart> suddenStartList = new ArrayList<>();
     public List<GetOffRoute> getOffRouteList = new ArrayList<>();
@@ -297,9 +292,7 @@ public class AppState {
     public boolean isSettingSecondFavorite;
     public ReviewResult reviewResult;
     public int pageNo;
-    public BlogSearchResult blogList;
     public Search_EV_Detail evStationInfo;
-    public PicInfoResult picInfoResult;
     public CommentInquiryResult commentInquiryResult;
     public boolean sudStopSent;
     public int speedSum;
@@ -377,7 +370,6 @@ public class AppState {
     public boolean rgStopTypeFixed;
     public int selectedTab;
     public boolean listItemClicked;
-    public BlogSearchResult blogResult;
     public boolean hasPhotos;
     public boolean cardMode;
     public boolean restoreScroll;
@@ -387,7 +379,6 @@ public class AppState {
     public boolean returnResetRequested;
     public boolean closeResetRequested;
     public boolean poiSelected;
-    public BlogSearchResult blogSearchResult;
     public int meanSpeed;
     public long getOffLinkId;
     public boolean sudStopTracking;
@@ -648,7 +639,6 @@ public class AppState {
     public boolean isRestoringState;
     public boolean returnToDetail;
     public int editState;
-    public ArrayList<Integer> recentEditChecks = new ArrayList<>();
     public int mapMode;
     public boolean restoring;
     public int mapTouchState;
@@ -893,9 +883,6 @@ public class AppState {
         return mapMode;
     }
 
-    public void showLocationDetail(LOCINFO loc) {
-        detailLocation = loc;
-    }
 
     public int getRenderMode() {
         return renderMode;
@@ -925,9 +912,6 @@ public class AppState {
         mapStateId = state;
     }
 
-    public void openLocationDetail(LOCINFO loc) {
-        detailLocation = loc;
-    }
 
     public boolean isGuideFinished() {
         return guideFinished;
@@ -1081,9 +1065,6 @@ public class AppState {
         return locationState;
     }
 
-    public void showDetailLocation(LOCINFO loc) {
-        detailLocation = loc;
-    }
 
     public int getRouteMode() {
         return routeMode;
@@ -1193,21 +1174,58 @@ public class AppState {
         return recentPositionReady;
     }
 
-    public void showDetailInfo(LOCINFO loc) {
-        detailLocation = loc;
-    }
 
+    /**
+     * Opens a place's detail (24). A place with a POI id first gets its detail, pictures and blog
+     * posts from the search server (search types 3, 4 and 5 around the current GPS position) into
+     * poiDetail, picInfo and blogSearch; an answer that fails leaves its part empty.
+     */
     public void openDetail(LOCINFO loc) {
         detailLocation = loc;
+        infoPoi = null;
+        poiDetail = null;
+        picInfo = null;
+        webLinkInfo = null;
+        blogSearch = null;
+        hasDetail = false;
+        hasPhotos = false;
+        if (loc.m_nPoiID == 0) {
+            StateMachine.getInstance().onEvent(24);
+            return;
+        }
+        kr.cyretro.atlansmart.MgrConfig.MgrConfig config = kr.cyretro.atlansmart.MgrConfig.MgrConfig.getInstance();
+        app.network.MapServiceApi api = app.network.ServiceFactory.createLenientService(kr.cyretro.atlansmart.Manager.EngineSettings.getSearchUrl());
+        String poiId = String.valueOf(loc.m_nPoiID), lon = String.valueOf(config.m_GpsInfo.lon), lat = String.valueOf(config.m_GpsInfo.lat);
+        String urid = String.valueOf(config.m_nUserCode), bizKey = config.weatherAuthKey.substring(0, 10);
+        new Thread(() -> {
+            try {
+                infoPoi = api.searchDetailPoi(poiId, "3", lon, lat, urid, config.getLanguage(),
+                        kr.cyretro.atlansmart.Manager.EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(), 2, bizKey).execute().body();
+                poiDetail = infoPoi.CopyToDetailPoiItem();
+                hasDetail = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                picInfo = api.searchDetailPicInfo(poiId, "4", lon, lat, urid, 2, bizKey).execute().body().CopyToPicItem();
+                hasPhotos = picInfo.hasValidPic();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                webLinkInfo = api.searchDetailBlogInfo(poiId, "5", lon, lat, urid, 2, bizKey).execute().body();
+                blogSearch = webLinkInfo.CopyToDetailBlogItem();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            AtlanSmart.mainHandler.post(() -> StateMachine.getInstance().onEvent(24));
+        }).start();
     }
 
     public void addRecentDest(PoiRecord dest) {
         FavoriteManager.getInstance().recentDests.add(dest);
     }
 
-    public void openDetailView(LOCINFO loc) {
-        detailLocation = loc;
-    }
 
     public void refresh() {
 

@@ -805,7 +805,7 @@ public class PoiOverlayPlacer {
         // opens.
         MgrConfig.getInstance().CopyDetailLocInfo(location);
         ModuleDraw.getInstance().moveToLocation(location);
-        AppState.getInstance().showDetailLocation(location);
+        AppState.getInstance().openDetail(location);
     }
 
     public void startLocationRoute(LOCINFO location) {

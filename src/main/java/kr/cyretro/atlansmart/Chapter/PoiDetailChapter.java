@@ -2316,7 +2316,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private RelativeLayout bottomLayout3;
     private RelativeLayout bottomDetailLayout;
     private ImageView blogPrevButton;
-    private RelativeLayout routeButton;
     private boolean isBlogShown = false;
     private boolean isSubDetail = false;
 
@@ -2389,7 +2388,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             && foodPoiInfo.basicItems[0].Foods.length() > 0) {
                         attachWithScrollView(rootLayout, 1, true, true);
                     } else {
-                        BlogSearchResult extraInfo = detailData.blogSearchResult;
+                        BlogSearchResult extraInfo = detailData.blogSearch;
                         if (extraInfo != null) {
                             ScenarioInfo checkedPoiInfo;
                             // no extra information at all: open in the smaller state
@@ -2482,11 +2481,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void updateRouteButtonBackground() {
         if (detailData.isAddHomeMode) {
-            routeButton.setBackgroundResource(R.drawable.floating_add_home);
+            routeGuideLayout.setBackgroundResource(R.drawable.floating_add_home);
         } else if (detailData.isAddCompanyMode) {
-            routeButton.setBackgroundResource(R.drawable.floating_add_company);
+            routeGuideLayout.setBackgroundResource(R.drawable.floating_add_company);
         } else {
-            routeButton.setBackgroundResource(R.drawable.floating_route);
+            routeGuideLayout.setBackgroundResource(R.drawable.floating_route);
         }
     }
 
@@ -2787,12 +2786,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx soc_home_fast_charger_notice_text;
     private LinearLayout ll_parking_info_layout;
     private TextViewEx tv_parking_current_status;
-    private TextViewEx detail_info_text;
     private LinearLayout ll_parking_space;
     private TextViewEx tv_parking_space;
     private RelativeLayout detailinfomation_bookmark;
     private TextViewEx tv_parking_available_space;
-    private RelativeLayout bottomBarParent;
     private RelativeLayout gas_info_layout;
     private View v_parking_horizontal_line;
     private RelativeLayout detailinfomation_share;
@@ -2806,7 +2803,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextView premium_price;
     private TextView premium_str;
     private ImageView premium_no_info;
-    private RelativeLayout detail_phone_info_layout;
     private LinearLayout diesel_layout;
     private TextView diesel_price;
     private RelativeLayout poi_page_first_viewpager;
@@ -2850,7 +2846,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private LinearLayout ll_ev_type_slow;
     private LinearLayout ll_header_ranking;
     private TextViewEx tv_ev_type_slow0;
-    private View child;
     private TextViewEx header_food_ranking_str;
     private TextViewEx tv_ev_type_slow1;
     private TextViewEx tv_ev_type_slow2;
@@ -2858,10 +2853,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView iv_header_parking;
     private LinearLayout ll_header_review;
     private TextView extra_info_text;
-    private RelativeLayout root_detail_info;
     private TextViewEx tv_header_review_num;
     private RelativeLayout soc_home_fast_charger_normal_layout;
-    private ImageView live_deco_image;
     private LinearLayout ll_header_parking_review;
     private boolean is_OPEN_POI_DETAIL = false;
     private boolean is_this_ev_event = false;
@@ -2876,7 +2869,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     /**
      * Builds the detail screen for locInfo. It picks a header layout by POI kind, fills
      * the title, addresses, distance, parking or food rows and the phone row, then attaches the
-     * header to bottomBarParent. The basic-header paths reuse the existing child, so child must
+     * header to detailHeaderLayout. The basic-header paths reuse the existing headerView, so headerView must
      * already be inflated before this runs.
      */
     @SuppressLint("SetTextI18n")
@@ -2892,7 +2885,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         // Detail type 97 hides the whole detail info block.
         if (this.config.m_stDetailLocInfo.m_DetailType == 97)
-            root_detail_info.setVisibility(View.GONE);
+            detailButtonLayout.setVisibility(View.GONE);
 
         LOCINFO mSetLocationInfo = this.locInfo;
 
@@ -2904,10 +2897,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 && this.config.m_stDetailLocInfo.m_DetailType != 98
                 && StateMachine.getInstance().getStateId() != 102
                 && StateMachine.getInstance().getStateId() != 95) {
-            // The basic header keeps the child already inflated. Address and distance views always
+            // The basic header keeps the headerView already inflated. Address and distance views always
             // come from rootView, so they are shared by every header kind.
-            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-            this.header_title = this.child.findViewById(R.id.header_title);
+            this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+            this.header_title = this.headerView.findViewById(R.id.header_title);
             this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
             this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
             this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
@@ -2917,53 +2910,53 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             this.config.m_stDetailLocInfo.m_DetailExtCnt = 1;
             if (this.is_this_update_ev_information) {
                 // 전기차 충전소 헤더
-                this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_ev, null);
-                this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                this.header_title = this.child.findViewById(R.id.header_title);
+                this.headerView = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_ev, null);
+                this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                this.header_title = this.headerView.findViewById(R.id.header_title);
                 this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                 this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                 this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
 
-                ll_type_root = this.child.findViewById(R.id.ll_type_root);
-                ll_ev_type_fast = this.child.findViewById(R.id.ll_ev_type_fast);
-                tv_ev_type_fast0 = this.child.findViewById(R.id.tv_ev_type_fast0);
-                tv_ev_type_fast1 = this.child.findViewById(R.id.tv_ev_type_fast1);
-                tv_ev_type_fast2 = this.child.findViewById(R.id.tv_ev_type_fast2);
-                ll_ev_type_slow = this.child.findViewById(R.id.ll_ev_type_slow);
-                tv_ev_type_slow0 = this.child.findViewById(R.id.tv_ev_type_slow0);
-                tv_ev_type_slow1 = this.child.findViewById(R.id.tv_ev_type_slow1);
-                tv_ev_type_slow2 = this.child.findViewById(R.id.tv_ev_type_slow2);
+                ll_type_root = this.headerView.findViewById(R.id.ll_type_root);
+                ll_ev_type_fast = this.headerView.findViewById(R.id.ll_ev_type_fast);
+                tv_ev_type_fast0 = this.headerView.findViewById(R.id.tv_ev_type_fast0);
+                tv_ev_type_fast1 = this.headerView.findViewById(R.id.tv_ev_type_fast1);
+                tv_ev_type_fast2 = this.headerView.findViewById(R.id.tv_ev_type_fast2);
+                ll_ev_type_slow = this.headerView.findViewById(R.id.ll_ev_type_slow);
+                tv_ev_type_slow0 = this.headerView.findViewById(R.id.tv_ev_type_slow0);
+                tv_ev_type_slow1 = this.headerView.findViewById(R.id.tv_ev_type_slow1);
+                tv_ev_type_slow2 = this.headerView.findViewById(R.id.tv_ev_type_slow2);
 
                 setTypeLayoutVisibility(false);
             } else {
-                ScenarioInfo poiAddData = this.detailData.poiAddData;
+                ScenarioInfo poiAddData = this.detailData.poiDetail;
                 if (poiAddData != null) {
                     if (poiAddData.oilCount > 0) {
                         // 주유소
-                        this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_gas, null);
-                        this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                        this.header_title = this.child.findViewById(R.id.header_title);
+                        this.headerView = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_gas, null);
+                        this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                        this.header_title = this.headerView.findViewById(R.id.header_title);
                         this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                         this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                         this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
 
-                        gas_info_layout = child.findViewById(R.id.gas_info_layout);
-                        gasoline_layout = this.child.findViewById(R.id.layout_gasoline);
-                        gasoline_price = this.child.findViewById(R.id.gasoline_price);
-                        gasoline_str = this.child.findViewById(R.id.tv_gasoline_str);
-                        gasoline_no_info = this.child.findViewById(R.id.iv_gasoline_noinfo);
-                        premium_layout = this.child.findViewById(R.id.layout_premium);
-                        premium_price = this.child.findViewById(R.id.pregasoline_price);
-                        premium_str= this.child.findViewById(R.id.tv_pre_gasoline_str);
-                        premium_no_info= this.child.findViewById(R.id.iv_pre_gasoline_noinfo);
-                        diesel_layout= this.child.findViewById(R.id.layout_diesel);
-                        diesel_price= this.child.findViewById(R.id.diesel_price);
-                        diesel_str= this.child.findViewById(R.id.tv_diesel_str);
-                        diesel_no_info= this.child.findViewById(R.id.iv_diesel_noinfo);
-                        lpg_layout= this.child.findViewById(R.id.layout_lpg);
-                        lpg_price= this.child.findViewById(R.id.lpg_price);
-                        lpg_str= this.child.findViewById(R.id.tv_lpg_str);
-                        lpg_no_info= this.child.findViewById(R.id.iv_lpg_noinfo);
+                        gas_info_layout = headerView.findViewById(R.id.gas_info_layout);
+                        gasoline_layout = this.headerView.findViewById(R.id.layout_gasoline);
+                        gasoline_price = this.headerView.findViewById(R.id.gasoline_price);
+                        gasoline_str = this.headerView.findViewById(R.id.tv_gasoline_str);
+                        gasoline_no_info = this.headerView.findViewById(R.id.iv_gasoline_noinfo);
+                        premium_layout = this.headerView.findViewById(R.id.layout_premium);
+                        premium_price = this.headerView.findViewById(R.id.pregasoline_price);
+                        premium_str= this.headerView.findViewById(R.id.tv_pre_gasoline_str);
+                        premium_no_info= this.headerView.findViewById(R.id.iv_pre_gasoline_noinfo);
+                        diesel_layout= this.headerView.findViewById(R.id.layout_diesel);
+                        diesel_price= this.headerView.findViewById(R.id.diesel_price);
+                        diesel_str= this.headerView.findViewById(R.id.tv_diesel_str);
+                        diesel_no_info= this.headerView.findViewById(R.id.iv_diesel_noinfo);
+                        lpg_layout= this.headerView.findViewById(R.id.layout_lpg);
+                        lpg_price= this.headerView.findViewById(R.id.lpg_price);
+                        lpg_str= this.headerView.findViewById(R.id.tv_lpg_str);
+                        lpg_no_info= this.headerView.findViewById(R.id.iv_lpg_noinfo);
                         updated_time= this.rootView.findViewById(R.id.updated_time);
                         car_wash_or_layout= this.rootView.findViewById(R.id.gas_station_layout);
                         car_wash_text= this.rootView.findViewById(R.id.car_wash);
@@ -2974,44 +2967,44 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         setTypeLayoutVisibility(false);
                     } else {
                         ReviewResult reviewResult = this.detailData.reviewResult;
-                        BlogSearchResult blogResult = this.detailData.blogResult;
+                        BlogSearchResult blogResult = this.detailData.blogSearch;
                         if (reviewResult != null && reviewResult.reviewCount > 0) {
                             // 리뷰가 있는 음식점
-                            this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
-                            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                            this.header_title = this.child.findViewById(R.id.header_title);
+                            this.headerView = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
+                            this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                            this.header_title = this.headerView.findViewById(R.id.header_title);
                             this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
                             this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                             this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                             setTypeLayoutVisibility(false);
                         } else if (blogResult != null
-                                && (blogResult.items.size() > 0 || this.detailData.blogSearchResult.items.size() > 0)) {
+                                && (blogResult.items.size() > 0 || this.detailData.blogSearch.items.size() > 0)) {
 
-                            this.child = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
-                            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                            this.header_title = this.child.findViewById(R.id.header_title);
+                            this.headerView = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.view_detail_header_food, null);
+                            this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                            this.header_title = this.headerView.findViewById(R.id.header_title);
                             this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
                             this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                             this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                             setTypeLayoutVisibility(false);
-                        } else if (mSetLocationInfo.m_DetailExtCnt <= 0 && isPoiInfoEmpty(this.detailData.poiAddData)
-                                && this.detailData.poiAddData.basicCnt <= 0
-                                && this.detailData.poiAddData.parkCnt <= 0
-                                && this.detailData.poiAddData.convCnt <= 0
-                                && this.detailData.poiAddData.parkExCnt <= 0
+                        } else if (mSetLocationInfo.m_DetailExtCnt <= 0 && isPoiInfoEmpty(this.detailData.poiDetail)
+                                && this.detailData.poiDetail.basicCnt <= 0
+                                && this.detailData.poiDetail.parkCnt <= 0
+                                && this.detailData.poiDetail.convCnt <= 0
+                                && this.detailData.poiDetail.parkExCnt <= 0
                                 && this.config.m_stDetailLocInfo.m_DetailType != 98
                                 && StateMachine.getInstance().getStateId() != 102) {
                             // 부가정보가 없는 일반 POI
                             if (screenInfo.getDisplayMode() == 1) {
-                                this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                                this.header_title = this.child.findViewById(R.id.header_title);
+                                this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                                this.header_title = this.headerView.findViewById(R.id.header_title);
                                 this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
                                 this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                                 this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
                                 setTypeLayoutVisibility(true);
                             } else {
-                                this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                                this.header_title = this.child.findViewById(R.id.header_title);
+                                this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                                this.header_title = this.headerView.findViewById(R.id.header_title);
                                 this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
                                 this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                                 this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
@@ -3019,8 +3012,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             }
                             this.config.m_stDetailLocInfo.m_DetailExtCnt = 0;
                         } else {
-                            this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                            this.header_title = this.child.findViewById(R.id.header_title);
+                            this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                            this.header_title = this.headerView.findViewById(R.id.header_title);
                             this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
                             this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                             this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
@@ -3028,8 +3021,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         }
                     }
                 } else {
-                    this.detailHeader = this.child.findViewById(R.id.header_info_layout);
-                    this.header_title = this.child.findViewById(R.id.header_title);
+                    this.detailHeader = this.headerView.findViewById(R.id.header_info_layout);
+                    this.header_title = this.headerView.findViewById(R.id.header_title);
                     this.basic_old_address = this.rootView.findViewById(R.id.basic_old_address);
                     this.basic_new_address = this.rootView.findViewById(R.id.basic_new_address);
                     this.basic_distance = this.rootView.findViewById(R.id.basic_distance);
@@ -3165,8 +3158,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         this.basic_distance.setVisibility(View.INVISIBLE);
                     }
                 } else if (!this.is_this_update_ev_information) {
-                    if (this.detailData.poiAddData.distance > 0) {
-                        this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(this.detailData.poiAddData.distance));
+                    if (this.detailData.poiDetail.distance > 0) {
+                        this.basic_distance.setText(DisplayFormatter.formatDistanceWithSpace(this.detailData.poiDetail.distance));
                     } else {
                         this.basic_distance.setVisibility(View.INVISIBLE);
                     }
@@ -3182,17 +3175,17 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
         }
         if (!this.is_this_update_ev_information) {
-            ScenarioInfo poiAddData = this.detailData.poiAddData;
+            ScenarioInfo poiAddData = this.detailData.poiDetail;
             if (poiAddData == null || poiAddData.oilCount <= 0) {
-                if (this.config.m_stDetailLocInfo.m_DetailType == 98 && this.detailData.poiAddData != null) {
+                if (this.config.m_stDetailLocInfo.m_DetailType == 98 && this.detailData.poiDetail != null) {
                     // 주차장 정보
                     String detailDesc = this.locInfo.m_DetailDesc;
                     if (detailDesc == null || detailDesc.isEmpty()) {
                         // An empty description falls back to the parking status text. The parking
                         // fields are then copied onto the current detail data.
-                        this.locInfo.m_DetailDesc = this.detailData.poiAddData.biz.Status;
+                        this.locInfo.m_DetailDesc = this.detailData.poiDetail.biz.Status;
                     }
-                    ScenarioInfo parkingData = this.detailData.poiAddData;
+                    ScenarioInfo parkingData = this.detailData.poiDetail;
                     this.locInfo.m_pParkingId = parkingData.parkingId;
                     this.locInfo.m_pInputTime = parkingData.parkingInputTime;
                     this.locInfo.m_pTotalCnt = parkingData.parkingTotalCnt;
@@ -3204,12 +3197,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         this.locInfo.m_pTotalCnt = parkingData.parkExCnt > 0 ? parkingData.parkExItems[0].Capa : "0";
                     }
 
-                    this.ll_parking_info_layout = child.findViewById(R.id.ll_parking_info_layout);
-                    this.tv_parking_current_status = child.findViewById(R.id.tv_parking_current_status);
-                    this.ll_parking_space = child.findViewById(R.id.ll_parking_space);
-                    this.tv_parking_space = child.findViewById(R.id.tv_parking_space);
-                    this.tv_parking_available_space = child.findViewById(R.id.tv_parking_available_space);
-                    this.v_parking_horizontal_line = child.findViewById(R.id.v_parking_div_line);
+                    this.ll_parking_info_layout = headerView.findViewById(R.id.ll_parking_info_layout);
+                    this.tv_parking_current_status = headerView.findViewById(R.id.tv_parking_current_status);
+                    this.ll_parking_space = headerView.findViewById(R.id.ll_parking_space);
+                    this.tv_parking_space = headerView.findViewById(R.id.tv_parking_space);
+                    this.tv_parking_available_space = headerView.findViewById(R.id.tv_parking_available_space);
+                    this.v_parking_horizontal_line = headerView.findViewById(R.id.v_parking_div_line);
 
                     this.tv_parking_current_status.setVisibility(View.GONE);
                     int pCurrent = parseIntOrZero(this.locInfo.m_pTotalCnt);
@@ -3278,15 +3271,15 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
                 } else {
                     // 음식점 특징, 랭킹, 주차, 리뷰 정보
-                    ll_header_food_detail_poi = child.findViewById(R.id.ll_header_food_detail_poi);
+                    ll_header_food_detail_poi = headerView.findViewById(R.id.ll_header_food_detail_poi);
 
-                    tv_food_feature = child.findViewById(R.id.tv_food_feature);
-                    ll_header_ranking = child.findViewById(R.id.ll_header_ranking);
-                    header_food_ranking_str = child.findViewById(R.id.header_food_ranking_str);
-                    ll_header_parking_review = child.findViewById(R.id.ll_header_parking_review);
-                    iv_header_parking = child.findViewById(R.id.iv_header_parking);
-                    ll_header_review = child.findViewById(R.id.ll_header_review);
-                    tv_header_review_num = child.findViewById(R.id.tv_header_review_num);
+                    tv_food_feature = headerView.findViewById(R.id.tv_food_feature);
+                    ll_header_ranking = headerView.findViewById(R.id.ll_header_ranking);
+                    header_food_ranking_str = headerView.findViewById(R.id.header_food_ranking_str);
+                    ll_header_parking_review = headerView.findViewById(R.id.ll_header_parking_review);
+                    iv_header_parking = headerView.findViewById(R.id.iv_header_parking);
+                    ll_header_review = headerView.findViewById(R.id.ll_header_review);
+                    tv_header_review_num = headerView.findViewById(R.id.tv_header_review_num);
 
                     // Features come from the first available source: route keywords for entry type
                     // 102, then the first foods entry, then the detail keys.
@@ -3298,8 +3291,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             hasFoodInfo  = true;
                         }
 
-                    } else if ((this.detailData.poiAddData != null && this.detailData.poiAddData.basicCnt > 0) && !"".equals(this.detailData.poiAddData.basicItems[0].Foods)) {
-                        String text = this.detailData.poiAddData.basicItems[0].Foods.trim();
+                    } else if ((this.detailData.poiDetail != null && this.detailData.poiDetail.basicCnt > 0) && !"".equals(this.detailData.poiDetail.basicItems[0].Foods)) {
+                        String text = this.detailData.poiDetail.basicItems[0].Foods.trim();
                         // One comma is cut from each end and the text is trimmed again. Example:
                         // ",Korean,BBQ," becomes "Korean,BBQ".
                         if (text.startsWith(",")) {
@@ -3396,10 +3389,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // 특징과 랭킹이 모두 없으면 두번째 줄 레이아웃 사용
                     if (!this.hasFoodInfo && !flagOne) {
                         ll_header_food_detail_poi.setVisibility(View.GONE);
-                        ll_header_food_detail_poi = child.findViewById(R.id.ll_header_food_detail_poi_2);
-                        iv_header_parking = child.findViewById(R.id.iv_header_parking_2);
-                        ll_header_review = child.findViewById(R.id.ll_header_review_2);
-                        tv_header_review_num = child.findViewById(R.id.tv_header_review_num_2);
+                        ll_header_food_detail_poi = headerView.findViewById(R.id.ll_header_food_detail_poi_2);
+                        iv_header_parking = headerView.findViewById(R.id.iv_header_parking_2);
+                        ll_header_review = headerView.findViewById(R.id.ll_header_review_2);
+                        tv_header_review_num = headerView.findViewById(R.id.tv_header_review_num_2);
 
                         flagThree = true;
                     }
@@ -3407,7 +3400,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // The parking icon is shown only for detail type 11 when poiAddData lists
                     // parking.
                     if (this.config.m_stDetailLocInfo.m_DetailType == 11) {
-                        if(this.detailData.poiAddData!=null&&this.detailData.poiAddData.parkCnt>0&&iv_header_parking!=null) {
+                        if(this.detailData.poiDetail!=null&&this.detailData.poiDetail.parkCnt>0&&iv_header_parking!=null) {
                                 iv_header_parking.setVisibility(View.VISIBLE);
                                 ll_header_parking_review.setVisibility(View.VISIBLE);
                                 flagTwo = true;
@@ -3431,14 +3424,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // food, ranking and that row all present, both margins show. A single row gets
                     // no margin.
                     if (this.hasFoodInfo && flagOne && !flagTwo) {
-                        child.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
+                        headerView.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
                     } else if (this.hasFoodInfo && !flagOne && flagTwo) {
-                        child.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
+                        headerView.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
                     } else if ((!this.hasFoodInfo && flagOne) && flagTwo) {
-                        child.findViewById(R.id.v_header_food_margin_2).setVisibility(View.VISIBLE);
+                        headerView.findViewById(R.id.v_header_food_margin_2).setVisibility(View.VISIBLE);
                     } else if(this.hasFoodInfo&&flagOne){
-                        child.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
-                        child.findViewById(R.id.v_header_food_margin_2).setVisibility(View.VISIBLE);
+                        headerView.findViewById(R.id.v_header_food_margin_1).setVisibility(View.VISIBLE);
+                        headerView.findViewById(R.id.v_header_food_margin_2).setVisibility(View.VISIBLE);
 
                     }
                     // The food container is shown if any of its rows is visible.
@@ -3463,7 +3456,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         else{
             // With photos, the detail block is shifted 1000 px up and the option-bar buttons are
             // wired instead.
-            root_detail_info.setTranslationY(-1000.0f);
+            detailButtonLayout.setTranslationY(-1000.0f);
 
             poi_page_first_viewpager = rootView.findViewById(R.id.viewpager_layout);
             animatedImageOptionBar = rootView.findViewById(R.id.animatable_Image_optionbar);
@@ -3489,24 +3482,24 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // The phone row is hidden for an empty number or one equal to the hotplace_no_info string.
         // Both branches above bind iv_detail_phone before this point.
         if ("".equals(mSetLocationInfo.m_szTelNum) || this.resources.getString(R.string.hotplace_no_info).equals(locInfo.m_szTelNum)) {
-            detail_phone_info_layout.setVisibility(View.GONE);
+            phoneLayout.setVisibility(View.GONE);
         } else {
             iv_detail_phone.setImageResource(R.drawable.detail_phone);
-            detail_info_text.setText(locInfo.m_szTelNum);
-            detail_phone_info_layout.setVisibility(View.VISIBLE);
+            phoneNumberText.setText(locInfo.m_szTelNum);
+            phoneLayout.setVisibility(View.VISIBLE);
         }
         updateWishState();
         // The header is attached only after all of its views are filled. Android's addView throws
-        // if child already has a parent, so a reused child must be detached when this runs.
-        bottomBarParent.addView(child);
+        // if headerView already has a parent, so a reused headerView must be detached when this runs.
+        detailHeaderLayout.addView(headerView);
         updateHeaderViews();
         updateRouteButtonBackground();
         // The deco image needs a cached live search, deco files and Korean. Its bitmap is set even
         // with photos, but it is only made visible without them.
         if (LiveSearchState.getInstance().isEnabled() && liveEventManager.hasDecoFiles() && this.config.getLanguage() == 0) {
-            live_deco_image.setImageBitmap(liveEventManager.getDecoBitmap());
+            aleventDecoImage.setImageBitmap(liveEventManager.getDecoBitmap());
             if (!this.detailData.hasPhotos){
-                live_deco_image.setVisibility(View.VISIBLE);
+                aleventDecoImage.setVisibility(View.VISIBLE);
             }
 
         }
@@ -3618,13 +3611,13 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void setupBlogListView() {
         // With a null blogList nothing is built, and the route guide stays visible.
-        if (detailData.blogList != null) {
+        if (detailData.blogSearch != null) {
             blogContentCountText = blogListView.findViewById(R.id.text_blog_content_count);
             blogContentCountText.setText(Html.fromHtml(
                     resources.getString(R.string.total_number_of_blog)
-                            + "<font color=\"#ff5254\">" + detailData.blogList.count + "</font>"));
+                            + "<font color=\"#ff5254\">" + detailData.blogSearch.count + "</font>"));
             blogContentList.setAdapter(new BlogListAdapter(AtlanSmart.appContext,
-                    R.layout.view_food_blog_item, detailData.blogList));
+                    R.layout.view_food_blog_item, detailData.blogSearch));
             backButton = blogListView.findViewById(R.id.iv_back);
             backButton.setOnClickListener(this::onRefreshClick);
             gotoTopButton = blogListView.findViewById(R.id.goto_top);
@@ -4130,16 +4123,16 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
             // onPageReady sets these results to null when leaving, hence the null checks.
-            if (null != detailData.picInfoResult) {
-                detailData.picInfoResult.clear();
+            if (null != detailData.picInfo) {
+                detailData.picInfo.clear();
             }
 
-            if (null != detailData.scenarioInfo) {
-                detailData.scenarioInfo = null;
+            if (null != detailData.poiDetail) {
+                detailData.poiDetail = null;
             }
 
-            if (null != detailData.blogSearchResult) {
-                detailData.blogSearchResult.clear();
+            if (null != detailData.blogSearch) {
+                detailData.blogSearch.clear();
             }
 
             if (null != detailData.commentInquiryResult) {
@@ -4302,8 +4295,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     MgrConfigCourseInfo.getInstance().ClearAllItem();
                 }
 
-                detailData.scenarioInfo = null;
-                detailData.picInfoResult = null;
+                detailData.poiDetail = null;
+                detailData.picInfo = null;
                 detailData.commentInquiryResult = null;
 
                 if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
@@ -4394,8 +4387,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             updateLocationDetail();
             bindEvDetail();
         } else {
-            if (detailData.scenarioInfo != null) {
-                if (detailData.scenarioInfo.oilCount > 0) {
+            if (detailData.poiDetail != null) {
+                if (detailData.poiDetail.oilCount > 0) {
                     updateCostRows();
                     updateBadges();
                 } else {

@@ -184,7 +184,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 						ModuleDraw draw = ModuleDraw.getInstance();
 						draw.moveToLocation(locinfo);
-						settings.showLocationDetail(locinfo);
+						settings.openDetail(locinfo);
 					}
 					break;
             case R.id.favorite_home_layout:

@@ -397,7 +397,7 @@ public class RecentListAdapter extends BaseAdapter {
                     LOCINFO locinfo = items.get(selectedPosition).toLocInfo();
                     MgrConfig.getInstance().CopyDetailLocInfo(locinfo);
                     ModuleDraw.getInstance().moveToLocation(locinfo);
-                    appState.showLocationDetail(locinfo);
+                    appState.openDetail(locinfo);
                 }
             }
         }

@@ -537,7 +537,7 @@ object EvDynamicSearchManager {
         common.hideDetailPopup()
 
         ModuleDraw.getInstance().moveToLocation(config.m_stDetailLocInfo)
-        common.showDetailInfo(config.m_stDetailLocInfo)
+        common.openDetail(config.m_stDetailLocInfo)
         // While this flag is set, SearchCallback drops incoming results, so a late response cannot
         // redraw the list behind the popup.
         setIsPopupTouched(true)

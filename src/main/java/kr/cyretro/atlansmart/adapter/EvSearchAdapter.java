@@ -449,7 +449,7 @@ public class EvSearchAdapter extends BaseAdapter {
                     else if (StateMachine.getInstance().getStateId() == 97)
                         MgrConfig.getInstance().m_RpSearchState = 4;
                     ModuleDraw.getInstance().moveToLocation(MgrConfig.getInstance().m_stDetailLocInfo);
-                    AppState.getInstance().openLocationDetail(MgrConfig.getInstance().m_stDetailLocInfo);
+                    AppState.getInstance().openDetail(MgrConfig.getInstance().m_stDetailLocInfo);
 
                     break;
                 default:

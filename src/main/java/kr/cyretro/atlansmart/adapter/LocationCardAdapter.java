@@ -145,7 +145,7 @@ public class LocationCardAdapter extends PagerAdapter {
             }
 
             ModuleDraw.getInstance().moveToLocation(MgrConfig.getInstance().m_stDetailLocInfo);
-            AppState.getInstance().openDetailView(MgrConfig.getInstance().m_stDetailLocInfo);
+            AppState.getInstance().openDetail(MgrConfig.getInstance().m_stDetailLocInfo);
         }
     }
 

@@ -144,7 +144,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
                 }
 
                 ModuleDraw.getInstance().moveToLocation(MgrConfig.getInstance().m_stDetailLocInfo);
-                AppState.getInstance().showDetailInfo(MgrConfig.getInstance().m_stDetailLocInfo);
+                AppState.getInstance().openDetail(MgrConfig.getInstance().m_stDetailLocInfo);
 
                 break;
             case R.id.btn_sub_building:

@@ -406,7 +406,7 @@ public class MyParkingPopup {
         // The location is copied into MgrConfig before the map moves and the detail screen opens.
         MgrConfig.getInstance().CopyDetailLocInfo(locinfo);
         ModuleDraw.getInstance().moveToLocation(locinfo);
-        AppState.getInstance().openLocationDetail(locinfo);
+        AppState.getInstance().openDetail(locinfo);
     }
 
     private boolean isWithinOneDay(final long oldDate) {
