@@ -294,7 +294,6 @@ public class AppState {
     public int pageNo;
     public Search_EV_Detail evStationInfo;
     public CommentInquiryResult commentInquiryResult;
-    public boolean sudStopSent;
     public int speedSum;
     public int speedCount;
     public boolean blogPageText;
@@ -329,7 +328,6 @@ public class AppState {
     public boolean tripInfoShown;
     public boolean isRouteGuiding;
     public int serviceDataState;
-    public boolean screenshotRequested;
     public boolean cmmTestEnabled;
     public boolean rerouteRequested;
     public boolean drawerOpen;
@@ -458,7 +456,6 @@ public class AppState {
     public String truckLimitMessage;
     public boolean screenshotMode;
     public int serviceConnected;
-    public boolean tripShown;
     public int pendingRouteX;
     public int pendingRouteY;
     public int listScrollTop;
