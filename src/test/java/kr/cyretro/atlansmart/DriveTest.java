@@ -16,11 +16,14 @@ import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.ObClass.SimulationPanelView;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +70,16 @@ public class DriveTest {
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
     }
 
+    /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
+    @After
+    public void cancelRoute() {
+        MgrConfigCourseInfo.getInstance().ClearAllItem();
+        RouteManager.CancelRoute();
+        StateMachine.getInstance().onEvent(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        FavoriteManager.getInstance().recentDests.clear();
+    }
+
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
     static StateMachine routeSummary() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -94,7 +107,6 @@ public class DriveTest {
             run(100);
         }
         assertEquals(11, sm.getStateId());
-        FavoriteManager.getInstance().recentDests.clear();
         return sm;
     }
 

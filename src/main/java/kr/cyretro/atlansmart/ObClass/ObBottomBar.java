@@ -74,7 +74,7 @@ import ui.observablescrollview.TouchInterceptionFrameLayout;
 public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallbacks {
     private static ObBottomBar instance;
     /**
-     * Minimum delays checked in onShow. A text message hides 3.5 s after it appears. The TPEG
+     * Minimum delays checked in onHide. A text message hides 3.5 s after it appears. The TPEG
      * route state is requested 0.5 s after that and reset 5.5 s later.
      */
     private static final long MESSAGE_HIDE_DELAY_MS = 3500;
@@ -148,7 +148,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     /**
      * addressUpdater and remainUpdater hand off to each other every 5 s, so the line alternates
      * between the address and the current road name, refreshing highlights each time. setupViews
-     * starts the cycle. onHide clears the handler, and the null check ends the chain after that.
+     * starts the cycle. onShow clears the handler, and the null check ends the chain after that.
      */
     private final Runnable addressUpdater = new Runnable() {
         @Override
@@ -564,7 +564,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     /**
-     * Second step of the sequence driven by onShow: message hidden (pending), then route state
+     * Second step of the sequence driven by onHide: message hidden (pending), then route state
      * requested (active), then resetTpegState.
      */
     private void startTpegRoute() {
@@ -804,7 +804,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             // The text is fitted after layout, when messageView has a measured width.
             ScrollUtils.addOnGlobalLayoutListener(this.messageView, () -> ObBottomBar.this.fitMessageText());
             this.messageVisible = true;
-            // onShow hides the message once MESSAGE_HIDE_DELAY_MS has passed since this time.
+            // onHide hides the message once MESSAGE_HIDE_DELAY_MS has passed since this time.
             this.messageShownTime = System.currentTimeMillis();
         }
     }
@@ -814,8 +814,8 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     @Override
-    public void onShow() {
-        // The delays are checked only when onShow runs, so each is a minimum. Every call flips
+    public void onHide() {
+        // The delays are checked only when onHide runs, so each is a minimum. Every call flips
         // sRunning.
         if (!this.mReady) {
             return;
@@ -841,9 +841,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     @Override
-    public void onHide() {
+    public void onShow() {
         // Stops the refresh loop and resets the list state to closed. Because mReady becomes
-        // false, initViews must run again before onShow does anything.
+        // false, initViews must run again before onHide does anything.
         if (!this.mReady) {
             return;
         }
@@ -1984,7 +1984,7 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     /**
-     * The menu icon is drawn for the current submenu state; recycleViews in onHide drops it.
+     * The menu icon is drawn for the current submenu state; recycleViews in onShow drops it.
      */
     private void bindViews() {
         setMenuIcon(this.subMenuLayer.getVisibility() == View.VISIBLE);

@@ -10,18 +10,26 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
+import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.ChapterRecommendOnRoute;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.RecommendOnRouteConstants;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRouteEv.RecommendOnRouteEvConstants;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Manager.ComponentManager;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.StateMachine;
 
 /**
  * The small buttons over the driving map: restart route guidance (with its countdown), the
- * recommendation card, compass, zoom, volume, EV and battery-alert buttons. They hide themselves
+ * recommendation card (places along the route: gas stations or chargers, restaurants), compass, zoom, volume, EV and battery-alert buttons. They hide themselves
  * after a while unless auto-hide is off or the user holds them.
  */
 public class ObSubButtonController extends ObBaseView {
@@ -41,6 +49,8 @@ public class ObSubButtonController extends ObBaseView {
     private ImageView volumeButton;
     private ImageView evButton;
     private ImageView batteryAlertImage;
+    private TextView gasRecommendButton;
+    private TextView evRecommendButton;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable countdownRunnable = () -> restartRouteGuide();
@@ -75,7 +85,10 @@ public class ObSubButtonController extends ObBaseView {
         RelativeLayout root = new RelativeLayout(context);
         rootView = root;
         restartRouteGuideLayout = addButton(root, new RelativeLayout(context), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT);
-        recommendMotionLayout = addButton(root, new RelativeLayout(context), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+        recommendMotionLayout = addButton(root, new LinearLayout(context), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+        gasRecommendButton = addRecommendButton(context, R.string.ror_card_gas, RecommendOnRouteConstants.ROUTE_TYPE_GAS);
+        evRecommendButton = addRecommendButton(context, R.string.ror_card_ev, RecommendOnRouteEvConstants.ROUTE_TYPE_EV);
+        addRecommendButton(context, R.string.ror_card_food, RecommendOnRouteConstants.ROUTE_TYPE_FOOD);
         compassButton = addButton(root, new ImageView(context), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT);
         zoomLayout = addButton(root, new RelativeLayout(context), RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT);
         volumeButton = addButton(root, new ImageView(context), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -88,6 +101,16 @@ public class ObSubButtonController extends ObBaseView {
         volumeButton.setOnClickListener(v -> toggleMute());
         openAnimation = AnimationUtils.loadAnimation(context, kr.cyretro.AtlanSmart.R.anim.openobservablebtn_opening);
         closeAnimation = AnimationUtils.loadAnimation(context, kr.cyretro.AtlanSmart.R.anim.openobservablebtn_closing);
+    }
+
+    /** A button of the recommendation card: it searches the route for places of its type (state 102). */
+    private TextView addRecommendButton(Context context, int textRes, int routeType) {
+        TextView button = new TextView(context);
+        button.setText(textRes);
+        button.setPadding(24, 16, 24, 16);
+        button.setOnClickListener(v -> ChapterRecommendOnRoute.load(routeType));
+        ((LinearLayout) recommendMotionLayout).addView(button);
+        return button;
     }
 
     private static <T extends View> T addButton(RelativeLayout root, T view, int verticalRule, int horizontalRule) {
@@ -113,12 +136,12 @@ public class ObSubButtonController extends ObBaseView {
 
     @Override
     public void onShow() {
-        show();
+        hide(false);
     }
 
     @Override
     public void onHide() {
-        hide(false);
+        update();
     }
 
     public void show() {
@@ -244,6 +267,9 @@ public class ObSubButtonController extends ObBaseView {
     }
 
     public void setRecommendVisible(boolean visible) {
+        boolean electric = MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC;
+        gasRecommendButton.setVisibility(electric ? View.GONE : View.VISIBLE);
+        evRecommendButton.setVisibility(electric ? View.VISIBLE : View.GONE);
         recommendExpanded = visible && !detailListMode;
         recommendMotionLayout.setVisibility(recommendExpanded ? View.VISIBLE : View.GONE);
     }

@@ -1,28 +1,51 @@
 package kr.cyretro.atlansmart.Chapter.RecommendOnRouteFood;
 
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.view.View;
 
+import java.util.Arrays;
+
+import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
-import kr.cyretro.atlansmart.basechapter.BaseChapter;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.ChapterRecommendOnRoute;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.RecommendOnRouteAdapter;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.RecommendOnRouteConstants;
+import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 
 /**
- * 경로 주변 맛집 추천 챕터 (state 102, recommend type 1 or 9). The res folder holds no layout of its own for this screen, so it shows an empty root; back
- * leaves it with event 2 (AtlanSmart's back key).
+ * 경로 주변 맛집 추천 챕터 (state 102, recommend type 1 or 9): the restaurants along the route, with
+ * the food categories above them; a category searches the route again for it.
  */
-public class ChapterRecommendOnRouteFood extends BaseChapter {
+public class ChapterRecommendOnRouteFood extends ChapterRecommendOnRoute {
 
 	public ChapterRecommendOnRouteFood(int iStateID) {
 		super(iStateID);
 	}
 
 	@Override
-	public ViewGroup getContentView() {
-		rootView = new RelativeLayout(AtlanSmart.appContext);
-		return rootView;
+	protected int getTitleRes() {
+		return R.string.ror_title_food;
 	}
 
 	@Override
-	public void initViews() {
+	protected void initCategories() {
+		RecommendOnRouteAdapter categoryAdapter = new RecommendOnRouteAdapter(AtlanSmart.appContext, R.layout.recommend_ev_cate_item,
+				RecommendOnRouteManager.foodUiCateList);
+		categoryAdapter.setSelectedPosition(Arrays.asList(RecommendOnRouteManager.foodUiCateList).indexOf(manager.getCateName()));
+		categoryGrid.setAdapter(categoryAdapter);
+		categoryGrid.setOnItemClickListener((parent, view, position, id) -> onCategoryClick(position));
+		categoryGrid.setVisibility(View.VISIBLE);
+	}
+
+	private void onCategoryClick(int position) {
+		manager.setCateName(RecommendOnRouteManager.foodUiCateList[position]);
+		manager.setDefaultGasName(RecommendOnRouteManager.foodRequestCateList[position]);
+		initCategories();
+		load(RecommendOnRouteConstants.ROUTE_TYPE_FOOD);
+	}
+
+	@Override
+	protected String describe(LOCINFO place) {
+		return place.m_szLocTitle + "  " + formatDistance(place.m_nDistance);
 	}
 }
