@@ -67,6 +67,8 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor 1)
       AtlanSmart.prefs.edit().putInt("tpeg_ctt_state", MgrConfig.getInstance().GetShowTpegLine()).apply()
     }
+    AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
+    RoadEventInfoManager.getInstance().roadEventInfoClickListener = RoadEventClickListener(RoadEventInfoManager.getInstance(), this)
     // the road events around the map centre, which a tap hit-tests (RoadEventClickListener)
     RoadEventInfoManager.getInstance().getRoadEventInfos(object : RoadEventInfoInterface.roadEventInfoCallback {
       override fun onResponse(responseBody: RoadEventInfoGson) {
@@ -77,23 +79,17 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
         roadEventList = null
       }
     })
-    initViews()
     return rootView
   }
 
   override fun initViews() {
-    AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
-    RoadEventInfoManager.getInstance().roadEventInfoClickListener = RoadEventClickListener(RoadEventInfoManager.getInstance(), this)
+    viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
   }
 
   override fun releaseView() {
     AtlanSmart.moveDrive?.setMoveDriveListener(null)
     RoadEventInfoManager.getInstance().roadEventInfoClickListener = null
     super.releaseView()
-  }
-
-  override fun onUpdate() {
-    viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
   }
 
   /** Back key: an open place card is closed first, else event 120 resets to the home list. */
