@@ -2886,7 +2886,7 @@ public class AppDelegate {
         // The banner download runs only on a change call. It comes after the banner fields above
         // are assigned, so it sees the newly applied values.
         if(actionChange == true){
-            BannerEventInfoManager.Companion.getInstance().downloadEventInfo();
+            BannerEventInfoManager.Companion.getOrCreateInstance().downloadEventInfo();
         }
 
         mgrConfig.isLCS = remoteCofig.getBoolean("LCS_enable");

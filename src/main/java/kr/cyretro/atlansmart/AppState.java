@@ -33,6 +33,7 @@ import gsondata.StandStill;
 import gsondata.SuddenStart;
 import gsondata.SuddenStop;
 import kr.cyretro.atlansmart.BaseControl.FlingScroller;
+import kr.cyretro.atlansmart.Car.CarMapHolder;
 import kr.cyretro.atlansmart.Car.screen.LoginRequiredScreen;
 import kr.cyretro.atlansmart.Common.EvSelectInfo;
 import kr.cyretro.atlansmart.Common.GeoPoint;
@@ -598,7 +599,6 @@ public class AppState {
     public String midwayTitle;
     public LoginRequiredScreen.LoginCallback loginCallback;
     public boolean loginPending;
-    public boolean pendingAppLaunch;
     public boolean detailBlocked;
     public boolean searchPending;
     public boolean reliabilityFlag;
@@ -655,7 +655,6 @@ public class AppState {
     public int naviMode;
     public int subButtonMode;
     public int viewMode;
-    public boolean phoneAppRunning;
     public int selectedSlot;
     public int naviState;
     public int playState;
@@ -687,7 +686,6 @@ public class AppState {
     public int mapViewMode;
     public int locationState;
     public int keplarStatus;
-    public boolean autoDriving;
     public boolean safeMode;
     public boolean appActive;
     public int mapMatchPage;
@@ -798,8 +796,9 @@ public class AppState {
         return carScreenId;
     }
 
+    // the phone app's activity is created (AtlanSmart.onCreate) and not yet destroyed
     public boolean isPhoneAppRunning() {
-        return phoneAppRunning;
+        return created;
     }
 
     public static void trackScreen(int screenId) {
@@ -1110,12 +1109,15 @@ public class AppState {
         this.routeOption = routeOption;
     }
 
+    // guidance already running when the car connects: the car shows it
     public void resumeGuidance() {
-
+        CarMapHolder holder = CarMapHolder.getInstance();
+        holder.pushScreen(518, holder.getNavSession().createNavigationScreen(), null);
     }
 
+    // the car session is in the foreground (NavigationSession)
     public boolean isAutoDriving() {
-        return autoDriving;
+        return carForeground;
     }
 
     public boolean isSafeMode() {

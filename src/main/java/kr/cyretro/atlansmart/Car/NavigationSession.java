@@ -445,6 +445,11 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                                 CarMapHolder.getInstance().getCarContext().getCarService(ScreenManager.class).pop();
                             }
 
+                            // Free drive's own per-tick work, while it is shown.
+                            if (freeDriveScreen != null && MgrConfig.getInstance().m_bIsFreeDriveModeAA) {
+                                freeDriveScreen.update();
+                            }
+
                             // The render interval depends on the pixel count and the SDK level.
                             // 800x480 = 384,000 gives 300 ms. 1280x480 = 614,400 gives 100 ms.
                             // 1920x720 = 1,382,400 gives 150 ms. Any SDK below R keeps 300 ms.
@@ -577,6 +582,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
         surfaceRenderer = new SurfaceRenderer(getCarContext(), getLifecycle());
         surfaceRenderer.registerSurfaceCallback();
+        requestLocationUpdates2();
 
         if (AtlanSmartApp.displayIndex == 0) {
             AtlanSmartApp.displayIndex = 1;
@@ -729,7 +735,8 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
     }
 
     /**
-     * The car context is given to CarMapHolder first, because pushScreen and the handler tick read
+     * The car context and this session are given to CarMapHolder first, because pushScreen, the
+     * route start and the handler tick read
      * it from there. With permissions and LBS_AGREE, the map screen is pushed and mainScreen is
      * returned. Without them, a PermissionScreen is returned that calls initializeNavigation2
      * later.
@@ -740,6 +747,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         Log.i("jdoe", "[NavigationSession] :: onCreateScreen() starting ~~~~~");
 
         CarMapHolder.getInstance().setCarContext(getCarContext());
+        CarMapHolder.getInstance().setNavSession(this);
 
         mainScreen = new SplashScreen(getCarContext());
         AppState.getInstance();
@@ -751,6 +759,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             surfaceRenderer = new SurfaceRenderer(getCarContext(), getLifecycle());
             surfaceRenderer.registerSurfaceCallback();
+            requestLocationUpdates2();
 
 
             // Directly load the map view

@@ -306,7 +306,7 @@ public class TripInfoView {
                     && MgrConfig.getInstance().getLanguage() == 0) {
                 secondaryText.setText(goalBlock.header.text);
             } else {
-                secondaryText.setText(AppState.getInstance().goalName);
+                secondaryText.setText(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.goalName);
             }
             return;
         }
@@ -331,7 +331,7 @@ public class TripInfoView {
                         && MgrConfig.getInstance().getLanguage() == 0) {
                     secondaryText.setText(goalBlock.header.text);
                 } else {
-                    secondaryText.setText(AppState.getInstance().goalName);
+                    secondaryText.setText(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.goalName);
                 }
             }
         } else {

@@ -36,9 +36,9 @@ public class DialogHelper {
 	 */
 	public static void dismissDialogsAsync() {
 
-		// Does nothing when the app is not alive. Otherwise the dismissal is posted to the
-		// activity's UI thread.
-		if (!AppState.isAlive()) return;
+		// Does nothing when the app is not alive or no activity holds the dialogs (the car alone).
+		// Otherwise the dismissal is posted to the activity's UI thread.
+		if (!AppState.isAlive() || !(AtlanSmart.appContext instanceof Activity)) return;
 
 		Activity activity = (Activity) AtlanSmart.appContext;
 		activity.runOnUiThread(() -> dismissDialogsNow());

@@ -9,17 +9,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.car.app.CarContext;
 import androidx.car.app.model.CarIcon;
+import androidx.car.app.model.DateTimeWithZone;
 import androidx.car.app.model.Distance;
 import androidx.car.app.navigation.NavigationManager;
 import androidx.car.app.navigation.model.Destination;
+import androidx.car.app.navigation.model.Maneuver;
 import androidx.car.app.navigation.model.Step;
 import androidx.car.app.navigation.model.TravelEstimate;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
+import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
+import kr.cyretro.atlansmart.Car.CarMapHolder;
+import kr.cyretro.atlansmart.Car.NavigationSession;
+import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.SVC.CrossInfo;
+import kr.cyretro.atlansmart.SVC.DriveInfo2;
 
 /**
  * Bound service that passes the route guidance state to the car screen. NavigationSession binds
@@ -68,21 +77,64 @@ public class NavigationService extends Service {
 
     /**
      * Reports only while guidance runs (valid service value 1), when the navigation screen exists.
-     * Arrival is the route-end flag, and the destination is the goal name kept in AppState.
+     * Arrival is the route-end flag; the destination, the next guidance points and the remaining
+     * distance and time are the engine's drive info, as the phone's top and bottom bars show them.
      */
     public void onRouteStateChanged() {
         boolean isNavigating = MgrConfig.getInstance().GetValidServiceData() == 1;
-        if (listener == null || !isNavigating) return;
+        NavigationSession session = CarMapHolder.getInstance().getNavSession();
+        if (listener == null || !isNavigating || session == null || session.getNavigationScreen() == null) return;
 
+        DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
         boolean hasArrived = MgrConfig.getInstance().m_bIsRouteEnd;
         List<Destination> destinations = null;
-        String goalName = AppState.getInstance().goalName;
+        String goalName = drive.distanceInfo.goalName;
         if (goalName != null && !goalName.isEmpty()) {
             destinations = new ArrayList<>();
             destinations.add(new Destination.Builder().setName(goalName).build());
         }
+        // the next one or two guidance points, the first with its distance
+        CrossInfo cross = drive.crossInfo;
+        List<Step> steps = new ArrayList<>();
+        for (int i = 0; i < Math.min(cross.count, 2); i++) {
+            steps.add(new Step.Builder(guideText(drive, i))
+                    .setManeuver(new Maneuver.Builder(cross.kinds[i] >= 318 && cross.kinds[i] <= 320
+                            ? Maneuver.TYPE_DESTINATION : Maneuver.TYPE_UNKNOWN).build())
+                    .setRoad(drive.roadInfo.roadName)
+                    .build());
+        }
+        // remaining distance and time (seconds), the route summary's while the drive info has none
+        int remainDistance = drive.distanceInfo.remainDistance;
+        if (remainDistance <= 0) remainDistance = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.distance;
+        int remainTime = drive.distanceInfo.remainTime;
+        if (remainTime == 0) remainTime = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time;
+        TravelEstimate estimate = new TravelEstimate.Builder(distance(remainDistance),
+                DateTimeWithZone.create(System.currentTimeMillis() + remainTime * 1000L, TimeZone.getDefault()))
+                .setRemainingTimeSeconds(remainTime)
+                .build();
         listener.onNavigationUpdated(isNavigating, AppState.getInstance().rerouting, hasArrived && destinations != null,
-                destinations, null, null, null, false, false, null);
+                destinations, steps, estimate, steps.isEmpty() ? null : distance(cross.distances[0]),
+                steps.size() > 1, false, null);
+    }
+
+    /**
+     * The words of guidance point i: a stopover, the destination's name, else the direction names
+     * (TopBarGuide's direction text).
+     */
+    private String guideText(DriveInfo2 drive, int i) {
+        int kind = drive.crossInfo.kinds[i];
+        if (kind >= 302 && kind <= 317) return getString(R.string.text_stops_location);
+        if (kind >= 318 && kind <= 320 && !drive.distanceInfo.goalName.isEmpty()) return drive.distanceInfo.goalName;
+        String first = drive.directionNames.first, second = drive.directionNames.second;
+        String names = first.isEmpty() ? second : second.isEmpty() ? first : first + ", " + second;
+        return names.isEmpty() ? "" : names + " " + getString(R.string.direction);
+    }
+
+    /** Metres below 1 km, else kilometres, rounded up to tens as the app shows distances. */
+    private static Distance distance(int meters) {
+        int rounded = DisplayFormatter.roundUpTens(meters);
+        return rounded < 1000 ? Distance.create(rounded, Distance.UNIT_METERS)
+                : Distance.create(rounded / 1000.0, Distance.UNIT_KILOMETERS);
     }
 
     /**

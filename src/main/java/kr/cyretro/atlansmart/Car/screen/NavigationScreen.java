@@ -22,6 +22,7 @@ import androidx.car.app.model.Distance;
 import androidx.car.app.model.OnClickListener;
 import androidx.car.app.model.Template;
 import androidx.car.app.navigation.NavigationManager;
+import androidx.car.app.navigation.NavigationManagerCallback;
 import androidx.car.app.navigation.model.Destination;
 import androidx.car.app.navigation.model.Lane;
 import androidx.car.app.navigation.model.MessageInfo;
@@ -310,6 +311,13 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         Log.d("NavigationScreen", "onCreate: ");
+        // The host may end guidance itself; the library wants this callback before navigationStarted.
+        getCarContext().getCarService(NavigationManager.class).setNavigationManagerCallback(new NavigationManagerCallback() {
+            @Override
+            public void onStopNavigation() {
+                stopNavigation();
+            }
+        });
         getCarContext().getCarService(NavigationManager.class).navigationStarted();
     }
 

@@ -60,10 +60,10 @@ public class PermissionScreen extends Screen {
 
     private void openAppSettings() {
         // For status 1 or -1 the app is always launched in a cleared task. Otherwise it is brought
-        // forward only when pendingAppLaunch is set.
+        // forward only while the phone app runs.
         if (StateMachine.getInstance().getStateId() != 1
                 && StateMachine.getInstance().getStateId() != -1) {
-            if (AppState.getInstance().pendingAppLaunch) {
+            if (AppState.getInstance().isPhoneAppRunning()) {
                 Intent appIntent = new Intent(getCarContext(), AtlanSmart.class);
                 appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getCarContext().startActivity(appIntent);
