@@ -302,7 +302,6 @@ public class AppState {
     public Search_EV_Detail evStationInfo;
     public PicInfoResult picInfoResult;
     public CommentInquiryResult commentInquiryResult;
-    public boolean sudStopSent;
     public int speedSum;
     public int speedCount;
     public boolean blogPageText;
@@ -337,7 +336,6 @@ public class AppState {
     public boolean tripInfoShown;
     public boolean isRouteGuiding;
     public int serviceDataState;
-    public boolean screenshotRequested;
     public boolean cmmTestEnabled;
     public boolean rerouteRequested;
     public boolean drawerOpen;
@@ -468,7 +466,6 @@ public class AppState {
     public String truckLimitMessage;
     public boolean screenshotMode;
     public int serviceConnected;
-    public boolean tripShown;
     public int pendingRouteX;
     public int pendingRouteY;
     public int listScrollTop;
