@@ -34,6 +34,7 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 import kr.cyretro.server.FileServer;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -80,6 +81,8 @@ public class RunApp {
     public static class PhoneApp extends AtlanSmartApp {
         /** the server stand-in, one for the JVM */
         static FileServer server;
+        /** the app's activity a test left open (StateMachineTest.startHome) */
+        static ActivityController<AtlanSmart> running;
 
         @Override
         public void onCreate() {
@@ -97,6 +100,12 @@ public class RunApp {
                 System.setProperty("firebase.remoteconfig.values", console.getAbsolutePath());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            }
+            if (running != null) {   // the user closed the app the last test left open (its window went with that test)
+                running.get().finish();
+                running.pause().stop();
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
+                running = null;
             }
             prefs = null;   // a new process: the app's once-per-process preferences are this phone's
             super.onCreate();

@@ -25,14 +25,11 @@ import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
@@ -136,8 +133,6 @@ public class StateMachineTest {
         return sm;
     }
 
-    private static ActivityController<AtlanSmart> running;
-
     static StateMachine startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new RunApp().setUpPhone();   // location on, a network, storage, the app's own service bound
@@ -148,12 +143,7 @@ public class StateMachineTest {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", true).commit();
 
-        if (running != null) running.get().finish();   // the user closes the app a test left open
-        if (running != null) {   // its window went with the last test's environment: only the activity is destroyed
-            running.pause().stop();
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
-        }
-        running = Robolectric.buildActivity(AtlanSmart.class).setup();
+        RunApp.PhoneApp.running = Robolectric.buildActivity(AtlanSmart.class).setup();
         StateMachine sm = StateMachine.getInstance();
         for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
             Thread.sleep(50);
