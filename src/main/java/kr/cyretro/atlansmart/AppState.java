@@ -618,7 +618,6 @@ public class AppState {
     public boolean suppressCautionMessage;
     public int routeCalcMode;
     public ArrayList<Object> routeResults = new ArrayList<>();
-    public boolean appToAppRouteRequested;
     public boolean routeEndFlag;
     public boolean bUseSmartNavi;
     public int guideMode;

@@ -164,6 +164,10 @@ public class AppToAppReceiver {
                     StateMachine.getInstance().onEvent(120);
                 }
             }
+            // 인증 요청 등: 경로를 시작하지 않는다
+            else {
+                MgrConfig.getInstance().m_AppAuthSucceed = false;
+            }
         }
     }
 }

@@ -15,6 +15,7 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.NetworkUtils;
+import kr.cyretro.atlansmart.STRUCT.AppLinkState;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -92,7 +93,7 @@ public class AppToAppRouteStarter {
             MgrConfig.getInstance().m_AppToApp_DestiShare_RecentDestNo = true;
 
             MgrConfig.getInstance().setValidServiceData(0);
-            AppState.getInstance().appToAppRouteRequested = true;
+            AppLinkState.returnPending = true;
 
             DialogHelper.showLoadingAsync();
 

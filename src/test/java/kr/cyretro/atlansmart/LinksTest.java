@@ -1,0 +1,106 @@
+package kr.cyretro.atlansmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Starts after the first, calls from other apps and the app's own links, the app in the background. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
+public class LinksTest {
+
+    /** J1: after the first start installed the data, the user closes the app and starts it again: the home list shows. */
+    @Test
+    public void secondStartReachesHome() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StateMachineTest.startHome();
+        ((RunApp.PhoneApp) RuntimeEnvironment.getApplication()).onCreate();   // closed; the phone starts the app as a new process
+        StateMachineTest.startHome();
+    }
+
+    /** J5: a partner app asks for a route: it gets its request result, the route summary shows, and the app tells it the destination is done. */
+    @Test
+    public void appToAppRouteRequest() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StateMachine sm = StateMachineTest.startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        standAt(126.9707, 37.5547);
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.example.carhub";
+        shadowOf(app.getPackageManager()).installPackage(partner);
+        List<String> answers = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent.getStringExtra("TYPE") + "/" + intent.getStringExtra("PARAM0") + "/" + intent.getStringExtra("PARAM1"));
+            }
+        }, new IntentFilter("kr.cyretro.AtlanSmart.BMSG_FROM_ATLAN"));
+
+        Intent auth = new Intent("kr.cyretro.AtlanSmart.BMSG_TO_ATLAN");   // first the package check alone: no route
+        auth.putExtra("TYPE", "AUTH_DATA");
+        auth.putExtra("PACKAGE", "com.example.carhub");
+        app.sendBroadcast(auth);
+        for (int i = 0; i < 40 && !answers.contains("AUTH_RETURN/1/0"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent ask = new Intent("kr.cyretro.AtlanSmart.BMSG_TO_ATLAN");
+        ask.putExtra("TYPE", "ROUTE_REQ");
+        ask.putExtra("PACKAGE", "com.example.carhub");
+        ask.putExtra("AUTH0", "a2a-key-carhub-01");
+        ask.putExtra("AUTH2", "3.10.130");
+        ask.putExtra("PARAM0", "127.0276");
+        ask.putExtra("PARAM1", "37.4979");
+        ask.putExtra("PARAM2", "Gangnam Station");
+        ask.putExtra("PARAM3", "Gangnam-daero 396");
+        app.sendBroadcast(ask);
+        for (int i = 0; i < 100 && !answers.contains("BEFINESHED_DESTINATION_RETURN//"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        System.out.println("ANSWERS " + answers + " state " + sm.getStateId());
+        assertTrue(answers.toString(), answers.contains("AUTH_RETURN/1/0") && answers.contains("REQUEST_RESULT/1/0"));
+        assertEquals(11, sm.getStateId());
+        assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
+        assertTrue(answers.toString(), answers.contains("BEFINESHED_DESTINATION_RETURN//"));
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Gangnam Station
+    }
+
+    static void standAt(double lon, double lat) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(lon);
+        here.setLatitude(lat);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
