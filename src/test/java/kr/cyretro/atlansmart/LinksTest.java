@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,14 +22,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Activity.IntentReceiveActivity;
 import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.scenario.MapSharePopup;
+
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts after the first, calls from other apps and the app's own links, the app in the background. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +102,45 @@ public class LinksTest {
         assertTrue(answers.toString(), answers.contains("BEFINESHED_DESTINATION_RETURN//"));
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Gangnam Station
+    }
+
+    /** J6: a place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place. */
+    @Test
+    public void sharedLinkShowsRouteSummary() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StateMachine sm = StateMachineTest.startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        standAt(126.9707, 37.5547);
+        LOCINFO place = new LOCINFO();
+        place.m_nEPoiCoordX = place.m_nPoiCoordX = 127.0276;
+        place.m_nEPoiCoordY = place.m_nPoiCoordY = 37.4979;
+        place.m_szLocTitle = "Gangnam Station";
+        place.m_szLcodeAddress = "Seoul Gangnam-gu Yeoksam-dong";
+        MgrConfig.getInstance().CopyDetailLocInfo(place);      // the place the details screen shows
+        new MapSharePopup().showSharePopup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(RunApp.PhoneApp.running.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        String body = sms.getStringExtra("sms_body");
+
+        // the friend taps the link: the link service opens the app with the link's deep link
+        Uri link = FirebaseDynamicLinks.getInstance().getDynamicLink(Uri.parse(body.substring(body.lastIndexOf('\n') + 1))).getResult().getLink();
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(IntentReceiveActivity.class.getName(), handler.activityInfo.name);
+        RunApp.PhoneApp.running.pause();
+        ActivityController<IntentReceiveActivity> receiver = Robolectric.buildActivity(IntentReceiveActivity.class, view).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(receiver.get().isFinishing());
+        RunApp.PhoneApp.running.newIntent(shadowOf(receiver.get()).getNextStartedActivity()).resume().windowFocusChanged(true);
+        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(11, sm.getStateId());
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);
     }
 
     static void standAt(double lon, double lat) {

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Dynamic Links (firebase-dynamic-links; Google's link service is absent here):
 // the short link is the domain prefix followed by a code computed from the long link (the domain
-// prefix with the deep link as its "link" parameter): 4 characters for a SHORT suffix, else 17.
+// prefix with the deep link as its "link" parameter): 4 characters for a SHORT suffix, else 17;
+// FirebaseDynamicLinks keeps the long link the short one stands for.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -37,6 +38,7 @@ public class DynamicLink {
             String code = UUID.nameUUIDFromBytes(longLink.toString().getBytes(StandardCharsets.UTF_8))
                     .toString().replace("-", "").substring(0, suffix == ShortDynamicLink.Suffix.SHORT ? 4 : 17);
             Uri shortLink = Uri.parse(domainUriPrefix).buildUpon().appendPath(code).build();
+            FirebaseDynamicLinks.longLinks.put(shortLink, longLink);
             ShortDynamicLink result = () -> shortLink;
             return Tasks.forResult(result);
         }

@@ -83,18 +83,18 @@ public class IntentReceiveActivity extends Activity {
         if (Intent.ACTION_VIEW.equals(receivedIntent.getAction()) && receivedIntent.toURI().matches(".*route.*"))
         {
             // Taken when the intent's URI string contains "route" anywhere. It is checked first,
-            // so a URI also containing "startActivity" ends up here. Values come from intent
-            // extras.
+            // so a URI also containing "startActivity" ends up here. Values come from the link's
+            // query parameters, where MapSharePopup puts them.
             AppLog.logErrorTimes("DestiShare SMS로 들어오는 함수!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!", 3);
-            AppLog.logError("DestiShare getdata::" + receivedIntent.getStringExtra("DestiShareType"));
+            AppLog.logError("DestiShare getdata::" + viewUri.getQueryParameter("DestiShareType"));
 
-            String destiShareType       = receivedIntent.getStringExtra("DestiShareType");          // 진입 선언
-            String destiShareCoordX     = receivedIntent.getStringExtra("PoiCoordX");               // 좌표 X
-            String destiShareCoordY     = receivedIntent.getStringExtra("PoiCoordY");               // 좌표 Y
-            String destiShareName       = receivedIntent.getStringExtra("Poiname");                 // POI 이름
-            String destiSharePid        = receivedIntent.getStringExtra("Poiid");                   // POI ID
-            String destiShareType2      = receivedIntent.getStringExtra("Type");                    // 타입
-            String destiShareTypePoiId  = receivedIntent.getStringExtra("Address");                 // POI 주소
+            String destiShareType       = viewUri.getQueryParameter("DestiShareType");          // 진입 선언
+            String destiShareCoordX     = viewUri.getQueryParameter("PoiCoordX");               // 좌표 X
+            String destiShareCoordY     = viewUri.getQueryParameter("PoiCoordY");               // 좌표 Y
+            String destiShareName       = viewUri.getQueryParameter("Poiname");                 // POI 이름
+            String destiSharePid        = viewUri.getQueryParameter("Poiid");                   // POI ID
+            String destiShareType2      = viewUri.getQueryParameter("Type");                    // 타입
+            String destiShareTypePoiId  = viewUri.getQueryParameter("Address");                 // POI 주소
 
             AppLog.logDebug("DestiShare DestiShareType=" + destiShareType);
             AppLog.logDebug("DestiShare PoiCoordX=" + destiShareCoordX);
@@ -153,7 +153,6 @@ public class IntentReceiveActivity extends Activity {
         {
             // Taken when the URI string contains "startActivity". Values come from URI query
             // parameters. The POI id and address are not set here and keep their earlier values.
-            // An intent matching neither branch posts no message and is not finished here.
             AppLog.logErrorTimes("카카오톡 로 들어오는 함수@@@@@@@@@@@@@@@@@@@@@@@@", 3);
 
             String destiShareType = viewUri.getQueryParameter("DestiShareType");
@@ -189,6 +188,11 @@ public class IntentReceiveActivity extends Activity {
 
             pendingActivity = this;
             handler.sendEmptyMessageDelayed(0, 10);
+        }
+        else
+        {
+            // 공유 링크가 아니면 종료한다.
+            finish();
         }
     }
 
