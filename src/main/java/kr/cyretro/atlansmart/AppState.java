@@ -384,10 +384,6 @@ public class AppState {
     public boolean searchMoreEnabled;
     public boolean isMultiTouch;
     public long screenOffTime;
-    public boolean isServiceBound;
-    public boolean miniModeEnabled;
-    public boolean overlayPermitted;
-    public int backgroundTime;
     public boolean routeServiceStarted;
     public boolean drivingEventActive;
     public boolean compassResetPending;
@@ -416,7 +412,6 @@ public class AppState {
     public boolean reRouteRequested;
     public ArrayList<ScreenshotTarget> screenshotTargets = new ArrayList<>();
     public ArrayList<Object> pendingItems = new ArrayList<>();
-    public boolean isForeground;
     public String waypointName;
     public List<StandStill> standStillList = new ArrayList<>();
     public List<SuddenStop> suddenStopList = new ArrayList<>();
@@ -548,8 +543,6 @@ public class AppState {
     public int selectedGrade;
     public boolean configFetched;
     public boolean keepProcess;
-    public int rgendCount;
-    public boolean skipServiceCheck;
     public int driverType;
     public ArrayList<Object> routeEventList = new ArrayList<>();
     public boolean miniModeBlocked;

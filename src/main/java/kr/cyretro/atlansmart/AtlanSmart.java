@@ -2947,6 +2947,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (commonData.serviceBound) {
 
 					unbindService(commonData.serviceConnection);
+					commonData.serviceBound = false;
 					AppLog.trace("navdev", "[AtlanSmart] :: onDestroy() / unbindService(m_pCommon.mServiceConnection) ##### ");
 				}
 			} catch (Exception e) {

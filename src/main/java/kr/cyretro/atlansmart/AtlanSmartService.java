@@ -32,6 +32,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -692,10 +693,10 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     }
 
     private void showMiniModeIfNeeded() {
-        // The window is shown only when mini mode is on, guidance data is valid, overlay
-        // permission is granted and map mini mode is set. It also requires that no window is up
-        // and that neither page 11 nor page 59 is current.
-        if (AppState.getInstance().miniModeEnabled && MgrConfig.getInstance().getValidServiceData() == 1 && AppState.getInstance().overlayPermitted
+        // The window is shown only when guidance data is valid, overlay permission is granted and
+        // mini mode (the miniModeUse setting, m_bMapMiniMode) is on. It also requires that no window
+        // is up and that neither page 11 nor page 59 is current.
+        if (MgrConfig.getInstance().getValidServiceData() == 1 && Settings.canDrawOverlays(this)
                 && MgrConfig.getInstance().m_bMapMiniMode && !floatingWindowShown
                 && StateMachine.getInstance().getStateId() != 11
                 && StateMachine.getInstance().getStateId() != 59) {
@@ -882,7 +883,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
 
     public void runMainLoop() {
         // Refreshed every tick, but only while the window is up and mini mode still qualifies.
-        if (AppState.getInstance().miniModeEnabled && MgrConfig.getInstance().getValidServiceData() == 1 && AppState.getInstance().overlayPermitted
+        if (MgrConfig.getInstance().getValidServiceData() == 1 && Settings.canDrawOverlays(this)
                 && MgrConfig.getInstance().m_bMapMiniMode && floatingWindowShown) {
             refreshFloatingWindow();
         }
@@ -913,7 +914,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         }
         // After more than ONE_HOUR_MS in the background, with guidance neither valid nor finished,
         // the notification is cancelled and the process kills itself.
-        if (!AppState.getInstance().isGuideFinished() && AppState.getInstance().backgroundTime != 0 && AppState.getInstance().backgroundTime + ONE_HOUR_MS < System.currentTimeMillis()
+        if (!AppState.getInstance().isGuideFinished() && miniModeStartTime != 0 && miniModeStartTime + ONE_HOUR_MS < System.currentTimeMillis()
                 && MgrConfig.getInstance().GetValidServiceData() != 1) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.cancel(NOTIFICATION_ID);
@@ -1608,7 +1609,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notifications are cancelled only if a background time is recorded.
-            if (AppState.getInstance().backgroundTime != 0) {
+            if (miniModeStartTime != 0) {
                 notificationManager.cancel(NOTIFICATION_ID);
                 notificationManager.cancel(NOTIFICATION_ID_ALT);
             }

@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,18 +16,26 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Activity.IntentReceiveActivity;
 import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
+import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.receive.MultiModeReceiver;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MapSharePopup;
+import kr.cyretro.shadows.ShadowNatives;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
@@ -38,7 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Starts after the first, calls from other apps and the app's own links, the app in the background. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +57,35 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class LinksTest {
 
-    /** J1: after the first start installed the data, the user closes the app and starts it again: the home list shows. */
+    /** J1: after the first start installed the data, the user closes the app (back twice on the home list) and starts it again: the home list shows. */
     @Test
     public void secondStartReachesHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StateMachineTest.startHome();
-        ((RunApp.PhoneApp) RuntimeEnvironment.getApplication()).onCreate();   // closed; the phone starts the app as a new process
+        AtlanSmart first = RunApp.PhoneApp.running.get();
+        runUntil(() -> homeShown(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the phone's clock moves past the exit's 2 s from its start
+        for (int i = 0; i < 2; i++) {
+            first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(first.isFinishing());
+        assertEquals(1, MgrConfig.getInstance().getLocalConfigVersion());       // the first start fetched the published symbol zips
+        ((RunApp.PhoneApp) RuntimeEnvironment.getApplication()).onCreate();   // started again: a new process
         StateMachineTest.startHome();
+        AtlanSmart second = RunApp.PhoneApp.running.get();
+        runUntil(() -> homeShown(second));
+        assertTrue(homeShown(second));
+    }
+
+    static boolean homeShown(AtlanSmart activity) {
+        View search = activity.findViewById(R.id.top_edit_text);
+        return search != null && search.isShown();
     }
 
     /** J5: a partner app asks for a route: it gets its request result, the route summary shows, and the app tells it the destination is done. */
     @Test
     public void appToAppRouteRequest() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowNatives.reset();                                              // no route left from another test
         StateMachine sm = StateMachineTest.startHome();
         Application app = RuntimeEnvironment.getApplication();
         standAt(126.9707, 37.5547);
@@ -74,14 +101,13 @@ public class LinksTest {
         }, new IntentFilter("kr.cyretro.AtlanSmart.BMSG_FROM_ATLAN"));
 
         Intent auth = new Intent("kr.cyretro.AtlanSmart.BMSG_TO_ATLAN");   // first the package check alone: no route
+        auth.setClassName(app.getPackageName(), MultiModeReceiver.class.getName());   // to the receiver, as another app reaches it
         auth.putExtra("TYPE", "AUTH_DATA");
         auth.putExtra("PACKAGE", "com.example.carhub");
         app.sendBroadcast(auth);
-        for (int i = 0; i < 40 && !answers.contains("AUTH_RETURN/1/0"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        runUntil(() -> answers.contains("AUTH_RETURN/1/0") && !MgrConfig.getInstance().m_AppAuthSucceed);
         Intent ask = new Intent("kr.cyretro.AtlanSmart.BMSG_TO_ATLAN");
+        ask.setClassName(app.getPackageName(), MultiModeReceiver.class.getName());
         ask.putExtra("TYPE", "ROUTE_REQ");
         ask.putExtra("PACKAGE", "com.example.carhub");
         ask.putExtra("AUTH0", "a2a-key-carhub-01");
@@ -91,11 +117,7 @@ public class LinksTest {
         ask.putExtra("PARAM2", "Gangnam Station");
         ask.putExtra("PARAM3", "Gangnam-daero 396");
         app.sendBroadcast(ask);
-        for (int i = 0; i < 100 && !answers.contains("BEFINESHED_DESTINATION_RETURN//"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        System.out.println("ANSWERS " + answers + " state " + sm.getStateId());
+        runUntil(() -> answers.contains("BEFINESHED_DESTINATION_RETURN//"));
         assertTrue(answers.toString(), answers.contains("AUTH_RETURN/1/0") && answers.contains("REQUEST_RESULT/1/0"));
         assertEquals(11, sm.getStateId());
         assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
@@ -107,7 +129,7 @@ public class LinksTest {
     /** J6: a place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place. */
     @Test
     public void sharedLinkShowsRouteSummary() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowNatives.reset();
         StateMachine sm = StateMachineTest.startHome();
         Application app = RuntimeEnvironment.getApplication();
         standAt(126.9707, 37.5547);
@@ -141,6 +163,48 @@ public class LinksTest {
         assertEquals(11, sm.getStateId());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);
+    }
+
+    /** J29: with mini mode on in the settings, the user leaves the app during a simulated drive: the app's service keeps the route and shows its floating window until the user is back. */
+    @Test
+    public void backgroundDuringSimulationShowsMiniWindow() throws Exception {
+        ShadowNatives.reset();
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
+        sm.onEvent(108);                                                    // settings: mini mode on
+        sm.currentNode.chapter.rootView.findViewById(R.id.miniModeItem).findViewById(R.id.itemSwitch).performClick();
+        sm.onEvent(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() != 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(3, sm.getStateId());
+
+        RunApp.PhoneApp.running.userLeaving().pause().stop();               // the home key
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        View window = windows.getViews().stream().filter(v -> v.getId() == R.id.wg_layout_window).findFirst().orElse(null);
+        assertTrue(window != null && window.isAttachedToWindow());
+        assertEquals(1, MgrConfig.getInstance().getValidServiceData());     // the route is still guided
+
+        RunApp.PhoneApp.running.restart().resume();                         // back in the app: the window goes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(window.isAttachedToWindow());
+        MgrConfigCourseInfo.getInstance().ClearAllItem();                  // as the exit dialog's route cancel does
+        RouteManager.CancelRoute();
+        MgrConfig.getInstance().setValidServiceData(0);
+        sm.onEvent(120);
+        FavoriteManager.getInstance().recentDests.clear();
+    }
+
+    /** Lets the app run as on a phone, its main loop's ticks and the clock moving on together, until done (at most 10 s). */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     static void standAt(double lon, double lat) {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowStatFs;
  *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
  *   -Drun.seconds=N                                   then keeps the main looper running N seconds
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
- * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | wait MS | quit
+ * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
  * space; its system permission dialog is answered by "grant" or "deny", as its user would.
  */
@@ -296,6 +296,12 @@ public class RunApp {
 
     private boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
+        if (w[0].equals("start") && stack.isEmpty()) {   // the user starts the closed app again: a new process
+            ((PhoneApp) app).onCreate();
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+            settle();
+            return true;
+        }
         if (stack.isEmpty()) {
             System.out.println("== the program has closed");
             return false;
@@ -362,7 +368,7 @@ public class RunApp {
                 return false;
             default:
                 System.out.println("== unknown command: " + line
-                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | grant | deny | wait MS | quit)");
+                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | grant | deny | wait MS | start | quit)");
         }
         settle();
         return true;

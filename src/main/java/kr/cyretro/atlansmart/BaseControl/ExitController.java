@@ -47,23 +47,23 @@ public class ExitController {
 
 		if (System.currentTimeMillis() <= lastBackPressTime + 2000) {
 			try {
-				if (AppState.getInstance().isServiceBound) {
+				if (AppState.getInstance().serviceBound) {
 					AtlanSmart.appContext.unbindService(AppState.getInstance().serviceConnection);
 				}
 			} catch (Exception ignored){
 			} finally {
 				// The flag is cleared even if unbind throws, so the service is never unbound
 				// twice.
-				AppState.getInstance().isServiceBound = false;
+				AppState.getInstance().serviceBound = false;
 			}
 			AtlanSmart.exitRequested = true;
 
-			if(AppState.getInstance().rgendCount > 0)
+			if(AppState.getInstance().drivingTypeActive)
 				DriverTypeLogManager.getInstance().makeDriverTypeAfterRgend();
 
             // With the service check active and valid-service data not 1, the driver-type JSON is
             // sent only for no-route drivers or driverType 1. Otherwise it is always sent.
-            if (!AppState.getInstance().skipServiceCheck &&
+            if (!AppState.getInstance().drivingTypeActive &&
                     MgrConfig.getInstance().getValidServiceData() != 1) {
                 if ((AppState.getInstance().noRouteDrive != null && AppState.getInstance().noRouteLong)) {
                     // 경로 없는 기사 추가

@@ -660,7 +660,7 @@ public class GpsLogManager {
         // In the background, once the background time limit has passed since mini mode started, a
         // cycle already in progress is sent once. lastSendTime then stays 0, so no further sends
         // happen while this condition holds.
-        if (!AppState.getInstance().isForeground
+        if (AppState.getInstance().isBackground
                 && AtlanSmartService.miniModeStartTime != 0L
                 && (AtlanSmartService.miniModeStartTime
                 + MgrConfig.getInstance().m_GPSLogSendTimeOnBackground
@@ -887,7 +887,7 @@ public class GpsLogManager {
             }
             // In the background, samples are dropped once startTime plus the background limit has
             // passed. A startTime of 0 disables this check.
-            if (!AppState.getInstance().isForeground
+            if (AppState.getInstance().isBackground
                     && startTime != 0L
                     && startTime + MgrConfig.getInstance().m_GPSLogSendTimeOnBackground
                     < System.currentTimeMillis()) {
