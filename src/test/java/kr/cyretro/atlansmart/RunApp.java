@@ -297,6 +297,7 @@ public class RunApp {
     private boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         if (w[0].equals("start") && stack.isEmpty()) {   // the user starts the closed app again: a new process
+            System.out.println("== starting the app again");
             ((PhoneApp) app).onCreate();
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
             settle();
