@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -98,7 +99,10 @@ public class RunApp {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            prefs = null;   // a new process: the app's once-per-process preferences are this phone's
+            if (prefs != null) {   // a new process: the preferences the app keeps once per process are this phone's
+                prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                AtlanSmart.prefs = prefs;
+            }
             super.onCreate();
         }
 

@@ -1,0 +1,43 @@
+package kr.cyretro.atlansmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.UserLoginChapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The main loop's per-frame hook reaches the current chapter's per-frame work (its initViews). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
+public class PerFrameTest {
+
+    /** J34: the login screen (27) leaves for the home list once the server has taken the member's password. */
+    @Test
+    public void loginLeavesLoginScreen() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(28);                                        // the home list's login button
+        assertEquals(UserLoginChapter.class, sm.currentNode.chapter.getClass());
+        ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_id)).setText("driver01");
+        ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_password)).setText("seoul2024road");
+        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() == 27; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(120, sm.getStateId());
+        assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
+    }
+}
