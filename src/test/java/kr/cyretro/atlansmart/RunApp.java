@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -107,7 +108,10 @@ public class RunApp {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
                 running = null;
             }
-            prefs = null;   // a new process: the app's once-per-process preferences are this phone's
+            if (prefs != null) {   // a new process: the preferences the app keeps once per process are this phone's
+                prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                AtlanSmart.prefs = prefs;
+            }
             super.onCreate();
         }
 
