@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 """Run once to write src/main/assets: each asset database with the tables the code's own CREATE
 statements make (read from the helper that opens it), empty, at that helper's version; and
-db/Atlan3D.zip with the data folders AtlanPaths names, which AssetCopier unzips on the first run."""
-import os, re, sqlite3, sys, zipfile
+db/Atlan3D.zip with the data folders AtlanPaths names, which AssetCopier unzips on the first run,
+and the speed-mark signs the safety views load by name (placeholder shapes: a white disc in a ring
+whose colour tells the kind of sign apart)."""
+import os, re, sqlite3, struct, sys, zipfile, zlib
 
 root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 src = os.path.join(root, 'src/main/java/kr/cyretro/atlansmart')
@@ -41,10 +43,35 @@ database('RGSummaryStr.db', 1, [
     'CREATE TABLE IF NOT EXISTS RGSummaryStr (RGSKey INTEGER PRIMARY KEY AUTOINCREMENT, RGSStr TEXT);',
     'CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON RGSummaryStr(RGSStr);'])
 
+def png(w, h, pixel):
+    raw = b''.join(b'\0' + b''.join(bytes(pixel(x, y)) for x in range(w)) for y in range(h))
+    chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+def sign(ring):
+    def pixel(x, y):
+        r = ((x - 31.5) ** 2 + (y - 31.5) ** 2) ** 0.5
+        return ring + (255,) if 24 <= r < 32 else (255, 255, 255, 255) if r < 24 else (0, 0, 0, 0)
+    return png(64, 64, pixel)
+
+# the sign names CautionManager and SpeedWarningView build, by kind: speed limits by camera colour,
+# section enforcement, cautions
+rings = {'speed_red': (220, 30, 30), 'speed_blue': (30, 80, 220), 'speed_green': (30, 160, 60),
+         'speed_signal': (240, 140, 0), 'section': (140, 60, 200), 'caution': (240, 200, 0)}
+signs = ['speed_red', 'speed_blue', 'speed_green', 'speed_signal', 'section', 'section_02', 'en_section',
+         'en_section_02'] + ['caution_%02d' % n for n in (4, 5, 6, 7, 10, 11, 13, 14, 16, 17, 18, 20, 25, 26, 27,
+         28, 29, 30, 32, 33, 34, 36, 37, 40, 41, 42)] + ['en_caution_%d' % n for n in (32, 34, 36, 37)]
+
 # the data folders under the root (AtlanPaths.initRootPaths), and the version file AssetCopier rewrites
 with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
     for d in sys.argv[1:] or ['Config/', 'CTT/', 'Debug/', 'EVENT/', 'EVENT/USER/', 'EXTMAP/', 'FONT/',
                                'img/', 'LANDMARK/', 'MAP/', 'UserData/', 'WAVE/']:
         z.writestr(d, '')
     z.writestr('swversion.txt', '0')
+    for d in ['UI/', 'UI/MapUI/', 'UI/MapUI/STATICIMAGE/', 'UI/MapUI/STATICIMAGE/SPEEDMARK/']:
+        z.writestr(d, '')
+    for name in signs:
+        kind = next(k for k in rings if name.replace('en_', '').startswith(k))
+        z.writestr('UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png' % name, sign(rings[kind]))
 print('db/Atlan3D.zip', os.path.getsize(os.path.join(assets, 'db/Atlan3D.zip')), 'bytes')

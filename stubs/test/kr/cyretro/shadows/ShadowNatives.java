@@ -9,7 +9,13 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +39,13 @@ public class ShadowNatives {
     static final int CODE_START = 300, CODE_VIA = 302, CODE_GOAL = 318;
     // simulation speeds, km/h, as the simulation panel labels them (x0.2 to x8 of 100 km/h)
     static final int[] SIM_SPEEDS = {20, 50, 100, 200, 400, 800};
+    // safety points (stubs/server/engine/safety.tsv) count when this close to the route and are
+    // told this far ahead (cameras on a route from nearer), metres; school zones reach this far round the school and are announced
+    // this far before; a special announcement is made this close
+    static final int ON_ROUTE_M = 50, AHEAD_M = 2000, CAMERA_M = 600, SCHOOL_ZONE_M = 300, SCHOOL_WARN_M = 500, MENT_M = 300;
+    // distances at which the app's messages say the event lies ahead: floods and VMS events
+    // (2 km, 1 km), road weather (3 km, 1 km, 300 m)
+    static final int[] FLOOD_AT = {2000, 1000}, WEATHER_AT = {3000, 1000, 300};
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -78,6 +91,19 @@ public class ShadowNatives {
     static double simAlong;
     static int simSpeed = 100;
     static long simTick;
+    // safety points, the events the app handed over (VMS, road weather), what was told on this route
+    static List<Spot> spots;
+    static List<Spot> events = new ArrayList<>();
+    static Set<String> told = new HashSet<>();
+    static int schoolState;
+    static byte[] ment = new byte[0];
+    static boolean mentsOn;
+
+    static class Spot {
+        String kind, name;
+        int x, y, limit, code, provider, endX, endY;
+        byte[] text = new byte[0];
+    }
 
     // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
     public static void reset() {
@@ -101,6 +127,11 @@ public class ShadowNatives {
         simulating = simPaused = false;
         simAlong = 0;
         simSpeed = 100;
+        events = new ArrayList<>();
+        told = new HashSet<>();
+        schoolState = 0;
+        ment = new byte[0];
+        mentsOn = false;
     }
 
     @Implementation
@@ -266,6 +297,34 @@ public class ShadowNatives {
             case 2: // GPS info: the record as the GPS module handed it over
                 o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
                 break;
+            case 39: { // safety camera ahead of the car (no route needed): type, code, distance, limit, section speed, x, y
+                int[] carAt = carPoint();
+                Spot best = null;
+                int bestD = AHEAD_M + 1;
+                for (Spot c : spots()) {
+                    if (carAt == null || !c.kind.equals("camera") && !c.kind.equals("signal")) continue;
+                    int dc = distance(carAt[0], carAt[1], c.x, c.y);
+                    double k = Math.cos(Math.toRadians(c.y / WORLD));
+                    double heading = Math.toDegrees(Math.atan2((c.x - carAt[0]) * k, c.y - carAt[1]));
+                    double off = Math.abs(((heading - (simulating ? legBearing() : gpsBearing)) % 360 + 540) % 360 - 180);
+                    if (dc < bestD && off <= 45) {
+                        best = c;
+                        bestD = dc;
+                    }
+                }
+                if (best != null) {
+                    o.putInt(best.kind.equals("signal") ? 8 : 2).putInt(0).putInt(bestD).putInt(best.limit).putInt(0)
+                            .putInt(best.x).putInt(best.y);
+                }
+                break;
+            }
+            case 165: { // truck limits ahead on the route: two flags, then the distance to each
+                if (route == null) break;
+                List<double[]> limits = ahead(along(), AHEAD_M, "truck");
+                for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? 1 : 0);
+                for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? (int) limits.get(i)[1] : 0);
+                break;
+            }
             case 36: // current position, degrees
                 o.putDouble(gpsLon);
                 o.putDouble(gpsLat);
@@ -383,9 +442,13 @@ public class ShadowNatives {
     static double along() {
         if (route != null && simulating) return simAlong;
         if (route == null || !hasGps) return 0;
+        return project(gpsLon * WORLD, gpsLat * WORLD)[0];
+    }
+
+    // a world point laid onto the route: metres along it, metres off it
+    static double[] project(double px, double py) {
         int[] cum = cumulative();
-        double best = Double.MAX_VALUE, at = 0;
-        double px = gpsLon * WORLD, py = gpsLat * WORLD, k = Math.cos(Math.toRadians(gpsLat));
+        double best = Double.MAX_VALUE, at = 0, k = Math.cos(Math.toRadians(py / WORLD));
         for (int i = 0; i + 1 < route.size(); i++) {
             Place a = route.get(i), b = route.get(i + 1);
             double dx = (b.x - a.x) * k, dy = b.y - a.y, len2 = dx * dx + dy * dy;
@@ -396,7 +459,7 @@ public class ShadowNatives {
                 at = cum[i] + t * (cum[i + 1] - cum[i]);
             }
         }
-        return at;
+        return new double[]{at, EARTH_RADIUS_M * Math.toRadians(Math.sqrt(best) / WORLD)};
     }
 
     // the world point `d` metres along the route
@@ -464,7 +527,20 @@ public class ShadowNatives {
         putName(o, utf8(to.name), 128);
         o.putInt(from.x).putInt(from.y).putInt(to.x).putInt(to.y);
         skip(o, 8);
-        skip(o, 3 + 4 * 10);                            // safety entries
+        // the cameras ahead: fixed (type 1), signal (2)
+        List<double[]> cams = ahead(d, CAMERA_M, "camera", "signal");
+        int n = Math.min(4, cams.size());
+        o.putInt(n).putInt(0).putInt(n > 0 ? 1 : 0);
+        for (int i = 0; i < 4; i++) {
+            if (i >= n) {
+                skip(o, 10);
+                continue;
+            }
+            Spot c = spots.get((int) cams.get(i)[0]);
+            o.putInt(c.kind.equals("signal") ? 2 : 1).putInt(c.x).putInt(c.y).putInt(0).putInt((int) cams.get(i)[1])
+                    .putInt(c.limit).putInt((int) cams.get(i)[0] + 1).putInt(0);
+            skip(o, 2);
+        }
         skip(o, 2);                                     // section state, facility
         o.putInt(0).putInt(0).putDouble(0).putInt(0).putInt(0).putInt(0);
         o.putInt(0).putInt(remain <= ARRIVAL_M ? 1 : 0).putInt(0).putInt(0);
@@ -480,6 +556,142 @@ public class ShadowNatives {
         for (int i = 0; i < 2; i++) o.putInt(i < count ? next + i - 1 : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? Math.max(0, (int) Math.round(cum[next + i] - d)) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);
+        o.position(2248);
+        putName(o, ment, 512);
+    }
+
+    // the safety points of these kinds on the route up to `within` ahead of `d`, nearest first:
+    // {index, metres}
+    static List<double[]> ahead(double d, int within, String... kinds) {
+        List<double[]> found = new ArrayList<>();
+        for (int i = 0; i < spots().size(); i++) {
+            Spot c = spots.get(i);
+            if (!Arrays.asList(kinds).contains(c.kind)) continue;
+            double[] at = project(c.x, c.y);
+            if (at[1] <= ON_ROUTE_M && at[0] >= d && at[0] - d <= within) found.add(new double[]{i, at[0] - d});
+        }
+        found.sort((a, b) -> Double.compare(a[1], b[1]));
+        return found;
+    }
+
+    // kind, lon, lat, limit (km/h, or a truck's limit), name
+    static List<Spot> spots() {
+        if (spots != null) return spots;
+        spots = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/engine/safety.tsv"), StandardCharsets.UTF_8)) {
+                String[] f = line.split("\t");
+                if (line.startsWith("#") || f.length < 5 || f[0].equals("kind")) continue;
+                Spot c = new Spot();
+                c.kind = f[0];
+                c.x = (int) (Double.parseDouble(f[1]) * WORLD);
+                c.y = (int) (Double.parseDouble(f[2]) * WORLD);
+                c.limit = Integer.parseInt(f[3]);
+                c.name = f[4];
+                spots.add(c);
+            }
+        } catch (IOException e) {
+            // no list: no safety points
+        }
+        return spots;
+    }
+
+    // a step of guidance: the app is told of school zones, floods, VMS events, road weather and
+    // special announcements as the car comes near them
+    static void guide() {
+        if (route == null || !(simulating || hasGps && config.getOrDefault(141, 0) == 1)) return;
+        double d = along();
+        int school = 0, zoneAhead = 0, zoneLimit = 0;
+        for (int i = 0; i < spots().size(); i++) {
+            Spot c = spots.get(i);
+            double[] at = project(c.x, c.y);
+            if (at[1] > ON_ROUTE_M) continue;
+            double to = at[0] - d;
+            if (c.kind.equals("school") && Math.abs(to) <= SCHOOL_ZONE_M) {
+                school = 2;
+                zoneLimit = c.limit;
+            } else if (c.kind.equals("school") && to > 0 && to - SCHOOL_ZONE_M <= SCHOOL_WARN_M && school == 0) {
+                school = 1;
+                zoneAhead = (int) (to - SCHOOL_ZONE_M);
+                zoneLimit = c.limit;
+            } else if (c.kind.equals("flood")) {
+                for (int k = 0; k < FLOOD_AT.length; k++) {
+                    if (to >= 0 && to <= FLOOD_AT[k] && told.add("flood " + i + " " + k)) {
+                        tell("CautionMessage", "getCautionMessage", 0, 1, k + 1);
+                    }
+                }
+            } else if (c.kind.equals("ment") && to >= 0 && to <= MENT_M && mentsOn
+                    && told.add("ment " + i)) {
+                ment = c.name.getBytes(StandardCharsets.UTF_8);
+                tell("SpecialMent", "getSpecialMent");
+            }
+        }
+        if (school != 0 || schoolState != 0) tell("SchoolZone", "getSchoolZone", school, school, zoneAhead, zoneLimit);
+        schoolState = school;
+        for (int i = 0; i < events.size(); i++) {
+            Spot e = events.get(i);
+            double to = project(e.x, e.y)[0] - d;
+            int[] marks = e.kind.equals("vms") ? FLOOD_AT : WEATHER_AT;
+            for (int k = 0; k < marks.length; k++) {
+                if (to < 0 || to > marks[k] || !told.add(e.kind + " " + i + " " + k)) continue;
+                if (e.kind.equals("vms")) tell("VMSMessage", "getVMSMessage", e.text, e.provider, e.code, k + 1);
+                else tell("RoadWeatherMessage", "getRoadWeatherMessage", e.code, k + 1, distance(e.x, e.y, e.endX, e.endY));
+            }
+        }
+    }
+
+    // VMS events on the route: 4 clears them, 1 adds one (type, x, y, link id, provider, title)
+    @Implementation
+    protected static void JNIVMSVoiceData(byte[] mData, int mSize) {
+        if (mSize == 4) events.removeIf(e -> e.kind.equals("vms"));
+        if (mSize != 1 || mData == null) return;
+        ByteBuffer b = le(mData);
+        Spot e = new Spot();
+        e.kind = "vms";
+        e.code = b.getInt();
+        e.x = b.getInt();
+        e.y = b.getInt();
+        b.getDouble();
+        e.provider = b.getInt();
+        e.text = new byte[b.getInt()];
+        b.get(e.text);
+        events.add(e);
+    }
+
+    // road weather sections on the route: count, then type, level, start, end, link for each
+    @Implementation
+    protected static void JNIRoadWeatherVoiceData(byte[] mData, int mSize) {
+        events.removeIf(e -> e.kind.equals("weather"));
+        ByteBuffer b = le(mData);
+        for (int i = b.getInt(); i > 0; i--) {
+            Spot e = new Spot();
+            e.kind = "weather";
+            e.code = b.getInt();
+            b.getInt();
+            e.x = b.getInt();
+            e.y = b.getInt();
+            e.endX = b.getInt();
+            e.endY = b.getInt();
+            b.getInt();
+            events.add(e);
+        }
+        tell("RoadWeatherMessage", "getResponseServerForRoadWeather", 1);
+    }
+
+    // calls one of the app's callbacks in jni/, as the engine does over JNI
+    static void tell(String cls, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : Class.forName("kr.cyretro.atlansmart.jni." + cls, true, Natives.class.getClassLoader()).getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(null, args);
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            // not built: nobody to tell
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+        }
     }
 
     static void skip(ByteBuffer o, int ints) {
@@ -677,6 +889,7 @@ public class ShadowNatives {
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
         if (mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 31 && mData != null) mentsOn = le(mData).getInt() == 1;
         if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
         if (mSize == 4 && route != null) {
             simulating = true;
@@ -718,7 +931,10 @@ public class ShadowNatives {
     // summary is ready
     @Implementation
     protected static void RealGPSNSVC2(byte[] gpsSvcData, int routePage, byte[] mapdata) {
-        if (routePage == 0) simStep();
+        if (routePage == 0) {
+            simStep();
+            guide();
+        }
         if (routePage == 3 && mapdata != null) le(mapdata).putInt(route == null ? 0 : 1);
     }
 
@@ -797,6 +1013,8 @@ public class ShadowNatives {
             d += distance(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y);
         }
         route = points;
+        told.clear();
+        schoolState = 0;
         routeDistance = d;
         routeTime = travelTime(d);
         return 0;

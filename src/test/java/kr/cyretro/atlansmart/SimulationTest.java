@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,10 @@ import java.time.Duration;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
+import kr.cyretro.atlansmart.Manager.SimulSpeedReader;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
-import kr.cyretro.shadows.ShadowNatives;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The route summary's simulation (option menu) drives the route in ChapterDrive (3): the distance to the goal falls. */
+/**
+ * The route summary's simulation (option menu) drives the route in ChapterDrive (3): the distance to the goal falls,
+ * and the speed camera on the way (stubs/server/engine/safety.tsv, about 970 m from the start) shows when the car nears it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -35,7 +39,35 @@ public class SimulationTest {
 
     @Test
     public void simulationDrivesTowardsTheGoal() throws Exception {
-        ShadowNatives.reset();                                              // the simulation's speed as the engine starts it
+        StateMachine sm = simulate();
+        View root = sm.currentNode.chapter.rootView.getRootView();
+        TextView toGoal = root.findViewById(R.id.obtop_BTBT_right_dist);   // km to the next guidance point: the goal
+        double before = Double.parseDouble(toGoal.getText().toString());
+        double km = SimulSpeedReader.readSpeedSlot1() * 20 / 3600.0;       // 20 s at the simulation's speed
+        drive(20);
+        double after = Double.parseDouble(toGoal.getText().toString());
+        assertTrue(before + " km -> " + after + " km", before - after > km - 0.2 && before - after < km + 0.2);
+        assertEquals(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance / 1000.0, after, 0.1);
+        stop(sm);
+    }
+
+    @Test
+    public void cameraOnTheRouteShowsWhenNear() throws Exception {
+        StateMachine sm = simulate();
+        View root = sm.currentNode.chapter.rootView.getRootView();
+        View mark = root.findViewById(R.id.obetc_speedmark_distlayout);
+        assertFalse(mark.isShown());                                       // 970 m away
+        for (int i = 0; i < 60 && !mark.isShown(); i++) drive(1);
+        assertTrue(mark.isShown());
+        assertEquals("50", ((TextView) root.findViewById(R.id.obetc_speedmark_speed)).getText().toString());
+        int metres = Integer.parseInt(((TextView) root.findViewById(R.id.obetc_speedmark_dist)).getText().toString().replace("m", "").trim());
+        assertTrue(metres + " m", metres > 0 && metres <= 600);
+        assertEquals(MgrConfig.getInstance().m_stDriveInfo.entries[0].distance, metres, 60);
+        stop(sm);
+    }
+
+    /** From the route summary's option menu, the simulation runs on the drive screen. */
+    static StateMachine simulate() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
         tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
@@ -46,17 +78,17 @@ public class SimulationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
-        TextView toGoal = root.findViewById(R.id.obtop_BTBT_right_dist);   // km to the next guidance point: the goal
-        double before = Double.parseDouble(toGoal.getText().toString());
+        return sm;
+    }
 
-        for (int i = 0; i < 20; i++) {                                     // 20 s at 100 km/h: about 0.55 km
+    static void drive(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        double after = Double.parseDouble(toGoal.getText().toString());
-        assertTrue(before + " km -> " + after + " km", before - after > 0.3 && before - after < 0.7);
-        assertEquals(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance / 1000.0, after, 0.1);
+    }
 
+    static void stop(StateMachine sm) {
         MgrConfigCourseInfo.getInstance().ClearAllItem();                  // as the drive menu's cancel does, back to 120
         RouteManager.CancelRoute();
         sm.onEvent(120);

@@ -672,7 +672,7 @@ public class SpeedWarningView extends ObBaseView
         layoutParams.setMargins(0, 0, 0, 0);
 
         // Get caution sign type
-        caution = isSafeCameraSVC ? CautionManager.getSectionCautionKey(safeCameraData, this.commonData) : CautionManager.getCurrentCaution(driveInfo);
+        caution = isSafeCameraSVC ? CautionManager.getSectionCautionKey(safeCameraData, this.commonData) : CautionManager.getSectionName(driveInfo);
 
         if (isSafeCameraSVC) {
             cautionFull = CautionManager.getCautionText(safeCameraData);
