@@ -5,8 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import kr.cyretro.atlansmart.Activity.PermissionActivity
 import kr.cyretro.atlansmart.AtlanSmart
+import kr.cyretro.atlansmart.Manager.AndroidAutoPopupManager
+import kr.cyretro.atlansmart.Manager.AtlanPopupManager
+import kr.cyretro.atlansmart.Manager.DetourPopupManager
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType
+import kr.cyretro.atlansmart.Popup.EvMaxDistancePopup
 import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 import kr.cyretro.atlansmart.databinding.MainListviewBinding
@@ -64,7 +70,39 @@ class ChapterMainList(iStateID: Int) : BaseChapter(iStateID) {
     binding.topEditText.setOnClickListener { StateMachine.getInstance().onEvent(60) }
     binding.layoutBtnMapList.setOnClickListener { StateMachine.getInstance().onEvent(4) }
     binding.topMenu.setOnClickListener { AtlanSmart.drawerLayout.openDrawer(AtlanSmart.drawerContainer) }
+    // voice search as the unified search does it, whose screen takes the recognizer's answer
+    binding.topSearchMic.setOnClickListener {
+      StateMachine.getInstance().onEvent(60)
+      if (PermissionActivity.checkRecordAudioPermission()) AtlanSmart.sendVoiceTrackingEvent()
+    }
+    showStartPopups()
     return rootView
+  }
+
+  /**
+   * The start-of-day popups: the navi-mode chooser on a first run (it leads on to the others),
+   * otherwise the EV range, floods detour and Android Auto popups, each while its flags allow.
+   */
+  private fun showStartPopups() {
+    val prefs = AtlanSmart.prefs
+    val config = MgrConfig.getInstance()
+    if (!prefs.getBoolean(MgrConfig.PREF_SHOW_NAVI_MODE, false)) {
+      AtlanPopupManager.getInstance().showTruckModeOrNaviPopup(AtlanSmart.appContext, null)
+      return
+    }
+    if (config.naviMode.currType == NaviModeType.ELECTRIC && prefs.getBoolean(MgrConfig.PREF_SHOW_EV_MAX_DISTANCE_MODE, true)) {
+      EvMaxDistancePopup(config.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, 400), true)
+        .setOnResultListener { config.naviMode.setMaxDrivenDistanceByModeType(config.naviMode.currType, it) }
+      prefs.edit().putBoolean(MgrConfig.PREF_SHOW_EV_MAX_DISTANCE_MODE, false).apply()
+    }
+    val detour = DetourPopupManager.companion.getOrCreate()
+    if (prefs.getBoolean(MgrConfig.PREF_FLOODS_CAUTION_MAIN_POPUP, true) && config.getIsShowMainDetourPopup() && detour.isShowing()) {
+      detour.showPopup()
+    }
+    val androidAuto = AndroidAutoPopupManager.getOrCreate()
+    if (prefs.getBoolean(MgrConfig.PREF_ANDROID_AUTO_MAIN_POPUP, true) && config.getIsShowMainAndroidAutoPopup() && androidAuto.isExpired()) {
+      androidAuto.showPopup()
+    }
   }
 
   override fun initViews() {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import kr.cyretro.AtlanSmart.R
+import kr.cyretro.atlansmart.Activity.PermissionActivity
 import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.Common.GeoPoint
@@ -48,6 +49,13 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     // top_search_layout: the unified search (59); btn_atlanlive: AtlanLive (95)
     binding.bottomDivider.setOnClickListener { StateMachine.getInstance().onEvent(60) }
     binding.closeImage.setOnClickListener { StateMachine.getInstance().onEvent(97) }
+    // top_menu: the drawer; top_search_mic: voice search in the unified search; layout_btn_list: the home list
+    binding.menuImage.setOnClickListener { AtlanSmart.drawerLayout.openDrawer(AtlanSmart.drawerContainer) }
+    binding.iconImage.setOnClickListener {
+      StateMachine.getInstance().onEvent(60)
+      if (PermissionActivity.checkRecordAudioPermission()) AtlanSmart.sendVoiceTrackingEvent()
+    }
+    binding.locationImage.setOnClickListener { StateMachine.getInstance().onEvent(120) }
     // the EV button, shown in EV mode: stations around the map center, then their list (103)
     viewModel.getEvMode().set(MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC)
     binding.zoomImage.setOnClickListener { EvDynamicSearchManager.requestEVSearch(true, true, true) }
