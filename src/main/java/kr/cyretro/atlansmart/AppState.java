@@ -1030,12 +1030,19 @@ public class AppState {
         return guideMode;
     }
 
+    /** The destination of a route that starts: a new one becomes the first recent destination. */
     public void setTripGoal(PoiRecord tripGoal) {
         this.tripGoal = tripGoal;
+        tripGoal.registerTimeMillis = System.currentTimeMillis();
+        if (!containsDest(tripGoal)) {
+            FavoriteManager.getInstance().insertRecentDest();
+        }
     }
 
+    /** The destination with the route's start time and position: the visit is recorded. */
     public void setTripStart(PoiRecord tripStart) {
         this.tripStart = tripStart;
+        kr.cyretro.atlansmart.scenario.RecentVisitManager.getInstance().addVisit(tripStart);
     }
 
     public void setMapViewState(int mapViewState) {

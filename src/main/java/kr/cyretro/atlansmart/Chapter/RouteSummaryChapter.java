@@ -3171,6 +3171,8 @@ public class RouteSummaryChapter extends BaseChapter {
             showSchoolZoneToast();
         }
         ModuleDraw.getInstance().setHeadingLocked(true);
+        // The drive screen records the trip's goal and start (recent destination and visit).
+        routeData.tripStartPending = true;
         StateMachine.getInstance().onEvent(7);
         if (config.isFacebookSdkUsable) FacebookEventLogger.getInstance().logRate();
 
