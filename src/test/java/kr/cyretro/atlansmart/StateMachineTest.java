@@ -25,11 +25,14 @@ import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
@@ -80,6 +83,27 @@ public class StateMachineTest {
     /** A recent destination's row computes a route and shows the summary (11) with its distance; "start" begins guidance (3). */
     @Test
     public void recentDestRouteSummaryThenGuidance() throws Exception {
+        StateMachine sm = routeSummaryFromRecentDest();
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        double km = Double.parseDouble(distance.getText().toString().replace(" km", ""));
+        double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
+        assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
+
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, sm.getStateId());
+        assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+
+        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to 120
+        RouteManager.CancelRoute();
+        sm.onEvent(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, sm.getStateId());
+        FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
+    }
+
+    /** From home, the phone at Seoul Station, the recent destination Gangnam Station's row shows its route summary (11). */
+    static StateMachine routeSummaryFromRecentDest() throws Exception {
         StateMachine sm = startHome();
         PoiRecord dest = new PoiRecord();
         dest.poiId = 7;
@@ -109,23 +133,10 @@ public class StateMachineTest {
         }
         assertEquals(11, sm.getStateId());
         assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
-        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
-        double km = Double.parseDouble(distance.getText().toString().replace(" km", ""));
-        double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
-        assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
-
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, sm.getStateId());
-        assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
-
-        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to 120
-        RouteManager.CancelRoute();
-        sm.onEvent(120);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(120, sm.getStateId());
-        FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
+        return sm;
     }
+
+    private static ActivityController<AtlanSmart> running;
 
     static StateMachine startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -137,7 +148,12 @@ public class StateMachineTest {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", true).commit();
 
-        Robolectric.buildActivity(AtlanSmart.class).setup();
+        if (running != null) running.get().finish();   // the user closes the app a test left open
+        if (running != null) {   // its window went with the last test's environment: only the activity is destroyed
+            running.pause().stop();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
+        }
+        running = Robolectric.buildActivity(AtlanSmart.class).setup();
         StateMachine sm = StateMachine.getInstance();
         for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
             Thread.sleep(50);
