@@ -120,6 +120,7 @@ import kr.cyretro.atlansmart.Manager.ExtMapUpdater;
 import kr.cyretro.atlansmart.Manager.LocationStatus;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.OpiDataManager;
 import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
 import kr.cyretro.atlansmart.Manager.NavigationManager2;
@@ -2489,6 +2490,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				&& prefs.getBoolean("isEmissionGrade", false)) {
 			AppState.getInstance().requestEmissionGrade(MgrConfig.getInstance().weatherAuthKey);
 		}
+		// fuel prices for the highway items, as the car's home screen fetches them
+		OpiDataManager.getInstance().fetchVersionInfo();
 		ResourceUpdater updater = new ResourceUpdater(appContext);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 

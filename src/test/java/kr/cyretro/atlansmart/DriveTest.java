@@ -11,11 +11,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
@@ -38,13 +40,18 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class DriveTest {
 
-    /** J21: start shows guidance (3); settings and back return to it. */
+    /** J21: start shows guidance (3) with the remaining distance falling as the car moves; settings and back return to it. */
     @Test
     public void guidanceReenteredFromSettings() throws Exception {
         StateMachine sm = routeSummary();
         sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
-        run(1000);
+        run(3000);
         assertEquals(3, sm.getStateId());
+        assertEquals(km(126.9707, 37.5547), remainingKm(sm), 0.2);
+        moveTo(127.0, 37.53, 40);                              // about 4 km on towards Gangnam
+        run(3000);
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
+
         sm.onEvent(108);
         run(500);
         assertEquals(105, sm.getStateId());
@@ -52,6 +59,19 @@ public class DriveTest {
         run(3000);
         assertEquals(3, sm.getStateId());
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
+    }
+
+    /** Straight-line km from a place to the destination (Gangnam Station). */
+    static double km(double lon, double lat) {
+        double dx = Math.toRadians(127.0276 - lon) * Math.cos(Math.toRadians((lat + 37.4979) / 2)), dy = Math.toRadians(37.4979 - lat);
+        return 6371 * Math.hypot(dx, dy);
+    }
+
+    /** The bottom bar's remaining distance, km. */
+    static double remainingKm(StateMachine sm) {
+        TextView dist = sm.currentNode.chapter.rootView.findViewById(R.id.tv_remain_dist);
+        return Double.parseDouble(dist.getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     /** J22: the summary's simulation drives the route (3); the panel's close recomputes the route and shows its summary (11). */
@@ -70,6 +90,23 @@ public class DriveTest {
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
     }
 
+    /** J28: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed. */
+    @Test
+    public void arrivalOpensFreeDrive() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        moveTo(127.0276, 37.4979, 20);
+        waitFor(sm, 104);
+        assertEquals(ChapterFreeDrive.class, sm.currentNode.chapter.getClass());
+        assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root).getVisibility());
+        run(1000);
+        moveTo(127.03, 37.49, 50);
+        run(2000);
+        TextView speed = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speednum);
+        assertEquals("50", speed.getText().toString());
+    }
+
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
     @After
     public void cancelRoute() {
@@ -78,6 +115,7 @@ public class DriveTest {
         StateMachine.getInstance().onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
         FavoriteManager.getInstance().recentDests.clear();
+        AppState.getInstance().serviceBound = false;           // the next test's activity binds its own service, as in a new process
     }
 
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
@@ -93,21 +131,32 @@ public class DriveTest {
         sm.onEvent(60);
         sm.onEvent(2);
         run(3000);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(126.9707);
-        here.setLatitude(37.5547);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        moveTo(126.9707, 37.5547, 0);                          // the phone stands at Seoul Station
         run(100);
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         list.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
-            Thread.sleep(50);
+        waitFor(sm, 11);
+        return sm;
+    }
+
+    /** Lets the app run until it reaches the state, for at most 10 s. */
+    static void waitFor(StateMachine sm, int state) throws InterruptedException {
+        for (int i = 0; i < 100 && sm.getStateId() != state; i++) {
             run(100);
         }
-        assertEquals(11, sm.getStateId());
-        return sm;
+        assertEquals(state, sm.getStateId());
+    }
+
+    /** The phone's GPS fix. */
+    static void moveTo(double lon, double lat, float kmh) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(lon);
+        here.setLatitude(lat);
+        here.setSpeed(kmh / 3.6f);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());   // the provider's minimum interval is measured on it
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** A finger's tap on the view (the app's map buttons listen to touches, not clicks). */
