@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 import kr.cyretro.server.FileServer;
-import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -102,12 +102,6 @@ public class RunApp {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            if (running != null) {   // the user closed the app the last test left open (its window went with that test)
-                running.get().finish();
-                running.pause().stop();
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
-                running = null;
-            }
             if (prefs != null) {   // a new process: the preferences the app keeps once per process are this phone's
                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 AtlanSmart.prefs = prefs;
@@ -115,9 +109,17 @@ public class RunApp {
             super.onCreate();
         }
 
-        /** The phone is gone: nothing is published for an app started after it. */
+        /** The test is over: its user closes the app it left open, and nothing is published for an app started after it. */
         @Override
         public void onTerminate() {
+            if (running != null && !running.get().isDestroyed()) {
+                running.get().finish();
+                Lifecycle.State state = running.get().getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) running.pause();
+                if (state.isAtLeast(Lifecycle.State.STARTED)) running.stop();
+                running.destroy();
+            }
+            running = null;
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
