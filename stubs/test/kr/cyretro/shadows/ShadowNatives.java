@@ -25,6 +25,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 @Implements(Natives.class)
 public class ShadowNatives {
@@ -105,7 +106,8 @@ public class ShadowNatives {
         byte[] text = new byte[0];
     }
 
-    // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
+    // the library lives in the app's process: each test starts a new one, so the engine starts afresh
+    @Resetter
     public static void reset() {
         start = null;
         goal = null;

@@ -120,6 +120,7 @@ public class RunApp {
                 running.destroy();
             }
             running = null;
+            AppState.getInstance().serviceBound = false;   // the binding goes with the process
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
