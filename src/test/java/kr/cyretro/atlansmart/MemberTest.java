@@ -14,11 +14,9 @@ import java.util.function.BooleanSupplier;
 
 import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
-import kr.cyretro.atlansmart.Utils.DialogHelper;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class MemberTest {
-
-    /** An earlier test's activity was never destroyed, which would drop its loading dialog (AtlanSmart.onDestroy). */
-    @Before
-    public void dropEarlierDialogs() {
-        DialogHelper.resetDialogs();
-    }
 
     @Test
     public void loginRefusesAWrongPasswordAndTakesTheRightOne() throws Exception {
