@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,6 @@ public class SendCommentTest {
         assertTrue(MgrConfig.getInstance().getSendCommentMapActiveFlag());
         sm.currentNode.chapter.onPageReady();                  // back: the flow ends at the home list
         assertEquals(120, sm.getStateId());
+        assertFalse(MgrConfig.getInstance().getSendCommentMapActiveFlag());   // search is itself again
     }
 }

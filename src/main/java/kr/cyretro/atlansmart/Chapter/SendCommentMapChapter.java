@@ -85,10 +85,18 @@ public class SendCommentMapChapter extends BaseChapter {
 		StateMachine.getInstance().onEvent(123);
 	}
 
-	/** Back key: the flow ends and the home list (event 120) comes back. */
+	/** Back key: the home list (event 120) comes back. */
 	@Override
 	public void onPageReady() {
-		MgrConfig.getInstance().setSendCommentMapActiveFlag(false);
 		StateMachine.getInstance().onEvent(120);
+	}
+
+	/** Leaving for anything but the place (123) ends the flow: search leaves comment mode. */
+	@Override
+	public void releaseView() {
+		if (StateMachine.getInstance().nextStateId != 123) {
+			MgrConfig.getInstance().setSendCommentMapActiveFlag(false);
+		}
+		super.releaseView();
 	}
 }
