@@ -205,7 +205,7 @@ public class ResourceUpdater {
         pendingTasks.toggleFlag(ResourceUpdater.VERSION_STEP);
         if (configDownloader.isConfigOutdated(MgrConfig.getInstance().getServerConfigVersion())) {
             pendingTasks.addFlag(ResourceUpdater.CONFIG_STEP);
-            runPendingTasks();
+            downloadConfig();
         } else if (listener != null && pendingTasks.isEmpty()) {
             listener.onUpdateComplete(completedTasks);
         }
