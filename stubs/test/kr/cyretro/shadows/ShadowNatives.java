@@ -46,6 +46,8 @@ public class ShadowNatives {
     // distances at which the app's messages say the event lies ahead: floods and VMS events
     // (2 km, 1 km), road weather (3 km, 1 km, 300 m)
     static final int[] FLOOD_AT = {2000, 1000}, WEATHER_AT = {3000, 1000, 300};
+    // how far from a drawn item a tap still picks it, pixels
+    static final int HIT_PX = 40;
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -76,6 +78,25 @@ public class ShadowNatives {
 
         double unitsPerPixel() {
             return Math.scalb(WORLD, -zoom);
+        }
+
+        int[] world(int sx, int sy) {
+            return new int[]{(int) Math.round(centerX + (sx - left - width / 2.0) * unitsPerPixel()),
+                    (int) Math.round(centerY - (sy - top - height / 2.0) * unitsPerPixel())};
+        }
+
+        int[] screen(int x, int y) {
+            return new int[]{(int) Math.round(left + width / 2.0 + (x - centerX) / unitsPerPixel()),
+                    (int) Math.round(top + height / 2.0 - (y - centerY) / unitsPerPixel())};
+        }
+
+        // the first of these world points drawn within reach of a tap, -1 for none
+        int hit(int sx, int sy, List<int[]> points) {
+            for (int i = 0; i < points.size(); i++) {
+                int[] p = screen(points.get(i)[0], points.get(i)[1]);
+                if (Math.hypot(p[0] - sx, p[1] - sy) <= HIT_PX) return i;
+            }
+            return -1;
         }
     }
 
@@ -132,6 +153,10 @@ public class ShadowNatives {
         schoolState = 0;
         ment = new byte[0];
         mentsOn = false;
+        chargers = new ArrayList<>();
+        roadEvents = new ArrayList<>();
+        recommended = new ArrayList<>();
+        recommendedIndex = 0;
     }
 
     @Implementation
@@ -879,8 +904,293 @@ public class ShadowNatives {
     // reroute (2 automatic, 5 manual, 8 traffic): from the current position to the goal
     @Implementation
     protected static void JNIRouteManager(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 14 && mData != null) {
+            recommend(le(mData));
+            return;
+        }
+        if (mSize >= 15 && mSize <= 17 || mSize >= 28 && mSize <= 33) {
+            recommendation(mData, mSize, out);
+            return;
+        }
         if (mSize != 2 && mSize != 5 && mSize != 8) return;
         routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
+    }
+
+    // 3: the area at the map's centre (256 bytes of UTF-8) and the car's distance to it; 6: the area
+    // at a point; 5: the car's distance to a point; 10, 11: the distance between two points
+    @Implementation
+    protected static void JNIChapterMap(byte[] mData, int mSize, byte[] out) {
+        chapterMap(mapView, mData, mSize, out);
+    }
+
+    @Implementation
+    protected static void JNIChapterMapAA(byte[] mData, int mSize, byte[] out) {
+        chapterMap(mapViewAA, mData, mSize, out);
+    }
+
+    static void chapterMap(MapView v, byte[] in, int cmd, byte[] out) {
+        if (out == null) return;
+        ByteBuffer o = le(out), b = in == null ? null : le(in);
+        int[] car = carPoint();
+        if (cmd == 3) {
+            putName(o, area(v.centerX, v.centerY).getBytes(StandardCharsets.UTF_8), 256);
+            o.putInt(car == null ? 0 : distance(car[0], car[1], v.centerX, v.centerY));
+        } else if (cmd == 6 && b != null) {
+            putName(o, area(b.getInt(), b.getInt()).getBytes(StandardCharsets.UTF_8), Math.min(256, out.length));
+        } else if (cmd == 5 && b != null && car != null) {
+            o.putInt(distance(car[0], car[1], b.getInt(), b.getInt()));
+        } else if ((cmd == 10 || cmd == 11) && b != null) {
+            o.putInt(distance(b.getInt(), b.getInt(), b.getInt(), b.getInt()));
+        }
+    }
+
+    // the route summary drawn on the map: nothing is drawn
+    @Implementation
+    protected static void JNIRouteSummaryInfo(byte[] mData, int mSize, byte[] out) {
+    }
+
+    @Implementation
+    protected static void JNIRouteSummaryInfoAA(byte[] mData, int mSize, byte[] out) {
+    }
+
+    // the car screen's map: nothing is drawn
+    @Implementation
+    protected static void SetDensityDpiAA(int densityDpi, float m_fDensityXY, int m_nDensityDpi, int m_nHeight, int m_nWidth, boolean m_b3Dmode) {
+    }
+
+    @Implementation
+    protected static void DRAWnativeRenderAA(byte[] drawData, int length, byte[] symbuffer) {
+    }
+
+    // chargers drawn while driving: 0 count, 1 the list (operator, x, y, types, count), 5 how many
+    // are drawn; 3 the drawn one under a tap (screen point), -1 for none
+    static List<int[]> chargers = new ArrayList<>();
+    static int chargersDrawn;
+
+    @Implementation
+    protected static void JNIEVDynamicSearch(byte[] mData, int mSize, byte[] out) {
+        if (mData == null) return;
+        ByteBuffer b = le(mData);
+        if (mSize == 1) {
+            chargers = new ArrayList<>();
+            while (b.remaining() >= 24) {
+                b.getInt();
+                chargers.add(new int[]{b.getInt(), b.getInt()});
+                b.position(b.position() + 12);
+            }
+            chargersDrawn = chargers.size();
+        } else if (mSize == 5) {
+            chargersDrawn = b.getInt();
+        } else if (mSize == 3 && out != null) {
+            le(out).putInt(mapView.hit(b.getInt(), b.getInt(), chargers.subList(0, Math.min(chargersDrawn, chargers.size()))));
+        }
+    }
+
+    // road events: 1 the list (count, then x, y, cause each); 3 the one under a tap (screen
+    // point): 2 and its index, else 0
+    static List<int[]> roadEvents = new ArrayList<>();
+
+    @Implementation
+    protected static void JNIRoadEventInfo(byte[] mData, int mSize, byte[] out) {
+        if (mData == null) return;
+        ByteBuffer b = le(mData);
+        if (mSize == 1) {
+            roadEvents = new ArrayList<>();
+            for (int n = b.getInt(); n > 0; n--) {
+                roadEvents.add(new int[]{b.getInt(), b.getInt()});
+                b.getInt();
+            }
+        } else if (mSize == 3 && out != null) {
+            int i = mapView.hit(b.getInt(), b.getInt(), roadEvents);
+            le(out).putInt(i < 0 ? 0 : 2).putInt(i);
+        }
+    }
+
+    // on-route recommendations: the places of the search server's data (stubs/server places.tsv,
+    // fuel.tsv, ev.tsv) within 2 km of the route ahead of the car, nearest first, for route type 1
+    // or 9 restaurants and cafés, 6 (in electric mode) chargers, else the stations selling the fuel
+    // asked for; the recommended one is the cheapest station, else the nearest place
+    static final int RECOMMEND_M = 2000;
+    static List<Map<String, String>> recommended = new ArrayList<>();
+    static String recommendKind = "";
+    static int recommendedIndex;
+
+    static void recommend(ByteBuffer in) {
+        in.getInt();
+        int type = in.getInt();
+        in.getInt();
+        int fuel = in.getInt();
+        boolean ev = type == 6 && fuel == 128;
+        recommendKind = type == 1 || type == 9 ? "food" : ev ? "ev" : "gas";
+        String price = fuel == 2 ? "diesel" : fuel == 4 ? "premium" : fuel == 129 ? "lpgprice" : "gasoline";
+        recommended = new ArrayList<>();
+        recommendedIndex = 0;
+        if (route == null) return;
+        Map<String, Map<String, String>> fuels = table("fuel.tsv", "place"), chargers = table("ev.tsv", "place");
+        double d = along();
+        for (Map<String, String> place : table("places.tsv", "id").values()) {
+            String cat = place.get("category");
+            boolean wanted = recommendKind.equals("food") ? cat.equals("restaurant") || cat.equals("cafe")
+                    : ev ? chargers.containsKey(place.get("id"))
+                    : fuels.containsKey(place.get("id")) && !fuels.get(place.get("id")).get(price).equals("0");
+            if (!wanted) continue;
+            Map<String, String> r = new HashMap<>(place);
+            if (fuels.containsKey(place.get("id"))) r.putAll(fuels.get(place.get("id")));
+            if (chargers.containsKey(place.get("id"))) r.putAll(chargers.get(place.get("id")));
+            r.put("price", r.getOrDefault(price, "0"));
+            int x = (int) (Double.parseDouble(place.get("lon")) * WORLD), y = (int) (Double.parseDouble(place.get("lat")) * WORLD);
+            double[] at = project(x, y);
+            if (at[1] > RECOMMEND_M || at[0] < d) continue;
+            r.put("x", String.valueOf(x));
+            r.put("y", String.valueOf(y));
+            r.put("ahead", String.valueOf((int) (at[0] - d)));
+            r.put("off", String.valueOf((int) at[1]));
+            r.put("link", String.valueOf(legAt(cumulative(), at[0]) + 1));
+            recommended.add(r);
+        }
+        recommended.sort((a, b) -> Integer.parseInt(a.get("ahead")) - Integer.parseInt(b.get("ahead")));
+        for (int i = 0; i < recommended.size(); i++) {
+            Map<String, String> best = recommended.get(recommendedIndex), r = recommended.get(i);
+            if (recommendKind.equals("gas") && Integer.parseInt(r.get("price")) < Integer.parseInt(best.get("price"))) recommendedIndex = i;
+        }
+    }
+
+    // 15 the result (error, count, type 1: on the route); 16/17 a station's string sizes and record,
+    // 28-30 a charger's, 31-33 a restaurant's: sizes, fixed part, strings
+    static void recommendation(byte[] mData, int cmd, byte[] out) {
+        ByteBuffer o = le(out);
+        if (cmd == 15) {
+            o.putInt(0).putInt(recommended.size()).putInt(1);
+            return;
+        }
+        int i = le(mData).getInt();
+        if (i < 0 || i >= recommended.size()) return;
+        Map<String, String> r = recommended.get(i);
+        String area = area(Integer.parseInt(r.get("x")), Integer.parseInt(r.get("y")));
+        int ahead = Integer.parseInt(r.get("ahead")), detour = 2 * Integer.parseInt(r.get("off"));
+        boolean onRoute = Integer.parseInt(r.get("off")) <= ON_ROUTE_M, best = i == recommendedIndex;
+        byte[][] text;
+        if (cmd <= 17) {
+            text = strings(r.get("name"), area, r.get("jibun"), r.get("addr"), r.get("building"), r.get("phone"),
+                    r.get("oilbrand"), r.get("gasbrand"), r.get("time"), r.get("name"), "", "", "", "", "", "");
+        } else if (cmd <= 30) {
+            text = strings(r.get("name"), area, r.get("jibun"), r.get("addr"), "", "", "", r.get("building"), r.get("phone"), "", "",
+                    r.get("sid"), r.get("name"), r.get("agency"), "", "", "", "");
+        } else {
+            text = strings(r.get("name"), r.get("kind"), area, r.get("jibun"), r.get("addr"), "", "", "", r.get("building"),
+                    r.get("phone"), "", "", "", "", "", "", "", "", "");
+        }
+        int fixed = cmd <= 17 ? 188 : cmd <= 30 ? 188 : 232, strLen = 0;
+        for (byte[] t : text) strLen += t.length;
+        if (cmd == 16) {
+            for (byte[] t : text) o.putInt(t.length);
+            o.putInt(0);
+        } else if (cmd == 28 || cmd == 31) {
+            o.putInt(fixed).putInt(strLen);
+        } else if (cmd == 30 || cmd == 33) {
+            for (byte[] t : text) o.put(t);
+        } else {
+            int x = Integer.parseInt(r.get("x")), y = Integer.parseInt(r.get("y"));
+            o.putInt(Integer.parseInt(r.get("id"))).putInt(x).putInt(y);
+            if (cmd == 17) {
+                o.putInt(Integer.parseInt(r.get("cate"))).putInt(onRoute ? 1 : 0).putInt(travelTime(ahead)).putInt(ahead)
+                        .putInt(detour).putInt(travelTime(detour)).putInt(x).putInt(y)
+                        .putInt(Integer.parseInt(r.get("price"))).putInt(num(r, "gasoline")).putInt(num(r, "diesel"))
+                        .putInt(num(r, "premium")).putInt(0).putInt(num(r, "lpgprice")).putInt(yes(r, "cvs"))
+                        .putInt(yes(r, "maint")).putInt(yes(r, "wash")).putInt(0).putInt(0).putInt(yes(r, "self"))
+                        .putInt(yes(r, "self24")).putInt(i).putInt(0)
+                        .putDouble(Integer.parseInt(r.get("link")) * 10).putInt(0).putInt(onRoute ? 1 : 0).putInt(best ? 1 : 0);
+                for (byte[] t : text) o.putInt(t.length);
+                for (byte[] t : text) o.put(t);
+            } else {
+                // title, category, address, road flag, lot and road address, -, distance, via
+                // strings, detour, -, time string, building, entrance, phone, entrances, link
+                int[] len = new int[text.length];
+                for (int k = 0; k < text.length; k++) len[k] = text[k].length;
+                boolean food = cmd == 32;
+                int t = 0;
+                o.putInt(len[t++]);
+                if (food) o.putInt(len[t++]);
+                o.putInt(Integer.parseInt(r.get("cate"))).putInt(len[t++]).putInt(onRoute ? 1 : 0).putInt(len[t++]).putInt(len[t++])
+                        .putInt(0).putInt(ahead).putInt(len[t++]).putInt(len[t++]).putInt(detour).putInt(0).putInt(len[t++])
+                        .putInt(len[t++]).putInt(x).putInt(y).putInt(len[t++]).putInt(0)
+                        .putLong(Integer.parseInt(r.get("link")) * 10L);
+                if (food) o.putInt(0).putInt(len[t++]);
+                o.putInt(onRoute ? 1 : 0).putInt(0).putInt(len[t++]).putInt(len[t++]).putInt(i).putInt(best ? 1 : 0);
+                if (food) {
+                    o.putInt(0).putInt(0).putInt(len[t++]).putInt(len[t++]).putInt(len[t++]).putInt(len[t++]).putInt(0)
+                            .putInt(len[t++]).putInt(len[t++]);
+                } else {
+                    o.putInt(len[t++]).putInt(len[t++]).putInt(0).putInt(len[t++]).putInt(num(r, "fast")).putInt(num(r, "slow"))
+                            .putInt(0).putInt(num(r, "fast") + num(r, "slow") - num(r, "fastused") - num(r, "slowused"))
+                            .putInt(len[t++]).putInt(0).putInt(len[t++]).putInt(1).putInt(0).putInt(1).putInt(len[t++])
+                            .putInt(len[t++]);
+                }
+            }
+        }
+    }
+
+    static byte[][] strings(String... s) {
+        byte[][] b = new byte[s.length][];
+        for (int i = 0; i < s.length; i++) b[i] = s[i] == null ? new byte[0] : s[i].getBytes(StandardCharsets.UTF_8);
+        return b;
+    }
+
+    static int num(Map<String, String> r, String key) {
+        try {
+            return Integer.parseInt(r.getOrDefault(key, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static int yes(Map<String, String> r, String key) {
+        return "Y".equals(r.get(key)) ? 1 : 0;
+    }
+
+    // the recommended place: its index in the list
+    @Implementation
+    protected static void JNIRecommendOnRoute(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 5 && out != null) le(out).putInt(recommendedIndex);
+    }
+
+    // a table of the search server's data under stubs/server, rows by the key column
+    static Map<String, Map<String, String>> table(String file, String key) {
+        Map<String, Map<String, String>> rows = new java.util.LinkedHashMap<>();
+        try {
+            String[] head = null;
+            for (String line : Files.readAllLines(Paths.get("stubs/server", file), StandardCharsets.UTF_8)) {
+                if (line.startsWith("#") || line.isEmpty()) continue;
+                String[] f = line.split("\t", -1);
+                if (head == null) {
+                    head = f;
+                    continue;
+                }
+                Map<String, String> row = new HashMap<>();
+                for (int i = 0; i < head.length && i < f.length; i++) row.put(head[i], f[i]);
+                rows.put(row.get(key), row);
+            }
+        } catch (IOException e) {
+            // no data: nothing listed
+        }
+        return rows;
+    }
+
+    // the area round a world point: province, district and neighbourhood of the nearest listed
+    // place within 2 km, else ""
+    static String area(int x, int y) {
+        Map<String, String> near = null;
+        int best = 2000;
+        for (Map<String, String> place : table("places.tsv", "id").values()) {
+            int d = distance(x, y, (int) (Double.parseDouble(place.get("lon")) * WORLD), (int) (Double.parseDouble(place.get("lat")) * WORLD));
+            if (d <= best) {
+                best = d;
+                near = place;
+            }
+        }
+        if (near == null) return "";
+        Map<String, String> region = table("regions.tsv", "gungucode").get(near.get("region"));
+        return (region == null ? "" : region.get("sido") + " " + region.get("gungu") + " ") + near.get("dong");
     }
 
     // 13 clears the route, 14 stops guidance, 3 cancels it; 4 drives the route from its start
@@ -989,14 +1299,10 @@ public class ShadowNatives {
         else if (cmd == 32) o.putFloat(v.tilt);
         else if (cmd == 14) o.putFloat(0f).putFloat(0f).putInt(v.centerX).putInt(v.centerY);
         else if (cmd == 17) o.put(v.rect, 0, Math.min(16, Math.min(v.rect.length, out.length)));
-        else if (cmd == 2 && in != null) {
+        else if ((cmd == 2 || cmd == 22) && in != null) {
             ByteBuffer b = le(in);
-            o.putInt((int) Math.round(v.centerX + (b.getInt() - v.left - v.width / 2.0) * v.unitsPerPixel()));
-            o.putInt((int) Math.round(v.centerY - (b.getInt() - v.top - v.height / 2.0) * v.unitsPerPixel()));
-        } else if (cmd == 22 && in != null) {
-            ByteBuffer b = le(in);
-            o.putInt((int) Math.round(v.left + v.width / 2.0 + (b.getInt() - v.centerX) / v.unitsPerPixel()));
-            o.putInt((int) Math.round(v.top + v.height / 2.0 - (b.getInt() - v.centerY) / v.unitsPerPixel()));
+            int[] p = cmd == 2 ? v.world(b.getInt(), b.getInt()) : v.screen(b.getInt(), b.getInt());
+            o.putInt(p[0]).putInt(p[1]);
         }
     }
 

@@ -14,6 +14,8 @@ import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.databinding.LongClickViewBinding;
 
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A long press on the map (4) asks the geocoder for the point under the finger; its place card can become the destination. */
+/** A long press on the map (4) asks the geocoder for the point under the finger; its place card can become the route's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -46,9 +48,16 @@ public class MapLongPressTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         LongClickViewBinding binding = DataBindingUtil.getBinding((View) card.getParent());
-        binding.getViewModel().setGoalPos(card);                            // the card's destination button
-        assertEquals(127.0, MgrConfig.getInstance().m_stDetailLocInfo.m_nPoiCoordX, 1e-5);
-        assertEquals(37.5, MgrConfig.getInstance().m_stDetailLocInfo.m_nPoiCoordY, 1e-5);
+        binding.getViewModel().setStartPos(card);                           // the card's start button
+        BlockEntry routeStart = new BlockEntry();
+        MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
+        assertEquals((int) (127.0 * 524288), routeStart.header.startPoint.getX());
+        assertEquals((int) (37.5 * 524288), routeStart.header.startPoint.getY());
+
+        MgrConfigCourseInfo.getInstance().ClearAllItem();
+        sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home
+        sm.currentNode.chapter.onPageReady();
+        assertEquals(120, sm.getStateId());
     }
 
     static void pressLong(View v, float x, float y) {

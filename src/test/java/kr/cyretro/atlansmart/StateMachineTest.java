@@ -106,6 +106,8 @@ public class StateMachineTest {
         dest.poiId = 7;
         dest.poiX = 127.0276;
         dest.poiY = 37.4979;
+        dest.entX = dest.poiX;                                 // its entrance, where the route ends
+        dest.entY = dest.poiY;
         dest.poiName = "Gangnam Station";
         FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().recentDests.add(dest);
