@@ -63,11 +63,15 @@ signs = ['speed_red', 'speed_blue', 'speed_green', 'speed_signal', 'section', 's
          'en_section_02'] + ['caution_%02d' % n for n in (4, 5, 6, 7, 10, 11, 13, 14, 16, 17, 18, 20, 25, 26, 27,
          28, 29, 30, 32, 33, 34, 36, 37, 40, 41, 42)] + ['en_caution_%d' % n for n in (32, 34, 36, 37)]
 
-# the data folders under the root (AtlanPaths.initRootPaths), and the version file AssetCopier rewrites
+# the data folders under the root (AtlanPaths.initRootPaths), the symbol files whose presence
+# ResourceUpdater.checkAllUpdates checks on a later start (empty: the engine stand-in reads none),
+# and the version file AssetCopier rewrites
 with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
     for d in sys.argv[1:] or ['Config/', 'CTT/', 'Debug/', 'EVENT/', 'EVENT/USER/', 'EXTMAP/', 'FONT/',
                                'img/', 'LANDMARK/', 'MAP/', 'UserData/', 'WAVE/']:
         z.writestr(d, '')
+    z.writestr('Config/AtlanSymbol3D.cfg', '')
+    z.writestr('Config/SymPvrEtc.dat', '')
     z.writestr('swversion.txt', '0')
     for d in ['UI/', 'UI/MapUI/', 'UI/MapUI/STATICIMAGE/', 'UI/MapUI/STATICIMAGE/SPEEDMARK/']:
         z.writestr(d, '')

@@ -145,7 +145,7 @@ public class StateMachineTest {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", true).commit();
 
-        Robolectric.buildActivity(AtlanSmart.class).setup();
+        RunApp.PhoneApp.running = Robolectric.buildActivity(AtlanSmart.class).setup();
         StateMachine sm = StateMachine.getInstance();
         for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
             Thread.sleep(50);
