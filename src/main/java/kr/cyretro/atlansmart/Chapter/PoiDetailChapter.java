@@ -225,7 +225,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx fuelPriceText;
     private ImageView blogIcon;
     private LinearLayout reviewListLayout;
-    private LinearLayout blogListLayout;
     private View topDivider;
     private LinearLayout infoLayout;
     private TextViewEx gasolineText;
@@ -688,7 +687,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private TextViewEx poiNameText;
 
-    private LinearLayout blogSectionLayout;
 
     private TextViewEx blogIdText;
 
@@ -746,7 +744,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private LinearLayout locLayout;
 
-    private TextViewEx blogCountLabel;
 
     private TextViewEx locText;
 
@@ -1303,7 +1300,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     {
         // The label shows the full count, but at most five entries are inflated. The caption
         // appears only when more than five exist.
-        blogCountLabel.setText(Integer.toString(items.size()));
+        blogCountText.setText(Integer.toString(items.size()));
         if (items.size() > 5) {
             captionView.setVisibility(View.VISIBLE);
         }
@@ -1315,7 +1312,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     i);
             View block = LayoutInflater.from(AtlanSmart.appContext)
                     .inflate(kr.cyretro.AtlanSmart.R.layout.view_food_blog,
-                            this.blogListLayout, false);
+                            this.blogContentRoot, false);
             blogItemLayout = (RelativeLayout) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_layout);
             blogTitleText = (TextViewEx) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_title);
             blogIdText = (TextViewEx) block.findViewById(kr.cyretro.AtlanSmart.R.id.blog_id);
@@ -1337,7 +1334,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 blogDayText.setText(formatDate(blogItem.Date));
                 blogDayText.setVisibility(View.VISIBLE);
             }
-            blogListLayout.addView(block);
+            blogContentRoot.addView(block);
         }
     }
 
@@ -1347,7 +1344,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // The list is populated even when count is 0. The section is then left at whatever
             // visibility it already had.
             if (detailData.blogSearch.count > 0) {
-                blogSectionLayout.setVisibility(View.VISIBLE);
+                blogRoot.setVisibility(View.VISIBLE);
             }
             // blogSearch.items must be non-null whenever blogSearch is set.
             populateBlogList(detailData.blogSearch.items);
@@ -2414,7 +2411,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         }
         // The back button is hidden whenever the panel ends in slide state 2.
         if (getState() == 2) {
-            backButton.setVisibility(View.GONE);
+            topBackButton.setVisibility(View.GONE);
         }
     }
 
@@ -2583,8 +2580,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private void setBackButtonWhite(boolean isWhite) {
         // False changes nothing; only the white style is ever applied here.
         if (isWhite) {
-            backButton.setImageResource(R.drawable.top_back_icon_white);
-            backButton.setBackgroundResource(R.drawable.detail_pre_bg01);
+            topBackButton.setImageResource(R.drawable.top_back_icon_white);
+            topBackButton.setBackgroundResource(R.drawable.detail_pre_bg01);
         }
     }
 
@@ -2725,7 +2722,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             float startAlpha = (contentLayout.getHeight() - y + getScrollOffset()) / contentLayout.getHeight();
             float controlAlpha = (imgHeight - y + getScrollOffset()) / imgHeight;
 
-            backButton.setAlpha(startAlpha);
+            topBackButton.setAlpha(startAlpha);
             double divide = 100;
             // This is the scroll position as a share of currentPage, rounded to two decimals. For
             // example, y 250 with currentPage 1000 gives 0.25, below 0.3, so the top image alpha
@@ -2751,11 +2748,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 topBackImage.setAlpha(0);
             }
             if (y <= getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
-                backButton.setAlpha(startAlpha);
+                topBackButton.setAlpha(startAlpha);
             } else if (y > getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
-                backButton.setAlpha(0f);
+                topBackButton.setAlpha(0f);
             } else {
-                backButton.setAlpha(0f);
+                topBackButton.setAlpha(0f);
             }
         }
     }
@@ -3925,6 +3922,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             showLocationMarker();
             setupLocationTitle();
         }
+        // The fetched pictures go into the pager.
+        updateImagePager();
         return rootView;
     }
 
