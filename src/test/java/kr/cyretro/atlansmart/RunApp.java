@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -99,6 +100,10 @@ public class RunApp {
                 throw new UncheckedIOException(e);
             }
             prefs = null;   // a new process: the app's once-per-process preferences are this phone's
+            // the system creates the manifest's providers before the application: Picasso's gives Picasso its context
+            ProviderInfo picasso = new ProviderInfo();
+            picasso.authority = getPackageName() + ".com.squareup.picasso";
+            new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
             super.onCreate();
         }
 
