@@ -199,7 +199,8 @@ final class SearchPart {
                         "oilCount", 0, "oilPrices", new int[0][]);
         Map<String, Object> answer = Data.obj("PoiId", Integer.parseInt(place.get("id")), "Distance", String.valueOf(Places.distance(place, lon, lat)),
                 "Basic", Data.obj("Cnt", desc.isEmpty() ? 0 : 1, "Item", desc.isEmpty() ? List.of()
-                        : List.of(Data.obj("Type", 1, "Keys", place.get("kind"), "Brief", desc, "Desc", desc, "Cate", place.get("kind"), "TV", 0))),
+                        : List.of(Data.obj("Type", 1, "Keys", place.get("kind"), "Seat", "", "URL", "", "Loc", "", "Brief", desc, "Desc", desc, "Foods", "",
+                                "Cate", place.get("kind"), "TV", 0))),
                 "Biz", biz(place, detail.isEmpty() ? null : detail),
                 "Park", Data.obj("Cnt", 0, "Item", List.of()), "Conv", Data.obj("Cnt", 0, "Item", new String[0]),
                 "Discount", Data.obj("Cnt", 0, "Item", List.of()), "Menu", Data.obj("Cnt", menu.size(), "Item", menu),
@@ -215,7 +216,7 @@ final class SearchPart {
     private static Map<String, Object> pictures(Map<String, String> place, Map<String, String> detail) {
         List<Map<String, Object>> pics = new ArrayList<>();
         for (String path : detail.getOrDefault("pictures", "").split(";")) {
-            if (!path.isEmpty()) pics.add(Data.obj("Code", 0, "Type", path.substring(path.lastIndexOf('.') + 1), "URL", "/" + path, "Src", "/" + path));
+            if (!path.isEmpty()) pics.add(Data.obj("Code", 4, "Type", path.substring(path.lastIndexOf('.') + 1), "URL", "/" + path, "Src", "/" + path));
         }
         return Data.obj("PoiId", Long.parseLong(place.get("id")), "Pic", Data.obj("Cnt", pics.size(), "Item", pics));
     }
