@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 import kr.cyretro.server.FileServer;
+import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -81,6 +83,8 @@ public class RunApp {
     public static class PhoneApp extends AtlanSmartApp {
         /** the server stand-in, one for the JVM */
         static FileServer server;
+        /** the app's activity a test left open (StateMachineTest.startHome) */
+        static ActivityController<AtlanSmart> running;
 
         @Override
         public void onCreate() {
@@ -99,7 +103,10 @@ public class RunApp {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            prefs = null;   // a new process: the app's once-per-process preferences are this phone's
+            if (prefs != null) {   // a new process: the preferences the app keeps once per process are this phone's
+                prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                AtlanSmart.prefs = prefs;
+            }
             // the system creates the manifest's providers before the application: Picasso's gives Picasso its context
             ProviderInfo picasso = new ProviderInfo();
             picasso.authority = getPackageName() + ".com.squareup.picasso";
@@ -107,9 +114,17 @@ public class RunApp {
             super.onCreate();
         }
 
-        /** The phone is gone: nothing is published for an app started after it. */
+        /** The test is over: its user closes the app it left open, and nothing is published for an app started after it. */
         @Override
         public void onTerminate() {
+            if (running != null && !running.get().isDestroyed()) {
+                running.get().finish();
+                Lifecycle.State state = running.get().getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) running.pause();
+                if (state.isAtLeast(Lifecycle.State.STARTED)) running.stop();
+                running.destroy();
+            }
+            running = null;
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
