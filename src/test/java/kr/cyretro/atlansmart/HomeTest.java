@@ -13,15 +13,25 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.viewpager.widget.ViewPager;
+
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.PoiDetailChapter;
+import kr.cyretro.atlansmart.Chapter.SearchResultChapter;
+import kr.cyretro.atlansmart.Manager.SearchHistoryManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
 
@@ -116,5 +126,96 @@ public class HomeTest {
         assertEquals("Gangnam Station", row.getText().toString());
         FavoriteManager.getInstance().favorites.clear();
         FavoriteManager.getInstance().recentDests.clear();
+    }
+    /** J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and shows the results (5). */
+    @Test
+    public void keywordSearchFromHome() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        assertEquals(SearchResultChapter.class, sm.currentNode.chapter.getClass());
+        assertEquals("BBQ", SearchHistoryManager.getInstance().list.get(0).name);
+    }
+
+    /** J13: the results list the places found, nearest first; back returns to the search. */
+    @Test
+    public void resultsNearestFirst() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        LOCINFO first = (LOCINFO) list.getAdapter().getItem(0), second = (LOCINFO) list.getAdapter().getItem(1);
+        assertEquals("Gangnam BBQ House", first.m_szLocTitle);
+        assertTrue(first.m_nDistance < second.m_nDistance);
+        sm.onEvent(2);
+        assertEquals(59, sm.getStateId());
+    }
+
+    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts (24). */
+    @Test
+    public void resultDetail() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_detail_info).performClick();
+        for (int i = 0; i < 50 && sm.getStateId() != 24; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(PoiDetailChapter.class, sm.currentNode.chapter.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pictures come in 500 ms later
+        ViewGroup detail = sm.currentNode.chapter.rootView;
+        assertEquals("Gangnam BBQ House", ((TextView) detail.findViewById(R.id.header_normal_title)).getText().toString().trim());
+        assertTrue(((TextView) detail.findViewById(R.id.header_old_address)).getText().toString().contains("Gangnam-daero"));
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.animatable_layout)).getAdapter().getCount());
+        detail.findViewById(R.id.blog_page).performClick();
+        assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
+    }
+
+    /** J17: in edit mode (20) the ticked recent destination is the one "delete selected" deletes. */
+    @Test
+    public void editModeDeletesTicked() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        FavoriteManager.getInstance().recentDests.clear();
+        for (String name : new String[] {"Seoul Station", "City Hall"}) {
+            PoiRecord dest = new PoiRecord();
+            dest.poiName = name;
+            dest.poiX = 126.97 + name.length() / 100.0;
+            if (!AppState.getInstance().containsDest(dest)) FavoriteManager.getInstance().insertRecentDest();
+        }
+        sm.onEvent(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = sm.currentNode.chapter.rootView.findViewById(R.id.recent_grid);
+        View row = grid.getChildAt(0);
+        String ticked = ((TextView) row.findViewById(R.id.edit_goal_name)).getText().toString();
+        row.findViewById(R.id.edit_goal_delete_check).performClick();
+        sm.currentNode.chapter.rootView.findViewById(R.id.edit_sel_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.login_yes).performClick();
+
+        FavoriteManager.getInstance().recentDests.clear();
+        AppDelegate.getInstance().loadRecentDests();
+        assertEquals(1, FavoriteManager.getInstance().recentDests.size());
+        assertTrue(!FavoriteManager.getInstance().recentDests.get(0).poiName.equals(ticked));
+        FavoriteManager.getInstance().recentDests.clear();
+    }
+
+    /** From the home list's search box, a keyword typed and searched from Gangnam Station, up to the results (5). */
+    private static void searchFromHome(StateMachine sm, String keyword) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(127.0276);
+        here.setLatitude(37.4979);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
+        assertEquals(59, sm.getStateId());
+        EditText box = sm.currentNode.chapter.rootView.findViewById(R.id.TOPBAR_TITLE_EDITTEXT);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 50 && sm.getStateId() != 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(5, sm.getStateId());
     }
 }
