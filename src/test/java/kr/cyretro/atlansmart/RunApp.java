@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -106,6 +107,10 @@ public class RunApp {
                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 AtlanSmart.prefs = prefs;
             }
+            // the system creates the manifest's providers before the application: Picasso's gives Picasso its context
+            ProviderInfo picasso = new ProviderInfo();
+            picasso.authority = getPackageName() + ".com.squareup.picasso";
+            new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
             super.onCreate();
         }
 
