@@ -289,6 +289,7 @@ public class SearchController {
      * Types 0 to 2 call requestSearch; types 3 and 4 search by the category name instead.
      */
     public void runSearch() {
+        LiveSearchState.getInstance().useSelectedLocation = false;
         AppState.getInstance().isLoading = true;
         kr.cyretro.atlansmart.Utils.DialogHelper.showLoadingAsync();
 
@@ -381,7 +382,8 @@ public class SearchController {
 
     /**
      * Requires LiveSearchState.currentItem to be set. Copies the selected item's fields into the
-     * request as strings, then reruns the search for the current type.
+     * request as strings and searches around its position, then reruns the search for the current
+     * type.
      */
     public void applyResult() {
         AppState.getInstance().isLoading = true;
@@ -396,6 +398,10 @@ public class SearchController {
         this.cateSubKeyword = String.valueOf(foodItem.orderScore);
         this.extraKeyword = String.valueOf(foodItem.orderType);
         this.regionName = String.valueOf(foodItem.code);
+        // The picked place is the search origin.
+        LiveSearchState.getInstance().useSelectedLocation = true;
+        LiveSearchState.getInstance().selectedLocation.longitude = foodItem.x;
+        LiveSearchState.getInstance().selectedLocation.latitude = foodItem.y;
 
         // Types 1 to 4 set locationName. Types 8 and 10 set routeName from name, and type 9 sets
         // it from rName. Any other type leaves both fields unchanged.

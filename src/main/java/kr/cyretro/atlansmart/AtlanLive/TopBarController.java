@@ -30,6 +30,15 @@ public class TopBarController {
         bindListeners();
     }
 
+    /**
+     * The text field names where the search looks: the picked place or the current position.
+     */
+    public void showKeyword(String keyword) {
+        if (keyword != null && !keyword.contentEquals(editText.getText())) {
+            editText.setText(keyword);
+        }
+    }
+
     @android.annotation.SuppressLint("ClickableViewAccessibility")
     private void bindListeners() {
         // Clicks are routed through MapUISwitchingTouchListener rather than setOnClickListener.

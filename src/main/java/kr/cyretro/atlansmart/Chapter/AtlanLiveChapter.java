@@ -154,6 +154,7 @@ public class AtlanLiveChapter extends BaseChapter {
 
 	@Override
 	public void initViews() {
+		panelManager.showKeyword(SearchController.getInstance().pendingKeyword);
 		if (AppState.getInstance().driveStatus.getStatus() == 3) {
 			controlPanel.scheduleLayoutMarkers();
 			controlPanel.resetClusterRects();

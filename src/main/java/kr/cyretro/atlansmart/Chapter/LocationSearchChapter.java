@@ -126,7 +126,7 @@ public class LocationSearchChapter extends BaseChapter {
         try {
             LiveSearchState.getInstance().currentItem = this.recommendList.get(position);
             SearchController.getInstance().pendingKeyword = LiveSearchState.getInstance().currentItem.name;
-            LiveSearchState.getInstance().isNavigating = true;
+            LiveSearchState.getInstance().isPaused = true;
             LiveSearchState.getInstance().isMuted = true;
             LiveSearchState.getInstance().isSpeaking = false;
             AppState.getInstance().setMode(1);
@@ -213,10 +213,10 @@ public class LocationSearchChapter extends BaseChapter {
                 selectRecommend(5);
                 break;
             case R.id.layout_curlocation:
-                // Clearing currentItem with isNavigating false means the current position is
+                // Clearing currentItem with isPaused false means the current position is
                 // searched instead of a picked place.
                 LiveSearchState.getInstance().currentItem = null;
-                LiveSearchState.getInstance().isNavigating = false;
+                LiveSearchState.getInstance().isPaused = false;
                 LiveSearchState.getInstance().isSpeaking = true;
                 LiveSearchState.getInstance().isMuted = true;
                 StateMachine.getInstance().onEvent(2);
@@ -241,7 +241,7 @@ public class LocationSearchChapter extends BaseChapter {
 
             } else {        // 장소 검색일시
                 SearchController.getInstance().pendingKeyword = query;
-                LiveSearchState.getInstance().isNavigating = true;
+                LiveSearchState.getInstance().isPaused = true;
                 LiveSearchState.getInstance().isMuted = true;
                 LiveSearchState.getInstance().isSpeaking = false;
 
@@ -356,7 +356,7 @@ public class LocationSearchChapter extends BaseChapter {
     private static void onLocationItemClick(AdapterView<?> parent, View view, int position, long id) {
         LiveSearchState.getInstance().currentItem = LiveSearchState.getInstance().items.get((int) id);
         SearchController.getInstance().pendingKeyword = LiveSearchState.getInstance().currentItem.name;
-        LiveSearchState.getInstance().isNavigating = true;
+        LiveSearchState.getInstance().isPaused = true;
         LiveSearchState.getInstance().isMuted = true;
         LiveSearchState.getInstance().isSpeaking = false;
         AppState.getInstance().setMode(1);
