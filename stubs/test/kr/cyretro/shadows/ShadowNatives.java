@@ -9,7 +9,13 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +37,15 @@ public class ShadowNatives {
     static final int ARRIVAL_M = 30;
     // guidance codes of the route's points: start, via point 1 (up to 16), goal
     static final int CODE_START = 300, CODE_VIA = 302, CODE_GOAL = 318;
+    // simulation speeds, km/h, as the simulation panel labels them (x0.2 to x8 of 100 km/h)
+    static final int[] SIM_SPEEDS = {20, 50, 100, 200, 400, 800};
+    // safety points (stubs/server/engine/safety.tsv) count when this close to the route and are
+    // told this far ahead (cameras on a route from nearer), metres; school zones reach this far round the school and are announced
+    // this far before; a special announcement is made this close
+    static final int ON_ROUTE_M = 50, AHEAD_M = 2000, CAMERA_M = 600, SCHOOL_ZONE_M = 300, SCHOOL_WARN_M = 500, MENT_M = 300;
+    // distances at which the app's messages say the event lies ahead: floods and VMS events
+    // (2 km, 1 km), road weather (3 km, 1 km, 300 m)
+    static final int[] FLOOD_AT = {2000, 1000}, WEATHER_AT = {3000, 1000, 300};
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -52,11 +67,16 @@ public class ShadowNatives {
     static int screenMode, screenModeAA;
     static MapView mapView = new MapView(), mapViewAA = new MapView();
 
-    // what the map views were set to: zoom, tilt, center, view rectangle
+    // what the map views were set to: zoom level, tilt, center, view rectangle, the viewport on the
+    // screen (pixels); at level z one degree spans 2^z pixels, the center drawn mid-viewport
     static class MapView {
-        int zoom, centerX, centerY;
+        int zoom, centerX, centerY, left, top, width, height;
         float tilt;
         byte[] rect = new byte[16];
+
+        double unitsPerPixel() {
+            return Math.scalb(WORLD, -zoom);
+        }
     }
 
     // the last route: points from start through the vias to the goal
@@ -66,6 +86,24 @@ public class ShadowNatives {
     static int[] slotOption = new int[4];
     // uptime when guidance started
     static long guideStart;
+    // the simulated drive: metres along the route, speed km/h, paused, uptime of the last step
+    static boolean simulating, simPaused;
+    static double simAlong;
+    static int simSpeed = 100;
+    static long simTick;
+    // safety points, the events the app handed over (VMS, road weather), what was told on this route
+    static List<Spot> spots;
+    static List<Spot> events = new ArrayList<>();
+    static Set<String> told = new HashSet<>();
+    static int schoolState;
+    static byte[] ment = new byte[0];
+    static boolean mentsOn;
+
+    static class Spot {
+        String kind, name;
+        int x, y, limit, code, provider, endX, endY;
+        byte[] text = new byte[0];
+    }
 
     // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
     public static void reset() {
@@ -86,6 +124,14 @@ public class ShadowNatives {
         validSlot = new int[4];
         slotOption = new int[4];
         guideStart = 0;
+        simulating = simPaused = false;
+        simAlong = 0;
+        simSpeed = 100;
+        events = new ArrayList<>();
+        told = new HashSet<>();
+        schoolState = 0;
+        ment = new byte[0];
+        mentsOn = false;
     }
 
     @Implementation
@@ -142,8 +188,26 @@ public class ShadowNatives {
         return deg + (v - deg * 100) / 60;
     }
 
+    // GPS module: 6 a fix; the simulated drive: 0 stop, 2 pause, 3 resume, 9 speed, 10/11 next or
+    // previous route point
     @Implementation
     protected static void JNIModuleGPS(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 0) simulating = false;
+        if (mSize == 2 || mSize == 3) {
+            simStep();
+            simPaused = mSize == 2;
+        }
+        if (mSize == 9 && mData != null) {
+            simStep();
+            simSpeed = le(mData).getInt();
+        }
+        if ((mSize == 10 || mSize == 11) && simulating) {
+            int[] cum = cumulative();
+            int p = mSize == 10 ? nextPoint() : cum.length - 1;
+            while (mSize == 11 && p > 0 && cum[p] >= simAlong) p--;
+            simAlong = cum[p];
+            simTick = SystemClock.uptimeMillis();
+        }
         if (mSize != 6 || mData == null) return;
         // lon, lat (doubles), speed km/h, bearing (ints), accuracy (double), two ints, accuracy
         // (double), time, int, byte
@@ -215,8 +279,8 @@ public class ShadowNatives {
                 o.putInt(car != null ? car[1] : 0);
                 o.putFloat(0f);
                 o.putFloat(0f);
-                o.putDouble(gpsSpeed);
-                o.putInt(gpsBearing);
+                o.putDouble(simulating ? simSpeed : gpsSpeed);
+                o.putInt(simulating ? legBearing() : gpsBearing);
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(gpsAccuracy);
@@ -228,11 +292,39 @@ public class ShadowNatives {
                 o.putInt(0);
                 o.putInt(0);
                 o.putInt(0);
-                o.putDouble(gpsSpeed);
+                o.putDouble(simulating ? simSpeed : gpsSpeed);
                 break;
             case 2: // GPS info: the record as the GPS module handed it over
                 o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
                 break;
+            case 39: { // safety camera ahead of the car (no route needed): type, code, distance, limit, section speed, x, y
+                int[] carAt = carPoint();
+                Spot best = null;
+                int bestD = AHEAD_M + 1;
+                for (Spot c : spots()) {
+                    if (carAt == null || !c.kind.equals("camera") && !c.kind.equals("signal")) continue;
+                    int dc = distance(carAt[0], carAt[1], c.x, c.y);
+                    double k = Math.cos(Math.toRadians(c.y / WORLD));
+                    double heading = Math.toDegrees(Math.atan2((c.x - carAt[0]) * k, c.y - carAt[1]));
+                    double off = Math.abs(((heading - (simulating ? legBearing() : gpsBearing)) % 360 + 540) % 360 - 180);
+                    if (dc < bestD && off <= 45) {
+                        best = c;
+                        bestD = dc;
+                    }
+                }
+                if (best != null) {
+                    o.putInt(best.kind.equals("signal") ? 8 : 2).putInt(0).putInt(bestD).putInt(best.limit).putInt(0)
+                            .putInt(best.x).putInt(best.y);
+                }
+                break;
+            }
+            case 165: { // truck limits ahead on the route: two flags, then the distance to each
+                if (route == null) break;
+                List<double[]> limits = ahead(along(), AHEAD_M, "truck");
+                for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? 1 : 0);
+                for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? (int) limits.get(i)[1] : 0);
+                break;
+            }
             case 36: // current position, degrees
                 o.putDouble(gpsLon);
                 o.putDouble(gpsLat);
@@ -345,12 +437,18 @@ public class ShadowNatives {
         return cum;
     }
 
-    // how far along the route the car is: the GPS fix laid onto the nearest leg
+    // how far along the route the car is: the simulated drive, else the GPS fix laid onto the
+    // nearest leg
     static double along() {
+        if (route != null && simulating) return simAlong;
         if (route == null || !hasGps) return 0;
+        return project(gpsLon * WORLD, gpsLat * WORLD)[0];
+    }
+
+    // a world point laid onto the route: metres along it, metres off it
+    static double[] project(double px, double py) {
         int[] cum = cumulative();
-        double best = Double.MAX_VALUE, at = 0;
-        double px = gpsLon * WORLD, py = gpsLat * WORLD, k = Math.cos(Math.toRadians(gpsLat));
+        double best = Double.MAX_VALUE, at = 0, k = Math.cos(Math.toRadians(py / WORLD));
         for (int i = 0; i + 1 < route.size(); i++) {
             Place a = route.get(i), b = route.get(i + 1);
             double dx = (b.x - a.x) * k, dy = b.y - a.y, len2 = dx * dx + dy * dy;
@@ -361,7 +459,7 @@ public class ShadowNatives {
                 at = cum[i] + t * (cum[i + 1] - cum[i]);
             }
         }
-        return at;
+        return new double[]{at, EARTH_RADIUS_M * Math.toRadians(Math.sqrt(best) / WORLD)};
     }
 
     // the world point `d` metres along the route
@@ -373,6 +471,15 @@ public class ShadowNatives {
         return new int[]{(int) Math.round(a.x + t * (b.x - a.x)), (int) Math.round(a.y + t * (b.y - a.y))};
     }
 
+    // heading of the leg the car is on, degrees from north
+    static int legBearing() {
+        if (route == null) return gpsBearing;
+        int i = legAt(cumulative(), along());
+        Place a = route.get(i), b = route.get(i + 1);
+        double k = Math.cos(Math.toRadians(a.y / WORLD));
+        return (int) Math.round((Math.toDegrees(Math.atan2((b.x - a.x) * k, b.y - a.y)) + 360) % 360);
+    }
+
     static int legAt(int[] cum, double d) {
         int i = 0;
         while (i + 2 < cum.length && d >= cum[i + 1]) i++;
@@ -381,7 +488,7 @@ public class ShadowNatives {
 
     // the car in world units: on the route while guiding, else the GPS fix
     static int[] carPoint() {
-        if (route != null && hasGps && config.getOrDefault(141, 0) == 1) return pointAlong(along());
+        if (route != null && (simulating || hasGps && config.getOrDefault(141, 0) == 1)) return pointAlong(along());
         return hasGps ? new int[]{(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)} : null;
     }
 
@@ -420,7 +527,20 @@ public class ShadowNatives {
         putName(o, utf8(to.name), 128);
         o.putInt(from.x).putInt(from.y).putInt(to.x).putInt(to.y);
         skip(o, 8);
-        skip(o, 3 + 4 * 10);                            // safety entries
+        // the cameras ahead: fixed (type 1), signal (2)
+        List<double[]> cams = ahead(d, CAMERA_M, "camera", "signal");
+        int n = Math.min(4, cams.size());
+        o.putInt(n).putInt(0).putInt(n > 0 ? 1 : 0);
+        for (int i = 0; i < 4; i++) {
+            if (i >= n) {
+                skip(o, 10);
+                continue;
+            }
+            Spot c = spots.get((int) cams.get(i)[0]);
+            o.putInt(c.kind.equals("signal") ? 2 : 1).putInt(c.x).putInt(c.y).putInt(0).putInt((int) cams.get(i)[1])
+                    .putInt(c.limit).putInt((int) cams.get(i)[0] + 1).putInt(0);
+            skip(o, 2);
+        }
         skip(o, 2);                                     // section state, facility
         o.putInt(0).putInt(0).putDouble(0).putInt(0).putInt(0).putInt(0);
         o.putInt(0).putInt(remain <= ARRIVAL_M ? 1 : 0).putInt(0).putInt(0);
@@ -436,6 +556,142 @@ public class ShadowNatives {
         for (int i = 0; i < 2; i++) o.putInt(i < count ? next + i - 1 : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? Math.max(0, (int) Math.round(cum[next + i] - d)) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);
+        o.position(2248);
+        putName(o, ment, 512);
+    }
+
+    // the safety points of these kinds on the route up to `within` ahead of `d`, nearest first:
+    // {index, metres}
+    static List<double[]> ahead(double d, int within, String... kinds) {
+        List<double[]> found = new ArrayList<>();
+        for (int i = 0; i < spots().size(); i++) {
+            Spot c = spots.get(i);
+            if (!Arrays.asList(kinds).contains(c.kind)) continue;
+            double[] at = project(c.x, c.y);
+            if (at[1] <= ON_ROUTE_M && at[0] >= d && at[0] - d <= within) found.add(new double[]{i, at[0] - d});
+        }
+        found.sort((a, b) -> Double.compare(a[1], b[1]));
+        return found;
+    }
+
+    // kind, lon, lat, limit (km/h, or a truck's limit), name
+    static List<Spot> spots() {
+        if (spots != null) return spots;
+        spots = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/engine/safety.tsv"), StandardCharsets.UTF_8)) {
+                String[] f = line.split("\t");
+                if (line.startsWith("#") || f.length < 5 || f[0].equals("kind")) continue;
+                Spot c = new Spot();
+                c.kind = f[0];
+                c.x = (int) (Double.parseDouble(f[1]) * WORLD);
+                c.y = (int) (Double.parseDouble(f[2]) * WORLD);
+                c.limit = Integer.parseInt(f[3]);
+                c.name = f[4];
+                spots.add(c);
+            }
+        } catch (IOException e) {
+            // no list: no safety points
+        }
+        return spots;
+    }
+
+    // a step of guidance: the app is told of school zones, floods, VMS events, road weather and
+    // special announcements as the car comes near them
+    static void guide() {
+        if (route == null || !(simulating || hasGps && config.getOrDefault(141, 0) == 1)) return;
+        double d = along();
+        int school = 0, zoneAhead = 0, zoneLimit = 0;
+        for (int i = 0; i < spots().size(); i++) {
+            Spot c = spots.get(i);
+            double[] at = project(c.x, c.y);
+            if (at[1] > ON_ROUTE_M) continue;
+            double to = at[0] - d;
+            if (c.kind.equals("school") && Math.abs(to) <= SCHOOL_ZONE_M) {
+                school = 2;
+                zoneLimit = c.limit;
+            } else if (c.kind.equals("school") && to > 0 && to - SCHOOL_ZONE_M <= SCHOOL_WARN_M && school == 0) {
+                school = 1;
+                zoneAhead = (int) (to - SCHOOL_ZONE_M);
+                zoneLimit = c.limit;
+            } else if (c.kind.equals("flood")) {
+                for (int k = 0; k < FLOOD_AT.length; k++) {
+                    if (to >= 0 && to <= FLOOD_AT[k] && told.add("flood " + i + " " + k)) {
+                        tell("CautionMessage", "getCautionMessage", 0, 1, k + 1);
+                    }
+                }
+            } else if (c.kind.equals("ment") && to >= 0 && to <= MENT_M && mentsOn
+                    && told.add("ment " + i)) {
+                ment = c.name.getBytes(StandardCharsets.UTF_8);
+                tell("SpecialMent", "getSpecialMent");
+            }
+        }
+        if (school != 0 || schoolState != 0) tell("SchoolZone", "getSchoolZone", school, school, zoneAhead, zoneLimit);
+        schoolState = school;
+        for (int i = 0; i < events.size(); i++) {
+            Spot e = events.get(i);
+            double to = project(e.x, e.y)[0] - d;
+            int[] marks = e.kind.equals("vms") ? FLOOD_AT : WEATHER_AT;
+            for (int k = 0; k < marks.length; k++) {
+                if (to < 0 || to > marks[k] || !told.add(e.kind + " " + i + " " + k)) continue;
+                if (e.kind.equals("vms")) tell("VMSMessage", "getVMSMessage", e.text, e.provider, e.code, k + 1);
+                else tell("RoadWeatherMessage", "getRoadWeatherMessage", e.code, k + 1, distance(e.x, e.y, e.endX, e.endY));
+            }
+        }
+    }
+
+    // VMS events on the route: 4 clears them, 1 adds one (type, x, y, link id, provider, title)
+    @Implementation
+    protected static void JNIVMSVoiceData(byte[] mData, int mSize) {
+        if (mSize == 4) events.removeIf(e -> e.kind.equals("vms"));
+        if (mSize != 1 || mData == null) return;
+        ByteBuffer b = le(mData);
+        Spot e = new Spot();
+        e.kind = "vms";
+        e.code = b.getInt();
+        e.x = b.getInt();
+        e.y = b.getInt();
+        b.getDouble();
+        e.provider = b.getInt();
+        e.text = new byte[b.getInt()];
+        b.get(e.text);
+        events.add(e);
+    }
+
+    // road weather sections on the route: count, then type, level, start, end, link for each
+    @Implementation
+    protected static void JNIRoadWeatherVoiceData(byte[] mData, int mSize) {
+        events.removeIf(e -> e.kind.equals("weather"));
+        ByteBuffer b = le(mData);
+        for (int i = b.getInt(); i > 0; i--) {
+            Spot e = new Spot();
+            e.kind = "weather";
+            e.code = b.getInt();
+            b.getInt();
+            e.x = b.getInt();
+            e.y = b.getInt();
+            e.endX = b.getInt();
+            e.endY = b.getInt();
+            b.getInt();
+            events.add(e);
+        }
+        tell("RoadWeatherMessage", "getResponseServerForRoadWeather", 1);
+    }
+
+    // calls one of the app's callbacks in jni/, as the engine does over JNI
+    static void tell(String cls, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : Class.forName("kr.cyretro.atlansmart.jni." + cls, true, Natives.class.getClassLoader()).getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(null, args);
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            // not built: nobody to tell
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+        }
     }
 
     static void skip(ByteBuffer o, int ints) {
@@ -627,11 +883,39 @@ public class ShadowNatives {
         routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
     }
 
-    // 13 clears the route, 14 stops guidance
+    // 13 clears the route, 14 stops guidance, 3 cancels it; 4 drives the route from its start
+    // (simulation)
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
         if (mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 31 && mData != null) mentsOn = le(mData).getInt() == 1;
+        if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
+        if (mSize == 4 && route != null) {
+            simulating = true;
+            simPaused = false;
+            simAlong = 0;
+            simTick = SystemClock.uptimeMillis();
+        }
+    }
+
+    // the simulated car moves on at its speed for the time since the last step, up to the goal
+    static void simStep() {
+        long now = SystemClock.uptimeMillis();
+        if (simulating && !simPaused && route != null) {
+            simAlong = Math.min(cumulative()[route.size() - 1], simAlong + simSpeed / 3.6 * (now - simTick) / 1000.0);
+        }
+        simTick = now;
+    }
+
+    // simulation speed: 1 the current one, 4 the next one the panel offers
+    @Implementation
+    protected static void JNIMgrSimulSpeed(byte[] mData, int mSize, byte[] out) {
+        if (out == null) return;
+        int i = 0;
+        while (i < SIM_SPEEDS.length - 1 && SIM_SPEEDS[i] < simSpeed) i++;
+        if (mSize == 1) le(out).putInt(simSpeed);
+        if (mSize == 4) le(out).putInt(SIM_SPEEDS[SIM_SPEEDS[i] == simSpeed ? (i + 1) % SIM_SPEEDS.length : i]);
     }
 
     // 0 starts guidance on the selected option: its service data is then valid
@@ -643,10 +927,21 @@ public class ShadowNatives {
         guideStart = SystemClock.uptimeMillis();
     }
 
-    // 3: whether the route summary is ready
+    // 0: a step of the GPS and guidance services (the simulated car moves); 3: whether the route
+    // summary is ready
     @Implementation
     protected static void RealGPSNSVC2(byte[] gpsSvcData, int routePage, byte[] mapdata) {
+        if (routePage == 0) {
+            simStep();
+            guide();
+        }
         if (routePage == 3 && mapdata != null) le(mapdata).putInt(route == null ? 0 : 1);
+    }
+
+    // service module: 2 stops the simulated drive
+    @Implementation
+    protected static void JNIModuleSVC(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 2) simulating = false;
     }
 
     @Implementation
@@ -659,11 +954,29 @@ public class ShadowNatives {
         mapView(mapViewAA, mData, mSize, out);
     }
 
-    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17
+    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
+    // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
+    // world point -> its screen point
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
-            if (cmd == 26) v.zoom = b.getInt();
+            if (cmd == 1 || cmd == 18) {
+                v.left = b.getShort(20);
+                v.top = b.getShort(22);
+                v.width = b.getShort(24);
+                v.height = b.getShort(26);
+                v.zoom = b.getShort(32);
+                v.centerX = b.getInt(56);
+                v.centerY = b.getInt(60);
+            } else if (cmd == 38) {
+                v.left = b.getInt();
+                v.top = b.getInt();
+                v.width = b.getInt();
+                v.height = b.getInt();
+            } else if (cmd == 0) {
+                v.width = b.getInt();
+                v.height = b.getInt();
+            } else if (cmd == 26) v.zoom = b.getInt();
             else if (cmd == 12 && b.getInt() == 2) v.tilt = b.getFloat();
             else if (cmd == 35) {
                 v.centerX = b.getInt();
@@ -676,6 +989,15 @@ public class ShadowNatives {
         else if (cmd == 32) o.putFloat(v.tilt);
         else if (cmd == 14) o.putFloat(0f).putFloat(0f).putInt(v.centerX).putInt(v.centerY);
         else if (cmd == 17) o.put(v.rect, 0, Math.min(16, Math.min(v.rect.length, out.length)));
+        else if (cmd == 2 && in != null) {
+            ByteBuffer b = le(in);
+            o.putInt((int) Math.round(v.centerX + (b.getInt() - v.left - v.width / 2.0) * v.unitsPerPixel()));
+            o.putInt((int) Math.round(v.centerY - (b.getInt() - v.top - v.height / 2.0) * v.unitsPerPixel()));
+        } else if (cmd == 22 && in != null) {
+            ByteBuffer b = le(in);
+            o.putInt((int) Math.round(v.left + v.width / 2.0 + (b.getInt() - v.centerX) / v.unitsPerPixel()));
+            o.putInt((int) Math.round(v.top + v.height / 2.0 - (b.getInt() - v.centerY) / v.unitsPerPixel()));
+        }
     }
 
     // a straight line from `from` through the vias to the goal; 0 or the engine's error code
@@ -691,6 +1013,8 @@ public class ShadowNatives {
             d += distance(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y);
         }
         route = points;
+        told.clear();
+        schoolState = 0;
         routeDistance = d;
         routeTime = travelTime(d);
         return 0;
