@@ -21,9 +21,7 @@ import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
-import kr.cyretro.atlansmart.ObClass.SimulationPanelView;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
-import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Guidance and what runs on a route, from a recent destination's route summary (11). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +61,11 @@ public class DriveTest {
 
     /** Straight-line km from a place to the destination (Gangnam Station). */
     static double km(double lon, double lat) {
-        double dx = Math.toRadians(127.0276 - lon) * Math.cos(Math.toRadians((lat + 37.4979) / 2)), dy = Math.toRadians(37.4979 - lat);
+        return km(lon, lat, 127.0276, 37.4979);
+    }
+
+    static double km(double lon1, double lat1, double lon2, double lat2) {
+        double dx = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2)), dy = Math.toRadians(lat2 - lat1);
         return 6371 * Math.hypot(dx, dy);
     }
 
@@ -74,20 +75,16 @@ public class DriveTest {
         return Double.parseDouble(dist.getText().toString().replaceAll("[^0-9.]", ""));
     }
 
-    /** J22: the summary's simulation drives the route (3); the panel's close recomputes the route and shows its summary (11). */
+    /** J22: the simulation panel's close stops the simulated drive, computes the route again and shows its summary (11), as the back key does. */
     @Test
-    public void simulationDrivesAndCloses() throws Exception {
-        StateMachine sm = routeSummary();
-        tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
-        run(3000);
-        assertEquals(3, sm.getStateId());
+    public void simulationClosesToSummary() throws Exception {
+        StateMachine sm = SimulationTest.simulate();
         assertEquals(1, MgrConfig.getInstance().GetSimulationMode());
-        assertEquals(View.VISIBLE, SimulationPanelView.getInstance().getRootView().getVisibility());
         tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
-        run(3000);
-        assertEquals(11, sm.getStateId());
+        waitFor(sm, 11);
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        assertEquals(km(126.9707, 37.5547), Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.2);
     }
 
     /** J28: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed. */
@@ -120,23 +117,7 @@ public class DriveTest {
 
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
     static StateMachine routeSummary() throws Exception {
-        StateMachine sm = StateMachineTest.startHome();
-        PoiRecord dest = new PoiRecord();
-        dest.poiId = 7;
-        dest.poiX = 127.0276;
-        dest.poiY = 37.4979;
-        dest.poiName = "Gangnam Station";
-        FavoriteManager.getInstance().recentDests.clear();
-        FavoriteManager.getInstance().recentDests.add(dest);
-        sm.onEvent(60);
-        sm.onEvent(2);
-        run(3000);
-        moveTo(126.9707, 37.5547, 0);                          // the phone stands at Seoul Station
-        run(100);
-        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        list.getChildAt(0).performClick();
-        waitFor(sm, 11);
-        return sm;
+        return StateMachineTest.routeSummaryFromRecentDest();
     }
 
     /** Lets the app run until it reaches the state, for at most 10 s. */
