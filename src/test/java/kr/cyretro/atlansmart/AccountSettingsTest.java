@@ -2,13 +2,41 @@ package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.atlan.AtlanPaths;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterCheckItemsGuideVoice;
 import kr.cyretro.atlansmart.Chapter.Preferences.FloodsCautionChapter;
+import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
+import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
+import kr.cyretro.atlansmart.databinding.RecentDestAdapterBinding;
+import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
+import kr.cyretro.atlansmart.preference.Notice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +49,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class AccountSettingsTest {
+    /** What the app and the server stand-in print, kept to read the server's auth numbers. */
+    private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+
+    static {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (OUT) {
+                    OUT.write(b);
+                }
+            }
+        }, true));
+    }
 
     /** J39: settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. */
     @Test
@@ -47,12 +90,151 @@ public class AccountSettingsTest {
         sm.onEvent(108);
         sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionItem).performClick();
         assertEquals(128, sm.getStateId());
-        assertEquals(FloodsCautionChapter.class, sm.currentNode.chapter.getClass());
 
-        sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionDetourItem).findViewById(R.id.listItemSwitch).performClick();
-        sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionBackButton).performClick();
+        FloodsCautionChapter floods = (FloodsCautionChapter) sm.currentNode.chapter;
+        floods.rootView.findViewById(R.id.floodsCautionDetourItem).findViewById(R.id.listItemSwitch).performClick();
+        floods.rootView.findViewById(R.id.floodsCautionBackButton).performClick();
         assertEquals(105, sm.getStateId());
-        assertFalse(AtlanSmart.prefs.getBoolean(MgrConfig.PREF_FLOODS_CAUTION_ROUTE_DETOUR, true));
+        assertFalse(floods.getPrefs().getBoolean(MgrConfig.PREF_FLOODS_CAUTION_ROUTE_DETOUR, true));
         sm.onEvent(120);
+    }
+
+    /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/. */
+    @Test
+    public void mapStorageDownloadsACity() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(11);
+        assertEquals(43, sm.getStateId());
+        TextView size = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_detailtext1);
+        waitFor(() -> size.getText().toString().contains("MB"));
+        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01).performClick();
+        TextView done = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_donetext1);
+        waitFor(() -> done.getVisibility() == View.VISIBLE);
+        assertEquals(AtlanSmart.getString2(R.string.install_done), done.getText().toString());
+        assertEquals(new File("stubs/server/MAP/DETAIL_MAP/CITY1.db").length(), new File(AtlanPaths.mapPath + "CITY1.db").length());
+        sm.onEvent(120);
+    }
+
+    /** J44: the banner that BannerEventInfoManager finds for the navi mode heads the home list and opens the notice page. */
+    @Test
+    public void homeBannerOpensNotice() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        waitFor(() -> MgrConfig.getInstance().showBannerEvent);
+        sm.onEvent(60);
+        sm.onEvent(2);                                         // a new home list
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        RecentDestAdapterBinding banner = DataBindingUtil.getBinding(list.getChildAt(0));
+        banner.recentDestArrowIcon.performClick();
+        Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
+        assertEquals(Notice.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** J45: the map (4) asks the road event server for the events around its centre, the list a tap hit-tests. */
+    @Test
+    public void mapFetchesRoadEventsAroundItsCentre() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        MgrConfig.getInstance().m_GpsInfo.lon = 127.0;
+        MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
+        sm.onEvent(4);
+        ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
+        binding.routeImage.performClick();                     // the map centres on the car
+        sm.onEvent(120);
+        sm.onEvent(4);                                         // and asks again around there
+        ChapterMapKT map = (ChapterMapKT) sm.currentNode.chapter;
+        waitFor(() -> map.getRoadEventList() != null);
+        assertEquals(4, map.getRoadEventList().size());          // the four in Seoul, not the one 40 km south
+        assertEquals("경부고속도로", map.getRoadEventList().get(0).getRoadName());
+        sm.onEvent(120);
+    }
+
+    /** J34: login (27, from the home list's e28) checks the password at the member server and leaves 27 for the home list. */
+    @Test
+    public void loginLeavesForTheScreenItCameFrom() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // no member logged in yet
+        sm.onEvent(28);
+        assertEquals(27, sm.getStateId());
+        type(sm, R.id.chapter_userlogin_id, "driver01");
+        type(sm, R.id.chapter_userlogin_password, "seoul2024road");
+        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login).performClick();
+        waitFor(() -> sm.getStateId() == 120);
+        assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
+        assertEquals("driver01@example.com", MgrConfig.getInstance().m_stUserInfo.email);
+    }
+
+    /** J35: terms (28), then the form (29) with the auth number the server sent to the phone; the new member lands on login (27). */
+    @Test
+    public void signUpWithAuthNumber() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(29);
+        assertEquals(28, sm.getStateId());
+        sm.currentNode.chapter.rootView.findViewById(R.id.cb_all_agreement).performClick();
+        sm.currentNode.chapter.rootView.findViewById(R.id.next_step).performClick();
+        assertEquals(29, sm.getStateId());
+        type(sm, R.id.input_id, "newdriver9");
+        type(sm, R.id.input_password, "newroad2024a");
+        type(sm, R.id.input_password_confirm, "newroad2024a");
+        type(sm, R.id.add_birthday, "19900101");
+        type(sm, R.id.input_phone, "01055557777");
+        sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num).performClick();
+        type(sm, R.id.input_auth_num, authNumberFor("01055557777"));
+        sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm).performClick();
+        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_join02_ok).performClick();
+        waitFor(() -> sm.getStateId() == 27);
+        sm.onEvent(120);
+    }
+
+    /** J37: the account screen (34) shows the member; a phone change (35) with its auth number comes back masked. */
+    @Test
+    public void accountShowsUserAndChangedPhone() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        AesCipher cipher = MgrConfig.getInstance().m_cipher;
+        AppDelegate.getInstance().login("1", "parker7", cipher.encrypt(cipher.padToBlockSize("parking2024!")));
+        waitFor(() -> "parker7".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));
+        sm.onEvent(34);
+        assertEquals("parker7", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.my_id)).getText().toString());
+
+        sm.currentNode.chapter.rootView.findViewById(R.id.change_phone_num).performClick();
+        assertEquals(35, sm.getStateId());
+        type(sm, R.id.input_phone, "01033334444");
+        sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num).performClick();
+        type(sm, R.id.input_auth_num, authNumberFor("01033334444"));
+        sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> sm.getStateId() == 34);
+        assertEquals("010-3333-44**", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.phone_number_text)).getText().toString());
+        sm.onEvent(120);
+    }
+
+    /** Types into a field of the current screen as a user does: focus, then the text (the field before loses focus). */
+    private static void type(StateMachine sm, int id, String text) {
+        EditText field = sm.currentNode.chapter.rootView.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The auth number the member server printed for the phone, as a text message brings it. */
+    private static String authNumberFor(String dest) throws Exception {
+        Pattern line = Pattern.compile("\\[member\\] auth number for " + dest + ": (\\d+)");
+        for (int i = 0; i < 100; i++) {
+            Matcher m = line.matcher(OUT.toString());
+            String found = null;
+            while (m.find()) found = m.group(1);
+            if (found != null) return found;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        throw new AssertionError("no auth number for " + dest);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

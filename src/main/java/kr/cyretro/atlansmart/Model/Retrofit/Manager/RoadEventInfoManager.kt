@@ -42,6 +42,7 @@ class RoadEventInfoManager private constructor() : RoadEventInfoInterface {
      */
     override fun getRoadEventInfos(callback: RoadEventInfoInterface.roadEventInfoCallback) {
         isLoading = true
+        ModuleDraw.getInstance().fetchMapState()
         val center = ModuleDraw.getInstance().getCenterPoint()
         ServiceFactory.createService(MapServiceApi.roadEventInfoUrl)
             .requestRoadEventInfo(roadEventInfo_AUTH_KEY, (center.getX() / 524288.0).toString(), (center.getY() / 524288.0).toString())
