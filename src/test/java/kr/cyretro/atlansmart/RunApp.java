@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -184,6 +186,10 @@ public class RunApp {
                         return super.getService();
                     }
                 });
+
+        // the app as installed, signed with its certificate (a phone's package manager lists one)
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new Signature[] {new Signature((app.getPackageName() + " debug certificate").getBytes())};
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));
