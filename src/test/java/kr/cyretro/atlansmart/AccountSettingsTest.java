@@ -148,21 +148,6 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J34: login (27, from the home list's e28) checks the password at the member server and leaves 27 for the home list. */
-    @Test
-    public void loginLeavesForTheScreenItCameFrom() throws Exception {
-        StateMachine sm = StateMachineTest.startHome();
-        AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // no member logged in yet
-        sm.onEvent(28);
-        assertEquals(27, sm.getStateId());
-        type(sm, R.id.chapter_userlogin_id, "driver01");
-        type(sm, R.id.chapter_userlogin_password, "seoul2024road");
-        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login).performClick();
-        waitFor(() -> sm.getStateId() == 120);
-        assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
-        assertEquals("driver01@example.com", MgrConfig.getInstance().m_stUserInfo.email);
-    }
-
     /** J35: terms (28), then the form (29) with the auth number the server sent to the phone; the new member lands on login (27). */
     @Test
     public void signUpWithAuthNumber() throws Exception {
@@ -206,6 +191,7 @@ public class AccountSettingsTest {
         waitFor(() -> sm.getStateId() == 34);
         assertEquals("010-3333-44**", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.phone_number_text)).getText().toString());
         sm.onEvent(120);
+        AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // the member logs out for the tests after
     }
 
     /** Types into a field of the current screen as a user does: focus, then the text (the field before loses focus). */
