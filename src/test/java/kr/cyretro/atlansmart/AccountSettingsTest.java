@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Account and settings jobs from the home list, through the screens' own views and the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,12 +133,13 @@ public class AccountSettingsTest {
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
     }
 
-    /** J45: the map (4) asks the road event server for the events around its centre, the list a tap hit-tests. */
+    /** J45: the map (4) asks the road event server for the events around its centre; a tap on one opens its popup (Korean only). */
     @Test
-    public void mapFetchesRoadEventsAroundItsCentre() throws Exception {
+    @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
+    public void roadEventOnTheMapOpensItsPopup() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
-        MgrConfig.getInstance().m_GpsInfo.lon = 127.0;
-        MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
+        MgrConfig.getInstance().m_GpsInfo.lon = 127.0180;              // the car stands at the Gyeongbu accident
+        MgrConfig.getInstance().m_GpsInfo.lat = 37.5190;
         sm.onEvent(4);
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
         binding.routeImage.performClick();                     // the map centres on the car
@@ -144,7 +148,17 @@ public class AccountSettingsTest {
         ChapterMapKT map = (ChapterMapKT) sm.currentNode.chapter;
         waitFor(() -> map.getRoadEventList() != null);
         assertEquals(4, map.getRoadEventList().size());          // the four in Seoul, not the one 40 km south
-        assertEquals("경부고속도로", map.getRoadEventList().get(0).getRoadName());
+
+        MgrConfig.getInstance().SetShowTpegLine(3);            // traffic and CTT lines on, with which taps reach road events
+        View surface = AtlanSmart.moveDrive;
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_title);
+        assertEquals("경부고속도로 사고", title.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        MgrConfig.getInstance().SetShowTpegLine(0);
         sm.onEvent(120);
     }
 
