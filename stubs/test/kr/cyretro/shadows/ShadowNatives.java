@@ -919,7 +919,8 @@ public class ShadowNatives {
     }
 
     // 3: the area at the map's centre (256 bytes of UTF-8) and the car's distance to it; 6: the area
-    // at a point; 5: the car's distance to a point; 10, 11: the distance between two points
+    // at a point; 5: the car's distance to a point; 10, 11: the distance between two points (0 when
+    // a point is missing)
     @Implementation
     protected static void JNIChapterMap(byte[] mData, int mSize, byte[] out) {
         chapterMap(mapView, mData, mSize, out);
@@ -940,10 +941,15 @@ public class ShadowNatives {
         } else if (cmd == 6 && b != null) {
             putName(o, area(b.getInt(), b.getInt()).getBytes(StandardCharsets.UTF_8), Math.min(256, out.length));
         } else if (cmd == 5 && b != null && car != null) {
-            o.putInt(distance(car[0], car[1], b.getInt(), b.getInt()));
+            o.putInt(between(car[0], car[1], b.getInt(), b.getInt()));
         } else if ((cmd == 10 || cmd == 11) && b != null) {
-            o.putInt(distance(b.getInt(), b.getInt(), b.getInt(), b.getInt()));
+            o.putInt(between(b.getInt(), b.getInt(), b.getInt(), b.getInt()));
         }
+    }
+
+    // metres between two points; 0 when one is missing (0, 0)
+    static int between(int x1, int y1, int x2, int y2) {
+        return x1 == 0 && y1 == 0 || x2 == 0 && y2 == 0 ? 0 : distance(x1, y1, x2, y2);
     }
 
     // the route summary drawn on the map: nothing is drawn
