@@ -182,6 +182,9 @@ public class HomeTest {
             dest.poiX = 126.97 + name.length() / 100.0;
             if (!AppState.getInstance().containsDest(dest)) FavoriteManager.getInstance().insertRecentDest();
         }
+        FavoriteManager.getInstance().recentDests.clear();
+        AppDelegate.getInstance().loadRecentDests();
+        int stored = FavoriteManager.getInstance().recentDests.size();
         sm.onEvent(20);
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = sm.currentNode.chapter.rootView.findViewById(R.id.recent_grid);
@@ -193,8 +196,10 @@ public class HomeTest {
 
         FavoriteManager.getInstance().recentDests.clear();
         AppDelegate.getInstance().loadRecentDests();
-        assertEquals(1, FavoriteManager.getInstance().recentDests.size());
-        assertTrue(!FavoriteManager.getInstance().recentDests.get(0).poiName.equals(ticked));
+        assertEquals(stored - 1, FavoriteManager.getInstance().recentDests.size());
+        for (PoiRecord left : FavoriteManager.getInstance().recentDests) {
+            assertTrue(!left.poiName.equals(ticked));
+        }
         FavoriteManager.getInstance().recentDests.clear();
     }
 
