@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -125,6 +127,7 @@ public class RunApp {
                 running.destroy();
             }
             running = null;
+            AppState.getInstance().serviceBound = false;   // the binding goes with the process
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
@@ -195,6 +198,10 @@ public class RunApp {
                         return super.getService();
                     }
                 });
+
+        // the app as installed, signed with its certificate (a phone's package manager lists one)
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new Signature[] {new Signature((app.getPackageName() + " debug certificate").getBytes())};
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));
