@@ -104,6 +104,15 @@ public class DriveTest {
         assertEquals("50", speed.getText().toString());
     }
 
+    /** J33: the route summary shows the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
+    @Test
+    public void weatherAtDestination() throws Exception {
+        StateMachine sm = routeSummary();
+        run(2000);
+        TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
+        assertEquals("1\u00b0", weather.getText().toString());
+    }
+
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
     @After
     public void cancelRoute() {
