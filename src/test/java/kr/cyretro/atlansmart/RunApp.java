@@ -8,8 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -106,6 +109,10 @@ public class RunApp {
                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 AtlanSmart.prefs = prefs;
             }
+            // the system creates the manifest's providers before the application: Picasso's gives Picasso its context
+            ProviderInfo picasso = new ProviderInfo();
+            picasso.authority = getPackageName() + ".com.squareup.picasso";
+            new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
             super.onCreate();
         }
 
@@ -120,6 +127,7 @@ public class RunApp {
                 running.destroy();
             }
             running = null;
+            AppState.getInstance().serviceBound = false;   // the binding goes with the process
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
@@ -190,6 +198,10 @@ public class RunApp {
                         return super.getService();
                     }
                 });
+
+        // the app as installed, signed with its certificate (a phone's package manager lists one)
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new Signature[] {new Signature((app.getPackageName() + " debug certificate").getBytes())};
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));
