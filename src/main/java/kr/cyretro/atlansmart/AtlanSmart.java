@@ -2953,6 +2953,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					AppLog.trace("navdev", "[AtlanSmart] :: onDestroy() / unbindService(m_pCommon.mServiceConnection) ##### ");
 				}
 			} catch (Exception e) {
+			} finally {
+				commonData.serviceBound = false;
 			}
 			tracker =
 					((AtlanSmartApp) ((Activity) appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);

@@ -121,7 +121,6 @@ public class DriveTest {
         StateMachine.getInstance().onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
         FavoriteManager.getInstance().recentDests.clear();
-        AppState.getInstance().serviceBound = false;           // the next test's activity binds its own service, as in a new process
     }
 
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
