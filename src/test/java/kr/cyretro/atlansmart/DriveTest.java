@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -111,6 +112,27 @@ public class DriveTest {
         run(2000);
         TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
         assertEquals("1\u00b0", weather.getText().toString());
+    }
+
+    /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */
+    @Test
+    public void recommendationBecomesStopover() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        View root = sm.currentNode.chapter.rootView;
+        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        run(500);
+        root.findViewById(R.id.ob_sub_menu_allroute).performClick();
+        run(1000);
+        Screens.click(Screens.findByText(root, "Gas stations"));
+        waitFor(sm, 102);
+        ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.ror_list);
+        assertTrue(places.getCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via).performClick();
+        waitFor(sm, 3);
+        assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
