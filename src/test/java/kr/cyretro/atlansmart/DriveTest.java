@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -104,6 +105,36 @@ public class DriveTest {
         assertEquals("50", speed.getText().toString());
     }
 
+    /** J33: the route summary shows the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
+    @Test
+    public void weatherAtDestination() throws Exception {
+        StateMachine sm = routeSummary();
+        run(2000);
+        TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
+        assertEquals("1\u00b0", weather.getText().toString());
+    }
+
+    /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */
+    @Test
+    public void recommendationBecomesStopover() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        View root = sm.currentNode.chapter.rootView;
+        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        run(500);
+        root.findViewById(R.id.ob_sub_menu_allroute).performClick();
+        run(1000);
+        Screens.click(Screens.findByText(root, "Gas stations"));
+        waitFor(sm, 102);
+        ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.ror_list);
+        assertTrue(places.getCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via).performClick();
+        waitFor(sm, 3);
+        assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+    }
+
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
     @After
     public void cancelRoute() {
@@ -112,7 +143,6 @@ public class DriveTest {
         StateMachine.getInstance().onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
         FavoriteManager.getInstance().recentDests.clear();
-        AppState.getInstance().serviceBound = false;           // the next test's activity binds its own service, as in a new process
     }
 
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
