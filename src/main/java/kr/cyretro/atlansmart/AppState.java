@@ -673,7 +673,6 @@ public class AppState {
     public int locationState;
     public int keplarStatus;
     public boolean safeMode;
-    public boolean appActive;
     public int mapMatchPage;
     public int selectedCard;
     public boolean routeListShown;
@@ -1106,10 +1105,6 @@ public class AppState {
 
     public boolean isSafeMode() {
         return safeMode;
-    }
-
-    public boolean isAppActive() {
-        return appActive;
     }
 
     public void setRouteSearching(boolean routeSearching) {

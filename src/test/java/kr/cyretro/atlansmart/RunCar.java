@@ -5,21 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.Surface;
 
 import androidx.car.app.AppManager;
+import androidx.car.app.IAppHost;
+import androidx.car.app.ISurfaceCallback;
 import androidx.car.app.OnDoneCallback;
 import androidx.car.app.Screen;
 import androidx.car.app.ScreenManager;
 import androidx.car.app.Session;
+import androidx.car.app.SurfaceCallback;
+import androidx.car.app.SurfaceContainer;
 import androidx.car.app.SessionInfo;
 import androidx.car.app.model.Action;
 import androidx.car.app.model.ActionStrip;
 import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.CarText;
 import androidx.car.app.model.Distance;
+import androidx.car.app.model.DistanceSpan;
 import androidx.car.app.model.Header;
 import androidx.car.app.model.Item;
 import androidx.car.app.model.ItemList;
@@ -36,6 +51,8 @@ import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate;
 import androidx.car.app.navigation.model.RoutingInfo;
 import androidx.car.app.navigation.model.Step;
 import androidx.car.app.navigation.model.TravelEstimate;
+import androidx.car.app.serialization.Bundleable;
+import androidx.car.app.testing.FakeHost;
 import androidx.car.app.testing.SessionController;
 import androidx.car.app.testing.TestAppManager;
 import androidx.car.app.testing.TestCarContext;
@@ -46,7 +63,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -70,11 +90,12 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the car app service's session in the car host (androidx.car.app:app-testing), as a head unit
  * does, outside the test suite (the name matches no surefire include), and plays the car's driver:
  *   mvn -B test -Dtest=RunCar                      starts the session, prints the top screen's template
- *   -Drun.consent=false                             the phone's consent not given (no LBS_AGREE)
- *   -Drun.phone=true                                the phone app runs at its home list beside the car
+ *   -Drun.consent=false                             the phone's consent not given (no LBS_AGREE, the phone app not opened)
+ *   -Drun.phone=false                               consent given, but the phone app does not run beside the car
+ *                                                   (by default it was opened to its home list, where consent is given)
  *   -Drun.commands="click \"주변검색\";wait 1000"     then runs commands, separated by ';'
  *   -Drun.input=FILE|FIFO                           then reads more commands from a file or FIFO until "quit"
- * Commands: dump | click TITLE | type TEXT | back | wait MS | quit
+ * Commands: dump | click TITLE | type TEXT | gps LON LAT | consent | shot FILE | back | wait MS | quit
  * The phone is RunApp's (location on, a network, the server stand-in); the car is parked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +104,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class RunCar {
     public TestCarContext car;
     public Session session;
+    private SessionController controller;
+    private HeadUnit headUnit;
     /** what the user can click on the last template printed: title (or icon name) -> click */
     private final Map<String, Runnable> clicks = new LinkedHashMap<>();
     private String shown = "";
@@ -95,8 +118,9 @@ public class RunCar {
 
     @Test
     public void run() throws Exception {
-        if (Boolean.getBoolean("run.phone")) StateMachineTest.startHome();
-        start(!"false".equals(System.getProperty("run.consent"))).play();
+        boolean consent = !"false".equals(System.getProperty("run.consent"));
+        boolean phone = consent && !"false".equals(System.getProperty("run.phone"));
+        (phone ? startWithPhone() : start(consent)).play();
     }
 
     private void play() throws Exception {
@@ -115,6 +139,20 @@ public class RunCar {
         }
     }
 
+    /** Consent given on the phone, whose app runs at its home list beside the car. */
+    public static RunCar startWithPhone() throws Exception {
+        consent();
+        return start(true);
+    }
+
+    /** The phone's user opens the app and agrees to its terms: it runs at its home list. */
+    public static StateMachine consent() throws Exception {
+        StateMachine home = StateMachineTest.startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now
+        System.out.println("== the phone app is at its home list, consent given");
+        return home;
+    }
+
     /**
      * The phone as RunApp's, its permissions granted and its location terms agreed (LBS_AGREE) when
      * consent is given; then the head unit connects: the manifest's car app service creates a
@@ -131,12 +169,23 @@ public class RunCar {
                 Manifest.permission.FOREGROUND_SERVICE_LOCATION);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", consent).commit();
 
-        // the system's side of bindService for the car's guidance service
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationService.class),
-                Robolectric.setupService(NavigationService.class).onBind(new Intent(app, NavigationService.class)));
+        // the system's side of bindService for the car's guidance service; as on a phone, unbinding
+        // doesn't report a lost connection
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        Intent guidance = new Intent(app, NavigationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(guidance, guidance.getComponent(),
+                Robolectric.setupService(NavigationService.class).onBind(guidance));
 
         run.session = Robolectric.setupService(NavigationCarAppService.class).onCreateSession(SessionInfo.DEFAULT_SESSION_INFO);
         run.car = TestCarContext.createCarContext(app);
+        try {   // the head unit's side of the app host: see HeadUnit
+            Field appHost = FakeHost.class.getDeclaredField("mAppHost");
+            appHost.setAccessible(true);
+            run.headUnit = new HeadUnit(run.car, (IAppHost) appHost.get(run.car.getFakeHost()));
+            appHost.set(run.car.getFakeHost(), run.headUnit);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the screen manager follows the session's lifecycle, as in the library's own service
         LifecycleRegistry screens = run.car.getLifecycleOwner().getRegistry();
         run.session.getLifecycle().addObserver(new DefaultLifecycleObserver() {
@@ -150,9 +199,108 @@ public class RunCar {
         Intent start = new Intent().setComponent(new ComponentName(app, NavigationCarAppService.class));
         System.out.println("== the car connects: " + NavigationCarAppService.class.getSimpleName()
                 + (consent ? " (the phone's consent given)" : " (no consent on the phone)"));
-        new SessionController(run.session, run.car, start).moveToState(Lifecycle.State.RESUMED);
+        run.controller = new SessionController(run.session, run.car, start).moveToState(Lifecycle.State.RESUMED);
+        run.headUnit.showMap();
         shadowOf(Looper.getMainLooper()).idle();
         return run;
+    }
+
+    /**
+     * A head unit takes the app's invalidate as a one-way call and asks for the top screen's
+     * template afterwards, once, when the app's main thread is free (the library's fake host asks
+     * within the call); and it hands the map a surface of its display when the app asks for one.
+     */
+    static class HeadUnit extends IAppHost.Stub {
+        static final int WIDTH = 1280, HEIGHT = 720, DPI = 160;
+        private final TestCarContext car;
+        private final IAppHost host;
+        private boolean asked;
+        private SurfaceCallback shown;
+        final Display display = new Display();
+
+        HeadUnit(TestCarContext car, IAppHost host) {
+            this.car = car;
+            this.host = host;
+        }
+
+        @Override
+        public void invalidate() {
+            if (asked) return;
+            asked = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                asked = false;
+                try {
+                    host.invalidate();
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+
+        @Override
+        public void showToast(CharSequence text, int duration) throws RemoteException {
+            host.showToast(text, duration);
+        }
+
+        @Override
+        public void setSurfaceCallback(ISurfaceCallback callback) throws RemoteException {
+            host.setSurfaceCallback(callback);
+        }
+
+        /** The head unit's display: a surface whose frames are drawn into a picture of its size. */
+        static class Display extends Surface {
+            final Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+
+            @Override
+            public boolean isValid() {
+                return true;
+            }
+
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return new Canvas(frame);
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+            }
+        }
+
+        /** The map's surface: handed to the callback the app set last, once. */
+        void showMap() {
+            SurfaceCallback map = car.getCarService(TestAppManager.class).getSurfaceCallback();
+            if (map == null || map == shown) return;
+            shown = map;
+            map.onSurfaceAvailable(new SurfaceContainer(display, WIDTH, HEIGHT, DPI));
+            map.onStableAreaChanged(new Rect(0, 0, WIDTH, HEIGHT));
+            map.onVisibleAreaChanged(new Rect(0, 0, WIDTH, HEIGHT));
+        }
+
+        @Override
+        public void sendLocation(Location location) throws RemoteException {
+            host.sendLocation(location);
+        }
+
+        @Override
+        public void showAlert(Bundleable alert) throws RemoteException {
+            host.showAlert(alert);
+        }
+
+        @Override
+        public void dismissAlert(int id) throws RemoteException {
+            host.dismissAlert(id);
+        }
+
+        @Override
+        public Bundleable openMicrophone(Bundleable request) throws RemoteException {
+            return host.openMicrophone(request);
+        }
+    }
+
+    /** The car disconnects: the session ends. */
+    public void end() {
+        controller.moveToState(Lifecycle.State.DESTROYED);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Screen top() {
@@ -161,6 +309,8 @@ public class RunCar {
 
     /** The template the host shows: the last one the top screen returned, else asked for now. */
     public Template template() {
+        headUnit.showMap();
+        shadowOf(Looper.getMainLooper()).idle();
         Screen top = top();
         List<Template> returned = new ArrayList<>();
         car.getCarService(TestAppManager.class).getTemplatesReturned().forEach(p -> { if (p.first == top) returned.add(p.second); });
@@ -321,8 +471,14 @@ public class RunCar {
         return d.getDisplayDistance() + " " + units[d.getDisplayUnit()];
     }
 
+    /** The text, a distance it carries (DistanceSpan) written out in front. */
     private static String text(CarText t) {
-        return t == null ? "" : t.toString();
+        if (t == null) return "";
+        String s = t.toString();
+        for (CarText.SpanWrapper w : t.getSpans()) {
+            if (w.getCarSpan() instanceof DistanceSpan) s = distance(((DistanceSpan) w.getCarSpan()).getDistance()) + s;
+        }
+        return s;
     }
 
     private static final OnDoneCallback DONE = new OnDoneCallback() {};
@@ -346,6 +502,18 @@ public class RunCar {
         return true;
     }
 
+    /** The phone (and the car with it) is at LON LAT: a GPS fix, as the platform delivers one, and a second on. */
+    public void gps(double lon, double lat) throws InterruptedException {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(lon);
+        here.setLatitude(lat);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) car.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        waitMs(1000);
+    }
+
     /** The car's back button. */
     public void back() {
         car.getOnBackPressedDispatcher().onBackPressed();
@@ -361,7 +529,7 @@ public class RunCar {
         }
     }
 
-    private boolean command(String line) throws Exception {
+    public boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 2);
         String arg = w.length > 1 ? w[1].replace("\"", "").trim() : "";
         switch (w[0]) {
@@ -373,6 +541,22 @@ public class RunCar {
                 break;
             case "type":
                 System.out.println("== type " + arg + (type(arg) ? "" : " (no search box)"));
+                break;
+            case "shot": {   // the car's display (the map the app draws on its surface) as PNG
+                File f = new File(arg);
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    headUnit.display.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("== screenshot " + f.getAbsolutePath());
+                return true;
+            }
+            case "gps": {   // the phone's location fix moves to LON LAT
+                String[] ll = arg.split("\\s+");
+                gps(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
+                break;
+            }
+            case "consent":
+                consent();
                 break;
             case "back":
                 back();
@@ -386,7 +570,7 @@ public class RunCar {
                 System.out.println("== quit");
                 return false;
             default:
-                System.out.println("== unknown command: " + line + " (dump | click TITLE | type TEXT | back | wait MS | quit)");
+                System.out.println("== unknown command: " + line + " (dump | click TITLE | type TEXT | gps LON LAT | consent | shot FILE | back | wait MS | quit)");
                 return true;
         }
         System.out.print(shown = dump());

@@ -89,12 +89,17 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
 
     /**
-     * Every service update is forwarded to the screen built by createNavigationScreen.
+     * Every service update is forwarded to the screen built by createNavigationScreen, once there
+     * is one (guidance may run on the phone alone).
      */
     final NavigationService.NavigationUpdateListener serviceListener =
             (isNavigating, shouldRenderArrow, renderingPrefersDark, destinations, steps, originTravelEstimate, currentRoad, rerouting, nightModeUpdated,
-             roundaboutExitIcon) -> navigationScreen.updateTrip(isNavigating, shouldRenderArrow, renderingPrefersDark, destinations, steps, originTravelEstimate,
-                    currentRoad, rerouting, nightModeUpdated, roundaboutExitIcon);
+             roundaboutExitIcon) -> {
+                if (navigationScreen != null) {
+                    navigationScreen.updateTrip(isNavigating, shouldRenderArrow, renderingPrefersDark, destinations, steps, originTravelEstimate,
+                            currentRoad, rerouting, nightModeUpdated, roundaboutExitIcon);
+                }
+            };
 
     LocationListenerCompat locationListener =
             new NavigationLocationListener(this);

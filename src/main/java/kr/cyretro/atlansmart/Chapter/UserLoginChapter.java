@@ -178,6 +178,11 @@ public class UserLoginChapter extends BaseChapter {
             inputMethodManager.hideSoftInputFromWindow(idInput.getWindowToken(), 0);
             inputMethodManager.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
             StateMachine.getInstance().onEvent(2);
+            // The car's login-required screen waits for this login (LoginRequiredScreen).
+            if (AppState.getInstance().loginCallback != null) {
+                AppState.getInstance().loginCallback.onComplete();
+                AppState.getInstance().loginCallback = null;
+            }
             Toast.makeText(AtlanSmart.appContext, R.string.login_sucess, Toast.LENGTH_SHORT).show();
             if (MgrConfig.getInstance().isFacebookSdkUsable) {
                 FacebookEventLogger.getInstance().logLevelAchieved();

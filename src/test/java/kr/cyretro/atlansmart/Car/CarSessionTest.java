@@ -1,57 +1,217 @@
 package kr.cyretro.atlansmart.Car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
-import androidx.car.app.Screen;
-import androidx.car.app.Session;
-import androidx.car.app.SessionInfo;
+import androidx.car.app.model.ItemList;
 import androidx.car.app.model.MessageTemplate;
-import androidx.car.app.testing.SessionController;
-import androidx.car.app.testing.TestCarContext;
-import androidx.car.app.testing.TestScreenManager;
+import androidx.car.app.model.Row;
+import androidx.car.app.navigation.model.NavigationTemplate;
+import androidx.car.app.navigation.model.PlaceListNavigationTemplate;
+import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate;
+import androidx.car.app.navigation.model.RoutingInfo;
+import androidx.car.app.testing.navigation.TestNavigationManager;
 import androidx.lifecycle.Lifecycle;
 
-import java.util.List;
+import java.time.Duration;
 
+import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.RunApp;
+import kr.cyretro.atlansmart.RunCar;
+import kr.cyretro.atlansmart.StateMachine;
+import kr.cyretro.atlansmart.Car.screen.FreeDriveScreen;
+import kr.cyretro.atlansmart.Car.screen.MainListScreen;
+import kr.cyretro.atlansmart.Car.screen.NavigationScreen;
 import kr.cyretro.atlansmart.Car.screen.PermissionScreen;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
-/** J48: the car host starts a session of the manifest's CarAppService; without LBS_AGREE its first screen is the permission screen. */
+/** Android Auto (J48-J54): the manifest's car app service's session in the car host, driven as RunCar's user does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RunApp.PhoneApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class CarSessionTest {
 
+    private RunCar car;
+
+    @After
+    public void disconnect() {
+        if (car != null) car.end();                           // the session's main loop stops with it
+        FavoriteManager.getInstance().recentDests.clear();   // the list outlives the test
+    }
+
+    /**
+     * J48: without the phone's consent the car shows the permission screen; after consent on the
+     * phone its confirm opens the menu; the session's end leaves the running phone app's process alone.
+     */
     @Test
-    public void sessionWithoutConsentShowsPermissionScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.FOREGROUND_SERVICE_LOCATION);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("LBS_AGREE", false).commit();
+    public void permissionScreenUntilConsentThenMenu() throws Exception {
+        car = RunCar.start(false);
+        assertTrue(car.top() instanceof PermissionScreen);
+        assertTrue(car.template() instanceof MessageTemplate);
 
-        Session session = Robolectric.setupService(NavigationCarAppService.class).onCreateSession(SessionInfo.DEFAULT_SESSION_INFO);
-        TestCarContext carContext = TestCarContext.createCarContext(app);
-        Intent start = new Intent().setComponent(new ComponentName(app, NavigationCarAppService.class));
-        new SessionController(session, carContext, start).moveToState(Lifecycle.State.CREATED);
+        RunCar.consent();
+        assertTrue(car.click("확인"));
+        assertTrue(car.top() instanceof MainListScreen);
+        assertEquals("ATLAN", ((PlaceListNavigationTemplate) car.template()).getHeader().getTitle().toString());
+        assertNotNull(CarMapHolder.getInstance().getNavSession());
 
-        List<Screen> pushed = carContext.getCarService(TestScreenManager.class).getScreensPushed();
-        assertEquals(1, pushed.size());
-        assertTrue(pushed.get(0) instanceof PermissionScreen);
-        assertTrue(pushed.get(0).onGetTemplate() instanceof MessageTemplate);
+        car.end();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** J48: guidance already running on the phone shows on the car when it connects. */
+    @Test
+    public void phoneGuidanceShowsOnTheCar() throws Exception {
+        StateMachine sm = RunCar.consent();
+        recentDest();
+        sm.onEvent(60);
+        sm.onEvent(2);                                        // a new home list shows the row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view)).getChildAt(0).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, MgrConfig.getInstance().GetValidServiceData());
+
+        car = RunCar.start(true);
+        car.waitMs(1500);
+        assertTrue(car.top() instanceof NavigationScreen);
+        assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
+    }
+
+    /** J49: the around search's gas row lists the stations the search server answers near the car, nearest first. */
+    @Test
+    public void aroundSearchListsGasStations() throws Exception {
+        car = RunCar.startWithPhone();
+        car.gps(126.9707, 37.5547);
+        assertTrue(car.click("주변검색"));
+        assertTrue(car.click("주유/충전"));
+        car.waitMs(2000);
+        ItemList list = ((PlaceListNavigationTemplate) car.template()).getItemList();
+        assertTrue(list.getItems().size() > 1);
+        assertEquals("Hoehyeon Gas Station", ((Row) list.getItems().get(0)).getTitle().toString());
+    }
+
+    /** J50: a search from the car lists the server's answers for the word, measured from the car. */
+    @Test
+    public void searchListsResultsNearTheCar() throws Exception {
+        car = RunCar.startWithPhone();
+        car.gps(126.9707, 37.5547);
+        assertTrue(car.click("auto_icon_search"));
+        assertTrue(car.type("coffee"));
+        car.waitMs(2000);
+        ItemList list = ((PlaceListNavigationTemplate) car.template()).getItemList();
+        assertEquals("Seoul Station Coffee", ((Row) list.getItems().get(0)).getTitle().toString());
+        assertTrue(car.dump().contains("row \"Hongdae Coffee Lab\" | 4."));   // about 4 km west
+    }
+
+    /** J51: a place's preview shows the two routes of the mode; navigate starts guidance, the host told before and after. */
+    @Test
+    public void previewShowsTwoRoutesAndNavigateStartsGuidance() throws Exception {
+        car = RunCar.startWithPhone();
+        recentDest();
+        car.gps(126.9707, 37.5547);
+        assertTrue(car.click("최근목적지"));
+        assertTrue(car.click("Gangnam Station"));
+        car.waitMs(1000);
+        assertEquals(2, ((RoutePreviewNavigationTemplate) car.template()).getItemList().getItems().size());
+
+        assertTrue(car.click("Start"));
+        assertTrue(car.top() instanceof NavigationScreen);
+        TestNavigationManager nav = car.car.getCarService(TestNavigationManager.class);
+        assertEquals(1, nav.getNavigationStartedCount());
+        assertNotNull(nav.getNavigationManagerCallback());
+    }
+
+    /** J52: guidance shows the next point and the remaining distance falling as the car moves, the phone showing 127; the route menu's other route and end. */
+    @Test
+    public void guidanceFollowsTheCarAndEnds() throws Exception {
+        car = RunCar.startWithPhone();
+        recentDest();
+        car.gps(126.9707, 37.5547);
+        car.click("최근목적지");
+        car.click("Gangnam Station");
+        car.waitMs(1000);
+        car.click("Start");
+        car.waitMs(1000);
+        NavigationTemplate t = (NavigationTemplate) car.template();
+        assertEquals("Gangnam Station", ((RoutingInfo) t.getNavigationInfo()).getCurrentStep().getCue().toString());
+        double before = t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance();
+        assertEquals(127, StateMachine.getInstance().getStateId());
+
+        car.gps(126.99, 37.53);                              // a third of the way
+        car.waitMs(1500);
+        t = (NavigationTemplate) car.template();
+        assertTrue(t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance() < before - 2);
+
+        assertTrue(car.click("auto_icon_route"));
+        assertTrue(car.click("다른경로"));
+        assertTrue(car.click("Free road"));
+        car.waitMs(1500);
+        assertTrue(car.top() instanceof NavigationScreen);
+
+        assertTrue(car.click("End guidance"));
+        assertTrue(car.top() instanceof MainListScreen);
+        assertEquals(0, MgrConfig.getInstance().GetValidServiceData());
+        assertEquals(120, StateMachine.getInstance().getStateId());
+    }
+
+    /** J53: free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */
+    @Test
+    public void freeDriveOpensAndExits() throws Exception {
+        car = RunCar.startWithPhone();
+        assertTrue(car.click("안전운전모드"));
+        assertTrue(car.top() instanceof FreeDriveScreen);
+        assertTrue(MgrConfig.getInstance().m_bIsFreeDriveModeAA);
+        CarMapHolder.getInstance().routeCount = -1;
+        car.waitMs(2500);
+        assertEquals(3, CarMapHolder.getInstance().routeCount);   // the scale level of a standing car in 3D
+
+        assertTrue(car.click("Exit free drive"));
+        assertTrue(car.top() instanceof MainListScreen);
+        assertFalse(MgrConfig.getInstance().m_bIsFreeDriveModeAA);
+    }
+
+    /** J54: the car's settings change the map view mode, stored for the next session. */
+    @Test
+    public void settingsChangeTheMapViewMode() throws Exception {
+        car = RunCar.start(true);
+        assertTrue(car.click("auto_icon_setup"));
+        assertTrue(car.click("Map view mode"));
+        assertTrue(car.click("2D"));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("AndroidAutoMapViewMode", 0));
+        assertEquals(1, CarMapHolder.getInstance().mapViewMode);
+    }
+
+    /** A destination the phone went to before (the recent list FavoriteManager keeps). */
+    private static void recentDest() {
+        PoiRecord dest = new PoiRecord();
+        dest.poiId = 7;
+        dest.poiX = dest.entX = 127.0276;                     // as the search answered it, entrance included
+        dest.poiY = dest.entY = 37.4979;
+        dest.poiName = "Gangnam Station";
+        FavoriteManager.getInstance().recentDests.add(dest);
     }
 }

@@ -23,8 +23,6 @@ import java.util.TimeZone;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
-import kr.cyretro.atlansmart.Car.CarMapHolder;
-import kr.cyretro.atlansmart.Car.NavigationSession;
 import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
@@ -76,14 +74,13 @@ public class NavigationService extends Service {
     }
 
     /**
-     * Reports only while guidance runs (valid service value 1), when the navigation screen exists.
-     * Arrival is the route-end flag; the destination, the next guidance points and the remaining
+     * Reports only while guidance runs (valid service value 1); the session's listener hands it to
+     * its navigation screen. Arrival is the route-end flag; the destination, the next guidance points and the remaining
      * distance and time are the engine's drive info, as the phone's top and bottom bars show them.
      */
     public void onRouteStateChanged() {
         boolean isNavigating = MgrConfig.getInstance().GetValidServiceData() == 1;
-        NavigationSession session = CarMapHolder.getInstance().getNavSession();
-        if (listener == null || !isNavigating || session == null || session.getNavigationScreen() == null) return;
+        if (listener == null || !isNavigating) return;
 
         DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
         boolean hasArrived = MgrConfig.getInstance().m_bIsRouteEnd;

@@ -67,7 +67,7 @@ public class LoginRequiredScreen extends Screen {
     private void openAppLogin() {
         // Registered before any launch so the callback is in place whichever branch runs.
         AppState.getInstance().loginCallback = callback;
-        if (!AppState.getInstance().isAppActive()) {
+        if (!AppState.getInstance().isPhoneAppRunning()) {
             Log.d("devuser", "openAtlanAppLogin: (1) 아틀란 앱 off 상태");
             Intent intent = new Intent(getCarContext(), AtlanSmart.class);
             // A CarContext is not an Activity context, so NEW_TASK is required to start an

@@ -205,15 +205,15 @@ public class SearchResultScreen extends Screen {
         LongBox lcode = new LongBox();
         // 현재 위치기반 검색
         EngineSettings.convertCoordinate(
-                MgrConfig.getInstance().m_GpsInfo.lat,
                 MgrConfig.getInstance().m_GpsInfo.lon,
+                MgrConfig.getInstance().m_GpsInfo.lat,
                 lcode);
         MgrConfig.getInstance().m_nSearchLCode =
                 lcode.value;
         MgrConfig.getInstance().fSearchLongitude =
-                MgrConfig.getInstance().m_GpsInfo.lat;
-        MgrConfig.getInstance().fSearchLatitude =
                 MgrConfig.getInstance().m_GpsInfo.lon;
+        MgrConfig.getInstance().fSearchLatitude =
+                MgrConfig.getInstance().m_GpsInfo.lat;
 
         // Only the request uses the cleaned word. m_szSearchWordAA keeps the raw word, and that is
         // what goes into history.
@@ -229,8 +229,8 @@ public class SearchResultScreen extends Screen {
                     0,
                     1,
                     0,
-                    cipher.encrypt(cipher.padToBlockSize(Double.toString(MgrConfig.getInstance().m_GpsInfo.lat))),
                     cipher.encrypt(cipher.padToBlockSize(Double.toString(MgrConfig.getInstance().m_GpsInfo.lon))),
+                    cipher.encrypt(cipher.padToBlockSize(Double.toString(MgrConfig.getInstance().m_GpsInfo.lat))),
                     20,
                     lcode.value,
                     2,
@@ -312,8 +312,12 @@ public class SearchResultScreen extends Screen {
                 }
             });
         } catch (Exception e) {
+            // A search that could not be sent ends as a failed one: the next build shows the
+            // no-results message.
             noResults = true;
             results = null;
+            showResults = true;
+            invalidate();
         }
     }
 
