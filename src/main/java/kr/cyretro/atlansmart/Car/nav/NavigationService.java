@@ -75,8 +75,9 @@ public class NavigationService extends Service {
 
     /**
      * Reports only while guidance runs (valid service value 1); the session's listener hands it to
-     * its navigation screen. Arrival is the route-end flag; the destination, the next guidance points and the remaining
-     * distance and time are the engine's drive info, as the phone's top and bottom bars show them.
+     * its navigation screen. Arrival is the route-end flag; the destination, the next guidance
+     * points and the remaining distance and time are the engine's drive info, as the phone's top and
+     * bottom bars show them.
      */
     public void onRouteStateChanged() {
         boolean isNavigating = MgrConfig.getInstance().GetValidServiceData() == 1;
@@ -100,12 +101,14 @@ public class NavigationService extends Service {
                     .setRoad(drive.roadInfo.roadName)
                     .build());
         }
-        // remaining distance and time (seconds), the route summary's while the drive info has none
+        // remaining distance (in kilometres, as the full-route preview reads it) and time (seconds),
+        // the route summary's while the drive info has none
         int remainDistance = drive.distanceInfo.remainDistance;
         if (remainDistance <= 0) remainDistance = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.distance;
         int remainTime = drive.distanceInfo.remainTime;
         if (remainTime == 0) remainTime = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time;
-        TravelEstimate estimate = new TravelEstimate.Builder(distance(remainDistance),
+        TravelEstimate estimate = new TravelEstimate.Builder(
+                Distance.create(DisplayFormatter.roundUpTens(remainDistance) / 1000.0, Distance.UNIT_KILOMETERS),
                 DateTimeWithZone.create(System.currentTimeMillis() + remainTime * 1000L, TimeZone.getDefault()))
                 .setRemainingTimeSeconds(remainTime)
                 .build();
