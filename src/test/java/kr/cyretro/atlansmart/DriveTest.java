@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class DriveTest {
     public void simulationClosesToSummary() throws Exception {
         StateMachine sm = SimulationTest.simulate();
         assertEquals(1, MgrConfig.getInstance().GetSimulationMode());
-        tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
+        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
         waitFor(sm, 11);
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
@@ -133,6 +132,11 @@ public class DriveTest {
         sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via).performClick();
         waitFor(sm, 3);
         assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        root = sm.currentNode.chapter.rootView;                // the drive menu's cancel also closes the route menu
+        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        run(500);
+        root.findViewById(R.id.ob_sub_menu_cancel).performClick();
+        waitFor(sm, 120);
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
@@ -168,13 +172,6 @@ public class DriveTest {
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());   // the provider's minimum interval is measured on it
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
-
-    /** A finger's tap on the view (the app's map buttons listen to touches, not clicks). */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
     /** Lets the app run for ms: the main loop's ticker posts in real time, the looper's clock follows. */
