@@ -9,7 +9,13 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +25,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 @Implements(Natives.class)
 public class ShadowNatives {
@@ -33,6 +40,15 @@ public class ShadowNatives {
     static final int CODE_START = 300, CODE_VIA = 302, CODE_GOAL = 318;
     // simulation speeds, km/h, as the simulation panel labels them (x0.2 to x8 of 100 km/h)
     static final int[] SIM_SPEEDS = {20, 50, 100, 200, 400, 800};
+    // safety points (stubs/server/engine/safety.tsv) count when this close to the route and are
+    // told this far ahead (cameras on a route from nearer), metres; school zones reach this far round the school and are announced
+    // this far before; a special announcement is made this close
+    static final int ON_ROUTE_M = 50, AHEAD_M = 2000, CAMERA_M = 600, SCHOOL_ZONE_M = 300, SCHOOL_WARN_M = 500, MENT_M = 300;
+    // distances at which the app's messages say the event lies ahead: floods and VMS events
+    // (2 km, 1 km), road weather (3 km, 1 km, 300 m)
+    static final int[] FLOOD_AT = {2000, 1000}, WEATHER_AT = {3000, 1000, 300};
+    // how far from a drawn item a tap still picks it, pixels
+    static final int HIT_PX = 40;
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     // JNIMgrConfig: query code -> code of the setting it answers
@@ -64,6 +80,25 @@ public class ShadowNatives {
         double unitsPerPixel() {
             return Math.scalb(WORLD, -zoom);
         }
+
+        int[] world(int sx, int sy) {
+            return new int[]{(int) Math.round(centerX + (sx - left - width / 2.0) * unitsPerPixel()),
+                    (int) Math.round(centerY - (sy - top - height / 2.0) * unitsPerPixel())};
+        }
+
+        int[] screen(int x, int y) {
+            return new int[]{(int) Math.round(left + width / 2.0 + (x - centerX) / unitsPerPixel()),
+                    (int) Math.round(top + height / 2.0 - (y - centerY) / unitsPerPixel())};
+        }
+
+        // the first of these world points drawn within reach of a tap, -1 for none
+        int hit(int sx, int sy, List<int[]> points) {
+            for (int i = 0; i < points.size(); i++) {
+                int[] p = screen(points.get(i)[0], points.get(i)[1]);
+                if (Math.hypot(p[0] - sx, p[1] - sy) <= HIT_PX) return i;
+            }
+            return -1;
+        }
     }
 
     // the last route: points from start through the vias to the goal
@@ -78,8 +113,22 @@ public class ShadowNatives {
     static double simAlong;
     static int simSpeed = 100;
     static long simTick;
+    // safety points, the events the app handed over (VMS, road weather), what was told on this route
+    static List<Spot> spots;
+    static List<Spot> events = new ArrayList<>();
+    static Set<String> told = new HashSet<>();
+    static int schoolState;
+    static byte[] ment = new byte[0];
+    static boolean mentsOn;
 
-    // the engine's state lives as long as its sandbox; a test that needs a fresh engine calls this
+    static class Spot {
+        String kind, name;
+        int x, y, limit, code, provider, endX, endY;
+        byte[] text = new byte[0];
+    }
+
+    // the library lives in the app's process: each test starts a new one, so the engine starts afresh
+    @Resetter
     public static void reset() {
         start = null;
         goal = null;
@@ -101,6 +150,15 @@ public class ShadowNatives {
         simulating = simPaused = false;
         simAlong = 0;
         simSpeed = 100;
+        events = new ArrayList<>();
+        told = new HashSet<>();
+        schoolState = 0;
+        ment = new byte[0];
+        mentsOn = false;
+        chargers = new ArrayList<>();
+        roadEvents = new ArrayList<>();
+        recommended = new ArrayList<>();
+        recommendedIndex = 0;
     }
 
     @Implementation
@@ -266,6 +324,34 @@ public class ShadowNatives {
             case 2: // GPS info: the record as the GPS module handed it over
                 o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
                 break;
+            case 39: { // safety camera ahead of the car (no route needed): type, code, distance, limit, section speed, x, y
+                int[] carAt = carPoint();
+                Spot best = null;
+                int bestD = AHEAD_M + 1;
+                for (Spot c : spots()) {
+                    if (carAt == null || !c.kind.equals("camera") && !c.kind.equals("signal")) continue;
+                    int dc = distance(carAt[0], carAt[1], c.x, c.y);
+                    double k = Math.cos(Math.toRadians(c.y / WORLD));
+                    double heading = Math.toDegrees(Math.atan2((c.x - carAt[0]) * k, c.y - carAt[1]));
+                    double off = Math.abs(((heading - (simulating ? legBearing() : gpsBearing)) % 360 + 540) % 360 - 180);
+                    if (dc < bestD && off <= 45) {
+                        best = c;
+                        bestD = dc;
+                    }
+                }
+                if (best != null) {
+                    o.putInt(best.kind.equals("signal") ? 8 : 2).putInt(0).putInt(bestD).putInt(best.limit).putInt(0)
+                            .putInt(best.x).putInt(best.y);
+                }
+                break;
+            }
+            case 165: { // truck limits ahead on the route: two flags, then the distance to each
+                if (route == null) break;
+                List<double[]> limits = ahead(along(), AHEAD_M, "truck");
+                for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? 1 : 0);
+                for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? (int) limits.get(i)[1] : 0);
+                break;
+            }
             case 36: // current position, degrees
                 o.putDouble(gpsLon);
                 o.putDouble(gpsLat);
@@ -383,9 +469,13 @@ public class ShadowNatives {
     static double along() {
         if (route != null && simulating) return simAlong;
         if (route == null || !hasGps) return 0;
+        return project(gpsLon * WORLD, gpsLat * WORLD)[0];
+    }
+
+    // a world point laid onto the route: metres along it, metres off it
+    static double[] project(double px, double py) {
         int[] cum = cumulative();
-        double best = Double.MAX_VALUE, at = 0;
-        double px = gpsLon * WORLD, py = gpsLat * WORLD, k = Math.cos(Math.toRadians(gpsLat));
+        double best = Double.MAX_VALUE, at = 0, k = Math.cos(Math.toRadians(py / WORLD));
         for (int i = 0; i + 1 < route.size(); i++) {
             Place a = route.get(i), b = route.get(i + 1);
             double dx = (b.x - a.x) * k, dy = b.y - a.y, len2 = dx * dx + dy * dy;
@@ -396,7 +486,7 @@ public class ShadowNatives {
                 at = cum[i] + t * (cum[i + 1] - cum[i]);
             }
         }
-        return at;
+        return new double[]{at, EARTH_RADIUS_M * Math.toRadians(Math.sqrt(best) / WORLD)};
     }
 
     // the world point `d` metres along the route
@@ -464,7 +554,20 @@ public class ShadowNatives {
         putName(o, utf8(to.name), 128);
         o.putInt(from.x).putInt(from.y).putInt(to.x).putInt(to.y);
         skip(o, 8);
-        skip(o, 3 + 4 * 10);                            // safety entries
+        // the cameras ahead: fixed (type 1), signal (2)
+        List<double[]> cams = ahead(d, CAMERA_M, "camera", "signal");
+        int n = Math.min(4, cams.size());
+        o.putInt(n).putInt(0).putInt(n > 0 ? 1 : 0);
+        for (int i = 0; i < 4; i++) {
+            if (i >= n) {
+                skip(o, 10);
+                continue;
+            }
+            Spot c = spots.get((int) cams.get(i)[0]);
+            o.putInt(c.kind.equals("signal") ? 2 : 1).putInt(c.x).putInt(c.y).putInt(0).putInt((int) cams.get(i)[1])
+                    .putInt(c.limit).putInt((int) cams.get(i)[0] + 1).putInt(0);
+            skip(o, 2);
+        }
         skip(o, 2);                                     // section state, facility
         o.putInt(0).putInt(0).putDouble(0).putInt(0).putInt(0).putInt(0);
         o.putInt(0).putInt(remain <= ARRIVAL_M ? 1 : 0).putInt(0).putInt(0);
@@ -480,6 +583,142 @@ public class ShadowNatives {
         for (int i = 0; i < 2; i++) o.putInt(i < count ? next + i - 1 : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? Math.max(0, (int) Math.round(cum[next + i] - d)) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);
+        o.position(2248);
+        putName(o, ment, 512);
+    }
+
+    // the safety points of these kinds on the route up to `within` ahead of `d`, nearest first:
+    // {index, metres}
+    static List<double[]> ahead(double d, int within, String... kinds) {
+        List<double[]> found = new ArrayList<>();
+        for (int i = 0; i < spots().size(); i++) {
+            Spot c = spots.get(i);
+            if (!Arrays.asList(kinds).contains(c.kind)) continue;
+            double[] at = project(c.x, c.y);
+            if (at[1] <= ON_ROUTE_M && at[0] >= d && at[0] - d <= within) found.add(new double[]{i, at[0] - d});
+        }
+        found.sort((a, b) -> Double.compare(a[1], b[1]));
+        return found;
+    }
+
+    // kind, lon, lat, limit (km/h, or a truck's limit), name
+    static List<Spot> spots() {
+        if (spots != null) return spots;
+        spots = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/engine/safety.tsv"), StandardCharsets.UTF_8)) {
+                String[] f = line.split("\t");
+                if (line.startsWith("#") || f.length < 5 || f[0].equals("kind")) continue;
+                Spot c = new Spot();
+                c.kind = f[0];
+                c.x = (int) (Double.parseDouble(f[1]) * WORLD);
+                c.y = (int) (Double.parseDouble(f[2]) * WORLD);
+                c.limit = Integer.parseInt(f[3]);
+                c.name = f[4];
+                spots.add(c);
+            }
+        } catch (IOException e) {
+            // no list: no safety points
+        }
+        return spots;
+    }
+
+    // a step of guidance: the app is told of school zones, floods, VMS events, road weather and
+    // special announcements as the car comes near them
+    static void guide() {
+        if (route == null || !(simulating || hasGps && config.getOrDefault(141, 0) == 1)) return;
+        double d = along();
+        int school = 0, zoneAhead = 0, zoneLimit = 0;
+        for (int i = 0; i < spots().size(); i++) {
+            Spot c = spots.get(i);
+            double[] at = project(c.x, c.y);
+            if (at[1] > ON_ROUTE_M) continue;
+            double to = at[0] - d;
+            if (c.kind.equals("school") && Math.abs(to) <= SCHOOL_ZONE_M) {
+                school = 2;
+                zoneLimit = c.limit;
+            } else if (c.kind.equals("school") && to > 0 && to - SCHOOL_ZONE_M <= SCHOOL_WARN_M && school == 0) {
+                school = 1;
+                zoneAhead = (int) (to - SCHOOL_ZONE_M);
+                zoneLimit = c.limit;
+            } else if (c.kind.equals("flood")) {
+                for (int k = 0; k < FLOOD_AT.length; k++) {
+                    if (to >= 0 && to <= FLOOD_AT[k] && told.add("flood " + i + " " + k)) {
+                        tell("CautionMessage", "getCautionMessage", 0, 1, k + 1);
+                    }
+                }
+            } else if (c.kind.equals("ment") && to >= 0 && to <= MENT_M && mentsOn
+                    && told.add("ment " + i)) {
+                ment = c.name.getBytes(StandardCharsets.UTF_8);
+                tell("SpecialMent", "getSpecialMent");
+            }
+        }
+        if (school != 0 || schoolState != 0) tell("SchoolZone", "getSchoolZone", school, school, zoneAhead, zoneLimit);
+        schoolState = school;
+        for (int i = 0; i < events.size(); i++) {
+            Spot e = events.get(i);
+            double to = project(e.x, e.y)[0] - d;
+            int[] marks = e.kind.equals("vms") ? FLOOD_AT : WEATHER_AT;
+            for (int k = 0; k < marks.length; k++) {
+                if (to < 0 || to > marks[k] || !told.add(e.kind + " " + i + " " + k)) continue;
+                if (e.kind.equals("vms")) tell("VMSMessage", "getVMSMessage", e.text, e.provider, e.code, k + 1);
+                else tell("RoadWeatherMessage", "getRoadWeatherMessage", e.code, k + 1, distance(e.x, e.y, e.endX, e.endY));
+            }
+        }
+    }
+
+    // VMS events on the route: 4 clears them, 1 adds one (type, x, y, link id, provider, title)
+    @Implementation
+    protected static void JNIVMSVoiceData(byte[] mData, int mSize) {
+        if (mSize == 4) events.removeIf(e -> e.kind.equals("vms"));
+        if (mSize != 1 || mData == null) return;
+        ByteBuffer b = le(mData);
+        Spot e = new Spot();
+        e.kind = "vms";
+        e.code = b.getInt();
+        e.x = b.getInt();
+        e.y = b.getInt();
+        b.getDouble();
+        e.provider = b.getInt();
+        e.text = new byte[b.getInt()];
+        b.get(e.text);
+        events.add(e);
+    }
+
+    // road weather sections on the route: count, then type, level, start, end, link for each
+    @Implementation
+    protected static void JNIRoadWeatherVoiceData(byte[] mData, int mSize) {
+        events.removeIf(e -> e.kind.equals("weather"));
+        ByteBuffer b = le(mData);
+        for (int i = b.getInt(); i > 0; i--) {
+            Spot e = new Spot();
+            e.kind = "weather";
+            e.code = b.getInt();
+            b.getInt();
+            e.x = b.getInt();
+            e.y = b.getInt();
+            e.endX = b.getInt();
+            e.endY = b.getInt();
+            b.getInt();
+            events.add(e);
+        }
+        tell("RoadWeatherMessage", "getResponseServerForRoadWeather", 1);
+    }
+
+    // calls one of the app's callbacks in jni/, as the engine does over JNI
+    static void tell(String cls, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : Class.forName("kr.cyretro.atlansmart.jni." + cls, true, Natives.class.getClassLoader()).getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(null, args);
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            // not built: nobody to tell
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+        }
     }
 
     static void skip(ByteBuffer o, int ints) {
@@ -667,8 +906,299 @@ public class ShadowNatives {
     // reroute (2 automatic, 5 manual, 8 traffic): from the current position to the goal
     @Implementation
     protected static void JNIRouteManager(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 14 && mData != null) {
+            recommend(le(mData));
+            return;
+        }
+        if (mSize >= 15 && mSize <= 17 || mSize >= 28 && mSize <= 33) {
+            recommendation(mData, mSize, out);
+            return;
+        }
         if (mSize != 2 && mSize != 5 && mSize != 8) return;
         routeResult(search(gpsPlace() != null ? gpsPlace() : start), true, route == null ? 0 : 1, validSlot.clone());
+    }
+
+    // 3: the area at the map's centre (256 bytes of UTF-8) and the car's distance to it; 6: the area
+    // at a point; 5: the car's distance to a point; 10, 11: the distance between two points (0 when
+    // a point is missing)
+    @Implementation
+    protected static void JNIChapterMap(byte[] mData, int mSize, byte[] out) {
+        chapterMap(mapView, mData, mSize, out);
+    }
+
+    @Implementation
+    protected static void JNIChapterMapAA(byte[] mData, int mSize, byte[] out) {
+        chapterMap(mapViewAA, mData, mSize, out);
+    }
+
+    static void chapterMap(MapView v, byte[] in, int cmd, byte[] out) {
+        if (out == null) return;
+        ByteBuffer o = le(out), b = in == null ? null : le(in);
+        int[] car = carPoint();
+        if (cmd == 3) {
+            putName(o, area(v.centerX, v.centerY).getBytes(StandardCharsets.UTF_8), 256);
+            o.putInt(car == null ? 0 : distance(car[0], car[1], v.centerX, v.centerY));
+        } else if (cmd == 6 && b != null) {
+            putName(o, area(b.getInt(), b.getInt()).getBytes(StandardCharsets.UTF_8), Math.min(256, out.length));
+        } else if (cmd == 5 && b != null && car != null) {
+            o.putInt(between(car[0], car[1], b.getInt(), b.getInt()));
+        } else if ((cmd == 10 || cmd == 11) && b != null) {
+            o.putInt(between(b.getInt(), b.getInt(), b.getInt(), b.getInt()));
+        }
+    }
+
+    // metres between two points; 0 when one is missing (0, 0)
+    static int between(int x1, int y1, int x2, int y2) {
+        return x1 == 0 && y1 == 0 || x2 == 0 && y2 == 0 ? 0 : distance(x1, y1, x2, y2);
+    }
+
+    // the route summary drawn on the map: nothing is drawn
+    @Implementation
+    protected static void JNIRouteSummaryInfo(byte[] mData, int mSize, byte[] out) {
+    }
+
+    @Implementation
+    protected static void JNIRouteSummaryInfoAA(byte[] mData, int mSize, byte[] out) {
+    }
+
+    // the car screen's map: nothing is drawn
+    @Implementation
+    protected static void SetDensityDpiAA(int densityDpi, float m_fDensityXY, int m_nDensityDpi, int m_nHeight, int m_nWidth, boolean m_b3Dmode) {
+    }
+
+    @Implementation
+    protected static void DRAWnativeRenderAA(byte[] drawData, int length, byte[] symbuffer) {
+    }
+
+    // chargers drawn while driving: 0 count, 1 the list (operator, x, y, types, count), 5 how many
+    // are drawn; 3 the drawn one under a tap (screen point), -1 for none
+    static List<int[]> chargers = new ArrayList<>();
+    static int chargersDrawn;
+
+    @Implementation
+    protected static void JNIEVDynamicSearch(byte[] mData, int mSize, byte[] out) {
+        if (mData == null) return;
+        ByteBuffer b = le(mData);
+        if (mSize == 1) {
+            chargers = new ArrayList<>();
+            while (b.remaining() >= 24) {
+                b.getInt();
+                chargers.add(new int[]{b.getInt(), b.getInt()});
+                b.position(b.position() + 12);
+            }
+            chargersDrawn = chargers.size();
+        } else if (mSize == 5) {
+            chargersDrawn = b.getInt();
+        } else if (mSize == 3 && out != null) {
+            le(out).putInt(mapView.hit(b.getInt(), b.getInt(), chargers.subList(0, Math.min(chargersDrawn, chargers.size()))));
+        }
+    }
+
+    // road events: 1 the list (count, then x, y, cause each); 3 the one under a tap (screen
+    // point): 2 and its index, else 0
+    static List<int[]> roadEvents = new ArrayList<>();
+
+    @Implementation
+    protected static void JNIRoadEventInfo(byte[] mData, int mSize, byte[] out) {
+        if (mData == null) return;
+        ByteBuffer b = le(mData);
+        if (mSize == 1) {
+            roadEvents = new ArrayList<>();
+            for (int n = b.getInt(); n > 0; n--) {
+                roadEvents.add(new int[]{b.getInt(), b.getInt()});
+                b.getInt();
+            }
+        } else if (mSize == 3 && out != null) {
+            int i = mapView.hit(b.getInt(), b.getInt(), roadEvents);
+            le(out).putInt(i < 0 ? 0 : 2).putInt(i);
+        }
+    }
+
+    // on-route recommendations: the places of the search server's data (stubs/server places.tsv,
+    // fuel.tsv, ev.tsv) within 2 km of the route ahead of the car, nearest first, for route type 1
+    // or 9 restaurants and cafés, 6 (in electric mode) chargers, else the stations selling the fuel
+    // asked for; the recommended one is the cheapest station, else the nearest place
+    static final int RECOMMEND_M = 2000;
+    static List<Map<String, String>> recommended = new ArrayList<>();
+    static String recommendKind = "";
+    static int recommendedIndex;
+
+    static void recommend(ByteBuffer in) {
+        in.getInt();
+        int type = in.getInt();
+        in.getInt();
+        int fuel = in.getInt();
+        boolean ev = type == 6 && fuel == 128;
+        recommendKind = type == 1 || type == 9 ? "food" : ev ? "ev" : "gas";
+        String price = fuel == 2 ? "diesel" : fuel == 4 ? "premium" : fuel == 129 ? "lpgprice" : "gasoline";
+        recommended = new ArrayList<>();
+        recommendedIndex = 0;
+        if (route == null) return;
+        Map<String, Map<String, String>> fuels = table("fuel.tsv", "place"), chargers = table("ev.tsv", "place");
+        double d = along();
+        for (Map<String, String> place : table("places.tsv", "id").values()) {
+            String cat = place.get("category");
+            boolean wanted = recommendKind.equals("food") ? cat.equals("restaurant") || cat.equals("cafe")
+                    : ev ? chargers.containsKey(place.get("id"))
+                    : fuels.containsKey(place.get("id")) && !fuels.get(place.get("id")).get(price).equals("0");
+            if (!wanted) continue;
+            Map<String, String> r = new HashMap<>(place);
+            if (fuels.containsKey(place.get("id"))) r.putAll(fuels.get(place.get("id")));
+            if (chargers.containsKey(place.get("id"))) r.putAll(chargers.get(place.get("id")));
+            r.put("price", r.getOrDefault(price, "0"));
+            int x = (int) (Double.parseDouble(place.get("lon")) * WORLD), y = (int) (Double.parseDouble(place.get("lat")) * WORLD);
+            double[] at = project(x, y);
+            if (at[1] > RECOMMEND_M || at[0] < d) continue;
+            r.put("x", String.valueOf(x));
+            r.put("y", String.valueOf(y));
+            r.put("ahead", String.valueOf((int) (at[0] - d)));
+            r.put("off", String.valueOf((int) at[1]));
+            r.put("link", String.valueOf(legAt(cumulative(), at[0]) + 1));
+            recommended.add(r);
+        }
+        recommended.sort((a, b) -> Integer.parseInt(a.get("ahead")) - Integer.parseInt(b.get("ahead")));
+        for (int i = 0; i < recommended.size(); i++) {
+            Map<String, String> best = recommended.get(recommendedIndex), r = recommended.get(i);
+            if (recommendKind.equals("gas") && Integer.parseInt(r.get("price")) < Integer.parseInt(best.get("price"))) recommendedIndex = i;
+        }
+    }
+
+    // 15 the result (error, count, type 1: on the route); 16/17 a station's string sizes and record,
+    // 28-30 a charger's, 31-33 a restaurant's: sizes, fixed part, strings
+    static void recommendation(byte[] mData, int cmd, byte[] out) {
+        ByteBuffer o = le(out);
+        if (cmd == 15) {
+            o.putInt(0).putInt(recommended.size()).putInt(1);
+            return;
+        }
+        int i = le(mData).getInt();
+        if (i < 0 || i >= recommended.size()) return;
+        Map<String, String> r = recommended.get(i);
+        String area = area(Integer.parseInt(r.get("x")), Integer.parseInt(r.get("y")));
+        int ahead = Integer.parseInt(r.get("ahead")), detour = 2 * Integer.parseInt(r.get("off"));
+        boolean onRoute = Integer.parseInt(r.get("off")) <= ON_ROUTE_M, best = i == recommendedIndex;
+        byte[][] text;
+        if (cmd <= 17) {
+            text = strings(r.get("name"), area, r.get("jibun"), r.get("addr"), r.get("building"), r.get("phone"),
+                    r.get("oilbrand"), r.get("gasbrand"), r.get("time"), r.get("name"), "", "", "", "", "", "");
+        } else if (cmd <= 30) {
+            text = strings(r.get("name"), area, r.get("jibun"), r.get("addr"), "", "", "", r.get("building"), r.get("phone"), "", "",
+                    r.get("sid"), r.get("name"), r.get("agency"), "", "", "", "");
+        } else {
+            text = strings(r.get("name"), r.get("kind"), area, r.get("jibun"), r.get("addr"), "", "", "", r.get("building"),
+                    r.get("phone"), "", "", "", "", "", "", "", "", "");
+        }
+        int fixed = cmd <= 17 ? 188 : cmd <= 30 ? 188 : 232, strLen = 0;
+        for (byte[] t : text) strLen += t.length;
+        if (cmd == 16) {
+            for (byte[] t : text) o.putInt(t.length);
+            o.putInt(0);
+        } else if (cmd == 28 || cmd == 31) {
+            o.putInt(fixed).putInt(strLen);
+        } else if (cmd == 30 || cmd == 33) {
+            for (byte[] t : text) o.put(t);
+        } else {
+            int x = Integer.parseInt(r.get("x")), y = Integer.parseInt(r.get("y"));
+            o.putInt(Integer.parseInt(r.get("id"))).putInt(x).putInt(y);
+            if (cmd == 17) {
+                o.putInt(Integer.parseInt(r.get("cate"))).putInt(onRoute ? 1 : 0).putInt(travelTime(ahead)).putInt(ahead)
+                        .putInt(detour).putInt(travelTime(detour)).putInt(x).putInt(y)
+                        .putInt(Integer.parseInt(r.get("price"))).putInt(num(r, "gasoline")).putInt(num(r, "diesel"))
+                        .putInt(num(r, "premium")).putInt(0).putInt(num(r, "lpgprice")).putInt(yes(r, "cvs"))
+                        .putInt(yes(r, "maint")).putInt(yes(r, "wash")).putInt(0).putInt(0).putInt(yes(r, "self"))
+                        .putInt(yes(r, "self24")).putInt(i).putInt(0)
+                        .putDouble(Integer.parseInt(r.get("link")) * 10).putInt(0).putInt(onRoute ? 1 : 0).putInt(best ? 1 : 0);
+                for (byte[] t : text) o.putInt(t.length);
+                for (byte[] t : text) o.put(t);
+            } else {
+                // title, category, address, road flag, lot and road address, -, distance, via
+                // strings, detour, -, time string, building, entrance, phone, entrances, link
+                int[] len = new int[text.length];
+                for (int k = 0; k < text.length; k++) len[k] = text[k].length;
+                boolean food = cmd == 32;
+                int t = 0;
+                o.putInt(len[t++]);
+                if (food) o.putInt(len[t++]);
+                o.putInt(Integer.parseInt(r.get("cate"))).putInt(len[t++]).putInt(onRoute ? 1 : 0).putInt(len[t++]).putInt(len[t++])
+                        .putInt(0).putInt(ahead).putInt(len[t++]).putInt(len[t++]).putInt(detour).putInt(0).putInt(len[t++])
+                        .putInt(len[t++]).putInt(x).putInt(y).putInt(len[t++]).putInt(0)
+                        .putLong(Integer.parseInt(r.get("link")) * 10L);
+                if (food) o.putInt(0).putInt(len[t++]);
+                o.putInt(onRoute ? 1 : 0).putInt(0).putInt(len[t++]).putInt(len[t++]).putInt(i).putInt(best ? 1 : 0);
+                if (food) {
+                    o.putInt(0).putInt(0).putInt(len[t++]).putInt(len[t++]).putInt(len[t++]).putInt(len[t++]).putInt(0)
+                            .putInt(len[t++]).putInt(len[t++]);
+                } else {
+                    o.putInt(len[t++]).putInt(len[t++]).putInt(0).putInt(len[t++]).putInt(num(r, "fast")).putInt(num(r, "slow"))
+                            .putInt(0).putInt(num(r, "fast") + num(r, "slow") - num(r, "fastused") - num(r, "slowused"))
+                            .putInt(len[t++]).putInt(0).putInt(len[t++]).putInt(1).putInt(0).putInt(1).putInt(len[t++])
+                            .putInt(len[t++]);
+                }
+            }
+        }
+    }
+
+    static byte[][] strings(String... s) {
+        byte[][] b = new byte[s.length][];
+        for (int i = 0; i < s.length; i++) b[i] = s[i] == null ? new byte[0] : s[i].getBytes(StandardCharsets.UTF_8);
+        return b;
+    }
+
+    static int num(Map<String, String> r, String key) {
+        try {
+            return Integer.parseInt(r.getOrDefault(key, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static int yes(Map<String, String> r, String key) {
+        return "Y".equals(r.get(key)) ? 1 : 0;
+    }
+
+    // the recommended place: its index in the list
+    @Implementation
+    protected static void JNIRecommendOnRoute(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 5 && out != null) le(out).putInt(recommendedIndex);
+    }
+
+    // a table of the search server's data under stubs/server, rows by the key column
+    static Map<String, Map<String, String>> table(String file, String key) {
+        Map<String, Map<String, String>> rows = new java.util.LinkedHashMap<>();
+        try {
+            String[] head = null;
+            for (String line : Files.readAllLines(Paths.get("stubs/server", file), StandardCharsets.UTF_8)) {
+                if (line.startsWith("#") || line.isEmpty()) continue;
+                String[] f = line.split("\t", -1);
+                if (head == null) {
+                    head = f;
+                    continue;
+                }
+                Map<String, String> row = new HashMap<>();
+                for (int i = 0; i < head.length && i < f.length; i++) row.put(head[i], f[i]);
+                rows.put(row.get(key), row);
+            }
+        } catch (IOException e) {
+            // no data: nothing listed
+        }
+        return rows;
+    }
+
+    // the area round a world point: province, district and neighbourhood of the nearest listed
+    // place within 2 km, else ""
+    static String area(int x, int y) {
+        Map<String, String> near = null;
+        int best = 2000;
+        for (Map<String, String> place : table("places.tsv", "id").values()) {
+            int d = distance(x, y, (int) (Double.parseDouble(place.get("lon")) * WORLD), (int) (Double.parseDouble(place.get("lat")) * WORLD));
+            if (d <= best) {
+                best = d;
+                near = place;
+            }
+        }
+        if (near == null) return "";
+        Map<String, String> region = table("regions.tsv", "gungucode").get(near.get("region"));
+        return (region == null ? "" : region.get("sido") + " " + region.get("gungu") + " ") + near.get("dong");
     }
 
     // 13 clears the route, 14 stops guidance, 3 cancels it; 4 drives the route from its start
@@ -677,6 +1207,7 @@ public class ShadowNatives {
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
         if (mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 31 && mData != null) mentsOn = le(mData).getInt() == 1;
         if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
         if (mSize == 4 && route != null) {
             simulating = true;
@@ -718,7 +1249,10 @@ public class ShadowNatives {
     // summary is ready
     @Implementation
     protected static void RealGPSNSVC2(byte[] gpsSvcData, int routePage, byte[] mapdata) {
-        if (routePage == 0) simStep();
+        if (routePage == 0) {
+            simStep();
+            guide();
+        }
         if (routePage == 3 && mapdata != null) le(mapdata).putInt(route == null ? 0 : 1);
     }
 
@@ -773,14 +1307,10 @@ public class ShadowNatives {
         else if (cmd == 32) o.putFloat(v.tilt);
         else if (cmd == 14) o.putFloat(0f).putFloat(0f).putInt(v.centerX).putInt(v.centerY);
         else if (cmd == 17) o.put(v.rect, 0, Math.min(16, Math.min(v.rect.length, out.length)));
-        else if (cmd == 2 && in != null) {
+        else if ((cmd == 2 || cmd == 22) && in != null) {
             ByteBuffer b = le(in);
-            o.putInt((int) Math.round(v.centerX + (b.getInt() - v.left - v.width / 2.0) * v.unitsPerPixel()));
-            o.putInt((int) Math.round(v.centerY - (b.getInt() - v.top - v.height / 2.0) * v.unitsPerPixel()));
-        } else if (cmd == 22 && in != null) {
-            ByteBuffer b = le(in);
-            o.putInt((int) Math.round(v.left + v.width / 2.0 + (b.getInt() - v.centerX) / v.unitsPerPixel()));
-            o.putInt((int) Math.round(v.top + v.height / 2.0 - (b.getInt() - v.centerY) / v.unitsPerPixel()));
+            int[] p = cmd == 2 ? v.world(b.getInt(), b.getInt()) : v.screen(b.getInt(), b.getInt());
+            o.putInt(p[0]).putInt(p[1]);
         }
     }
 
@@ -797,6 +1327,8 @@ public class ShadowNatives {
             d += distance(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y);
         }
         route = points;
+        told.clear();
+        schoolState = 0;
         routeDistance = d;
         routeTime = travelTime(d);
         return 0;

@@ -666,7 +666,6 @@ public class AppState {
     public int locationState;
     public int keplarStatus;
     public boolean safeMode;
-    public boolean appActive;
     public int mapMatchPage;
     public int selectedCard;
     public boolean routeListShown;
@@ -1021,12 +1020,19 @@ public class AppState {
         return guideMode;
     }
 
+    /** The destination of a route that starts: a new one becomes the first recent destination. */
     public void setTripGoal(PoiRecord tripGoal) {
         this.tripGoal = tripGoal;
+        tripGoal.registerTimeMillis = System.currentTimeMillis();
+        if (!containsDest(tripGoal)) {
+            FavoriteManager.getInstance().insertRecentDest();
+        }
     }
 
+    /** The destination with the route's start time and position: the visit is recorded. */
     public void setTripStart(PoiRecord tripStart) {
         this.tripStart = tripStart;
+        kr.cyretro.atlansmart.scenario.RecentVisitManager.getInstance().addVisit(tripStart);
     }
 
     public void setMapViewState(int mapViewState) {
@@ -1092,10 +1098,6 @@ public class AppState {
 
     public boolean isSafeMode() {
         return safeMode;
-    }
-
-    public boolean isAppActive() {
-        return appActive;
     }
 
     public void setRouteSearching(boolean routeSearching) {

@@ -120,6 +120,7 @@ import kr.cyretro.atlansmart.Manager.ExtMapUpdater;
 import kr.cyretro.atlansmart.Manager.LocationStatus;
 import kr.cyretro.atlansmart.Manager.LoginPopup;
 import kr.cyretro.atlansmart.Manager.MapAnimManager;
+import kr.cyretro.atlansmart.Manager.OpiDataManager;
 import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
 import kr.cyretro.atlansmart.Manager.NavigationManager2;
@@ -2489,6 +2490,8 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				&& prefs.getBoolean("isEmissionGrade", false)) {
 			AppState.getInstance().requestEmissionGrade(MgrConfig.getInstance().weatherAuthKey);
 		}
+		// fuel prices for the highway items, as the car's home screen fetches them
+		OpiDataManager.getInstance().fetchVersionInfo();
 		ResourceUpdater updater = new ResourceUpdater(appContext);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
@@ -2947,10 +2950,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				if (commonData.serviceBound) {
 
 					unbindService(commonData.serviceConnection);
-					commonData.serviceBound = false;
 					AppLog.trace("navdev", "[AtlanSmart] :: onDestroy() / unbindService(m_pCommon.mServiceConnection) ##### ");
 				}
 			} catch (Exception e) {
+			} finally {
+				commonData.serviceBound = false;
 			}
 			tracker =
 					((AtlanSmartApp) ((Activity) appContext).getApplication()).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER);

@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,20 +9,19 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
-import kr.cyretro.atlansmart.ObClass.SimulationPanelView;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
-import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Guidance and what runs on a route, from a recent destination's route summary (11). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class DriveTest {
 
-    /** J21: start shows guidance (3); settings and back return to it. */
+    /** J21: start shows guidance (3) with the remaining distance falling as the car moves; settings and back return to it. */
     @Test
     public void guidanceReenteredFromSettings() throws Exception {
         StateMachine sm = routeSummary();
         sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
-        run(1000);
+        run(3000);
         assertEquals(3, sm.getStateId());
+        assertEquals(km(126.9707, 37.5547), remainingKm(sm), 0.2);
+        moveTo(127.0, 37.53, 40);                              // about 4 km on towards Gangnam
+        run(3000);
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
+
         sm.onEvent(108);
         run(500);
         assertEquals(105, sm.getStateId());
@@ -52,22 +56,87 @@ public class DriveTest {
         run(3000);
         assertEquals(3, sm.getStateId());
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
     }
 
-    /** J22: the summary's simulation drives the route (3); the panel's close recomputes the route and shows its summary (11). */
+    /** Straight-line km from a place to the destination (Gangnam Station). */
+    static double km(double lon, double lat) {
+        return km(lon, lat, 127.0276, 37.4979);
+    }
+
+    static double km(double lon1, double lat1, double lon2, double lat2) {
+        double dx = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2)), dy = Math.toRadians(lat2 - lat1);
+        return 6371 * Math.hypot(dx, dy);
+    }
+
+    /** The bottom bar's remaining distance, km. */
+    static double remainingKm(StateMachine sm) {
+        TextView dist = sm.currentNode.chapter.rootView.findViewById(R.id.tv_remain_dist);
+        return Double.parseDouble(dist.getText().toString().replaceAll("[^0-9.]", ""));
+    }
+
+    /** J22: the simulation panel's close stops the simulated drive, computes the route again and shows its summary (11), as the back key does. */
     @Test
-    public void simulationDrivesAndCloses() throws Exception {
-        StateMachine sm = routeSummary();
-        tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
-        run(3000);
-        assertEquals(3, sm.getStateId());
+    public void simulationClosesToSummary() throws Exception {
+        StateMachine sm = SimulationTest.simulate();
         assertEquals(1, MgrConfig.getInstance().GetSimulationMode());
-        assertEquals(View.VISIBLE, SimulationPanelView.getInstance().getRootView().getVisibility());
-        tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
-        run(3000);
-        assertEquals(11, sm.getStateId());
+        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
+        waitFor(sm, 11);
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
+        TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        assertEquals(km(126.9707, 37.5547), Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.2);
+    }
+
+    /** J28: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed. */
+    @Test
+    public void arrivalOpensFreeDrive() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        moveTo(127.0276, 37.4979, 20);
+        waitFor(sm, 104);
+        assertEquals(ChapterFreeDrive.class, sm.currentNode.chapter.getClass());
+        assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root).getVisibility());
+        run(1000);
+        moveTo(127.03, 37.49, 50);
+        run(2000);
+        TextView speed = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speednum);
+        assertEquals("50", speed.getText().toString());
+    }
+
+    /** J33: the route summary shows the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
+    @Test
+    public void weatherAtDestination() throws Exception {
+        StateMachine sm = routeSummary();
+        run(2000);
+        TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
+        assertEquals("1\u00b0", weather.getText().toString());
+    }
+
+    /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */
+    @Test
+    public void recommendationBecomesStopover() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        View root = sm.currentNode.chapter.rootView;
+        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        run(500);
+        root.findViewById(R.id.ob_sub_menu_allroute).performClick();
+        run(1000);
+        Screens.click(Screens.findByText(root, "Gas stations"));
+        waitFor(sm, 102);
+        ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.ror_list);
+        assertTrue(places.getCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via).performClick();
+        waitFor(sm, 3);
+        assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        root = sm.currentNode.chapter.rootView;                // the drive menu's cancel also closes the route menu
+        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        run(500);
+        root.findViewById(R.id.ob_sub_menu_cancel).performClick();
+        waitFor(sm, 120);
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
@@ -82,39 +151,27 @@ public class DriveTest {
 
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
     static StateMachine routeSummary() throws Exception {
-        StateMachine sm = StateMachineTest.startHome();
-        PoiRecord dest = new PoiRecord();
-        dest.poiId = 7;
-        dest.poiX = 127.0276;
-        dest.poiY = 37.4979;
-        dest.poiName = "Gangnam Station";
-        FavoriteManager.getInstance().recentDests.clear();
-        FavoriteManager.getInstance().recentDests.add(dest);
-        sm.onEvent(60);
-        sm.onEvent(2);
-        run(3000);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(126.9707);
-        here.setLatitude(37.5547);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        run(100);
-        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        list.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
-            Thread.sleep(50);
-            run(100);
-        }
-        assertEquals(11, sm.getStateId());
-        return sm;
+        return StateMachineTest.routeSummaryFromRecentDest();
     }
 
-    /** A finger's tap on the view (the app's map buttons listen to touches, not clicks). */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    /** Lets the app run until it reaches the state, for at most 10 s. */
+    static void waitFor(StateMachine sm, int state) throws InterruptedException {
+        for (int i = 0; i < 100 && sm.getStateId() != state; i++) {
+            run(100);
+        }
+        assertEquals(state, sm.getStateId());
+    }
+
+    /** The phone's GPS fix. */
+    static void moveTo(double lon, double lat, float kmh) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(lon);
+        here.setLatitude(lat);
+        here.setSpeed(kmh / 3.6f);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());   // the provider's minimum interval is measured on it
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** Lets the app run for ms: the main loop's ticker posts in real time, the looper's clock follows. */

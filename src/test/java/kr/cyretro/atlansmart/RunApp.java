@@ -8,14 +8,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +38,7 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 import kr.cyretro.server.FileServer;
-import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -101,19 +105,29 @@ public class RunApp {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            if (running != null) {   // the user closed the app the last test left open (its window went with that test)
-                running.get().finish();
-                running.pause().stop();
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(running.get());
-                running = null;
+            if (prefs != null) {   // a new process: the preferences the app keeps once per process are this phone's
+                prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                AtlanSmart.prefs = prefs;
             }
-            prefs = null;   // a new process: the app's once-per-process preferences are this phone's
+            // the system creates the manifest's providers before the application: Picasso's gives Picasso its context
+            ProviderInfo picasso = new ProviderInfo();
+            picasso.authority = getPackageName() + ".com.squareup.picasso";
+            new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
             super.onCreate();
         }
 
-        /** The phone is gone: nothing is published for an app started after it. */
+        /** The test is over: its user closes the app it left open, and nothing is published for an app started after it. */
         @Override
         public void onTerminate() {
+            if (running != null && !running.get().isDestroyed()) {
+                running.get().finish();
+                Lifecycle.State state = running.get().getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) running.pause();
+                if (state.isAtLeast(Lifecycle.State.STARTED)) running.stop();
+                running.destroy();
+            }
+            running = null;
+            AppState.getInstance().serviceBound = false;   // the binding goes with the process
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
@@ -184,6 +198,10 @@ public class RunApp {
                         return super.getService();
                     }
                 });
+
+        // the app as installed, signed with its certificate (a phone's package manager lists one)
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new Signature[] {new Signature((app.getPackageName() + " debug certificate").getBytes())};
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File disk = new File(System.getProperty("java.io.tmpdir"));

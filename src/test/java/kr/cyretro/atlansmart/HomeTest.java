@@ -1,0 +1,226 @@
+package kr.cyretro.atlansmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import androidx.viewpager.widget.ViewPager;
+
+import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Chapter.PoiDetailChapter;
+import kr.cyretro.atlansmart.Chapter.SearchResultChapter;
+import kr.cyretro.atlansmart.Manager.SearchHistoryManager;
+import kr.cyretro.atlansmart.Manager.RouteManager;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home list (120): its start-of-day popups, the drawer menu, and the places reached from it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
+public class HomeTest {
+
+    /** J8: a first run offers the navi-mode chooser; the menu button opens the drawer and each row reaches its screen. */
+    @Test
+    public void modeChooserAndDrawerRows() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertNotNull(chooser.findViewById(R.id.naviModeList));
+        chooser.findViewById(R.id.normal_car).performClick();
+        assertTrue(AtlanSmart.prefs.getBoolean("showNaviMode", false));
+
+        int[] screens = {27, 43, 103, 105, 106, 104, 122, 126};   // login (logged out), map storage, EV, settings, vehicle, free drive, comment, coordinates
+        for (int i = 0; i < screens.length; i++) {
+            frames();
+            sm.currentNode.chapter.rootView.findViewById(R.id.top_menu).performClick();
+            frames();
+            assertTrue(AtlanSmart.drawerLayout.isDrawerOpen(AtlanSmart.drawerContainer));
+            ((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(i).performClick();
+            frames();
+            assertEquals(screens[i], sm.getStateId());
+            sm.onEvent(120);
+            assertEquals(120, sm.getStateId());
+        }
+    }
+
+    /** The screen's frames for half a second, as the display draws them (the drawer slides on them). */
+    private static void frames() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(540, 1080, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 25; i++) {
+            ((Activity) AtlanSmart.appContext).getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** J18: a route started from a place of my places records it; the home list's recent tab shows it afterwards. */
+    @Test
+    public void routeStartRecordsRecentDestination() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        PoiRecord place = new PoiRecord();
+        place.poiId = 11;
+        place.poiX = 127.0276;
+        place.poiY = 37.4979;
+        place.poiName = "Gangnam Station";
+        FavoriteManager.getInstance().recentDests.clear();
+        FavoriteManager.getInstance().favorites.add(place);
+        sm.onEvent(60);
+        sm.onEvent(2);                                         // a new home list shows the place
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(126.9707);
+        here.setLatitude(37.5547);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.my_place_list_view);
+        places.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, sm.getStateId());
+        MgrConfigCourseInfo.getInstance().ClearAllItem();
+        RouteManager.CancelRoute();
+        sm.onEvent(120);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FavoriteManager.getInstance().recentDests.clear();
+        AppDelegate.getInstance().loadRecentDests();           // read back from the RecentDest table
+        sm.onEvent(60);
+        sm.onEvent(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        TextView row = recents.getChildAt(0).findViewById(R.id.tv_recent_dest_name);
+        assertEquals("Gangnam Station", row.getText().toString());
+        FavoriteManager.getInstance().favorites.clear();
+        FavoriteManager.getInstance().recentDests.clear();
+    }
+    /** J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and shows the results (5). */
+    @Test
+    public void keywordSearchFromHome() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        assertEquals(SearchResultChapter.class, sm.currentNode.chapter.getClass());
+        assertEquals("BBQ", SearchHistoryManager.getInstance().list.get(0).name);
+    }
+
+    /** J13: the results list the places found, nearest first; back returns to the search. */
+    @Test
+    public void resultsNearestFirst() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        LOCINFO first = (LOCINFO) list.getAdapter().getItem(0), second = (LOCINFO) list.getAdapter().getItem(1);
+        assertEquals("Gangnam BBQ House", first.m_szLocTitle);
+        assertTrue(first.m_nDistance < second.m_nDistance);
+        sm.onEvent(2);
+        assertEquals(59, sm.getStateId());
+    }
+
+    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts (24). */
+    @Test
+    public void resultDetail() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_detail_info).performClick();
+        for (int i = 0; i < 50 && sm.getStateId() != 24; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(PoiDetailChapter.class, sm.currentNode.chapter.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pictures come in 500 ms later
+        ViewGroup detail = sm.currentNode.chapter.rootView;
+        assertEquals("Gangnam BBQ House", ((TextView) detail.findViewById(R.id.header_normal_title)).getText().toString().trim());
+        assertTrue(((TextView) detail.findViewById(R.id.header_old_address)).getText().toString().contains("Gangnam-daero"));
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.animatable_layout)).getAdapter().getCount());
+        detail.findViewById(R.id.blog_page).performClick();
+        assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
+    }
+
+    /** J17: in edit mode (20) the ticked recent destination is the one "delete selected" deletes. */
+    @Test
+    public void editModeDeletesTicked() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        FavoriteManager.getInstance().recentDests.clear();
+        for (String name : new String[] {"Seoul Station", "City Hall"}) {
+            PoiRecord dest = new PoiRecord();
+            dest.poiName = name;
+            dest.poiX = 126.97 + name.length() / 100.0;
+            if (!AppState.getInstance().containsDest(dest)) FavoriteManager.getInstance().insertRecentDest();
+        }
+        FavoriteManager.getInstance().recentDests.clear();
+        AppDelegate.getInstance().loadRecentDests();
+        int stored = FavoriteManager.getInstance().recentDests.size();
+        sm.onEvent(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = sm.currentNode.chapter.rootView.findViewById(R.id.recent_grid);
+        View row = grid.getChildAt(0);
+        String ticked = ((TextView) row.findViewById(R.id.edit_goal_name)).getText().toString();
+        row.findViewById(R.id.edit_goal_delete_check).performClick();
+        sm.currentNode.chapter.rootView.findViewById(R.id.edit_sel_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.login_yes).performClick();
+
+        FavoriteManager.getInstance().recentDests.clear();
+        AppDelegate.getInstance().loadRecentDests();
+        assertEquals(stored - 1, FavoriteManager.getInstance().recentDests.size());
+        for (PoiRecord left : FavoriteManager.getInstance().recentDests) {
+            assertTrue(!left.poiName.equals(ticked));
+        }
+        FavoriteManager.getInstance().recentDests.clear();
+    }
+
+    /** From the home list's search box, a keyword typed and searched from Gangnam Station, up to the results (5). */
+    private static void searchFromHome(StateMachine sm, String keyword) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(127.0276);
+        here.setLatitude(37.4979);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
+        assertEquals(59, sm.getStateId());
+        EditText box = sm.currentNode.chapter.rootView.findViewById(R.id.TOPBAR_TITLE_EDITTEXT);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 50 && sm.getStateId() != 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(5, sm.getStateId());
+    }
+}
