@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +35,6 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,25 +85,20 @@ public class HomeTest {
         place.poiId = 11;
         place.poiX = 127.0276;
         place.poiY = 37.4979;
+        place.entX = place.poiX;                               // its entrance, where the route ends
+        place.entY = place.poiY;
         place.poiName = "Gangnam Station";
         FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().favorites.add(place);
         sm.onEvent(60);
         sm.onEvent(2);                                         // a new home list shows the place
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(126.9707);
-        here.setLatitude(37.5547);
-        here.setTime(System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        DriveTest.moveTo(126.9707, 37.5547, 0);                // the phone stands at Seoul Station
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.my_place_list_view);
         places.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        DriveTest.waitFor(sm, 11);
         sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, sm.getStateId());
@@ -134,6 +125,7 @@ public class HomeTest {
         searchFromHome(sm, "BBQ");
         assertEquals(SearchResultChapter.class, sm.currentNode.chapter.getClass());
         assertEquals("BBQ", SearchHistoryManager.getInstance().list.get(0).name);
+        sm.onEvent(120);                                       // home again, as the user leaves
     }
 
     /** J13: the results list the places found, nearest first; back returns to the search. */
@@ -148,6 +140,7 @@ public class HomeTest {
         assertTrue(first.m_nDistance < second.m_nDistance);
         sm.onEvent(2);
         assertEquals(59, sm.getStateId());
+        sm.onEvent(120);
     }
 
     /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts (24). */
@@ -169,6 +162,7 @@ public class HomeTest {
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.animatable_layout)).getAdapter().getCount());
         detail.findViewById(R.id.blog_page).performClick();
         assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
+        sm.onEvent(120);
     }
 
     /** J17: in edit mode (20) the ticked recent destination is the one "delete selected" deletes. */
@@ -201,16 +195,13 @@ public class HomeTest {
             assertTrue(!left.poiName.equals(ticked));
         }
         FavoriteManager.getInstance().recentDests.clear();
+        sm.onEvent(120);
     }
 
     /** From the home list's search box, a keyword typed and searched from Gangnam Station, up to the results (5). */
     private static void searchFromHome(StateMachine sm, String keyword) throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(127.0276);
-        here.setLatitude(37.4979);
-        here.setTime(System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        DriveTest.moveTo(127.0276, 37.4979, 0);                // the phone stands at Gangnam Station
         shadowOf(Looper.getMainLooper()).idle();
         sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
         assertEquals(59, sm.getStateId());
