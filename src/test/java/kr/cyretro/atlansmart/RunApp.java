@@ -109,6 +109,9 @@ public class RunApp {
                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 AtlanSmart.prefs = prefs;
             }
+            // a new process starts a fresh engine (Robolectric calls no @Resetter of a shadow named in
+            // robolectric.properties)
+            kr.cyretro.shadows.ShadowNatives.reset();
             // the system creates the manifest's providers before the application: Picasso's gives Picasso its context
             ProviderInfo picasso = new ProviderInfo();
             picasso.authority = getPackageName() + ".com.squareup.picasso";

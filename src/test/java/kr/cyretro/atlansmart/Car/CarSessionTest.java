@@ -212,6 +212,7 @@ public class CarSessionTest {
         dest.poiX = dest.entX = 127.0276;                     // as the search answered it, entrance included
         dest.poiY = dest.entY = 37.4979;
         dest.poiName = "Gangnam Station";
+        FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().recentDests.add(dest);
     }
 }
