@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -178,7 +180,8 @@ public class HomeTest {
         }
         FavoriteManager.getInstance().recentDests.clear();
         AppDelegate.getInstance().loadRecentDests();
-        int stored = FavoriteManager.getInstance().recentDests.size();
+        List<String> left = new ArrayList<>();                 // the stored names, less the ticked one
+        for (PoiRecord stored : FavoriteManager.getInstance().recentDests) left.add(stored.poiName);
         sm.onEvent(20);
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = sm.currentNode.chapter.rootView.findViewById(R.id.recent_grid);
@@ -188,12 +191,12 @@ public class HomeTest {
         sm.currentNode.chapter.rootView.findViewById(R.id.edit_sel_delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.login_yes).performClick();
 
+        left.remove(ticked);
         FavoriteManager.getInstance().recentDests.clear();
         AppDelegate.getInstance().loadRecentDests();
-        assertEquals(stored - 1, FavoriteManager.getInstance().recentDests.size());
-        for (PoiRecord left : FavoriteManager.getInstance().recentDests) {
-            assertTrue(!left.poiName.equals(ticked));
-        }
+        List<String> kept = new ArrayList<>();
+        for (PoiRecord stored : FavoriteManager.getInstance().recentDests) kept.add(stored.poiName);
+        assertEquals(left, kept);
         FavoriteManager.getInstance().recentDests.clear();
         sm.onEvent(120);
     }
