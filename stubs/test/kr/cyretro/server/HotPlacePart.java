@@ -14,7 +14,8 @@ import java.util.Map;
  * (CateSearchType 1 restaurant, 2 cafe, 3 attraction, 4 parking, 5 gas and LPG stations; cate_sub a
  * kind of it) within RadiusW/RadiusH degrees of PosX/PosY, nearest to it first, with their distance
  * from CurPosX/CurPosY (SearchAtlanLiveResult). "/surrounding_spot/log_spotchoice.jsp" keeps the chosen
- * place and acknowledges it.
+ * place and acknowledges it. Each place carries its district (Sigu), how many places of the category
+ * the district has (TotalSigu) and its rank among them by blog posts (RankingSigu).
  */
 final class HotPlacePart {
     private static final String[] CATEGORIES = {"", "restaurant", "cafe", "attraction", "parking", "gas station"};
@@ -38,16 +39,25 @@ final class HotPlacePart {
         double x = Data.number(form.get("PosX"), Double.NaN), y = Data.number(form.get("PosY"), Double.NaN);
         double w = Data.number(form.get("RadiusW"), 0), h = Data.number(form.get("RadiusH"), 0);
         List<Map<String, String>> found = new ArrayList<>();
+        List<Map<String, String>> ofCategory = new ArrayList<>();
         for (Map<String, String> place : places.all) {
-            boolean ofCategory = place.get("category").equals(category) || type == 5 && place.get("category").equals("LPG station");
+            if (!place.get("category").equals(category) && !(type == 5 && place.get("category").equals("LPG station"))) continue;
+            ofCategory.add(place);
             boolean ofKind = sub.isEmpty() || sub.equalsIgnoreCase(category) || Places.inCategory(place, sub);
-            if (ofCategory && ofKind && Math.abs(Places.lon(place) - x) <= w && Math.abs(Places.lat(place) - y) <= h) found.add(place);
+            if (ofKind && Math.abs(Places.lon(place) - x) <= w && Math.abs(Places.lat(place) - y) <= h) found.add(place);
         }
         double lon = Data.coord(form.get("CurPosX")), lat = Data.coord(form.get("CurPosY"));
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, String> place : Places.page(Places.byDistance(found, x, y), Math.max(Data.integer(form.get("ReqPageNo"), 1), 1), Data.integer(form.get("ReqPerPage"), 20))) {
             Map<String, String> detail = places.details.getOrDefault(place.get("id"), Map.of());
             String menu = detail.getOrDefault("menu", "").replaceAll(":[0-9]+", ":1").replace(";", "/");
+            int total = 0, rank = 1, blog = Places.count(detail.get("blog"));
+            for (Map<String, String> other : ofCategory) {
+                if (!other.get("region").equals(place.get("region"))) continue;
+                total++;
+                if (Places.count(places.details.getOrDefault(other.get("id"), Map.of()).get("blog")) > blog) rank++;
+            }
+            Map<String, String> region = places.regions.get(place.get("region"));
             items.add(Data.obj("PoiID", Long.parseLong(place.get("id")), "PoiStr", place.get("name"), "CateID", Data.integer(place.get("cate"), 0),
                     "Poi_X", Places.lon(place), "Poi_Y", Places.lat(place), "SchTime", Data.now(), "LCodeNm", place.get("kind"),
                     "HCodeNm", place.get("dong"), "BName", place.get("building"), "JibunStr", places.lotAddress(place),
@@ -57,7 +67,8 @@ final class HotPlacePart {
                     "Distance", Places.distance(place, lon, lat), "biz_memo", detail.getOrDefault("hours", ""), "biz_status", place.get("status"),
                     "ispic", Places.count(detail.get("pictures")) > 0 ? 1 : 0, "hasDetail", detail.isEmpty() ? 0 : 1,
                     "cnt", Places.count(detail.get("blog")), "food_keyword", menu.isEmpty() ? "" : menu + "/",
-                    "feature_keyword", place.get("kind") + ":1/"));
+                    "feature_keyword", place.get("kind") + ":1/", "Sigu", region == null ? "" : region.get("gungu"),
+                    "TotalSigu", total, "RankingSigu", rank));
         }
         Data.json(exchange, Data.obj("isok", 1, "error", "", "TotCnt", items.size(), "SearchRadius", Math.max(w, h), "Item", items));
     }

@@ -15,10 +15,13 @@ import java.util.Map;
  * Stand-in for the app's suggestion server (Remote Config "suggestsearchurl"), on the places of
  * stubs/server/places.tsv. Form POSTs to "/": with HitPerPage, or SgtType 2, the words (place names,
  * categories, kinds) that start with (scored 2) or hold (1) SchString (Search_Recommend); with SgtType 5
- * the places nearest to CurPosX/CurPosY, else the places whose names hold SchString
+ * the six places nearest to CurPosX/CurPosY (the location search's six suggestion slots), else the places whose names hold SchString
  * (Search_Recommend_Loc, AtlanLive_RecommenLoc).
  */
 final class SuggestPart {
+    /** location suggestions answered for SgtType 5 (the request names no count) */
+    private static final int NEARBY = 6;
+
     private SuggestPart() {
     }
 
@@ -51,7 +54,7 @@ final class SuggestPart {
         }
         List<Map<String, String>> found = new ArrayList<>();
         if (type.equals("5")) {
-            found = Places.page(Places.byDistance(places.all, Data.coord(form.get("CurPosX")), Data.coord(form.get("CurPosY"))), 1, hits);
+            found = Places.page(Places.byDistance(places.all, Data.coord(form.get("CurPosX")), Data.coord(form.get("CurPosY"))), 1, NEARBY);
         } else {
             for (Map<String, String> place : places.all) {
                 if (!word.isEmpty() && place.get("name").toLowerCase(Locale.ROOT).contains(word)) found.add(place);

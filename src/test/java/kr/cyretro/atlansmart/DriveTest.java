@@ -13,14 +13,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
 import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 
 import org.junit.After;
@@ -137,6 +143,57 @@ public class DriveTest {
         run(500);
         root.findViewById(R.id.ob_sub_menu_cancel).performClick();
         waitFor(sm, 120);
+    }
+
+    /** J30, J31: AtlanLive (95) from the map lists places around the phone; its location search (92) searches the typed text, and the picked place becomes the search centre. */
+    @Test
+    public void atlanLiveAroundPickedPlace() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        moveTo(127.0276, 37.4979, 0);                          // the phone at Gangnam Station
+        sm.onEvent(4);
+        run(1000);
+        sm.currentNode.chapter.rootView.findViewById(R.id.btn_atlanlive).performClick();
+        waitFor(sm, 95);
+        run(2000);
+        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        for (LOCINFO place : LiveSearchState.getInstance().locations) {
+            assertTrue(km(127.0276, 37.4979, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
+        }
+
+        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        waitFor(sm, 92);
+        ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).setText("Seoul Station");
+        run(2000);
+        ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.foodsearch_recommend_List);
+        assertTrue(found.getCount() > 0);
+        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+        waitFor(sm, 95);
+        run(2000);
+        TextView where = sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text);
+        assertEquals("Seoul Station", where.getText().toString());
+        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        for (LOCINFO place : LiveSearchState.getInstance().locations) {
+            assertTrue(km(126.9707, 37.5547, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
+        }
+    }
+
+    /** J32: in EV mode the map's EV button lists the chargers the search server holds around the map (103). */
+    @Test
+    public void evChargersAroundMap() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.ELECTRIC);
+        try {
+            moveTo(127.0276, 37.4979, 0);
+            sm.onEvent(4);
+            run(1000);
+            ((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage.performClick();
+            waitFor(sm, 103);
+            run(1000);
+            ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.lv_ev_search_results);
+            assertTrue(list.getCount() > 0);
+        } finally {
+            MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
+        }
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
