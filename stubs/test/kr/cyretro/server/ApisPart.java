@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's API servers (Remote Config "apisUrls", "dcsurls", "SmartSosServerUrl",
@@ -17,12 +18,17 @@ import java.util.Map;
  * with isCipher 1); "/sos/sendInfo.json" keeps the sudden-stop report and acknowledges it;
  * "/vms/vmsInfo.json" the road events of roadevents.tsv on the links asked (linkId, a comma list);
  * road weather (relative to its key, so under "/RoadWeatherServerUrl/") the sections of
- * roadweather.tsv on the links asked; "/highway/lcsList.json" the lane control sign asked (lcs.tsv);
+ * roadweather.tsv starting on the links asked; an event lies on a link when its position is within
+ * 300 m of the link's line, a link being named by the places at its ends (from * 10000 + to, the
+ * places.tsv ids, as the engine names its route links); "/highway/lcsList.json" the lane control
+ * sign asked (lcs.tsv);
  * "/event/eventList.json" the map POI events of mapevents.tsv with their places.
  */
-final class ApisPart {
+public final class ApisPart {
+    /** within this many metres of a road link's line an event lies on it */
+    private static final int ON_LINK_M = 300;
     /** the sudden-stop reports received, as sent */
-    static final List<Map<String, String>> sosReports = new ArrayList<>();
+    public static final List<Map<String, String>> sosReports = new CopyOnWriteArrayList<>();
 
     private ApisPart() {
     }
@@ -65,9 +71,7 @@ final class ApisPart {
 
     private static void sos(HttpExchange exchange) throws IOException {
         Map<String, String> form = FileServer.params(exchange);
-        synchronized (sosReports) {
-            sosReports.add(form);
-        }
+        sosReports.add(form);
         System.out.println("[server] SOS " + form.get("evntId") + " at " + form.get("evntLon") + "," + form.get("evntLat") + " on " + form.get("roadNm"));
         Data.json(exchange, Data.obj("resultCode", "00", "resultMsg", "SOS " + form.get("evntId") + " received"));
     }
@@ -76,15 +80,31 @@ final class ApisPart {
         return Arrays.asList(form.getOrDefault("linkId", "").split(","));
     }
 
+    /** The first of the links whose line passes within ON_LINK_M of the point, else null. */
+    private static String linkAt(Places places, List<String> links, double lon, double lat) {
+        for (String link : links) {
+            int id = Data.integer(link, 0);
+            Map<String, String> from = places.byId(String.valueOf(id / 10000)), to = places.byId(String.valueOf(id % 10000));
+            if (from == null || to == null) continue;
+            double k = Math.cos(Math.toRadians(lat)), x1 = Places.lon(from), y1 = Places.lat(from);
+            double dx = (Places.lon(to) - x1) * k, dy = Places.lat(to) - y1, len2 = dx * dx + dy * dy;
+            double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((lon - x1) * k * dx + (lat - y1) * dy) / len2));
+            if (Data.meters(lon, lat, x1 + t * (Places.lon(to) - x1), y1 + t * dy) <= ON_LINK_M) return link;
+        }
+        return null;
+    }
+
     private static void vms(HttpExchange exchange, Path root) throws IOException {
         List<String> links = links(FileServer.params(exchange));
+        Places places = new Places(root);
         List<Map<String, Object>> events = new ArrayList<>();
         for (Map<String, String> e : Data.table(root.resolve("roadevents.tsv"))) {
-            if (!links.contains(e.get("link"))) continue;
+            String link = linkAt(places, links, Data.number(e.get("lon"), 0), Data.number(e.get("lat"), 0));
+            if (link == null) continue;
             events.add(Data.obj("idx", events.size(), "eventVer", e.get("start"), "eventId", e.get("id"), "providerCd", e.get("provider"),
                     "startTime", e.get("start"), "endTime", e.get("end"), "coordX", e.get("lon"), "coordY", e.get("lat"),
                     "eventTitle", e.get("title"), "roadClass", e.get("provider").equals("E") ? "1" : "3", "roadNo", e.get("roadno"),
-                    "roadName", e.get("road"), "linkCount", "1", "linkId", e.get("link"), "mainCause", e.get("cause"), "subCause", "",
+                    "roadName", e.get("road"), "linkCount", "1", "linkId", link, "mainCause", e.get("cause"), "subCause", "",
                     "roadControl", "", "inciType", e.get("incitype"), "inciSubType", e.get("incisub")));
         }
         Data.json(exchange, Data.obj("resultCode", "00", "resultMsg", "OK", "debugInfo", Map.of(),
@@ -93,11 +113,13 @@ final class ApisPart {
 
     private static void roadWeather(HttpExchange exchange, Path root) throws IOException {
         List<String> links = links(FileServer.params(exchange));
+        Places places = new Places(root);
         Path file = root.resolve("roadweather.tsv");
         List<Map<String, Object>> sections = new ArrayList<>();
         for (Map<String, String> s : Data.table(file)) {
-            if (!links.contains(s.get("link"))) continue;
-            sections.add(Data.obj("ver", Data.version(file), "linkId", s.get("link"), "roadNo", s.get("roadno"),
+            String link = linkAt(places, links, Data.number(s.get("startx"), 0), Data.number(s.get("starty"), 0));
+            if (link == null) continue;
+            sections.add(Data.obj("ver", Data.version(file), "linkId", link, "roadNo", s.get("roadno"),
                     "startX", s.get("startx"), "startY", s.get("starty"), "endX", s.get("endx"), "endY", s.get("endy"),
                     "infoType", s.get("type"), "level", s.get("level")));
         }

@@ -63,7 +63,7 @@ public class ShadowNatives {
     static List<Place> vias = new ArrayList<>();
     static boolean hasGps;
     static double gpsLon, gpsLat, gpsSpeed;
-    static int gpsBearing, gpsAccuracy;
+    static int gpsBearing;
     static long gpsTime;
     static byte[] gpsRecord = new byte[0];
     static Map<Integer, Integer> config = new HashMap<>();
@@ -135,7 +135,7 @@ public class ShadowNatives {
         vias = new ArrayList<>();
         hasGps = false;
         gpsLon = gpsLat = gpsSpeed = 0;
-        gpsBearing = gpsAccuracy = 0;
+        gpsBearing = 0;
         gpsTime = 0;
         gpsRecord = new byte[0];
         config = new HashMap<>();
@@ -243,7 +243,7 @@ public class ShadowNatives {
         gpsLat = b.getDouble();
         gpsSpeed = b.getInt();
         gpsBearing = b.getInt();
-        gpsAccuracy = (int) b.getDouble();
+        b.getDouble();
         b.getInt();
         b.getInt();
         b.getDouble();
@@ -261,7 +261,7 @@ public class ShadowNatives {
         gpsLat = b.getDouble();
         gpsSpeed = b.getInt();
         gpsBearing = b.getInt();
-        gpsAccuracy = (int) b.getDouble();
+        b.getDouble();
         gpsTime = b.getInt() & 0xffffffffL;
         hasGps = true;
     }
@@ -308,9 +308,9 @@ public class ShadowNatives {
                 o.putFloat(0f);
                 o.putDouble(simulating ? simSpeed : gpsSpeed);
                 o.putInt(simulating ? legBearing() : gpsBearing);
+                o.putInt(route != null ? linkId(legAt(cumulative(), along())) : 0);
+                o.putInt(0);                            // road and link category: an ordinary road
                 o.putInt(0);
-                o.putInt(0);
-                o.putInt(gpsAccuracy);
                 o.putInt(car != null ? 1 : 0);
                 o.putInt(0);
                 o.putInt(0);
@@ -352,6 +352,9 @@ public class ShadowNatives {
                 for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? (int) limits.get(i)[1] : 0);
                 break;
             }
+            case 122: // the road link id of route link i
+                o.putLong(route != null && slot >= 0 && slot < route.size() - 1 ? linkId(slot) : 0);
+                break;
             case 36: // current position, degrees
                 o.putDouble(gpsLon);
                 o.putDouble(gpsLat);
@@ -546,7 +549,8 @@ public class ShadowNatives {
         o.putInt(0);                                    // no link list
         skip(o, 10 * 15 + 1);
         skip(o, 2 + 10);                                // current road: type, codes
-        skip(o, 16 + 1);                                // its name (none on a straight line)
+        putName(o, road(car[0], car[1]).getBytes(StandardCharsets.UTF_8), 64);
+        skip(o, 1);
         o.putInt(1).putInt(total).putInt(remain).putInt(travelTime(remain)).putInt((int) d)
                 .putInt(guideStart == 0 ? 0 : (int) ((SystemClock.uptimeMillis() - guideStart) / 1000));
         skip(o, 6);
@@ -761,13 +765,25 @@ public class ShadowNatives {
     static void putLink(ByteBuffer o, int i) {
         if (route == null || i < 0 || i >= route.size() - 1) return;
         int end = cumulative()[i + 1];
-        o.putInt(i + 1).putInt(end).putInt(0).putInt(i).putInt(i).putInt(i + 1);
+        o.putInt(linkId(i)).putInt(end).putInt(0).putInt(i).putInt(i).putInt(i + 1);
         skip(o, 8);
         o.putInt(i);
         skip(o, 1);
         o.putInt(end).putInt(i + 1);
         o.position(96);
         o.putLong((long) ROUTE_SPEED_KMH);
+    }
+
+    // the road link of leg i: the map's nodes are the listed places (stubs/server places.tsv), and a
+    // link is named by the nodes nearest its ends, from * 10000 + to (0 for an end with none within
+    // 2 km), as the servers' road data names it
+    static int linkId(int i) {
+        return node(route.get(i)) * 10000 + node(route.get(i + 1));
+    }
+
+    static int node(Place p) {
+        Map<String, String> near = nearestPlace(p.x, p.y);
+        return near == null ? 0 : Integer.parseInt(near.get("id"));
     }
 
     static void putVertex(ByteBuffer o, int i) {
@@ -1184,9 +1200,8 @@ public class ShadowNatives {
         return rows;
     }
 
-    // the area round a world point: province, district and neighbourhood of the nearest listed
-    // place within 2 km, else ""
-    static String area(int x, int y) {
+    // the listed place nearest to a world point within 2 km, else null
+    static Map<String, String> nearestPlace(int x, int y) {
         Map<String, String> near = null;
         int best = 2000;
         for (Map<String, String> place : table("places.tsv", "id").values()) {
@@ -1196,6 +1211,20 @@ public class ShadowNatives {
                 near = place;
             }
         }
+        return near;
+    }
+
+    // the road at a world point: the road of the nearest listed place's road address (without its
+    // number), else ""
+    static String road(int x, int y) {
+        Map<String, String> near = nearestPlace(x, y);
+        return near == null ? "" : near.get("addr").replaceFirst("^[0-9-]+\\s+", "");
+    }
+
+    // the area round a world point: province, district and neighbourhood of the nearest listed
+    // place within 2 km, else ""
+    static String area(int x, int y) {
+        Map<String, String> near = nearestPlace(x, y);
         if (near == null) return "";
         Map<String, String> region = table("regions.tsv", "gungucode").get(near.get("region"));
         return (region == null ? "" : region.get("sido") + " " + region.get("gungu") + " ") + near.get("dong");

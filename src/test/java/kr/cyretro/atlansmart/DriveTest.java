@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import java.time.Duration;
+import java.util.Map;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
@@ -28,6 +29,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.server.ApisPart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -194,6 +196,26 @@ public class DriveTest {
         } finally {
             MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
         }
+    }
+
+    /** J26: a sudden stop on the route (GPS fixes at 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
+    @Test
+    public void suddenStopCallsSos() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
+        for (int i = 0; i < 20 && !popup.isShown(); i++) {
+            int t = Math.min(i, 4);
+            moveTo(126.9707 + 0.0002 * t, 37.5547 - 0.0002 * t, i < 4 ? 60 : 0);
+            run(2000);                                         // about a second: the driving events take a fix a second
+        }
+        assertTrue(popup.isShown());
+        root.findViewById(R.id.obetc_sudden_stop_call_btn).performClick();
+        run(1000);
+        Map<String, String> report = ApisPart.sosReports.get(ApisPart.sosReports.size() - 1);
+        assertEquals("Hangang-daero", report.get("roadNm"));
+        assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
