@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 300 m of the link's line, a link being named by the places at its ends (from * 10000 + to, the
  * places.tsv ids, as the engine names its route links); "/highway/lcsList.json" the lane control
  * sign asked (lcs.tsv);
- * "/event/eventList.json" the map POI events of mapevents.tsv with their places.
+ * "/event/eventList.json" the map POI events of mapevents.tsv with their places, and a user event's
+ * target (its images under this server's own address).
  */
 public final class ApisPart {
     /** within this many metres of a road link's line an event lies on it */
@@ -142,6 +143,7 @@ public final class ApisPart {
 
     private static void events(HttpExchange exchange, Path root) throws IOException {
         Places places = new Places(root);
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, String> e : Data.table(root.resolve("mapevents.tsv"))) {
             List<Map<String, Object>> cates = new ArrayList<>();
@@ -158,7 +160,9 @@ public final class ApisPart {
                     "event", Data.obj("eventType", e.get("type"), "eventSeq", e.get("seq"), "eventName", e.get("name"),
                             "drawType", e.get("draw"), "serviceType", e.get("service"), "startLevel", e.get("startlevel"),
                             "endLevel", e.get("endlevel"), "startDay", e.get("startday"), "endDay", e.get("endday"), "noticeId", e.get("notice")),
-                    "cateCodes", cates, "pvrFiles", List.of(), "eventPOIs", pois, "userEvent", List.of()));
+                    "cateCodes", cates, "pvrFiles", List.of(), "eventPOIs", pois, "userEvent", e.get("target").isEmpty() ? List.of()
+                            : List.of(Data.obj("eventSeq", "1", "eventId", e.get("seq"), "target", e.get("target"), "fuelType", e.get("fuel"),
+                            "eventUrl", base, "symbolUrl", base + "/Atlan3Dv2/EVENT/USER/" + e.get("seq") + "/SYMBOL/list_symbol.png"))));
         }
         Data.json(exchange, Data.obj("resultCode", "00", "resultMsg", "OK", "eventCnt", String.valueOf(list.size()), "eventList", list));
     }

@@ -205,10 +205,10 @@ public class DriveTest {
         sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
         run(3000);
         View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
-        for (int i = 0; i < 20 && !popup.isShown(); i++) {
-            int t = Math.min(i, 4);
-            moveTo(126.9707 + 0.0002 * t, 37.5547 - 0.0002 * t, i < 4 ? 60 : 0);
-            run(2000);                                         // about a second: the driving events take a fix a second
+        for (int i = 0; i < 30 && !popup.isShown(); i++) {
+            int t = Math.min(i, 6);
+            moveTo(126.9707 + 0.0001 * t, 37.5547 - 0.0001 * t, i < 6 ? 60 : 0);
+            run(1200);                                         // about 0.7 s: the driving events take the newest fix each second (a second with none is a gap)
         }
         assertTrue(popup.isShown());
         root.findViewById(R.id.obetc_sudden_stop_call_btn).performClick();
