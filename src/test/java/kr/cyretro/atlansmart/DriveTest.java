@@ -151,6 +151,7 @@ public class DriveTest {
     @Test
     public void atlanLiveAroundPickedPlace() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
+        run(3000);                                             // the app's service is bound by now, and takes the fix
         moveTo(127.0276, 37.4979, 0);                          // the phone at Gangnam Station
         sm.onEvent(4);
         run(1000);
@@ -185,6 +186,7 @@ public class DriveTest {
         StateMachine sm = StateMachineTest.startHome();
         MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.ELECTRIC);
         try {
+            run(3000);                                         // the app's service is bound by now, and takes the fix
             moveTo(127.0276, 37.4979, 0);
             sm.onEvent(4);
             run(1000);
