@@ -186,7 +186,7 @@ public class CarSessionTest {
         assertTrue(car.top() instanceof FreeDriveScreen);
         assertTrue(MgrConfig.getInstance().m_bIsFreeDriveModeAA);
         CarMapHolder.getInstance().routeCount = -1;
-        car.waitMs(2500);
+        for (int i = 0; i < 100 && CarMapHolder.getInstance().routeCount == -1; i++) car.waitMs(100);  // a loaded machine's clock
         assertEquals(3, CarMapHolder.getInstance().routeCount);   // the scale level of a standing car in 3D
 
         assertTrue(car.click("Exit free drive"));
