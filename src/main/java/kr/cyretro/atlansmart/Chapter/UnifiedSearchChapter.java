@@ -173,7 +173,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         LongBox longBox = new LongBox();
         // convertCoordinate writes its result into longBox. That value is later passed as the long
         // parameter l.
-        EngineSettings.convertCoordinate(this.config.m_GpsInfo.lat, this.config.m_GpsInfo.lon, longBox);
+        EngineSettings.convertCoordinate(this.config.m_GpsInfo.lon, this.config.m_GpsInfo.lat, longBox);
         AesCipher aesCipher = this.config.m_cipher;
         MapServiceApi mapServiceApi = ServiceFactory.createLenientService(EngineSettings.getSearchUrl());
         try {
@@ -181,8 +181,8 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfig config = this.config;
             int m_nSearchResultSortOption = config.m_nSearchResultSortOption;
             // Coordinates are sent encrypted.
-            String down = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(config.m_GpsInfo.lat)));
-            String upx = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(this.config.m_GpsInfo.lon)));
+            String down = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(config.m_GpsInfo.lon)));
+            String upx = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(this.config.m_GpsInfo.lat)));
             long l = longBox.value;
             MgrConfig config2 = this.config;
             // substring(0, 10) throws if the key is shorter than 10 characters. The outer catch
