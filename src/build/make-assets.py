@@ -65,7 +65,9 @@ signs = ['speed_red', 'speed_blue', 'speed_green', 'speed_signal', 'section', 's
 
 # the data folders under the root (AtlanPaths.initRootPaths), the symbol files whose presence
 # ResourceUpdater.checkAllUpdates checks on a later start (empty: the engine stand-in reads none),
-# and the version file AssetCopier rewrites
+# the version file AssetCopier rewrites, and map.db beside it (FileCopier keeps both out of a copy of
+# old data) with the nine TYPE tables whose CITY rows the map storage screen deletes
+database('map.db', 1, ['CREATE TABLE TYPE%02d (CITY TEXT)' % t for t in (1, 2, 3, 4, 5, 6, 8, 9, 10)])
 with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
     for d in sys.argv[1:] or ['Config/', 'CTT/', 'Debug/', 'EVENT/', 'EVENT/USER/', 'EXTMAP/', 'FONT/',
                                'img/', 'LANDMARK/', 'MAP/', 'UserData/', 'WAVE/']:
@@ -73,9 +75,11 @@ with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DE
     z.writestr('Config/AtlanSymbol3D.cfg', '')
     z.writestr('Config/SymPvrEtc.dat', '')
     z.writestr('swversion.txt', '0')
+    z.write(os.path.join(assets, 'map.db'), 'map.db')
     for d in ['UI/', 'UI/MapUI/', 'UI/MapUI/STATICIMAGE/', 'UI/MapUI/STATICIMAGE/SPEEDMARK/']:
         z.writestr(d, '')
     for name in signs:
         kind = next(k for k in rings if name.replace('en_', '').startswith(k))
         z.writestr('UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png' % name, sign(rings[kind]))
+os.remove(os.path.join(assets, 'map.db'))
 print('db/Atlan3D.zip', os.path.getsize(os.path.join(assets, 'db/Atlan3D.zip')), 'bytes')

@@ -102,7 +102,7 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/. */
+    /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/, and is deleted again. */
     @Test
     public void mapStorageDownloadsACity() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -115,6 +115,14 @@ public class AccountSettingsTest {
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertEquals(AtlanSmart.getString2(R.string.install_done), done.getText().toString());
         assertEquals(new File("stubs/server/MAP/DETAIL_MAP/CITY1.db").length(), new File(AtlanPaths.mapPath + "CITY1.db").length());
+        sm.onEvent(120);
+        sm.onEvent(11);                                        // back on the screen, the city is deleted
+        TextView size2 = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_detailtext2);
+        waitFor(() -> size2.getText().toString().contains("MB"));
+        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01).performClick();
+        TextView deleted = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_donetext1);
+        waitFor(() -> deleted.getText().toString().equals(AtlanSmart.getString2(R.string.map_del_done)));
+        assertFalse(new File(AtlanPaths.mapPath + "CITY1.db").exists());
         sm.onEvent(120);
     }
 
