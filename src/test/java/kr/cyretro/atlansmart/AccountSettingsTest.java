@@ -157,7 +157,8 @@ public class AccountSettingsTest {
         waitFor(() -> map.getRoadEventList() != null);
         assertEquals(4, map.getRoadEventList().size());          // the four in Seoul, not the one 40 km south
 
-        MgrConfig.getInstance().SetShowTpegLine(3);            // traffic and CTT lines on, with which taps reach road events
+        ChapterMapBinding shown = DataBindingUtil.getBinding(map.rootView);
+        shown.backButton.performClick();                       // the TPEG button: CTT lines on, with which taps reach road events
         View surface = AtlanSmart.moveDrive;
         long t = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
@@ -166,7 +167,7 @@ public class AccountSettingsTest {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_title);
         assertEquals("경부고속도로 사고", title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        MgrConfig.getInstance().SetShowTpegLine(0);
+        shown.backButton.performClick();
         sm.onEvent(120);
     }
 

@@ -70,9 +70,10 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       ModuleDraw.getInstance().setCenterPosition(ModuleDraw.getInstance().getCurrentPoint())
       viewModel.getMoveMap().set(false)
     }
-    // the TPEG button: bit 0 of "tpeg_ctt_state" draws the traffic lines, as in the preferences
+    // the TPEG button: bit 1 of "tpeg_ctt_state" (TPEG_CTT_LINE) draws the CTT lines on the map, with
+    // which taps reach road events (MoveDrive); bit 0, the route line, is the preferences' switch
     binding.backButton.setOnClickListener {
-      MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor 1)
+      MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor MgrConfig.TPEG_CTT_LINE)
       AtlanSmart.prefs.edit().putInt("tpeg_ctt_state", MgrConfig.getInstance().GetShowTpegLine()).apply()
     }
     AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
