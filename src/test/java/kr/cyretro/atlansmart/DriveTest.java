@@ -13,15 +13,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import java.time.Duration;
+import java.util.Map;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
 import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
+import kr.cyretro.atlansmart.STRUCT.LOCINFO;
+import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.server.ApisPart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -137,6 +145,79 @@ public class DriveTest {
         run(500);
         root.findViewById(R.id.ob_sub_menu_cancel).performClick();
         waitFor(sm, 120);
+    }
+
+    /** J30, J31: AtlanLive (95) from the map lists places around the phone; its location search (92) searches the typed text, and the picked place becomes the search centre. */
+    @Test
+    public void atlanLiveAroundPickedPlace() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        run(3000);                                             // the app's service is bound by now, and takes the fix
+        moveTo(127.0276, 37.4979, 0);                          // the phone at Gangnam Station
+        sm.onEvent(4);
+        run(1000);
+        sm.currentNode.chapter.rootView.findViewById(R.id.btn_atlanlive).performClick();
+        waitFor(sm, 95);
+        run(2000);
+        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        for (LOCINFO place : LiveSearchState.getInstance().locations) {
+            assertTrue(km(127.0276, 37.4979, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
+        }
+
+        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        waitFor(sm, 92);
+        ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).setText("Seoul Station");
+        run(2000);
+        ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.foodsearch_recommend_List);
+        assertTrue(found.getCount() > 0);
+        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+        waitFor(sm, 95);
+        run(2000);
+        TextView where = sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text);
+        assertEquals("Seoul Station", where.getText().toString());
+        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        for (LOCINFO place : LiveSearchState.getInstance().locations) {
+            assertTrue(km(126.9707, 37.5547, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
+        }
+    }
+
+    /** J32: in EV mode the map's EV button lists the chargers the search server holds around the map (103). */
+    @Test
+    public void evChargersAroundMap() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.ELECTRIC);
+        try {
+            run(3000);                                         // the app's service is bound by now, and takes the fix
+            moveTo(127.0276, 37.4979, 0);
+            sm.onEvent(4);
+            run(1000);
+            ((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage.performClick();
+            waitFor(sm, 103);
+            run(1000);
+            ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.lv_ev_search_results);
+            assertTrue(list.getCount() > 0);
+        } finally {
+            MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
+        }
+    }
+
+    /** J26: a sudden stop on the route (GPS fixes at 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
+    @Test
+    public void suddenStopCallsSos() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
+        for (int i = 0; i < 30 && !popup.isShown(); i++) {
+            int t = Math.min(i, 6);
+            moveTo(126.9707 + 0.0001 * t, 37.5547 - 0.0001 * t, i < 6 ? 60 : 0);
+            run(1200);                                         // about 0.7 s: the driving events take the newest fix each second (a second with none is a gap)
+        }
+        assertTrue(popup.isShown());
+        root.findViewById(R.id.obetc_sudden_stop_call_btn).performClick();
+        run(1000);
+        Map<String, String> report = ApisPart.sosReports.get(ApisPart.sosReports.size() - 1);
+        assertEquals("Hangang-daero", report.get("roadNm"));
+        assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
