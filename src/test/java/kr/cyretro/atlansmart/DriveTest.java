@@ -220,6 +220,22 @@ public class DriveTest {
         assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
+    /** J27: on a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it. */
+    @Test
+    @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
+    public void vmsEventOnRouteShows() throws Exception {
+        StateMachine sm = routeSummary();
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        moveTo(126.9707, 37.5547, 40);                         // the first fix on the route asks the VMS server
+        run(2000);
+        moveTo(126.9882, 37.5374, 40);                         // about 1.7 km before the Banpo underpass
+        run(2000);
+        TextView message = sm.currentNode.chapter.rootView.findViewById(R.id.vms_string);
+        assertEquals("Flooded underpass", message.getText().toString().trim());
+        assertTrue(message.isShown());
+    }
+
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
     @After
     public void cancelRoute() {

@@ -59,8 +59,6 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
     ObservableListView listView;
     private static WeakReference<VmsGuideView> instanceRef = null;
     // 중복 인스턴스를 방지하기 위한 WeakReference
-// 가이드 UI 전체를 감싸는 메인 컨테이너
-    private RelativeLayout rootView;
     private View inflatedView;
     // 상태/정보 표시를 위한 메인 패널 전체 컨테이너
     private LinearLayout mainLayout;

@@ -5,7 +5,6 @@ import gsondata.RoadWeatherInfo;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.network.MapServiceApi;
 import app.network.ServiceFactory;
 
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -65,7 +64,7 @@ public class RoadWeatherRequest {
     public void request() {
         try {
             MgrConfig config = MgrConfig.getInstance();
-            Call<RoadWeatherInfo> call = ServiceFactory.createService(MapServiceApi.roadWeatherServerUrl)
+            Call<RoadWeatherInfo> call = ServiceFactory.createService(config.RoadWeatherServerUrl)
                     .requestRoadWeatherInfo(config.weatherAuthKey.substring(0, 10), 1, getLinkIds());
 
             call.enqueue(new Callback<RoadWeatherInfo>() {

@@ -180,7 +180,7 @@ public class SearchVMS {
 
             VMSReqInfo vmsReqInfo = VMSReqInfo.getInstance();
 
-            Call<VMSInfo> call = ServiceFactory.createService(MapServiceApi.vmsServerUrl)
+            Call<VMSInfo> call = ServiceFactory.createService(MgrConfig.getInstance().VMSServerUrl)
                     .requestVmsInfo(MgrConfig.getInstance().VMSServiceUrl,
                             vmsReqInfo.authNo,
                             vmsReqInfo.reqType,
@@ -347,7 +347,7 @@ public class SearchVMS {
 
                                 // nCount is now the number of debug entries filled.
                                 if(AtlanSmart.prefs.getBoolean("VMSDebugging",false)) {
-                                    String inPutUrl = MapServiceApi.vmsServerUrl;
+                                    String inPutUrl = MgrConfig.getInstance().VMSServerUrl;
                                     inPutUrl = inPutUrl + MgrConfig.getInstance().VMSServiceUrl + "?" + VMSReqInfo.getInstance().toString();
                                     writeVmsFile(inPutUrl, nCount, eventVer, eventId, providerCd, coordX, coordY, eventTitle, roadNo, linkId, mainCause);
                                 }
