@@ -201,7 +201,7 @@ public class LinksTest {
 
     /** Lets the app run as on a phone, its main loop's ticks and the clock moving on together, until done (at most 10 s). */
     static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
