@@ -659,7 +659,6 @@ public class AppState {
     public PoiRecord tripGoal;
     public PoiRecord tripStart;
     public int mapViewState;
-    public int resultMode;
     public boolean isTestRoute;
     public int resetMatching;
     public int mapViewMode;
@@ -1040,7 +1039,7 @@ public class AppState {
     }
 
     public int getResultMode() {
-        return resultMode;
+        return searchResultMode;
     }
 
     public boolean getIsTestRoute() {
