@@ -154,20 +154,31 @@ public class RunApp {
         command("dump");
         command("shot target/run-app.png");
 
+        if (!commands(this::command)) return;
+        long seconds = Long.getLong("run.seconds", 0);
+        if (seconds > 0) command("wait " + seconds * 1000);
+    }
+
+    /** One command of a run (RunApp's or RunCar's): false ends the run. */
+    interface Command {
+        boolean run(String line) throws Exception;
+    }
+
+    /** The commands of run.commands, then the lines of the file run.input: false once one ended the run. */
+    static boolean commands(Command command) throws Exception {
         for (String c : System.getProperty("run.commands", "").split(";")) {
-            if (!c.isBlank() && !command(c.trim())) return;
+            if (!c.isBlank() && !command.run(c.trim())) return false;
         }
         String input = System.getProperty("run.input");
         if (input != null) {
             System.out.println("== reading commands from " + input);
             try (BufferedReader in = new BufferedReader(new FileReader(input))) {
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (!line.isBlank() && !command(line.trim())) return;
+                    if (!line.isBlank() && !command.run(line.trim())) return false;
                 }
             }
         }
-        long seconds = Long.getLong("run.seconds", 0);
-        if (seconds > 0) command("wait " + seconds * 1000);
+        return true;
     }
 
     /** Location on, a Wi-Fi network up, external storage mounted with the host's free space. */

@@ -62,10 +62,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,18 +123,7 @@ public class RunCar {
 
     private void play() throws Exception {
         command("dump");
-        for (String c : System.getProperty("run.commands", "").split(";")) {
-            if (!c.isBlank() && !command(c.trim())) return;
-        }
-        String input = System.getProperty("run.input");
-        if (input != null) {
-            System.out.println("== reading commands from " + input);
-            try (BufferedReader in = new BufferedReader(new FileReader(input))) {
-                for (String line; (line = in.readLine()) != null; ) {
-                    if (!line.isBlank() && !command(line.trim())) return;
-                }
-            }
-        }
+        RunApp.commands(this::command);
     }
 
     /** Consent given on the phone, whose app runs at its home list beside the car. */
