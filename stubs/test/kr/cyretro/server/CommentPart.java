@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import kr.cyretro.atlansmart.Common.AesCipher;
 
 /**
  * Stand-in for the SNS server's comment call (remote-config URL snsurls, path /insertregpos.jsp,
@@ -20,8 +19,6 @@ public class CommentPart {
     /** the comments received, oldest first, each its form fields */
     public static final List<Map<String, String>> comments = new CopyOnWriteArrayList<>();
 
-    private static final AesCipher CIPHER = new AesCipher();
-
     public static void register(HttpServer server, Path root) {
         server.createContext("/insertregpos.jsp", CommentPart::handle);
     }
@@ -29,16 +26,11 @@ public class CommentPart {
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> comment = new LinkedHashMap<>(FileServer.params(exchange));
         String error = comment.getOrDefault("userid", "").isEmpty() ? "NO_USER" : "";
-        try {
-            comment.put("curx", CIPHER.decrypt(comment.getOrDefault("curx", "")).trim());
-            comment.put("cury", CIPHER.decrypt(comment.getOrDefault("cury", "")).trim());
-            Double.parseDouble(comment.get("curx"));
-            Double.parseDouble(comment.get("cury"));
-        } catch (Exception e) {
-            error = "NO_POSITION";
-        }
+        double x = Data.coord(comment.get("curx")), y = Data.coord(comment.get("cury"));
+        if (Double.isNaN(x) || Double.isNaN(y)) error = "NO_POSITION";
+        comment.put("curx", String.valueOf(x));
+        comment.put("cury", String.valueOf(y));
         if (error.isEmpty()) comments.add(comment);
-        FileServer.reply(exchange, "application/json",
-                "{\"isok\":" + (error.isEmpty() ? 1 : 0) + ",\"errcode\":\"" + error + "\"}");
+        Data.json(exchange, Data.obj("isok", error.isEmpty() ? 1 : 0, "errcode", error));
     }
 }

@@ -109,15 +109,20 @@ final class Data {
         }
     }
 
-    /** The time now, as the servers stamp their answers (yyyyMMddHHmmss). */
+    /** A time as the servers stamp their answers (yyyyMMddHHmmss). */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(millis));
+    }
+
+    /** The time now, as the servers stamp their answers. */
     static String now() {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        return time(System.currentTimeMillis());
     }
 
     /** The last-modified time of a data file (yyyyMMddHHmmss), the version of what is made from it. */
     static String version(Path file) {
         try {
-            return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(Files.getLastModifiedTime(file).toMillis()));
+            return time(Files.getLastModifiedTime(file).toMillis());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -4,9 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -89,15 +87,11 @@ public class MemberPart {
         for (Map<String, String> row : Data.table(data.resolve("parking.tsv"))) {
             parking.computeIfAbsent(row.get("id"), id -> new ArrayList<>()).add(new String[]{Requests.encrypt(row.get("address")),
                     Requests.encrypt(row.get("lon")), Requests.encrypt(row.get("lat")),
-                    time(start - Long.parseLong(row.get("minutesAgo")) * 60000)});
+                    Data.time(start - Long.parseLong(row.get("minutesAgo")) * 60000)});
         }
         for (Map<String, String> row : Data.table(data.resolve("apps.tsv"))) {
             appKeys.put(row.get("package"), row.get("key"));
         }
-    }
-
-    static String time(long millis) {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(millis));
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -392,7 +386,7 @@ public class MemberPart {
     private Map<String, Object> park(Map<String, String> f) {
         if (!users.containsKey(f.get("userid"))) return Data.obj("isok", 0, "errcode", "01");
         parking.computeIfAbsent(f.get("userid"), id -> new ArrayList<>()).add(new String[]{f.getOrDefault("poiaddr", ""),
-                f.getOrDefault("curx", ""), f.getOrDefault("cury", ""), time(System.currentTimeMillis())});
+                f.getOrDefault("curx", ""), f.getOrDefault("cury", ""), Data.now()});
         return Data.obj("isok", 1, "errcode", "0");
     }
 

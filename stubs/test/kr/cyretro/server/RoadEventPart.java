@@ -37,9 +37,9 @@ class RoadEventPart {
                 for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
                     if (line.isBlank() || line.startsWith("#")) continue;
                     String[] f = line.split(";", -1);
-                    if (km(x, y, Double.parseDouble(f[6]), Double.parseDouble(f[7])) <= RADIUS_KM) near.add(f);
+                    if (Data.meters(x, y, Double.parseDouble(f[6]), Double.parseDouble(f[7])) <= RADIUS_KM * 1000) near.add(f);
                 }
-                near.sort(Comparator.comparingDouble(f -> km(x, y, Double.parseDouble(f[6]), Double.parseDouble(f[7]))));
+                near.sort(Comparator.comparingInt(f -> Data.meters(x, y, Double.parseDouble(f[6]), Double.parseDouble(f[7]))));
                 JsonArray list = new JsonArray();
                 for (String[] f : near) {
                     JsonObject event = new JsonObject();
@@ -62,13 +62,5 @@ class RoadEventPart {
             }
             FileServer.reply(exchange, "application/json", answer.toString());
         });
-    }
-
-    /** Great-circle distance in km. */
-    static double km(double lon1, double lat1, double lon2, double lat2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 }
