@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -17,7 +18,6 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
-import kr.cyretro.atlansmart.databinding.LongClickViewBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +47,7 @@ public class MapLongPressTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        LongClickViewBinding binding = DataBindingUtil.getBinding((View) card.getParent());
-        binding.getViewModel().setStartPos(card);                           // the card's start button
+        ((ViewGroup) card.getParent()).getChildAt(1).performClick();        // the card's start button (binding_2)
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
         assertEquals((int) (127.0 * 524288), routeStart.header.startPoint.getX());

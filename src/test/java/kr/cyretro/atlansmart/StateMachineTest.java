@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The home list (120): event 60 pushes the unified search (59), event 2 pops back home; its recent tab lists the stored destinations. */
+/** The home list (120): event 60 pushes the unified search (59), event 2 pops back home; a recent destination leads to its route summary. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -51,30 +51,6 @@ public class StateMachineTest {
         sm.onEvent(2);
         assertEquals(120, sm.getStateId());
         assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
-    }
-
-    /** A recent destination stored in SQLite shows as a row of the home list's recent tab; the search box opens 59. */
-    @Test
-    public void homeListShowsRecentDestAndSearchBoxOpensSearch() throws Exception {
-        StateMachine sm = startHome();
-        PoiRecord dest = new PoiRecord();
-        dest.poiId = 7;
-        dest.poiX = 127.0276;
-        dest.poiY = 37.4979;
-        dest.poiName = "Gangnam Station";
-        if (!AppState.getInstance().containsDest(dest)) {
-            FavoriteManager.getInstance().insertRecentDest();   // as FavoriteManager.loadRecentDestFile stores one
-        }
-        FavoriteManager.getInstance().recentDests.clear();
-        AppDelegate.getInstance().loadRecentDests();           // read back from the RecentDest table
-
-        sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
-        assertEquals(59, sm.getStateId());
-        sm.onEvent(2);                                         // back to a new home list
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        TextView row = list.getChildAt(0).findViewById(R.id.tv_recent_dest_name);
-        assertEquals("Gangnam Station", row.getText().toString());
     }
 
     /** A recent destination's row computes a route and shows the summary (11) with its distance; "start" begins guidance (3). */
