@@ -207,6 +207,11 @@ public class HomeTest {
         DriveTest.moveTo(127.0276, 37.4979, 0);                // the phone stands at Gangnam Station
         shadowOf(Looper.getMainLooper()).idle();
         sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
+        searchFor(sm, keyword);
+    }
+
+    /** From the unified search (59): the keyword is searched and the results (5) show. */
+    static void searchFor(StateMachine sm, String keyword) throws Exception {
         assertEquals(59, sm.getStateId());
         EditText box = sm.currentNode.chapter.rootView.findViewById(R.id.TOPBAR_TITLE_EDITTEXT);
         box.setText(keyword);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -30,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class SendCommentTest {
 
-    /** Signed in, the comment map takes the place under its centre; a type and a text reach the server with it; continue opens a new comment map. */
+    /** Signed in, the comment map's place (its centre, then one chosen by search) goes with a type and a text to the server; continue opens a new comment map. */
     @Test
-    public void commentOnMapCentreReachesServer() throws Exception {
+    public void commentOnChosenPlaceReachesServer() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
         MgrConfig.getInstance().m_stUserInfo.userId = "tester";
         ModuleDraw.getInstance().setCenterPosition(new GeoPoint((int) (127.0276 * 524288.0), (int) (37.4979 * 524288.0)));
@@ -40,6 +41,11 @@ public class SendCommentTest {
         sm.onEvent(122);                                       // the home menu's send comment
         assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
         sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(123, sm.getStateId());
+        sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout).performClick();
+        HomeTest.searchFor(sm, "BBQ");                         // the place is chosen by search instead
+        ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
+        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
         assertEquals(123, sm.getStateId());
         sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn).performClick();
         assertEquals(124, sm.getStateId());
@@ -56,8 +62,8 @@ public class SendCommentTest {
         assertEquals("tester", comment.get("userid"));
         assertEquals("1", comment.get("icontype"));
         assertEquals("The bridge is closed", comment.get("memo"));
-        assertEquals(127.0276, Double.parseDouble(comment.get("curx")), 1e-5);
-        assertEquals(37.4979, Double.parseDouble(comment.get("cury")), 1e-5);
+        assertEquals(127.0301, Double.parseDouble(comment.get("curx")), 1e-5);   // Gangnam BBQ House
+        assertEquals(37.5000, Double.parseDouble(comment.get("cury")), 1e-5);
 
         sm.currentNode.chapter.rootView.findViewById(R.id.sendCommentEndContinueButton).performClick();
         assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
