@@ -83,13 +83,7 @@ public class HomeTest {
     @Test
     public void routeStartRecordsRecentDestination() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
-        PoiRecord place = new PoiRecord();
-        place.poiId = 11;
-        place.poiX = 127.0276;
-        place.poiY = 37.4979;
-        place.entX = place.poiX;                               // its entrance, where the route ends
-        place.entY = place.poiY;
-        place.poiName = "Gangnam Station";
+        PoiRecord place = StateMachineTest.gangnamStation(11);
         FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().favorites.add(place);
         sm.onEvent(60);

@@ -75,18 +75,21 @@ public class StateMachineTest {
         FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
     }
 
+    /** Gangnam Station as the search answers it, its entrance (where a route ends) at the same point. */
+    public static PoiRecord gangnamStation(int poiId) {
+        PoiRecord place = new PoiRecord();
+        place.poiId = poiId;
+        place.poiX = place.entX = 127.0276;
+        place.poiY = place.entY = 37.4979;
+        place.poiName = "Gangnam Station";
+        return place;
+    }
+
     /** From home, the phone at Seoul Station, the recent destination Gangnam Station's row shows its route summary (11). */
     static StateMachine routeSummaryFromRecentDest() throws Exception {
         StateMachine sm = startHome();
-        PoiRecord dest = new PoiRecord();
-        dest.poiId = 7;
-        dest.poiX = 127.0276;
-        dest.poiY = 37.4979;
-        dest.entX = dest.poiX;                                 // its entrance, where the route ends
-        dest.entY = dest.poiY;
-        dest.poiName = "Gangnam Station";
         FavoriteManager.getInstance().recentDests.clear();
-        FavoriteManager.getInstance().recentDests.add(dest);
+        FavoriteManager.getInstance().recentDests.add(gangnamStation(7));
         sm.onEvent(60);
         sm.onEvent(2);                                         // a new home list shows the row
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,8 +32,8 @@ import kr.cyretro.atlansmart.Car.screen.MainListScreen;
 import kr.cyretro.atlansmart.Car.screen.NavigationScreen;
 import kr.cyretro.atlansmart.Car.screen.PermissionScreen;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.StateMachineTest;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
-import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -207,12 +207,7 @@ public class CarSessionTest {
 
     /** A destination the phone went to before (the recent list FavoriteManager keeps). */
     private static void recentDest() {
-        PoiRecord dest = new PoiRecord();
-        dest.poiId = 7;
-        dest.poiX = dest.entX = 127.0276;                     // as the search answered it, entrance included
-        dest.poiY = dest.entY = 37.4979;
-        dest.poiName = "Gangnam Station";
         FavoriteManager.getInstance().recentDests.clear();
-        FavoriteManager.getInstance().recentDests.add(dest);
+        FavoriteManager.getInstance().recentDests.add(StateMachineTest.gangnamStation(7));
     }
 }
