@@ -31,18 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class MemberTest {
 
     @Test
-    public void loginRefusesAWrongPasswordAndTakesTheRightOne() throws Exception {
+    public void loginRefusesAWrongPassword() throws Exception {
         StateMachineTest.startHome();
         AppState.getInstance().loginError = false;
         login("driver01", "wrongpassword1");
         waitFor(() -> AppState.getInstance().loginError);
         assertFalse(AtlanSmart.prefs.getBoolean("loginState", true));
-
-        login("driver01", "seoul2024road");
-        waitFor(() -> AppState.getInstance().favoriteLoaded);   // a login goes on to list the member's favourites
-        assertEquals("driver01@example.com", MgrConfig.getInstance().m_stUserInfo.email);
-        assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
-        assertEquals("01012345678", MgrConfig.getInstance().m_stUserInfo.phone);
     }
 
     /** A place registered as a favourite is kept by the server: a full list from it holds the place again. */

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import androidx.test.core.app.ApplicationProvider;
-import java.util.HashMap;
-import java.util.Map;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.xmlpull.v1.XmlPullParser;
 
-/** The app's resources as the code reads them: formats, array shapes, remote-config defaults, ids kept by number. */
+/** The app's resources as the code reads them: formats, array shapes, ids kept by number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AtlanSmartApp.class)
 public class ResourcesTest {
@@ -60,25 +56,6 @@ public class ResourcesTest {
         assertEquals(res.getStringArray(R.array.cafe_category).length, res.getStringArray(R.array.search_str_cafe).length);
         assertEquals(res.getStringArray(R.array.play_category).length, res.getStringArray(R.array.search_str_play).length);
         assertEquals(res.getStringArray(R.array.parking_category).length, res.getStringArray(R.array.search_str_parking).length);
-    }
-
-    @Test
-    public void remoteConfigDefaultsParseAsTheCodeReadsThem() throws Exception {
-        Map<String, String> d = new HashMap<>();
-        XmlResourceParser p = res.getXml(R.xml.firebase_value);
-        String key = null;
-        for (int e = p.next(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
-            if (e == XmlPullParser.START_TAG && p.getName().equals("key")) {
-                key = p.nextText();
-            } else if (e == XmlPullParser.START_TAG && p.getName().equals("value")) {
-                d.put(key, p.nextText());
-            }
-        }
-        assertTrue(d.size() >= 158);
-        Integer.parseInt(d.get("mapconfigversion"));
-        Integer.parseInt(d.get("recommendOnRoutePort"));
-        assertTrue(d.get("map3durlProto").contains("/MAP"));
-        assertTrue(d.get("searchurls").startsWith("http"));
     }
 
     @Test

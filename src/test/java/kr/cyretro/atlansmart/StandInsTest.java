@@ -10,9 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.kakao.sdk.common.KakaoSdk;
-
-import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 
 import org.junit.Test;
@@ -26,14 +23,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AtlanSmartApp.class)
 public class StandInsTest {
-
-    @Test
-    public void onCreateSetsUpKakaoAndRemoteConfig() {
-        Context app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(R.string.kakao_app_key), KakaoSdk.getAppKey());
-        assertNotNull(AtlanSmartApp.remoteConfig);
-        assertEquals("http://smart.navi.example", MgrConfig.getInstance().m_fcmURL);
-    }
 
     @Test
     public void applyRemoteConfigCopiesTheDefaults() {

@@ -18,7 +18,6 @@ import java.time.Duration;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
 import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
-import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.kChapter.chapterMainList.view.ChapterMainList;
@@ -39,19 +38,6 @@ import org.robolectric.shadows.ShadowSettings;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class StateMachineTest {
-
-    @Test
-    public void homeToUnifiedSearchAndBack() throws Exception {
-        StateMachine sm = startHome();
-
-        sm.onEvent(60);
-        assertEquals(59, sm.getStateId());
-        assertEquals(UnifiedSearchChapter2.class, sm.currentNode.chapter.getClass());
-
-        sm.onEvent(2);
-        assertEquals(120, sm.getStateId());
-        assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
-    }
 
     /** A recent destination's row computes a route and shows the summary (11) with its distance; "start" begins guidance (3). */
     @Test

@@ -269,10 +269,6 @@ abstract public class BaseChapter extends SlidingChapterController implements Ob
         onUpdate();
     }
 
-    public boolean isRendering() {
-        return false;
-    }
-
     // map gestures pause the current chapter once: its sliding animation stops
     private int pauseCount;
 
