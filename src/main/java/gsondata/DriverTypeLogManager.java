@@ -2049,10 +2049,10 @@ public class DriverTypeLogManager {
     @android.annotation.SuppressLint("DefaultLocale")
     public void writeLog(String Category, String output, Date logTime) {
 
-        if (AtlanSmart.prefs.getBoolean("EVENT_LOG_WRITE_LOG", false) == false && !commonData.simulMode)
+        if (AtlanSmart.prefs.getBoolean("EVENT_LOG_WRITE_LOG", false) == false && MgrConfig.getInstance().GetSimulationMode() != 1)
             return;
 
-        Logger tryLogger = commonData.simulMode ? getLoggerForSimul() : getLogger();
+        Logger tryLogger = MgrConfig.getInstance().GetSimulationMode() == 1 ? getLoggerForSimul() : getLogger();
 
         if (getLogger() != null) {
             Date currentTime = new Date();

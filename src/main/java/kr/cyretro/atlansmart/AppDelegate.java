@@ -1070,7 +1070,7 @@ public class AppDelegate {
 
 
                 // Test Server
-                if (AppState.getInstance().isTestServer) {
+                if (AppState.getInstance().cmmTestEnabled) {
                     if (!localJSONObject.isNull("test_version")) {
                         EngineSettings.setRgSummary(localJSONObject.getInt("test_version"));
                         Log.d("config_dbg", "CMM Test Version = " + localJSONObject.getInt("test_version"));
@@ -2687,9 +2687,9 @@ public class AppDelegate {
         // is true and both values parse. Moving this line after the parses would let a failure be
         // overwritten.
         EngineSettings.setLevel(remoteCofig.getBoolean("isCMMEnable") ? 1 : 0);
-        // When useTestCmmDb is set, the test_version, test_date and test_url keys replace the
+        // When cmmTestEnabled is set, the test_version, test_date and test_url keys replace the
         // CMMDB keys. The same level-reset rule applies in both branches.
-        if (!AppState.getInstance().useTestCmmDb) {
+        if (!AppState.getInstance().cmmTestEnabled) {
             try {
                 EngineSettings.setRgSummary(Integer.parseInt(remoteCofig.getString("CMMDBVersion")));
             } catch (NumberFormatException e) {

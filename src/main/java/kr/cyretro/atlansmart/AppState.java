@@ -92,7 +92,6 @@ public class AppState {
     public int favoriteListCount;
     public int recentListCount;
     public String destinationTitle;
-    public String goalName;
     public List<NoRouteDrive> noRouteDriveList = new ArrayList<>();
     public int tabState;
     public boolean routeSelectMode;
@@ -102,7 +101,6 @@ public class AppState {
     public boolean isRequesting;
     public GetOffRoute getOffRoute;
     public boolean recentPositionFlag;
-    public int favoriteSortType;
     public LinkedList<Integer> sudStopSpeeds = new LinkedList<>();
     public BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
     public ArrayList<Integer> selectedRecents = new ArrayList<>();
@@ -113,7 +111,6 @@ public class AppState {
     public NoRouteDrive noRouteDrive;
     public SuddenStart suddenStart;
     public boolean evMode;
-    public boolean navigating;
     public AfterRgend afterRgend;
     public boolean sosButtonShown;
     public int bearing;
@@ -135,11 +132,8 @@ public class AppState {
     public LinkedList<double[]> sudStopEventPositions = new LinkedList<>();
     public LinkedList<double[]> sudStopBeforePos = new LinkedList<>();
     public int[] speedLimitUser = new int[]{-1, 0, 0};
-    public boolean demoMode;
     public boolean registerCompany;
     public boolean mapTouchPending;
-    public boolean homeRegMode;
-    public boolean officeRegMode;
     public String stopoverTitle = "";
     public boolean routeGuideFlag;
     public LOCINFO stopoverLoc = new LOCINFO();
@@ -155,7 +149,6 @@ public class AppState {
     public boolean bottomMenuMode;
     public boolean requestInFlight;
     public boolean favoriteLoaded;
-    public boolean summaryVisible;
     public int noRouteDistance;
     public boolean speedLimitActive;
     public boolean glReady;
@@ -169,7 +162,6 @@ public class AppState {
     public boolean showAllLocations;
     public boolean sendPending;
     public boolean isLoading;
-    public boolean backgroundMode;
     public int routeStartType;
     public boolean suddenStopDetected;
     public LinkedList<Long> sudStopEventTimes = new LinkedList<>();
@@ -222,10 +214,7 @@ public class AppState {
     };
     public boolean drawerSliding;
     public boolean gpsLost;
-    public int sortType;
     public boolean routeOptionChanged;
-    public boolean isNavigating;
-    public boolean courseEditMode;
     public boolean drawEnabled;
     public long routeStartTime;
     public boolean isSettingGoal;
@@ -235,7 +224,6 @@ public class AppState {
     public String routeFinishMessage;
     public boolean fullScreen;
     public BlogSearchResult blogSearch;
-    public boolean isResultListMode;
     public boolean isSlideMode;
     public String nmeaLogFileName = "";
     public boolean carForeground;
@@ -259,7 +247,6 @@ public class AppState {
     public boolean inCall;
     public boolean lbsPaused;
     public boolean mapCaptureMode;
-    public boolean subMenuOpen;
     public ArrayList<DriveAutoAnim> autoAnimList;
     public long gpsLostStart;
     public int screenshotState;
@@ -267,7 +254,6 @@ public class AppState {
     public boolean pendingRoute;
     public boolean midWayMode;
     public boolean routeFromCompany;
-    public boolean routeBusy;
     public boolean waypointsCleared;
     public int routeSearchMode;
     public boolean isMiravioTwoLine;
@@ -283,9 +269,7 @@ public class AppState {
     public boolean searchMode;
     public int lastMatchedLink;
     public boolean truckGuideFinished;
-    public boolean verticalLayout;
     public HashMap<String, String> directionNameCache = new HashMap<>();
-    public boolean horizontalMode;
     public long driveElapsedTime;
     public boolean rgStopStyleLogged;
     public int viaPointState;
@@ -311,10 +295,8 @@ public class AppState {
     public boolean pendingFocus;
     public int screenshotIndex;
     public Bitmap cachedBitmap;
-    public boolean isSimul;
     public boolean loginFailed;
     public boolean noRouteLong;
-    public boolean simulMode;
     public boolean touchHold;
     public long lastTouchTime;
     public boolean rotationEnded;
@@ -327,7 +309,6 @@ public class AppState {
     public boolean isStopped;
     public boolean mapTouchHandled;
     public boolean tripInfoShown;
-    public boolean isRouteGuiding;
     public int serviceDataState;
     public boolean cmmTestEnabled;
     public boolean rerouteRequested;
@@ -343,14 +324,12 @@ public class AppState {
     public boolean routeFromHome;
     public boolean hideSpeedNum;
     public boolean isCompactMode;
-    public boolean landscape;
     public boolean resumeRoute;
     public boolean summaryFromSearch;
     public int routeOptionIndex;
     public int routeOptionValue;
     public boolean isFilterSearch;
     public boolean autoSearchPending;
-    public String selectedLocTitle;
     public boolean needSummaryRefresh;
     public HashMap<Integer, ArrayList<LOCINFO>> searchResultCache = new HashMap<>();
     public boolean routeFromSearch;
@@ -365,7 +344,6 @@ public class AppState {
     public boolean laneGuideDisabled;
     public boolean tripInfoVisible;
     public long tripInfoShowTime;
-    public int extraDriveDistance;
     public boolean rgStopTypeFixed;
     public int selectedTab;
     public boolean listItemClicked;
@@ -412,7 +390,6 @@ public class AppState {
     public boolean reRouteRequested;
     public ArrayList<ScreenshotTarget> screenshotTargets = new ArrayList<>();
     public ArrayList<Object> pendingItems = new ArrayList<>();
-    public String waypointName;
     public List<StandStill> standStillList = new ArrayList<>();
     public List<SuddenStop> suddenStopList = new ArrayList<>();
     public boolean afterRgendReady;
@@ -421,7 +398,6 @@ public class AppState {
     public boolean rotateLocked;
     public boolean autoZoomLocked;
     public int downGestureId;
-    public double flingBearing;
     public int serviceResponse;
     public boolean routeVisible;
     public int curViewStatus;
@@ -432,7 +408,6 @@ public class AppState {
     public int guideIndex;
     public int tripTime;
     public static EvSelectInfo evSelectInfo = new EvSelectInfo();
-    public int totalDistanceOffset;
     public boolean routeRequesting;
     public ArrayList<Object> routeResultList = new ArrayList<>();
     public boolean isRecommendLoading;
@@ -442,15 +417,12 @@ public class AppState {
     public ArrayList<RouteStop> routeStops = new ArrayList<>();
     public boolean onRoundabout;
     public boolean onSlope;
-    public float portraitScaleFactor;
-    public float landscapeScaleFactor;
     public long gpsLostDuration;
     public boolean routeChanged;
     public int currentRouteOption;
     public int selectedRouteOption;
     public boolean restoreMode;
     public String truckLimitMessage;
-    public boolean screenshotMode;
     public int serviceConnected;
     public int pendingRouteX;
     public int pendingRouteY;
@@ -459,8 +431,6 @@ public class AppState {
     public boolean routeSummaryStarted;
     public boolean waypointMode;
     public boolean mapEnabled;
-    public float landscapeDpi;
-    public float portraitDpi;
     public MapState mapState = new MapState();
     public boolean routeListUpdated;
     public int favoriteEditOrigin;
@@ -468,14 +438,12 @@ public class AppState {
     public int recentInfoState;
     public boolean isRouteReversed;
     public int summaryStep;
-    public String stopoverName;
     public int previousChapter;
     public int currentChapter;
     public boolean keepDetourPopupState;
     public boolean cancelAutoCount;
     public long guideStartTime;
     public boolean isGuideStarted;
-    public boolean routePointSearchMode;
     public boolean routePointSelected;
     public boolean routePointCancelled;
     public String selectedPoiName;
@@ -503,22 +471,13 @@ public class AppState {
     public boolean skipRouteCheck;
     public boolean autoRunning;
     public boolean topBarEnabled;
-    public boolean isGuiding;
     public int tripInfoTimer;
-    public long driveStartTime;
     public int baseActdrvDistance;
-    public int baseActdrvTime;
     public int tripInfoUpdateTime;
     public RouteHelper routeHelper = new RouteHelper();
     public boolean isSplitLayout;
     public int searchResultMode;
-    public boolean isRouteCalculating;
-    public int radioSelection;
-    public boolean isCourseEditMode;
-    public String selectedTitle;
     public boolean isDirectGuideMode;
-    public boolean isAddHomeMode;
-    public boolean isAddCompanyMode;
     public boolean detailScrolled;
     public boolean reset;
     public int scrollPosition;
@@ -535,7 +494,6 @@ public class AppState {
     public boolean rgStopFlag;
     public boolean sudStopTrackingAlt;
     public boolean parkingInfoLayout;
-    public String locationTitle;
     public boolean isRouteSearching;
     public boolean enabledFlag;
     public boolean cameraUpdateBlocked;
@@ -549,13 +507,11 @@ public class AppState {
     public boolean drivingEventStarted;
     public boolean drivingEventSaved;
     public boolean serviceAlive;
-    public int nmeaLogMode;
     public boolean routeDialogShown;
     public DrawState drawState = new DrawState();
     public String currentAreaName = "";
     public boolean rerouteDone;
     public int routeStatus;
-    public boolean summaryFullMode;
     public boolean rgStopPending;
     public boolean rgStopDone;
     public int prevRouteMode;
@@ -570,10 +526,7 @@ public class AppState {
     public boolean routeArrived;
     public boolean viaAddedFromAuto;
     public int selectedIndex;
-    public boolean bChangeGoal;
-    public boolean bChangeStart;
     public String startTitle;
-    public int nChangeMidway;
     public boolean bAddMidway;
     public boolean bServiceDataValid;
     public ArrayList<Object> midwayChangeList = new ArrayList<>();
@@ -601,10 +554,8 @@ public class AppState {
     public int cachedBitmapState;
     public boolean mapStateFlag;
     public boolean chapterReady;
-    public boolean isTestServer;
     public int routeState;
     public boolean initDeferred;
-    public String truckStopName;
     public boolean routeCancelPending;
     public boolean routeCancelRequested;
     public int objectInfoType;
@@ -615,12 +566,9 @@ public class AppState {
     public boolean bUseSmartNavi;
     public int guideMode;
     public boolean isLoginProcessed;
-    public boolean useTestCmmDb;
     public Search_EV_Detail evInfo = new Search_EV_Detail();
     public boolean map3DMode;
     public boolean map2DMode;
-    public int debugLogMode;
-    public boolean mapTouchFlag;
     public boolean releasingToMap;
     public boolean isNmeaSimulating;
     public boolean gpsPromptShown;
@@ -634,10 +582,8 @@ public class AppState {
     public int naviMode;
     public int subButtonMode;
     public int viewMode;
-    public int selectedSlot;
     public int naviState;
     public int playState;
-    public int routeFlag;
     public int mode;
     public int simulationMode;
     public boolean created;
@@ -647,10 +593,7 @@ public class AppState {
     public String address = "";
     public boolean guideFinished;
     public int mapModeIndex;
-    public String currentAddress = "";
-    public boolean gpsLogEnabled;
     public static boolean mapInitRequired;
-    public int routeStartInfo;
     public boolean summaryShown;
     public int detailListIndex;
     public int routeOption;
@@ -664,11 +607,8 @@ public class AppState {
     public int mapViewMode;
     public int locationState;
     public int keplarStatus;
-    public boolean safeMode;
     public int mapMatchPage;
     public int selectedCard;
-    public boolean routeListShown;
-    public int slotIndex;
     public int stateId;
     public boolean mapScreenShown;
     public boolean recentPositionReady;
@@ -789,10 +729,6 @@ public class AppState {
         return changed;
     }
 
-    public int getSelectedSlot() {
-        return selectedSlot;
-    }
-
     public void setNaviState(int naviState) {
         this.naviState = naviState;
     }
@@ -807,10 +743,6 @@ public class AppState {
 
     public void setGuideMode(int guideMode) {
         this.guideMode = guideMode;
-    }
-
-    public int getRouteFlag() {
-        return routeFlag;
     }
 
     public void setMode(int mode) {
@@ -846,7 +778,7 @@ public class AppState {
     }
 
     public static void setGpsReceived(boolean gpsReceived) {
-        gpsReceived = gpsReceived;
+        AppState.gpsReceived = gpsReceived;
     }
 
     public static int getCurrentMode() {
@@ -911,10 +843,6 @@ public class AppState {
         this.selectedIndex = selectedIndex;
     }
 
-    public String getCurrentAddress() {
-        return currentAddress;
-    }
-
     public boolean isTablet() {
         return tablet;
     }
@@ -935,12 +863,8 @@ public class AppState {
 
     }
 
-    public boolean isGpsLogEnabled() {
-        return gpsLogEnabled;
-    }
-
     public static void setMapInitRequired(boolean mapInitRequired) {
-        mapInitRequired = mapInitRequired;
+        AppState.mapInitRequired = mapInitRequired;
     }
 
     public static boolean isMapInitRequired() {
@@ -965,10 +889,6 @@ public class AppState {
 
     public void setSelectedRouteIndex(int index) {
         selectedRoute = index;
-    }
-
-    public int getRouteStartInfo() {
-        return routeStartInfo;
     }
 
     public static Location getOffRouteData() {
@@ -1095,10 +1015,6 @@ public class AppState {
         return carForeground;
     }
 
-    public boolean isSafeMode() {
-        return safeMode;
-    }
-
     public void setRouteSearching(boolean routeSearching) {
         this.routeSearching = routeSearching;
     }
@@ -1142,16 +1058,8 @@ public class AppState {
         this.selectedCard = selectedCard;
     }
 
-    public boolean isRouteListShown() {
-        return routeListShown;
-    }
-
     public void startAutoGuide() {
 
-    }
-
-    public int getSlotIndex() {
-        return slotIndex;
     }
 
     public void setStateId(int stateId) {
@@ -1218,10 +1126,6 @@ public class AppState {
         FavoriteManager.getInstance().recentDests.add(dest);
     }
 
-
-    public void refresh() {
-
-    }
 
     public void selectEvStation(String sid) {
         evSelectInfo.sid = sid;

@@ -2998,7 +2998,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 				resetStaticState();
 
-				if (commonData.gpsLogStarted && commonData.isGpsLogEnabled()) {
+				if (commonData.gpsLogStarted && GpsLogManager.getInstance().isEnabled()) {
 					GpsLogManager.getInstance().stopTimer();
 					commonData.gpsLogStarted = false;
 				}
@@ -3078,7 +3078,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 			if ((instance.m_bSafeCameraSVC
 					|| instance.GetValidServiceData() != 0) &&
-					appState.mapTouchFlag &&
+					appState.isTouching &&
 					!appState.mapTouchHandled) {
 				appState.mapTouchHandled = true;
 				instance.SetMapTouchFlag();

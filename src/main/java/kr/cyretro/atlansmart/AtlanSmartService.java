@@ -1788,10 +1788,10 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             if (nmea != null) {
                 String[] mNmeaList = nmea.split(",");
                 // Raw sentences are logged only during guidance or safe-camera mode with
-                // nmeaLogMode 1. The GGA accuracy below is read either way.
+                // gpsLogState 1. The GGA accuracy below is read either way.
                 if (MgrConfig.getInstance().getValidServiceData() == 1
                         || MgrConfig.getInstance().m_bSafeCameraSVC) {
-                    if (AppState.getInstance().nmeaLogMode == 1) {
+                    if (AppState.getInstance().gpsLogState == 1) {
                         logNmeaSentence(nmea);
                     }
                 }

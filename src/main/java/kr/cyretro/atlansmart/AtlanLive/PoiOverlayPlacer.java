@@ -833,7 +833,7 @@ public class PoiOverlayPlacer {
         if (MgrConfig.getInstance().getValidServiceData() == 1) {
             AtlanPopupManager.getInstance().showStopoverPopup(location, startRouteListener, startRouteNoWaypointListener);
         } else {
-            AppState.getInstance().locationTitle = location.m_szLocTitle;
+            AppState.getInstance().destinationTitle = location.m_szLocTitle;
             RouteManager.StartRouteSummaryGuide(location);
             BaseChapter.resetSession(true);
         }

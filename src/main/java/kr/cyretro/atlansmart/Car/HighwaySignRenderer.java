@@ -903,7 +903,7 @@ public class HighwaySignRenderer {
     }
 
     public void drawAddress() {
-        String address = AppState.getInstance().getCurrentAddress();
+        String address = gsondata.DriverTypeLogManager.getCurrentAddress();
         Log.d("hjpark", "DrawAddress: address=" + address);
         if (address != null && !address.isEmpty()) {
             addressBitmap = nightMode

@@ -400,13 +400,13 @@ public class ChapterDrive extends BaseChapter {
 				if (animId == 128) {
 					if (m_pConfig.m_nMapModeViewType == 4) {
 						lastTouchTime = System.currentTimeMillis();
-						if (!m_pConfig._isAllRouteMenuOpen && !appState.subMenuOpen) {
+						if (!m_pConfig._isAllRouteMenuOpen && !m_pConfig.m_bMenuOpen) {
 							((Activity) AtlanSmart.appContext).runOnUiThread(() -> showRecommendMenu());
 						}
 					}
 					((Activity) AtlanSmart.appContext).runOnUiThread(() -> refreshBottomBar());
 				}
-			} else if (state == 2 && (appState.demoMode || m_pConfig._isToCurrentPosOccurred)) {
+			} else if (state == 2 && (m_pConfig.GetSimulationMode() == 1 || m_pConfig._isToCurrentPosOccurred)) {
 				// Snaps the centre onto the vehicle. Following and animating stay set while the
 				// scale (4) or rotation (16) animation still runs.
 				if (animId == 2) {
@@ -610,7 +610,7 @@ public class ChapterDrive extends BaseChapter {
 				}
 				// Outside demo mode, start(2) is called only while an anchor or range animation
 				// runs, and the method ends.
-				if (!appState.demoMode) {
+				if (m_pConfig.GetSimulationMode() != 1) {
 					if (mAnimationManager.hasAnim(32) || mAnimationManager.hasAnim(512)) {
 						mAnimationManager.applyAnims(2);
 					}
@@ -735,14 +735,14 @@ public class ChapterDrive extends BaseChapter {
 			if (scale != -1.0F && curScale != scale && !mAnimationManager.hasAnim(4)) {
 				AppLog.debug("Scale change: " + curScale + "==> " + scale);
 
-				if (appState.demoMode)
+				if (m_pConfig.GetSimulationMode() == 1)
 					target_scale_change_duration = 3000;
 
 				mAnimationManager.stop(4);
 				mAnimationManager.startFloatAnim(4, 0L, target_scale_change_duration, moduleDraw.getScale(), scale);
 			}
 
-			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
+			if (m_pConfig.GetSimulationMode() == 1 || m_pConfig._isToCurrentPosOccurred) {
 				GeoPoint curr = new GeoPoint(moduleDraw.getCenterPoint());
 				GeoPoint target = moduleDraw.getCurrentPoint();
 				mAnimationManager.stop(2);
@@ -754,7 +754,7 @@ public class ChapterDrive extends BaseChapter {
 			// Rotation starts at 70 percent of the scale duration and lasts 1500 ms longer. A 1300
 			// ms scale gives a 910 ms delay and a 2410 ms rotation; a 3000 ms scale gives 2100 and
 			// 3600. In other cases the rotation duration stays 0.
-			if (appState.demoMode || m_pConfig._isToCurrentPosOccurred) {
+			if (m_pConfig.GetSimulationMode() == 1 || m_pConfig._isToCurrentPosOccurred) {
 				m_pConfig.GetMapMatchInfo();
 				int target_rotate_begin_duration = (int) (target_scale_change_duration * 0.7F);
 				target_rotate_change_duration = target_rotate_begin_duration + 1500;
@@ -863,7 +863,7 @@ public class ChapterDrive extends BaseChapter {
 			// Animations start only when at least one is queued. In demo mode the stored TPEG line
 			// setting is also reapplied.
 			if (mAnimationManager.getAnimFlags() != 0) {
-				if (appState.demoMode) {
+				if (m_pConfig.GetSimulationMode() == 1) {
 					m_pConfig.SetShowTpegLine(AtlanSmart.prefs.getInt("tpeg_ctt_state", 0));
 				}
 				mAnimationManager.applyAnims(2);
@@ -899,10 +899,10 @@ public class ChapterDrive extends BaseChapter {
 			// Portrait uses the map view's bottom edge less 1.1 times the 108 dp margin from
 			// getContentView. Landscape uses 90 percent of the screen height.
 			viewHeight = m_kScreenRect.bottom - (mMargin + mMargin / 10.0F);
-			scaleFactor = appState.portraitScaleFactor;
+			scaleFactor = DeviceInfo.getInstance().getDisplayMetrics().ydpi;
 		} else {
 			viewHeight = 0.9F * DeviceInfo.getInstance().getScreenHeight();
-			scaleFactor = appState.landscapeScaleFactor;
+			scaleFactor = DeviceInfo.getInstance().getDisplayMetrics().ydpi;
 		}
 		float ratio = viewHeight / scaleFactor;
 		// The (int) cast truncates toward zero.
@@ -1587,7 +1587,7 @@ public class ChapterDrive extends BaseChapter {
 					+ resources.getDimensionPixelSize(R.dimen.current_camera_anchor_space)) / screenHeight;
 		}
 		// Outside demo, restore and view type 4, the map heading starts at the map-match heading.
-		if (!appState.demoMode && !appState.restoreMode && m_pConfig.m_nMapModeViewType != 4) {
+		if (m_pConfig.GetSimulationMode() != 1 && !appState.restoreMode && m_pConfig.m_nMapModeViewType != 4) {
 			float map_level = m_pConfig.m_MapMatchInfo.bearing;
 			moduleDraw.setMapTilt(map_level);
 			moduleDraw.setMatchedHeading(map_level);
@@ -1778,7 +1778,7 @@ public class ChapterDrive extends BaseChapter {
 		// In view type 4, auto-hide is checked after 1 s without a touch, or after 5 s while the
 		// route menu or a sub menu is open.
 		if (m_pConfig.m_nMapModeViewType == 4 && !ObSubButtonController.getInstance().isLocked()) {
-			if (!m_pConfig._isAllRouteMenuOpen && !appState.subMenuOpen) {
+			if (!m_pConfig._isAllRouteMenuOpen && !m_pConfig.m_bMenuOpen) {
 				if (lastTouchTime + 1000L < System.currentTimeMillis()) {
 					ObSubButtonController.getInstance().checkAutoHide();
 				}
@@ -1829,7 +1829,7 @@ public class ChapterDrive extends BaseChapter {
 		}
 		// Polls the screenshot state with command 10. A state of 0, or the 100th poll, resets both
 		// the counter and the state.
-		if (appState.screenshotMode) {
+		if (appState.mapCaptureMode) {
 			m_pConfig.m_ScreenshotUpdateTick = System.currentTimeMillis();
 			screenshotCount++;
 			ByteBuffer buff = ByteBuffer.allocate(4);
@@ -1853,7 +1853,7 @@ public class ChapterDrive extends BaseChapter {
 			// drive loop steps: 0 read GPS, 1 update map and guidance, 2 check reroute, 3 TPEG reroute
 			if (pageIndex == 0) {
 				// GPS is read unless a sub menu is open during demo mode.
-				if (!appState.subMenuOpen || !appState.demoMode) {
+				if (!m_pConfig.m_bMenuOpen || m_pConfig.GetSimulationMode() != 1) {
 					Natives.RealGPSNSVC2(null, 0, null);
 					m_pConfig.GetReRouteFlag();
 				}

@@ -314,7 +314,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     if (!DialogHelper.checkNetworkConnected()) {
                         DialogHelper.dismissDialogsAsync();
                         return;
-                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).courseEditMode) {
+                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).isSettingCourse) {
                         if (PoiDetailChapter.getLocationInfo(PoiDetailChapter.this) != null) {
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routePointSelected = true;
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routePointCancelled = false;
@@ -361,7 +361,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             AtlanPopupManager.getInstance().showStopoverPopup(PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo, PoiDetailChapter.this.leftClickListener, PoiDetailChapter.this.guideClickListener);
                             return;
                         } else {
-                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).selectedTitle = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
+                            PoiDetailChapter.getParentChapter(PoiDetailChapter.this).destinationTitle = PoiDetailChapter.getLocationInfo(PoiDetailChapter.this).m_szLocTitle;
                             if (StateMachine.getInstance().getStateId() == 95) {
                                 PoiOverlayPlacer overlayPlacer =  new PoiOverlayPlacer();
                                 overlayPlacer.startLocationRoute(PoiDetailChapter.getLocationInfo(PoiDetailChapter.this));
@@ -2477,9 +2477,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     }
 
     private void updateRouteButtonBackground() {
-        if (detailData.isAddHomeMode) {
+        if (detailData.homeRegisterMode) {
             routeGuideLayout.setBackgroundResource(R.drawable.floating_add_home);
-        } else if (detailData.isAddCompanyMode) {
+        } else if (detailData.officeRegisterMode) {
             routeGuideLayout.setBackgroundResource(R.drawable.floating_add_company);
         } else {
             routeGuideLayout.setBackgroundResource(R.drawable.floating_route);

@@ -113,7 +113,7 @@ public class RouteChapterManager {
         } else if (config.m_nValidSlotCount == 1) {
             routeNode = guideLists[0].get(routeIndex);
         } else {
-            routeNode = guideLists[naviManager.getSelectedSlot()].get(routeIndex);
+            routeNode = guideLists[naviManager.getSelectedRoute()].get(routeIndex);
         }
 
         // Entry 0 stands for the current position, so it uses the matched link and the vertex
@@ -233,7 +233,7 @@ public class RouteChapterManager {
         ScreenRegion rect = new ScreenRegion();
         ModuleDraw.getInstance().getViewRect(rect);
         float halfHeight = (rect.bottom - rect.top) / 2;
-        float inches = halfHeight / (naviManager.landscape ? naviManager.landscapeDpi : naviManager.portraitDpi);
+        float inches = halfHeight / DeviceInfo.getInstance().getDisplayMetrics().ydpi;
         // Example: a half height of 600 px at 300 dpi is 2 inches, and 2 * 2.54 * 25 gives 127.
         float mmScale = inches * 2.54f * 25.0f;
         naviManager.setMapMode(1);
@@ -257,7 +257,7 @@ public class RouteChapterManager {
         // animation 16 below.
         float targetAngle = ModuleDraw.getInstance().getDistance(routeData.bounds[toVertex[0]], routeData.bounds[toVertex[1]]);
         // Example: a 72 px status bar on a 2400 px screen subtracts 0.03, giving 0.17 in portrait.
-        float cameraOffset = (naviManager.landscape ? 0.66f : 0.2f)
+        float cameraOffset = (!naviManager.isPortrait ? 0.66f : 0.2f)
                 - (float) DeviceInfo.getInstance().getStatusBarHeight() / DeviceInfo.getInstance().getScreenHeight();
         if (focusOnly) {
             cameraAnimator.addAnimFlag(30);
@@ -522,7 +522,7 @@ public class RouteChapterManager {
      * Rebuilds list 0 and turns each entry's distance into the distance still to drive.
      */
     public void updateGuideDistances() {
-        if (!routeDataReady && naviManager.routeBusy) {
+        if (!routeDataReady && naviManager.routeGuideFlag) {
             return;
         }
         buildGuideList(0, false);
@@ -562,7 +562,7 @@ public class RouteChapterManager {
             i++;
         }
 
-        if (AppState.getInstance().isRouteListShown()) {
+        if (AppState.getInstance().routeListOpen) {
             ObBottomBar.getInstance().refreshRouteList();
         }
     }
@@ -638,7 +638,7 @@ public class RouteChapterManager {
         if (StateMachine.getInstance().getStateId() == 3) {
             maneuverSize = guideLists[0].size();
         } else {
-            int slot = naviManager.getSelectedSlot();
+            int slot = naviManager.getSelectedRoute();
             maneuverSize = guideLists[slot].size();
         }
         // Returns -1 for an empty list.
@@ -669,7 +669,7 @@ public class RouteChapterManager {
     public int updateGuide(ArrayList<RouteNode>[] pGuideList, int idx) {
         int slot;
         int lastManeuverIdx;
-        if (!routeDataReady && naviManager.routeBusy) {
+        if (!routeDataReady && naviManager.routeGuideFlag) {
             return -1;
         }
         guideImageIndex = 0;
@@ -684,7 +684,7 @@ public class RouteChapterManager {
                     return -1;
                 }
             } else {
-                slot = naviManager.getSelectedSlot();
+                slot = naviManager.getSelectedRoute();
                 routeData = config.m_stRGServiceDataSlot[slot];
                 if (pGuideList[slot].size() <= idx) {
                     return -1;

@@ -383,8 +383,8 @@ public class RouteSummaryChapter extends BaseChapter {
         private void updateReversedNames() {
             startNameText.setText(routeData.startName);
             routeStopStartNameText.setText(routeData.startName);
-            goalNameText.setText(routeData.goalName);
-            routeStopGoalNameText.setText(routeData.goalName);
+            goalNameText.setText(routeData.destinationTitle);
+            routeStopGoalNameText.setText(routeData.destinationTitle);
         }
 
         private void onRouteReversed() {
@@ -559,8 +559,8 @@ public class RouteSummaryChapter extends BaseChapter {
                         // swapped.
                         MgrConfigCourseInfo.getInstance().m_TempStopoverInfo = MgrConfigCourseInfo.getInstance().m_StopoverInfo.Copy();
                     }
-                    String temp = routeData.goalName;
-                    routeData.goalName = routeData.startName;
+                    String temp = routeData.destinationTitle;
+                    routeData.destinationTitle = routeData.startName;
                     routeData.startName = temp;
 
                     ((Activity) AtlanSmart.appContext).runOnUiThread(() -> updateReversedNames());
@@ -741,7 +741,7 @@ public class RouteSummaryChapter extends BaseChapter {
                             noStopLayout.setVisibility(View.VISIBLE);
                             routeStopLayout.setVisibility(View.GONE);
                             startNameText.setText(routeData.startName);
-                            goalNameText.setText(routeData.goalName);
+                            goalNameText.setText(routeData.destinationTitle);
                             ((Activity) AtlanSmart.appContext).runOnUiThread(() -> onStopoverRemoved());
                         }
                     };
@@ -948,7 +948,7 @@ public class RouteSummaryChapter extends BaseChapter {
             // Long press works only in location-select mode with no goal set. The binding is
             // inflated once; handleConfigChange drops it on orientation change, so the next long
             // press inflates a fresh one.
-            if (routeData.isLocationSelectMode && (routeData.goalName == null || "".equals(routeData.goalName))) {
+            if (routeData.isLocationSelectMode && (routeData.destinationTitle == null || "".equals(routeData.destinationTitle))) {
                 if (binding == null) {
                     binding = LongClickViewBinding.inflate(LayoutInflater.from(AtlanSmart.appContext));
                     if (viewModelFactory == null) {
@@ -1317,7 +1317,7 @@ public class RouteSummaryChapter extends BaseChapter {
     private void selectRouteOne() {
         // In location-select mode with no goal there are no results to draw, so selection is
         // skipped.
-        if (routeData.isLocationSelectMode && (routeData.goalName == null || "".equals(routeData.goalName))) {
+        if (routeData.isLocationSelectMode && (routeData.destinationTitle == null || "".equals(routeData.destinationTitle))) {
             return;
         }
 
@@ -1390,7 +1390,7 @@ public class RouteSummaryChapter extends BaseChapter {
         }
         // While picking a start with no goal, only "add" and "close" are wired; option, simulation
         // and reverse are disabled and get no listener.
-        if (routeData.isLocationSelectMode && routeData.isSettingStart && routeData.goalName == null) {
+        if (routeData.isLocationSelectMode && routeData.isSettingStart && routeData.destinationTitle == null) {
             routeAddText.setOnClickListener(clickListener);
             routeManagerCloseText.setOnClickListener(clickListener);
             routeOptionText.setEnabled(false);
@@ -1463,27 +1463,27 @@ public class RouteSummaryChapter extends BaseChapter {
             routeData.startName = AtlanSmart.getString2(R.string.current_position);
         }
 
-        if (routeData.isLocationSelectMode && ("".equals(routeData.goalName) || routeData.goalName == null)) {
+        if (routeData.isLocationSelectMode && ("".equals(routeData.destinationTitle) || routeData.destinationTitle == null)) {
             departureText.setBackgroundResource(R.drawable.departure_select);
             goalNameText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.Color_font1_alpha30));
             goalNameText.setText(AtlanSmart.appContext.getResources().getText(R.string.input_destination));
         } else {
             departureText.setBackgroundResource(R.drawable.departure);
             goalNameText.setTextColor(ContextCompat.getColor(AtlanSmart.appContext, R.color.color_font1));
-            goalNameText.setText(routeData.goalName);
+            goalNameText.setText(routeData.destinationTitle);
         }
         if (MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
             noStopLayout.setVisibility(View.GONE);
             routeStopLayout.setVisibility(View.VISIBLE);
 
             routeStopStartNameText.setText(routeData.startName);
-            routeStopStopNameText.setText(routeData.stopoverName);
-            routeStopGoalNameText.setText(routeData.goalName);
+            routeStopStopNameText.setText(routeData.stopoverTitle);
+            routeStopGoalNameText.setText(routeData.destinationTitle);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) noStopLayout.getLayoutParams();
             // The 55 dp right margin is used only when a goal name exists; otherwise the margin is
             // 0.
-            if (startNameText.getTextSize() > 0.0f && routeData.goalName != null && !"".equals(routeData.goalName)) {
+            if (startNameText.getTextSize() > 0.0f && routeData.destinationTitle != null && !"".equals(routeData.destinationTitle)) {
                 params.setMargins(params.leftMargin, params.topMargin, (int) AtlanSmart.getDimension2(R.dimen.dp55), params.bottomMargin);
             } else {
                 params.setMargins(params.leftMargin, params.topMargin, 0, params.bottomMargin);
@@ -2010,7 +2010,7 @@ public class RouteSummaryChapter extends BaseChapter {
     }
 
     private void loadRouteSummaryResult() {
-        if (routeData.isLocationSelectMode && (routeData.goalName == null || "".equals(routeData.goalName))) {
+        if (routeData.isLocationSelectMode && (routeData.destinationTitle == null || "".equals(routeData.destinationTitle))) {
             return;
         }
 
@@ -2232,7 +2232,7 @@ public class RouteSummaryChapter extends BaseChapter {
             }
             updateWeatherText();
         }
-        if (!routeData.isLocationSelectMode || routeData.goalName != null) {
+        if (!routeData.isLocationSelectMode || routeData.destinationTitle != null) {
             routeData.setSummaryShown(true);
         }
 
@@ -2815,7 +2815,7 @@ public class RouteSummaryChapter extends BaseChapter {
         moduleDraw.sendMapInfoAlt();
         config.m_bSerachindexResultView = false;
         AtlanPopupManager.getInstance().dismissCurrent();
-        if (routeData.isLocationSelectMode && (routeData.goalName == null || "".equals(routeData.goalName))) {
+        if (routeData.isLocationSelectMode && (routeData.destinationTitle == null || "".equals(routeData.destinationTitle))) {
             showStartOnlyLayout();
             routeData.isSettingStart = false;
         }
@@ -2998,7 +2998,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     && BaseChapter.lastUpdateTime + 10000L < System.currentTimeMillis() && gpsFixed) {
                 // While weather detail is open or no goal is set, the timer is pushed forward
                 // instead of starting.
-                if (weatherManager.isShowing() || "".equals(routeData.goalName) || routeData.goalName == null) {
+                if (weatherManager.isShowing() || "".equals(routeData.destinationTitle) || routeData.destinationTitle == null) {
                     BaseChapter.lastUpdateTime = System.currentTimeMillis();
                     return;
                 }

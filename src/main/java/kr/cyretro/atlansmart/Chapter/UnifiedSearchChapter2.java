@@ -1374,7 +1374,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         keyword = "";
         historyData.loadFavoritesFromStore();
         //전기차 모드이거나 목적지 없이 주행중이면 헤더 표시
-        if (mgrConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC || (routeState.isNavigating && routeState.destinationTitle == null)) {
+        if (mgrConfig.naviMode.getCurrType() == NaviModeType.ELECTRIC || (mgrConfig.getValidServiceData() == 1 && routeState.destinationTitle == null)) {
             if (!routeState.isLandscape) {
                 historyListView.setBackgroundResource(R.drawable.bottom_list_bg);
             }
@@ -1383,7 +1383,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 evSearchLayout.setVisibility(View.VISIBLE);
                 evSearchLayout.setOnClickListener(clickListener);
             }
-            if (routeState.isNavigating && routeState.destinationTitle == null) {
+            if (mgrConfig.getValidServiceData() == 1 && routeState.destinationTitle == null) {
                 headerLayout.setVisibility(View.VISIBLE);
                 currentPosLayout.setVisibility(View.VISIBLE);
                 currentPosLayout.setOnClickListener(clickListener);
@@ -1442,7 +1442,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             ModuleDraw.getInstance().setMapTilt(0.0F);
         }
 
-        if (routeState.isNavigating && routeState.waypointsCleared) {
+        if (mgrConfig.getValidServiceData() == 1 && routeState.waypointsCleared) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) noRecentSearchLayout.getLayoutParams();
             if (routeState.isLandscape) {
                 params.setMargins(

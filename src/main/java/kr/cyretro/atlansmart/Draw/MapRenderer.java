@@ -354,7 +354,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 if (StateMachine.getInstance().getStateId() == 3) {
                     state = MgrConfig.getInstance().m_stRGServiceData;
                 } else if (StateMachine.getInstance().getStateId() == 11) {
-                    state = MgrConfig.getInstance().m_stRGServiceDataSlot[AppState.getInstance().getSlotIndex()];
+                    state = MgrConfig.getInstance().m_stRGServiceDataSlot[AppState.getInstance().getSelectedRoute()];
                 }
 
                 GeoPoint centure = new GeoPoint();

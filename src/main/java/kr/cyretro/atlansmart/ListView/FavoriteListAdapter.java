@@ -167,7 +167,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 	        // This is the row's adapter position. It must stay in step with getView: outside the
 	        // registration modes, row 0 is the home/office block, so row n shows items[n - 1].
 	        position = listView.getPositionForView(v) - listView.getHeaderViewsCount();
-	        if (!settings.homeRegMode && !settings.officeRegMode) {
+	        if (!settings.homeRegisterMode && !settings.officeRegisterMode) {
 	            position--;
 	        }
 
@@ -199,7 +199,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 							// instead, and its two choices are handled by startGoalRoute and
 							// startRestartRoute.
 							if (homeRegistered != -1) {
-								if (!settings.courseEditMode) {
+								if (!settings.isSettingCourse) {
 									MgrConfig.getInstance().m_RpSearchState = 13;
 									MgrConfig.getInstance().m_stDetailLocInfo = FavoriteManager.getInstance().homeInfo.toLocInfo();
 
@@ -210,7 +210,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 											MapAnimManager.getInstance().setDrawEnabled(false);
 										}
 
-										settings.selectedLocTitle = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
+										settings.destinationTitle = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
 										MgrConfig.getInstance().m_szSearchWord = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
 										RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().m_stDetailLocInfo, true);
 									} else {
@@ -235,13 +235,13 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 							// With no home registered and getValidServiceData() at 1, the tap does
 							// nothing. In course edit mode, it only shows a toast.
-							if (!settings.courseEditMode) {
+							if (!settings.isSettingCourse) {
 								if (MgrConfig.getInstance().getValidServiceData() == 1) {
 									break;
 								}
 
-								settings.homeRegMode = true;
-								settings.officeRegMode = false;
+								settings.homeRegisterMode = true;
+								settings.officeRegisterMode = false;
 								((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
 							} else {
@@ -250,8 +250,8 @@ public class FavoriteListAdapter extends BaseAdapter {
 							break;
 						}
 
-						settings.homeRegMode = true;
-						settings.officeRegMode = false;
+						settings.homeRegisterMode = true;
+						settings.officeRegisterMode = false;
 						((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 						Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_home), Toast.LENGTH_SHORT).show();
 					}
@@ -264,7 +264,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 						if (v.getId() != R.id.favorite_reg_com_btn) {
 							updateFavoriteFlags();
 							if (comRegistered != -1) {
-								if (!settings.courseEditMode) {
+								if (!settings.isSettingCourse) {
 									MgrConfig.getInstance().m_RpSearchState = 14;
 									MgrConfig.getInstance().m_stDetailLocInfo = FavoriteManager.getInstance().officeInfo.toLocInfo();
 
@@ -275,7 +275,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 											MapAnimManager.getInstance().setDrawEnabled(false);
 										}
 
-										settings.selectedLocTitle = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
+										settings.destinationTitle = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
 										MgrConfig.getInstance().m_szSearchWord = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
 										RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().m_stDetailLocInfo, true);
 									} else {
@@ -298,13 +298,13 @@ public class FavoriteListAdapter extends BaseAdapter {
 								break;
 							}
 
-							if (!settings.courseEditMode) {
+							if (!settings.isSettingCourse) {
 								if (MgrConfig.getInstance().getValidServiceData() == 1) {
 									break;
 								}
 
-								settings.homeRegMode = false;
-								settings.officeRegMode = true;
+								settings.homeRegisterMode = false;
+								settings.officeRegisterMode = true;
 								((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 								Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
 							} else {
@@ -313,8 +313,8 @@ public class FavoriteListAdapter extends BaseAdapter {
 							break;
 						}
 
-						settings.homeRegMode = false;
-						settings.officeRegMode = true;
+						settings.homeRegisterMode = false;
+						settings.officeRegisterMode = true;
 						((AtlanSmart) AtlanSmart.appContext).refreshSearchResult();
 						Toast.makeText(AtlanSmart.appContext, AtlanSmart.getString2(R.string.reg_office), Toast.LENGTH_SHORT).show();
 					}
@@ -366,7 +366,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			return ChapterMapPagerAdapter.favoriteCount;
 		}
 		if (mode == 1) {
-			if (settings.homeRegMode || settings.officeRegMode) {
+			if (settings.homeRegisterMode || settings.officeRegisterMode) {
 				return items.size();
 			}
 			// The extra row is the home/office block at position 0. Both registration modes hide
@@ -465,11 +465,11 @@ public class FavoriteListAdapter extends BaseAdapter {
 		Log.i("ListViewItem_Favorite", "담아둔곳 세팅중");
 		// True for rows that show a favorite record. It is false only for row 0 when neither
 		// registration mode is active; that row shows the home/office block instead.
-		boolean showHeader = settings.homeRegMode || settings.officeRegMode || position != 0;
+		boolean showHeader = settings.homeRegisterMode || settings.officeRegisterMode || position != 0;
 		if (showHeader) {
 			PoiRecord locInfo;
 
-			if (settings.homeRegMode || settings.officeRegMode) {
+			if (settings.homeRegisterMode || settings.officeRegisterMode) {
 				locInfo = items.get(position);
 			} else {
 				locInfo = items.get(position - 1);
@@ -602,11 +602,11 @@ public class FavoriteListAdapter extends BaseAdapter {
 	}
 
 	public void sortItems(boolean isDetail) {
-		if (settings.favoriteSortType == 0) {
+		if (settings.bookmarkOrder == 0) {
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_REGISTER_DESC);
-		} else if (settings.favoriteSortType == 1) {
+		} else if (settings.bookmarkOrder == 1) {
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_NAME);
-		} else if (settings.favoriteSortType == 2) {
+		} else if (settings.bookmarkOrder == 2) {
 			for (int i = 0; i < FavoriteManager.getInstance().favorites.size(); i++) {
 				// The distance is the straight-line gap between the GPS position and the favorite,
 				// with both axes scaled by 524288 and then truncated to int before it is stored in
@@ -622,7 +622,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 										2));
 			}
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
-		} else if (settings.favoriteSortType == 3) {
+		} else if (settings.bookmarkOrder == 3) {
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
 		}
 
@@ -633,7 +633,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 		// FavoriteManager's favorites list, with copies in the new order. The other types sort
 		// that list in place. Any type outside 0..3 sorts nothing and keeps the list's current
 		// order.
-		if (settings.favoriteSortType != 3) {
+		if (settings.bookmarkOrder != 3) {
 			for (int i = 0; i < FavoriteManager.getInstance().favorites.size(); i++) {
 				items.add(FavoriteManager.getInstance().favorites.get(i).copy());
 			}
@@ -683,21 +683,21 @@ public class FavoriteListAdapter extends BaseAdapter {
 	}
 
 	public void resortItems() {
-		if (settings.favoriteSortType == 0) {
+		if (settings.bookmarkOrder == 0) {
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_REGISTER_DESC);
-		} else if (settings.favoriteSortType == 1) {
+		} else if (settings.bookmarkOrder == 1) {
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_NAME);
-		} else if (settings.favoriteSortType == 2) {
+		} else if (settings.bookmarkOrder == 2) {
 			// No distances are computed here, so BY_DISTANCE sees whatever sourceType values the
 			// records already hold, for example from the last sortItems call.
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
-		} else if (settings.favoriteSortType == 3) {
+		} else if (settings.bookmarkOrder == 3) {
 			Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_VISIT_TIMES_DESC);
 		}
 
 		items.clear();
 
-		if (settings.favoriteSortType != 3) {
+		if (settings.bookmarkOrder != 3) {
 			for (int i = 0; i < FavoriteManager.getInstance().favorites.size(); i++) {
 				items.add(FavoriteManager.getInstance().favorites.get(i).copy());
 			}

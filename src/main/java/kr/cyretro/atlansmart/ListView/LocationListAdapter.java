@@ -862,13 +862,13 @@ public class LocationListAdapter extends BaseAdapter {
     };
 
     /**
-     * Sorts FavoriteManager.favorites by state.sortType (0 name, 1 date, 2 distance, 3 visit
+     * Sorts FavoriteManager.favorites by 1 - state.bookmarkOrder (0 name, 1 date, 2 distance, 3 visit
      * count). It then rebuilds items from that list and drops entries with detailType 11 unless
      * includeAddress is set. Any other sortType leaves the order unchanged.
      */
     public void sortAndFilter(boolean includeAddress) {
 
-        int sortType = state.sortType;
+        int sortType = 1 - state.bookmarkOrder;
 
         if (sortType == 0) {
 
@@ -897,7 +897,7 @@ public class LocationListAdapter extends BaseAdapter {
 
         // For sort types 0 to 2, this copy is replaced below when items is rebuilt from favorites.
         items.clear();
-        if (state.sortType != 3) {
+        if (sortType != 3) {
             for (int i = 0; i < FavoriteManager.getInstance().favorites.size(); i++) {
 
                 PoiRecord copy = FavoriteManager.getInstance().favorites.get(i).copy();
@@ -987,7 +987,7 @@ public class LocationListAdapter extends BaseAdapter {
      */
     public void resortItems() {
 
-        int sortType = state.sortType;
+        int sortType = 1 - state.bookmarkOrder;
 
         if (sortType == 0) {
 
@@ -1007,7 +1007,7 @@ public class LocationListAdapter extends BaseAdapter {
         }
 
         items.clear();
-        if (state.sortType != 3) {
+        if (sortType != 3) {
             for (int i = 0; i < FavoriteManager.getInstance().favorites.size(); i++) {
 
                 PoiRecord copy = FavoriteManager.getInstance().favorites.get(i).copy();

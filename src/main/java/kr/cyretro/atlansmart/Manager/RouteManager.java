@@ -256,7 +256,7 @@ public class RouteManager {
                             MgrConfig.getInstance().m_nCellIdxWayfinding = 0;
                             MgrConfig.getInstance().m_AppToAppDirection = false;
                             MgrConfigCourseInfo.getInstance().GetMultiEntIndex();
-                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getRouteFlag());
+                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getSelectedRoute());
 
                             if (m_routeResultListener != null) {
                                 m_routeResultListener.onRouteResult(true, false, msg.what);
@@ -266,7 +266,7 @@ public class RouteManager {
                             DialogHelper.dismissDialogsAsync();
                         } else {
                             MgrConfigCourseInfo.getInstance().GetMultiEntIndex();
-                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getRouteFlag());
+                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getSelectedRoute());
 
                             if (m_routeResultListener != null) {
                                 m_routeResultListener.onRouteResult(true, false, msg.what);
@@ -468,7 +468,7 @@ public class RouteManager {
 
                 // Full summary mode sends 0. Otherwise route_summary_width_DP_horizontal is
                 // converted from dp to pixels, e.g. 360 dp at density 2.0 gives 720.
-                if (AppState.getInstance().summaryFullMode) {
+                if (AppState.getInstance().isPortrait) {
                     ModuleDraw.getInstance().sendZoomLevel(0);
                 } else {
                     ModuleDraw.getInstance().sendZoomLevel((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -1281,7 +1281,7 @@ public class RouteManager {
         if(AppState.getInstance().reverseRouting == false ) {
             MgrConfig.getInstance().setGoalPosBackup(stGoalItem);
         }
-        MgrConfigCourseInfo.getInstance().SetRouteflagInfo(stGoalItem, AppState.getInstance().getRouteFlag());
+        MgrConfigCourseInfo.getInstance().SetRouteflagInfo(stGoalItem, AppState.getInstance().getSelectedRoute());
         SetSearchItem(stGoalItem);
 
         if (m_bIsStartRouteSummaryGuideFromAA == false) {

@@ -3350,7 +3350,7 @@ public class MgrConfig {
         // hour, minute and second.
         ByteBuffer bb = ByteBuffer.allocate(28);
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        bb.putInt(AppState.getInstance().debugLogMode);
+        bb.putInt(AppState.getInstance().gpsLogState);
 
         bb.putInt(m_nLogYear);
         bb.putInt(m_nLogMonth);
@@ -3627,7 +3627,7 @@ public class MgrConfig {
             SyncEVInfo();//충전소 업데이트
             SetNaviMode(naviMode.getCurrType().getIntValue());
 
-            AppState.getInstance().refresh();
+            navistate.MapController.getInstance().refresh();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -3730,7 +3730,7 @@ public class MgrConfig {
 
 
 	public void SetMapTouchFlag() {
-		boolean bIsTouch = AppState.getInstance().mapTouchFlag;
+		boolean bIsTouch = AppState.getInstance().isTouching;
 
 		// This flag is sent as a single byte, not an int like most other flags.
 		ByteBuffer buffer = ByteBuffer.allocate( 1);

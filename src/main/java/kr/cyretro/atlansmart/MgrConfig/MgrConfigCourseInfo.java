@@ -174,8 +174,8 @@ public class MgrConfigCourseInfo
 	public void ChangeLocation( final LOCINFO m_stDetailLocInfo)
 	{
 		// Goal is checked before start, so when both flags are set only the goal changes. With
-		// neither set and nChangeMidway zero, nothing is sent.
-		if( AppState.getInstance().bChangeGoal)
+		// neither set and searchTargetIndex zero, nothing is sent.
+		if( AppState.getInstance().isSettingGoal)
 		{
 			/** 목적지 변경*/
 			AppState.getInstance().goalTitle = m_stDetailLocInfo.m_szLocTitle;
@@ -185,7 +185,7 @@ public class MgrConfigCourseInfo
 			// Passing 1 (SET_GOAL) with dataType 0 selects the full LOCINFO layout.
 			getInstance().SetRouteFlagbyWorldpoint(1,m_stDetailLocInfo,null,0);
 		}
-		else if( AppState.getInstance().bChangeStart)
+		else if( AppState.getInstance().isSettingStart)
 		{
 			/** 출발지 변경 */
 			getInstance().m_TempStartPosInfo = m_stDetailLocInfo.Copy();
@@ -195,7 +195,7 @@ public class MgrConfigCourseInfo
 		else
 		{
 			/** 경유지 변경 */
-			if(AppState.getInstance().nChangeMidway != 0)
+			if(AppState.getInstance().searchTargetIndex != 0)
 			{
 				if(AppState.getInstance().bAddMidway)
 				{

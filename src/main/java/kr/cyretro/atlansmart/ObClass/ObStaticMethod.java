@@ -103,7 +103,7 @@ public class ObStaticMethod {
             if (isViewVisible(buttomController.restartRouteGuideLayout)) {
 
                 //경로 안내 상태
-                if (state.navigating) {
+                if (mgrConfig.getValidServiceData() == 1) {
 
                     // While navigating, hiding lifts these layouts by dp94_5 and dp88. Showing in
                     // view type 4 uses dp65 and dp64 instead.
@@ -132,7 +132,7 @@ public class ObStaticMethod {
                 isIgnore = true;
             }
             if (!isIgnore) {
-                if (state.navigating && mgrConfig.m_nMapModeViewType == 4) {
+                if (mgrConfig.getValidServiceData() == 1 && mgrConfig.m_nMapModeViewType == 4) {
                     ObBottomBar.getInstance().setAddressVisible(false);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttomController.restartRouteGuideLayout.getLayoutParams();
@@ -195,7 +195,7 @@ public class ObStaticMethod {
             topbarGuide.setVisibility3(View.GONE);
             SpeedWarningView.getInstance().setVisibility2(View.GONE);
 
-            if (appState.navigating) {
+            if (_mgrConfig.getValidServiceData() == 1) {
                 bottomBar.setVisibility2(View.GONE);
             }
         } else {
@@ -258,13 +258,13 @@ public class ObStaticMethod {
             config._isToCurrentPosOccurred = false;
 
             // The viewport is zeroed only when active and not navigating.
-            if (isActive() && !appState.navigating) {
+            if (isActive() && config.getValidServiceData() != 1) {
                 ModuleDraw.getInstance().setViewportSize(0, 0);
             }
 
             // The zoom call gets the TBT top bar width only when that bar is visible and there is
             // no navigation; otherwise it gets 0.
-            if (appState.tbtTopBarVisible && !appState.navigating)
+            if (appState.tbtTopBarVisible && config.getValidServiceData() != 1)
                 ModuleDraw.getInstance().sendZoomLevel(ObBaseView.sResources.getDimensionPixelSize(R.dimen.obtopbar_tbt_width));
             else
                 dispatcher.sendZoomLevel(0);
@@ -277,7 +277,7 @@ public class ObStaticMethod {
             appState.setNaviState(1);
             dispatcher.setMapModeViewType(4);
 
-            if (appState.navigating && config.m_stDriveInfo.roadInfo.roadType == 1) {
+            if (config.getValidServiceData() == 1 && config.m_stDriveInfo.roadInfo.roadType == 1) {
                 SpeedWarningView.getInstance().setSpeedMarkVisible(false);
             }
             ObSubButtonController.getInstance().setRecommendVisible(true);
@@ -495,10 +495,10 @@ public class ObStaticMethod {
             // Removed first so later layout passes do not start the animation again.
             crossLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-            if (config.useNewLaneGuide() && !appState.navigating) {
+            if (config.useNewLaneGuide() && config.getValidServiceData() != 1) {
                 ObjectAnimator animator;
                 if (!isFlagActive()) {
-                    if (appState.navigating && getMode() != 2 && config.m_stDriveInfo.roadInfo.roadType == 1)
+                    if (config.getValidServiceData() == 1 && getMode() != 2 && config.m_stDriveInfo.roadInfo.roadType == 1)
                         HighwayPanel.getInstance().isHighwayShown();
 
                     if (!ObCross.getInstance().isSideLayout()) {
@@ -512,7 +512,7 @@ public class ObStaticMethod {
                     if (StateMachine.getInstance().getStateId() == 3) {
                         RouteComponent.controller.getApp().setGuideVisible(isFlagActive());
                     }
-                    if (appState.navigating) {
+                    if (config.getValidServiceData() == 1) {
                         setBottomMenuVisible(false);
                     } else {
                         crossLayout.setY(0.0f);
@@ -531,7 +531,7 @@ public class ObStaticMethod {
                     boolean isBottomMenuVisible = true;
                     // The bottom menu appears on hide only when navigating outside mode 2, and not
                     // while the highway panel is shown on road type 1.
-                    if (!appState.navigating || getMode() == 2 || (config.m_stDriveInfo.roadInfo.roadType == 1 && HighwayPanel.getInstance().isHighwayShown()))
+                    if (config.getValidServiceData() != 1 || getMode() == 2 || (config.m_stDriveInfo.roadInfo.roadType == 1 && HighwayPanel.getInstance().isHighwayShown()))
                         isBottomMenuVisible = false;
 
                     if (isBottomMenuVisible)
@@ -542,7 +542,7 @@ public class ObStaticMethod {
                     if (StateMachine.getInstance().getStateId() == 3) {
                         RouteComponent.controller.getApp().setGuideVisible(isFlagActive());
                     }
-                    if (appState.navigating) {
+                    if (config.getValidServiceData() == 1) {
                         setBottomMenuVisible(false);
                     } else {
                         crossLayout.setX(0.0f);

@@ -266,7 +266,7 @@ public class TopBarGuide extends ObBaseView {
                         : sResources.getString(R.string.unit_m);
 
                 Spannable btbtDistText;
-                if (sAppState.verticalLayout) {
+                if (sAppState.isPortrait) {
                     btbtDistText = DisplayFormatter.buildSizedUnitSpan(btbtDistValue, sResources.getDimensionPixelSize(R.dimen.obtopbar_btbt_dist_integer_txt_size), "", sResources.getDimensionPixelSize(R.dimen.obtopbar_btbt_vertical_meter_txt_size));
                 } else {
                     btbtDistText = DisplayFormatter.buildSizedUnitSpan(btbtDistValue, sResources.getDimensionPixelSize(R.dimen.obtopbar_btbt_horizontal_dist_integer_txt_size), "", sResources.getDimensionPixelSize(R.dimen.obtopbar_btbt_horizontal_meter_txt_size));
@@ -364,7 +364,7 @@ public class TopBarGuide extends ObBaseView {
                         : sResources.getString(R.string.unit_m);
 
                 Spannable ntbtDistText;
-                if (sAppState.verticalLayout) {
+                if (sAppState.isPortrait) {
                     ntbtDistText = DisplayFormatter.buildSizedUnitSpan(ntbtsDistValue, sResources.getDimensionPixelSize(R.dimen.obtopbar_ntbt_dist_integer_txt_size), "", sResources.getDimensionPixelSize(R.dimen.obtopbar_ntbt_vertical_meter_txt_size));
                 } else {
                     ntbtDistText = DisplayFormatter.buildSizedUnitSpan(ntbtsDistValue, sResources.getDimensionPixelSize(R.dimen.obtopbar_ntbt_horizontal_dist_integer_txt_size), "", sResources.getDimensionPixelSize(R.dimen.obtopbar_ntbt_horizontal_meter_txt_size));
@@ -435,9 +435,9 @@ public class TopBarGuide extends ObBaseView {
                         txtGuide = strGuideName + juctionCde;
                         ViewUtils.setTextIfChanged(directionInfoText, txtGuide);
                     } else if (crossInfo.kinds[0] == 157 && crossInfo.kinds[1] == 302) {
-                        ViewUtils.setTextIfChanged(directionInfoText, AppState.getInstance().waypointName);
+                        ViewUtils.setTextIfChanged(directionInfoText, AppState.getInstance().stopoverTitle);
                     } else if (crossInfo.kinds[0] == 157 && crossInfo.kinds[1] == 318) {
-                        ViewUtils.setTextIfChanged(directionInfoText, AppState.getInstance().truckStopName);
+                        ViewUtils.setTextIfChanged(directionInfoText, config.m_stDriveInfo.distanceInfo.goalName);
                     }
                 } else {
 
@@ -754,7 +754,7 @@ public class TopBarGuide extends ObBaseView {
 
         int marginLeft = 0;
 
-        if (!sAppState.verticalLayout) {
+        if (!sAppState.isPortrait) {
             if (!sAppState.laneGuideDisabled
                     && !ObStaticMethod.isActive()
                     && !(sConfig.m_stDriveInfo.routeStatus.roadMode == 1
@@ -1028,7 +1028,7 @@ public class TopBarGuide extends ObBaseView {
         } else if (id == R.id.layout_allroute_other) {
             // Ignored while a route request is busy. Bike mode only shows a toast, and truck mode
             // shows a toast instead of the option dialog.
-            if (sAppState.routeBusy) return;
+            if (sAppState.routeGuideFlag) return;
             MgrConfig config = sConfig;
             if (config.naviMode.getCurrType() == NaviModeType.BIKE) {
                 Toast.makeText(
@@ -1115,7 +1115,7 @@ public class TopBarGuide extends ObBaseView {
         goalTitleText.setText(ENavigationBlkEntry.header.text);
 
         if (MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
-            waypointTitleText.setText(AppState.getInstance().waypointName);
+            waypointTitleText.setText(AppState.getInstance().stopoverTitle);
             waypointLayout.setVisibility(View.VISIBLE);
         } else {
             waypointLayout.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         // While guiding, the camera offset grows with the list size: one item gives 0.55, two or
         // three give 0.65, and four or more give 0.75. Otherwise the offset stays 0.5 and the zoom
         // level is sent instead.
-        if (voiceManager.isGuiding) {
+        if (configManager.getValidServiceData() == 1) {
             final int size = adapter.getCount();
             if (size == 1) offsetY = 0.55f;
             else if (size == 2 || size == 3) offsetY = 0.65f;

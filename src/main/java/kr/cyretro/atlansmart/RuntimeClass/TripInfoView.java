@@ -344,7 +344,7 @@ public class TripInfoView {
      * The layout stays hidden until the page finishes without an error.
      */
     private void loadEventPage() {
-        String screenMode = state.horizontalMode ? "h" : "w";
+        String screenMode = !state.isPortrait ? "h" : "w";
         String langParam = (MgrConfig.getInstance().getLanguage() == 0) ? "&lang=ko" : "&lang=en";
 
         // When the gate fails, the layout is hidden and nothing is loaded.
@@ -428,7 +428,7 @@ public class TripInfoView {
         noDriveAnimation.setRepeatMode(2);
         // Must run after show() sets tripInfoShowTime, because the elapsed time is measured from
         // it.
-        state.driveElapsedTime = state.tripInfoShowTime - state.driveStartTime;
+        state.driveElapsedTime = state.tripInfoShowTime - state.routeStartTime;
 
         // Hides instead of updating unless the visible flag is set and the current state id is
         // 104.
@@ -443,7 +443,7 @@ public class TripInfoView {
         int distMultiplier = DisplayFormatter.roundDownTens((int) info.drivenDistance);
         // Converted driven distance plus extra distance. This total is used both for the log
         // request and for the displayed value.
-        int totalDist = state.extraDriveDistance + distMultiplier;
+        int totalDist = state.totalDrivenDistance + distMultiplier;
 
         requestEventLogIfNeeded(totalDist);
 
@@ -457,7 +457,7 @@ public class TripInfoView {
             distUnit = resources.getString(R.string.unit_m);
         }
 
-        if (state.horizontalMode) {
+        if (!state.isPortrait) {
             driveTimeText.setText(DisplayFormatter.buildSizedUnitSpan(distValue,
                     (int) driveTimeText.getTextSize(), distUnit,
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
@@ -467,7 +467,7 @@ public class TripInfoView {
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
         }
 
-        if (state.horizontalMode) {
+        if (!state.isPortrait) {
             noDriveTimeText.setText(DisplayFormatter.formatRouteDurationMillis(state.driveElapsedTime,
                     resources.getDimensionPixelSize(R.dimen.dp19_5)));
         } else {
@@ -487,8 +487,8 @@ public class TripInfoView {
             }
             // Uses the raw driven distance, not the converted one: base 1,000 + driven 500 + extra
             // 200 = 1,700.
-            style.setActdrvDistance(state.baseActdrvDistance + (int) info.drivenDistance + state.extraDriveDistance);
-            style.setActdrvTime((int) info.drivenTime + state.baseActdrvTime);
+            style.setActdrvDistance(state.baseActdrvDistance + (int) info.drivenDistance + state.totalDrivenDistance);
+            style.setActdrvTime((int) info.drivenTime + state.totalDrivenTime);
             // The style list is logged once per showing. hideTripInfo clears the flag.
             if (!state.rgStopStyleLogged) {
                 DriverTypeLogManager.getInstance().setRgStopStyleList(state.rgStopStyle);

@@ -582,12 +582,12 @@ public class WeatherBubble {
 		int top_margin = 0;
 		switch (StateMachine.getInstance().getStateId()) {
 			case 3:
-				if (AppState.getInstance().summaryVisible) {
+				if (AppState.getInstance().isPortrait) {
 					top_margin = (int) AtlanSmart.getDimension2(R.dimen.obtopbar_lane_margin_top);
 				}
 				break;
 			case 11:
-				if (AppState.getInstance().summaryVisible) {
+				if (AppState.getInstance().isPortrait) {
 					top_margin = (int) AtlanSmart.getDimension2(R.dimen.route_summary_info_rltopbar_height);
 				}
 				break;
@@ -613,7 +613,7 @@ public class WeatherBubble {
 		int bottom_margin;
 		switch (StateMachine.getInstance().getStateId()) {
 			case 3:
-				if (AppState.getInstance().summaryVisible) {
+				if (AppState.getInstance().isPortrait) {
 					bottom_margin = DeviceInfo.getInstance().getHeight()
 							- (int) AtlanSmart.getDimension2(R.dimen.obbottom_layer_height)
 							- (int) AtlanSmart.getDimension2(R.dimen.obbottom_address_height)
@@ -625,7 +625,7 @@ public class WeatherBubble {
 
 				break;
 			case 11:
-				if (AppState.getInstance().summaryVisible) {
+				if (AppState.getInstance().isPortrait) {
 					bottom_margin = DeviceInfo.getInstance().getHeight()
 							- (int) AtlanSmart.getDimension2(R.dimen.route_summary_info_bottom_height)
 							- DeviceInfo.getInstance().getStatusBarHeight();
@@ -643,7 +643,7 @@ public class WeatherBubble {
 
 				break;
 			default:
-				if (AppState.getInstance().summaryVisible) {
+				if (AppState.getInstance().isPortrait) {
 					bottom_margin = DeviceInfo.getInstance().getHeight()
 							- (int) AtlanSmart.getDimension2(R.dimen.gas_station_bottom_summary_height)
 							- DeviceInfo.getInstance().getStatusBarHeight();
@@ -676,12 +676,12 @@ public class WeatherBubble {
 			case 3:
 				break;
 			case 11:
-				if (!AppState.getInstance().summaryVisible) {
+				if (!AppState.getInstance().isPortrait) {
 					left_margin = (int) AtlanSmart.getDimension2(R.dimen.summaryinfo_land_width);
 				}
 				break;
 			default:
-				if (!AppState.getInstance().summaryVisible) {
+				if (!AppState.getInstance().isPortrait) {
 					left_margin = RecommendOnRouteManager.leftBound;
 				}
 				break;

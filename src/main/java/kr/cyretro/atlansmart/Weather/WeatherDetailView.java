@@ -176,7 +176,7 @@ public class WeatherDetailView {
                 text = MgrConfigCourseInfo.getInstance().m_GoalPosInfo.m_szLocTitle;
             }
             else if (AppState.getInstance().currentLocationName.isEmpty()) {
-                String str = AppState.getInstance().getCurrentAddress();
+                String str = gsondata.DriverTypeLogManager.getCurrentAddress();
                 if (str.isEmpty()) {
                     Toast.makeText(AtlanSmart.appContext, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
                     hide();
@@ -189,7 +189,7 @@ public class WeatherDetailView {
             }
         } else {
             if (AppState.getInstance().currentLocationName.isEmpty()) {
-                String str = AppState.getInstance().getCurrentAddress();
+                String str = gsondata.DriverTypeLogManager.getCurrentAddress();
                 if (str.isEmpty()) {
                     Toast.makeText(AtlanSmart.appContext, "현재 위치의 오류가 있습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
                     hide();

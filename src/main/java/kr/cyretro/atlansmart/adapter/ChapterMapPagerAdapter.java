@@ -507,19 +507,19 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
     public ArrayList<PoiRecord> sortFavoriteItems() {
         // favoriteSortText is null-checked because sorting can run before the favorite page is
         // inflated.
-        if(appState.favoriteSortType == SORT_RECENT) {
+        if(appState.bookmarkOrder == SORT_RECENT) {
             if(favoriteSortText != null){
                 favoriteSortText.setText(R.string.sort_recent);
             }
             Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_REGISTER_DESC);
         }
-        else if(appState.favoriteSortType == SORT_NAME) {
+        else if(appState.bookmarkOrder == SORT_NAME) {
             if(favoriteSortText != null){
                 favoriteSortText.setText(R.string.sort_name);
             }
             Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_NAME);
         }
-        else if(appState.favoriteSortType == SORT_DISTANCE) {
+        else if(appState.bookmarkOrder == SORT_DISTANCE) {
             // The distance is stored in sourceType so BY_DISTANCE can compare on it. Both
             // coordinate differences are scaled by 0x80000 (524288). For example, differences of 3
             // and 4 give 5 * 524288 = 2621440. The int cast of a double saturates at
@@ -532,7 +532,7 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
             }
             Collections.sort(FavoriteManager.getInstance().favorites, FavoriteManager.BY_DISTANCE);
         }
-        else if(appState.favoriteSortType == SORT_VISIT) {
+        else if(appState.bookmarkOrder == SORT_VISIT) {
             if(favoriteSortText != null){
                 favoriteSortText.setText(R.string.sort_visit);
             }

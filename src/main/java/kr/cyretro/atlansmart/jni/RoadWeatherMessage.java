@@ -37,7 +37,7 @@ public class RoadWeatherMessage {
      * recorded while simulating.
      */
     private static void getRoadWeatherMessage(int eventType, int distIndex, int length) {
-        if(AppState.getInstance().isSimul) return;
+        if(MgrConfig.getInstance().GetSimulationMode() == 1) return;
 
         if(eventType > 0 && distIndex > 0 && length > 0) {
 

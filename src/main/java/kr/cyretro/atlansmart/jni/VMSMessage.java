@@ -49,7 +49,7 @@ public class VMSMessage {
      */
     private static void getVMSMessage(byte[] Msg, int provider_id, int vms_code, int DistanceNum) {
         try{
-            if(AppState.getInstance().isSimul) return;
+            if(MgrConfig.getInstance().GetSimulationMode() == 1) return;
 
             if(Msg != null && provider_id > 0 && vms_code > 0 && DistanceNum > 0) {
                 // new String uses the default charset. trim also strips trailing zero bytes, since
@@ -187,7 +187,7 @@ public class VMSMessage {
 
     private static void getVMSSummaryMessage(int[] IntVMSMsg, int[] VMSDistance, int[] VMSEventType, double[] VMSEventX, double[] VMSEventY, double[] VMSEventTpegID, byte[] Msg, int VMSCnt) {
         try{
-            if(AppState.getInstance().isSimul) return;
+            if(MgrConfig.getInstance().GetSimulationMode() == 1) return;
 
             // IntVMSMsg[0] counts 사고 (accidents) and IntVMSMsg[1] counts 작업 (work). When both are
             // 0 the arrays are left as they were, yet the ready check below still runs against the

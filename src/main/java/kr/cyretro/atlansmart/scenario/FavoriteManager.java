@@ -146,7 +146,7 @@ public class FavoriteManager {
                 AppState.getInstance().favoriteLoaded = true;
                 this.refreshNeeded = true;
                 AppState.getInstance().favoriteBusy = false;
-                if (!AppState.getInstance().backgroundMode) {
+                if (!AppState.getInstance().isBackground) {
                     ((Activity) AtlanSmart.appContext).runOnUiThread(() -> hideProgress());
                 }
                 return;
@@ -154,7 +154,7 @@ public class FavoriteManager {
             Log.i("RecentDestInfo", "favorite data load start = " + System.currentTimeMillis());
             if (async && !AppState.getInstance().blogPending) {
                 AppState.getInstance().favoriteBusy = true;
-                if (!AppState.getInstance().backgroundMode) {
+                if (!AppState.getInstance().isBackground) {
                     ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showProgress());
                 }
             }
@@ -202,12 +202,12 @@ public class FavoriteManager {
                 @Override
                 public void onFailure(@NonNull Call<Check_Favorite_List> localCall, @NonNull Throwable localT) {
                     AppState.getInstance().favoriteBusy = false;
-                    if (!AppState.getInstance().backgroundMode) {
+                    if (!AppState.getInstance().isBackground) {
                         ((Activity) AtlanSmart.appContext).runOnUiThread(() -> restoreUi());
                     }
                     AppState.getInstance().favoriteLoaded = true;
                     FavoriteManager.this.refreshNeeded = true;
-                    if (!AppState.getInstance().backgroundMode && showErrors) {
+                    if (!AppState.getInstance().isBackground && showErrors) {
                         Toast.makeText(AtlanSmart.appContext, R.string.favorite_server_err, 1).show();
                     }
                     Log.e("RecentDestInfo", "onFailure " + localT.toString());
@@ -218,7 +218,7 @@ public class FavoriteManager {
             AppState.getInstance().favoriteLoaded = true;
             this.refreshNeeded = true;
             AppState.getInstance().favoriteBusy = false;
-            if (!AppState.getInstance().backgroundMode) {
+            if (!AppState.getInstance().isBackground) {
                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> this.hideProgressAndNotify());
             }
         }

@@ -147,7 +147,7 @@ public class CafeSpotScreen extends Screen {
      */
     private void onItemClicked(LOCINFO item) {
         AppState appState = AppState.getInstance();
-        if (!appState.isRouteGuiding) {
+        if (kr.cyretro.atlansmart.MgrConfig.MgrConfig.getInstance().getValidServiceData() != 1) {
             CarMapHolder.getInstance().pushScreen(521,
                     new RoutePreviewScreen(getCarContext(), this.actionStrip, item),
                     r -> forwardResult(r));

@@ -77,7 +77,7 @@ public class LoginRequiredScreen extends Screen {
             getCarContext().startActivity(intent);
             AppState.getInstance().loginPending = true;
         } else {
-            if (AppState.getInstance().backgroundMode) {
+            if (AppState.getInstance().isBackground) {
                 Log.d("devuser", "openAtlanAppLogin: (2) 아틀란 앱 on 상태 - 백그라운드");
                 Intent intent = new Intent(getCarContext(), AtlanSmart.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -222,7 +222,7 @@ public final class MainListScreen extends Screen {
 		}
 
 		// The OPI check is skipped in safe mode and otherwise runs on every template build.
-		if (!AppState.getInstance().isSafeMode()) {
+		if (!MgrConfig.getInstance().m_bSafeCameraSVC) {
 			updateOpiState();
 		}
 

@@ -515,9 +515,9 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
 
         FlagBox isKM = new FlagBox();
 
-        // The trip distance is converted, then totalDistanceOffset is added before formatting.
+        // The trip distance is converted, then totalDrivenDistance is added before formatting.
         // isKM is set by formatDistance and picks the unit suffix.
-        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundDownTens((int)m_TripInfo.drivenDistance) + v.totalDistanceOffset, isKM);
+        strTotDist = DisplayFormatter.formatDistanceFlagged(DisplayFormatter.roundDownTens((int)m_TripInfo.drivenDistance) + v.totalDrivenDistance, isKM);
         if(isKM.value) {
             strTotDist += getCarContext().getResources().getString(R.string.unit_km);
         } else {

@@ -114,7 +114,7 @@ public class RecentPlaceScreen extends Screen {
 
             AppState appState = AppState.getInstance();
             // While route guidance is running, a click on this path does nothing.
-            if (!appState.isRouteGuiding) {
+            if (MgrConfig.getInstance().getValidServiceData() != 1) {
                 CarMapHolder.getInstance().pushScreen(521,
                         new RoutePreviewScreen(getCarContext(), this.actionStrip, poi.toLocInfo()),
                         r -> forwardResult(r));

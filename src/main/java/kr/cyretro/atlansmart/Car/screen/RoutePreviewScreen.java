@@ -238,7 +238,7 @@ public class RoutePreviewScreen extends Screen {
         MgrConfig.getInstance().SetDrawSelectRouteOptionAA(MgrConfig.getInstance().m_nSelectRouteOption);
         MgrConfig.getInstance().m_bCourseInfoFlag = true;
         MgrConfig.getInstance().m_stDetailLocInfo = this.location;
-        MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, appState.getRouteStartInfo());
+        MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, appState.getSelectedRoute());
         SearchController.getInstance().resetDefaults();
     }
 

@@ -141,9 +141,9 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 		int[] option = MgrConfig.getInstance().naviMode.getRouteOptByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1);
 		manager.showRecommend = true;
 		if (asStopover) {
-			AppState.getInstance().bChangeGoal = false;
-			AppState.getInstance().bChangeStart = false;
-			AppState.getInstance().nChangeMidway = 1;
+			AppState.getInstance().isSettingGoal = false;
+			AppState.getInstance().isSettingStart = false;
+			AppState.getInstance().searchTargetIndex = 1;
 			AppState.getInstance().bAddMidway = true;
 			MgrConfigCourseInfo.getInstance().ChangeLocation(place);
 			AppState.getInstance().viaPointAdded = true;

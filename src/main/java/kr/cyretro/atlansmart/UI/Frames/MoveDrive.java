@@ -1217,7 +1217,7 @@ public class MoveDrive extends BaseView {
 			final int dirX = geoPoint_start.getX() - geoPoint_end.getX();
 			final int dirY = (geoPoint_start.getY() - geoPoint_end.getY()) * -1;
 
-			mapState.flingBearing = MoveDrive.this.getBearingFromVector(dirX, dirY);
+			mapState.flingAngle = MoveDrive.this.getBearingFromVector(dirX, dirY);
 
 			if (StateMachine.getInstance().getStateId() == 95) {
 				if (mapTouchListener != null) {
