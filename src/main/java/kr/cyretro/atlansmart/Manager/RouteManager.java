@@ -323,7 +323,7 @@ public class RouteManager {
                             // then m_TempStopoverInfo when it has one, otherwise the current
                             // m_StopoverInfo stays. stopoverTitle always follows the record
                             // chosen, and the temp record is emptied afterwards.
-                            if(AppState.getInstance().viaCount != 0) {
+                            if(MgrConfigCourseInfo.getInstance().GetMidWayCount() != 0) {
                                 if (AppState.getInstance().stopoverTitle.equals("")) {
                                     if (AppState.getInstance().stopoverLoc.m_szLocTitle.equals("")) {
                                         if (!MgrConfigCourseInfo.getInstance().m_TempStopoverInfo.m_szLocTitle.equals("")) {
@@ -841,7 +841,7 @@ public class RouteManager {
             // With service data present and at least one via point, the primary option stays the
             // current m_nSelectRouteOption. Only the secondary option comes from the caller.
             if (MgrConfig.getInstance().getValidServiceData() == 1) {
-                if (AppState.getInstance().viaCount > 0) {
+                if (MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
                     opt[0] = MgrConfig.getInstance().m_nSelectRouteOption;
                     opt[1] = option[1];
                 }
@@ -1209,7 +1209,7 @@ public class RouteManager {
     {
         boolean m_bViaRoad = false;
 
-        if(AppState.getInstance().viaCount != 0) {
+        if(MgrConfigCourseInfo.getInstance().GetMidWayCount() != 0) {
             if (MgrConfigCourseInfo.getInstance().m_TempStopoverInfo.m_szLocTitle.equals("")) {
                 m_bViaRoad = MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_nRoadPoi == 1;
                 m_bViaRoad |= MgrConfigCourseInfo.getInstance().m_StopoverInfo.RMDRoadPOI == 1;

@@ -134,6 +134,7 @@ public class MainListViewModel extends ViewModel {
 
     public void startRouteRecentDest(PoiRecord dest) {
         MgrConfig.getInstance().m_stDetailLocInfo = dest.toLocInfo();
+        m_pCommon.destinationTitle = MgrConfig.getInstance().m_stDetailLocInfo.m_szLocTitle;
         RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().m_stDetailLocInfo);
     }
 
