@@ -1,6 +1,9 @@
 package kr.cyretro.server;
 
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -125,17 +128,31 @@ final class Places {
                 "NAddrStr", roadAddress(place), "JibunStr", lotAddress(place), "CateID", place.get("cate"),
                 "TelNum", place.get("phone"), "PName", parentName(place), "EntType", "0", "BName", place.get("building"),
                 "Distance", distance(place, lon, lat), "AddrType", 3, "SchTime", Data.now(), "ResultID", id,
-                "RoadPoi", 0, "EndFlag", 0);
+                "RoadPoi", 0, "EndFlag", 1);   // a place searched for is a destination (LOCINFO: 0 via point, 1 goal)
         if (fuel.containsKey(id)) item.put("Opi", opi(place));
         if (ev.containsKey(id)) item.put("eCar", eCar(place));
         if (parking.containsKey(id)) item.put("ParkingLot", parkingLot(place));
         Map<String, String> detail = details.get(id);
         if (detail != null) {
             item.put("Detail", Data.obj("DExt", 1, "Pnts", 0, "Repl", count(detail.get("blog")), "Cnt", 1,
-                    "Item", List.of(Data.obj("Type", "1", "OpiType", "", "Capa", 0, "Desc", detail.get("desc"),
+                    "Item", List.of(Data.obj("Type", detail.get("type"), "OpiType", "", "Capa", 0, "Desc", detail.get("desc"),
                             "Keys", place.get("kind"), "Pics", count(detail.get("pictures"))))));
         }
         return item;
+    }
+
+    /**
+     * The shop status as the route summary reads it (ShopStatus: 0 open, 1 closed, 2 closed for now,
+     * 3 stopped; 6 its day off): 6 on a day off of the place's details (Korea's date), else its status.
+     */
+    int status(Map<String, String> place) {
+        Map<String, String> detail = details.get(place.get("id"));
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul"));
+        String day = today.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
+        for (String off : detail == null ? new String[0] : detail.get("dayoff").split(",")) {
+            if (off.equals(day) || off.equals(day + ((today.getDayOfMonth() + 6) / 7))) return 6;
+        }
+        return Data.integer(place.get("status"), 0);
     }
 
     static int count(String list) {

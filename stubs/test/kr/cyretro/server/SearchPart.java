@@ -5,18 +5,20 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the app's search server (Remote Config "searchurls"), on the places of
  * stubs/server/places.tsv. Form POSTs to "/" by SchType: 0 keyword search (SchString in the places'
- * names, categories and addresses; CateName other than "전체" a category; AddrCode a region), nearest
- * to CurPosX/CurPosY first, paged by ReqPageNo/ResPerPage; 10 the sub-buildings of place SchString;
- * 2 the EV chargers within SchRange km (with SchString: that charger's detail); 31 the shop status of
- * place SchString; 3, 4 and 5 a place's detail, pictures and blog posts. "/index.jsp" searches a
- * category (CateName) within SchRange km, "/geocode.jsp" answers the address nearest to a point and
- * "/downcode.jsp" the region codes (regions.tsv).
+ * names, categories and addresses; CateName other than "전체" a category; AddrCode a region), by name
+ * for Sort 0, else nearest to CurPosX/CurPosY first, paged by ReqPageNo/ResPerPage; 10 the
+ * sub-buildings of place SchString; 2 the EV chargers within SchRange km (with SchString: that
+ * charger's detail); 31 the shop status of place SchString (6 on its day off); 3, 4 and 5 a place's
+ * detail, pictures and blog posts. "/index.jsp" searches a category (CateName) within SchRange km,
+ * "/geocode.jsp" answers the address nearest to a point and "/downcode.jsp" the region codes
+ * (regions.tsv).
  */
 final class SearchPart {
     private SearchPart() {
@@ -65,7 +67,7 @@ final class SearchPart {
                     FileServer.reply(exchange, 404, "application/json", null);
                     return;
                 }
-                Data.json(exchange, Data.obj("PoiId", word, "Status", Data.integer(place.get("status"), 0)));
+                Data.json(exchange, Data.obj("PoiId", word, "Status", places.status(place)));
                 return;
             }
             case 3:
@@ -97,11 +99,13 @@ final class SearchPart {
         return found;
     }
 
-    /** A Search_Result (or Search_EV_List) page of the places found, nearest first. */
+    /** A Search_Result (or Search_EV_List) page of the places found, by name for Sort 0, else nearest first. */
     private static Map<String, Object> results(Places places, List<Map<String, String>> found, double lon, double lat, int schType, Map<String, String> form) {
         int pageNo = Math.max(Data.integer(form.get("ReqPageNo"), 1), 1);
+        List<Map<String, String>> sorted = Places.byDistance(found, lon, lat);
+        if (Data.integer(form.get("Sort"), 1) == 0) sorted.sort(Comparator.comparing(place -> place.get("name"), String.CASE_INSENSITIVE_ORDER));
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, String> place : Places.page(Places.byDistance(found, lon, lat), pageNo, Data.integer(form.get("ResPerPage"), 50))) {
+        for (Map<String, String> place : Places.page(sorted, pageNo, Data.integer(form.get("ResPerPage"), 50))) {
             items.add(places.item(place, lon, lat));
         }
         return Data.obj("TotCnt", found.size(), "CurPgNo", pageNo, "ItemCnt", items.size(), "SchType", schType, "Item", items);
