@@ -24,24 +24,27 @@ def create_sql(path, names=None):
     return out
 
 def database(name, version, statements):
+    """A database at name (under src/main/assets unless a full path) made by the statements, each SQL
+    or (SQL, values) with the values as parameters; its path."""
     path = os.path.join(assets, name)
     if os.path.exists(path): os.remove(path)
     db = sqlite3.connect(path)
     db.execute('PRAGMA page_size = 512')
-    for sql in statements: db.execute(sql)
+    for sql in statements: db.execute(*((sql,) if isinstance(sql, str) else sql))
     db.execute('CREATE TABLE android_metadata (locale TEXT)')
     db.execute('INSERT INTO android_metadata VALUES (?)', ('en_US',))
     db.execute('PRAGMA user_version = %d' % version)
     db.commit(); db.execute('VACUUM'); db.close()
-    print(name, len(statements), 'statements', os.path.getsize(path), 'bytes')
+    print(os.path.basename(name), len(statements), 'statements', os.path.getsize(path), 'bytes')
+    return path
 
-os.makedirs(os.path.join(assets, 'db'), exist_ok=True)
-database('AtlanSmartSQLiteDB.db', 20, create_sql('scenario/AtlanSmartDbHelper.java'))
-database('EvCar.db', 1, create_sql('Manager/EvDatabaseManager.java', ['getCreateTableSql']))
-database('UserEventDB.db', 4, create_sql('scenario/UserEventDb.java'))
-database('RGSummaryStr.db', 1, [
-    'CREATE TABLE IF NOT EXISTS RGSummaryStr (RGSKey INTEGER PRIMARY KEY AUTOINCREMENT, RGSStr TEXT);',
-    'CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON RGSummaryStr(RGSStr);'])
+def map_tables(cities, rows, size):
+    """The nine TYPE tables of the map data whose CITY rows the map storage screen deletes, with rows
+    rows of each city given, each holding size bytes of (blank) map data."""
+    tables = ['TYPE%02d' % t for t in (1, 2, 3, 4, 5, 6, 8, 9, 10)]
+    return (['CREATE TABLE %s (CITY TEXT, DATA BLOB)' % t for t in tables]
+            + [('INSERT INTO %s VALUES (?, zeroblob(?))' % t, ('CITY%d' % c, size)) for t in tables for c in cities
+               for _ in range(rows)])
 
 def png(w, h, pixel):
     raw = b''.join(b'\0' + b''.join(bytes(pixel(x, y)) for x in range(w)) for y in range(h))
@@ -63,23 +66,32 @@ signs = ['speed_red', 'speed_blue', 'speed_green', 'speed_signal', 'section', 's
          'en_section_02'] + ['caution_%02d' % n for n in (4, 5, 6, 7, 10, 11, 13, 14, 16, 17, 18, 20, 25, 26, 27,
          28, 29, 30, 32, 33, 34, 36, 37, 40, 41, 42)] + ['en_caution_%d' % n for n in (32, 34, 36, 37)]
 
-# the data folders under the root (AtlanPaths.initRootPaths), the symbol files whose presence
-# ResourceUpdater.checkAllUpdates checks on a later start (empty: the engine stand-in reads none),
-# the version file AssetCopier rewrites, and map.db beside it (FileCopier keeps both out of a copy of
-# old data) with the nine TYPE tables whose CITY rows the map storage screen deletes
-database('map.db', 1, ['CREATE TABLE TYPE%02d (CITY TEXT)' % t for t in (1, 2, 3, 4, 5, 6, 8, 9, 10)])
-with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
-    for d in sys.argv[1:] or ['Config/', 'CTT/', 'Debug/', 'EVENT/', 'EVENT/USER/', 'EXTMAP/', 'FONT/',
-                               'img/', 'LANDMARK/', 'MAP/', 'UserData/', 'WAVE/']:
-        z.writestr(d, '')
-    z.writestr('Config/AtlanSymbol3D.cfg', '')
-    z.writestr('Config/SymPvrEtc.dat', '')
-    z.writestr('swversion.txt', '0')
-    z.write(os.path.join(assets, 'map.db'), 'map.db')
-    for d in ['UI/', 'UI/MapUI/', 'UI/MapUI/STATICIMAGE/', 'UI/MapUI/STATICIMAGE/SPEEDMARK/']:
-        z.writestr(d, '')
-    for name in signs:
-        kind = next(k for k in rings if name.replace('en_', '').startswith(k))
-        z.writestr('UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png' % name, sign(rings[kind]))
-os.remove(os.path.join(assets, 'map.db'))
-print('db/Atlan3D.zip', os.path.getsize(os.path.join(assets, 'db/Atlan3D.zip')), 'bytes')
+if __name__ == '__main__':
+    os.makedirs(os.path.join(assets, 'db'), exist_ok=True)
+    database('AtlanSmartSQLiteDB.db', 20, create_sql('scenario/AtlanSmartDbHelper.java'))
+    database('EvCar.db', 1, create_sql('Manager/EvDatabaseManager.java', ['getCreateTableSql']))
+    database('UserEventDB.db', 4, create_sql('scenario/UserEventDb.java'))
+    database('RGSummaryStr.db', 1, [
+        'CREATE TABLE IF NOT EXISTS RGSummaryStr (RGSKey INTEGER PRIMARY KEY AUTOINCREMENT, RGSStr TEXT);',
+        'CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON RGSummaryStr(RGSStr);'])
+
+    # the data folders under the root (AtlanPaths.initRootPaths), the symbol files whose presence
+    # ResourceUpdater.checkAllUpdates checks on a later start (empty: the engine stand-in reads none),
+    # the version file AssetCopier rewrites, and map.db beside it (FileCopier keeps both out of a copy of
+    # old data) with a few rows of each city in the TYPE tables
+    database('map.db', 1, map_tables(range(1, 7), 3, 16))
+    with zipfile.ZipFile(os.path.join(assets, 'db/Atlan3D.zip'), 'w', zipfile.ZIP_DEFLATED) as z:
+        for d in sys.argv[1:] or ['Config/', 'CTT/', 'Debug/', 'EVENT/', 'EVENT/USER/', 'EXTMAP/', 'FONT/',
+                                   'img/', 'LANDMARK/', 'MAP/', 'UserData/', 'WAVE/']:
+            z.writestr(d, '')
+        z.writestr('Config/AtlanSymbol3D.cfg', '')
+        z.writestr('Config/SymPvrEtc.dat', '')
+        z.writestr('swversion.txt', '0')
+        z.write(os.path.join(assets, 'map.db'), 'map.db')
+        for d in ['UI/', 'UI/MapUI/', 'UI/MapUI/STATICIMAGE/', 'UI/MapUI/STATICIMAGE/SPEEDMARK/']:
+            z.writestr(d, '')
+        for name in signs:
+            kind = next(k for k in rings if name.replace('en_', '').startswith(k))
+            z.writestr('UI/MapUI/STATICIMAGE/SPEEDMARK/%s.png' % name, sign(rings[kind]))
+    os.remove(os.path.join(assets, 'map.db'))
+    print('db/Atlan3D.zip', os.path.getsize(os.path.join(assets, 'db/Atlan3D.zip')), 'bytes')

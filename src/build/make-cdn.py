@@ -4,11 +4,12 @@ stubs/server, each in its plainest working form, at the versions and folders tha
 stubs/server/published.properties publishes for the app (the files are not kept in git):
 - MAP/Config/<serverConfigDirByAppVer>AtlanSymbol3D.zip and SymPvrEtc.zip, holding the
   AtlanSymbol3D.cfg and SymPvrEtc.dat that ResourceUpdater checks for;
-- MAP/DETAIL_MAP/CITY1..6.db, the detail-map databases (the nine TYPE tables whose CITY rows the
-  map storage screen deletes), and CityResult_DB.txt: their version, then each one's size;
+- MAP/DETAIL_MAP/CITY1..6.db, the detail-map databases (the city's rows of the nine TYPE tables whose
+  CITY rows the map storage screen deletes, larger for each city), and CityResult_DB.txt: their
+  version, then each one's size;
 - multiLangServer/ML_POI_<multiLangMultiLinePoiVer>.zip, holding ML_POI.db with its TB_VERSION;
 - bannerEventImgSrc/banner_1.png, the banner picture that banner_1.json names."""
-import os, sqlite3, struct, zipfile, zlib
+import os, runpy, struct, zipfile, zlib
 
 root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 server = os.path.join(root, 'stubs/server')
@@ -25,16 +26,8 @@ def path(*parts):
     os.makedirs(os.path.dirname(p), exist_ok=True)
     return p
 
-def database(p, version, statements):
-    if os.path.exists(p): os.remove(p)
-    db = sqlite3.connect(p)
-    db.execute('PRAGMA page_size = 512')
-    for sql, *args in statements: db.execute(sql, *args)
-    db.execute('CREATE TABLE android_metadata (locale TEXT)')
-    db.execute('INSERT INTO android_metadata VALUES (?)', ('en_US',))
-    db.execute('PRAGMA user_version = %d' % version)
-    db.commit(); db.execute('VACUUM'); db.close()
-    return p
+assets = runpy.run_path(os.path.join(root, 'src/build/make-assets.py'))
+database, map_tables = assets['database'], assets['map_tables']
 
 def archive(p, entries):
     with zipfile.ZipFile(p, 'w', zipfile.ZIP_DEFLATED) as z:
@@ -47,8 +40,7 @@ archive(path('MAP/Config', config, 'SymPvrEtc.zip'), {'SymPvrEtc.dat': ''})
 
 sizes = []
 for city in range(1, 7):
-    tables = ['TYPE%02d' % t for t in (1, 2, 3, 4, 5, 6, 8, 9, 10)]
-    p = database(path('MAP/DETAIL_MAP/CITY%d.db' % city), 1, [('CREATE TABLE %s (CITY TEXT)' % t,) for t in tables])
+    p = database(path('MAP/DETAIL_MAP/CITY%d.db' % city), 1, map_tables([city], 4, 4096 * city))
     sizes.append(os.path.getsize(p))
 with open(path('MAP/DETAIL_MAP/CityResult_DB.txt'), 'w') as f:
     f.write('\n'.join(['x:' + DETAIL_MAP_VERSION] + ['x:%d' % s for s in sizes]) + '\n')
@@ -56,7 +48,7 @@ print('MAP/DETAIL_MAP/CityResult_DB.txt', sizes)
 
 poi = int(published.get('multiLangMultiLinePoiVer', '0'))
 if poi:
-    db = database(path('multiLangServer/ML_POI.db'), 1, [('CREATE TABLE TB_VERSION (VERSION INTEGER)',),
+    db = database(path('multiLangServer/ML_POI.db'), 1, ['CREATE TABLE TB_VERSION (VERSION INTEGER)',
                                                          ('INSERT INTO TB_VERSION VALUES (?)', (poi,))])
     archive(path('multiLangServer/ML_POI_%d.zip' % poi), {'ML_POI.db': open(db, 'rb').read()})
     os.remove(db)
