@@ -146,8 +146,8 @@ public class AccountSettingsTest {
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void roadEventOnTheMapOpensItsPopup() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
-        MgrConfig.getInstance().m_GpsInfo.lon = 127.0180;              // the car stands at the Gyeongbu accident
-        MgrConfig.getInstance().m_GpsInfo.lat = 37.5190;
+        MgrConfig.getInstance().m_GpsInfo.lon = 127.0317;              // the car stands at the Gyeongbu accident
+        MgrConfig.getInstance().m_GpsInfo.lat = 37.4722;
         sm.onEvent(4);
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
         binding.routeImage.performClick();                     // the map centres on the car
@@ -155,7 +155,7 @@ public class AccountSettingsTest {
         sm.onEvent(4);                                         // and asks again around there
         ChapterMapKT map = (ChapterMapKT) sm.currentNode.chapter;
         waitFor(() -> map.getRoadEventList() != null);
-        assertEquals(4, map.getRoadEventList().size());          // the four in Seoul, not the one 40 km south
+        assertEquals(5, map.getRoadEventList().size());          // the five in Seoul, not the one 40 km south
 
         ChapterMapBinding shown = DataBindingUtil.getBinding(map.rootView);
         shown.backButton.performClick();                       // the TPEG button: CTT lines on, with which taps reach road events
@@ -165,7 +165,7 @@ public class AccountSettingsTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_title);
-        assertEquals("경부고속도로 사고", title.getText().toString());
+        assertEquals("Gyeongbu Expressway 사고", title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         shown.backButton.performClick();
         sm.onEvent(120);
