@@ -139,7 +139,7 @@ public class HomeTest {
         sm.onEvent(120);
     }
 
-    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts (24). */
+    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts with their dates (24). */
     @Test
     public void resultDetail() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -158,6 +158,7 @@ public class HomeTest {
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.animatable_layout)).getAdapter().getCount());
         detail.findViewById(R.id.blog_page).performClick();
         assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
+        assertEquals("2024.11.15", ((TextView) detail.findViewById(R.id.blog_day)).getText().toString());
         sm.onEvent(120);
     }
 
