@@ -20,14 +20,14 @@ import kr.cyretro.atlansmart.Common.AesCipher;
  * "#" comments), JSON answers, positions as the app sends them (plain degrees, or AES hex with the
  * app's own key, the protocol's encoding) and distances between them.
  */
-final class Data {
+public final class Data {
     private static final Gson gson = new Gson();
 
     private Data() {
     }
 
     /** The rows of a table, each a map from the header's names to the row's cells. */
-    static List<Map<String, String>> table(Path file) {
+    public static List<Map<String, String>> table(Path file) {
         List<Map<String, String>> rows = new ArrayList<>();
         String[] header = null;
         try {
@@ -71,7 +71,7 @@ final class Data {
     }
 
     /** Metres between two points given in degrees (haversine). */
-    static int meters(double lon1, double lat1, double lon2, double lat2) {
+    public static int meters(double lon1, double lat1, double lon2, double lat2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.pow(Math.sin(dLat / 2), 2)

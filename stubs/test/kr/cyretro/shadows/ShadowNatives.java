@@ -4,6 +4,7 @@
 // goal), guided from the car's place on that line (the GPS fix laid onto it).
 package kr.cyretro.shadows;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -13,15 +14,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
+import kr.cyretro.atlansmart.jni.DataDBHelper;
 import kr.cyretro.atlansmart.jni.Natives;
+import kr.cyretro.server.Data;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,6 +55,12 @@ public class ShadowNatives {
     static final int HIT_PX = 40;
     static final Charset EUC_KR = Charset.forName("EUC-KR");
 
+    // the server stand-in's data, the engine's own under engine/
+    static final Path DATA = Paths.get("stubs/server");
+    // highway facilities (stubs/server/engine/highway.tsv) by their type in the highway info:
+    // interchange 2, junction 4, rest area 8
+    static final List<String> FACILITY_KINDS = Arrays.asList("ic", "jc", "sa");
+
     // JNIMgrConfig: query code -> code of the setting it answers
     static final int[][] CONFIG_QUERIES = {{101, 141}, {166, 1}, {33, 34}, {142, 124}};
 
@@ -63,7 +73,8 @@ public class ShadowNatives {
     static List<Place> vias = new ArrayList<>();
     static boolean hasGps;
     static double gpsLon, gpsLat, gpsSpeed;
-    static int gpsBearing;
+    static int gpsBearing, heading;
+    static int[] lastFix;
     static long gpsTime;
     static byte[] gpsRecord = new byte[0];
     static Map<Integer, Integer> config = new HashMap<>();
@@ -114,15 +125,16 @@ public class ShadowNatives {
     static int simSpeed = 100;
     static long simTick;
     // safety points, the events the app handed over (VMS, road weather), what was told on this route
-    static List<Spot> spots;
+    static List<Spot> spots, highway;
     static List<Spot> events = new ArrayList<>();
     static Set<String> told = new HashSet<>();
     static int schoolState;
     static byte[] ment = new byte[0];
     static boolean mentsOn;
+    static String waveUrl = "";
 
     static class Spot {
-        String kind, name;
+        String kind, name, road, voice;
         int x, y, limit, code, provider, endX, endY;
         byte[] text = new byte[0];
     }
@@ -135,7 +147,8 @@ public class ShadowNatives {
         vias = new ArrayList<>();
         hasGps = false;
         gpsLon = gpsLat = gpsSpeed = 0;
-        gpsBearing = 0;
+        gpsBearing = heading = 0;
+        lastFix = null;
         gpsTime = 0;
         gpsRecord = new byte[0];
         config = new HashMap<>();
@@ -155,6 +168,7 @@ public class ShadowNatives {
         schoolState = 0;
         ment = new byte[0];
         mentsOn = false;
+        waveUrl = "";
         chargers = new ArrayList<>();
         roadEvents = new ArrayList<>();
         recommended = new ArrayList<>();
@@ -206,6 +220,7 @@ public class ShadowNatives {
             if (f.length > 8 && !f[8].isEmpty()) gpsBearing = (int) Double.parseDouble(f[8]);
         }
         gpsTime = System.currentTimeMillis();
+        track();
         hasGps = true;
     }
 
@@ -249,6 +264,7 @@ public class ShadowNatives {
         b.getDouble();
         gpsTime = b.getInt() & 0xffffffffL;
         gpsRecord = mData.clone();
+        track();
         hasGps = true;
     }
 
@@ -263,6 +279,7 @@ public class ShadowNatives {
         gpsBearing = b.getInt();
         b.getDouble();
         gpsTime = b.getInt() & 0xffffffffL;
+        track();
         hasGps = true;
     }
 
@@ -331,9 +348,7 @@ public class ShadowNatives {
                 for (Spot c : spots()) {
                     if (carAt == null || !c.kind.equals("camera") && !c.kind.equals("signal")) continue;
                     int dc = distance(carAt[0], carAt[1], c.x, c.y);
-                    double k = Math.cos(Math.toRadians(c.y / WORLD));
-                    double heading = Math.toDegrees(Math.atan2((c.x - carAt[0]) * k, c.y - carAt[1]));
-                    double off = Math.abs(((heading - (simulating ? legBearing() : gpsBearing)) % 360 + 540) % 360 - 180);
+                    int off = Math.abs((bearing(carAt[0], carAt[1], c.x, c.y) - (simulating ? legBearing() : heading) + 540) % 360 - 180);
                     if (dc < bestD && off <= 45) {
                         best = c;
                         bestD = dc;
@@ -359,17 +374,38 @@ public class ShadowNatives {
                 o.putDouble(gpsLon);
                 o.putDouble(gpsLat);
                 break;
-            case 5: { // a guidance point (by index, else the next one): code, distance, time, name
-                int p = nextPoint();
-                if (p < 0) break;
-                if (slot >= 0 && slot < route.size() - 1) p = slot + 1;
-                int d = Math.max(0, cumulative()[p] - (int) along());
-                o.putInt(pointCode(p));
-                o.putInt(0);
+            case 5: { // a guidance point (by index, else the next one): code, type (9 a rest area), distance,
+                // time, road link, name
+                if (route == null) break;
+                List<Guide> guides = guides();
+                Guide g = guides.get(slot >= 0 && slot < guides.size() ? slot : nextGuide(guides, along()));
+                int d = Math.max(0, (int) g.at - (int) along());
+                o.putInt(code(g));
+                o.putInt(g.facility != null && g.facility.kind.equals("sa") ? 9 : 0);
                 o.putInt(d);
                 o.putInt(travelTime(d));
-                o.position(64);
-                putName(o, utf8(route.get(p).name), 128);
+                o.position(56);
+                o.putLong(g.facility == null ? 0 : mapperId(g.facility));
+                putName(o, name(g), 128);
+                break;
+            }
+            case 4: { // highway info: the facilities ahead on the highway, nearest first (distances to the
+                // next two, the next one's name, then a 90-byte record each: guidance point, type,
+                // distance, x, y, time)
+                if (route == null) break;
+                List<Guide> guides = guides();
+                double d = along();
+                List<Guide> ahead = highwayAhead(guides, d);
+                o.putInt(0).putInt(0);
+                for (int i = 0; i < 2; i++) o.putInt(i < ahead.size() ? (int) (ahead.get(i).at - d) : 0);
+                putName(o, ahead.isEmpty() ? new byte[0] : name(ahead.get(0)), 128);
+                o.putInt(ahead.size());
+                for (int i = 0; i < ahead.size(); i++) {
+                    Guide g = ahead.get(i);
+                    o.position(148 + 90 * i);
+                    o.putInt(guides.indexOf(g)).putInt(g.facility.code).putInt((int) (g.at - d)).putInt(g.facility.x)
+                            .putInt(g.facility.y).putInt(travelTime((int) (g.at - d)));
+                }
                 break;
             }
             case 15: { // route summary: distance, time, six tolls, entry/exit/via names
@@ -377,11 +413,11 @@ public class ShadowNatives {
                 o.putInt(routeDistance).putInt(routeTime);
                 break;
             }
-            case 6: // guidance points (vias and goal)
-                o.putInt(route == null ? 0 : route.size() - 1);
+            case 6: // guidance points (vias, goal, highway facilities)
+                o.putInt(route == null ? 0 : guides().size());
                 break;
             case 55:
-                o.putInt(inSlot ? route.size() - 1 : 0);
+                o.putInt(inSlot ? guides().size() : 0);
                 break;
             case 7:
                 putGuidePoint(o, slot);
@@ -505,9 +541,23 @@ public class ShadowNatives {
     static int legBearing() {
         if (route == null) return gpsBearing;
         int i = legAt(cumulative(), along());
-        Place a = route.get(i), b = route.get(i + 1);
-        double k = Math.cos(Math.toRadians(a.y / WORLD));
-        return (int) Math.round((Math.toDegrees(Math.atan2((b.x - a.x) * k, b.y - a.y)) + 360) % 360);
+        return bearing(route.get(i).x, route.get(i).y, route.get(i + 1).x, route.get(i + 1).y);
+    }
+
+    // degrees from north of the way from one world point to another
+    static int bearing(int x1, int y1, int x2, int y2) {
+        double k = Math.cos(Math.toRadians(y1 / WORLD));
+        return (int) Math.round((Math.toDegrees(Math.atan2((x2 - x1) * k, y2 - y1)) + 360) % 360);
+    }
+
+    // a GPS fix: the car heads the way of its last move of 10 m or more (the fix's bearing before it
+    // has moved), as map matching follows it
+    static void track() {
+        int[] here = {(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)};
+        if (lastFix == null) heading = gpsBearing;
+        else if (distance(lastFix[0], lastFix[1], here[0], here[1]) < 10) return;
+        else heading = bearing(lastFix[0], lastFix[1], here[0], here[1]);
+        lastFix = here;
     }
 
     static int legAt(int[] cum, double d) {
@@ -545,11 +595,13 @@ public class ShadowNatives {
         int remain = (int) Math.round(total - d), leg = legAt(cum, d), next = nextPoint();
         int[] car = pointAlong(d);
         Place from = route.get(0), to = route.get(route.size() - 1);
+        List<Guide> guides = guides(), highway = highwayAhead(guides, d);
         o.putInt(0);                                    // drive mode: warnings on
         o.putInt(0);                                    // no link list
         skip(o, 10 * 15 + 1);
-        skip(o, 2 + 10);                                // current road: type, codes
-        putName(o, road(car[0], car[1]).getBytes(StandardCharsets.UTF_8), 64);
+        o.putInt(highway.isEmpty() ? 0 : 1);            // current road: type (1 a highway), codes
+        skip(o, 1 + 10);
+        putName(o, (highway.isEmpty() ? road(car[0], car[1]) : highway.get(0).facility.road).getBytes(StandardCharsets.UTF_8), 64);
         skip(o, 1);
         o.putInt(1).putInt(total).putInt(remain).putInt(travelTime(remain)).putInt((int) d)
                 .putInt(guideStart == 0 ? 0 : (int) ((SystemClock.uptimeMillis() - guideStart) / 1000));
@@ -574,19 +626,21 @@ public class ShadowNatives {
         }
         skip(o, 2);                                     // section state, facility
         o.putInt(0).putInt(0).putDouble(0).putInt(0).putInt(0).putInt(0);
-        o.putInt(0).putInt(remain <= ARRIVAL_M ? 1 : 0).putInt(0).putInt(0);
+        o.putInt(0).putInt(remain <= ARRIVAL_M ? 1 : 0).putInt(highway.isEmpty() ? 0 : 1).putInt(0);
         skip(o, 3);
         o.putInt(leg).putInt(0).putInt(leg).putInt(car[0]).putInt(car[1]).putInt(0);
         skip(o, 5);                                     // junction pattern: none
-        o.putInt(next - 1).putInt(next < route.size() - 1 ? next : next - 1).putInt(cum.length - 1);
+        int g = nextGuide(guides, d);
+        o.putInt(g).putInt(Math.min(g + 1, guides.size() - 1)).putInt(cum.length - 1);
         skip(o, 3);
         // the next one or two guidance points (via points, goal)
         Place p = route.get(next);
         int count = Math.min(2, route.size() - next);
         o.putInt(p.x).putInt(p.y).putInt(count);
-        for (int i = 0; i < 2; i++) o.putInt(i < count ? next + i - 1 : 0);
+        for (int i = 0; i < 2; i++) o.putInt(i < count ? guideOf(guides, next + i) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? Math.max(0, (int) Math.round(cum[next + i] - d)) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);
+        for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);   // their guidance type
         o.position(2248);
         putName(o, ment, 512);
     }
@@ -609,22 +663,109 @@ public class ShadowNatives {
     static List<Spot> spots() {
         if (spots != null) return spots;
         spots = new ArrayList<>();
-        try {
-            for (String line : Files.readAllLines(Paths.get("stubs/server/engine/safety.tsv"), StandardCharsets.UTF_8)) {
-                String[] f = line.split("\t");
-                if (line.startsWith("#") || f.length < 5 || f[0].equals("kind")) continue;
-                Spot c = new Spot();
-                c.kind = f[0];
-                c.x = (int) (Double.parseDouble(f[1]) * WORLD);
-                c.y = (int) (Double.parseDouble(f[2]) * WORLD);
-                c.limit = Integer.parseInt(f[3]);
-                c.name = f[4];
-                spots.add(c);
-            }
-        } catch (IOException e) {
-            // no list: no safety points
+        for (Map<String, String> row : Data.table(DATA.resolve("engine/safety.tsv"))) {
+            Spot c = spot(row);
+            c.limit = Integer.parseInt(row.get("limit"));
+            spots.add(c);
         }
         return spots;
+    }
+
+    static Spot spot(Map<String, String> row) {
+        Spot c = new Spot();
+        c.kind = row.get("kind");
+        c.x = (int) (Double.parseDouble(row.get("lon")) * WORLD);
+        c.y = (int) (Double.parseDouble(row.get("lat")) * WORLD);
+        c.name = row.get("name");
+        return c;
+    }
+
+    // road, kind, lon, lat, name, voice file; code: the facility's type in the highway info
+    static List<Spot> highway() {
+        if (highway != null) return highway;
+        highway = new ArrayList<>();
+        for (Map<String, String> row : Data.table(DATA.resolve("engine/highway.tsv"))) {
+            Spot f = spot(row);
+            f.road = row.get("road");
+            f.voice = row.get("voice");
+            f.code = 2 << FACILITY_KINDS.indexOf(f.kind);
+            highway.add(f);
+        }
+        return highway;
+    }
+
+    // a guidance point of the route: a route point after the start (via point or goal) or a highway
+    // facility on the route, metres from the start
+    static class Guide {
+        int point = -1;
+        Spot facility;
+        double at;
+    }
+
+    // the guidance points in their order along the route
+    static List<Guide> guides() {
+        List<Guide> guides = new ArrayList<>();
+        int[] cum = cumulative();
+        for (int p = 1; p < route.size(); p++) {
+            Guide g = new Guide();
+            g.point = p;
+            g.at = cum[p];
+            guides.add(g);
+        }
+        for (Spot f : highway()) {
+            double[] at = project(f.x, f.y);
+            if (at[1] > ON_ROUTE_M) continue;
+            Guide g = new Guide();
+            g.facility = f;
+            g.at = at[0];
+            guides.add(g);
+        }
+        guides.sort((a, b) -> Double.compare(a.at, b.at));
+        return guides;
+    }
+
+    // the first guidance point ahead of the car, the last one once all are passed
+    static int nextGuide(List<Guide> guides, double d) {
+        int i = 0;
+        while (i + 1 < guides.size() && guides.get(i).at <= d) i++;
+        return i;
+    }
+
+    static int guideOf(List<Guide> guides, int point) {
+        for (int i = 0; i < guides.size(); i++) {
+            if (guides.get(i).point == point) return i;
+        }
+        return -1;
+    }
+
+    // the facilities ahead on the highway the car is on: it has passed one of that road's facilities
+    // (entered at it) and another lies ahead; none off a highway
+    static List<Guide> highwayAhead(List<Guide> guides, double d) {
+        List<Guide> ahead = new ArrayList<>();
+        String road = null;
+        for (Guide g : guides) {
+            if (g.facility == null) continue;
+            if (g.at <= d) road = g.facility.road;
+            else if (g.facility.road.equals(road)) ahead.add(g);
+        }
+        return ahead;
+    }
+
+    static int code(Guide g) {
+        return g.facility == null ? pointCode(g.point) : 0;
+    }
+
+    static byte[] name(Guide g) {
+        return g.facility == null ? utf8(route.get(g.point).name) : g.facility.name.getBytes(StandardCharsets.UTF_8);
+    }
+
+    // the road link of a highway facility as the search server's data names it: that of the listed
+    // place at it (a rest area's gas station), else 0
+    static long mapperId(Spot f) {
+        Map<String, String> near = nearestPlace(f.x, f.y);
+        if (near == null) return 0;
+        int d = distance(f.x, f.y, (int) (Double.parseDouble(near.get("lon")) * WORLD), (int) (Double.parseDouble(near.get("lat")) * WORLD));
+        return d <= ON_ROUTE_M ? Long.parseLong(near.get("link")) : 0;
     }
 
     // a step of guidance: the app is told of school zones, floods, VMS events, road weather and
@@ -633,6 +774,7 @@ public class ShadowNatives {
         if (route == null || !(simulating || hasGps && config.getOrDefault(141, 0) == 1)) return;
         double d = along();
         int school = 0, zoneAhead = 0, zoneLimit = 0;
+        boolean mentAhead = false;
         for (int i = 0; i < spots().size(); i++) {
             Spot c = spots.get(i);
             double[] at = project(c.x, c.y);
@@ -651,12 +793,14 @@ public class ShadowNatives {
                         tell("CautionMessage", "getCautionMessage", 0, 1, k + 1);
                     }
                 }
-            } else if (c.kind.equals("ment") && to >= 0 && to <= MENT_M && mentsOn
-                    && told.add("ment " + i)) {
+            } else if (c.kind.equals("ment") && to >= 0 && to <= MENT_M && mentsOn) {
                 ment = c.name.getBytes(StandardCharsets.UTF_8);
-                tell("SpecialMent", "getSpecialMent");
+                mentAhead = true;
+                if (told.add("ment " + i)) tell("SpecialMent", "getSpecialMent");
             }
         }
+        // the drive info carries the announcement only while its place lies ahead
+        if (!mentAhead) ment = new byte[0];
         if (school != 0 || schoolState != 0) tell("SchoolZone", "getSchoolZone", school, school, zoneAhead, zoneLimit);
         schoolState = school;
         for (int i = 0; i < events.size(); i++) {
@@ -736,14 +880,16 @@ public class ShadowNatives {
         o.position(at + len);
     }
 
-    // guidance point i (via points, then the goal): flag, then the 672-byte header
+    // guidance point i: flag, then the 672-byte header (its route link, index, code, place, name)
     static void putGuidePoint(ByteBuffer o, int i) {
-        if (route == null || i < 0 || i >= route.size() - 1) return;
-        Place p = route.get(i + 1);
-        o.putInt(1).putInt(0).putInt(i).putInt(i).putInt(0).putShort((short) 0).putShort((short) 0)
-                .putInt(pointCode(i + 1)).putInt(p.x).putInt(p.y);
+        List<Guide> guides = route == null ? new ArrayList<>() : guides();
+        if (i < 0 || i >= guides.size()) return;
+        Guide g = guides.get(i);
+        int x = g.facility == null ? route.get(g.point).x : g.facility.x, y = g.facility == null ? route.get(g.point).y : g.facility.y;
+        o.putInt(1).putInt(0).putInt(g.facility == null ? g.point - 1 : legAt(cumulative(), g.at)).putInt(i).putInt(0)
+                .putShort((short) 0).putShort((short) 0).putInt(code(g)).putInt(x).putInt(y);
         o.position(4 + 258);
-        putName(o, utf8(p.name), 384);
+        putName(o, name(g), 384);
     }
 
     // list entry i (one per route point): flag, type 0 (a position), its record, link, index, distance
@@ -1037,7 +1183,7 @@ public class ShadowNatives {
     static final int RECOMMEND_M = 2000;
     static List<Map<String, String>> recommended = new ArrayList<>();
     static String recommendKind = "";
-    static int recommendedIndex;
+    static int recommendType, recommendedIndex;
 
     static void recommend(ByteBuffer in) {
         in.getInt();
@@ -1045,22 +1191,24 @@ public class ShadowNatives {
         in.getInt();
         int fuel = in.getInt();
         boolean ev = type == 6 && fuel == 128;
+        recommendType = type;
         recommendKind = type == 1 || type == 9 ? "food" : ev ? "ev" : "gas";
         String price = fuel == 2 ? "diesel" : fuel == 4 ? "premium" : fuel == 129 ? "lpgprice" : "gasoline";
         recommended = new ArrayList<>();
         recommendedIndex = 0;
         if (route == null) return;
-        Map<String, Map<String, String>> fuels = table("fuel.tsv", "place"), chargers = table("ev.tsv", "place");
+        List<Map<String, String>> fuels = Data.table(DATA.resolve("fuel.tsv")), chargers = Data.table(DATA.resolve("ev.tsv"));
         double d = along();
-        for (Map<String, String> place : table("places.tsv", "id").values()) {
+        for (Map<String, String> place : Data.table(DATA.resolve("places.tsv"))) {
             String cat = place.get("category");
+            Map<String, String> sells = find(fuels, "place", place.get("id")), charger = find(chargers, "place", place.get("id"));
             boolean wanted = recommendKind.equals("food") ? cat.equals("restaurant") || cat.equals("cafe")
-                    : ev ? chargers.containsKey(place.get("id"))
-                    : fuels.containsKey(place.get("id")) && !fuels.get(place.get("id")).get(price).equals("0");
+                    : ev ? charger != null
+                    : sells != null && !sells.get(price).equals("0");
             if (!wanted) continue;
             Map<String, String> r = new HashMap<>(place);
-            if (fuels.containsKey(place.get("id"))) r.putAll(fuels.get(place.get("id")));
-            if (chargers.containsKey(place.get("id"))) r.putAll(chargers.get(place.get("id")));
+            if (sells != null) r.putAll(sells);
+            if (charger != null) r.putAll(charger);
             r.put("price", r.getOrDefault(price, "0"));
             int x = (int) (Double.parseDouble(place.get("lon")) * WORLD), y = (int) (Double.parseDouble(place.get("lat")) * WORLD);
             double[] at = project(x, y);
@@ -1079,12 +1227,12 @@ public class ShadowNatives {
         }
     }
 
-    // 15 the result (error, count, type 1: on the route); 16/17 a station's string sizes and record,
+    // 15 the result (error, count, the type asked); 16/17 a station's string sizes and record,
     // 28-30 a charger's, 31-33 a restaurant's: sizes, fixed part, strings
     static void recommendation(byte[] mData, int cmd, byte[] out) {
         ByteBuffer o = le(out);
         if (cmd == 15) {
-            o.putInt(0).putInt(recommended.size()).putInt(1);
+            o.putInt(0).putInt(recommended.size()).putInt(recommendType);
             return;
         }
         int i = le(mData).getInt();
@@ -1178,33 +1326,19 @@ public class ShadowNatives {
         if (mSize == 5 && out != null) le(out).putInt(recommendedIndex);
     }
 
-    // a table of the search server's data under stubs/server, rows by the key column
-    static Map<String, Map<String, String>> table(String file, String key) {
-        Map<String, Map<String, String>> rows = new java.util.LinkedHashMap<>();
-        try {
-            String[] head = null;
-            for (String line : Files.readAllLines(Paths.get("stubs/server", file), StandardCharsets.UTF_8)) {
-                if (line.startsWith("#") || line.isEmpty()) continue;
-                String[] f = line.split("\t", -1);
-                if (head == null) {
-                    head = f;
-                    continue;
-                }
-                Map<String, String> row = new HashMap<>();
-                for (int i = 0; i < head.length && i < f.length; i++) row.put(head[i], f[i]);
-                rows.put(row.get(key), row);
-            }
-        } catch (IOException e) {
-            // no data: nothing listed
+    // the row of a table of the search server's data whose column holds the value, else null
+    static Map<String, String> find(List<Map<String, String>> rows, String column, String value) {
+        for (Map<String, String> row : rows) {
+            if (value.equals(row.get(column))) return row;
         }
-        return rows;
+        return null;
     }
 
     // the listed place nearest to a world point within 2 km, else null
     static Map<String, String> nearestPlace(int x, int y) {
         Map<String, String> near = null;
         int best = 2000;
-        for (Map<String, String> place : table("places.tsv", "id").values()) {
+        for (Map<String, String> place : Data.table(DATA.resolve("places.tsv"))) {
             int d = distance(x, y, (int) (Double.parseDouble(place.get("lon")) * WORLD), (int) (Double.parseDouble(place.get("lat")) * WORLD));
             if (d <= best) {
                 best = d;
@@ -1226,17 +1360,36 @@ public class ShadowNatives {
     static String area(int x, int y) {
         Map<String, String> near = nearestPlace(x, y);
         if (near == null) return "";
-        Map<String, String> region = table("regions.tsv", "gungucode").get(near.get("region"));
+        Map<String, String> region = find(Data.table(DATA.resolve("regions.tsv")), "gungucode", near.get("region"));
         return (region == null ? "" : region.get("sido") + " " + region.get("gungu") + " ") + near.get("dong");
     }
 
+    // the voices the engine speaks beyond its own, the highway facilities' names: those the app's
+    // voice database lacks are fetched through jni/VoiceDownload, as extended facility waves (1002)
+    // from the wave server
+    @Implementation
+    protected static void JNIVMSVoiceDownload() {
+        for (Spot f : highway()) {
+            if (!hasVoice(f.voice.substring(0, f.voice.lastIndexOf('.')))) tell("VoiceDownload", "requestVoice", waveUrl + f.voice, 1002);
+        }
+    }
+
+    static boolean hasVoice(String text) {
+        if (!new File(DataDBHelper.DB_PATH + "sound.mdb").exists()) return false;
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(DataDBHelper.DB_PATH + "sound.mdb", null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT fileExist FROM sound WHERE Voice_text = ?", new String[]{text})) {
+            return c.moveToFirst() && c.getInt(0) == 1;
+        }
+    }
+
     // 13 clears the route, 14 stops guidance, 3 cancels it; 4 drives the route from its start
-    // (simulation)
+    // (simulation); 17 the wave server's address
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
         if (mSize == 13 || mSize == 14) config.put(141, 0);
         if (mSize == 31 && mData != null) mentsOn = le(mData).getInt() == 1;
+        if (mSize == 17 && mData != null) waveUrl = new String(cString(mData, 0, 128), EUC_KR);
         if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
         if (mSize == 4 && route != null) {
             simulating = true;
@@ -1357,7 +1510,10 @@ public class ShadowNatives {
         }
         route = points;
         told.clear();
-        schoolState = 0;
+        // the events handed over were on the old route: the app asks the servers again for this one's
+        events.clear();
+        tell("VMSMessage", "getResponseServerForVMS", 0);
+        tell("RoadWeatherMessage", "getResponseServerForRoadWeather", 0);
         routeDistance = d;
         routeTime = travelTime(d);
         return 0;
@@ -1420,12 +1576,9 @@ public class ShadowNatives {
         return mode;
     }
 
+    // metres between two world points, as the server stand-in measures them
     static int distance(int x1, int y1, int x2, int y2) {
-        double lon1 = Math.toRadians(x1 / WORLD), lat1 = Math.toRadians(y1 / WORLD);
-        double lon2 = Math.toRadians(x2 / WORLD), lat2 = Math.toRadians(y2 / WORLD);
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
-        return (int) Math.round(2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h))));
+        return Data.meters(x1 / WORLD, y1 / WORLD, x2 / WORLD, y2 / WORLD);
     }
 
     // seconds at the constant speed

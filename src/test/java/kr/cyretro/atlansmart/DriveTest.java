@@ -29,6 +29,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
 import kr.cyretro.server.ApisPart;
 
 import org.junit.After;
@@ -136,6 +137,8 @@ public class DriveTest {
         waitFor(sm, 102);
         ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.ror_list);
         assertTrue(places.getCount() > 0);
+        TextView first = places.getChildAt(0).findViewById(R.id.ror_item_tv_gas_station);
+        assertTrue(first.getText().toString(), first.getText().toString().matches(".* km  \\d,\\d{3}"));   // with its price
         places.performItemClick(places.getChildAt(0), 0, 0);
         sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via).performClick();
         waitFor(sm, 3);
@@ -145,6 +148,25 @@ public class DriveTest {
         run(500);
         root.findViewById(R.id.ob_sub_menu_cancel).performClick();
         waitFor(sm, 120);
+    }
+
+    /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead, the rest area with the price of its station in the fuel-price (OPI) data. */
+    @Test
+    public void highwayPanelShowsRestAreaPrice() throws Exception {
+        PoiRecord pangyo = new PoiRecord();
+        pangyo.poiId = 1045;
+        pangyo.poiX = pangyo.entX = 127.1114;
+        pangyo.poiY = pangyo.entY = 37.3948;
+        pangyo.poiName = "Pangyo Station";
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest(pangyo);
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        run(3000);
+        moveTo(127.0410, 37.4748, 80);                         // past the Seocho IC
+        run(3000);
+        ListView panel = sm.currentNode.chapter.rootView.getRootView().findViewById(R.id.obhighway_listview);
+        assertEquals(3, panel.getCount());                     // Yangjae IC, the rest area, Pangyo JC
+        View restArea = (View) Screens.findByText(panel, "Rest Area(Seoul Mannam)").getParent();
+        assertTrue(Screens.findByText(restArea, "1,759") != null);
     }
 
     /** J30, J31: AtlanLive (95) from the map lists places around the phone; its location search (92) searches the typed text, and the picked place becomes the search centre. */

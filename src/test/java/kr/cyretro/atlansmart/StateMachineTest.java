@@ -87,9 +87,13 @@ public class StateMachineTest {
 
     /** From home, the phone at Seoul Station, the recent destination Gangnam Station's row shows its route summary (11). */
     static StateMachine routeSummaryFromRecentDest() throws Exception {
+        return routeSummaryFromRecentDest(gangnamStation(7));
+    }
+
+    static StateMachine routeSummaryFromRecentDest(PoiRecord destination) throws Exception {
         StateMachine sm = startHome();
         FavoriteManager.getInstance().recentDests.clear();
-        FavoriteManager.getInstance().recentDests.add(gangnamStation(7));
+        FavoriteManager.getInstance().recentDests.add(destination);
         sm.onEvent(60);
         sm.onEvent(2);                                         // a new home list shows the row
         shadowOf(Looper.getMainLooper()).idle();
