@@ -403,7 +403,7 @@ public class ShadowNatives {
                 for (int i = 0; i < ahead.size(); i++) {
                     Guide g = ahead.get(i);
                     o.position(148 + 90 * i);
-                    o.putInt(guides.indexOf(g)).putInt(g.facility.code).putInt((int) (g.at - d)).putInt(g.facility.x)
+                    o.putInt(guides.indexOf(g)).putInt(2 << FACILITY_KINDS.indexOf(g.facility.kind)).putInt((int) (g.at - d)).putInt(g.facility.x)
                             .putInt(g.facility.y).putInt(travelTime((int) (g.at - d)));
                 }
                 break;
@@ -661,37 +661,30 @@ public class ShadowNatives {
 
     // kind, lon, lat, limit (km/h, or a truck's limit), name
     static List<Spot> spots() {
-        if (spots != null) return spots;
-        spots = new ArrayList<>();
-        for (Map<String, String> row : Data.table(DATA.resolve("engine/safety.tsv"))) {
-            Spot c = spot(row);
-            c.limit = Integer.parseInt(row.get("limit"));
-            spots.add(c);
-        }
+        if (spots == null) spots = spots("engine/safety.tsv");
         return spots;
     }
 
-    static Spot spot(Map<String, String> row) {
-        Spot c = new Spot();
-        c.kind = row.get("kind");
-        c.x = (int) (Double.parseDouble(row.get("lon")) * WORLD);
-        c.y = (int) (Double.parseDouble(row.get("lat")) * WORLD);
-        c.name = row.get("name");
-        return c;
+    // road, kind (FACILITY_KINDS), lon, lat, name, voice file
+    static List<Spot> highway() {
+        if (highway == null) highway = spots("engine/highway.tsv");
+        return highway;
     }
 
-    // road, kind, lon, lat, name, voice file; code: the facility's type in the highway info
-    static List<Spot> highway() {
-        if (highway != null) return highway;
-        highway = new ArrayList<>();
-        for (Map<String, String> row : Data.table(DATA.resolve("engine/highway.tsv"))) {
-            Spot f = spot(row);
-            f.road = row.get("road");
-            f.voice = row.get("voice");
-            f.code = 2 << FACILITY_KINDS.indexOf(f.kind);
-            highway.add(f);
+    static List<Spot> spots(String file) {
+        List<Spot> spots = new ArrayList<>();
+        for (Map<String, String> row : Data.table(DATA.resolve(file))) {
+            Spot c = new Spot();
+            c.kind = row.get("kind");
+            c.x = (int) (Double.parseDouble(row.get("lon")) * WORLD);
+            c.y = (int) (Double.parseDouble(row.get("lat")) * WORLD);
+            c.limit = Integer.parseInt(row.getOrDefault("limit", "0"));
+            c.name = row.get("name");
+            c.road = row.get("road");
+            c.voice = row.get("voice");
+            spots.add(c);
         }
-        return highway;
+        return spots;
     }
 
     // a guidance point of the route: a route point after the start (via point or goal) or a highway
