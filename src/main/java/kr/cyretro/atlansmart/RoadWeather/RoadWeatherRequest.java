@@ -58,7 +58,8 @@ public class RoadWeatherRequest {
     }
 
     /**
-     * Asynchronous. A network failure and any exception are ignored, so the request flag keeps
+     * Asynchronous. An answer frees the request for the next route (the engine marks it received), as
+     * SearchVMS does; a network failure and any exception are ignored, so the request flag keeps
      * its value and no second request is made for this route.
      */
     public void request() {
@@ -74,6 +75,7 @@ public class RoadWeatherRequest {
                     try {
                         if (response.isSuccessful() && info != null && info.roadWeatherInfo != null) {
                             sendRoadWeather(info.roadWeatherInfo);
+                            MgrConfig.getInstance().m_bIsReqRoadWeather = false;
                         }
                     } catch (Exception e) {
                     }
