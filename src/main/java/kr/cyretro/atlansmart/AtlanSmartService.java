@@ -809,7 +809,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     }
 
     public boolean updateWithNewLocation2(Location location) {
-        if (AppState.getInstance().naviStatus != 9) return false;
+        if (AppState.getInstance().naviStatus != 9 && !AppState.getInstance().isAutoDriving()) return false;
         // Degrees are scaled by 512 × 1024 = 524288 into fixed-point units, e.g. 1.5° becomes
         // 786432. The map centre below uses the same scaling.
         long x = (long) (location.getLongitude() * 512.0 * 1024.0);

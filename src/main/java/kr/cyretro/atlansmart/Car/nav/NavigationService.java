@@ -23,6 +23,7 @@ import java.util.TimeZone;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
+import kr.cyretro.atlansmart.AtlanSmartService;
 import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
@@ -66,6 +67,10 @@ public class NavigationService extends Service {
     public void setCarContext(@NonNull CarContext carContext, @NonNull NavigationUpdateListener listener) {
         this.carContext = carContext;
         this.listener = listener;
+        // the app's service hands the engine its GPS fixes; with the phone app not running, the car binds it
+        if (!AppState.getInstance().serviceBound) {
+            getApplicationContext().bindService(new Intent(this, AtlanSmartService.class), AppState.getInstance().serviceConnection, BIND_AUTO_CREATE);
+        }
     }
 
     public void clearCarContext() {
@@ -75,7 +80,7 @@ public class NavigationService extends Service {
 
     /**
      * Reports only while guidance runs (valid service value 1); the session's listener hands it to
-     * its navigation screen. Arrival is the route-end flag; the destination, the next guidance
+     * its navigation screen. Arrival is the drive info's arrived flag; the destination, the next guidance
      * points and the remaining distance and time are the engine's drive info, as the phone's top and
      * bottom bars show them.
      */
@@ -84,7 +89,7 @@ public class NavigationService extends Service {
         if (listener == null || !isNavigating) return;
 
         DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
-        boolean hasArrived = MgrConfig.getInstance().m_bIsRouteEnd;
+        boolean hasArrived = drive.routeStatus.arrivedFlag == 1;
         List<Destination> destinations = null;
         String goalName = drive.distanceInfo.goalName;
         if (goalName != null && !goalName.isEmpty()) {

@@ -147,6 +147,7 @@ public class GasStationScreen extends Screen {
         } else {
             distBullet = new SpannableString("  • " + typeText);
         }
+        loc.m_nDistance = (loc.m_nDistance == -1) ? 0 : loc.m_nDistance;
         DistanceSpan spanDis = DistanceSpan.create(formatDistance(loc.m_nDistance));
         // The DistanceSpan covers only the first character, which is a space in both forms. The
         // distance replaces that space and the type text follows after the bullet.
@@ -282,6 +283,7 @@ public class GasStationScreen extends Screen {
         } else {
             distBullet = new SpannableString("  • " + typeText);
         }
+        loc.m_nDistance = (loc.m_nDistance == -1) ? 0 : loc.m_nDistance;
         DistanceSpan spanDis = DistanceSpan.create(formatDistance(loc.m_nDistance));
         distBullet.setSpan(spanDis, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         row.addText(distBullet);

@@ -130,6 +130,7 @@ public class SearchResultScreen extends Screen {
         }
 
         // 앞부분 DistanceSpan 추가
+        loc.m_nDistance = (loc.m_nDistance == -1) ? 0 : loc.m_nDistance;
         addressText.setSpan(
                 DistanceSpan.create(formatDistance(loc.m_nDistance)),
                 0, 1, 18);
