@@ -405,7 +405,6 @@ public class AppState {
     public boolean viaPointAdded;
     public boolean directRouteMode;
     public boolean stopoverMode;
-    public boolean isAndroidAutoConnected;
     public boolean isAutoGuidePending;
     public String goalLocationName;
     public boolean newRouteRequested;
@@ -1146,8 +1145,9 @@ public class AppState {
         return routeListShown;
     }
 
+    // guidance started on the phone while the car is connected: the car shows it
     public void startAutoGuide() {
-
+        resumeGuidance();
     }
 
     public int getSlotIndex() {

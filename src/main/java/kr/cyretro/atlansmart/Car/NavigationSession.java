@@ -193,6 +193,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
                 AppState.getInstance().carForeground = true;
                 AppState.getInstance().carVisible = true;
+                MgrConfig.getInstance().SetConnectedAAuto(true);
 
                 if (!getGlobalState().gpsLogStarted) {
                     GpsLogManager.getInstance().startTimer();
@@ -214,6 +215,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             AppState.getInstance().carForeground = false;
             AppState.getInstance().carVisible = false;
+            MgrConfig.getInstance().SetConnectedAAuto(false);
 
             if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
 
@@ -622,6 +624,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
         AppState.getInstance().carForeground = true;
         AppState.getInstance().carVisible = true;
+        MgrConfig.getInstance().SetConnectedAAuto(true);
 
         if (!globalState.gpsLogStarted) {
             GpsLogManager.getInstance().startTimer();

@@ -3122,7 +3122,7 @@ public class RouteSummaryChapter extends BaseChapter {
         config.m_stDetailLocInfo = MgrConfig.getInstance().m_stDetailLocInfoBackup[0];
 
         RouteManager.ResetVariableRerouteConfigAA();
-        if (AppState.getInstance().isAndroidAutoConnected) {
+        if (AppState.getInstance().isAutoDriving()) {
             AppState.getInstance().isAutoGuidePending = true;
         }
         if (MgrConfig.getInstance().GetSimulationMode() != 1)
@@ -3149,7 +3149,7 @@ public class RouteSummaryChapter extends BaseChapter {
         // With Android Auto connected, bikes go back to chapter 120 and the main screen with the
         // pending flag cleared. Other modes start auto guidance unless chapter 518 is current.
         // Both return before the toasts and the move to chapter 7.
-        if (AppState.getInstance().isAndroidAutoConnected) {
+        if (AppState.getInstance().isAutoDriving()) {
             if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.BIKE) {
                 StateMachine.getInstance().onEvent(120);
 

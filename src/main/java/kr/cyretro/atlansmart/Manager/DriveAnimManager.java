@@ -2110,14 +2110,14 @@ public class DriveAnimManager {
                     for (int i = 1; i < size; i++) {
                         RouteNode node = _guideList.get(i);
 
-                        // guideIndex picks an entry in pointIndex, which in turn picks the route
-                        // point.
-                        GeoPoint guidePoint = mgrConfig.m_stRGServiceData.bounds[mgrConfig.m_stRGServiceData.headers[node.guideIndex].index];
+                        // guideIndex picks the route's position record, whose sequence picks the
+                        // route point.
+                        GeoPoint guidePoint = mgrConfig.m_stRGServiceData.bounds[mgrConfig.m_stRGServiceData.records[node.guideIndex].sequence];
                         minPoint.setX(Math.min(minPoint.getX(), guidePoint.getX()));
                         minPoint.setY(Math.min(minPoint.getY(), guidePoint.getY()));
                         maxPoint.setX(Math.max(maxPoint.getX(), guidePoint.getX()));
                         maxPoint.setY(Math.max(maxPoint.getY(), guidePoint.getY()));
-                        buff.putInt(mgrConfig.m_stRGServiceData.headers[node.guideIndex].index);
+                        buff.putInt(mgrConfig.m_stRGServiceData.records[node.guideIndex].sequence);
                     }
                     Natives.JNIMgrConfig(buff.array(), 115, null);
                 }

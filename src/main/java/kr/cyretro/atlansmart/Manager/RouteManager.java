@@ -1596,6 +1596,13 @@ public class RouteManager {
         }
 
         ShowRouteMode();
+        // the trip's goal becomes a recent destination and its start a visit, as the phone's drive screen records them
+        MgrConfig config = MgrConfig.getInstance();
+        AppState.getInstance().setTripGoal(config.m_stDetailLocInfo.ToUistruct_searchitem());
+        config.m_stDetailLocInfo.StartTime = System.currentTimeMillis();
+        config.m_stDetailLocInfo.m_nStartPoiCoordX = config.m_GpsInfo.lon;
+        config.m_stDetailLocInfo.m_nStartPoiCoordY = config.m_GpsInfo.lat;
+        AppState.getInstance().setTripStart(config.m_stDetailLocInfo.ToUistruct_searchitem());
         if(MapController.getInstance().isActive()) {
             CarModuleDraw.getInstance().sendMapState();
             MapController.getInstance().release();

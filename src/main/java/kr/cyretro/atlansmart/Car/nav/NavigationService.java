@@ -16,6 +16,7 @@ import androidx.car.app.navigation.model.Destination;
 import androidx.car.app.navigation.model.Maneuver;
 import androidx.car.app.navigation.model.Step;
 import androidx.car.app.navigation.model.TravelEstimate;
+import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,8 @@ public class NavigationService extends Service {
         String goalName = drive.distanceInfo.goalName;
         if (goalName != null && !goalName.isEmpty()) {
             destinations = new ArrayList<>();
-            destinations.add(new Destination.Builder().setName(goalName).build());
+            destinations.add(new Destination.Builder().setName(goalName)
+                    .setImage(new CarIcon.Builder(IconCompat.createWithResource(this, R.drawable.route_list_goal)).build()).build());
         }
         // the next one or two guidance points, the first with its distance
         CrossInfo cross = drive.crossInfo;

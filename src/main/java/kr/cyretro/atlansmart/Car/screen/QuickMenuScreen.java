@@ -187,7 +187,7 @@ public class QuickMenuScreen extends Screen {
         // get no such check.
         if (home.poiX != 0.0) {
             hasHome = true;
-            int routeDist = getRouteDistance(lat, lon, home.poiX, home.poiY);
+            int routeDist = getRouteDistance(lon, lat, home.poiX, home.poiY);
             listBuilder.addItem(buildPlaceRow(TYPE_HOME, itemId, home, routeDist));
             placeList.add(home.toLocInfo());
             itemId++;
@@ -198,7 +198,7 @@ public class QuickMenuScreen extends Screen {
         hasWork = false;
         if (work.poiX != 0.0) {
             hasWork = true;
-            int routeDist = getRouteDistance(lat, lon, work.poiX, work.poiY);
+            int routeDist = getRouteDistance(lon, lat, work.poiX, work.poiY);
             listBuilder.addItem(buildPlaceRow(TYPE_WORK, itemId, work, routeDist));
             placeList.add(work.toLocInfo());
             itemId++;
@@ -209,7 +209,7 @@ public class QuickMenuScreen extends Screen {
         ArrayList<PoiRecord> favorites = new ArrayList<>(FavoriteManager.getInstance().favorites);
         if (!favorites.isEmpty()) {
             for (PoiRecord poi : favorites) {
-                int routeDist = getRouteDistance(lat, lon, poi.poiX, poi.poiY);
+                int routeDist = getRouteDistance(lon, lat, poi.poiX, poi.poiY);
                 listBuilder.addItem(buildPlaceRow(TYPE_RECENT, itemId, poi, routeDist));
                 placeList.add(poi.toLocInfo());
                 itemId++;

@@ -170,8 +170,8 @@ public class RecentPlaceScreen extends Screen {
             int index = 1;
             for (PoiRecord poi2 : recentList) {
                 // Current GPS position is read again for each row.
-                int distanceMeters = distanceBetween(MgrConfig.getInstance().m_GpsInfo.lat,
-                        MgrConfig.getInstance().m_GpsInfo.lon, poi2.poiX, poi2.poiY);
+                int distanceMeters = distanceBetween(MgrConfig.getInstance().m_GpsInfo.lon,
+                        MgrConfig.getInstance().m_GpsInfo.lat, poi2.poiX, poi2.poiY);
                 itemListBuilder.addItem(buildRow(index, poi2, distanceMeters));
                 this.places.add(poi2.toLocInfo());
                 index++;
