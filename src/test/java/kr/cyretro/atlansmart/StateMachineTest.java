@@ -72,7 +72,7 @@ public class StateMachineTest {
     }
 
     /** From home, the phone at Seoul Station, the recent destination Gangnam Station's row shows its route summary (11). */
-    static StateMachine routeSummaryFromRecentDest() throws Exception {
+    public static StateMachine routeSummaryFromRecentDest() throws Exception {
         StateMachine sm = startHome();
         FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().recentDests.add(gangnamStation(7));

@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 
 import androidx.car.app.model.ItemList;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.navigation.model.MessageInfo;
 import androidx.car.app.navigation.model.NavigationTemplate;
 import androidx.car.app.navigation.model.PlaceListNavigationTemplate;
 import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate;
@@ -81,16 +81,7 @@ public class CarSessionTest {
     /** J48: guidance already running on the phone shows on the car when it connects. */
     @Test
     public void phoneGuidanceShowsOnTheCar() throws Exception {
-        StateMachine sm = RunCar.consent();
-        recentDest();
-        sm.onEvent(60);
-        sm.onEvent(2);                                        // a new home list shows the row
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view)).getChildAt(0).performClick();
-        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
         sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, MgrConfig.getInstance().GetValidServiceData());
@@ -101,10 +92,21 @@ public class CarSessionTest {
         assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
     }
 
-    /** J49: the around search's gas row lists the stations the search server answers near the car, nearest first. */
+    /** J51: with the car connected, Start on the phone's route summary puts the car on its guidance screen. */
+    @Test
+    public void phoneStartHandsGuidanceToTheCar() throws Exception {
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
+        car = RunCar.start(true);
+        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        car.waitMs(1500);
+        assertTrue(car.top() instanceof NavigationScreen);
+        assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
+    }
+
+    /** J49: the around search's gas row lists the stations the search server answers near the car, nearest first, the phone app not running. */
     @Test
     public void aroundSearchListsGasStations() throws Exception {
-        car = RunCar.startWithPhone();
+        car = RunCar.start(true);
         car.gps(126.9707, 37.5547);
         assertTrue(car.click("주변검색"));
         assertTrue(car.click("주유/충전"));
@@ -114,26 +116,30 @@ public class CarSessionTest {
         assertEquals("Hoehyeon Gas Station", ((Row) list.getItems().get(0)).getTitle().toString());
     }
 
-    /** J50: a search from the car lists the server's answers for the word, measured from the car. */
+    /** J50: a search from the car lists the server's answers for the word, measured from the car (the first at the car: 0 m). */
     @Test
     public void searchListsResultsNearTheCar() throws Exception {
         car = RunCar.startWithPhone();
-        car.gps(126.9707, 37.5547);
+        car.gps(126.9703, 37.5549);
         assertTrue(car.click("auto_icon_search"));
         assertTrue(car.type("coffee"));
         car.waitMs(2000);
-        ItemList list = ((PlaceListNavigationTemplate) car.template()).getItemList();
-        assertEquals("Seoul Station Coffee", ((Row) list.getItems().get(0)).getTitle().toString());
-        assertTrue(car.dump().contains("row \"Hongdae Coffee Lab\" | 4."));   // about 4 km west
+        String shown = car.dump();
+        assertTrue(shown.contains("row \"Seoul Station Coffee\" | 0.0 m"));
+        assertTrue(shown.contains("row \"Hongdae Coffee Lab\" | 4."));   // about 4 km west
     }
 
-    /** J51: a place's preview shows the two routes of the mode; navigate starts guidance, the host told before and after. */
+    /**
+     * J51: a searched place's preview shows the two routes of the mode; navigate starts guidance, the
+     * host told before and after; end goes back to the menu, whose recent places list the place, measured from the car.
+     */
     @Test
     public void previewShowsTwoRoutesAndNavigateStartsGuidance() throws Exception {
         car = RunCar.startWithPhone();
-        recentDest();
         car.gps(126.9707, 37.5547);
-        assertTrue(car.click("최근목적지"));
+        assertTrue(car.click("auto_icon_search"));
+        assertTrue(car.type("Gangnam Station"));
+        car.waitMs(2000);
         assertTrue(car.click("Gangnam Station"));
         car.waitMs(1000);
         assertEquals(2, ((RoutePreviewNavigationTemplate) car.template()).getItemList().getItems().size());
@@ -143,9 +149,19 @@ public class CarSessionTest {
         TestNavigationManager nav = car.car.getCarService(TestNavigationManager.class);
         assertEquals(1, nav.getNavigationStartedCount());
         assertNotNull(nav.getNavigationManagerCallback());
+
+        assertTrue(car.click("End guidance"));
+        assertTrue(car.top() instanceof MainListScreen);
+        assertEquals(0, MgrConfig.getInstance().GetValidServiceData());
+        assertEquals(120, StateMachine.getInstance().getStateId());
+        assertTrue(car.click("최근목적지"));
+        assertTrue(car.dump().contains("row \"Gangnam Station\" | 8.0"));   // about 8 km south-east
     }
 
-    /** J52: guidance shows the next point and the remaining distance falling as the car moves, the phone showing 127; the route menu's other route and end. */
+    /**
+     * J52: guidance shows the next point and the remaining distance falling as the car moves, the
+     * phone showing 127; the route menu's other route, as the full route names it; at the place, arrival and free drive.
+     */
     @Test
     public void guidanceFollowsTheCarAndEnds() throws Exception {
         car = RunCar.startWithPhone();
@@ -171,11 +187,16 @@ public class CarSessionTest {
         assertTrue(car.click("Free road"));
         car.waitMs(1500);
         assertTrue(car.top() instanceof NavigationScreen);
+        assertTrue(car.click("auto_icon_route"));
+        assertTrue(car.click("전체경로"));
+        assertTrue(car.dump().contains("title: Free road"));
+        car.back();
+        car.back();
 
-        assertTrue(car.click("End guidance"));
-        assertTrue(car.top() instanceof MainListScreen);
-        assertEquals(0, MgrConfig.getInstance().GetValidServiceData());
-        assertEquals(120, StateMachine.getInstance().getStateId());
+        car.gps(127.0276, 37.4979);                          // at the place
+        car.waitMs(2000);
+        assertTrue(car.top() instanceof FreeDriveScreen);
+        assertEquals("Gangnam Station", ((MessageInfo) ((NavigationTemplate) car.template()).getNavigationInfo()).getTitle().toString());
     }
 
     /** J53: free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */
