@@ -863,7 +863,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // Runs once per service instance. initDrawDone is set even when the stored position is
             // not positive and the centre is left unset.
             if (!initDrawDone && initDrawStarted) {
-                ModuleDraw.getInstance().initFromSettings(AtlanSmart.appContext);
+                ModuleDraw.getInstance().initFromSettings(this);
                 if (MgrConfig.getInstance().m_GpsInfo.lon > 0.0d && MgrConfig.getInstance().m_GpsInfo.lat > 0.0d) {
                     ModuleDraw.getInstance().setCenterPoint((int) (MgrConfig.getInstance().m_GpsInfo.lon * 512.0 * 1024.0),
                             (int) (MgrConfig.getInstance().m_GpsInfo.lat * 512.0 * 1024.0));

@@ -194,7 +194,7 @@ public class CarSessionTest {
         car.back();
 
         car.gps(127.0276, 37.4979);                          // at the place
-        car.waitMs(2000);
+        for (int i = 0; i < 100 && !(car.top() instanceof FreeDriveScreen); i++) car.waitMs(100);  // a loaded machine's clock
         assertTrue(car.top() instanceof FreeDriveScreen);
         assertEquals("Gangnam Station", ((MessageInfo) ((NavigationTemplate) car.template()).getNavigationInfo()).getTitle().toString());
     }
