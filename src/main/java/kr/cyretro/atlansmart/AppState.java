@@ -383,7 +383,6 @@ public class AppState {
     public boolean viaPointAdded;
     public boolean directRouteMode;
     public boolean stopoverMode;
-    public boolean isAndroidAutoConnected;
     public boolean isAutoGuidePending;
     public String goalLocationName;
     public boolean newRouteRequested;
@@ -1058,8 +1057,9 @@ public class AppState {
         this.selectedCard = selectedCard;
     }
 
+    // guidance started on the phone while the car is connected: the car shows it
     public void startAutoGuide() {
-
+        resumeGuidance();
     }
 
     public void setStateId(int stateId) {
