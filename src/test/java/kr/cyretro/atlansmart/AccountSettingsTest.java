@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,12 +72,12 @@ public class AccountSettingsTest {
         StateMachine sm = StateMachineTest.startHome();
         sm.onEvent(108);
         assertEquals(105, sm.getStateId());
-        sm.currentNode.chapter.rootView.findViewById(R.id.chapter111Item).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter111Item));
         assertEquals(ChapterCheckItemsGuideVoice.class, sm.currentNode.chapter.getClass());
 
         View accident = sm.currentNode.chapter.rootView.findViewById(R.id.guideVoiceAccidentItem);
-        accident.findViewById(R.id.itemSwitch).performClick();
-        sm.currentNode.chapter.rootView.findViewById(R.id.TOP_PREV).performClick();
+        Screens.click(accident.findViewById(R.id.itemSwitch));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.TOP_PREV));
         assertEquals(105, sm.getStateId());
         assertFalse(AtlanSmart.prefs.getBoolean(MgrConfig.PREF_AUDIO_GUIDE_2_ACCIDENT, true));
         assertEquals(0x7F & ~(1 << 2), MgrConfig.getInstance().nSafeDriveGuideItem);
@@ -91,12 +89,12 @@ public class AccountSettingsTest {
     public void floodsCautionOpensAndSaves() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
         sm.onEvent(108);
-        sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionItem).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionItem));
         assertEquals(128, sm.getStateId());
 
         FloodsCautionChapter floods = (FloodsCautionChapter) sm.currentNode.chapter;
-        floods.rootView.findViewById(R.id.floodsCautionDetourItem).findViewById(R.id.listItemSwitch).performClick();
-        floods.rootView.findViewById(R.id.floodsCautionBackButton).performClick();
+        Screens.click(floods.rootView.findViewById(R.id.floodsCautionDetourItem).findViewById(R.id.listItemSwitch));
+        Screens.click(floods.rootView.findViewById(R.id.floodsCautionBackButton));
         assertEquals(105, sm.getStateId());
         assertFalse(floods.getPrefs().getBoolean(MgrConfig.PREF_FLOODS_CAUTION_ROUTE_DETOUR, true));
         sm.onEvent(120);
@@ -110,7 +108,7 @@ public class AccountSettingsTest {
         assertEquals(43, sm.getStateId());
         TextView size = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_detailtext1);
         waitFor(() -> size.getText().toString().contains("MB"));
-        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01));
         TextView done = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_donetext1);
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertEquals(AtlanSmart.getString2(R.string.install_done), done.getText().toString());
@@ -119,7 +117,7 @@ public class AccountSettingsTest {
         sm.onEvent(11);                                        // back on the screen, the city is deleted
         TextView size2 = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_detailtext2);
         waitFor(() -> size2.getText().toString().contains("MB"));
-        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01));
         TextView deleted = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_donetext1);
         waitFor(() -> deleted.getText().toString().equals(AtlanSmart.getString2(R.string.map_del_done)));
         assertFalse(new File(AtlanPaths.mapPath + "CITY1.db").exists());
@@ -136,7 +134,7 @@ public class AccountSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         RecentDestAdapterBinding banner = DataBindingUtil.getBinding(list.getChildAt(0));
-        banner.recentDestArrowIcon.performClick();
+        Screens.click(banner.recentDestArrowIcon);
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
     }
@@ -150,7 +148,7 @@ public class AccountSettingsTest {
         MgrConfig.getInstance().m_GpsInfo.lat = 37.5190;
         sm.onEvent(4);
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
-        binding.routeImage.performClick();                     // the map centres on the car
+        Screens.click(binding.routeImage);                     // the map centres on the car
         sm.onEvent(120);
         sm.onEvent(4);                                         // and asks again around there
         ChapterMapKT map = (ChapterMapKT) sm.currentNode.chapter;
@@ -158,16 +156,12 @@ public class AccountSettingsTest {
         assertEquals(4, map.getRoadEventList().size());          // the four in Seoul, not the one 40 km south
 
         ChapterMapBinding shown = DataBindingUtil.getBinding(map.rootView);
-        shown.backButton.performClick();                       // the TPEG button: CTT lines on, with which taps reach road events
-        View surface = AtlanSmart.moveDrive;
-        long t = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, surface.getWidth() / 2f, surface.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(shown.backButton);                       // the TPEG button: CTT lines on, with which taps reach road events
+        Screens.click(AtlanSmart.moveDrive);                   // a tap on the map's centre, where the accident lies
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_title);
         assertEquals("경부고속도로 사고", title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        shown.backButton.performClick();
+        Screens.click(shown.backButton);
         sm.onEvent(120);
     }
 
@@ -177,18 +171,18 @@ public class AccountSettingsTest {
         StateMachine sm = StateMachineTest.startHome();
         sm.onEvent(29);
         assertEquals(28, sm.getStateId());
-        sm.currentNode.chapter.rootView.findViewById(R.id.cb_all_agreement).performClick();
-        sm.currentNode.chapter.rootView.findViewById(R.id.next_step).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.cb_all_agreement));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.next_step));
         assertEquals(29, sm.getStateId());
         type(sm, R.id.input_id, "newdriver9");
         type(sm, R.id.input_password, "newroad2024a");
         type(sm, R.id.input_password_confirm, "newroad2024a");
         type(sm, R.id.add_birthday, "19900101");
         type(sm, R.id.input_phone, "01055557777");
-        sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
         type(sm, R.id.input_auth_num, authNumberFor("01055557777"));
-        sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm).performClick();
-        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_join02_ok).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_join02_ok));
         waitFor(() -> sm.getStateId() == 27);
         sm.onEvent(120);
     }
@@ -203,14 +197,14 @@ public class AccountSettingsTest {
         sm.onEvent(34);
         assertEquals("parker7", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.my_id)).getText().toString());
 
-        sm.currentNode.chapter.rootView.findViewById(R.id.change_phone_num).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.change_phone_num));
         assertEquals(35, sm.getStateId());
         type(sm, R.id.input_phone, "01033334444");
-        sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
         type(sm, R.id.input_auth_num, authNumberFor("01033334444"));
-        sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
         shadowOf(Looper.getMainLooper()).idle();
-        sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit));
         waitFor(() -> sm.getStateId() == 34);
         assertEquals("010-3333-44**", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.phone_number_text)).getText().toString());
         sm.onEvent(120);

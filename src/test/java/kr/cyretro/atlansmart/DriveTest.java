@@ -49,7 +49,7 @@ public class DriveTest {
     @Test
     public void guidanceReenteredFromSettings() throws Exception {
         StateMachine sm = routeSummary();
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         assertEquals(3, sm.getStateId());
         assertEquals(km(126.9707, 37.5547), remainingKm(sm), 0.2);
@@ -88,7 +88,7 @@ public class DriveTest {
     public void simulationClosesToSummary() throws Exception {
         StateMachine sm = SimulationTest.simulate();
         assertEquals(1, MgrConfig.getInstance().GetSimulationMode());
-        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.obsimul_close_btn));
         waitFor(sm, 11);
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
@@ -99,7 +99,7 @@ public class DriveTest {
     @Test
     public void arrivalOpensFreeDrive() throws Exception {
         StateMachine sm = routeSummary();
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         moveTo(127.0276, 37.4979, 20);
         waitFor(sm, 104);
@@ -125,25 +125,25 @@ public class DriveTest {
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         View root = sm.currentNode.chapter.rootView;
-        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
         run(500);
-        root.findViewById(R.id.ob_sub_menu_allroute).performClick();
+        Screens.click(root.findViewById(R.id.ob_sub_menu_allroute));
         run(1000);
         Screens.click(Screens.findByText(root, "Gas stations"));
         waitFor(sm, 102);
         ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.ror_list);
         assertTrue(places.getCount() > 0);
-        places.performItemClick(places.getChildAt(0), 0, 0);
-        sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via).performClick();
+        Screens.click(places.getChildAt(0));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via));
         waitFor(sm, 3);
         assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
         root = sm.currentNode.chapter.rootView;                // the drive menu's cancel also closes the route menu
-        root.findViewById(R.id.obbottom_menu_btn_icon).performClick();
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
         run(500);
-        root.findViewById(R.id.ob_sub_menu_cancel).performClick();
+        Screens.click(root.findViewById(R.id.ob_sub_menu_cancel));
         waitFor(sm, 120);
     }
 
@@ -155,7 +155,7 @@ public class DriveTest {
         moveTo(127.0276, 37.4979, 0);                          // the phone at Gangnam Station
         sm.onEvent(4);
         run(1000);
-        sm.currentNode.chapter.rootView.findViewById(R.id.btn_atlanlive).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_atlanlive));
         waitFor(sm, 95);
         run(2000);
         assertTrue(LiveSearchState.getInstance().locations.size() > 0);
@@ -163,13 +163,13 @@ public class DriveTest {
             assertTrue(km(127.0276, 37.4979, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
         }
 
-        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
         waitFor(sm, 92);
         ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).setText("Seoul Station");
         run(2000);
         ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.foodsearch_recommend_List);
         assertTrue(found.getCount() > 0);
-        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+        Screens.click(found.getChildAt(0));
         waitFor(sm, 95);
         run(2000);
         TextView where = sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text);
@@ -190,11 +190,11 @@ public class DriveTest {
             moveTo(127.0276, 37.4979, 0);
             sm.onEvent(4);
             run(1000);
-            ((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage.performClick();
+            Screens.click(((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage);
             waitFor(sm, 103);
             run(1000);
             ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.lv_ev_search_results);
-            assertTrue(list.getCount() > 0);
+            assertTrue(list.isShown() && list.getChildCount() > 0);
         } finally {
             MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
         }
@@ -204,7 +204,7 @@ public class DriveTest {
     @Test
     public void suddenStopCallsSos() throws Exception {
         StateMachine sm = routeSummary();
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
         for (int i = 0; i < 30 && !popup.isShown(); i++) {
@@ -213,7 +213,7 @@ public class DriveTest {
             run(1200);                                         // about 0.7 s: the driving events take the newest fix each second (a second with none is a gap)
         }
         assertTrue(popup.isShown());
-        root.findViewById(R.id.obetc_sudden_stop_call_btn).performClick();
+        Screens.click(root.findViewById(R.id.obetc_sudden_stop_call_btn));
         run(1000);
         Map<String, String> report = ApisPart.sosReports.get(ApisPart.sosReports.size() - 1);
         assertEquals("Hangang-daero", report.get("roadNm"));
@@ -225,7 +225,7 @@ public class DriveTest {
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void vmsEventOnRouteShows() throws Exception {
         StateMachine sm = routeSummary();
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         moveTo(126.9707, 37.5547, 40);                         // the first fix on the route asks the VMS server
         run(2000);

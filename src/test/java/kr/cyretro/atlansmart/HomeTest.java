@@ -1,12 +1,10 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -50,19 +48,17 @@ public class HomeTest {
     /** J8: a first run offers the navi-mode chooser; the menu button opens the drawer and each row reaches its screen. */
     @Test
     public void modeChooserAndDrawerRows() throws Exception {
-        StateMachine sm = StateMachineTest.startHome();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertNotNull(chooser.findViewById(R.id.naviModeList));
-        chooser.findViewById(R.id.normal_car).performClick();
+        StateMachine sm = StateMachineTest.startHome();       // its user answers the popups, the navi mode first
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.naviModeList) != null));
         assertTrue(AtlanSmart.prefs.getBoolean("showNaviMode", false));
 
         int[] screens = {27, 43, 103, 105, 106, 104, 122, 126};   // login (logged out), map storage, EV, settings, vehicle, free drive, comment, coordinates
         for (int i = 0; i < screens.length; i++) {
             frames();
-            sm.currentNode.chapter.rootView.findViewById(R.id.top_menu).performClick();
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_menu));
             frames();
             assertTrue(AtlanSmart.drawerLayout.isDrawerOpen(AtlanSmart.drawerContainer));
-            ((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(i).performClick();
+            Screens.click(((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(i));
             frames();
             assertEquals(screens[i], sm.getStateId());
             sm.onEvent(120);
@@ -93,9 +89,9 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.my_place_list_view);
-        places.getChildAt(0).performClick();
+        Screens.click(places.getChildAt(0));
         DriveTest.waitFor(sm, 11);
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, sm.getStateId());
         MgrConfigCourseInfo.getInstance().ClearAllItem();
@@ -145,7 +141,7 @@ public class HomeTest {
         StateMachine sm = StateMachineTest.startHome();
         searchFromHome(sm, "BBQ");
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_detail_info).performClick();
+        Screens.click(list.getChildAt(0).findViewById(R.id.btn_detail_info));
         for (int i = 0; i < 50 && sm.getStateId() != 24; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -156,7 +152,7 @@ public class HomeTest {
         assertEquals("Gangnam BBQ House", ((TextView) detail.findViewById(R.id.header_normal_title)).getText().toString().trim());
         assertTrue(((TextView) detail.findViewById(R.id.header_old_address)).getText().toString().contains("Gangnam-daero"));
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.animatable_layout)).getAdapter().getCount());
-        detail.findViewById(R.id.blog_page).performClick();
+        Screens.click(detail.findViewById(R.id.blog_page));
         assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
         sm.onEvent(120);
     }
@@ -181,9 +177,9 @@ public class HomeTest {
         GridView grid = sm.currentNode.chapter.rootView.findViewById(R.id.recent_grid);
         View row = grid.getChildAt(0);
         String ticked = ((TextView) row.findViewById(R.id.edit_goal_name)).getText().toString();
-        row.findViewById(R.id.edit_goal_delete_check).performClick();
-        sm.currentNode.chapter.rootView.findViewById(R.id.edit_sel_delete_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.login_yes).performClick();
+        Screens.click(row.findViewById(R.id.edit_goal_delete_check));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.edit_sel_delete_btn));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.login_yes));
 
         left.remove(ticked);
         FavoriteManager.getInstance().recentDests.clear();
@@ -200,7 +196,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         DriveTest.moveTo(127.0276, 37.4979, 0);                // the phone stands at Gangnam Station
         shadowOf(Looper.getMainLooper()).idle();
-        sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
         searchFor(sm, keyword);
     }
 

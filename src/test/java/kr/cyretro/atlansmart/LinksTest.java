@@ -140,7 +140,7 @@ public class LinksTest {
         place.m_szLcodeAddress = "Seoul Gangnam-gu Yeoksam-dong";
         MgrConfig.getInstance().CopyDetailLocInfo(place);      // the place the details screen shows
         new MapSharePopup().showSharePopup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.message_share).performClick();
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_share));
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(RunApp.PhoneApp.running.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -171,11 +171,11 @@ public class LinksTest {
         ShadowNatives.reset();
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
         sm.onEvent(108);                                                    // settings: mini mode on
-        sm.currentNode.chapter.rootView.findViewById(R.id.miniModeItem).findViewById(R.id.itemSwitch).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.miniModeItem).findViewById(R.id.itemSwitch));
         sm.onEvent(2);
         shadowOf(Looper.getMainLooper()).idle();
-        SimulationTest.tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation));
         for (int i = 0; i < 100 && sm.getStateId() != 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

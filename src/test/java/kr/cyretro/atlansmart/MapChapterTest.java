@@ -35,12 +35,12 @@ public class MapChapterTest {
 
         MgrConfig.getInstance().m_GpsInfo.lon = 127.0;
         MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
-        binding.routeImage.performClick();
+        Screens.click(binding.routeImage);
         ModuleDraw.getInstance().fetchMapState();
         assertEquals((int) (127.0 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getX());
         assertEquals((int) (37.5 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getY());
 
-        sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout));
         assertEquals(59, sm.getStateId());
         sm.onEvent(2);
         assertEquals(4, sm.getStateId());

@@ -1,11 +1,10 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Common.GeoPoint;
+import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
@@ -38,32 +39,28 @@ public class MapLongPressTest {
         MgrConfig.getInstance().m_GpsInfo.lon = 127.0;                      // the current-position button centres the map here
         MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
         ChapterMapBinding map = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
-        map.routeImage.performClick();
+        Screens.click(map.routeImage);
 
-        View surface = AtlanSmart.moveDrive;                                // pressed at the middle of the map
-        pressLong(surface, surface.getWidth() / 2f, surface.getHeight() / 2f);
+        View surface = AtlanSmart.moveDrive;                                // pressed off the map's middle
+        float x = surface.getWidth() / 2f + 120, y = surface.getHeight() / 2f + 150;
+        GeoPoint under = new GeoPoint();                                    // the engine's map point under the finger
+        ModuleDraw.getInstance().findPointFromMap((int) x, (int) y, under);
+        assertTrue(under.getX() > 127.0 * 524288 && under.getY() < 37.5 * 524288);   // right of and below the centre
+        Screens.press(surface, x, y, 1000);
         View card = sm.currentNode.chapter.rootView.findViewById(R.id.longclick_popup);
         for (int i = 0; i < 100 && !card.isShown(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        ((ViewGroup) card.getParent()).getChildAt(1).performClick();        // the card's start button (binding_2)
+        Screens.click(((ViewGroup) card.getParent()).getChildAt(1));        // the card's start button (binding_2)
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
-        assertEquals((int) (127.0 * 524288), routeStart.header.startPoint.getX());
-        assertEquals((int) (37.5 * 524288), routeStart.header.startPoint.getY());
+        assertEquals(under.getX(), routeStart.header.startPoint.getX());
+        assertEquals(under.getY(), routeStart.header.startPoint.getY());
 
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home
         sm.currentNode.chapter.onPageReady();
         assertEquals(120, sm.getStateId());
-    }
-
-    static void pressLong(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -32,7 +32,7 @@ public class PerFrameTest {
         assertEquals(UserLoginChapter.class, sm.currentNode.chapter.getClass());
         ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_id)).setText("driver01");
         ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_password)).setText("seoul2024road");
-        sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login));
         for (int i = 0; i < 100 && sm.getStateId() == 27; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -67,7 +67,8 @@ import org.robolectric.shadows.ShadowStatFs;
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
  * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
- * space; its system permission dialog is answered by "grant" or "deny", as its user would.
+ * space; its system permission dialog is answered by "grant" or "deny", as its user would; a click
+ * touches the screen at the view's centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -361,7 +362,11 @@ public class RunApp {
                 View v = what.startsWith("\"") ? Screens.findByText(window(), what.replace("\"", ""))
                         : Screens.findById(window(), what);
                 if (v == null && !what.startsWith("\"")) v = a.findViewById(Screens.id(a, what));
-                System.out.println("== click " + what + (v == null ? " (no such view)" : " handled=" + Screens.click(v)));
+                try {
+                    System.out.println("== click " + what + (v == null ? " (no such view)" : " handled=" + Screens.click(v)));
+                } catch (AssertionError e) {
+                    System.out.println("== click " + what + ": " + e.getMessage());
+                }
                 break;
             }
             case "type": {

@@ -1,19 +1,30 @@
 package kr.cyretro.atlansmart;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.time.Duration;
+import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Helpers for RunApp and tests: print a view tree, find and click views, save a screen as PNG (real pixels need @GraphicsMode(NATIVE)). */
+/** Helpers for RunApp and tests: print a view tree, find and tap views, save a screen as PNG (real pixels need @GraphicsMode(NATIVE)). */
 public final class Screens {
     private Screens() {}
 
@@ -24,10 +35,7 @@ public final class Screens {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < depth; i++) sb.append("  ");
         sb.append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try { sb.append(" @id/").append(v.getResources().getResourceEntryName(v.getId())); }
-            catch (Resources.NotFoundException e) { sb.append(" #").append(Integer.toHexString(v.getId())); }
-        }
+        sb.append(name(v));
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText().toString().replace("\n", "\\n")).append('"');
         }
@@ -74,14 +82,90 @@ public final class Screens {
         return null;
     }
 
-    /** Clicks the view, or the nearest parent that takes clicks, as a finger on it would. */
+    /** Taps the view at its centre as a finger does: see {@link #press}. */
     public static boolean click(View v) {
-        for (View c = v; ; ) {
-            if (c.hasOnClickListeners() || c.isClickable()) return c.performClick();
-            ViewParent p = c.getParent();
-            if (!(p instanceof View)) return v.performClick();
-            c = (View) p;
+        return press(v, v.getWidth() / 2f, v.getHeight() / 2f, 50);
+    }
+
+    /**
+     * Touches the screen at (x, y) of the view and lifts the finger {@code ms} later: ACTION_DOWN
+     * then ACTION_UP through the window's dispatchTouchEvent, the app's looper running meanwhile.
+     * Fails, saying why, when the point is not on screen: the view not shown or 0x0, the point
+     * outside the view's window or the screen, another window on top, or the touch reaching
+     * another view that covers it. Returns whether the window took the touch.
+     */
+    public static boolean press(View v, float x, float y, long ms) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(describe(v) + " is not on screen");
+        View window = v.getRootView();
+        float[] p = {x, y};
+        Matrix toScreen = new Matrix();
+        v.transformMatrixToGlobal(toScreen);
+        toScreen.mapPoints(p);
+        int[] w = window.getLocationOnScreen();
+        Rect visible = new Rect(), screen = new Rect(0, 0, v.getResources().getDisplayMetrics().widthPixels, v.getResources().getDisplayMetrics().heightPixels);
+        if (!v.getGlobalVisibleRect(visible)) visible.setEmpty();
+        visible.offset(w[0], w[1]);
+        if (!visible.intersect(screen)) visible.setEmpty();
+        String at = " at (" + (int) p[0] + "," + (int) p[1] + ") of the " + screen.width() + "x" + screen.height() + " screen";
+        if (!visible.contains((int) p[0], (int) p[1])) throw new AssertionError(describe(v) + at + " is off screen (shown part " + visible.toShortString() + ")");
+        View top = windowAt(p[0], p[1]);
+        if (top != window) throw new AssertionError(describe(v) + at + " is under another window: " + describe(top));
+
+        long t = SystemClock.uptimeMillis();
+        boolean took = window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] - w[0], p[1] - w[1], 0));
+        View reached = window;
+        for (Object target; reached instanceof ViewGroup && (target = ReflectionHelpers.getField(reached, "mFirstTouchTarget")) != null; ) {
+            reached = ReflectionHelpers.getField(target, "child");
         }
+        if (!within(reached, v) && (!within(v, reached) || takesTouches(v, reached))) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, p[0] - w[0], p[1] - w[1], 0));
+            throw new AssertionError(describe(v) + at + " is covered: the touch reaches " + describe(reached));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p[0] - w[0], p[1] - w[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a list's row is clicked once its pressed state has shown
+        return took;
+    }
+
+    /** The window a touch at this point of the screen goes to: the top one there, or a modal one above it. */
+    private static View windowAt(float x, float y) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            if (!w.isShown() || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] at = w.getLocationOnScreen();
+            if (new Rect(at[0], at[1], at[0] + w.getWidth(), at[1] + w.getHeight()).contains((int) x, (int) y)
+                    || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) return w;
+        }
+        return null;
+    }
+
+    /** Whether {@code v} is {@code group} or lies inside it. */
+    private static boolean within(View v, View group) {
+        for (Object c = v; c instanceof View; c = ((View) c).getParent()) if (c == group) return true;
+        return false;
+    }
+
+    /** Whether {@code v} or a view between it and its parent {@code up} takes touches itself. */
+    private static boolean takesTouches(View v, View up) {
+        for (View c = v; c != up; c = (View) c.getParent()) if (c.isClickable() || c.isLongClickable()) return true;
+        return false;
+    }
+
+    /** The view as dump prints it, with its bounds on screen. */
+    static String describe(View v) {
+        if (v == null) return "nothing";
+        int[] at = v.getLocationOnScreen();
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + name(v) + text + " [" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]"
+                + (v.isShown() ? "" : " (not shown)");
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try { return " @id/" + v.getResources().getResourceEntryName(v.getId()); }
+        catch (Resources.NotFoundException e) { return " #" + Integer.toHexString(v.getId()); }
     }
 
     public static Bitmap render(View v) {

@@ -40,18 +40,18 @@ public class SendCommentTest {
 
         sm.onEvent(122);                                       // the home menu's send comment
         assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
-        sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
         assertEquals(123, sm.getStateId());
-        sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout));
         HomeTest.searchFor(sm, "BBQ");                         // the place is chosen by search instead
         ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
-        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+        Screens.click(found.getChildAt(0));
         assertEquals(123, sm.getStateId());
-        sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
         assertEquals(124, sm.getStateId());
-        sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_type_road).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_type_road));
         ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_text)).setText("The bridge is closed");
-        sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_send).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_send));
         for (int i = 0; i < 100 && sm.getStateId() != 125; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -65,7 +65,7 @@ public class SendCommentTest {
         assertEquals(127.0301, Double.parseDouble(comment.get("curx")), 1e-5);   // Gangnam BBQ House
         assertEquals(37.5000, Double.parseDouble(comment.get("cury")), 1e-5);
 
-        sm.currentNode.chapter.rootView.findViewById(R.id.sendCommentEndContinueButton).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.sendCommentEndContinueButton));
         assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
         assertTrue(MgrConfig.getInstance().getSendCommentMapActiveFlag());
         sm.currentNode.chapter.onPageReady();                  // back: the flow ends at the home list

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,8 +67,8 @@ public class SimulationTest {
     /** From the route summary's option menu, the simulation runs on the drive screen. */
     static StateMachine simulate() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
-        tap(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation));
         View root = sm.currentNode.chapter.rootView.getRootView();
         for (int i = 0; i < 100 && (root.findViewById(R.id.obtop_BTBT_right_dist) == null
                 || !root.findViewById(R.id.obtop_BTBT_right_dist).isShown()); i++) {
@@ -93,12 +91,5 @@ public class SimulationTest {
         RouteManager.CancelRoute();
         sm.onEvent(120);
         FavoriteManager.getInstance().recentDests.clear();
-    }
-
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The home list (120): event 60 pushes the unified search (59), event 2 pops back home; a recent destination leads to its route summary. */
@@ -62,7 +64,7 @@ public class StateMachineTest {
         double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
         assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
 
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, sm.getStateId());
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
@@ -104,7 +106,7 @@ public class StateMachineTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        list.getChildAt(0).performClick();
+        Screens.click(list.getChildAt(0));
         for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -132,6 +134,10 @@ public class StateMachineTest {
         }
         assertEquals(120, sm.getStateId());
         assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
+        for (int id : new int[] {R.id.normal_car, R.id.btnSetMiravio, R.id.login_no}) {   // the first run's popups: a car, Miravio, the floods notice closed
+            Dialog popup = ShadowDialog.getLatestDialog();
+            if (popup != null && popup.isShowing() && popup.findViewById(id) != null) Screens.click(popup.findViewById(id));
+        }
         return sm;
     }
 }

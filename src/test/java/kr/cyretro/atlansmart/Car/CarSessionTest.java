@@ -26,6 +26,7 @@ import java.time.Duration;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.RunApp;
 import kr.cyretro.atlansmart.RunCar;
+import kr.cyretro.atlansmart.Screens;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Car.screen.FreeDriveScreen;
 import kr.cyretro.atlansmart.Car.screen.MainListScreen;
@@ -86,12 +87,12 @@ public class CarSessionTest {
         sm.onEvent(60);
         sm.onEvent(2);                                        // a new home list shows the row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view)).getChildAt(0).performClick();
+        Screens.click(((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view)).getChildAt(0));
         for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, MgrConfig.getInstance().GetValidServiceData());
 
