@@ -13,15 +13,17 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import java.io.BufferedReader;
 import java.io.File;
@@ -35,8 +37,10 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.WeakHashMap;
 import kr.cyretro.server.FileServer;
 import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Starts the program from its manifest under Robolectric, outside the test suite (the name matches
@@ -65,7 +70,7 @@ import org.robolectric.shadows.ShadowStatFs;
  *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
  *   -Drun.seconds=N                                   then keeps the main looper running N seconds
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
- * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | wait MS | start | quit
+ * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | gps LON LAT [KMH] | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
  * space; its system permission dialog is answered by "grant" or "deny", as its user would; a click
  * touches the screen at the view's centre.
@@ -80,6 +85,10 @@ public class RunApp {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final Set<Object> answered = new HashSet<>();
     private final Set<Object> created = new HashSet<>();
+    /** the activity whose window has the focus: the top one, when no dialog is over it */
+    private ActivityController<? extends Activity> focused;
+    /** the page each WebView has loaded */
+    private final Map<View, String> loaded = new WeakHashMap<>();
     private Application app;
 
     /** The app as this phone has it, with the values Remote Config publishes for it pointing its servers at the stand-in on this machine. */
@@ -106,10 +115,7 @@ public class RunApp {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            if (prefs != null) {   // a new process: the preferences the app keeps once per process are this phone's
-                prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                AtlanSmart.prefs = prefs;
-            }
+            prefs = null;   // a new process: the preferences and context the app keeps once per process are made again
             // a new process starts a fresh engine (Robolectric calls no @Resetter of a shadow named in
             // robolectric.properties)
             kr.cyretro.shadows.ShadowNatives.reset();
@@ -278,15 +284,36 @@ public class RunApp {
                 if (!stack.isEmpty()) {
                     ActivityController<? extends Activity> caller = stack.peekLast();
                     if (code >= 0) shadowOf(caller.get()).callOnActivityResult(code, sd.getResultCode(), sd.getResultIntent());
-                    if (!caller.get().isFinishing()) caller.resume().windowFocusChanged(true);
+                    if (!caller.get().isFinishing()) caller.resume();
                 }
             }
         }
         if (stack.isEmpty()) return;
+        loadPages(top().getWindow().getDecorView());
+        ActivityController<? extends Activity> onTop = window() == top().getWindow().getDecorView() ? stack.peekLast() : null;
+        if (onTop != focused) {   // the window manager moves the focus to the window on top
+            if (focused != null && !focused.get().isDestroyed()) focused.windowFocusChanged(false);
+            focused = onTop;
+            if (onTop != null) onTop.windowFocusChanged(true);
+        }
         ShadowActivity.PermissionsRequest ask = pendingPermissions();
         if (ask != null) {
             System.out.println("== system dialog: allow " + String.join(", ", ask.requestedPermissions)
                     + "? (grant | deny)");
+        }
+    }
+
+    /** The phone's WebView: each page the app loads on screen finishes loading, and the page's client is told. */
+    private void loadPages(View v) {
+        if (v instanceof WebView) {
+            ShadowWebView page = shadowOf((WebView) v);
+            String url = page.getLastLoadedUrl();
+            if (url != null && page.getWebViewClient() != null && !url.equals(loaded.put(v, url))) {
+                page.getWebViewClient().onPageStarted((WebView) v, url, null);
+                page.getWebViewClient().onPageFinished((WebView) v, url);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) loadPages(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -390,14 +417,22 @@ public class RunApp {
             case "deny":
                 answer(w[0].equals("grant"));
                 break;
+            case "gps": {   // the phone's GPS fix moves to LON LAT, at KMH
+                String[] ll = line.split("\\s+");
+                DriveTest.moveTo(Double.parseDouble(ll[1]), Double.parseDouble(ll[2]), ll.length > 3 ? Float.parseFloat(ll[3]) : 0);
+                System.out.println("== gps " + ll[1] + " " + ll[2]);
+                break;
+            }
             case "wait": {
-                // the host's clock and the app's threads move on together
+                // the host's clock and the app's threads move on together, and the display draws the screen's frames
                 long end = System.nanoTime() + Duration.ofMillis(Long.parseLong(w[1])).toNanos();
+                Canvas display = new Canvas(Screens.render(a.getWindow().getDecorView()));
                 while (System.nanoTime() < end) {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                     settle();
                     if (stack.isEmpty()) break;
+                    top().getWindow().getDecorView().draw(display);
                 }
                 break;
             }
@@ -406,7 +441,7 @@ public class RunApp {
                 return false;
             default:
                 System.out.println("== unknown command: " + line
-                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | grant | deny | wait MS | start | quit)");
+                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | grant | deny | gps LON LAT [KMH] | wait MS | start | quit)");
         }
         settle();
         return true;

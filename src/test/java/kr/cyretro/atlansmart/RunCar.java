@@ -5,17 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Surface;
 
@@ -491,13 +488,7 @@ public class RunCar {
 
     /** The phone (and the car with it) is at LON LAT: a GPS fix, as the platform delivers one, and a second on. */
     public void gps(double lon, double lat) throws InterruptedException {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(lon);
-        here.setLatitude(lat);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) car.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        DriveTest.moveTo(lon, lat, 0);
         waitMs(1000);
     }
 
