@@ -160,7 +160,7 @@ public class AccountSettingsTest {
         Screens.click(AtlanSmart.moveDrive);                   // a tap on the map's centre, where the accident lies
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_title);
         assertEquals("경부고속도로 사고", title.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_confirm_btn));
         Screens.click(shown.backButton);
         sm.onEvent(120);
     }
@@ -180,6 +180,7 @@ public class AccountSettingsTest {
         type(sm, R.id.add_birthday, "19900101");
         type(sm, R.id.input_phone, "01055557777");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
+        closePopup();                                          // "the auth number was sent"
         type(sm, R.id.input_auth_num, authNumberFor("01055557777"));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_join02_ok));
@@ -201,6 +202,7 @@ public class AccountSettingsTest {
         assertEquals(35, sm.getStateId());
         type(sm, R.id.input_phone, "01033334444");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
+        closePopup();                                          // "the auth number was sent"
         type(sm, R.id.input_auth_num, authNumberFor("01033334444"));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
         shadowOf(Looper.getMainLooper()).idle();
@@ -231,6 +233,12 @@ public class AccountSettingsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         throw new AssertionError("no auth number for " + dest);
+    }
+
+    /** The user closes the information popup the app shows with its OK. */
+    private static void closePopup() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.char10_confirm));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

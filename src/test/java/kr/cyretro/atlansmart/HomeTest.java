@@ -88,6 +88,8 @@ public class HomeTest {
         DriveTest.moveTo(126.9707, 37.5547, 0);                // the phone stands at Seoul Station
         shadowOf(Looper.getMainLooper()).idle();
 
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.select_tap_myplace));   // the "My places" tab slides in
+        frames();
         ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.my_place_list_view);
         Screens.click(places.getChildAt(0));
         DriveTest.waitFor(sm, 11);

@@ -55,8 +55,8 @@ public class MapLongPressTest {
         Screens.click(((ViewGroup) card.getParent()).getChildAt(1));        // the card's start button (binding_2)
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
-        assertEquals(under.getX(), routeStart.header.startPoint.getX());
-        assertEquals(under.getY(), routeStart.header.startPoint.getY());
+        assertEquals(under.getX(), routeStart.header.startPoint.getX(), 1);   // to a unit, as the place's degrees are kept
+        assertEquals(under.getY(), routeStart.header.startPoint.getY(), 1);
 
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home

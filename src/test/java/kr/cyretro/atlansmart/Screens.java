@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -123,7 +124,7 @@ public final class Screens {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p[0] - w[0], p[1] - w[1], 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a list's row is clicked once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));   // a list's row is clicked once its pressed state has shown
         return took;
     }
 
