@@ -26,6 +26,7 @@ import java.time.Duration;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.RunApp;
 import kr.cyretro.atlansmart.RunCar;
+import kr.cyretro.atlansmart.Screens;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Car.screen.FreeDriveScreen;
 import kr.cyretro.atlansmart.Car.screen.MainListScreen;
@@ -82,7 +83,7 @@ public class CarSessionTest {
     @Test
     public void phoneGuidanceShowsOnTheCar() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, MgrConfig.getInstance().GetValidServiceData());
 
