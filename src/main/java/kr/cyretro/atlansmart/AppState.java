@@ -111,10 +111,10 @@ public class AppState {
     public HashMap<Integer, String> translatedNames = new HashMap<>();
     public LinkedList<Long> sudStopTimes = new LinkedList<>();
     public NoRouteDrive noRouteDrive;
-    public SuddenStart suddenStart;
+    public SuddenStart suddenStart = new SuddenStart();
     public boolean evMode;
     public boolean navigating;
-    public AfterRgend afterRgend;
+    public AfterRgend afterRgend = new AfterRgend();
     public boolean sosButtonShown;
     public int bearing;
     public boolean isBackground;
