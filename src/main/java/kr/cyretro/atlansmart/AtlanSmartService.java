@@ -894,12 +894,12 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         if (AppState.getInstance().isGuideFinished()) {
             postHideFloatingWindow();
         }
-        // Map-match info is refreshed at most every 10 s here, and GPS info as well while the app
-        // is paused.
+        // Map-match info is refreshed at most every 10 s here, and GPS info as well while a GPS
+        // log plays.
         if (System.currentTimeMillis() > lastSampleTime + 10000) {
             lastSampleTime = System.currentTimeMillis();
             MgrConfig.getInstance().GetMapMatchInfo();
-            if (AtlanSmart.isPaused) {
+            if (AppConfig.isPaused) {
                 MgrConfig.getInstance().GetGPSInfo();
             }
         }
@@ -1399,9 +1399,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 if (config == null) config = MgrConfig.getInstance();
                 if (appState == null) appState = AppState.getInstance();
 
-                // Fixes are dropped while the app is paused, during simulation, and without
+                // Fixes are dropped while a GPS log plays, during simulation, and without
                 // LBS_AGREE consent. An error reading the preference does not block the fix.
-                if (AtlanSmart.isPaused || config.m_bSimulation == 1) return;
+                if (AppConfig.isPaused || config.m_bSimulation == 1) return;
                 try {
                     if (!preferences.getBoolean("LBS_AGREE", false)) {
                         return;
@@ -1517,9 +1517,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 if (MgrConfig.getInstance().getValidServiceData() == 0 && AppState.getInstance().drivingEventActive) {
                     AppState.getInstance().drivingEventActive = AppState.getInstance().drivingEventStarted = AppState.getInstance().drivingEventSaved = false;
                 }
-                // While paused or simulating, driving data is built only when EVENT_LOG_WRITE_LOG
-                // is on.
-                if (AtlanSmart.isPaused || MgrConfig.getInstance().m_bSimulation == 1) {
+                // While a GPS log plays or simulating, driving data is built only when
+                // EVENT_LOG_WRITE_LOG is on.
+                if (AppConfig.isPaused || MgrConfig.getInstance().m_bSimulation == 1) {
                     if (AtlanSmart.prefs.getBoolean("EVENT_LOG_WRITE_LOG", false) == false)
                         return;
                 }
@@ -1779,11 +1779,11 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     class NmeaListener implements OnNmeaMessageListener {
         @Override
         public void onNmeaMessage(String nmea, long timestamp) {
-            // Sentences are ignored unless naviStatus is 9, simulation is off and the app is not
-            // paused.
+            // Sentences are ignored unless naviStatus is 9, simulation is off and no GPS log
+            // plays.
             if (AppState.getInstance().naviStatus != 9) return;
             if (MgrConfig.getInstance().GetSimulationMode() == 1) return;
-            if (AtlanSmart.isPaused) return;
+            if (AppConfig.isPaused) return;
 
             if (nmea != null) {
                 String[] mNmeaList = nmea.split(",");
