@@ -158,7 +158,7 @@ public class AtlanLiveBottomView {
          int distanceCode = guideLauncher.classifyRegion();
          // Taps are ignored while a search is running. The region code is still computed first,
          // but only the parking case uses it.
-         if (AppState.getInstance().searchInProgress) return;
+         if (AppState.getInstance().isLoading) return;
          
          switch (v.getId()) {
             case R.id.layout_food:  // 맛집

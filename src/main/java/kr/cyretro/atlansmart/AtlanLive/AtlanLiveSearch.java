@@ -88,8 +88,9 @@ public class AtlanLiveSearch {
                 GeoPoint curpoint = new GeoPoint();
                 // 카드뷰 위치값 구하기
 
-                int keplar_status = AppState.getInstance().getKeplarStatus();
-                // Only status 1 takes the map center; any other status uses the GPS fix.
+                int keplar_status = ModuleDraw.getInstance().getMapMatchMode();
+                // Only status 1 (the map moved off the car) takes the map center; any other status
+                // uses the GPS fix.
                 if (keplar_status == 1) {
                     curpoint = ModuleDraw.getInstance().getCenterPoint();
                 } else {

@@ -289,7 +289,7 @@ public class SearchController {
      * Types 0 to 2 call requestSearch; types 3 and 4 search by the category name instead.
      */
     public void runSearch() {
-        LiveSearchState.getInstance().useSelectedLocation = false;
+        LiveSearchState.getInstance().useSelectedLocation = LiveSearchState.getInstance().isPaused;
         AppState.getInstance().isLoading = true;
         kr.cyretro.atlansmart.Utils.DialogHelper.showLoadingAsync();
 
