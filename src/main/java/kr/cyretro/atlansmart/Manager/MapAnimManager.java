@@ -341,7 +341,8 @@ public class MapAnimManager {
 
     /**
      * Hands the bounding box of the locations, or of the route when isRoadPath is set, with the
-     * screen rect to ModuleDraw and starts the engine's scale estimate for it.
+     * screen rect to ModuleDraw and starts the engine's scale estimate for it, then the scale
+     * animation (128, kind 1) that centres the map on the box.
      */
     public void updateMapBounds(ArrayList<LOCINFO> locations, boolean isRoadPath, boolean isTpegMode,
                                 boolean isHighwayRoute, boolean isSideRoad, boolean isDetour) {
@@ -375,6 +376,10 @@ public class MapAnimManager {
         ModuleDraw.getInstance().setMbrData(maxPoint, minPoint, screenRect, metrics.ydpi, metrics.xdpi, metrics.densityDpi);
         config.StartEstimateScaleForMBR(true);
         boundsApplied = true;
-        MapController.getInstance().requestRender();
+        Anim anim = put(128, 0, 1000);
+        anim.mbrStart = minPoint;
+        anim.mbrEnd = maxPoint;
+        anim.startValue = anim.endValue = ModuleDraw.getInstance().getGuideDistance();
+        applyAnims(1);
     }
 }
