@@ -14,7 +14,8 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 /**
  * The navigation drawer's menu panel. AtlanSmart puts its view into import_drawerLayout and calls
  * onSliding, onOpened and onClosed from the drawer toggle. Each row sends the event that the home
- * list's and the map's table rows give it; the account row logs in first while logged out.
+ * list's and the map's table rows give it; the account row logs in first while logged out, and
+ * free drive runs in safe-camera mode, as after an arrival.
  */
 public class MainMenuLayout {
 	private static final int[][] ROWS = {
@@ -53,6 +54,10 @@ public class MainMenuLayout {
 		drawerLayout.closeDrawers();
 		if (event == 34 && !AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false)) {
 			event = 28;
+		}
+		if (event == 107) {
+			MgrConfig.getInstance().m_bSafeCameraSVC = true;
+			MgrConfig.getInstance().setSafeMode();
 		}
 		StateMachine.getInstance().onEvent(event);
 	}

@@ -6,7 +6,9 @@ import android.widget.RelativeLayout;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Manager.StateManager;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.RuntimeClass.TripInfoView;
+import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.basechapter.BaseChapter;
 
 /**
@@ -55,6 +57,16 @@ public class ChapterFreeDrive extends BaseChapter {
 	@Override
 	public void initViews() {
 		trafficSignalView.updateVisibility();
+	}
+
+	/**
+	 * Back leaves free drive, its safe-camera mode switched off.
+	 */
+	@Override
+	public void onPageReady() {
+		MgrConfig.getInstance().m_bSafeCameraSVC = false;
+		MgrConfig.getInstance().setSafeMode();
+		StateMachine.getInstance().onEvent(2);
 	}
 
 	@Override
