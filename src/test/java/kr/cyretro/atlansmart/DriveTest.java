@@ -193,8 +193,9 @@ public class DriveTest {
             ((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage.performClick();
             waitFor(sm, 103);
             run(1000);
-            ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.lv_ev_search_results);
-            assertTrue(list.getCount() > 0);
+            ListView list = RunApp.PhoneApp.running.get().findViewById(R.id.lv_ev_search_results);   // the list on the screen
+            assertTrue(list.isShown());
+            assertEquals(4, list.getCount());
         } finally {
             MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
         }
