@@ -3,10 +3,11 @@ package gsondata;
 import androidx.annotation.NonNull;
 
 /**
- * Fields are package-private, so only toString and code in package gsondata can read them.
+ * isok (1: the server took it) is public; the other fields are package-private, so only toString
+ * and code in package gsondata can read them.
  */
 public class Insert_Bookmark {
-    int isok;
+    public int isok;
     int inputtype;
     String errcode;
 

@@ -15,9 +15,9 @@ import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 /**
  * The navigation drawer's menu panel. AtlanSmart puts its view into import_drawerLayout and calls
  * onSliding, onOpened and onClosed from the drawer toggle. Each row sends the event that the home
- * list's and the map's table rows give it; the account row logs in first while logged out, the EV
- * row searches the chargers around the phone (its answer opens 103), and free drive runs in
- * safe-camera mode, as after an arrival.
+ * list's and the map's table rows give it; the account and send-feedback rows log in first while
+ * logged out, the EV row searches the chargers around the phone (its answer opens 103), and free
+ * drive runs in safe-camera mode, as after an arrival.
  */
 public class MainMenuLayout {
 	private static final int[][] ROWS = {
@@ -54,7 +54,7 @@ public class MainMenuLayout {
 
 	private void onRowClick(int event) {
 		drawerLayout.closeDrawers();
-		if (event == 34 && !AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false)) {
+		if ((event == 34 || event == 122) && !AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false)) {
 			event = 28;
 		}
 		if (event == 106) {

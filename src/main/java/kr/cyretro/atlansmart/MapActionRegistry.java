@@ -338,6 +338,7 @@ public class MapActionRegistry {
             new TransitionEntry(128, 0, 2, MODE_2, 0, "___", "___"),
             new TransitionEntry(128, 120, 120, MODE_5, 0, "___", "___"),
             new TransitionEntry(122, 120, 120, MODE_5, 0, "___", "___"),
+            new TransitionEntry(122, 0, 2, MODE_2, 0, "___", "___"),
             new TransitionEntry(122, 123, 123, MODE_1, 0, "___", "act_Screen_Orientation_Portrait"),
             new TransitionEntry(123, 59, 60, MODE_1, 0, "___", "act_Screen_Orientation_Portrait"),
             new TransitionEntry(123, 0, 2, MODE_2, 0, "___", "act_Screen_Orientation_Portrait"),

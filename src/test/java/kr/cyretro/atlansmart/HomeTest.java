@@ -51,8 +51,10 @@ public class HomeTest {
         StateMachine sm = StateMachineTest.startHome();       // its user answers the popups, the navi mode first
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.naviModeList) != null));
         assertTrue(AtlanSmart.prefs.getBoolean("showNaviMode", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        DriveTest.moveTo(127.0276, 37.4979, 0);                // the phone stands at Gangnam Station, among chargers
 
-        int[] screens = {27, 43, 103, 105, 106, 104, 122, 126};   // login (logged out), map storage, EV, settings, vehicle, free drive, comment, coordinates
+        int[] screens = {27, 43, 103, 105, 106, 104, 27, 126};   // login (logged out), map storage, EV, settings, vehicle, free drive, comment (logged out: login), coordinates
         for (int i = 0; i < screens.length; i++) {
             frames();
             Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_menu));
@@ -60,6 +62,10 @@ public class HomeTest {
             assertTrue(AtlanSmart.drawerLayout.isDrawerOpen(AtlanSmart.drawerContainer));
             Screens.click(((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(i));
             frames();
+            for (int t = 0; t < 20 && sm.getStateId() == 120; t++) {   // the EV row's screen opens with its search's answer
+                Thread.sleep(50);
+                frames();
+            }
             assertEquals(screens[i], sm.getStateId());
             sm.onEvent(120);
             assertEquals(120, sm.getStateId());

@@ -97,10 +97,14 @@ public class ChapterRight2_N_RouteEnd extends BaseChapter {
 	private final Callback<Insert_Bookmark> sendCallback = new Callback<Insert_Bookmark>() {
 		@Override
 		public void onResponse(@NonNull Call<Insert_Bookmark> call, @NonNull Response<Insert_Bookmark> response) {
-			if (response.isSuccessful() && response.body() != null) {
+			if (response.isSuccessful() && response.body() != null && response.body().isok == 1) {
 				// the comment is sent: search leaves comment mode until the comment map opens again
 				MgrConfig.getInstance().setSendCommentMapActiveFlag(false);
 				StateMachine.getInstance().onEvent(125);
+			} else if (response.isSuccessful() && response.body() != null) {
+				// the server refused it (NO_USER: not signed in)
+				sendButton.setEnabled(true);
+				AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.ERR_CMN_FAIL);
 			} else {
 				onFailure(call, new IllegalStateException("HTTP " + response.code()));
 			}

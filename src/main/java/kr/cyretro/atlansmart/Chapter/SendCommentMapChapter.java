@@ -85,10 +85,10 @@ public class SendCommentMapChapter extends BaseChapter {
 		StateMachine.getInstance().onEvent(123);
 	}
 
-	/** Back key: the home list (event 120) comes back. */
+	/** Back key: back to the screen it was opened from (event 2): the home list, the map or guidance. */
 	@Override
 	public void onPageReady() {
-		StateMachine.getInstance().onEvent(120);
+		StateMachine.getInstance().onEvent(2);
 	}
 
 	/** Leaving for anything but the place (123) ends the flow: search leaves comment mode. */
