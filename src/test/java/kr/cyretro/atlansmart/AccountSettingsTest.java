@@ -134,6 +134,7 @@ public class AccountSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         RecentDestAdapterBinding banner = DataBindingUtil.getBinding(list.getChildAt(0));
+        waitFor(() -> banner.recentDestArrowIcon.getWidth() > 0);  // its picture, from bannerEventImgSrc
         Screens.click(banner.recentDestArrowIcon);
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());

@@ -10,6 +10,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModel;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import kr.cyretro.atlansmart.AppState;
@@ -92,7 +95,23 @@ public class MainListViewModel extends ViewModel {
     }
 
     public void setListImage(ImageView imageView) {
-        imageView.setImageDrawable(isVertical() ? bannerImagePort.get() : bannerImageLand.get());
+        Drawable banner = isVertical() ? bannerImagePort.get() : bannerImageLand.get();
+        if (banner != null) {
+            imageView.setImageDrawable(banner);
+        } else {
+            // the banner's picture at bannerEventImgSrc, kept for both orientations once loaded
+            Picasso.get().load(MgrConfig.getInstance().bannerEventImgSrc).into(imageView, new Callback() {
+                @Override
+                public void onSuccess() {
+                    bannerImagePort.set(imageView.getDrawable());
+                    bannerImageLand.set(imageView.getDrawable());
+                }
+
+                @Override
+                public void onError(Exception e) {
+                }
+            });
+        }
         imageView.setOnClickListener(v -> showNotice());
     }
 
