@@ -31,8 +31,10 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterCheckItemsGuideVoice;
 import kr.cyretro.atlansmart.Chapter.Preferences.FloodsCautionChapter;
 import kr.cyretro.atlansmart.Common.AesCipher;
+import kr.cyretro.atlansmart.Manager.AgencyFilterState;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
+import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestAdapterBinding;
 import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
@@ -138,6 +140,28 @@ public class AccountSettingsTest {
         Screens.click(banner.recentDestArrowIcon);
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** J40: the vehicle screen's EV agency row opens the agencies (107); one tapped off and applied is left out of the agencies the row shows. */
+    @Test
+    public void evAgencyLeftOut() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.ELECTRIC);
+        try {
+            sm.onEvent(109);                                   // the vehicle screen (106)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.evAgencyChange));
+            assertEquals(107, sm.getStateId());
+            Screens.click(Screens.findByText(sm.currentNode.chapter.rootView, "KEPCO"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Screens.click(Screens.findByText(sm.currentNode.chapter.rootView, "OK"));
+            assertEquals(106, sm.getStateId());
+            TextView agencies = sm.currentNode.chapter.rootView.findViewById(R.id.evAgencyChange).findViewById(R.id.itemDescriptionText);
+            assertTrue(agencies.getText().toString().startsWith("Ministry of Environment, GS Caltex"));
+        } finally {
+            AgencyFilterState.Companion.getInstance().setAllChecked(true);   // the filter outlives the test
+            MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
+        }
     }
 
     /** J45: the map (4) asks the road event server for the events around its centre; a tap on one opens its popup (Korean only). */
