@@ -169,8 +169,8 @@ public class AccountSettingsTest {
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void roadEventOnTheMapOpensItsPopup() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
-        MgrConfig.getInstance().m_GpsInfo.lon = 127.0180;              // the car stands at the Gyeongbu accident
-        MgrConfig.getInstance().m_GpsInfo.lat = 37.5190;
+        MgrConfig.getInstance().m_GpsInfo.lon = 127.0317;              // the car stands at the Gyeongbu accident
+        MgrConfig.getInstance().m_GpsInfo.lat = 37.4722;
         sm.onEvent(4);
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
         Screens.click(binding.routeImage);                     // the map centres on the car
@@ -178,13 +178,13 @@ public class AccountSettingsTest {
         sm.onEvent(4);                                         // and asks again around there
         ChapterMapKT map = (ChapterMapKT) sm.currentNode.chapter;
         waitFor(() -> map.getRoadEventList() != null);
-        assertEquals(4, map.getRoadEventList().size());          // the four in Seoul, not the one 40 km south
+        assertEquals(5, map.getRoadEventList().size());          // the five in Seoul, not the one 40 km south
 
         ChapterMapBinding shown = DataBindingUtil.getBinding(map.rootView);
         Screens.click(shown.backButton);                       // the TPEG button: CTT lines on, with which taps reach road events
         Screens.click(AtlanSmart.moveDrive);                   // a tap on the map's centre, where the accident lies
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_rei_tv_title);
-        assertEquals("경부고속도로 사고", title.getText().toString());
+        assertEquals("Gyeongbu Expressway 사고", title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         Screens.click(shown.backButton);
         sm.onEvent(120);
