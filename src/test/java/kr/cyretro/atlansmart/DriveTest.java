@@ -201,7 +201,7 @@ public class DriveTest {
         }
     }
 
-    /** J26: a sudden stop on the route (GPS fixes at 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
+    /** J21, J26: a sudden stop on the route (GPS fixes speeding up to 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
     @Test
     public void suddenStopCallsSos() throws Exception {
         StateMachine sm = routeSummary();
@@ -210,7 +210,7 @@ public class DriveTest {
         View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
         for (int i = 0; i < 30 && !popup.isShown(); i++) {
             int t = Math.min(i, 6);
-            moveTo(126.9707 + 0.0001 * t, 37.5547 - 0.0001 * t, i < 6 ? 60 : 0);
+            moveTo(126.9707 + 0.0001 * t, 37.5547 - 0.0001 * t, i < 6 ? Math.min(60, 15 * (i + 1)) : 0);
             run(1200);                                         // about 0.7 s: the driving events take the newest fix each second (a second with none is a gap)
         }
         assertTrue(popup.isShown());
