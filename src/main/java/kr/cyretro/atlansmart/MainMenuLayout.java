@@ -9,12 +9,15 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 
 /**
  * The navigation drawer's menu panel. AtlanSmart puts its view into import_drawerLayout and calls
  * onSliding, onOpened and onClosed from the drawer toggle. Each row sends the event that the home
- * list's and the map's table rows give it; the account row logs in first while logged out.
+ * list's and the map's table rows give it; the account and send-feedback rows log in first while
+ * logged out, the EV row searches the chargers around the phone (its answer opens 103), and free
+ * drive runs in safe-camera mode, as after an arrival.
  */
 public class MainMenuLayout {
 	private static final int[][] ROWS = {
@@ -51,8 +54,16 @@ public class MainMenuLayout {
 
 	private void onRowClick(int event) {
 		drawerLayout.closeDrawers();
-		if (event == 34 && !AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false)) {
+		if ((event == 34 || event == 122) && !AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false)) {
 			event = 28;
+		}
+		if (event == 106) {
+			EvDynamicSearchManager.INSTANCE.requestEVSearch(true, false, true);
+			return;
+		}
+		if (event == 107) {
+			MgrConfig.getInstance().m_bSafeCameraSVC = true;
+			MgrConfig.getInstance().setSafeMode();
 		}
 		StateMachine.getInstance().onEvent(event);
 	}

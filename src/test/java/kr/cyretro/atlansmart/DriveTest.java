@@ -215,14 +215,15 @@ public class DriveTest {
             Screens.click(((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage);
             waitFor(sm, 103);
             run(1000);
-            ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.lv_ev_search_results);
+            ListView list = RunApp.PhoneApp.running.get().findViewById(R.id.lv_ev_search_results);   // the list on the screen
             assertTrue(list.isShown() && list.getChildCount() > 0);
+            assertEquals(4, list.getCount());
         } finally {
             MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
         }
     }
 
-    /** J26: a sudden stop on the route (GPS fixes at 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
+    /** J21, J26: a sudden stop on the route (GPS fixes speeding up to 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
     @Test
     public void suddenStopCallsSos() throws Exception {
         StateMachine sm = routeSummary();
@@ -231,7 +232,7 @@ public class DriveTest {
         View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
         for (int i = 0; i < 30 && !popup.isShown(); i++) {
             int t = Math.min(i, 6);
-            moveTo(126.9707 + 0.0001 * t, 37.5547 - 0.0001 * t, i < 6 ? 60 : 0);
+            moveTo(126.9707 + 0.0001 * t, 37.5547 - 0.0001 * t, i < 6 ? Math.min(60, 15 * (i + 1)) : 0);
             run(1200);                                         // about 0.7 s: the driving events take the newest fix each second (a second with none is a gap)
         }
         assertTrue(popup.isShown());
