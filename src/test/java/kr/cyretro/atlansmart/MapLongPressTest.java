@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -47,7 +46,7 @@ public class MapLongPressTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        ((ViewGroup) card.getParent()).getChildAt(1).performClick();        // the card's start button (binding_2)
+        Screens.click(Screens.findByText(card, "Start"));                   // the card's start button
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
         assertEquals((int) (127.0 * 524288), routeStart.header.startPoint.getX());
