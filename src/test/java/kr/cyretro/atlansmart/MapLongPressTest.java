@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -52,7 +51,7 @@ public class MapLongPressTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Screens.click(((ViewGroup) card.getParent()).getChildAt(1));        // the card's start button (binding_2)
+        Screens.click(Screens.findByText(card, "Start"));                   // the card's start button
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
         assertEquals(under.getX(), routeStart.header.startPoint.getX(), 1);   // to a unit, as the place's degrees are kept
