@@ -159,7 +159,7 @@ public class DriveTest {
         pangyo.poiY = pangyo.entY = 37.3948;
         pangyo.poiName = "Pangyo Station";
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest(pangyo);
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         moveTo(127.0410, 37.4748, 80);                         // past the Seocho IC
         run(3000);

@@ -96,6 +96,10 @@ public final class Screens {
      * another view that covers it. Returns whether the window took the touch.
      */
     public static boolean press(View v, float x, float y, long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the screen is drawn before a finger finds the view
+        if (v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true)) {   // and scrolled to it, as a swipe does
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(describe(v) + " is not on screen");
         View window = v.getRootView();
         float[] p = {x, y};

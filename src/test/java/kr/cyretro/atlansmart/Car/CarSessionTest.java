@@ -98,7 +98,7 @@ public class CarSessionTest {
     public void phoneStartHandsGuidanceToTheCar() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
         car = RunCar.start(true);
-        sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn).performClick();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         car.waitMs(1500);
         assertTrue(car.top() instanceof NavigationScreen);
         assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
