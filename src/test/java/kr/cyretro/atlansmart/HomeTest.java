@@ -89,7 +89,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView places = sm.currentNode.chapter.rootView.findViewById(R.id.my_place_list_view);
-        Screens.click(places.getChildAt(0));
+        Screens.click(places.getChildAt(places.getChildCount() - 1));   // the place's row, under the banner
         DriveTest.waitFor(sm, 11);
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -105,7 +105,7 @@ public class HomeTest {
         sm.onEvent(2);
         shadowOf(Looper.getMainLooper()).idle();
         ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        TextView row = recents.getChildAt(0).findViewById(R.id.tv_recent_dest_name);
+        TextView row = recents.getChildAt(recents.getChildCount() - 1).findViewById(R.id.tv_recent_dest_name);
         assertEquals("Gangnam Station", row.getText().toString());
         FavoriteManager.getInstance().favorites.clear();
         FavoriteManager.getInstance().recentDests.clear();

@@ -92,7 +92,7 @@ public class StateMachineTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        Screens.click(list.getChildAt(0));
+        Screens.click(list.getChildAt(list.getChildCount() - 1));   // the destination's row, under the banner
         for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

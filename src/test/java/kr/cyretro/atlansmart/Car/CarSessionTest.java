@@ -87,7 +87,8 @@ public class CarSessionTest {
         sm.onEvent(60);
         sm.onEvent(2);                                        // a new home list shows the row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.click(((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view)).getChildAt(0));
+        ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        Screens.click(recents.getChildAt(recents.getChildCount() - 1));   // the destination's row, under the banner
         for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
