@@ -54,8 +54,8 @@ public class MapLongPressTest {
         Screens.click(Screens.findByText(card, "Start"));                   // the card's start button
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
-        assertEquals(under.getX(), routeStart.header.startPoint.getX());
-        assertEquals(under.getY(), routeStart.header.startPoint.getY());
+        assertEquals(under.getX(), routeStart.header.startPoint.getX(), 1);   // to a unit, as the place's degrees are kept
+        assertEquals(under.getY(), routeStart.header.startPoint.getY(), 1);
 
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home
