@@ -809,7 +809,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     }
 
     public boolean updateWithNewLocation2(Location location) {
-        if (AppState.getInstance().naviStatus != 9) return false;
+        if (AppState.getInstance().naviStatus != 9 && !AppState.getInstance().isAutoDriving()) return false;
         // Degrees are scaled by 512 × 1024 = 524288 into fixed-point units, e.g. 1.5° becomes
         // 786432. The map centre below uses the same scaling.
         long x = (long) (location.getLongitude() * 512.0 * 1024.0);
@@ -863,7 +863,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             // Runs once per service instance. initDrawDone is set even when the stored position is
             // not positive and the centre is left unset.
             if (!initDrawDone && initDrawStarted) {
-                ModuleDraw.getInstance().initFromSettings(AtlanSmart.appContext);
+                ModuleDraw.getInstance().initFromSettings(this);
                 if (MgrConfig.getInstance().m_GpsInfo.lon > 0.0d && MgrConfig.getInstance().m_GpsInfo.lat > 0.0d) {
                     ModuleDraw.getInstance().setCenterPoint((int) (MgrConfig.getInstance().m_GpsInfo.lon * 512.0 * 1024.0),
                             (int) (MgrConfig.getInstance().m_GpsInfo.lat * 512.0 * 1024.0));
@@ -1788,10 +1788,10 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             if (nmea != null) {
                 String[] mNmeaList = nmea.split(",");
                 // Raw sentences are logged only during guidance or safe-camera mode with
-                // nmeaLogMode 1. The GGA accuracy below is read either way.
+                // gpsLogState 1. The GGA accuracy below is read either way.
                 if (MgrConfig.getInstance().getValidServiceData() == 1
                         || MgrConfig.getInstance().m_bSafeCameraSVC) {
-                    if (AppState.getInstance().nmeaLogMode == 1) {
+                    if (AppState.getInstance().gpsLogState == 1) {
                         logNmeaSentence(nmea);
                     }
                 }

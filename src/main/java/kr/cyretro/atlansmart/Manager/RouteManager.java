@@ -256,7 +256,7 @@ public class RouteManager {
                             MgrConfig.getInstance().m_nCellIdxWayfinding = 0;
                             MgrConfig.getInstance().m_AppToAppDirection = false;
                             MgrConfigCourseInfo.getInstance().GetMultiEntIndex();
-                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getRouteFlag());
+                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getSelectedRoute());
 
                             if (m_routeResultListener != null) {
                                 m_routeResultListener.onRouteResult(true, false, msg.what);
@@ -266,7 +266,7 @@ public class RouteManager {
                             DialogHelper.dismissDialogsAsync();
                         } else {
                             MgrConfigCourseInfo.getInstance().GetMultiEntIndex();
-                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getRouteFlag());
+                            MgrConfigCourseInfo.getInstance().SetRouteflagInfo(MgrConfig.getInstance().m_stDetailLocInfo, AppState.getInstance().getSelectedRoute());
 
                             if (m_routeResultListener != null) {
                                 m_routeResultListener.onRouteResult(true, false, msg.what);
@@ -323,7 +323,7 @@ public class RouteManager {
                             // then m_TempStopoverInfo when it has one, otherwise the current
                             // m_StopoverInfo stays. stopoverTitle always follows the record
                             // chosen, and the temp record is emptied afterwards.
-                            if(AppState.getInstance().viaCount != 0) {
+                            if(MgrConfigCourseInfo.getInstance().GetMidWayCount() != 0) {
                                 if (AppState.getInstance().stopoverTitle.equals("")) {
                                     if (AppState.getInstance().stopoverLoc.m_szLocTitle.equals("")) {
                                         if (!MgrConfigCourseInfo.getInstance().m_TempStopoverInfo.m_szLocTitle.equals("")) {
@@ -468,7 +468,7 @@ public class RouteManager {
 
                 // Full summary mode sends 0. Otherwise route_summary_width_DP_horizontal is
                 // converted from dp to pixels, e.g. 360 dp at density 2.0 gives 720.
-                if (AppState.getInstance().summaryFullMode) {
+                if (AppState.getInstance().isPortrait) {
                     ModuleDraw.getInstance().sendZoomLevel(0);
                 } else {
                     ModuleDraw.getInstance().sendZoomLevel((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -841,7 +841,7 @@ public class RouteManager {
             // With service data present and at least one via point, the primary option stays the
             // current m_nSelectRouteOption. Only the secondary option comes from the caller.
             if (MgrConfig.getInstance().getValidServiceData() == 1) {
-                if (AppState.getInstance().viaCount > 0) {
+                if (MgrConfigCourseInfo.getInstance().GetMidWayCount() > 0) {
                     opt[0] = MgrConfig.getInstance().m_nSelectRouteOption;
                     opt[1] = option[1];
                 }
@@ -1209,7 +1209,7 @@ public class RouteManager {
     {
         boolean m_bViaRoad = false;
 
-        if(AppState.getInstance().viaCount != 0) {
+        if(MgrConfigCourseInfo.getInstance().GetMidWayCount() != 0) {
             if (MgrConfigCourseInfo.getInstance().m_TempStopoverInfo.m_szLocTitle.equals("")) {
                 m_bViaRoad = MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_nRoadPoi == 1;
                 m_bViaRoad |= MgrConfigCourseInfo.getInstance().m_StopoverInfo.RMDRoadPOI == 1;
@@ -1281,7 +1281,7 @@ public class RouteManager {
         if(AppState.getInstance().reverseRouting == false ) {
             MgrConfig.getInstance().setGoalPosBackup(stGoalItem);
         }
-        MgrConfigCourseInfo.getInstance().SetRouteflagInfo(stGoalItem, AppState.getInstance().getRouteFlag());
+        MgrConfigCourseInfo.getInstance().SetRouteflagInfo(stGoalItem, AppState.getInstance().getSelectedRoute());
         SetSearchItem(stGoalItem);
 
         if (m_bIsStartRouteSummaryGuideFromAA == false) {
@@ -1596,6 +1596,13 @@ public class RouteManager {
         }
 
         ShowRouteMode();
+        // the trip's goal becomes a recent destination and its start a visit, as the phone's drive screen records them
+        MgrConfig config = MgrConfig.getInstance();
+        AppState.getInstance().setTripGoal(config.m_stDetailLocInfo.ToUistruct_searchitem());
+        config.m_stDetailLocInfo.StartTime = System.currentTimeMillis();
+        config.m_stDetailLocInfo.m_nStartPoiCoordX = config.m_GpsInfo.lon;
+        config.m_stDetailLocInfo.m_nStartPoiCoordY = config.m_GpsInfo.lat;
+        AppState.getInstance().setTripStart(config.m_stDetailLocInfo.ToUistruct_searchitem());
         if(MapController.getInstance().isActive()) {
             CarModuleDraw.getInstance().sendMapState();
             MapController.getInstance().release();
