@@ -173,6 +173,7 @@ public class AccountSettingsTest {
         MgrConfig.getInstance().m_GpsInfo.lat = 37.4722;
         sm.onEvent(4);
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
+        Screens.drag(AtlanSmart.moveDrive, 100, 100);                // the map moved, its current-position button shows
         Screens.click(binding.routeImage);                     // the map centres on the car
         sm.onEvent(120);
         sm.onEvent(4);                                         // and asks again around there

@@ -35,6 +35,7 @@ public class MapChapterTest {
 
         MgrConfig.getInstance().m_GpsInfo.lon = 127.0;
         MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
+        Screens.drag(AtlanSmart.moveDrive, 100, 100);                // the map moved, its current-position button shows
         Screens.click(binding.routeImage);
         ModuleDraw.getInstance().fetchMapState();
         assertEquals((int) (127.0 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getX());

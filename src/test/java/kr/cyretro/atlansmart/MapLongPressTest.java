@@ -38,6 +38,7 @@ public class MapLongPressTest {
         MgrConfig.getInstance().m_GpsInfo.lon = 127.0;                      // the current-position button centres the map here
         MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
         ChapterMapBinding map = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
+        Screens.drag(AtlanSmart.moveDrive, 100, 100);                // the map moved, its current-position button shows
         Screens.click(map.routeImage);
 
         View surface = AtlanSmart.moveDrive;                                // pressed off the map's middle

@@ -96,6 +96,15 @@ public final class Screens {
      * another view that covers it. Returns whether the window took the touch.
      */
     public static boolean press(View v, float x, float y, long ms) {
+        return touch(v, x, y, 0, 0, ms);
+    }
+
+    /** Drags the finger from the view's centre by (dx, dy) over 300 ms, as {@link #press} touches. */
+    public static boolean drag(View v, float dx, float dy) {
+        return touch(v, v.getWidth() / 2f, v.getHeight() / 2f, dx, dy, 300);
+    }
+
+    private static boolean touch(View v, float x, float y, float dx, float dy, long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the screen is drawn before a finger finds the view
         if (v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true)) {   // and scrolled to it, as a swipe does
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -126,8 +135,12 @@ public final class Screens {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, p[0] - w[0], p[1] - w[1], 0));
             throw new AssertionError(describe(v) + at + " is covered: the touch reaches " + describe(reached));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p[0] - w[0], p[1] - w[1], 0));
+        for (int i = 1; i <= 10; i++) {   // the finger moves in ten steps over the time it is down, or stays
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 10));
+            if (dx != 0 || dy != 0) window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    p[0] - w[0] + dx * i / 10, p[1] - w[1] + dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p[0] - w[0] + dx, p[1] - w[1] + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));   // a list's row is clicked once its pressed state has shown
         return took;
     }
