@@ -603,8 +603,9 @@ public class ShadowNatives {
         skip(o, 1 + 10);
         putName(o, (highway.isEmpty() ? road(car[0], car[1]) : highway.get(0).facility.road).getBytes(StandardCharsets.UTF_8), 64);
         skip(o, 1);
+        int s = guideStart == 0 ? 0 : (int) ((SystemClock.uptimeMillis() - guideStart) / 1000);
         o.putInt(1).putInt(total).putInt(remain).putInt(travelTime(remain)).putInt((int) d)
-                .putInt(guideStart == 0 ? 0 : (int) ((SystemClock.uptimeMillis() - guideStart) / 1000));
+                .putInt(s);
         skip(o, 6);
         putName(o, utf8(from.name), 128);
         putName(o, utf8(to.name), 128);
@@ -641,7 +642,8 @@ public class ShadowNatives {
         for (int i = 0; i < 2; i++) o.putInt(i < count ? Math.max(0, (int) Math.round(cum[next + i] - d)) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);
         for (int i = 0; i < 2; i++) o.putInt(i < count ? pointCode(next + i) : 0);   // their guidance type
-        o.position(2248);
+        o.position(2224);                               // the trip: metres driven, time as HHMMSS
+        o.putInt(0).putInt(0).putDouble(d).putDouble(s / 3600 * 10000 + s / 60 % 60 * 100 + s % 60);
         putName(o, ment, 512);
     }
 

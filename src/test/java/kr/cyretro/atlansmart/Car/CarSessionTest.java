@@ -197,7 +197,9 @@ public class CarSessionTest {
         car.gps(127.0276, 37.4979);                          // at the place
         for (int i = 0; i < 100 && !(car.top() instanceof FreeDriveScreen); i++) car.waitMs(100);  // a loaded machine's clock
         assertTrue(car.top() instanceof FreeDriveScreen);
-        assertEquals("Gangnam Station", ((MessageInfo) ((NavigationTemplate) car.template()).getNavigationInfo()).getTitle().toString());
+        MessageInfo arrived = (MessageInfo) ((NavigationTemplate) car.template()).getNavigationInfo();
+        assertEquals("Gangnam Station", arrived.getTitle().toString());
+        assertTrue(arrived.getText().toString().matches("(?s)총거리 [1-9][.0-9]*km\n.*"));   // the trip driven
     }
 
     /** J53: free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */
