@@ -141,7 +141,7 @@ public class OpiDatabase {
         dbHelper = new DbHelper(AtlanSmart.appContext, AtlanPaths.userDataPath + DB_NAME, null, DB_VERSION);
     }
 
-    private SQLiteDatabase openDatabase() {
+    private synchronized SQLiteDatabase openDatabase() {
         if (database == null) {
             // The helper is opened first only so that onCreate or onUpgrade runs and the file has
             // the current schema. The database actually used is opened directly on the same path.
