@@ -1779,9 +1779,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
     class NmeaListener implements OnNmeaMessageListener {
         @Override
         public void onNmeaMessage(String nmea, long timestamp) {
-            // Sentences are ignored unless naviStatus is 9, simulation is off and no GPS log
-            // plays.
-            if (AppState.getInstance().naviStatus != 9) return;
+            // Sentences are ignored unless naviStatus is 9 or the car drives, simulation is off
+            // and no GPS log plays.
+            if (AppState.getInstance().naviStatus != 9 && !AppState.getInstance().isAutoDriving()) return;
             if (MgrConfig.getInstance().GetSimulationMode() == 1) return;
             if (AppConfig.isPaused) return;
 
