@@ -56,6 +56,8 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       if (PermissionActivity.checkRecordAudioPermission()) AtlanSmart.sendVoiceTrackingEvent()
     }
     binding.locationImage.setOnClickListener { StateMachine.getInstance().onEvent(120) }
+    // layout_btn_list shows while Android Auto is connected (the binding's autoConnect)
+    viewModel.getAutoConnect().set(chapterState.isAutoDriving())
     // the EV button, shown in EV mode: stations around the map center, then their list (103)
     viewModel.getEvMode().set(MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC)
     binding.zoomImage.setOnClickListener { EvDynamicSearchManager.requestEVSearch(true, true, true) }
