@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class DriveTest {
 
-    /** J21: start shows guidance (3) with the remaining distance falling as the car moves; settings and back return to it. */
+    /** J21: start shows guidance (3) with the remaining distance falling as the car moves (the bar's tap adds the time left); settings and back return to it. */
     @Test
     public void guidanceReenteredFromSettings() throws Exception {
         StateMachine sm = routeSummary();
@@ -54,6 +54,9 @@ public class DriveTest {
         run(3000);
         assertEquals(3, sm.getStateId());
         assertEquals(km(126.9707, 37.5547), remainingKm(sm), 0.2);
+        View bar = sm.currentNode.chapter.rootView;
+        Screens.click(bar.findViewById(R.id.ll_obbottom_info_inside));   // the bar at the bottom: a tap adds the time left
+        assertTrue(bar.findViewById(R.id.tv_dur_time).isShown());
         moveTo(127.0, 37.53, 40);                              // about 4 km on towards Gangnam
         run(3000);
         assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
