@@ -1,7 +1,11 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the home list event 4 opens the map (4); its current-position button centres the engine, search pushes 59, back returns home. */
+/** From the home list event 4 opens the map (4); its current-position button centres the engine, the compass and TPEG buttons show what they switch, search pushes 59, back returns home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -40,6 +44,15 @@ public class MapChapterTest {
         ModuleDraw.getInstance().fetchMapState();
         assertEquals((int) (127.0 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getX());
         assertEquals((int) (37.5 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getY());
+
+        ImageView compass = (ImageView) binding.contentFrame.getChildAt(1);   // the compass shows the map mode
+        Drawable.ConstantState mode = compass.getDrawable().getConstantState();
+        Screens.click(binding.contentFrame);                          // 2D / 3D
+        assertNotEquals(mode, compass.getDrawable().getConstantState());
+        Drawable.ConstantState tpeg = binding.backButton.getBackground().getConstantState();
+        Screens.click(binding.backButton);                            // the TPEG lines on
+        assertNotEquals(tpeg, binding.backButton.getBackground().getConstantState());
+        Screens.click(binding.backButton);
 
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout));
         assertEquals(59, sm.getStateId());

@@ -64,6 +64,7 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       val mapMode = if (ModuleDraw.getInstance().getMapModeSetting() == 1) 2 else 1
       ModuleDraw.getInstance().setMapModeOnly(mapMode)
       chapterState.map3DMode = mapMode == 1
+      showButtonStates()
     }
     // shown once the map was moved: back to the current position
     binding.routeImage.setOnClickListener {
@@ -75,7 +76,9 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     binding.backButton.setOnClickListener {
       MgrConfig.getInstance().SetShowTpegLine(MgrConfig.getInstance().GetShowTpegLine() xor MgrConfig.TPEG_CTT_LINE)
       AtlanSmart.prefs.edit().putInt("tpeg_ctt_state", MgrConfig.getInstance().GetShowTpegLine()).apply()
+      showButtonStates()
     }
+    showButtonStates()
     AtlanSmart.moveDrive?.setMoveDriveListener(moveDriveListener)
     RoadEventInfoManager.getInstance().roadEventInfoClickListener = RoadEventClickListener(RoadEventInfoManager.getInstance(), this)
     // the road events around the map centre, which a tap hit-tests (RoadEventClickListener)
@@ -89,6 +92,14 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
       }
     })
     return rootView
+  }
+
+  /** The compass shows the map mode (1 is 3D), the TPEG button whether the CTT lines are drawn. */
+  private fun showButtonStates() {
+    val context = AtlanSmart.appContext
+    viewModel.getCompassRes().set(context.getDrawable(if (ModuleDraw.getInstance().getMapModeSetting() == 1) R.drawable.compass_3d else R.drawable.compass_2d))
+    val ctt = (MgrConfig.getInstance().GetShowTpegLine() and MgrConfig.TPEG_CTT_LINE) != 0
+    viewModel.getBtnTpegRes().set(context.getDrawable(if (ctt) R.drawable.btn_tpeg_on else R.drawable.btn_tpeg_off))
   }
 
   override fun initViews() {
