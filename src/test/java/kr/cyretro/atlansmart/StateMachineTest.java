@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowSettings;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class StateMachineTest {
 
-    /** A recent destination's row computes a route and shows the summary (11) with its distance; "start" begins guidance (3). */
+    /** A recent destination's row computes a route and shows the summary (11) with its distance and name; the second route's card selects it; "start" begins guidance (3). */
     @Test
     public void recentDestRouteSummaryThenGuidance() throws Exception {
         StateMachine sm = routeSummaryFromRecentDest();
@@ -49,6 +50,12 @@ public class StateMachineTest {
         double km = Double.parseDouble(distance.getText().toString().replace(" km", ""));
         double dx = Math.toRadians(127.0276 - 126.9707) * Math.cos(Math.toRadians(37.5263)), dy = Math.toRadians(37.4979 - 37.5547);
         assertEquals(6371 * Math.hypot(dx, dy), km, 0.2);    // about 8 km in a straight line
+        TextView goal = sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name);
+        assertTrue(goal.isShown());
+        assertEquals("Gangnam Station", goal.getText().toString());
+        assertEquals(0, AppState.getInstance().getSelectedRoute());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route2));   // the second route's card
+        assertEquals(1, AppState.getInstance().getSelectedRoute());
 
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
