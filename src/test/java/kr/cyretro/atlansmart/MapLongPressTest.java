@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A long press on the map (4) asks the geocoder for the point under the finger; its place card can become the route's start. */
+/** A long press on the map (4) asks the geocoder for the point under the finger; its place card can become the route's start or destination. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -57,6 +58,15 @@ public class MapLongPressTest {
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
         assertEquals(under.getX(), routeStart.header.startPoint.getX(), 1);   // to a unit, as the place's degrees are kept
         assertEquals(under.getY(), routeStart.header.startPoint.getY(), 1);
+
+        Screens.press(surface, x - 240, y - 300, 1000);                     // another point becomes the destination
+        for (int i = 0; i < 100 && !card.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Screens.click(Screens.findByText(card, "Destination"));
+        DriveTest.waitFor(sm, 11);                                          // its route summary names the place the geocoder found there
+        assertEquals("Yongsan Self Gas", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
 
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home

@@ -1016,6 +1016,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 getParentChapter(PoiDetailChapter.this).newRouteRequested = true;
                 getParentChapter(PoiDetailChapter.this).isRouteSearching = false;
                 getParentChapter(PoiDetailChapter.this).routeType = 0;
+                getParentChapter(PoiDetailChapter.this).destinationTitle = getConfig(PoiDetailChapter.this).m_stDetailLocInfo.m_szLocTitle;
                 MgrConfigCourseInfo.getInstance().DeleteMidWayAll();
                 MgrConfigCourseInfo.getInstance().ChangeLocation(getConfig(PoiDetailChapter.this).m_stDetailLocInfo);
                 RouteManager.StartRouteSummaryGuide(getConfig(PoiDetailChapter.this).m_stDetailLocInfo);

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.network.ServiceFactory;
 import gsondata.LongClick_Detail;
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.IntPair;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
@@ -110,6 +111,7 @@ public class LongClickViewModel extends ViewModel {
 
     public void setGoalPos(View view) {
         MgrConfig.getInstance().m_stDetailLocInfo = location;
+        AppState.getInstance().destinationTitle = location.m_szLocTitle;
         longClickMode.set(false);
         RouteManager.StartRouteSummaryGuide(location);
     }
