@@ -632,7 +632,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 					Natives.RealGPSNSVC2(null, 0, null);
 				}
 
-				if (FrameSettings.gpsInfoEnabled) {
+				if (AppConfig.gpsInfoEnabled) {
 					MgrConfig.getInstance().GetGPSInfo();
 				}
 

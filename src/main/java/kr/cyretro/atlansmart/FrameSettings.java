@@ -5,6 +5,5 @@ public class FrameSettings {
     public static int frameInterval = 50;
     public static int lowBattery;
     public static int charging;
-    public static boolean gpsInfoEnabled;
     public static boolean layoutReady;
 }
