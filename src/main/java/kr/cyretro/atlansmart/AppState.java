@@ -481,7 +481,6 @@ public class AppState {
     public boolean reset;
     public int scrollPosition;
     public int scrollOffset;
-    public float scale;
     public Search_Detail_BlogInfo webLinkInfo;
     public boolean searchFromList;
     public int selectedPoiIndex;

@@ -28,6 +28,7 @@ import kr.cyretro.atlansmart.Chapter.SearchResultChapter;
 import kr.cyretro.atlansmart.Manager.SearchHistoryManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
@@ -128,7 +129,11 @@ public class HomeTest {
         sm.onEvent(120);                                       // home again, as the user leaves
     }
 
-    /** J13: the results list the places found, nearest first; back returns to the search. */
+    /**
+     * J13: the results list the places found, nearest first; back returns to the search. The sort panel's name tab
+     * lists them by name, every row on screen; the map shows the card of the row tapped, and the route button
+     * routes to the row tapped.
+     */
     @Test
     public void resultsNearestFirst() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -140,6 +145,30 @@ public class HomeTest {
         assertTrue(first.m_nDistance < second.m_nDistance);
         sm.onEvent(2);
         assertEquals(59, sm.getStateId());
+
+        searchFor(sm, "coex");
+        ViewGroup root = sm.currentNode.chapter.rootView;
+        list = root.findViewById(R.id.unisearchresult_listview);
+        Screens.click(root.findViewById(R.id.sort_option));
+        Screens.click(root.findViewById(R.id.tab_recent2));
+        for (int i = 0; i < 50 && !"COEX".equals(((LOCINFO) list.getAdapter().getItem(0)).m_szLocTitle); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((LOCINFO) list.getAdapter().getItem(i)).m_szLocTitle);
+        assertEquals(List.of("COEX", "COEX EV Charging", "COEX Parking"), titles);
+        assertEquals(3, list.getChildCount());                  // the rows fit on the screen
+        Screens.click(list.getChildAt(2));
+        Screens.click(root.findViewById(R.id.layout_btn_map));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, PoiCardView.getInstance().getCurrentPage());
+        Screens.click(root.findViewById(R.id.btn_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.click(list.getChildAt(1));
+        Screens.click(root.findViewById(R.id.btn_startroute));
+        DriveTest.waitFor(sm, 11);
+        assertEquals("COEX EV Charging", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
         sm.onEvent(120);
     }
 
