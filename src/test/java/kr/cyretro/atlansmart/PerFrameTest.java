@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class PerFrameTest {
 
-    /** J34: the login screen (27) leaves for the home list once the server has taken the member's password. */
+    /** J34: the login screen (27) leaves for the home list once the server has taken the member's password; my places then shows no login. */
     @Test
     public void loginLeavesLoginScreen() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -39,5 +40,7 @@ public class PerFrameTest {
         }
         assertEquals(120, sm.getStateId());
         assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.select_tap_myplace));   // my places no longer asks to log in
+        assertFalse(sm.currentNode.chapter.rootView.findViewById(R.id.place_login_btn).isShown());
     }
 }
