@@ -833,6 +833,9 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
             AppState.getInstance().viaChangeType = 1;
         }
 
+        AppState.getInstance().isSettingGoal = false;
+        AppState.getInstance().isSettingStart = false;
+        AppState.getInstance().searchTargetIndex = 1;   // ChangeLocation adds the location as a stopover
         MgrConfigCourseInfo.getInstance().ChangeLocation(locinfo);
         // 변경된 경유지/도착지 정보 저장
         AppState.getInstance().changedLocation = locinfo.Copy();
