@@ -1451,7 +1451,7 @@ public class ShadowNatives {
 
     // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
     // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
-    // world point -> its screen point
+    // world point -> its screen point; 34 the metres between two world points
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
@@ -1488,6 +1488,9 @@ public class ShadowNatives {
             ByteBuffer b = le(in);
             int[] p = cmd == 2 ? v.world(b.getInt(), b.getInt()) : v.screen(b.getInt(), b.getInt());
             o.putInt(p[0]).putInt(p[1]);
+        } else if (cmd == 34 && in != null) {
+            ByteBuffer b = le(in);
+            o.putFloat(between(b.getInt(), b.getInt(), b.getInt(), b.getInt()));
         }
     }
 

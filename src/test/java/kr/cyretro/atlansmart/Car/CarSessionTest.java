@@ -24,6 +24,7 @@ import androidx.lifecycle.Lifecycle;
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.RunApp;
 import kr.cyretro.atlansmart.RunCar;
 import kr.cyretro.atlansmart.Screens;
@@ -56,7 +57,8 @@ public class CarSessionTest {
     @After
     public void disconnect() {
         if (car != null) car.end();                           // the session's main loop stops with it
-        FavoriteManager.getInstance().recentDests.clear();   // the list outlives the test
+        FavoriteManager.getInstance().recentDests.clear();   // the lists outlive the test
+        FavoriteManager.getInstance().favorites.clear();
     }
 
     /**
@@ -132,7 +134,7 @@ public class CarSessionTest {
 
     /**
      * J51: a searched place's preview shows the two routes of the mode; navigate starts guidance, the
-     * host told before and after; end goes back to the menu, whose recent places list the place, measured from the car.
+     * host told before and after; end goes back to the menu, whose recent places and favourites list the place, measured from the car.
      */
     @Test
     public void previewShowsTwoRoutesAndNavigateStartsGuidance() throws Exception {
@@ -157,6 +159,11 @@ public class CarSessionTest {
         assertEquals(120, StateMachine.getInstance().getStateId());
         assertTrue(car.click("최근목적지"));
         assertTrue(car.dump().contains("row \"Gangnam Station\" | 8.0"));   // about 8 km south-east
+        car.back();
+        AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();    // signed in on the phone, the place a favourite
+        FavoriteManager.getInstance().favorites.add(StateMachineTest.gangnamStation(7));
+        assertTrue(car.click("즐겨찾기"));
+        assertTrue(car.dump().contains("row \"Gangnam Station\" | 8.0"));
     }
 
     /**
