@@ -200,6 +200,17 @@ public class DriveTest {
         for (LOCINFO place : LiveSearchState.getInstance().locations) {
             assertTrue(km(126.9707, 37.5547, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
         }
+
+        View root = sm.currentNode.chapter.rootView;
+        Screens.click(root.findViewById(R.id.layout_cafe));    // the bottom bar's cafés
+        run(2000);
+        Screens.click(root.findViewById(R.id.layout_mapbtn));  // the map: the list slides away
+        run(1000);
+        Screens.drag(AtlanSmart.moveDrive, 0, 30);
+        Screens.click(root.findViewById(R.id.btn_search));     // search this area: the cafés there as cards
+        run(2000);
+        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        assertTrue(root.findViewById(R.id.poi_viewpager).isShown());
     }
 
     /** J32: in EV mode the map's EV button lists the chargers the search server holds around the map (103). */

@@ -52,7 +52,6 @@ public class LiveSearchState {
 
     // 검색 정보
     public int searchType = 0;
-    public int guideMode = 0;
     public int menuIndex = 0;
     public int sortIndex = 0;
     public int sortOption = 0;
@@ -163,7 +162,7 @@ public class LiveSearchState {
         this.pageIndex = 0;
         this.timeoutMs = 5000;
         this.menuIndex = 0;
-        this.guideMode = 0;
+        this.viewMode = 0;
         this.sortOption = 0;
         this.searchActive = false;
         this.isPaused = false;

@@ -371,7 +371,7 @@ public class PoiInfoOverlay {
     private void onBubbleLayoutChanged(View view, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
-        if (StateMachine.getInstance().getStateId() == 95 && (LiveSearchState.getInstance().guideMode == 1 || DeviceInfo.getInstance().getDeviceType() == 2)) {
+        if (StateMachine.getInstance().getStateId() == 95 && (LiveSearchState.getInstance().viewMode == 1 || DeviceInfo.getInstance().getDeviceType() == 2)) {
             // The chosen slot depends on the bubble width, so it is re-placed only when the width
             // has changed.
             if (oldRight - oldLeft != title.getWidth()) {

@@ -129,9 +129,9 @@ public class SearchController {
             uiListener.updateNoResultText();
             uiListener.reloadList();
 
-            // resultView is shown only on layout type 1 with guideMode 1.
+            // resultView is shown only on layout type 1 in card mode (viewMode 1).
             if (DeviceInfo.getInstance().getLayoutType() == 1) {
-                if (LiveSearchState.getInstance().guideMode == 1)
+                if (LiveSearchState.getInstance().viewMode == 1)
                     resultView.show();
             }
 
@@ -157,7 +157,7 @@ public class SearchController {
             uiListener.reloadList();
 
             if (DeviceInfo.getInstance().getLayoutType() == 1) {
-                if (LiveSearchState.getInstance().guideMode == 1)
+                if (LiveSearchState.getInstance().viewMode == 1)
                     resultView.show();
             }
 
@@ -179,7 +179,7 @@ public class SearchController {
             uiListener.reloadList();
 
             if (DeviceInfo.getInstance().getLayoutType() == 1) {
-                if (LiveSearchState.getInstance().guideMode == 1) {
+                if (LiveSearchState.getInstance().viewMode == 1) {
                     listView.updateMarkerIcons();
                     listView.scheduleLayoutMarkers();
                     resultView.show();

@@ -205,7 +205,7 @@ public class AtlanLiveChapter extends BaseChapter {
             // 가로인 경우 선택했던 포인트로 이동
 			if (DeviceInfo.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
 				dataManager.focusOnPoi(LiveSearchState.getInstance().sortOption);
-			} else if (liveState.guideMode == 1) {
+			} else if (liveState.viewMode == 1) {
                 controlPanel.updateMarkerIcons();
                 bottomPanel.show();
             }
@@ -287,9 +287,9 @@ public class AtlanLiveChapter extends BaseChapter {
 		if (DeviceInfo.getInstance().getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
 			ModuleDraw.getInstance().sendZoomLevel(0);
 
-			// Outside guide mode 1, the list is pushed down so that only getPanelHeight pixels
+			// Outside card mode (viewMode 1), the list is pushed down so that only getPanelHeight pixels
 			// stay on screen. For example, 2000 - 600 gives a translation of 1400.
-			if (liveState.guideMode == 1) {
+			if (liveState.viewMode == 1) {
 				mapPanel.resetListPosition();
 			} else {
 				mapPanel.listLayout.setTranslationY(
