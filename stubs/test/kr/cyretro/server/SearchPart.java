@@ -14,11 +14,11 @@ import java.util.Map;
  * stubs/server/places.tsv. Form POSTs to "/" by SchType: 0 keyword search (SchString in the places'
  * names, categories and addresses; CateName other than "전체" a category; AddrCode a region), by name
  * for Sort 0, else nearest to CurPosX/CurPosY first, paged by ReqPageNo/ResPerPage; 10 the
- * sub-buildings of place SchString; 2 the EV chargers within SchRange km (with SchString: that
- * charger's detail); 31 the shop status of place SchString (6 on its day off); 3, 4 and 5 a place's
- * detail, pictures and blog posts. "/index.jsp" searches a category (CateName) within SchRange km,
- * "/geocode.jsp" answers the address nearest to a point and "/downcode.jsp" the region codes
- * (regions.tsv).
+ * sub-buildings of place SchString; 2 the EV chargers within SchRange km of the agencies in eCA
+ * (with SchString: that charger's detail); 31 the shop status of place SchString (6 on its day
+ * off); 3, 4 and 5 a place's detail, pictures and blog posts. "/index.jsp" searches a category
+ * (CateName) within SchRange km, "/geocode.jsp" answers the address nearest to a point and
+ * "/downcode.jsp" the region codes (regions.tsv).
  */
 final class SearchPart {
     private SearchPart() {
@@ -56,7 +56,12 @@ final class SearchPart {
                 return;
             case 2:
                 if (form.containsKey("CateName")) {
-                    Data.json(exchange, results(places, within(places, places.ev.keySet(), lon, lat, form.get("SchRange")), lon, lat, schType, form));
+                    int agencies = Data.integer(form.get("eCA"), -1);   // the agencies picked (none sent: all)
+                    List<String> ids = new ArrayList<>();
+                    for (Map<String, String> row : places.ev.values()) {
+                        if ((agencyBits(row.get("agency")) & agencies) != 0) ids.add(row.get("place"));
+                    }
+                    Data.json(exchange, results(places, within(places, ids, lon, lat, form.get("SchRange")), lon, lat, schType, form));
                 } else {
                     evDetail(exchange, places, word, lon, lat);
                 }
@@ -87,6 +92,17 @@ final class SearchPart {
                 FileServer.reply(exchange, 400, "application/json", null);
         }
     }
+
+    /** An agency's bits in eCA, by its name in the app's agency list (ev_agency_cate_UI_All_List); any other is "Others". */
+    private static int agencyBits(String name) {
+        int i = AGENCIES.indexOf(name);
+        return i < 0 ? 16384 : AGENCY_BITS[i];
+    }
+
+    private static final List<String> AGENCIES = List.of("Ministry of Environment", "KEPCO", "GS Caltex", "Chargev",
+            "SK Electlink", "Everon", "Power Cube", "Hyundai E-pit", "Tesla", "Jeju EV", "Korea Auto", "Daeyoung Chaevi",
+            "Star Kooen", "LG U+", "Local governments", "Apartments");
+    private static final int[] AGENCY_BITS = {1, 2, 32, 4, 1048576, 65536, 32768, 131072, 2097152, 16, 8, 2048, 4096, 8192, 788032, 384};
 
     /** The places of the ids given within range km (SchRange; none: any distance) of the point. */
     private static List<Map<String, String>> within(Places places, Iterable<String> ids, double lon, double lat, String range) {

@@ -158,6 +158,16 @@ public class AccountSettingsTest {
             assertEquals(106, sm.getStateId());
             TextView agencies = sm.currentNode.chapter.rootView.findViewById(R.id.evAgencyChange).findViewById(R.id.itemDescriptionText);
             assertTrue(agencies.getText().toString().startsWith("Ministry of Environment, GS Caltex"));
+
+            DriveTest.moveTo(127.0276, 37.4979, 0);            // the map's EV button: the chargers around, KEPCO's left out
+            sm.onEvent(120);
+            Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));   // home asks an EV's driving range
+            sm.onEvent(4);
+            DriveTest.run(1000);
+            Screens.click(((ChapterMapBinding) DataBindingUtil.getBinding(sm.currentNode.chapter.rootView)).zoomImage);
+            DriveTest.waitFor(sm, 103);
+            DriveTest.run(1000);
+            assertEquals(3, ((ListView) RunApp.PhoneApp.running.get().findViewById(R.id.lv_ev_search_results)).getCount());
         } finally {
             AgencyFilterState.Companion.getInstance().setAllChecked(true);   // the filter outlives the test
             MgrConfig.getInstance().naviMode.setCurrType(NaviModeType.NORMAL);
