@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,6 +21,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
@@ -54,13 +57,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Starts the program from its manifest under Robolectric, outside the test suite (the name matches
@@ -70,7 +76,7 @@ import org.robolectric.shadows.ShadowWebView;
  *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
  *   -Drun.seconds=N                                   then keeps the main looper running N seconds
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
- * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | grant | deny | gps LON LAT [KMH] | drag DX DY | longpress DX DY | wait MS | start | quit
+ * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag DX DY | longpress DX DY | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
  * space; its system permission dialog is answered by "grant" or "deny", as its user would; a click
  * touches the screen at the view's centre.
@@ -87,6 +93,11 @@ public class RunApp {
     private final Set<Object> created = new HashSet<>();
     /** the activity whose window has the focus: the top one, when no dialog is over it */
     private ActivityController<? extends Activity> focused;
+    /** the user left the app with the home key: none of its windows has the focus */
+    private boolean away;
+    /** the activity that opened the system's display-over-other-apps screen, and its request code */
+    private ShadowActivity overlayAsked;
+    private int overlayCode;
     /** the page each WebView has loaded */
     private final Map<View, String> loaded = new WeakHashMap<>();
     private Application app;
@@ -262,6 +273,12 @@ public class RunApp {
                     code = sa.getNextStartedActivityForResult().requestCode;
                 }
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) continue;   // the system dialog: grant | deny
+                if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {   // the system's screen: grant | deny
+                    overlayAsked = sa;
+                    overlayCode = code;
+                    System.out.println("== system screen: allow display over other apps? (grant | deny)");
+                    continue;
+                }
                 boolean ours = next.getComponent() != null
                         && app.getPackageName().equals(next.getComponent().getPackageName());
                 if (ours) {
@@ -280,6 +297,11 @@ public class RunApp {
                 int code = requestCodes.removeLast();
                 ShadowActivity sd = shadowOf(done.get());
                 if (!a.isDestroyed()) done.pause().stop().destroy();
+                for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {   // the system closes the windows it left open
+                    Context c = d.getContext();
+                    while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+                    if (d.isShowing() && c == a) d.dismiss();
+                }
                 System.out.println("== " + a.getClass().getSimpleName() + " finished, result " + sd.getResultCode());
                 if (!stack.isEmpty()) {
                     ActivityController<? extends Activity> caller = stack.peekLast();
@@ -290,7 +312,7 @@ public class RunApp {
         }
         if (stack.isEmpty()) return;
         loadPages(top().getWindow().getDecorView());
-        ActivityController<? extends Activity> onTop = window() == top().getWindow().getDecorView() ? stack.peekLast() : null;
+        ActivityController<? extends Activity> onTop = !away && window() == top().getWindow().getDecorView() ? stack.peekLast() : null;
         if (onTop != focused) {   // the window manager moves the focus to the window on top
             if (focused != null && !focused.get().isDestroyed()) focused.windowFocusChanged(false);
             focused = onTop;
@@ -324,6 +346,13 @@ public class RunApp {
 
     /** Answers the permission dialog the way its user would: every permission it lists granted or denied. */
     private void answer(boolean grant) {
+        if (overlayAsked != null) {   // the system's display-over-other-apps screen: switched on or left off, then back
+            ShadowSettings.setCanDrawOverlays(grant);
+            System.out.println("== display over other apps " + (grant ? "allowed" : "not allowed"));
+            if (overlayCode >= 0) overlayAsked.callOnActivityResult(overlayCode, Activity.RESULT_CANCELED, null);
+            overlayAsked = null;
+            return;
+        }
         ShadowActivity.PermissionsRequest ask = pendingPermissions();
         if (ask == null) {
             System.out.println("== no permission dialog is open");
@@ -363,6 +392,13 @@ public class RunApp {
             settle();
             return true;
         }
+        if (w[0].equals("start") && away) {   // the user taps the app's icon: the app comes back from the background
+            System.out.println("== back in the app");
+            away = false;
+            stack.peekLast().restart().resume();
+            settle();
+            return true;
+        }
         if (stack.isEmpty()) {
             System.out.println("== the program has closed");
             return false;
@@ -377,8 +413,16 @@ public class RunApp {
                         Screens.dump(d.getWindow().getDecorView(), System.out);
                     }
                 }
-                System.out.println("-- activity");
+                System.out.println("-- activity" + (away ? " (in the background)" : ""));
                 Screens.dump(a.getWindow().getDecorView(), System.out);
+                ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+                for (View v : wm.getViews()) {   // the app's other windows, e.g. its service's floating window
+                    if (stack.stream().noneMatch(c -> c.get().getWindow().getDecorView() == v)
+                            && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getWindow().getDecorView() == v)) {
+                        System.out.println("-- window");
+                        Screens.dump(v, System.out);
+                    }
+                }
                 break;
             case "shot":
                 File f = Screens.png(a.getWindow().getDecorView(), window(), new File(w[1]));
@@ -413,6 +457,11 @@ public class RunApp {
                 System.out.println("== back");
                 break;
             }
+            case "home":   // the home key: the user leaves the app, which goes on in the background
+                System.out.println("== home");
+                away = true;
+                stack.peekLast().userLeaving().pause().stop();
+                break;
             case "grant":
             case "deny":
                 answer(w[0].equals("grant"));
@@ -453,7 +502,7 @@ public class RunApp {
                 return false;
             default:
                 System.out.println("== unknown command: " + line
-                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | grant | deny | gps LON LAT [KMH] | drag DX DY | longpress DX DY | wait MS | start | quit)");
+                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag DX DY | longpress DX DY | wait MS | start | quit)");
         }
         settle();
         return true;
