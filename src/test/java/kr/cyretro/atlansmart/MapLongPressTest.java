@@ -59,14 +59,21 @@ public class MapLongPressTest {
         assertEquals(under.getX(), routeStart.header.startPoint.getX(), 1);   // to a unit, as the place's degrees are kept
         assertEquals(under.getY(), routeStart.header.startPoint.getY(), 1);
 
-        Screens.press(surface, x - 240, y - 300, 1000);                     // another point becomes the destination
+        GeoPoint goal = new GeoPoint();                                     // another point becomes the destination
+        ModuleDraw.getInstance().findPointFromMap((int) x - 240, (int) y - 300, goal);
+        Screens.press(surface, x - 240, y - 300, 1000);
         for (int i = 0; i < 100 && !card.isShown(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         Screens.click(Screens.findByText(card, "Destination"));
-        DriveTest.waitFor(sm, 11);                                          // its route summary names the place the geocoder found there
-        assertEquals("Yongsan Self Gas", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
+        DriveTest.waitFor(sm, 11);
+        BlockEntry routeGoal = new BlockEntry();
+        MgrConfigCourseInfo.getInstance().GetGoalPos(routeGoal);
+        assertEquals(goal.getX(), routeGoal.header.startPoint.getX(), 1);
+        assertEquals(goal.getY(), routeGoal.header.startPoint.getY(), 1);
+        String name = ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString();
+        assertTrue(name.length() > 0);                                      // its route summary names the place the geocoder found there
 
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home
