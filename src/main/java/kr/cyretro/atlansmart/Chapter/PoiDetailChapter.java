@@ -3937,7 +3937,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx mTvBlogCount;
     private RelativeLayout mCoverLayout;
     private RelativeLayout mArrangementTop;
-    private int mRouteButtonOffset;
     private float mBottomLayoutHeight;
     private boolean isSlideUp;
     private TextViewEx mHeaderTitle;
@@ -4351,7 +4350,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
         if (detailData.isPortrait) {
 
-            routeGuideLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - mRouteButtonOffset - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
+            routeGuideLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - routeButtonMarginRight - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
             setAnchorMinValue((float) resources.getDimensionPixelSize(R.dimen.detail_observable_limit_height) / mDisplayHeight);
             // The scroll view fills the bottom bar less the header and the minimum anchor offset,
             // so its last row can still be reached at the lowest anchor.
