@@ -130,7 +130,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private LinearLayout parkingLayout;
     private TextView infoLabel;
     private TextViewEx parkingText;
-    private RelativeLayout topBarLayout;
     private ImageView shareIcon;
     private TextViewEx priceText;
     private RelativeLayout headerLayout;
@@ -148,7 +147,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView phoneIcon;
     private ViewPager photoPager;
     private RelativeLayout bookmarkButtonLayout;
-    private LinearLayout websiteLayout;
     private ValueAnimator headerAnimator;
     private RelativeLayout shareButtonLayout;
     private TextView hoursLabel;
@@ -1466,7 +1464,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx addressText5;
 
     private TextViewEx extraTextView;
-    private TextViewEx priceText2;
     private TextViewEx creditText;
 
     private TextViewEx typeText;
@@ -1540,17 +1537,17 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 // before. The text is parsed as HTML, so markup in the resources or FItems[0] is
                 // rendered.
                 if(config.getLanguage()==0){
-                    priceText2.setText(Html.fromHtml(resources.getString(R.string.parking_fee) + detailData.poiDetail.parkExItems[0].FItems[0] + resources.getString(R.string.cost_sign)));
+                    websiteText.setText(Html.fromHtml(resources.getString(R.string.parking_fee) + detailData.poiDetail.parkExItems[0].FItems[0] + resources.getString(R.string.cost_sign)));
                 }else{
-                    priceText2.setText(Html.fromHtml(resources.getString(R.string.parking_fee)+resources.getString(R.string.cost_sign) + detailData.poiDetail.parkExItems[0].FItems[0] ));
+                    websiteText.setText(Html.fromHtml(resources.getString(R.string.parking_fee)+resources.getString(R.string.cost_sign) + detailData.poiDetail.parkExItems[0].FItems[0] ));
                 }
 
                 // Removes any click handler left on the fee line.
-                priceText2.setOnClickListener(null);
+                websiteText.setOnClickListener(null);
             } else {
                 // With no fee items the fee line is hidden, even if the header stays for Credit or
                 // DC.
-                priceText2.setVisibility(View.GONE);
+                websiteText.setVisibility(View.GONE);
             }
 
             // Credit and DC are joined as "Credit, DC" when both are present. When both are empty,
@@ -1630,9 +1627,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                 }
             }
 
-            // In the non-parking case, priceText2 shows the first food entry's URL in the header.
+            // In the non-parking case, websiteText shows the first food entry's URL in the header.
             if (!"".equals(detailData.poiDetail.basicItems[0].URL)) {
-                priceText2.setText(detailData.poiDetail.basicItems[0].URL);
+                websiteText.setText(detailData.poiDetail.basicItems[0].URL);
                 headerLayout.setVisibility(View.VISIBLE);
             } else {
                 headerLayout.setVisibility(View.GONE);
@@ -2289,7 +2286,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private int routeButtonMarginRight;
     private boolean isBlogAdded;
     private TextViewEx evFastText1;
-    private LinearLayout detailLayout2;
     private ImageView blogImage;
     private LinearLayout evTypeRootLayout;
     private Spannable numberSpannable;
@@ -2308,7 +2304,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView noPicBackImage;
     private TextViewEx blogUrl;
     private TextViewEx poiNumberTitle;
-    private ImageView topBackImage;
     private View detailView;
     private RelativeLayout bottomLayout3;
     private RelativeLayout bottomDetailLayout;
@@ -2593,7 +2588,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             if (altLayout == null || detailData.needsHeaderRefresh) {
                 updateHeaderViews();
             }
-            detailLayout2.setVisibility(isInfoLayout ? View.GONE : View.VISIBLE);
+            detailHeader.setVisibility(isInfoLayout ? View.GONE : View.VISIBLE);
             altLayout.setVisibility(isInfoLayout ? View.VISIBLE : View.GONE);
         }
     }
@@ -2718,7 +2713,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     private void updateHeaderAlpha(float y) {
         if (detailData.detailViewType == 0) {
-            float imgHeight = poi_page_first_viewpager.getHeight() - topBackImage.getHeight() - bottomOffset;
+            float imgHeight = poi_page_first_viewpager.getHeight() - topBackButton2.getHeight() - bottomOffset;
             float startAlpha = (contentLayout.getHeight() - y + getScrollOffset()) / contentLayout.getHeight();
             float controlAlpha = (imgHeight - y + getScrollOffset()) / imgHeight;
 
@@ -2729,9 +2724,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // follows 0.6 minus controlAlpha.
             double ratio = Math.round((y / currentPage) * 100.0F) / divide;
             if ((ratio * 10) < 3) {
-                topBackImage.setAlpha(0.6f - controlAlpha);
+                topBackButton2.setAlpha(0.6f - controlAlpha);
             } else {
-                topBackImage.setAlpha(1.0f);
+                topBackButton2.setAlpha(1.0f);
             }
 
         } else {
@@ -2743,9 +2738,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             float controlMaxAlpha = (imgHeight - getHeaderOffset() + getScrollOffset()) / imgHeight;
             // The top image stays transparent until y reaches the header offset.
             if (y >= getHeaderOffset()) {
-                topBackImage.setAlpha(Math.abs(controlAlpha) - controlMaxAlpha);
+                topBackButton2.setAlpha(Math.abs(controlAlpha) - controlMaxAlpha);
             } else {
-                topBackImage.setAlpha(0);
+                topBackButton2.setAlpha(0);
             }
             if (y <= getHeaderOffset() + resources.getDimensionPixelSize(R.dimen.dp22)) {
                 topBackButton.setAlpha(startAlpha);
@@ -2830,10 +2825,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private RelativeLayout soc_home_fast_charger_notice_layout;
     private TextViewEx bottom_info_addr;
     private LinearLayout ll_type_root;
-    private RelativeLayout bottom_info_view_optionbar;
     private LinearLayout ll_ev_type_fast;
     private TextViewEx tv_ev_type_fast0;
-    private ImageView top_to_back_no_pic;
     private TextViewEx header_title;
     private TextViewEx tv_ev_type_fast1;
     private TextViewEx tv_food_feature;
@@ -3455,10 +3448,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // wired instead.
             detailButtonLayout.setTranslationY(-1000.0f);
 
-            poi_page_first_viewpager = rootView.findViewById(R.id.viewpager_layout);
             animatedImageOptionBar = rootView.findViewById(R.id.animatable_Image_optionbar);
-            bottom_info_view_optionbar = rootView.findViewById(R.id.changeable_no_pic_optionbar);
-            top_to_back_no_pic = rootView.findViewById(R.id.top_back_no_pic);
             poi_detail_header_area = rootView.findViewById(R.id.detail_header_shadow);
             detailinfomation_bookmark = rootView.findViewById(R.id.detailinfomation_bookmark);
             detailinfomation_share = rootView.findViewById(R.id.detailinfomation_share);
@@ -3511,22 +3501,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private ImageView topBackButton;
     private ImageView topBackButton2;
     private ImageView aleventDecoImage;
-    private TextViewEx businessInfoText1;
-    private TextViewEx businessInfoText2;
-    private TextViewEx businessInfoText3;
-    private TextViewEx parkingInfoText1;
-    private TextViewEx parkingInfoText2;
-    private TextViewEx parkingInfoOnlyText;
-    private TextViewEx otherInfoText;
     private TextViewEx blogCountText;
-    private LinearLayout menuInfoRoot;
-    private RelativeLayout businessInfoLayout;
     private RelativeLayout parkingInfoLayout;
-    private RelativeLayout otherInfoLayout;
-    private RelativeLayout detailBodyMenu;
     private TextView blogPageText;
     private LinearLayout blogContentRoot;
-    private ImageView viewMoreMenuButton;
     private RelativeLayout evAgencyLayout;
     private TextView evAgencyText;
     private RelativeLayout evChargeTypeLayout;
@@ -3546,7 +3524,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private RelativeLayout detailHeaderLayout;
     private LinearLayout blogHeaderLayout;
     private LinearLayout blogRoot;
-    private LinearLayout detailBodyFoodItem;
     private LinearLayout blogItemsLayout;
     private View blogListView;
 
@@ -3806,39 +3783,46 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         headerView = LayoutInflater.from(AtlanSmart.appContext)
                 .inflate(R.layout.view_detail_header_normal, null);
         scrollWrapper = rootView.findViewById(R.id.scroll_wrapper);
+        contentLayout = rootView.findViewById(R.id.content_layout);
+        detailLayout = rootView.findViewById(R.id.detail_layout);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout);
+        mArrangementTop = rootView.findViewById(R.id.arrangement_top);
+        poi_page_first_viewpager = rootView.findViewById(R.id.viewpager_layout);
+        bottomLayout3 = rootView.findViewById(R.id.changeable_no_pic_optionbar);
+        noPicBackImage = rootView.findViewById(R.id.top_back_no_pic);
         routeGuideLayout = rootView.findViewById(R.id.route_guide);
         topButton = rootView.findViewById(R.id.goto_top);
-        topBarLayout = rootView.findViewById(R.id.top_bar);
+        bottomBar = rootView.findViewById(R.id.top_bar);
         topBackButton = rootView.findViewById(R.id.top_back);
         topBackButton2 = rootView.findViewById(R.id.top_back2);
         aleventDecoImage = rootView.findViewById(R.id.iv_alevent_deco);
-        businessInfoText1 = rootView.findViewById(R.id.business_info1);
-        businessInfoText2 = rootView.findViewById(R.id.business_info2);
-        businessInfoText3 = rootView.findViewById(R.id.business_info3);
+        itemText = rootView.findViewById(R.id.business_info1);
+        statusText = rootView.findViewById(R.id.business_info2);
+        addressText2 = rootView.findViewById(R.id.business_info3);
         websiteText = rootView.findViewById(R.id.website);
-        parkingInfoText1 = rootView.findViewById(R.id.parking_info1);
-        parkingInfoText2 = rootView.findViewById(R.id.parking_info2);
-        parkingInfoOnlyText = rootView.findViewById(R.id.parking_info_only);
-        otherInfoText = rootView.findViewById(R.id.other_info1);
+        typeText = rootView.findViewById(R.id.parking_info1);
+        creditText = rootView.findViewById(R.id.parking_info2);
+        extraText = rootView.findViewById(R.id.parking_info_only);
+        tagText = rootView.findViewById(R.id.other_info1);
         blogCountText = rootView.findViewById(R.id.number_of_blog);
         imagePageNumberText = rootView.findViewById(R.id.image_page_number);
         phoneNumberText = rootView.findViewById(R.id.phone_number);
         detailButtonLayout = rootView.findViewById(R.id.detail_button_layout);
         detailHeaderLayout = rootView.findViewById(R.id.detail_header_layout);
         blogRoot = rootView.findViewById(R.id.blog_root);
-        detailBodyFoodItem = rootView.findViewById(R.id.detail_body_food_item);
-        menuInfoRoot = rootView.findViewById(R.id.menu_info_root);
+        menuListLayout = rootView.findViewById(R.id.detail_body_food_item);
+        menuContainer = rootView.findViewById(R.id.menu_info_root);
         infoLayout = rootView.findViewById(R.id.info_layout);
-        businessInfoLayout = rootView.findViewById(R.id.business_info_layout);
-        websiteLayout = rootView.findViewById(R.id.website_layout);
+        descriptionLayout = rootView.findViewById(R.id.business_info_layout);
+        headerLayout = rootView.findViewById(R.id.website_layout);
         parkingInfoLayout = rootView.findViewById(R.id.parking_info_layout);
-        otherInfoLayout = rootView.findViewById(R.id.other_info_layout);
-        detailBodyMenu = rootView.findViewById(R.id.detail_body_menu);
+        tagLayout = rootView.findViewById(R.id.other_info_layout);
+        menuHeaderLayout = rootView.findViewById(R.id.detail_body_menu);
         phoneLayout = rootView.findViewById(R.id.phone_layout);
         photoPager = rootView.findViewById(R.id.animatable_layout);
         blogPageText = rootView.findViewById(R.id.blog_page);
         blogContentRoot = rootView.findViewById(R.id.blog_content_root);
-        viewMoreMenuButton = rootView.findViewById(R.id.view_more_menu);
+        captionIcon = rootView.findViewById(R.id.view_more_menu);
         blogContentList = blogListView.findViewById(R.id.listView_blog_content);
         if (config.naviMode.getCurrType() == NaviModeType.ELECTRIC) {
             // In electric mode evStationInfo is dereferenced, so it must not be null here. EV
@@ -4778,14 +4762,14 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     // 주유소가 아닐 때: 유종별 가격, 갱신 시각, 주유소 배지를 숨긴다
     private void updateStatusRows() {
-        updated_time.setVisibility(View.GONE);
+        rootView.findViewById(R.id.updated_time).setVisibility(View.GONE);
     }
 
     private void updateFeeRows() {
-        gas_info_layout.setVisibility(View.GONE);
+        rootView.findViewById(R.id.gas_noc_layout).setVisibility(View.GONE);
     }
 
     private void updateDefaultBadges() {
-        car_wash_or_layout.setVisibility(View.GONE);
+        rootView.findViewById(R.id.gas_station_layout).setVisibility(View.GONE);
     }
 }
