@@ -187,7 +187,6 @@ public class AppState {
     public LOCINFO myParkingLocInfo = new LOCINFO();
     public int viaCount;
     public LinkedList<LOCINFO> blogCountText = new LinkedList<>();
-    public boolean enabled;
     public boolean loginInProgress;
     public LinkedList<Long> sudStopFinishTimes = new LinkedList<>();
     public boolean noRouteActive;

@@ -160,6 +160,11 @@ public class HomeTest {
         assertEquals("Gangnam BBQ House", ((TextView) detail.findViewById(R.id.header_normal_title)).getText().toString().trim());
         assertTrue(((TextView) detail.findViewById(R.id.header_old_address)).getText().toString().contains("Gangnam-daero"));
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.animatable_layout)).getAdapter().getCount());
+        View panel = detail.findViewById(R.id.scroll_wrapper), start = detail.findViewById(R.id.route_guide);
+        assertTrue(panel.getTranslationY() > 0);                // the detail slides up over the map, Start on its top edge at the right
+        assertEquals(panel.getY(), start.getY() + start.getHeight() / 2f, 1);
+        assertEquals(detail.getWidth() - detail.getResources().getDimensionPixelSize(R.dimen.detail_btn_start_route_margin_right),
+                start.getX() + start.getWidth(), 1);
         Screens.click(detail.findViewById(R.id.blog_page));
         assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
         assertEquals("2024.11.15", ((TextView) detail.findViewById(R.id.blog_day)).getText().toString());

@@ -3906,7 +3906,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             showLocationMarker();
             setupLocationTitle();
         }
-        // The fetched pictures go into the pager.
+        // The sliding panel takes its place for the fetched detail; the fetched pictures go into the pager.
+        applyDetailLayout();
         updateImagePager();
         return rootView;
     }

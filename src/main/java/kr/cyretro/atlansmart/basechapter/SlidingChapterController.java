@@ -145,7 +145,7 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 
 		// When starting at MIN without animation, no animation end will set this flag, so it is
 		// set here.
-		if (initialState == STATE_MIN && !animate && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
+		if (initialState == STATE_MIN && !animate && !kr.cyretro.atlansmart.AppState.getInstance().isPortrait)
 			ObservableScrollView.minStateReached = true;
 
 		// This must come after the pre-position above, because getOffsetForState has just set the
@@ -534,7 +534,7 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 
 						if (StateMachine.getInstance().getStateId() == 24) {
 
-							if (kr.cyretro.atlansmart.AppState.getInstance().enabled) {
+							if (kr.cyretro.atlansmart.AppState.getInstance().isPortrait) {
 								goToState(STATE_TOP, true);
 							} else {
 								goToState(STATE_MIN, true);
@@ -546,7 +546,7 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 						goToState(STATE_MID, true);
 					}
 				} else {
-					if (StateMachine.getInstance().getStateId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
+					if (StateMachine.getInstance().getStateId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().isPortrait)
 						goToState(STATE_MID, true);
 					else
 						goToState(STATE_LOW, true);
@@ -558,7 +558,7 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 		} else if (slidePosition <= 0 && !locked) {
 			if (fa || slidePosition < -slidingSlop) {
 				if (ViewHelper.getTranslationY(scrollWrapper) > getAnchorLowOffset()) {
-					if (StateMachine.getInstance().getStateId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().enabled)
+					if (StateMachine.getInstance().getStateId() == 4 && !kr.cyretro.atlansmart.AppState.getInstance().isPortrait)
 						goToState(STATE_MIN, true);
 					else
 						goToState(STATE_LOW, true);
@@ -614,11 +614,11 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 		float prev = ViewHelper.getTranslationY(scrollWrapper);
 
 		if (StateMachine.getInstance().getStateId() == 24) {
-			if (kr.cyretro.atlansmart.AppState.getInstance().enabled) {
+			if (kr.cyretro.atlansmart.AppState.getInstance().isPortrait) {
 				ViewHelper.setTranslationY(scrollWrapper, translationY);
 				scrollWrapper.requestLayout();
 			} else {
-				// In state 24 with the flag off, only a move to 0 is applied. onSlideChanged is
+				// In state 24 in landscape, only a move to 0 is applied. onSlideChanged is
 				// still called below with the requested value.
 				if (translationY == 0) {
 					ViewHelper.setTranslationY(scrollWrapper, translationY);
