@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -42,6 +43,7 @@ public class SendCommentTest {
         assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
         assertEquals(123, sm.getStateId());
+        assertFalse(((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_addr)).getText().toString().contains("\n"));   // the map's point, its address once
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout));
         HomeTest.searchFor(sm, "BBQ");                         // the place is chosen by search instead
         ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);

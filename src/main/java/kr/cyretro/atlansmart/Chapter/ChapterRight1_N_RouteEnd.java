@@ -43,7 +43,7 @@ public class ChapterRight1_N_RouteEnd extends BaseChapter {
 			return;
 		}
 		MgrConfig.getInstance().setSendCommentAddress(place.m_szLcodeAddress);
-		((TextView) rootView.findViewById(R.id.tv_addr)).setText(place.m_szLocTitle + "\n" + place.m_szLcodeAddress);
+		((TextView) rootView.findViewById(R.id.tv_addr)).setText((place.m_szLocTitle + "\n" + place.m_szLcodeAddress).trim());
 		ModuleDraw.getInstance().setCenterPosition(new GeoPoint((int) (place.m_nPoiCoordX * 524288.0), (int) (place.m_nPoiCoordY * 524288.0)));
 	}
 

@@ -51,7 +51,7 @@ public class ChapterRight2_N_RouteEnd extends BaseChapter {
 		sendButton = rootView.findViewById(R.id.send_comment_send);
 		LOCINFO place = MgrConfig.getInstance().getSendCommentLocInfo();
 		if (place != null) {
-			((TextView) rootView.findViewById(R.id.send_comment_place)).setText(place.m_szLocTitle + "\n" + MgrConfig.getInstance().getSendCommentAddress());
+			((TextView) rootView.findViewById(R.id.send_comment_place)).setText((place.m_szLocTitle + "\n" + MgrConfig.getInstance().getSendCommentAddress()).trim());
 		}
 		((RadioGroup) rootView.findViewById(R.id.send_comment_type)).setOnCheckedChangeListener(this::onTypeChecked);
 		sendButton.setOnClickListener(this::onSendClick);

@@ -78,7 +78,6 @@ public class SendCommentMapChapter extends BaseChapter {
 		locInfo.m_nPoiCoordY = center.getY() / 524288.0;
 		locInfo.m_nEPoiCoordX = locInfo.m_nPoiCoordX;
 		locInfo.m_nEPoiCoordY = locInfo.m_nPoiCoordY;
-		locInfo.m_szLocTitle = address;
 		locInfo.m_szLcodeAddress = address;
 		MgrConfig.getInstance().setSendCommentLocInfo(locInfo);
 		MgrConfig.getInstance().setSendCommentAddress(address);
