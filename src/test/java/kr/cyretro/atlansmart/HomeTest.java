@@ -74,7 +74,7 @@ public class HomeTest {
     }
 
     /** The screen's frames for half a second, as the display draws them (the drawer slides on them). */
-    private static void frames() {
+    static void frames() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(540, 1080, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 25; i++) {
             ((Activity) AtlanSmart.appContext).getWindow().getDecorView().draw(canvas);

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.UserLoginChapter;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class PerFrameTest {
 
-    /** J34: the login screen (27) leaves for the home list once the server has taken the member's password; my places then shows no login. */
+    /**
+     * J34: the login screen (27) leaves for the home list once the server has taken the member's password; my places then
+     * shows no login. J17: home set from the search's favourites tab shows at the top of my places, and a tap routes to it.
+     */
     @Test
     public void loginLeavesLoginScreen() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -42,5 +48,23 @@ public class PerFrameTest {
         assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.select_tap_myplace));   // my places no longer asks to log in
         assertFalse(sm.currentNode.chapter.rootView.findViewById(R.id.place_login_btn).isShown());
+
+        DriveTest.moveTo(127.0276, 37.4979, 0);                // the phone stands at Gangnam Station
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.tab_favorite_layout));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.reg_home_btn));   // "Set home", then the place searched
+        HomeTest.searchFor(sm, "BBQ");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+        for (int i = 0; i < 100 && FavoriteManager.getInstance().homeInfo.poiX == 0; i++) {   // the server's answer
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(120, sm.getStateId());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.select_tap_myplace));
+        HomeTest.frames();                                     // the tab slides in
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.home_layout));
+        DriveTest.waitFor(sm, 11);
+        assertEquals("Gangnam BBQ House", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
+        FavoriteManager.getInstance().homeInfo = new PoiRecord();
     }
 }

@@ -16,8 +16,10 @@ import kr.cyretro.atlansmart.Popup.EvMaxDistancePopup
 import kr.cyretro.atlansmart.StateMachine
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 import kr.cyretro.atlansmart.databinding.MainListviewBinding
+import kr.cyretro.atlansmart.databinding.MyPlaceHeaderBinding
 import kr.cyretro.atlansmart.databinding.MyPlacePagerBinding
 import kr.cyretro.atlansmart.databinding.RecentDestPagerBinding
+import kr.cyretro.atlansmart.scenario.FavoriteManager
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel
 
 /**
@@ -46,6 +48,20 @@ class ChapterMainList(iStateID: Int) : BaseChapter(iStateID) {
     val myPlacePager = MyPlacePagerBinding.inflate(inflater)
     myPlacePager.viewModel = viewModel
     val myPlaceAdapter = MyPlaceListAdapter(viewModel, AtlanSmart.appContext, myPlacePager, rootView)
+    // 집/회사 헤더: home and work as FavoriteManager keeps them (poiX 0 when not set, as the car's quick menu reads
+    // them), again when its answers change them (a home registered from the search is answered after this list shows)
+    val favorites = FavoriteManager.getInstance()
+    val refreshHomeCom = {
+      viewModel.hasHome.set(favorites.homeInfo.poiX != 0.0)
+      viewModel.hasCom.set(favorites.officeInfo.poiX != 0.0)
+    }
+    refreshHomeCom()
+    favorites.setRefreshListener(refreshHomeCom)
+    val header = MyPlaceHeaderBinding.inflate(inflater)
+    header.viewModel = viewModel
+    header.favoriteLayout.setOnClickListener { if (viewModel.hasHome.get()) viewModel.startRouteMyPlace(favorites.homeInfo) }
+    header.placeLayout.setOnClickListener { if (viewModel.hasCom.get()) viewModel.startRouteMyPlace(favorites.officeInfo) }
+    myPlacePager.placeList.addHeaderView(header.root)
     myPlacePager.placeList.adapter = myPlaceAdapter
     myPlaceAdapter.setPlaceList(viewModel.myPlaceItems)
     myPlacePager.pageTitleText.setOnClickListener { StateMachine.getInstance().onEvent(20) }
