@@ -1,10 +1,12 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -248,7 +250,7 @@ public class DriveTest {
         assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
-    /** J27: on a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it. */
+    /** J27: on a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it, and leaves the screen with the panel once passed. */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void vmsEventOnRouteShows() throws Exception {
@@ -261,7 +263,10 @@ public class DriveTest {
         run(2000);
         TextView message = sm.currentNode.chapter.rootView.findViewById(R.id.vms_string);
         assertEquals("Flooded underpass", message.getText().toString().trim());
-        assertTrue(message.isShown());
+        assertTrue(message.isShown() && message.getGlobalVisibleRect(new Rect()));
+        moveTo(127.0030, 37.5228, 40);                         // past it, the panel slides away with its message (20 s after it came)
+        run(20000);
+        assertFalse(message.isShown() && message.getGlobalVisibleRect(new Rect()));
     }
 
     /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
