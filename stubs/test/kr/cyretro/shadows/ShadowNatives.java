@@ -84,7 +84,8 @@ public class ShadowNatives {
     // what the map views were set to: zoom level, tilt, center, view rectangle, the viewport on the
     // screen (pixels); at level z one degree spans 2^z pixels, the center drawn mid-viewport
     static class MapView {
-        int zoom, centerX, centerY, left, top, width, height;
+        int zoom, centerX, centerY, left, top, width, height, guideDistance;
+        short level;
         float tilt;
         byte[] rect = new byte[16];
 
@@ -1452,6 +1453,15 @@ public class ShadowNatives {
     // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
     // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
     // world point -> its screen point; 34 the metres between two world points
+    // a frame of the phone's map: it draws nothing and reports the view as the app set it (zoom, guide
+    // distance, map level) with the camera at the view's centre pixel
+    @Implementation
+    protected static void DRAWnativeRenderApp(byte[] drawData, int nDummy, byte[] out) {
+        if (out == null) return;
+        le(out).putInt(mapView.zoom).putInt(mapView.guideDistance).putShort(mapView.level)
+                .putFloat(mapView.left + mapView.width / 2f).putFloat(mapView.top + mapView.height / 2f);
+    }
+
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
@@ -1460,7 +1470,9 @@ public class ShadowNatives {
                 v.top = b.getShort(22);
                 v.width = b.getShort(24);
                 v.height = b.getShort(26);
+                v.guideDistance = b.getInt(28);
                 v.zoom = b.getShort(32);
+                v.level = b.getShort(34);
                 v.centerX = b.getInt(56);
                 v.centerY = b.getInt(60);
             } else if (cmd == 38) {
@@ -1472,6 +1484,7 @@ public class ShadowNatives {
                 v.width = b.getInt();
                 v.height = b.getInt();
             } else if (cmd == 26) v.zoom = b.getInt();
+            else if (cmd == 25) v.guideDistance = b.getInt();
             else if (cmd == 12 && b.getInt() == 2) v.tilt = b.getFloat();
             else if (cmd == 35) {
                 v.centerX = b.getInt();

@@ -118,13 +118,15 @@ public class DriveTest {
         assertEquals("50", speed.getText().toString());
     }
 
-    /** J33: the route summary shows the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
+    /** J33: on a Korean phone (the bubble is Korean only) the route summary shows the bubble with the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
     @Test
+    @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void weatherAtDestination() throws Exception {
         StateMachine sm = routeSummary();
         run(2000);
         TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
         assertEquals("1\u00b0", weather.getText().toString());
+        assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather).getVisibility());
     }
 
     /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */
