@@ -59,7 +59,7 @@ final class SearchPart {
                     int agencies = Data.integer(form.get("eCA"), -1);   // the agencies picked (none sent: all)
                     List<String> ids = new ArrayList<>();
                     for (Map<String, String> row : places.ev.values()) {
-                        if ((agencyBits(row.get("agency")) & agencies) != 0) ids.add(row.get("place"));
+                        if ((Data.integer(row.get("agencybit"), 0) & agencies) != 0) ids.add(row.get("place"));
                     }
                     Data.json(exchange, results(places, within(places, ids, lon, lat, form.get("SchRange")), lon, lat, schType, form));
                 } else {
@@ -92,17 +92,6 @@ final class SearchPart {
                 FileServer.reply(exchange, 400, "application/json", null);
         }
     }
-
-    /** An agency's bits in eCA, by its name in the app's agency list (ev_agency_cate_UI_All_List); any other is "Others". */
-    private static int agencyBits(String name) {
-        int i = AGENCIES.indexOf(name);
-        return i < 0 ? 16384 : AGENCY_BITS[i];
-    }
-
-    private static final List<String> AGENCIES = List.of("Ministry of Environment", "KEPCO", "GS Caltex", "Chargev",
-            "SK Electlink", "Everon", "Power Cube", "Hyundai E-pit", "Tesla", "Jeju EV", "Korea Auto", "Daeyoung Chaevi",
-            "Star Kooen", "LG U+", "Local governments", "Apartments");
-    private static final int[] AGENCY_BITS = {1, 2, 32, 4, 1048576, 65536, 32768, 131072, 2097152, 16, 8, 2048, 4096, 8192, 788032, 384};
 
     /** The places of the ids given within range km (SchRange; none: any distance) of the point. */
     private static List<Map<String, String>> within(Places places, Iterable<String> ids, double lon, double lat, String range) {

@@ -1450,9 +1450,6 @@ public class ShadowNatives {
         mapView(mapViewAA, mData, mSize, out);
     }
 
-    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
-    // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
-    // world point -> its screen point; 34 the metres between two world points
     // a frame of the phone's map: it draws nothing and reports the view as the app set it (zoom, guide
     // distance, map level) with the camera at the view's centre pixel
     @Implementation
@@ -1462,6 +1459,9 @@ public class ShadowNatives {
                 .putFloat(mapView.left + mapView.width / 2f).putFloat(mapView.top + mapView.height / 2f);
     }
 
+    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
+    // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
+    // world point -> its screen point; 34 the metres between two world points
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
