@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
  *   -Drun.seconds=N                                   then keeps the main looper running N seconds
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
- * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag DX DY | longpress DX DY | wait MS | start | quit
+ * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
  * space; its system permission dialog is answered by "grant" or "deny", as its user would; a click
  * touches the screen at the view's centre.
@@ -472,10 +472,15 @@ public class RunApp {
                 System.out.println("== gps " + ll[1] + " " + ll[2]);
                 break;
             }
-            case "drag":        // the finger drags the map from its centre by DX DY pixels
+            case "drag":        // the finger drags the map (or the view ID) from its centre by DX DY pixels
             case "longpress": { // or holds it a second at DX DY from the centre
-                float dx = Float.parseFloat(w[1]), dy = Float.parseFloat(w[2]);
-                View map = AtlanSmart.moveDrive;
+                boolean byId = w[0].equals("drag") && w.length > 3;
+                float dx = Float.parseFloat(w[byId ? 2 : 1]), dy = Float.parseFloat(w[byId ? 3 : 2]);
+                View map = byId ? Screens.findById(window(), w[1]) : AtlanSmart.moveDrive;
+                if (map == null) {
+                    System.out.println("== " + line + " (no such view)");
+                    break;
+                }
                 try {
                     System.out.println("== " + line + " handled=" + (w[0].equals("drag") ? Screens.drag(map, dx, dy)
                             : Screens.press(map, map.getWidth() / 2f + dx, map.getHeight() / 2f + dy, 1000)));
@@ -502,7 +507,7 @@ public class RunApp {
                 return false;
             default:
                 System.out.println("== unknown command: " + line
-                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag DX DY | longpress DX DY | wait MS | start | quit)");
+                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit)");
         }
         settle();
         return true;
