@@ -58,6 +58,8 @@ public class NavigationService extends Service {
     private CarContext carContext;
     @Nullable
     private NavigationUpdateListener listener;
+    /** Arrival was reported: it is one event (the screen ends guidance and goes to free drive on it). */
+    private boolean arrivalReported;
 
     @Nullable
     @Override
@@ -98,6 +100,9 @@ public class NavigationService extends Service {
             destinations.add(new Destination.Builder().setName(goalName)
                     .setImage(new CarIcon.Builder(IconCompat.createWithResource(this, R.drawable.route_list_goal)).build()).build());
         }
+        boolean arrived = hasArrived && destinations != null;
+        if (arrived && arrivalReported) return;
+        arrivalReported = arrived;
         // the next one or two guidance points, the first with its distance
         CrossInfo cross = drive.crossInfo;
         List<Step> steps = new ArrayList<>();
@@ -109,17 +114,17 @@ public class NavigationService extends Service {
                     .build());
         }
         // remaining distance (in kilometres, as the full-route preview reads it) and time (seconds),
-        // the route summary's while the drive info has none
+        // the route summary's while the drive info has none (at arrival, nothing is left)
         int remainDistance = drive.distanceInfo.remainDistance;
-        if (remainDistance <= 0) remainDistance = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.distance;
+        if (remainDistance <= 0 && !arrived) remainDistance = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.distance;
         int remainTime = drive.distanceInfo.remainTime;
-        if (remainTime == 0) remainTime = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time;
+        if (remainTime == 0 && !arrived) remainTime = MgrConfig.getInstance().m_stRGServiceData.summaryBaseInfo.time;
         TravelEstimate estimate = new TravelEstimate.Builder(
                 Distance.create(DisplayFormatter.roundUpTens(remainDistance) / 1000.0, Distance.UNIT_KILOMETERS),
                 DateTimeWithZone.create(System.currentTimeMillis() + remainTime * 1000L, TimeZone.getDefault()))
                 .setRemainingTimeSeconds(remainTime)
                 .build();
-        listener.onNavigationUpdated(isNavigating, AppState.getInstance().rerouting, hasArrived && destinations != null,
+        listener.onNavigationUpdated(isNavigating, AppState.getInstance().rerouting, arrived,
                 destinations, steps, estimate, steps.isEmpty() ? null : distance(cross.distances[0]),
                 steps.size() > 1, false, null);
     }
