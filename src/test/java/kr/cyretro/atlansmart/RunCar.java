@@ -28,6 +28,8 @@ import androidx.car.app.SurfaceContainer;
 import androidx.car.app.SessionInfo;
 import androidx.car.app.model.Action;
 import androidx.car.app.model.ActionStrip;
+import androidx.car.app.model.Alert;
+import androidx.car.app.model.AlertCallback;
 import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.CarText;
 import androidx.car.app.model.Distance;
@@ -49,6 +51,7 @@ import androidx.car.app.navigation.model.RoutingInfo;
 import androidx.car.app.navigation.model.Step;
 import androidx.car.app.navigation.model.TravelEstimate;
 import androidx.car.app.serialization.Bundleable;
+import androidx.car.app.serialization.BundlerException;
 import androidx.car.app.testing.FakeHost;
 import androidx.car.app.testing.SessionController;
 import androidx.car.app.testing.TestAppManager;
@@ -90,7 +93,7 @@ import org.robolectric.annotation.GraphicsMode;
  *                                                   (by default it was opened to its home list, where consent is given)
  *   -Drun.commands="click \"주변검색\";wait 1000"     then runs commands, separated by ';'
  *   -Drun.input=FILE|FIFO                           then reads more commands from a file or FIFO until "quit"
- * Commands: dump | click TITLE | type TEXT | gps LON LAT | consent | shot FILE | back | wait MS | quit
+ * Commands: dump | click TITLE (a row, an action, or an action of the alert shown) | type TEXT | gps LON LAT | consent | shot FILE | back | wait MS | quit
  * The phone is RunApp's (location on, a network, the server stand-in); the car is parked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +195,9 @@ public class RunCar {
     /**
      * A head unit takes the app's invalidate as a one-way call and asks for the top screen's
      * template afterwards, once, when the app's main thread is free (the library's fake host asks
-     * within the call); and it hands the map a surface of its display when the app asks for one.
+     * within the call); it hands the map a surface of its display when the app asks for one; and it
+     * shows the app's alert over the template (the fake host's does nothing) until an action is
+     * pressed, the app dismisses it or its duration runs out.
      */
     static class HeadUnit extends IAppHost.Stub {
         static final int WIDTH = 1280, HEIGHT = 720, DPI = 160;
@@ -200,6 +205,8 @@ public class RunCar {
         private final IAppHost host;
         private boolean asked;
         private SurfaceCallback shown;
+        /** the alert shown, one at a time (a newer one takes its place) */
+        Alert alert;
         final Display display = new Display();
 
         HeadUnit(TestCarContext car, IAppHost host) {
@@ -266,13 +273,33 @@ public class RunCar {
         }
 
         @Override
-        public void showAlert(Bundleable alert) throws RemoteException {
-            host.showAlert(alert);
+        public void showAlert(Bundleable bundle) {
+            Alert shown;
+            try {
+                shown = (Alert) bundle.get();
+            } catch (BundlerException e) {
+                throw new AssertionError(e);
+            }
+            if (!shown.equals(alert)) System.out.println("== alert: " + alertText(shown));
+            alert = shown;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (alert != shown) return;
+                alert = null;
+                System.out.println("== the alert times out");
+                if (shown.getCallbackDelegate() != null) shown.getCallbackDelegate().sendCancel(AlertCallback.REASON_TIMEOUT, DONE);
+            }, shown.getDurationMillis());
         }
 
         @Override
-        public void dismissAlert(int id) throws RemoteException {
-            host.dismissAlert(id);
+        public void dismissAlert(int id) {
+            if (alert != null && alert.getId() == id) close();
+        }
+
+        /** The alert closes: an action was pressed or the app dismissed it. */
+        void close() {
+            Alert closed = alert;
+            alert = null;
+            if (closed.getCallbackDelegate() != null) closed.getCallbackDelegate().sendDismiss(DONE);
         }
 
         @Override
@@ -310,6 +337,13 @@ public class RunCar {
         Template t = template();
         clicks.clear();
         StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + ": " + t.getClass().getSimpleName() + "\n");
+        Alert alert = headUnit.alert;
+        if (alert != null) {   // over the template: its actions first
+            out.append("  alert: ").append(alertText(alert)).append('\n');
+            for (Action a : alert.getActions()) {
+                clicks.putIfAbsent(text(a.getTitle()), () -> { a.getOnClickDelegate().sendClick(DONE); headUnit.close(); });
+            }
+        }
         if (t instanceof ListTemplate) {
             ListTemplate l = (ListTemplate) t;
             header(out, l.getHeader(), l.getTitle(), l.getHeaderAction());
@@ -463,6 +497,13 @@ public class RunCar {
             if (w.getCarSpan() instanceof DistanceSpan) s = distance(((DistanceSpan) w.getCarSpan()).getDistance()) + s;
         }
         return s;
+    }
+
+    /** An alert's title, subtitle and actions. */
+    private static String alertText(Alert a) {
+        StringBuilder s = new StringBuilder(text(a.getTitle())).append(" / ").append(text(a.getSubtitle()));
+        for (Action action : a.getActions()) s.append(" [").append(text(action.getTitle())).append(']');
+        return s.toString();
     }
 
     private static final OnDoneCallback DONE = new OnDoneCallback() {};

@@ -8,20 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.util.Pair;
 import android.preference.PreferenceManager;
 
+import androidx.car.app.Screen;
 import androidx.car.app.model.ItemList;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.model.Template;
 import androidx.car.app.navigation.model.MessageInfo;
 import androidx.car.app.navigation.model.NavigationTemplate;
 import androidx.car.app.navigation.model.PlaceListNavigationTemplate;
 import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate;
 import androidx.car.app.navigation.model.RoutingInfo;
+import androidx.car.app.testing.TestAppManager;
 import androidx.car.app.testing.navigation.TestNavigationManager;
 import androidx.lifecycle.Lifecycle;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -36,6 +43,7 @@ import kr.cyretro.atlansmart.Car.screen.PermissionScreen;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.StateMachineTest;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -168,18 +176,12 @@ public class CarSessionTest {
 
     /**
      * J52: guidance shows the next point and the remaining distance falling as the car moves, the
-     * phone showing 127; the route menu's other route, as the full route names it; at the place, arrival and free drive.
+     * phone showing 127; the route menu's other route, as the full route names it; at the place, the arrival card with
+     * nothing left, then one free-drive screen that stays.
      */
     @Test
     public void guidanceFollowsTheCarAndEnds() throws Exception {
-        car = RunCar.startWithPhone();
-        recentDest();
-        car.gps(126.9707, 37.5547);
-        car.click("최근목적지");
-        car.click("Gangnam Station");
-        car.waitMs(1000);
-        car.click("Start");
-        car.waitMs(1000);
+        guideToGangnamStation();
         NavigationTemplate t = (NavigationTemplate) car.template();
         assertEquals("Gangnam Station", ((RoutingInfo) t.getNavigationInfo()).getCurrentStep().getCue().toString());
         double before = t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance();
@@ -207,6 +209,59 @@ public class CarSessionTest {
         MessageInfo arrived = (MessageInfo) ((NavigationTemplate) car.template()).getNavigationInfo();
         assertEquals("Gangnam Station", arrived.getTitle().toString());
         assertTrue(arrived.getText().toString().matches("(?s)총거리 [1-9][.0-9]*km\n.*"));   // the trip driven
+        car.waitMs(2000);
+        assertTrue(car.top() instanceof FreeDriveScreen);
+        assertTrue(MgrConfig.getInstance().m_bIsFreeDriveModeAA);
+        Set<Screen> freeDrive = new HashSet<>();
+        NavigationTemplate card = null;
+        for (Pair<Screen, Template> shown : car.car.getCarService(TestAppManager.class).getTemplatesReturned()) {
+            if (shown.first instanceof FreeDriveScreen) freeDrive.add(shown.first);
+            if (shown.first instanceof NavigationScreen && ((NavigationTemplate) shown.second).getNavigationInfo() instanceof MessageInfo) {
+                card = (NavigationTemplate) shown.second;
+            }
+        }
+        assertEquals(1, freeDrive.size());
+        assertEquals(0, card.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance(), 0);
+    }
+
+    /**
+     * J52: a favourite picked from the menu during guidance shows its alert; 경유지 취소 keeps the route,
+     * and left alone the alert times out and the place becomes a stopover (its distance first, then the goal's).
+     */
+    @Test
+    public void favouritePickedDuringGuidanceBecomesAStopover() throws Exception {
+        guideToGangnamStation();
+        AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();   // signed in on the phone, a place on the way a favourite
+        PoiRecord park = StateMachineTest.gangnamStation(8);
+        park.poiX = park.entX = 126.9960;
+        park.poiY = park.entY = 37.5100;
+        park.poiName = "Banpo Hangang Park";
+        FavoriteManager.getInstance().favorites.add(park);
+        double route = ((NavigationTemplate) car.template()).getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance();
+
+        assertTrue(car.click("auto_icon_menu"));
+        assertTrue(car.click("즐겨찾기"));
+        assertTrue(car.click("Banpo Hangang Park"));
+        car.waitMs(1500);
+        assertTrue(car.dump().contains("alert: 경유지로 안내합니다. / Banpo Hangang Park [도착지로 변경] [경유지 취소]"));
+        assertTrue(car.click("경유지 취소"));
+        waitOnTheCarsClock(11000);                           // past the alert's ten seconds
+        NavigationTemplate t = (NavigationTemplate) car.template();
+        RoutingInfo r = (RoutingInfo) t.getNavigationInfo();
+        assertFalse(car.dump().contains("alert:"));
+        assertEquals("Gangnam Station", r.getCurrentStep().getCue().toString());
+        assertEquals(route, t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance(), 0);
+
+        assertTrue(car.click("auto_icon_menu"));
+        assertTrue(car.click("즐겨찾기"));
+        assertTrue(car.click("Banpo Hangang Park"));
+        waitOnTheCarsClock(11000);                           // the alert's ten seconds run out
+        for (int i = 0; i < 100 && !car.dump().contains("step: maneuver 0 Stopover"); i++) car.waitMs(100);  // the route searched again
+        t = (NavigationTemplate) car.template();
+        r = (RoutingInfo) t.getNavigationInfo();
+        assertEquals("Stopover", r.getCurrentStep().getCue().toString());
+        assertEquals("Gangnam Station", r.getNextStep().getCue().toString());
+        assertTrue(t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance() > route);
     }
 
     /** J53: free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */
@@ -234,6 +289,23 @@ public class CarSessionTest {
         assertTrue(car.click("2D"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("AndroidAutoMapViewMode", 0));
         assertEquals(1, CarMapHolder.getInstance().mapViewMode);
+    }
+
+    /** The car at Seoul Station starts guidance to its recent destination Gangnam Station. */
+    private void guideToGangnamStation() throws Exception {
+        car = RunCar.startWithPhone();
+        recentDest();
+        car.gps(126.9707, 37.5547);
+        car.click("최근목적지");
+        car.click("Gangnam Station");
+        car.waitMs(1000);
+        car.click("Start");
+        car.waitMs(1000);
+    }
+
+    /** Lets the car run until its clock has moved MS milliseconds (on a loaded machine it runs behind the wall clock). */
+    private void waitOnTheCarsClock(long ms) throws InterruptedException {
+        for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < end; ) car.waitMs(100);
     }
 
     /** A destination the phone went to before (the recent list FavoriteManager keeps). */

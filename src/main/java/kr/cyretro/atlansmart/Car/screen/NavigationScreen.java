@@ -295,8 +295,9 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         CarModuleDraw.getInstance().setMapModeViewType(0);
         
         if (hasPendingAlert) {
-            // The alert is shown a second after the template, posted to the main looper;
-            // showRouteAlert resets hasPendingAlert.
+            // The alert is shown a second after the template, posted to the main looper once (the
+            // template is asked for again meanwhile; a second alert would outlive a pressed action).
+            hasPendingAlert = false;
             new Handler(Looper.getMainLooper()).postDelayed(() ->
                     showRouteAlert(), 1000);
         }
