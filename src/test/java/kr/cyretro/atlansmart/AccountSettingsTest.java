@@ -224,6 +224,38 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
+    /** J36: find password (30) with the member's ID and phone, the auth number the server sent; the new password logs in. */
+    @Test
+    public void findPasswordSetsANewOne() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(28);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_find_id_pw));
+        assertEquals(30, sm.getStateId());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_select_pw));
+        type(sm, R.id.input_find_id, "roadtrip5");
+        type(sm, R.id.input_find_method_phone, "01024682468");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_find_pw));
+        View getAuth = sm.currentNode.chapter.rootView.findViewById(R.id.get_auth);
+        waitFor(getAuth::isShown);                             // the member's masked phone and email to send the number to
+        Screens.click(getAuth);
+        closePopup();                                          // "the auth number was sent"
+        type(sm, R.id.enter_auth, authNumberFor("01024682468"));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_ok));
+        View changeOk = sm.currentNode.chapter.rootView.findViewById(R.id.pw_change_ok);
+        waitFor(changeOk::isShown);
+        type(sm, R.id.input_password, "newtrip2025!");
+        type(sm, R.id.input_password_confirm, "newtrip2025!");
+        Screens.click(changeOk);
+        closePopup();                                          // "your password has been changed", back to login
+        waitFor(() -> sm.getStateId() == 27);
+
+        AesCipher cipher = MgrConfig.getInstance().m_cipher;   // as the login screen hands on the ID and the new password
+        AppDelegate.getInstance().login("1", "roadtrip5", cipher.encrypt(cipher.padToBlockSize("newtrip2025!")));
+        waitFor(() -> "roadtrip5".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));
+        sm.onEvent(120);
+        AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // the member logs out for the tests after
+    }
+
     /** J37: the account screen (34) shows the member; a phone change (35) with its auth number comes back masked. */
     @Test
     public void accountShowsUserAndChangedPhone() throws Exception {
