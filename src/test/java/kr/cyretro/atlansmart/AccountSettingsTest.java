@@ -86,6 +86,25 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
+    /** J39/J43: settings' language row, 한국어: the app is recreated in Korean (settings, then the home list); English brings English back. */
+    @Test
+    public void languageSwitchesTheScreens() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(108);
+        chooseLanguage(sm, R.id.list1);                        // 한국어
+        assertEquals(105, sm.getStateId());
+        assertTrue(Screens.findByText(sm.currentNode.chapter.rootView, "언어") instanceof TextView);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ivPrefBack));
+        assertEquals(120, sm.getStateId());
+        assertEquals("검색", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).getText().toString());
+
+        sm.onEvent(108);
+        chooseLanguage(sm, R.id.list2);                        // English
+        assertTrue(Screens.findByText(sm.currentNode.chapter.rootView, "Language") instanceof TextView);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ivPrefBack));
+        assertEquals("Search", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).getText().toString());
+    }
+
     /** J42: the settings row opens floods caution (128); its detour switch is stored for the engine's configuration. */
     @Test
     public void floodsCautionOpensAndSaves() throws Exception {
@@ -247,6 +266,16 @@ public class AccountSettingsTest {
         assertEquals("010-3333-44**", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.phone_number_text)).getText().toString());
         sm.onEvent(120);
         AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // the member logs out for the tests after
+    }
+
+    /** The user scrolls settings to the language row, taps it, picks the row of the popup and OK. */
+    private static void chooseLanguage(StateMachine sm, int row) {
+        Screens.drag(sm.currentNode.chapter.rootView.findViewById(R.id.prefScrollView), 0, -500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the list comes to rest
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.languageItem));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(row));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into a field of the current screen as a user does: focus, then the text (the field before loses focus). */

@@ -1133,9 +1133,15 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
     }
 
     /**
-     * Re-reads every setting into the view after a restore.
+     * Inflates the screen again in the recreated activity (its words in the language just chosen)
+     * in place of the view the activity kept, and re-reads every setting into it.
      */
     override fun restoreState(savedState: Bundle) {
+        val oldView = rootView
+        val parent = oldView.parent as ViewGroup?
+        parent?.addView(getContentView(), parent.indexOfChild(oldView), oldView.layoutParams)
+        rootView.setPadding(oldView.paddingLeft, oldView.paddingTop, oldView.paddingRight, oldView.paddingBottom)
+        parent?.removeView(oldView)
         refreshSettingValues()
     }
 
