@@ -26,6 +26,8 @@ import kr.cyretro.atlansmart.Manager.ComponentManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.StateMachine;
+import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
+import navistate.MapController;
 
 /**
  * The small buttons over the driving map: restart route guidance (with its countdown), the
@@ -89,9 +91,19 @@ public class ObSubButtonController extends ObBaseView {
         gasRecommendButton = addRecommendButton(context, R.string.ror_card_gas, RecommendOnRouteConstants.ROUTE_TYPE_GAS);
         evRecommendButton = addRecommendButton(context, R.string.ror_card_ev, RecommendOnRouteEvConstants.ROUTE_TYPE_EV);
         addRecommendButton(context, R.string.ror_card_food, RecommendOnRouteConstants.ROUTE_TYPE_FOOD);
-        compassButton = addButton(root, new ImageView(context), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT);
-        zoomLayout = addButton(root, new RelativeLayout(context), RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT);
-        volumeButton = addButton(root, new ImageView(context), RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT);
+        // volume, compass and zoom: 48dp buttons in a column at the right above the bottom bar (the turn bar, speed signs and highway list take the top)
+        int aboveBottomBar = context.getResources().getDimensionPixelSize(R.dimen.obbottom_address_height) + context.getResources().getDimensionPixelSize(R.dimen.obbottom_layer_height);
+        int buttonHeight = context.getResources().getDimensionPixelSize(R.dimen.dp48);
+        LinearLayout zoomButtons = new LinearLayout(context);
+        zoomButtons.setOrientation(LinearLayout.VERTICAL);
+        addImage(context, zoomButtons, R.id.obsub_zoom_in, R.drawable.drive_zoom_in).setOnClickListener(v -> zoom(0.5f));
+        addImage(context, zoomButtons, R.id.obsub_zoom_out, R.drawable.drive_zoom_out).setOnClickListener(v -> zoom(2f));
+        zoomLayout = addButton(root, zoomButtons, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
+        ((RelativeLayout.LayoutParams) zoomLayout.getLayoutParams()).bottomMargin = aboveBottomBar;
+        compassButton = addButton(root, addImage(context, null, R.id.obsub_compass, R.drawable.compass_2d), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
+        ((RelativeLayout.LayoutParams) compassButton.getLayoutParams()).bottomMargin = aboveBottomBar + 2 * buttonHeight;
+        volumeButton = addButton(root, addImage(context, null, R.id.obsub_volume, R.drawable.drive_volume), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
+        ((RelativeLayout.LayoutParams) volumeButton.getLayoutParams()).bottomMargin = aboveBottomBar + 3 * buttonHeight;
         evButton = addButton(root, new ImageView(context), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
         batteryAlertImage = addButton(root, new ImageView(context), RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_LEFT);
         restartRouteGuideLayout.setVisibility(View.GONE);
@@ -99,6 +111,7 @@ public class ObSubButtonController extends ObBaseView {
         batteryAlertImage.setVisibility(View.GONE);
         restartRouteGuideLayout.setOnClickListener(v -> restartRouteGuide());
         volumeButton.setOnClickListener(v -> toggleMute());
+        compassButton.setOnClickListener(v -> toggleMapMode());
         openAnimation = AnimationUtils.loadAnimation(context, kr.cyretro.AtlanSmart.R.anim.openobservablebtn_opening);
         closeAnimation = AnimationUtils.loadAnimation(context, kr.cyretro.AtlanSmart.R.anim.openobservablebtn_closing);
     }
@@ -111,6 +124,26 @@ public class ObSubButtonController extends ObBaseView {
         button.setOnClickListener(v -> ChapterRecommendOnRoute.load(routeType));
         ((LinearLayout) recommendMotionLayout).addView(button);
         return button;
+    }
+
+    /** A button's placeholder image, 48dp with its padding, added to the column when one is given. */
+    private static ImageView addImage(Context context, LinearLayout column, int id, int imageRes) {
+        ImageView image = new ImageView(context);
+        image.setId(id);
+        image.setImageResource(imageRes);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.dp8);
+        image.setPadding(padding, padding, padding, padding);
+        if (column != null) {
+            column.addView(image);
+        }
+        return image;
+    }
+
+    /** A zoom button: the map's guide distance halves (in) or doubles (out), within the pinch's range. */
+    private static void zoom(float factor) {
+        int distance = (int) (ModuleDraw.getInstance().getGuideDistance() * factor);
+        ModuleDraw.getInstance().setGuideDistanceAndSend(Math.max(MoveDrive.MIN_ZOOM_SCALE, Math.min(MoveDrive.MAX_ZOOM_SCALE, distance)));
+        MapController.getInstance().requestRedraw();
     }
 
     private static <T extends View> T addButton(RelativeLayout root, T view, int verticalRule, int horizontalRule) {
@@ -167,6 +200,7 @@ public class ObSubButtonController extends ObBaseView {
         restartRouteGuideLayout.setVisibility(restartVisible ? View.VISIBLE : View.GONE);
         recommendMotionLayout.setVisibility(recommendExpanded ? View.VISIBLE : View.GONE);
         zoomLayout.setVisibility(detailListShown ? View.GONE : zoomLayout.getVisibility());
+        compassButton.setImageResource(ModuleDraw.getInstance().getMapModeSetting() == 1 ? R.drawable.compass_3d : R.drawable.compass_2d);
         updateCompassRotation();
         refreshVolume();
     }
@@ -293,6 +327,13 @@ public class ObSubButtonController extends ObBaseView {
     /** Turns the compass against the map heading so it keeps pointing north. */
     public void updateCompassRotation() {
         compassButton.setRotation(-ModuleDraw.getInstance().getMapTilt());
+    }
+
+    /** The compass switches the map between 2D and 3D (map mode 1 is 3D), as the map screen's compass does. */
+    private void toggleMapMode() {
+        int mapMode = ModuleDraw.getInstance().getMapModeSetting() == 1 ? 2 : 1;
+        ModuleDraw.getInstance().setMapModeOnly(mapMode);
+        update();
     }
 
     public void setZoomVisible(boolean visible) {
