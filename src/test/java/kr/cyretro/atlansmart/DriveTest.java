@@ -157,7 +157,7 @@ public class DriveTest {
         waitFor(sm, 120);
     }
 
-    /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead, the rest area with the price of its station in the fuel-price (OPI) data. */
+    /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */
     @Test
     public void highwayPanelShowsRestAreaPrice() throws Exception {
         PoiRecord pangyo = new PoiRecord();
@@ -170,10 +170,16 @@ public class DriveTest {
         run(3000);
         moveTo(127.0410, 37.4748, 80);                         // past the Seocho IC
         run(3000);
-        ListView panel = sm.currentNode.chapter.rootView.getRootView().findViewById(R.id.obhighway_listview);
+        View root = sm.currentNode.chapter.rootView.getRootView();
+        ListView panel = root.findViewById(R.id.obhighway_listview);
         assertEquals(3, panel.getCount());                     // Yangjae IC, the rest area, Pangyo JC
-        View restArea = (View) Screens.findByText(panel, "Rest Area(Seoul Mannam)").getParent();
-        assertTrue(Screens.findByText(restArea, "1,759") != null);
+        View name = Screens.findByText(panel, "Rest Area(Seoul Mannam)");
+        View price = Screens.findByText((View) name.getParent(), "1,759");
+        Rect turnBar = new Rect(), shown = new Rect();
+        root.findViewById(R.id.obtopbar).getGlobalVisibleRect(turnBar);
+        for (View v : new View[] {name, price}) {              // whole on the screen, below the turn bar that lies over the panel's top
+            assertTrue(Screens.describe(v), v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight() && shown.top >= turnBar.bottom);
+        }
     }
 
     /** J30, J31: AtlanLive (95) from the map lists places around the phone; its location search (92) searches the typed text, and the picked place becomes the search centre. */
