@@ -37,7 +37,6 @@ public class ChapterGuideSound extends BaseChapter {
 		EvCategoryAdapter adapter = new EvCategoryAdapter(AtlanSmart.appContext, true, R.layout.recommend_ev_cate_item,
 				AtlanSmart.getStringArray2(R.array.ev_agency_cate_UI_All_List));
 		ListView list = new ListView(AtlanSmart.appContext);
-		list.setBackgroundResource(R.color.color_font2);   // unchecked rows are white (color_font3)
 		list.setAdapter(adapter);
 		list.setOnItemClickListener((parent, view, position, id) -> {
 			if (agencyFilter.isSelectable(position)) {
