@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -68,7 +69,7 @@ public class AccountSettingsTest {
         }, true));
     }
 
-    /** J39: settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. */
+    /** J39: settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. OK in the car icon popup shows the new icon on its row at once. */
     @Test
     public void settingsVoiceAlertReachesConfig() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -83,6 +84,13 @@ public class AccountSettingsTest {
         assertEquals(105, sm.getStateId());
         assertFalse(AtlanSmart.prefs.getBoolean(MgrConfig.PREF_AUDIO_GUIDE_2_ACCIDENT, true));
         assertEquals(0x7F & ~(1 << 2), MgrConfig.getInstance().nSafeDriveGuideItem);
+
+        View carMark = sm.currentNode.chapter.rootView.findViewById(R.id.carMarkItem);
+        Screens.click(carMark);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Screens.click(popup.findViewById(R.id.list2));
+        Screens.click(popup.findViewById(R.id.okButton));
+        assertEquals("Car", ((TextView) carMark.findViewById(R.id.itemDescriptionText)).getText().toString());
         sm.onEvent(120);
     }
 

@@ -157,7 +157,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             val speedLimitPopup = SpeedLimitPopup(getSpeedLimitIndex())
             speedLimitPopup.show(object : SpeedLimitPopup.PopupListener {
                 override fun onSave(listIndex: Int) {
-                    applySpeedLimitRange(listIndex)
+                    SpeedLimitSelectListener(rootView, this@ChapterPreferences)(listIndex)
                 }
             })
         }
@@ -193,7 +193,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                     RouteOptionPopup(getRouteOptionIndex())
                 routeOptionPopup.show(object : RouteOptionPopup.PopupListener {
                     override fun onSave(listIndex: Int) {
-                        saveRouteOption(listIndex)
+                        RouteOptionSelectListener(rootView, this@ChapterPreferences)(listIndex)
                     }
                 })
             }
@@ -268,7 +268,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             val fontSizePopup = FontSizePopup(getMapFontSizeIndex())
             fontSizePopup.show(object : FontSizePopup.PopupListener {
                 override fun onSave(listIndex: Int) {
-                    saveMapFontSize(listIndex)
+                    MapFontSizeSelectListener(rootView, this@ChapterPreferences)(listIndex)
                 }
             })
         }
@@ -276,7 +276,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             val dayNightPopup = DayNightPopup(getMapDayNight())
             dayNightPopup.show(object : DayNightPopup.PopupListener {
                 override fun onSave(listIndex: Int) {
-                    saveMapDayNight(listIndex)
+                    DayNightSelectListener(rootView, this@ChapterPreferences)(listIndex)
                 }
             })
         }
@@ -289,7 +289,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             val carMarkPopup = CarMarkPopup(getCarMarkIndex())
             carMarkPopup.show(object : CarMarkPopup.PopupListener {
                 override fun onSave(listIndex: Int) {
-                    setCarIcon(listIndex)
+                    CarMarkSelectListener(rootView, this@ChapterPreferences)(listIndex)
                 }
             })
         }
@@ -368,7 +368,7 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
             val languagePopup = LanguagePopup(getLanguageIndex())
             languagePopup.show(object : LanguagePopup.PopupListener {
                 override fun onSave(listIndex: Int) {
-                    applyLanguage(listIndex)
+                    LanguageSelectListener(rootView, this@ChapterPreferences)(listIndex)
                 }
             })
         }
