@@ -2,6 +2,7 @@ package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,6 +119,17 @@ public class DriveTest {
         run(2000);
         TextView speed = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speednum);
         assertEquals("50", speed.getText().toString());
+
+        AtlanSmart phone = RunApp.PhoneApp.running.get();     // back leaves free drive; the drawer's free drive shows no old trip
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(sm, 120);
+        HomeTest.frames();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_menu));
+        HomeTest.frames();
+        Screens.click(((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(5));
+        waitFor(sm, 104);
+        assertNull(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));
     }
 
     /** J33: on a Korean phone (the bubble is Korean only) the route summary shows the bubble with the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */

@@ -60,10 +60,11 @@ public class ChapterFreeDrive extends BaseChapter {
 	}
 
 	/**
-	 * Back leaves free drive, its safe-camera mode switched off.
+	 * Back leaves free drive, its safe-camera mode switched off and the trip shown no more.
 	 */
 	@Override
 	public void onPageReady() {
+		AppState.getInstance().tripInfoShown = false;
 		MgrConfig.getInstance().m_bSafeCameraSVC = false;
 		MgrConfig.getInstance().setSafeMode();
 		StateMachine.getInstance().onEvent(2);
