@@ -76,7 +76,8 @@ public class ShadowNatives {
     static int gpsBearing, heading;
     static int[] lastFix;
     static long gpsTime;
-    static byte[] gpsRecord = new byte[0];
+    static double gpsAccuracy;
+    static int gpsFixes;
     static Map<Integer, Integer> config = new HashMap<>();
     static int screenMode, screenModeAA;
     static MapView mapView = new MapView(), mapViewAA = new MapView();
@@ -151,7 +152,8 @@ public class ShadowNatives {
         gpsBearing = heading = 0;
         lastFix = null;
         gpsTime = 0;
-        gpsRecord = new byte[0];
+        gpsAccuracy = 0;
+        gpsFixes = 0;
         config = new HashMap<>();
         screenMode = screenModeAA = 0;
         mapView = new MapView();
@@ -259,12 +261,11 @@ public class ShadowNatives {
         gpsLat = b.getDouble();
         gpsSpeed = b.getInt();
         gpsBearing = b.getInt();
-        b.getDouble();
+        gpsAccuracy = b.getDouble();
         b.getInt();
         b.getInt();
         b.getDouble();
         gpsTime = b.getInt() & 0xffffffffL;
-        gpsRecord = mData.clone();
         track();
         hasGps = true;
     }
@@ -278,7 +279,7 @@ public class ShadowNatives {
         gpsLat = b.getDouble();
         gpsSpeed = b.getInt();
         gpsBearing = b.getInt();
-        b.getDouble();
+        gpsAccuracy = b.getDouble();
         gpsTime = b.getInt() & 0xffffffffL;
         track();
         hasGps = true;
@@ -339,8 +340,9 @@ public class ShadowNatives {
                 o.putInt(0);
                 o.putDouble(simulating ? simSpeed : gpsSpeed);
                 break;
-            case 2: // GPS info: the record as the GPS module handed it over
-                o.put(gpsRecord, 0, Math.min(gpsRecord.length, out.length));
+            case 2: // GPS info: the last fix, how many fixes came, receive mode 0, the heading, the fix's time twice, step 0
+                o.putDouble(gpsLon).putDouble(gpsLat).putInt((int) gpsSpeed).putInt(gpsBearing).putDouble(gpsAccuracy)
+                        .putInt(gpsFixes).putInt(0).putDouble(heading).putInt((int) gpsTime).putInt((int) gpsTime).putInt(0);
                 break;
             case 39: { // safety camera ahead of the car (no route needed): type, code, distance, limit, section speed, x, y
                 int[] carAt = carPoint();
@@ -554,6 +556,7 @@ public class ShadowNatives {
     // a GPS fix: the car heads the way of its last move of 10 m or more (the fix's bearing before it
     // has moved), as map matching follows it
     static void track() {
+        gpsFixes++;
         int[] here = {(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)};
         if (lastFix == null) heading = gpsBearing;
         else if (distance(lastFix[0], lastFix[1], here[0], here[1]) < 10) return;

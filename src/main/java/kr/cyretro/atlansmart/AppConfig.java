@@ -125,5 +125,5 @@ public class AppConfig {
     public static boolean isReady = false;
     public static boolean screenshotRequested = false;
     public static boolean isSyncing = false;
-    public static boolean gpsInfoEnabled = false;
+    public static boolean gpsInfoEnabled = true;
 }

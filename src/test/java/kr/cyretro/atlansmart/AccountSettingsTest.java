@@ -187,8 +187,8 @@ public class AccountSettingsTest {
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void roadEventOnTheMapOpensItsPopup() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
-        MgrConfig.getInstance().m_GpsInfo.lon = 127.0317;              // the car stands at the Gyeongbu accident
-        MgrConfig.getInstance().m_GpsInfo.lat = 37.4722;
+        DriveTest.moveTo(127.0317, 37.4722, 0);                 // the car stands at the Gyeongbu accident
+        shadowOf(Looper.getMainLooper()).idle();
         sm.onEvent(4);
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
         Screens.drag(AtlanSmart.moveDrive, 100, 100);                // the map moved, its current-position button shows

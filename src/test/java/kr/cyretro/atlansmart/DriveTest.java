@@ -92,6 +92,21 @@ public class DriveTest {
         return Double.parseDouble(dist.getText().toString().replaceAll("[^0-9.]", ""));
     }
 
+    /** J20: a route summary left alone while the GPS fixes come counts down (after 10 fixes and 10 s) and starts guidance (3) by itself. */
+    @Test
+    public void summaryStartsGuidanceByItself() throws Exception {
+        StateMachine sm = routeSummary();
+        View count = sm.currentNode.chapter.rootView.findViewById(R.id.auto_count_filpper);
+        for (int i = 0; i < 10; i++) {                         // a fix each second at Seoul Station
+            moveTo(126.9707, 37.5547, 0);
+            run(1000);
+        }
+        for (int i = 0; i < 120 && !count.isShown(); i++) run(100);
+        assertTrue(count.isShown());
+        assertEquals(11, sm.getStateId());
+        waitFor(sm, 3);
+    }
+
     /** J22: the simulation panel's close stops the simulated drive, computes the route again and shows its summary (11), as the back key does. */
     @Test
     public void simulationClosesToSummary() throws Exception {

@@ -2,9 +2,11 @@ package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
@@ -12,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
-import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
 
@@ -37,8 +38,8 @@ public class MapChapterTest {
         assertEquals(ChapterMapKT.class, sm.currentNode.chapter.getClass());
         ChapterMapBinding binding = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
 
-        MgrConfig.getInstance().m_GpsInfo.lon = 127.0;
-        MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
+        DriveTest.moveTo(127.0, 37.5, 0);                             // the phone's fix: the current-position button centres the map there
+        shadowOf(Looper.getMainLooper()).idle();
         Screens.drag(AtlanSmart.moveDrive, 100, 100);                // the map moved, its current-position button shows
         Screens.click(binding.routeImage);
         ModuleDraw.getInstance().fetchMapState();

@@ -15,7 +15,6 @@ import java.time.Duration;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
-import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
@@ -36,8 +35,8 @@ public class MapLongPressTest {
     public void longPressAsksForThePointUnderTheFinger() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
         sm.onEvent(4);
-        MgrConfig.getInstance().m_GpsInfo.lon = 127.0;                      // the current-position button centres the map here
-        MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
+        DriveTest.moveTo(127.0, 37.5, 0);                                  // the current-position button centres the map here
+        shadowOf(Looper.getMainLooper()).idle();
         ChapterMapBinding map = DataBindingUtil.getBinding(sm.currentNode.chapter.rootView);
         Screens.drag(AtlanSmart.moveDrive, 100, 100);                // the map moved, its current-position button shows
         Screens.click(map.routeImage);
