@@ -474,10 +474,9 @@ public class RunApp {
             }
             case "drag":        // the finger drags the map (or the view ID) from its centre by DX DY pixels
             case "longpress": { // or holds it a second at DX DY from the centre
-                String[] d = line.split("\\s+");   // w holds at most three words
-                boolean byId = d[0].equals("drag") && d.length > 3;
-                float dx = Float.parseFloat(d[byId ? 2 : 1]), dy = Float.parseFloat(d[byId ? 3 : 2]);
-                View map = byId ? Screens.findById(window(), d[1]) : AtlanSmart.moveDrive;
+                boolean byId = w[0].equals("drag") && w.length > 3;
+                float dx = Float.parseFloat(w[byId ? 2 : 1]), dy = Float.parseFloat(w[byId ? 3 : 2]);
+                View map = byId ? Screens.findById(window(), w[1]) : AtlanSmart.moveDrive;
                 if (map == null) {
                     System.out.println("== " + line + " (no such view)");
                     break;
