@@ -63,6 +63,9 @@ public class ShadowNatives {
 
     // JNIMgrConfig: query code -> code of the setting it answers
     static final int[][] CONFIG_QUERIES = {{101, 141}, {166, 1}, {33, 34}, {142, 124}};
+    // the settings block (code 3, MgrConfig.SetJNIConfiguration) ends with the floods caution
+    // switches: warn while driving, then detour
+    static final int SETTINGS_SIZE = 245, FLOODS_DRIVING_AT = SETTINGS_SIZE - 8;
 
     static class Place {
         int x, y, poiId, entCnt;
@@ -131,7 +134,7 @@ public class ShadowNatives {
     static Set<String> told = new HashSet<>();
     static int schoolState;
     static byte[] ment = new byte[0];
-    static boolean mentsOn;
+    static boolean mentsOn, floodsOn = true;
     static String waveUrl = "";
 
     static class Spot {
@@ -169,6 +172,7 @@ public class ShadowNatives {
         schoolState = 0;
         ment = new byte[0];
         mentsOn = false;
+        floodsOn = true;
         waveUrl = "";
         chargers = new ArrayList<>();
         roadEvents = new ArrayList<>();
@@ -299,6 +303,7 @@ public class ShadowNatives {
             if (mData != null && mData.length >= 4) {
                 config.put(code, le(mData).getInt());
             }
+            if (code == 3 && mData != null && mData.length == SETTINGS_SIZE) floodsOn = le(mData).getInt(FLOODS_DRIVING_AT) == 1;
             return;
         }
         ByteBuffer o = le(out);
@@ -764,8 +769,8 @@ public class ShadowNatives {
         return d <= ON_ROUTE_M ? Long.parseLong(near.get("link")) : 0;
     }
 
-    // a step of guidance: the app is told of school zones, floods, VMS events, road weather and
-    // special announcements as the car comes near them
+    // a step of guidance: the app is told of school zones, floods (when it warns of them while
+    // driving), VMS events, road weather and special announcements as the car comes near them
     static void guide() {
         if (route == null || !(simulating || hasGps && config.getOrDefault(141, 0) == 1)) return;
         double d = along();
@@ -783,7 +788,7 @@ public class ShadowNatives {
                 school = 1;
                 zoneAhead = (int) (to - SCHOOL_ZONE_M);
                 zoneLimit = c.limit;
-            } else if (c.kind.equals("flood")) {
+            } else if (c.kind.equals("flood") && floodsOn) {
                 for (int k = 0; k < FLOOD_AT.length; k++) {
                     if (to >= 0 && to <= FLOOD_AT[k] && told.add("flood " + i + " " + k)) {
                         tell("CautionMessage", "getCautionMessage", 0, 1, k + 1);
@@ -1061,9 +1066,15 @@ public class ShadowNatives {
         routeResult(result, false, slots, validSlot.clone());
     }
 
-    // reroute (2 automatic, 5 manual, 8 traffic): from the current position to the goal
+    // reroute (2 automatic, 5 manual, 8 traffic): from the current position to the goal; 3 ends the
+    // route on arrival (its service data is no longer valid)
     @Implementation
     protected static void JNIRouteManager(byte[] mData, int mSize, byte[] out) {
+        if (mSize == 3) {
+            config.put(141, 0);
+            simulating = false;
+            return;
+        }
         if (mSize == 14 && mData != null) {
             recommend(le(mData));
             return;
@@ -1174,8 +1185,10 @@ public class ShadowNatives {
 
     // on-route recommendations: the places of the search server's data (stubs/server places.tsv,
     // fuel.tsv, ev.tsv) within 2 km of the route ahead of the car, nearest first, for route type 1
-    // or 9 restaurants and cafés, 6 (in electric mode) chargers, else the stations selling the fuel
-    // asked for; the recommended one is the cheapest station, else the nearest place
+    // or 9 restaurants and cafés of the category asked (a word of their category or kind; one no
+    // restaurant or café has, such as the fuel name the app starts with, asks for all), 6 (in
+    // electric mode) chargers, else the stations selling the fuel asked for; the recommended one is
+    // the cheapest station, else the nearest place
     static final int RECOMMEND_M = 2000;
     static List<Map<String, String>> recommended = new ArrayList<>();
     static String recommendKind = "";
@@ -1186,6 +1199,16 @@ public class ShadowNatives {
         int type = in.getInt();
         in.getInt();
         int fuel = in.getInt();
+        // the category (subCate) and the user id, each after its length, end the request: after 19
+        // ints, or 17 when the app sent no start point (its last 8 bytes then stay zero)
+        int cate = 76, n = in.getInt(cate);
+        if (n < 0 || cate + 8 + n > in.limit() || cate + 8 + n + in.getInt(cate + 4 + n) != in.limit()) cate = 68;
+        byte[] word = new byte[in.getInt(cate)];
+        in.position(cate + 4);
+        in.get(word);
+        String asked = new String(word, StandardCharsets.UTF_8).toLowerCase();
+        List<Map<String, String>> places = Data.table(DATA.resolve("places.tsv"));
+        String category = places.stream().anyMatch(p -> food(p, asked)) ? asked : "";
         boolean ev = type == 6 && fuel == 128;
         recommendType = type;
         recommendKind = type == 1 || type == 9 ? "food" : ev ? "ev" : "gas";
@@ -1195,10 +1218,9 @@ public class ShadowNatives {
         if (route == null) return;
         List<Map<String, String>> fuels = Data.table(DATA.resolve("fuel.tsv")), chargers = Data.table(DATA.resolve("ev.tsv"));
         double d = along();
-        for (Map<String, String> place : Data.table(DATA.resolve("places.tsv"))) {
-            String cat = place.get("category");
+        for (Map<String, String> place : places) {
             Map<String, String> sells = find(fuels, "place", place.get("id")), charger = find(chargers, "place", place.get("id"));
-            boolean wanted = recommendKind.equals("food") ? cat.equals("restaurant") || cat.equals("cafe")
+            boolean wanted = recommendKind.equals("food") ? food(place, category)
                     : ev ? charger != null
                     : sells != null && !sells.get(price).equals("0");
             if (!wanted) continue;
@@ -1221,6 +1243,12 @@ public class ShadowNatives {
             Map<String, String> best = recommended.get(recommendedIndex), r = recommended.get(i);
             if (recommendKind.equals("gas") && Integer.parseInt(r.get("price")) < Integer.parseInt(best.get("price"))) recommendedIndex = i;
         }
+    }
+
+    // a restaurant or café with the word in its category or kind
+    static boolean food(Map<String, String> place, String word) {
+        String cat = place.get("category");
+        return (cat.equals("restaurant") || cat.equals("cafe")) && (cat + " " + place.get("kind")).contains(word);
     }
 
     // 15 the result (error, count, the type asked); 16/17 a station's string sizes and record,
@@ -1383,7 +1411,7 @@ public class ShadowNatives {
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
-        if (mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 3 || mSize == 13 || mSize == 14) config.put(141, 0);
         if (mSize == 31 && mData != null) mentsOn = le(mData).getInt() == 1;
         if (mSize == 17 && mData != null) waveUrl = new String(cString(mData, 0, 128), EUC_KR);
         if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,7 +102,10 @@ public class DriveTest {
         assertEquals(km(126.9707, 37.5547), Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.2);
     }
 
-    /** J28: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed. */
+    /**
+     * J28, J21: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed and
+     * the camera ahead of the car, far from the finished route; a place searched next routes there.
+     */
     @Test
     public void arrivalOpensFreeDrive() throws Exception {
         StateMachine sm = routeSummary();
@@ -112,10 +116,24 @@ public class DriveTest {
         assertEquals(ChapterFreeDrive.class, sm.currentNode.chapter.getClass());
         assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root).getVisibility());
         run(1000);
-        moveTo(127.03, 37.49, 50);
+        moveTo(126.9230, 37.5250, 50);                         // in Yeouido, heading for its speed camera
+        run(1000);
+        moveTo(126.9240, 37.5262, 50);
         run(2000);
         TextView speed = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speednum);
         assertEquals("50", speed.getText().toString());
+        TextView camera = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speedmark_dist);
+        assertTrue(camera.getText().toString(), camera.isShown() && camera.getText().toString().matches("\\d+m"));
+
+        View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();   // the back key: home, then a place searched
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(sm, 120);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        HomeTest.searchFor(sm, "Yeouido Park");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+        waitFor(sm, 11);
+        assertEquals("Yeouido Park", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
     }
 
     /** J33: on a Korean phone (the bubble is Korean only) the route summary shows the bubble with the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
