@@ -105,7 +105,7 @@ public class MemberPart {
         Map<String, Object> reply;
         switch (path) {
             case "/member/login2.do": reply = login(f); break;
-            case "/member/userprofile.do": reply = profile(users.get(f.get("userid"))); break;
+            case "/member/userprofile.do": reply = profile(member(f.get("userid"))); break;
             case "/member/duplicationId2.do": reply = Data.obj("isok", users.containsKey(f.get("userid")) ? 0 : 1, "errcode", users.containsKey(f.get("userid")) ? "23" : "0"); break;
             case "/member/reqAuthNo2.do": reply = Data.obj("isok", sendAuthNumber(f.get("authtype"), Requests.decrypt(f.get("dest"))) ? 1 : 0, "errcode", "0"); break;
             case "/member/chkAuthNoDest2.do": reply = checkAuthNumber(f.get("authtype"), Requests.decrypt(f.get("dest")), f.get("authno")) ? Data.obj("isok", 1, "errcode", "0") : Data.obj("isok", 0, "errcode", "22"); break;
@@ -141,6 +141,12 @@ public class MemberPart {
         return Data.obj("isok", 1, "errcode", "0", "userid", user.id, "name", user.name, "email", Requests.encrypt(user.email),
                 "birthday", Requests.encrypt(user.birth), "gender", Requests.encrypt(user.gender), "phone", Requests.encrypt(user.phone),
                 "emailAuthYN", user.emailChecked ? "Y" : "N", "phoneAuthYN", user.phoneChecked ? "Y" : "N", "reg_cd", 0);
+    }
+
+    /** The member with this id, else the one whose mail address it is, as typed or encrypted (the id an email login goes by). */
+    private User member(String id) {
+        User user = users.containsKey(id) ? users.get(id) : byContact("2", id);
+        return user != null ? user : byContact("2", Requests.decrypt(id));
     }
 
     private Map<String, Object> profile(User user) {
@@ -260,7 +266,7 @@ public class MemberPart {
     }
 
     private Map<String, Object> profileInfo(Map<String, String> f) {
-        User user = users.get(f.get("userid"));
+        User user = member(f.get("userid"));
         if (user == null) return Data.obj("isok", 0, "errcode", "01");
         String name = Requests.decrypt(f.get("name")), birth = Requests.decrypt(f.get("birth"));
         String gender = Requests.decrypt(f.get("gender")), phone = Requests.decrypt(f.get("phone"));

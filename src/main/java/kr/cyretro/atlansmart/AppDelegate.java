@@ -672,7 +672,7 @@ public class AppDelegate {
     /**
      * Returns false when the stored password is null, empty, or fails to encrypt. Type "1" is
      * chosen when the ID passes CheckUserID and type "2" when it passes CheckUserEMail. Type "2"
-     * sends the ID encrypted without padToBlockSize.
+     * sends the ID padded and encrypted, as the password.
      */
     private boolean prepareLoginCredentials() {
         if (MgrConfig.getInstance().m_stUserInfo.password != null && !MgrConfig.getInstance().m_stUserInfo.password.equals("")) {
@@ -692,7 +692,7 @@ public class AppDelegate {
                 if (MgrConfigJoin.getInstance().CheckUserEMail()) {
                     loginType = "2";
                     try {
-                        loginUserId = settings.encrypt(MgrConfig.getInstance().m_stUserInfo.userId);
+                        loginUserId = settings.encrypt(settings.padToBlockSize(MgrConfig.getInstance().m_stUserInfo.userId));
                     } catch (Exception e) {
                         e.printStackTrace();
                         return false;

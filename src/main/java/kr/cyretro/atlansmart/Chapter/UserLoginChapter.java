@@ -375,12 +375,12 @@ public class UserLoginChapter extends BaseChapter {
             if (!MgrConfigJoin.getInstance().CheckUserEMail()) {
                 return false;
             }
-            // Type "2" sends the email encrypted without padding. Type "1" sends the ID exactly as
-            // typed.
+            // Type "2" sends the email padded and encrypted, as the password. Type "1" sends the ID
+            // exactly as typed.
             loginType = "2";
             MgrConfig.getInstance().m_nLoginType = 2;
             try {
-                userIdEncrypted = cipher.encrypt(idInput.getText().toString());
+                userIdEncrypted = cipher.encrypt(cipher.padToBlockSize(idInput.getText().toString()));
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return false;
