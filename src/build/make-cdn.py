@@ -8,6 +8,8 @@ stubs/server/published.properties publishes for the app (the files are not kept 
   CITY rows the map storage screen deletes, larger for each city), and CityResult_DB.txt: their
   version, then each one's size;
 - multiLangServer/ML_POI_<multiLangMultiLinePoiVer>.zip, holding ML_POI.db with its TB_VERSION;
+- Atlan3Dv2/FONT/FONT_<fontVersion>.zip and Atlan3Dv2/WAVE/WAVE_<waveVersion>.zip, the font and voice
+  packs ResourceUpdater fetches (a voice holds its text, as the EXTWAVE files do);
 - bannerEventImgSrc/banner_1.png, the banner picture that banner_1.json names."""
 import os, runpy, struct, zipfile, zlib
 
@@ -52,6 +54,13 @@ if poi:
                                                          ('INSERT INTO TB_VERSION VALUES (?)', (poi,))])
     archive(path('multiLangServer/ML_POI_%d.zip' % poi), {'ML_POI.db': open(db, 'rb').read()})
     os.remove(db)
+
+font, wave = published.get('fontVersion', '0'), published.get('waveVersion', '0')
+if font != '0':
+    archive(path('Atlan3Dv2/FONT/FONT_%s.zip' % font), {'font.dat': 'map font %s' % font})
+if wave != '0':
+    archive(path('Atlan3Dv2/WAVE/WAVE_%s.zip' % wave), {'arrival.dat': 'You have arrived at your destination.',
+                                                        'reroute.dat': 'Searching for a new route.'})
 
 # a 320x80 banner: blue, with a white band across the middle
 w, h = 320, 80

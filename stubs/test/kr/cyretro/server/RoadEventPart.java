@@ -12,10 +12,12 @@ import java.util.Map;
  * POST roadEvent/roadEventInfo.json (authKey, coordX, coordY in degrees) answers the road events of
  * stubs/server/roadevents.tsv within RADIUS_KM of the point, nearest first, in the VMS answer's
  * shape (resultCode, vmsInfo.vmsCnt, vmsInfo.vmsList); without a key it answers resultCode "10" and
- * no list.
+ * no list. Its causes are accident 2, construction 3, event 4 and control 5: an event of another
+ * cause in the table (a flooded road, 19 for the VMS server) is a control.
  */
 class RoadEventPart {
     static final double RADIUS_KM = 20;
+    static final List<String> CAUSES = List.of("2", "3", "4", "5");
 
     static void register(HttpServer server, Path root) {
         server.createContext("/roadEventInfoUrl/roadEvent/roadEventInfo.json", exchange -> {
@@ -32,7 +34,7 @@ class RoadEventPart {
             near.sort(Comparator.comparingInt(e -> meters(e, x, y)));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, String> e : near) {
-                list.add(Data.obj("providerCd", e.get("provider"), "mainCause", e.get("cause"), "roadName", e.get("road"),
+                list.add(Data.obj("providerCd", e.get("provider"), "mainCause", CAUSES.contains(e.get("cause")) ? e.get("cause") : "5", "roadName", e.get("road"),
                         "eventTitle", e.get("title"), "startTime", e.get("start"), "endTime", e.get("end"),
                         "coordX", e.get("lon"), "coordY", e.get("lat")));
             }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,7 +31,6 @@ import app.atlan.AtlanPaths;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterCheckItemsGuideVoice;
 import kr.cyretro.atlansmart.Chapter.Preferences.FloodsCautionChapter;
-import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.Manager.AgencyFilterState;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
@@ -42,6 +42,7 @@ import kr.cyretro.atlansmart.preference.Notice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -126,7 +127,7 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J44: the banner that BannerEventInfoManager finds for the navi mode heads the home list and opens the notice page. */
+    /** J44: the banner that BannerEventInfoManager finds for the navi mode heads the home list and opens its notice (bannerEventNoticeId). */
     @Test
     public void homeBannerOpensNotice() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -140,6 +141,9 @@ public class AccountSettingsTest {
         Screens.click(banner.recentDestArrowIcon);
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
+        Notice notice = Robolectric.buildActivity(Notice.class, started).setup().get();
+        WebView page = notice.findViewById(R.id.chapter_notice_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/notice/list.do?seq=302"));
     }
 
     /** J40: the vehicle screen's EV agency row opens the agencies (107); one tapped off and applied is left out of the agencies the row shows. */
@@ -224,18 +228,24 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J37: the account screen (34) shows the member; a phone change (35) with its auth number comes back masked. */
+    /**
+     * J34, J37: a member logs in with the mail address (login screen, 27); the account screen (34) shows the login and the
+     * member's profile; a phone registered (36) with its auth number comes back masked.
+     */
     @Test
     public void accountShowsUserAndChangedPhone() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
-        AesCipher cipher = MgrConfig.getInstance().m_cipher;
-        AppDelegate.getInstance().login("1", "parker7", cipher.encrypt(cipher.padToBlockSize("parking2024!")));
-        waitFor(() -> "parker7".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));
+        sm.onEvent(28);                                        // the home list's login button
+        type(sm, R.id.chapter_userlogin_id, "parker7@example.com");
+        type(sm, R.id.chapter_userlogin_password, "parking2024!");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login));
+        waitFor(() -> sm.getStateId() == 120);
+        waitFor(() -> "Lee Jiwon".equals(MgrConfigJoin.getInstance().m_UserProfile.name));   // the profile, asked by the mail address
         sm.onEvent(34);
-        assertEquals("parker7", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.my_id)).getText().toString());
+        assertEquals("parker7@example.com", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.my_id)).getText().toString());
 
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.change_phone_num));
-        assertEquals(35, sm.getStateId());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.reg_phone_num));   // an email login brings no phone
+        assertEquals(36, sm.getStateId());
         type(sm, R.id.input_phone, "01033334444");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
         closePopup();                                          // "the auth number was sent"

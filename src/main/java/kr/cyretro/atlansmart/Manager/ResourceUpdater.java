@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -288,6 +290,16 @@ public class ResourceUpdater {
             if (!MgrConfig.getInstance().setMapversion()) {
                 pendingTasks.addFlag(ResourceUpdater.MAP_STEP);
             }
+        }
+
+        // the font and voice packs are fetched when the published version is not the one installed
+        fontVersion = FirebaseRemoteConfig.getInstance().getString("fontVersion");
+        if (!fontVersion.equals(String.valueOf(AtlanSmart.prefs.getInt(MgrConfig.PREF_FONT_VERSION, 0)))) {
+            pendingTasks.addFlag(ResourceUpdater.FONT_STEP);
+        }
+        waveVersion = FirebaseRemoteConfig.getInstance().getString("waveVersion");
+        if (!waveVersion.equals(String.valueOf(AtlanSmart.prefs.getInt(MgrConfig.PREF_WAVE_VERSION, 0)))) {
+            pendingTasks.addFlag(ResourceUpdater.WAVE_STEP);
         }
 
         return !pendingTasks.isEmpty();
