@@ -257,6 +257,7 @@ public class AccountSettingsTest {
         assertEquals("010-3333-44**", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.phone_number_text)).getText().toString());
         sm.onEvent(120);
         AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // the member logs out for the tests after
+        AppState.getInstance().loginInProgress = false;                     // (the login screen keeps its guard until the app restarts)
     }
 
     /** Types into a field of the current screen as a user does: focus, then the text (the field before loses focus). */
