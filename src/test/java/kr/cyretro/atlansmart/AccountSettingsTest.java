@@ -37,6 +37,7 @@ import kr.cyretro.atlansmart.Manager.AgencyFilterState;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
+import kr.cyretro.atlansmart.jni.CautionMessage;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestAdapterBinding;
 import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
@@ -115,20 +116,43 @@ public class AccountSettingsTest {
         assertEquals("Search", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).getText().toString());
     }
 
-    /** J42: the settings row opens floods caution (128); its detour switch is stored for the engine's configuration. */
+    /**
+     * J42: during guidance from Seoul Station to Gangnam, settings' floods caution row (128): its detour switch is stored; with
+     * "warn of floods while driving" off the engine tells of no flood-prone road 1.7 km ahead (Banpo), switched on again it does.
+     */
     @Test
     public void floodsCautionOpensAndSaves() throws Exception {
-        StateMachine sm = StateMachineTest.startHome();
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
+        DriveTest.waitFor(sm, 3);
         sm.onEvent(108);
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionItem));
         assertEquals(128, sm.getStateId());
 
         FloodsCautionChapter floods = (FloodsCautionChapter) sm.currentNode.chapter;
         Screens.click(floods.rootView.findViewById(R.id.floodsCautionDetourItem).findViewById(R.id.listItemSwitch));
+        Screens.click(floods.rootView.findViewById(R.id.floodsCautionDrivingItem).findViewById(R.id.listItemSwitch));
         Screens.click(floods.rootView.findViewById(R.id.floodsCautionBackButton));
         assertEquals(105, sm.getStateId());
         assertFalse(floods.getPrefs().getBoolean(MgrConfig.PREF_FLOODS_CAUTION_ROUTE_DETOUR, true));
-        sm.onEvent(120);
+
+        sm.onEvent(2);                                         // back to guidance
+        CautionMessage.getInstance().setIsCautionGuideReady(false);
+        DriveTest.moveTo(126.9707, 37.5547, 40);
+        DriveTest.run(2000);
+        DriveTest.moveTo(126.9882, 37.5374, 40);
+        DriveTest.run(2000);
+        assertFalse(CautionMessage.getInstance().getIsCautionGuideReady());
+
+        sm.onEvent(108);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionItem));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionDrivingItem).findViewById(R.id.listItemSwitch));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionBackButton));
+        sm.onEvent(2);
+        DriveTest.moveTo(126.9900, 37.5355, 40);
+        DriveTest.run(2000);
+        assertTrue(CautionMessage.getInstance().getIsCautionGuideReady());
+        new DriveTest().cancelRoute();
     }
 
     /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/, and is deleted again. */
@@ -281,6 +305,7 @@ public class AccountSettingsTest {
         closePopup();                                          // "your password has been changed", back to login
         waitFor(() -> sm.getStateId() == 27);
 
+        type(sm, R.id.chapter_userlogin_id, "roadtrip5");       // the login screen keeps the typed ID once the login is taken
         AesCipher cipher = MgrConfig.getInstance().m_cipher;   // as the login screen hands on the ID and the new password
         AppDelegate.getInstance().login("1", "roadtrip5", cipher.encrypt(cipher.padToBlockSize("newtrip2025!")));
         waitFor(() -> "roadtrip5".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));

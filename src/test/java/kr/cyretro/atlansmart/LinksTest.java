@@ -165,22 +165,20 @@ public class LinksTest {
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);
     }
 
-    /** J29: with mini mode on in the settings, the user leaves the app during a simulated drive: the app's service keeps the route and shows its floating window until the user is back. */
+    /**
+     * J29: with mini mode on in the settings, the user leaves the app during guidance: the app's service keeps the route and shows
+     * its floating window, with the car's speed over the limit of the camera ahead, until the user is back.
+     */
     @Test
-    public void backgroundDuringSimulationShowsMiniWindow() throws Exception {
+    public void backgroundDuringGuidanceShowsMiniWindow() throws Exception {
         ShadowNatives.reset();
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
         sm.onEvent(108);                                                    // settings: mini mode on
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.miniModeItem).findViewById(R.id.itemSwitch));
         sm.onEvent(2);
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation));
-        for (int i = 0; i < 100 && sm.getStateId() != 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(3, sm.getStateId());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
+        DriveTest.waitFor(sm, 3);
 
         RunApp.PhoneApp.running.userLeaving().pause().stop();               // the home key
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -188,6 +186,11 @@ public class LinksTest {
         View window = windows.getViews().stream().filter(v -> v.getId() == R.id.wg_layout_window).findFirst().orElse(null);
         assertTrue(window != null && window.isAttachedToWindow());
         assertEquals(1, MgrConfig.getInstance().getValidServiceData());     // the route is still guided
+        DriveTest.moveTo(126.9745, 37.5509, 80);                            // 80 km/h, 300 m before the Huam-ro camera (50)
+        DriveTest.run(2000);
+        TextView speed = window.findViewById(R.id.cur_speed_num);
+        assertTrue(speed.isShown());
+        assertEquals("80", speed.getText().toString());
 
         RunApp.PhoneApp.running.restart().resume();                         // back in the app: the window goes
         shadowOf(Looper.getMainLooper()).idle();

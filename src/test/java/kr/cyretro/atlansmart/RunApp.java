@@ -40,10 +40,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.stream.Collectors;
 import kr.cyretro.server.FileServer;
 import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
@@ -76,7 +78,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
  *   -Drun.seconds=N                                   then keeps the main looper running N seconds
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
- * Commands: dump | shot FILE | click ID | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit
+ * Commands: dump | shot FILE | click ID[#N] | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
  * space; its system permission dialog is answered by "grant" or "deny", as its user would; a click
  * touches the screen at the view's centre.
@@ -383,6 +385,13 @@ public class RunApp {
         return top;
     }
 
+    /** The app's other windows, e.g. its service's floating window. */
+    private List<View> otherWindows() {
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews().stream().filter(v -> stack.stream().noneMatch(c -> c.get().getWindow().getDecorView() == v)
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getWindow().getDecorView() == v)).collect(Collectors.toList());
+    }
+
     private boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         if (w[0].equals("start") && stack.isEmpty()) {   // the user starts the closed app again: a new process
@@ -415,18 +424,18 @@ public class RunApp {
                 }
                 System.out.println("-- activity" + (away ? " (in the background)" : ""));
                 Screens.dump(a.getWindow().getDecorView(), System.out);
-                ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-                for (View v : wm.getViews()) {   // the app's other windows, e.g. its service's floating window
-                    if (stack.stream().noneMatch(c -> c.get().getWindow().getDecorView() == v)
-                            && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getWindow().getDecorView() == v)) {
-                        System.out.println("-- window");
-                        Screens.dump(v, System.out);
-                    }
+                for (View v : otherWindows()) {
+                    System.out.println("-- window");
+                    Screens.dump(v, System.out);
                 }
                 break;
             case "shot":
                 File f = Screens.png(a.getWindow().getDecorView(), window(), new File(w[1]));
                 System.out.println("== screenshot " + f.getAbsolutePath());
+                int n = 0;
+                for (View v : otherWindows()) {
+                    System.out.println("== window " + Screens.png(v, new File(w[1].replaceFirst("(\\.png)?$", "-window" + ++n + ".png"))).getAbsolutePath());
+                }
                 break;
             case "click": {
                 String what = line.substring(line.indexOf(' ') + 1).trim();
@@ -508,7 +517,7 @@ public class RunApp {
                 return false;
             default:
                 System.out.println("== unknown command: " + line
-                        + " (dump | shot FILE | click ID | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit)");
+                        + " (dump | shot FILE | click ID[#N] | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit)");
         }
         settle();
         return true;

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,9 +57,23 @@ public final class Screens {
         return id != 0 ? id : ctx.getResources().getIdentifier(name, "id", "android");
     }
 
+    /** The view with that id; "ID#N" the Nth of the views with that id that {@link #dump} lists (rows of one layout share their ids). */
     public static View findById(View root, String name) {
-        int id = id(root.getContext(), name);
-        return id == 0 ? null : root.findViewById(id);
+        String[] idN = name.split("#");
+        int id = id(root.getContext(), idN[0]);
+        if (id == 0 || idN.length == 1) return id == 0 ? null : root.findViewById(id);
+        List<View> found = new ArrayList<>();
+        withId(root, id, found);
+        int n = Integer.parseInt(idN[1]);
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    private static void withId(View v, int id, List<View> found) {
+        if (v.getVisibility() == View.GONE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 
     /** The shown view whose text is exactly {@code text}, else the first whose text contains it. */
