@@ -1459,9 +1459,10 @@ public class ShadowNatives {
                 .putFloat(mapView.left + mapView.width / 2f).putFloat(mapView.top + mapView.height / 2f);
     }
 
-    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 1/18 the map
+    // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 37 a box to fit; 1/18 the map
     // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
-    // world point -> its screen point; 34 the metres between two world points
+    // world point -> its screen point; 34 the metres between two world points; 42 the centre's
+    // screen point, 23 a screen point (floats) -> the world point under it
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
@@ -1490,6 +1491,7 @@ public class ShadowNatives {
                 v.centerX = b.getInt();
                 v.centerY = b.getInt();
             } else if (cmd == 49) v.rect = in.clone();
+            else if (cmd == 37) v.zoom = fit(b.getInt(0) - b.getInt(8), b.getInt(4) - b.getInt(12), b.getInt(24) - b.getInt(16), b.getInt(28) - b.getInt(20));
         }
         if (out == null) return;
         ByteBuffer o = le(out);
@@ -1504,7 +1506,19 @@ public class ShadowNatives {
         } else if (cmd == 34 && in != null) {
             ByteBuffer b = le(in);
             o.putFloat(between(b.getInt(), b.getInt(), b.getInt(), b.getInt()));
+        } else if (cmd == 42) o.putFloat(v.left + v.width / 2f).putFloat(v.top + v.height / 2f);
+        else if (cmd == 23 && in != null) {
+            ByteBuffer b = le(in);
+            int[] p = v.world(Math.round(b.getFloat()), Math.round(b.getFloat()));
+            o.putInt(p[0]).putInt(p[1]);
         }
+    }
+
+    // 37 a box (max x, y, min x, y) on a screen rectangle: the largest zoom level that shows it within
+    // half of the rectangle's width and height, the rest a margin round it (room for the screen's panels)
+    static int fit(int boxWidth, int boxHeight, int width, int height) {
+        double units = Math.max(Math.max(boxWidth, 1) / (double) width, Math.max(boxHeight, 1) / (double) height);
+        return (int) Math.max(1, Math.min(18, Math.floor(Math.log(WORLD / units) / Math.log(2)) - 1));
     }
 
     // a straight line from `from` through the vias to the goal; 0 or the engine's error code

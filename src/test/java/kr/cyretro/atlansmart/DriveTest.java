@@ -118,7 +118,7 @@ public class DriveTest {
         assertEquals("50", speed.getText().toString());
     }
 
-    /** J33: on a Korean phone (the bubble is Korean only) the route summary shows the bubble with the weather the server reports nearest the destination (Gangnam-gu: 1 degree). */
+    /** J33: on a Korean phone (the bubble is Korean only) the route summary shows the bubble by the destination with the weather the server reports nearest it (Gangnam-gu: 1 degree); a tap opens the weather. */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void weatherAtDestination() throws Exception {
@@ -126,7 +126,12 @@ public class DriveTest {
         run(2000);
         TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
         assertEquals("1\u00b0", weather.getText().toString());
-        assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather).getVisibility());
+        View bubble = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather);
+        for (int i = 0; i < 30 && !bubble.isShown(); i++) run(100);   // shown once the map has come to the route
+        Screens.click(bubble);                                 // on the screen, within a finger's reach
+        TextView opened = sm.currentNode.chapter.rootView.findViewById(R.id.location_textview);   // the weather screen, for the destination
+        assertTrue(opened.isShown());
+        assertEquals("Gangnam Station", opened.getText().toString());
     }
 
     /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */

@@ -9,6 +9,8 @@ import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 
 import navistate.DeviceInfo;
@@ -349,9 +351,33 @@ public class MapAnimManager {
         MgrConfig config = MgrConfig.getInstance();
         GeoPoint maxPoint = new GeoPoint();
         GeoPoint minPoint = new GeoPoint();
-        if (isRoadPath) {
+        if (isRoadPath && config.m_nMapModeViewType == 4) {
             maxPoint.set(config.m_stRGServiceData.upperBound.getX(), config.m_stRGServiceData.upperBound.getY());
             minPoint.set(config.m_stRGServiceData.lowerBound.getX(), config.m_stRGServiceData.lowerBound.getY());
+        } else if (isRoadPath) {
+            // The route summary: its goal, start and first via and the boxes of its routes, as
+            // DriveAnimManager frames them for the car. Without a goal (no route) the map stays.
+            ArrayList<GeoPoint> corners = new ArrayList<>();
+            MgrConfigCourseInfo course = MgrConfigCourseInfo.getInstance();
+            BlockEntry start = new BlockEntry(), via = new BlockEntry(), goal = new BlockEntry();
+            if (!course.GetGoalPos(goal)) {
+                return;
+            }
+            corners.add(goal.header.startPoint);
+            if (course.GetStartPos(start)) corners.add(start.header.startPoint);
+            if (course.GetPos(0, via)) corners.add(via.header.startPoint);
+            for (int slot = 0; slot < 2; slot++) {
+                if (config.m_stRGServiceDataSlot[slot].lowerBound.getX() != 0) {
+                    corners.add(config.m_stRGServiceDataSlot[slot].lowerBound);
+                    corners.add(config.m_stRGServiceDataSlot[slot].upperBound);
+                }
+            }
+            minPoint.set(corners.get(0).getX(), corners.get(0).getY());
+            maxPoint.set(corners.get(0).getX(), corners.get(0).getY());
+            for (GeoPoint corner : corners) {
+                minPoint.set(Math.min(minPoint.getX(), corner.getX()), Math.min(minPoint.getY(), corner.getY()));
+                maxPoint.set(Math.max(maxPoint.getX(), corner.getX()), Math.max(maxPoint.getY(), corner.getY()));
+            }
         } else {
             if (locations == null || locations.size() == 0) {
                 return;
