@@ -2,12 +2,18 @@ package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+
+import java.time.Duration;
 
 
 import kr.cyretro.AtlanSmart.R;
@@ -22,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the home list event 4 opens the map (4); its current-position button centres the engine, the compass and TPEG buttons show what they switch, search pushes 59, back returns home. */
+/**
+ * From the home list event 4 opens the map (4); its current-position button centres the engine, which names the
+ * address there and the server its air quality; the compass and TPEG buttons show what they switch, search pushes
+ * 59, back returns home.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -31,6 +41,8 @@ public class MapChapterTest {
     @Test
     public void mapButtons() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now, and takes the fix
+        DriveTest.moveTo(127.0, 37.5, 0);                     // the map opens where the phone is
 
         sm.onEvent(4);
         assertEquals(4, sm.getStateId());
@@ -44,6 +56,14 @@ public class MapChapterTest {
         ModuleDraw.getInstance().fetchMapState();
         assertEquals((int) (127.0 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getX());
         assertEquals((int) (37.5 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getY());
+        TextView address = sm.currentNode.chapter.rootView.findViewById(R.id.tv_addr), dust = sm.currentNode.chapter.rootView.findViewById(R.id.finedust_value);
+        for (int i = 0; i < 50 && dust.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(address.isShown() && address.getText().toString().startsWith("Seoul"));
+        assertTrue(dust.isShown());
+        assertEquals("84 \u03bcg/m", dust.getText().toString());   // PM10 of the reading nearest the centre (Gangnam-gu)
 
         ImageView compass = (ImageView) binding.contentFrame.getChildAt(1);   // the compass shows the map mode
         Drawable.ConstantState mode = compass.getDrawable().getConstantState();

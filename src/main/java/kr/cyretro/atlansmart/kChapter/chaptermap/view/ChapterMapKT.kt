@@ -7,8 +7,10 @@ import kr.cyretro.AtlanSmart.R
 import kr.cyretro.atlansmart.Activity.PermissionActivity
 import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.AtlanSmart
+import kr.cyretro.atlansmart.Common.FineDust
 import kr.cyretro.atlansmart.Common.GeoPoint
 import kr.cyretro.atlansmart.Draw.ModuleDraw
+import kr.cyretro.atlansmart.Manager.DisplayFormatter
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType
@@ -20,6 +22,7 @@ import kr.cyretro.atlansmart.UI.Frames.MoveDrive
 import kr.cyretro.atlansmart.basechapter.BaseChapter
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding
 import kr.cyretro.atlansmart.databinding.LongClickViewBinding
+import kr.cyretro.atlansmart.jni.Natives
 import kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel
 
@@ -31,6 +34,10 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
   private val viewModel = ChapterMapViewModel()
   private val longClickViewModel = LongClickViewModel()
   private var longClickBinding: LongClickViewBinding? = null
+  private var binding: ChapterMapBinding? = null
+  /** Air quality at the map centre, in the title layout. */
+  private var fineDust: FineDust? = null
+  private var lastAddressTime = 0L
 
   /** Shared app state, as the other chapters hold it. */
   val chapterState: AppState = AppState.getInstance()
@@ -46,6 +53,11 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     val binding = DataBindingUtil.inflate<ChapterMapBinding>(LayoutInflater.from(AtlanSmart.appContext), R.layout.chapter_map_kt, null, false)
     binding.setViewModel(viewModel)
     rootView = binding.root as ViewGroup
+    this.binding = binding
+    // the map opens where the phone is: the current-position button shows once it was moved
+    ModuleDraw.getInstance().setCenterPosition(ModuleDraw.getInstance().getCurrentPoint())
+    fineDust = FineDust(binding.titleLayout, rootView.findViewById(R.id.finedust_grade), rootView.findViewById(R.id.finedust_value))
+    fineDust?.registerListener()
     // top_search_layout: the unified search (59); btn_atlanlive: AtlanLive (95)
     binding.bottomDivider.setOnClickListener { StateMachine.getInstance().onEvent(60) }
     binding.closeImage.setOnClickListener { StateMachine.getInstance().onEvent(97) }
@@ -104,12 +116,26 @@ class ChapterMapKT(iStateID: Int) : BaseChapter(iStateID) {
     viewModel.getBtnTpegRes().set(context.getDrawable(if (ctt) R.drawable.btn_tpeg_on else R.drawable.btn_tpeg_off))
   }
 
+  /** Per tick: the compass, the scale, once a second the address at the map centre, and its air quality when due. */
   override fun initViews() {
     viewModel.getCompassRotate().set(-ModuleDraw.getInstance().getMapVAngle())
+    viewModel.getStrScale().set(DisplayFormatter.formatDistanceKmOrMetersCompact(ModuleDraw.getInstance().getGuideDistance()))
+    val now = System.currentTimeMillis()
+    if (now - lastAddressTime >= 1000L) {
+      lastAddressTime = now
+      // the engine answers the centre's address in the first 256 bytes, NUL-padded
+      val answer = ByteArray(260)
+      Natives.JNIChapterMap(null, 3, answer)
+      chapterState.address = String(answer, 0, 256, Charsets.UTF_8).trim('\u0000', ' ')
+      binding?.counterText?.text = chapterState.address
+    }
+    fineDust?.requestIfDue()
+    fineDust?.setVisible(!viewModel.getShowTripInfo().get())
   }
 
   override fun releaseView() {
     AtlanSmart.moveDrive?.setMoveDriveListener(null)
+    fineDust?.finalize()
     RoadEventInfoManager.getInstance().roadEventInfoClickListener = null
     super.releaseView()
   }
