@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A long press on the map (4) asks the geocoder for the point under the finger; its place card can become the route's start or destination. */
+/**
+ * A long press on the map (4) asks the geocoder for the point under the finger; its place card, on the screen with
+ * its pin at the finger, can become the route's start or destination. Left, the summary goes home, and the map opens
+ * where the phone is again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -35,6 +40,8 @@ public class MapLongPressTest {
     @Test
     public void longPressAsksForThePointUnderTheFinger() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now, and takes the fix
+        DriveTest.moveTo(127.0, 37.5, 0);
         sm.onEvent(4);
         MgrConfig.getInstance().m_GpsInfo.lon = 127.0;                      // the current-position button centres the map here
         MgrConfig.getInstance().m_GpsInfo.lat = 37.5;
@@ -53,6 +60,15 @@ public class MapLongPressTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        for (String button : new String[] {"Start", "Destination", "Favourites", "Share"}) {   // all of the card on the screen
+            View word = Screens.findByText(card, button);
+            Rect shown = new Rect();
+            assertTrue(button, word.getGlobalVisibleRect(shown) && shown.width() == word.getWidth());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the pin drops
+        View pin = sm.currentNode.chapter.rootView.findViewById(R.id.longclick_pin);
+        int[] pinAt = pin.getLocationOnScreen(), surfaceAt = surface.getLocationOnScreen();
+        assertEquals(surfaceAt[1] + y, pinAt[1] + pin.getHeight(), 2);    // the pin stands on the pressed point
         Screens.click(Screens.findByText(card, "Start"));                   // the card's start button
         BlockEntry routeStart = new BlockEntry();
         MgrConfigCourseInfo.getInstance().GetStartPos(routeStart);
@@ -74,9 +90,16 @@ public class MapLongPressTest {
         assertEquals(goal.getY(), routeGoal.header.startPoint.getY(), 1);
         String name = ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString();
         assertTrue(name.length() > 0);                                      // its route summary names the place the geocoder found there
+        String start = ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_start_name)).getText().toString();
+        assertTrue(start, start.length() > 0 && !start.equals(sm.currentNode.chapter.rootView.getResources().getString(R.string.current_position)));   // and the start's
 
-        MgrConfigCourseInfo.getInstance().ClearAllItem();
-        sm.currentNode.chapter.onPageReady();                               // back closes the card, back again goes home
+        sm.currentNode.chapter.onPageReady();                               // back: home
+        assertEquals(120, sm.getStateId());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.layout_btn_map_list));
+        assertEquals(4, sm.getStateId());
+        ModuleDraw.getInstance().fetchMapState();                           // the map where the phone is, not where the summary was
+        assertEquals((int) (127.0 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getX());
+        assertEquals((int) (37.5 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getY());
         sm.currentNode.chapter.onPageReady();
         assertEquals(120, sm.getStateId());
     }

@@ -474,6 +474,7 @@ public class RunApp {
             }
             case "drag":        // the finger drags the map (or the view ID) from its centre by DX DY pixels
             case "longpress": { // or holds it a second at DX DY from the centre
+                w = line.split("\\s+");
                 boolean byId = w[0].equals("drag") && w.length > 3;
                 float dx = Float.parseFloat(w[byId ? 2 : 1]), dy = Float.parseFloat(w[byId ? 3 : 2]);
                 View map = byId ? Screens.findById(window(), w[1]) : AtlanSmart.moveDrive;

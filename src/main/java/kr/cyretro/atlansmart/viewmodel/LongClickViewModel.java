@@ -23,6 +23,7 @@ import kr.cyretro.atlansmart.Model.Retrofit.Manager.LongClickRetrofitInterface;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.MapSharePopup;
+import navistate.DeviceInfo;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -41,6 +42,8 @@ public class LongClickViewModel extends ViewModel {
     /** The map point under the pin, so the card can follow the map. */
     private final GeoPoint pinPoint = new GeoPoint();
     private ImageView pinView;
+    /** Where the pin was placed, which its drop animation ends at. */
+    private float pinY;
 
     public ObservableBoolean getLongClickMode() { return longClickMode; }
     public ObservableBoolean getLeftPopup() { return leftPopup; }
@@ -77,8 +80,9 @@ public class LongClickViewModel extends ViewModel {
         ModuleDraw.getInstance().findPointFromMap((int) x, (int) y, pinPoint);
         pinView = pin;
         placeViews(x, y, popup, pin);
-        pin.setTranslationY(-pin.getHeight());
-        pin.animate().translationY(0f).setDuration(200).withEndAction(() -> setOrigPositionAfterAnim()).start();
+        pinY = pin.getTranslationY();
+        pin.setTranslationY(pinY - pin.getMeasuredHeight());
+        pin.animate().translationY(pinY).setDuration(200).withEndAction(() -> setOrigPositionAfterAnim()).start();
     }
 
     /** Moves the pin and card to where the pinned map point now is on the screen. */
@@ -91,20 +95,29 @@ public class LongClickViewModel extends ViewModel {
     public void setOrigPositionAfterAnim() {
         if (pinView != null) {
             pinView.animate().cancel();
-            pinView.setTranslationY(0f);
+            pinView.setTranslationY(pinY);
         }
     }
 
+    /** Card and pin are measured first: on the first press they have not been laid out yet. The card stays on the screen. */
     private void placeViews(float x, float y, LinearLayout popup, ImageView pin) {
-        View parent = (View) pin.getParent();
-        leftPopup.set(parent != null && x > parent.getWidth() / 2f);
-        pin.setX(x - pin.getWidth() / 2f);
-        pin.setY(y - pin.getHeight());
-        popup.setX(leftPopup.get() ? x - popup.getWidth() : x);
-        popup.setY(y - pin.getHeight() - popup.getHeight());
+        // the map's point is on the screen; the card lies below the status bar, as the weather bubble's
+        y -= DeviceInfo.getInstance().getStatusBarHeight();
+        int screenWidth = DeviceInfo.getInstance().getScreenWidth();
+        leftPopup.set(x > screenWidth / 2f);
+        popup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        pin.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int width = popup.getMeasuredWidth();
+        pin.setX(x - pin.getMeasuredWidth() / 2f);
+        pin.setY(y - pin.getMeasuredHeight());
+        popup.setX(Math.max(0f, Math.min(leftPopup.get() ? x - width : x, screenWidth - width)));
+        popup.setY(y - pin.getMeasuredHeight() - popup.getMeasuredHeight());
     }
 
     public void setStartPos(View view) {
+        // kept as the route's start once its route is found (RouteManager), as a start set from details is
+        MgrConfigCourseInfo.getInstance().m_TempStartPosInfo = location.Copy();
+        AppState.getInstance().startTitle = location.m_szLocTitle;
         MgrConfigCourseInfo.getInstance().SetRouteFlagbyWorldpoint(MgrConfigCourseInfo.SET_START, location, LOCINFO.class, 0);
         longClickMode.set(false);
     }

@@ -31,7 +31,9 @@ class LongClickResponseHandler(
         val optionPanel = binding.optionPanel
         val optionPanelLand = binding.optionPanelLand
 
-        // The popup animates from the long-pressed point passed in at construction.
+        // The popup animates from the long-pressed point passed in at construction, shown with its
+        // address so it is placed by its size.
+        binding.executePendingBindings()
         model.animation(pointX, pointY, override, longclickPin, optionPanel, optionPanelLand)
     }
 }
