@@ -1100,7 +1100,9 @@ public class AppState {
                 infoPoi = api.searchDetailPoi(poiId, "3", lon, lat, urid, config.getLanguage(),
                         kr.cyretro.atlansmart.Manager.EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(), 2, bizKey).execute().body();
                 poiDetail = infoPoi.CopyToDetailPoiItem();
-                hasDetail = true;
+                // detail data: a description, hours, menu, facilities, discounts or fuel prices
+                hasDetail = poiDetail.basicCnt + poiDetail.bizCnt + poiDetail.menuCnt + poiDetail.convCnt
+                        + poiDetail.discountCnt + poiDetail.oilCount > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

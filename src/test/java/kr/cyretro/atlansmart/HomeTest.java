@@ -131,8 +131,8 @@ public class HomeTest {
 
     /**
      * J13: the results list the places found, nearest first; back returns to the search. The sort panel's name tab
-     * lists them by name, every row on screen; the map shows the card of the row tapped, and the route button
-     * routes to the row tapped.
+     * lists them by name, every row on screen; the map shows the card of the row tapped, the list out of its way,
+     * and the route button routes to that place.
      */
     @Test
     public void resultsNearestFirst() throws Exception {
@@ -163,16 +163,17 @@ public class HomeTest {
         Screens.click(root.findViewById(R.id.layout_btn_map));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, PoiCardView.getInstance().getCurrentPage());
-        Screens.click(root.findViewById(R.id.btn_list));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screens.click(list.getChildAt(1));
+        assertTrue(list.getLocationOnScreen()[1] >= root.getRootView().getHeight());   // the list below the screen
         Screens.click(root.findViewById(R.id.btn_startroute));
         DriveTest.waitFor(sm, 11);
-        assertEquals("COEX EV Charging", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
+        assertEquals("COEX Parking", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
         sm.onEvent(120);
     }
 
-    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts with their dates (24). */
+    /**
+     * J15: a result's detail button fetches the place and shows its name, address, picture and blog posts with their
+     * dates (24); a place without detail data opens its panel too, which a swipe closes to its name and another raises.
+     */
     @Test
     public void resultDetail() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -197,6 +198,24 @@ public class HomeTest {
         Screens.click(detail.findViewById(R.id.blog_page));
         assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
         assertEquals("2024.11.15", ((TextView) detail.findViewById(R.id.blog_day)).getText().toString());
+
+        sm.onEvent(2);                                         // back to the results: the other place has no detail data
+        shadowOf(Looper.getMainLooper()).idle();
+        list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
+        Screens.click(list.getChildAt(1).findViewById(R.id.btn_detail_info));
+        for (int i = 0; i < 50 && sm.getStateId() != 24; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail = sm.currentNode.chapter.rootView;
+        Screens.drag(detail.findViewById(R.id.scroll), 0, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.drag(detail.findViewById(R.id.header_normal_title), 0, -600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView address = detail.findViewById(R.id.basic_new_address);   // raised: its address on the screen
+        assertTrue(address.isShown() && address.getLocationOnScreen()[1] + address.getHeight() <= detail.getRootView().getHeight());
+        assertTrue(address.getText().toString().contains("Suji-ro"));
         sm.onEvent(120);
     }
 
