@@ -153,6 +153,7 @@ public class DriveTest {
         waitFor(sm, 104);
         assertNull(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));
 
+        HomeTest.frames();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));   // home, then a place searched routes there
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitFor(sm, 120);

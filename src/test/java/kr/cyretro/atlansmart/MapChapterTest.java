@@ -42,6 +42,7 @@ public class MapChapterTest {
         StateMachine sm = StateMachineTest.startHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now, and takes the fix
         DriveTest.moveTo(127.0, 37.5, 0);                     // the map opens where the phone is
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         sm.onEvent(4);
         assertEquals(4, sm.getStateId());
