@@ -132,7 +132,7 @@ public class HomeTest {
     /**
      * J13: the results list the places found, nearest first; back returns to the search. The sort panel's name tab
      * lists them by name, every row on screen; the map shows the card of the row tapped, the list out of its way,
-     * and the route button routes to that place.
+     * List brings the list back, and the route button routes to that place.
      */
     @Test
     public void resultsNearestFirst() throws Exception {
@@ -164,6 +164,12 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, PoiCardView.getInstance().getCurrentPage());
         assertTrue(list.getLocationOnScreen()[1] >= root.getRootView().getHeight());   // the list below the screen
+        Screens.click(root.findViewById(R.id.btn_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View keyword = root.findViewById(R.id.TOPBAR_TITLE_SEARCH_KEYWORD_TEXT);
+        assertEquals(keyword.getLocationOnScreen()[1] + keyword.getHeight(), list.getLocationOnScreen()[1]);   // the list back under its keyword
+        assertTrue(keyword.isShown() && list.isShown());
+        assertEquals(1f, root.findViewById(R.id.chapterunifisearchresult_body).getAlpha(), 0);
         Screens.click(root.findViewById(R.id.btn_startroute));
         DriveTest.waitFor(sm, 11);
         assertEquals("COEX Parking", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
