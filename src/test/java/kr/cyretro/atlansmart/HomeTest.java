@@ -215,6 +215,8 @@ public class HomeTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail = sm.currentNode.chapter.rootView;
+        View buttons = detail.findViewById(R.id.detail_button_layout);   // opened raised: Start below Call, Favourites and Share
+        assertTrue(detail.findViewById(R.id.route_guide).getLocationOnScreen()[1] >= buttons.getLocationOnScreen()[1] + buttons.getHeight());
         Screens.drag(detail.findViewById(R.id.scroll), 0, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screens.drag(detail.findViewById(R.id.header_normal_title), 0, -600);

@@ -4338,6 +4338,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
             routeGuideLayout.setTranslationX(DeviceInfo.getInstance().getScreenWidth() - routeButtonMarginRight - resources.getDimensionPixelSize(R.dimen.detail_btn_route_guide_diameter));
             setAnchorMinValue((float) resources.getDimensionPixelSize(R.dimen.detail_observable_limit_height) / mDisplayHeight);
+            // A panel opened raised was placed before this limit was known: it goes to the limit.
+            if (getState() == STATE_MIN) moveTo(STATE_MIN, false);
             // The scroll view fills the bottom bar less the header and the minimum anchor offset,
             // so its last row can still be reached at the lowest anchor.
             mScrollView.getLayoutParams().height = scrollWrapper.getHeight() - detailHeaderLayout.getHeight() - (int) getAnchorMinOffset();
