@@ -32,6 +32,7 @@ import app.atlan.AtlanPaths;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterCheckItemsGuideVoice;
 import kr.cyretro.atlansmart.Chapter.Preferences.FloodsCautionChapter;
+import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.Manager.AgencyFilterState;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
