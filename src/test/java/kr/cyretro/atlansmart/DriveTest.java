@@ -120,7 +120,7 @@ public class DriveTest {
     }
 
     /**
-     * J28, J21: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed and
+     * J28, J21: arriving ends guidance in free drive (104): the trip info shows until tapped, and the traffic signal view the speed and
      * the camera ahead of the car, far from the finished route; a place searched next routes there.
      */
     @Test
@@ -132,7 +132,9 @@ public class DriveTest {
         waitFor(sm, 104);
         assertEquals(ChapterFreeDrive.class, sm.currentNode.chapter.getClass());
         assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root).getVisibility());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));   // a tap hides the trip card
         run(1000);
+        assertNull(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));
         moveTo(126.9230, 37.5250, 50);                         // in Yeouido, heading for its speed camera
         run(1000);
         moveTo(126.9240, 37.5262, 50);
@@ -151,6 +153,7 @@ public class DriveTest {
         HomeTest.frames();
         Screens.click(((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(5));
         waitFor(sm, 104);
+        HomeTest.frames();                                     // the drawer slides shut
         assertNull(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));
 
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));   // home, then a place searched routes there

@@ -48,7 +48,6 @@ public class ChapterFreeDrive extends BaseChapter {
 	private void onTripInfoHidden() {
 		AppState.getInstance().tripInfoShown = false;
 		rootView.removeView(tripInfoView.getRootView());
-		tripInfoView = null;
 	}
 
 	/**
