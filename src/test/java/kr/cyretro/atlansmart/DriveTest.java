@@ -177,13 +177,27 @@ public class DriveTest {
         assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather).getVisibility());
     }
 
-    /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */
+    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); close returns to guidance, the chosen one becomes a stopover and guidance goes on (3). */
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         View root = sm.currentNode.chapter.rootView;
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
+        run(500);
+        Screens.click(root.findViewById(R.id.ob_sub_menu_allroute));
+        run(1000);
+        Screens.click(Screens.findByText(root, "Restaurants"));
+        waitFor(sm, 102);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_close));   // close: guidance again, out of the full route view
+        waitFor(sm, 3);
+        run(1000);
+        root = sm.currentNode.chapter.rootView;
+        assertTrue(root.findViewById(R.id.obtopbar).isShown() && root.findViewById(R.id.tv_remain_dist).isShown());
+        moveTo(127.0, 37.53, 40);
+        run(2000);
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
         Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_allroute));

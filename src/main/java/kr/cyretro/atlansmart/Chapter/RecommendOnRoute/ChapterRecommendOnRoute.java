@@ -19,6 +19,7 @@ import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -27,7 +28,7 @@ import kr.cyretro.atlansmart.basechapter.BaseChapter;
 /**
  * 경로 주변 추천 챕터 (state 102, recommend types other than 1, 6 and 9): the gas stations the
  * engine found along the route, the one it recommends selected. The chosen place becomes a
- * stopover or the destination, and the route is searched again; back leaves with event 2.
+ * stopover or the destination, and the route is searched again.
  */
 public class ChapterRecommendOnRoute extends BaseChapter {
 
@@ -84,7 +85,7 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 		categoryGrid = rootView.findViewById(R.id.ror_category);
 		placeList = rootView.findViewById(R.id.ror_list);
 		placeList.setOnItemClickListener((parent, view, position, id) -> selectPlace(position));
-		rootView.findViewById(R.id.ror_close).setOnClickListener(v -> StateMachine.getInstance().onEvent(2));
+		rootView.findViewById(R.id.ror_close).setOnClickListener(v -> onPageReady());
 		rootView.findViewById(R.id.ror_btn_via).setOnClickListener(v -> routeWith(true));
 		rootView.findViewById(R.id.ror_btn_goal).setOnClickListener(v -> routeWith(false));
 		initCategories();
@@ -94,6 +95,16 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 
 	@Override
 	public void initViews() {
+	}
+
+	/**
+	 * Close and back (AtlanSmart's back key in 102) return to guidance out of the full route view
+	 * the recommendations were opened from, as back there leaves it.
+	 */
+	@Override
+	public void onPageReady() {
+		ObStaticMethod.setRouteMenuOpen(false);
+		StateMachine.getInstance().onEvent(2);
 	}
 
 	protected int getTitleRes() {
