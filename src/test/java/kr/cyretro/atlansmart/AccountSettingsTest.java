@@ -170,8 +170,10 @@ public class AccountSettingsTest {
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
         Notice notice = Robolectric.buildActivity(Notice.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         WebView page = notice.findViewById(R.id.chapter_notice_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/notice/list.do?seq=302"));
+        assertTrue(Screens.describe(page), page.isShown() && page.getWidth() > 0 && page.getHeight() > 0);   // the page fills the screen below the title
     }
 
     /** J40: the vehicle screen's EV agency row opens the agencies (107); one tapped off and applied is left out of the agencies the row shows. */
