@@ -1,6 +1,7 @@
 package kr.cyretro.atlansmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -172,7 +175,7 @@ public class HomeTest {
         sm.onEvent(120);
     }
 
-    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts with their dates (24). */
+    /** J15: a result's detail button fetches the place and shows its name, address, picture and blog posts with their dates (24); a post opens its page, back closes it. */
     @Test
     public void resultDetail() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -197,6 +200,17 @@ public class HomeTest {
         Screens.click(detail.findViewById(R.id.blog_page));
         assertEquals("Gangnam BBQ review", ((TextView) detail.findViewById(R.id.blog_title)).getText().toString());
         assertEquals("2024.11.15", ((TextView) detail.findViewById(R.id.blog_day)).getText().toString());
+        Screens.click(detail.findViewById(R.id.blog_layout));  // the post's page over the detail, uncovered once loaded
+        WebView page = detail.findViewById(R.id.blog_webview);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());   // the phone's engine has loaded it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isShown() && page.getHeight() > 0 && !detail.findViewById(R.id.cover_webview).isShown());
+        View window = ((Activity) AtlanSmart.appContext).getWindow().getDecorView();   // back closes the page, the detail stays
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, sm.getStateId());
+        assertFalse(page.isAttachedToWindow());
         sm.onEvent(120);
     }
 

@@ -134,7 +134,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx priceText;
     private RelativeLayout headerLayout;
     private RelativeLayout flexibleLayout;
-    private View dividerView;
     private LinearLayout priceLayout;
     private TouchInterceptionFrameLayout scrollWrapper;
     private RelativeLayout titleBarLayout;
@@ -759,8 +758,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     // ===== 상태 =====
     private boolean animating = false;
 
-    private boolean blogAttached = false;
-
     private boolean blogOpened = false;
 
     private boolean isShareEnabled = false;
@@ -1369,7 +1366,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // addView throws IllegalStateException if webviewView already has a parent. In that case
             // both flags stay unchanged.
             rootView.addView(webviewView);
-            blogAttached = true;
+            mPendingBlogSearch = true;
             blogLoaded = true;
         }
         catch (IllegalStateException e) {
@@ -1384,7 +1381,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         {
             super.onPageFinished(view, url);
 
-            PoiDetailChapter.this.dividerView.findViewById(kr.cyretro.AtlanSmart.R.id.cover_webview)
+            PoiDetailChapter.this.webviewView.findViewById(kr.cyretro.AtlanSmart.R.id.cover_webview)
                     .setVisibility(View.INVISIBLE);
             // This only works if a JavaScript interface named HTMLOUT is registered on the web
             // view. It passes the page's html innerHTML to it.
@@ -2285,7 +2282,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private TextViewEx evFastText0;
     private TextViewEx imagePageNumberText;
     private int routeButtonMarginRight;
-    private boolean isBlogAdded;
     private TextViewEx evFastText1;
     private ImageView blogImage;
     private LinearLayout evTypeRootLayout;
@@ -2567,7 +2563,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             // Both flags change only after addView succeeds. addView throws IllegalStateException
             // when webviewView already has a parent, and then the flags stay as they were.
             isBlogShown = true;
-            isBlogAdded = true;
+            mPendingBlogSearch = true;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -3945,7 +3941,6 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
     private View mCoverWebView;
     private View mCallLine;
     private TextViewEx mEta;
-    private View mWebView;
     private TextViewEx mAddress;
     private TextViewEx mDetailText;
     private boolean mBlogFlag = false;
@@ -4253,8 +4248,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         if (mBlogFlag) {
             if (mPendingBlogSearch) {
                 if (!blogWebView.canGoBack()) {
-                    (mWebView.findViewById(R.id.cover_webview)).setVisibility(View.VISIBLE);
-                    rootView.removeView(mWebView);
+                    (webviewView.findViewById(R.id.cover_webview)).setVisibility(View.VISIBLE);
+                    rootView.removeView(webviewView);
                     mPendingBlogSearch = false;
                 } else {
                     blogWebView.goBack();
@@ -4267,8 +4262,8 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         } else {
             if (mPendingBlogSearch) {
                 if (!blogWebView.canGoBack()) {
-                    (mWebView.findViewById(R.id.cover_webview)).setVisibility(View.VISIBLE);
-                    rootView.removeView(mWebView);
+                    (webviewView.findViewById(R.id.cover_webview)).setVisibility(View.VISIBLE);
+                    rootView.removeView(webviewView);
                     mPendingBlogSearch = false;
                 } else {
                     blogWebView.goBack();
