@@ -217,6 +217,8 @@ public class DriveTest {
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_cancel));
         waitFor(sm, 120);
+        run(1000);
+        assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
     }
 
     /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */
