@@ -120,7 +120,7 @@ public class DriveTest {
     }
 
     /**
-     * J28, J21: arriving ends guidance in free drive (104): the trip info shows, and the traffic signal view the speed and
+     * J28, J21: arriving ends guidance in free drive (104): the trip info shows until tapped, and the traffic signal view the speed and
      * the camera ahead of the car, far from the finished route; a place searched next routes there.
      */
     @Test
@@ -132,7 +132,9 @@ public class DriveTest {
         waitFor(sm, 104);
         assertEquals(ChapterFreeDrive.class, sm.currentNode.chapter.getClass());
         assertEquals(View.VISIBLE, sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root).getVisibility());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));   // a tap hides the trip card
         run(1000);
+        assertNull(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));
         moveTo(126.9230, 37.5250, 50);                         // in Yeouido, heading for its speed camera
         run(1000);
         moveTo(126.9240, 37.5262, 50);
@@ -151,6 +153,7 @@ public class DriveTest {
         HomeTest.frames();
         Screens.click(((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(5));
         waitFor(sm, 104);
+        HomeTest.frames();                                     // the drawer slides shut
         assertNull(sm.currentNode.chapter.rootView.findViewById(R.id.chaptermap_trip_root));
 
         HomeTest.frames();
@@ -180,13 +183,27 @@ public class DriveTest {
         assertEquals("Gangnam Station", opened.getText().toString());
     }
 
-    /** J25: the route menu's recommendation card lists the gas stations the engine finds along the route (102); the chosen one becomes a stopover and guidance goes on (3). */
+    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); close returns to guidance, the chosen one becomes a stopover and guidance goes on (3). */
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
         run(3000);
         View root = sm.currentNode.chapter.rootView;
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
+        run(500);
+        Screens.click(root.findViewById(R.id.ob_sub_menu_allroute));
+        run(1000);
+        Screens.click(Screens.findByText(root, "Restaurants"));
+        waitFor(sm, 102);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_close));   // close: guidance again, out of the full route view
+        waitFor(sm, 3);
+        run(1000);
+        root = sm.currentNode.chapter.rootView;
+        assertTrue(root.findViewById(R.id.obtopbar).isShown() && root.findViewById(R.id.tv_remain_dist).isShown());
+        moveTo(127.0, 37.53, 40);
+        run(2000);
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
         Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_allroute));
@@ -206,6 +223,8 @@ public class DriveTest {
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_cancel));
         waitFor(sm, 120);
+        run(1000);
+        assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
     }
 
     /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */
