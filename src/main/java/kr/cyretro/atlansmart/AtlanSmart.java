@@ -554,6 +554,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 							mgrConfigCourseInfo
 									.SetRouteFlagbyWorldpoint(1, tempLocInfo, LOCINFO.class, 0);
 
+							RouteManager.m_bIsStartRouteSummaryGuideFromAA = false;	// the phone's search, not the car's last one
 							if (!RouteManager.RouteSimpleLine(-1)) {
 								// route calculation failed: reset the route state
 								mgrConfigCourseInfo
