@@ -281,6 +281,7 @@ public class AccountSettingsTest {
         closePopup();                                          // "your password has been changed", back to login
         waitFor(() -> sm.getStateId() == 27);
 
+        type(sm, R.id.chapter_userlogin_id, "roadtrip5");      // over the ID the screen remembers (it keeps the field's ID on success)
         AesCipher cipher = MgrConfig.getInstance().m_cipher;   // as the login screen hands on the ID and the new password
         AppDelegate.getInstance().login("1", "roadtrip5", cipher.encrypt(cipher.padToBlockSize("newtrip2025!")));
         waitFor(() -> "roadtrip5".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));
