@@ -194,8 +194,10 @@ public class AccountSettingsTest {
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
         Notice notice = Robolectric.buildActivity(Notice.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         WebView page = notice.findViewById(R.id.chapter_notice_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/notice/list.do?seq=302"));
+        assertTrue(Screens.describe(page), page.isShown() && page.getWidth() > 0 && page.getHeight() > 0);   // the page fills the screen below the title
     }
 
     /** J40: the vehicle screen's EV agency row opens the agencies (107); one tapped off and applied is left out of the agencies the row shows. */
@@ -305,7 +307,7 @@ public class AccountSettingsTest {
         closePopup();                                          // "your password has been changed", back to login
         waitFor(() -> sm.getStateId() == 27);
 
-        type(sm, R.id.chapter_userlogin_id, "roadtrip5");       // the login screen keeps the typed ID once the login is taken
+        type(sm, R.id.chapter_userlogin_id, "roadtrip5");      // over the ID the screen remembers (it keeps the field's ID on success)
         AesCipher cipher = MgrConfig.getInstance().m_cipher;   // as the login screen hands on the ID and the new password
         AppDelegate.getInstance().login("1", "roadtrip5", cipher.encrypt(cipher.padToBlockSize("newtrip2025!")));
         waitFor(() -> "roadtrip5".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));
