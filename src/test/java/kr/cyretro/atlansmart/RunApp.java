@@ -452,6 +452,7 @@ public class RunApp {
             case "type": {
                 View v = Screens.findById(window(), w[1]);
                 if (v instanceof EditText) {
+                    v.requestFocus();   // the user types into the field that has the focus (screens' text watchers ask which one has it)
                     ((EditText) v).setText(w.length > 2 ? w[2] : "");
                     System.out.println("== typed into " + w[1]);
                 } else {
