@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,7 @@ public final class Screens {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText().toString().replace("\n", "\\n")).append('"');
         }
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) sb.append(" <").append(((WebView) v).getUrl()).append('>');
         sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
           .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v.getVisibility() != View.VISIBLE) sb.append(" (invisible)");
@@ -76,22 +78,23 @@ public final class Screens {
         }
     }
 
-    /** The shown view whose text is exactly {@code text}, else the first whose text contains it. */
+    /** The shown view whose text is exactly {@code text} (one on the screen first), else the first whose text contains it. */
     public static View findByText(View root, String text) {
-        View v = findText(root, text, true);
-        return v != null ? v : findText(root, text, false);
+        View v = findText(root, text, true, true);
+        if (v == null) v = findText(root, text, true, false);
+        return v != null ? v : findText(root, text, false, false);
     }
 
-    private static View findText(View v, String text, boolean exact) {
+    private static View findText(View v, String text, boolean exact, boolean onScreen) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             String t = ((TextView) v).getText().toString();
             if (exact ? t.equals(text) : t.contains(text)) return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text, exact);
+                View found = findText(g.getChildAt(i), text, exact, onScreen);
                 if (found != null) return found;
             }
         }
