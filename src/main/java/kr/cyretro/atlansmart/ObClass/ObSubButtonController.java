@@ -347,13 +347,15 @@ public class ObSubButtonController extends ObBaseView {
     /** Marks the volume button while the guidance stream is muted. */
     public void refreshVolume() {
         AudioManager audioManager = (AudioManager) AtlanSmart.appContext.getSystemService(Context.AUDIO_SERVICE);
-        volumeButton.setSelected(audioManager != null && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+        volumeButton.setSelected(audioManager != null && (audioManager.isStreamMute(AudioManager.STREAM_MUSIC)
+                || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0));
     }
 
     private void toggleMute() {
         AudioManager audioManager = (AudioManager) AtlanSmart.appContext.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_TOGGLE_MUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                    audioManager.isStreamMute(AudioManager.STREAM_MUSIC) ? AudioManager.ADJUST_UNMUTE : AudioManager.ADJUST_MUTE, 0);
         }
         refreshVolume();
     }
