@@ -68,7 +68,10 @@ signs = ['speed_red', 'speed_blue', 'speed_green', 'speed_signal', 'section', 's
 
 if __name__ == '__main__':
     os.makedirs(os.path.join(assets, 'db'), exist_ok=True)
-    database('AtlanSmartSQLiteDB.db', 20, create_sql('scenario/AtlanSmartDbHelper.java'))
+    # with the region codes' version 0, which the app compares with the published ver_regionhcode to
+    # fetch the codes (with no version it never asks)
+    database('AtlanSmartSQLiteDB.db', 20, create_sql('scenario/AtlanSmartDbHelper.java')
+             + [('INSERT INTO RegionVersion VALUES (null, ?)', ('0',))])
     database('EvCar.db', 1, create_sql('Manager/EvDatabaseManager.java', ['getCreateTableSql']))
     database('UserEventDB.db', 4, create_sql('scenario/UserEventDb.java'))
     database('RGSummaryStr.db', 1, [
