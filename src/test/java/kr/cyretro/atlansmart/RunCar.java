@@ -13,6 +13,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Surface;
 
@@ -539,10 +540,12 @@ public class RunCar {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the car run (main looper and the app's threads) for MS milliseconds. */
+    /**
+     * Lets the car run (main looper and the app's threads) for MS milliseconds of its clock, by which
+     * alerts and the app's delays are timed (on a loaded machine that takes longer on the wall clock).
+     */
     public void waitMs(long ms) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofMillis(ms).toNanos();
-        while (System.nanoTime() < end) {
+        for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

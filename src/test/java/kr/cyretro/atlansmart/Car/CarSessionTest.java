@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.util.Pair;
 import android.preference.PreferenceManager;
 
@@ -245,7 +244,7 @@ public class CarSessionTest {
         car.waitMs(1500);
         assertTrue(car.dump().contains("alert: 경유지로 안내합니다. / Banpo Hangang Park [도착지로 변경] [경유지 취소]"));
         assertTrue(car.click("경유지 취소"));
-        waitOnTheCarsClock(11000);                           // past the alert's ten seconds
+        car.waitMs(11000);                                   // past the alert's ten seconds
         NavigationTemplate t = (NavigationTemplate) car.template();
         RoutingInfo r = (RoutingInfo) t.getNavigationInfo();
         assertFalse(car.dump().contains("alert:"));
@@ -255,7 +254,7 @@ public class CarSessionTest {
         assertTrue(car.click("auto_icon_menu"));
         assertTrue(car.click("즐겨찾기"));
         assertTrue(car.click("Banpo Hangang Park"));
-        waitOnTheCarsClock(11000);                           // the alert's ten seconds run out
+        car.waitMs(11000);                                   // the alert's ten seconds run out
         for (int i = 0; i < 100 && !car.dump().contains("step: maneuver 0 Stopover"); i++) car.waitMs(100);  // the route searched again
         t = (NavigationTemplate) car.template();
         r = (RoutingInfo) t.getNavigationInfo();
@@ -301,11 +300,6 @@ public class CarSessionTest {
         car.waitMs(1000);
         car.click("Start");
         car.waitMs(1000);
-    }
-
-    /** Lets the car run until its clock has moved MS milliseconds (on a loaded machine it runs behind the wall clock). */
-    private void waitOnTheCarsClock(long ms) throws InterruptedException {
-        for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < end; ) car.waitMs(100);
     }
 
     /** A destination the phone went to before (the recent list FavoriteManager keeps). */
