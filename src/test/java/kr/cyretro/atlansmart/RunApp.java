@@ -244,6 +244,15 @@ public class RunApp {
         ShadowStatFs.registerStats("/", total, free, free);
     }
 
+    /** The user of the phone whose app runs beside the car (RunCar's, PhoneApp.running), as RunApp's commands play it. */
+    static RunApp phone() {
+        RunApp phone = new RunApp();
+        phone.app = RuntimeEnvironment.getApplication();
+        phone.stack.add(PhoneApp.running);
+        phone.requestCodes.add(-1);
+        return phone;
+    }
+
     private Activity top() {
         return stack.isEmpty() ? null : stack.peekLast().get();
     }
@@ -392,7 +401,7 @@ public class RunApp {
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getWindow().getDecorView() == v)).collect(Collectors.toList());
     }
 
-    private boolean command(String line) throws Exception {
+    boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         if (w[0].equals("start") && stack.isEmpty()) {   // the user starts the closed app again: a new process
             System.out.println("== starting the app again");

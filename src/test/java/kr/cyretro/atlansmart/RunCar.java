@@ -94,7 +94,8 @@ import org.robolectric.annotation.GraphicsMode;
  *                                                   (by default it was opened to its home list, where consent is given)
  *   -Drun.commands="click \"주변검색\";wait 1000"     then runs commands, separated by ';'
  *   -Drun.input=FILE|FIFO                           then reads more commands from a file or FIFO until "quit"
- * Commands: dump | click TITLE (a row, an action, or an action of the alert shown) | type TEXT | gps LON LAT | consent | shot FILE | back | wait MS | quit
+ * Commands: dump | click TITLE (a row, an action, or an action of the alert shown) | type TEXT | gps LON LAT | consent
+ *           | phone CMD (a RunApp command on the phone app) | shot FILE | back | wait MS | quit
  * The phone is RunApp's (location on, a network, the server stand-in); the car is parked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,8 @@ public class RunCar {
     /** what the user can click on the last template printed: title (or icon name) -> click */
     private final Map<String, Runnable> clicks = new LinkedHashMap<>();
     private String shown = "";
+    /** the phone's user, for phone commands */
+    private RunApp phone;
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(RunCar.class);
@@ -579,7 +582,12 @@ public class RunCar {
             }
             case "consent":
                 consent();
+                phone = null;
                 break;
+            case "phone":   // the phone's user: one of RunApp's commands on the phone app beside the car
+                if (RunApp.PhoneApp.running == null) System.out.println("== the phone app is not running");
+                else (phone == null ? phone = RunApp.phone() : phone).command(line.substring(5).trim());
+                return true;
             case "back":
                 back();
                 System.out.println("== back");
@@ -592,7 +600,7 @@ public class RunCar {
                 System.out.println("== quit");
                 return false;
             default:
-                System.out.println("== unknown command: " + line + " (dump | click TITLE | type TEXT | gps LON LAT | consent | shot FILE | back | wait MS | quit)");
+                System.out.println("== unknown command: " + line + " (dump | click TITLE | type TEXT | gps LON LAT | consent | phone CMD | shot FILE | back | wait MS | quit)");
                 return true;
         }
         System.out.print(shown = dump());
