@@ -601,6 +601,8 @@ public class ShadowNatives {
         int[] cum = cumulative();
         int total = cum[cum.length - 1];
         double d = Math.min(along(), total);
+        // a via point the car has reached leaves the course: a later route goes on without it
+        for (int i = 1; i < route.size() - 1; i++) if (d >= cum[i] - ARRIVAL_M) vias.remove(route.get(i));
         int remain = (int) Math.round(total - d), leg = legAt(cum, d), next = nextPoint();
         int[] car = pointAlong(d);
         Place from = route.get(0), to = route.get(route.size() - 1);
