@@ -217,6 +217,7 @@ public class DriveTest {
         Screens.click(places.getChildAt(0));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via));
         waitFor(sm, 3);
+        run(500);                                              // the drive screen takes over from the recommendations
         assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
         root = sm.currentNode.chapter.rootView;                // the drive menu's cancel also closes the route menu
         Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));

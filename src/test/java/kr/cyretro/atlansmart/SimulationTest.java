@@ -71,7 +71,8 @@ public class SimulationTest {
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation));
         View root = sm.currentNode.chapter.rootView.getRootView();
         for (int i = 0; i < 100 && (root.findViewById(R.id.obtop_BTBT_right_dist) == null
-                || !root.findViewById(R.id.obtop_BTBT_right_dist).isShown()); i++) {
+                || !root.findViewById(R.id.obtop_BTBT_right_dist).isShown()
+                || ((TextView) root.findViewById(R.id.obtop_BTBT_right_dist)).getText().length() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
