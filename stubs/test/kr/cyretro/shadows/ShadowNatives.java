@@ -1071,13 +1071,18 @@ public class ShadowNatives {
         routeResult(result, false, slots, validSlot.clone());
     }
 
+    // guidance (and its simulation) ends: the service data is no longer valid
+    static void endGuidance() {
+        config.put(141, 0);
+        simulating = false;
+    }
+
     // reroute (2 automatic, 5 manual, 8 traffic): from the current position to the goal; 3 ends the
     // route on arrival (its service data is no longer valid)
     @Implementation
     protected static void JNIRouteManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 3) {
-            config.put(141, 0);
-            simulating = false;
+            endGuidance();
             return;
         }
         if (mSize == 14 && mData != null) {
@@ -1416,10 +1421,9 @@ public class ShadowNatives {
     @Implementation
     protected static void JNIEngineModuleManager(byte[] mData, int mSize, byte[] out) {
         if (mSize == 13) route = null;
-        if (mSize == 3 || mSize == 13 || mSize == 14) config.put(141, 0);
+        if (mSize == 3 || mSize == 13 || mSize == 14) endGuidance();
         if (mSize == 31 && mData != null) mentsOn = le(mData).getInt() == 1;
         if (mSize == 17 && mData != null) waveUrl = new String(cString(mData, 0, 128), EUC_KR);
-        if (mSize == 3 || mSize == 13 || mSize == 14) simulating = false;
         if (mSize == 4 && route != null) {
             simulating = true;
             simPaused = false;
