@@ -277,6 +277,8 @@ public class AccountSettingsTest {
         closePopup();                                          // "the auth number was sent"
         type(sm, R.id.input_auth_num, authNumberFor("01055557777"));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
+        View verified = sm.currentNode.chapter.rootView.findViewById(R.id.auth_confirm_result_info);
+        waitFor(verified::isShown);                            // the server's answer: the number is confirmed
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_join02_ok));
         waitFor(() -> sm.getStateId() == 27);
         sm.onEvent(120);
@@ -338,13 +340,13 @@ public class AccountSettingsTest {
         closePopup();                                          // "the auth number was sent"
         type(sm, R.id.input_auth_num, authNumberFor("01033334444"));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
-        shadowOf(Looper.getMainLooper()).idle();
+        View verified = sm.currentNode.chapter.rootView.findViewById(R.id.auth_confirm_result_info);
+        waitFor(verified::isShown);                            // the server's answer: the number is confirmed
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit));
         waitFor(() -> sm.getStateId() == 34);
         assertEquals("010-3333-44**", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.phone_number_text)).getText().toString());
         sm.onEvent(120);
         AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // the member logs out for the tests after
-        AppState.getInstance().loginInProgress = false;                     // (the login screen keeps its guard until the app restarts)
     }
 
     /** The user scrolls settings to the language row, taps it, picks the row of the popup and OK. */

@@ -152,6 +152,7 @@ public class RunApp {
             }
             running = null;
             AppState.getInstance().serviceBound = false;   // the binding goes with the process
+            AppState.getInstance().loginInProgress = false;   // and so does the login screen's guard (it stays on after a login)
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
