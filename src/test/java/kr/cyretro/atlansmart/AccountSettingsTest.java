@@ -42,6 +42,7 @@ import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestAdapterBinding;
 import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
 import kr.cyretro.atlansmart.preference.Notice;
+import kr.cyretro.atlansmart.preference.PrefState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,8 +151,7 @@ public class AccountSettingsTest {
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.floodsCautionBackButton));
         sm.onEvent(2);
         DriveTest.moveTo(126.9900, 37.5355, 40);
-        DriveTest.run(2000);
-        assertTrue(CautionMessage.getInstance().getIsCautionGuideReady());
+        waitFor(() -> CautionMessage.getInstance().getIsCautionGuideReady());   // the engine's next step on the fix tells of it
         new DriveTest().cancelRoute();
     }
 
@@ -172,6 +172,7 @@ public class AccountSettingsTest {
         sm.onEvent(11);                                        // back on the screen, the city is deleted
         TextView size2 = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_detailtext2);
         waitFor(() -> size2.getText().toString().contains("MB"));
+        waitFor(() -> PrefState.getInstance().cached);        // the CDN's list again: till it comes the screen shows the first visit's and a tap does nothing
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01));
         TextView deleted = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_donetext1);
         waitFor(() -> deleted.getText().toString().equals(AtlanSmart.getString2(R.string.map_del_done)));
@@ -313,6 +314,7 @@ public class AccountSettingsTest {
         AesCipher cipher = MgrConfig.getInstance().m_cipher;   // as the login screen hands on the ID and the new password
         AppDelegate.getInstance().login("1", "roadtrip5", cipher.encrypt(cipher.padToBlockSize("newtrip2025!")));
         waitFor(() -> "roadtrip5".equals(MgrConfigJoin.getInstance().m_UserProfile.userId));
+        noPopupOver();                                         // the member's favourites have loaded (their answer would reach the next test)
         sm.onEvent(120);
         AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();   // the member logs out for the tests after
     }
@@ -333,6 +335,7 @@ public class AccountSettingsTest {
         sm.onEvent(34);
         assertEquals("parker7@example.com", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.my_id)).getText().toString());
 
+        noPopupOver();                                         // the member's favourites have loaded
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.reg_phone_num));   // an email login brings no phone
         assertEquals(36, sm.getStateId());
         type(sm, R.id.input_phone, "01033334444");
@@ -370,7 +373,7 @@ public class AccountSettingsTest {
     /** The auth number the member server printed for the phone, as a text message brings it. */
     private static String authNumberFor(String dest) throws Exception {
         Pattern line = Pattern.compile("\\[member\\] auth number for " + dest + ": (\\d+)");
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             Matcher m = line.matcher(OUT.toString());
             String found = null;
             while (m.find()) found = m.group(1);
@@ -383,12 +386,19 @@ public class AccountSettingsTest {
 
     /** The user closes the information popup the app shows with its OK. */
     private static void closePopup() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.char10_confirm) != null);
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.char10_confirm));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    /** The user waits until no popup covers the screen: the loading popup the app shows while the server answers is gone. */
+    static void noPopupOver() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Lets the app run until done holds, for at most 300 steps of 50 ms real time (the server answers on other threads) and 100 ms of the looper's. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

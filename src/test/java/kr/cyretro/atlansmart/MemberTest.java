@@ -1,16 +1,12 @@
 package kr.cyretro.atlansmart;
 
+import static kr.cyretro.atlansmart.AccountSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import kr.cyretro.atlansmart.Common.AesCipher;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -86,13 +82,5 @@ public class MemberTest {
         AesCipher cipher = MgrConfig.getInstance().m_cipher;
         AppState.getInstance().favoriteLoaded = false;
         AppDelegate.getInstance().login("1", id, cipher.encrypt(cipher.padToBlockSize(password)));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,20 +1,17 @@
 package kr.cyretro.atlansmart;
 
+import static kr.cyretro.atlansmart.AccountSettingsTest.noPopupOver;
+import static kr.cyretro.atlansmart.AccountSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.UserLoginChapter;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
-import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +37,10 @@ public class PerFrameTest {
         ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_id)).setText("driver01");
         ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_password)).setText("seoul2024road");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login));
-        for (int i = 0; i < 100 && sm.getStateId() == 27; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> sm.getStateId() != 27);
         assertEquals(120, sm.getStateId());
         assertTrue(AtlanSmart.prefs.getBoolean("loginState", false));
+        noPopupOver();                                         // the member's favourites have loaded
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.select_tap_myplace));   // my places no longer asks to log in
         assertFalse(sm.currentNode.chapter.rootView.findViewById(R.id.place_login_btn).isShown());
 
@@ -55,16 +50,13 @@ public class PerFrameTest {
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.reg_home_btn));   // "Set home", then the place searched
         HomeTest.searchFor(sm, "BBQ");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
-        for (int i = 0; i < 100 && FavoriteManager.getInstance().homeInfo.poiX == 0; i++) {   // the server's answer
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> FavoriteManager.getInstance().homeInfo.poiX != 0);   // the server's answer
         assertEquals(120, sm.getStateId());
+        noPopupOver();
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.select_tap_myplace));
         HomeTest.frames();                                     // the tab slides in
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.home_layout));
         DriveTest.waitFor(sm, 11);
         assertEquals("Gangnam BBQ House", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
-        FavoriteManager.getInstance().homeInfo = new PoiRecord();
     }
 }

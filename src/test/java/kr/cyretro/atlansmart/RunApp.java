@@ -48,6 +48,12 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.stream.Collectors;
 import kr.cyretro.server.FileServer;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
+import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
+import kr.cyretro.atlansmart.STRUCT.UserInfo;
+import kr.cyretro.atlansmart.STRUCT.UserProfile;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
+import kr.cyretro.atlansmart.scenario.PoiRecord;
 import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -149,6 +155,15 @@ public class RunApp {
                 if (state.isAtLeast(Lifecycle.State.RESUMED)) running.pause();
                 if (state.isAtLeast(Lifecycle.State.STARTED)) running.stop();
                 running.destroy();
+            }
+            if (running != null) {   // and what the app kept in memory: the member's places and profile the server sent, comment mode
+                FavoriteManager.getInstance().favorites.clear();
+                FavoriteManager.getInstance().homeInfo = new PoiRecord();
+                FavoriteManager.getInstance().officeInfo = new PoiRecord();
+                MgrConfigJoin.getInstance().m_UserProfile = new UserProfile();
+                MgrConfig.getInstance().setSendCommentMapActiveFlag(false);
+                UserInfo user = MgrConfig.getInstance().m_stUserInfo;   // what a login result brought beside the saved login
+                user.phone = user.birthday = user.gender = "";
             }
             running = null;
             AppState.getInstance().serviceBound = false;   // the binding goes with the process

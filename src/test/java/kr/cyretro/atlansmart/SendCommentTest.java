@@ -1,16 +1,14 @@
 package kr.cyretro.atlansmart;
 
+import static kr.cyretro.atlansmart.AccountSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import kr.cyretro.AtlanSmart.R;
@@ -41,6 +39,8 @@ public class SendCommentTest {
 
         sm.onEvent(122);                                       // the home menu's send comment
         assertEquals(SendCommentMapChapter.class, sm.currentNode.chapter.getClass());
+        TextView mapAddress = sm.currentNode.chapter.rootView.findViewById(R.id.tv_addr);
+        waitFor(() -> mapAddress.getText().length() > 0);     // the map shows its centre's address
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
         assertEquals(123, sm.getStateId());
         assertFalse(((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_addr)).getText().toString().contains("\n"));   // the map's point, its address once
@@ -54,11 +54,7 @@ public class SendCommentTest {
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_type_road));
         ((EditText) sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_text)).setText("The bridge is closed");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.send_comment_send));
-        for (int i = 0; i < 100 && sm.getStateId() != 125; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(125, sm.getStateId());
+        waitFor(() -> sm.getStateId() == 125);
 
         Map<String, String> comment = CommentPart.comments.get(CommentPart.comments.size() - 1);
         assertEquals("tester", comment.get("userid"));
