@@ -66,10 +66,7 @@ public class HomeTest {
             assertTrue(AtlanSmart.drawerLayout.isDrawerOpen(AtlanSmart.drawerContainer));
             Screens.click(((ViewGroup) AtlanSmart.mainMenuLayout.getView()).getChildAt(i));
             frames();
-            for (int t = 0; t < 20 && sm.getStateId() == 120; t++) {   // the EV row's screen opens with its search's answer
-                Thread.sleep(50);
-                frames();
-            }
+            StateMachineTest.waitFor(() -> sm.getStateId() != 120);   // the EV row's screen opens with its search's answer
             assertEquals(screens[i], sm.getStateId());
             sm.onEvent(120);
             assertEquals(120, sm.getStateId());
@@ -119,8 +116,6 @@ public class HomeTest {
         ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         TextView row = recents.getChildAt(recents.getChildCount() - 1).findViewById(R.id.tv_recent_dest_name);
         assertEquals("Gangnam Station", row.getText().toString());
-        FavoriteManager.getInstance().favorites.clear();
-        FavoriteManager.getInstance().recentDests.clear();
     }
     /** J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and shows the results (5). */
     @Test
@@ -154,10 +149,8 @@ public class HomeTest {
         list = root.findViewById(R.id.unisearchresult_listview);
         Screens.click(root.findViewById(R.id.sort_option));
         Screens.click(root.findViewById(R.id.tab_recent2));
-        for (int i = 0; i < 50 && !"COEX".equals(((LOCINFO) list.getAdapter().getItem(0)).m_szLocTitle); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ListView sorted = list;                                // the rows again, by name, with the server's answer
+        StateMachineTest.waitFor(() -> sorted.getAdapter().getCount() > 0 && "COEX".equals(((LOCINFO) sorted.getAdapter().getItem(0)).m_szLocTitle));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((LOCINFO) list.getAdapter().getItem(i)).m_szLocTitle);
         assertEquals(List.of("COEX", "COEX EV Charging", "COEX Parking"), titles);
@@ -190,10 +183,7 @@ public class HomeTest {
         searchFromHome(sm, "BBQ");
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
         Screens.click(list.getChildAt(0).findViewById(R.id.btn_detail_info));
-        for (int i = 0; i < 50 && sm.getStateId() != 24; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(() -> sm.getStateId() == 24);
         assertEquals(PoiDetailChapter.class, sm.currentNode.chapter.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pictures come in 500 ms later
         ViewGroup detail = sm.currentNode.chapter.rootView;
@@ -224,10 +214,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         list = sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview);
         Screens.click(list.getChildAt(1).findViewById(R.id.btn_detail_info));
-        for (int i = 0; i < 50 && sm.getStateId() != 24; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(() -> sm.getStateId() == 24);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail = sm.currentNode.chapter.rootView;
         View buttons = detail.findViewById(R.id.detail_button_layout);   // opened raised: Start below Call, Favourites and Share
@@ -272,7 +259,6 @@ public class HomeTest {
         List<String> kept = new ArrayList<>();
         for (PoiRecord stored : FavoriteManager.getInstance().recentDests) kept.add(stored.poiName);
         assertEquals(left, kept);
-        FavoriteManager.getInstance().recentDests.clear();
         sm.onEvent(120);
     }
 
@@ -291,10 +277,7 @@ public class HomeTest {
         EditText box = sm.currentNode.chapter.rootView.findViewById(R.id.TOPBAR_TITLE_EDITTEXT);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 50 && sm.getStateId() != 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(() -> sm.getStateId() == 5);
         assertEquals(5, sm.getStateId());
     }
 }

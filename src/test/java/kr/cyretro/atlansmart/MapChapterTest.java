@@ -55,10 +55,7 @@ public class MapChapterTest {
         assertEquals((int) (127.0 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getX());
         assertEquals((int) (37.5 * 524288.0), ModuleDraw.getInstance().getCenterPoint().getY());
         TextView address = sm.currentNode.chapter.rootView.findViewById(R.id.tv_addr), dust = sm.currentNode.chapter.rootView.findViewById(R.id.finedust_value);
-        for (int i = 0; i < 50 && dust.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(() -> address.getText().length() > 0 && dust.getText().length() > 0);   // the main loop's ticks ask for both
         assertTrue(address.isShown() && address.getText().toString().startsWith("Seoul"));
         assertTrue(dust.isShown());
         assertEquals("84 \u03bcg/m", dust.getText().toString());   // PM10 of the reading nearest the centre (Gangnam-gu)

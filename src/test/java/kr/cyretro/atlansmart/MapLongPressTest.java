@@ -55,10 +55,7 @@ public class MapLongPressTest {
         assertTrue(under.getX() > 127.0 * 524288 && under.getY() < 37.5 * 524288);   // right of and below the centre
         Screens.press(surface, x, y, 1000);
         View card = sm.currentNode.chapter.rootView.findViewById(R.id.longclick_popup);
-        for (int i = 0; i < 100 && !card.isShown(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(card::isShown);                            // the geocoder's answer shows it
         for (String button : new String[] {"Start", "Destination", "Favourites", "Share"}) {   // all of the card on the screen
             View word = Screens.findByText(card, button);
             Rect shown = new Rect();
@@ -77,10 +74,7 @@ public class MapLongPressTest {
         GeoPoint goal = new GeoPoint();                                     // another point becomes the destination
         ModuleDraw.getInstance().findPointFromMap((int) x - 240, (int) y - 300, goal);
         Screens.press(surface, x - 240, y - 300, 1000);
-        for (int i = 0; i < 100 && !card.isShown(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(card::isShown);                            // the geocoder's answer shows it
         Screens.click(Screens.findByText(card, "Destination"));
         DriveTest.waitFor(sm, 11);
         BlockEntry routeGoal = new BlockEntry();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
@@ -67,7 +68,6 @@ public class StateMachineTest {
         sm.onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, sm.getStateId());
-        FavoriteManager.getInstance().recentDests.clear();     // the list outlives the test
     }
 
     /** Gangnam Station as the search answers it, its entrance (where a route ends) at the same point. */
@@ -104,10 +104,7 @@ public class StateMachineTest {
 
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         Screens.click(list.getChildAt(list.getChildCount() - 1));   // the destination's row, under the event banner when one shows
-        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitFor(() -> sm.getStateId() == 11);
         assertEquals(11, sm.getStateId());
         assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
         return sm;
@@ -125,10 +122,7 @@ public class StateMachineTest {
 
         RunApp.PhoneApp.running = Robolectric.buildActivity(AtlanSmart.class).setup();
         StateMachine sm = StateMachine.getInstance();
-        for (int i = 0; i < 100 && sm.getStateId() != 120; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitFor(() -> sm.getStateId() == 120);
         assertEquals(120, sm.getStateId());
         assertEquals(ChapterMainList.class, sm.currentNode.chapter.getClass());
         for (int id : new int[] {R.id.normal_car, R.id.btnSetMiravio, R.id.login_no}) {   // the first run's popups: a car, Miravio, the floods notice closed
@@ -136,5 +130,17 @@ public class StateMachineTest {
             if (popup != null && popup.isShowing() && popup.findViewById(id) != null) Screens.click(popup.findViewById(id));
         }
         return sm;
+    }
+
+    /**
+     * Lets the app run, its looper and its threads (server answers, the engine, the main loop's ticker), as its
+     * user waits until the screen shows what is awaited: at most about 20 s, for a slow machine; the caller checks it.
+     */
+    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // and the frame that lays it out
     }
 }
