@@ -39,6 +39,7 @@ import kr.cyretro.shadows.ShadowNatives;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,7 +118,7 @@ public class LinksTest {
         ask.putExtra("PARAM2", "Gangnam Station");
         ask.putExtra("PARAM3", "Gangnam-daero 396");
         app.sendBroadcast(ask);
-        runUntil(() -> answers.contains("BEFINESHED_DESTINATION_RETURN//"));
+        runUntil(() -> answers.contains("BEFINESHED_DESTINATION_RETURN//") && sm.getStateId() == 11);   // the route summary after the engine's route
         assertTrue(answers.toString(), answers.contains("AUTH_RETURN/1/0") && answers.contains("REQUEST_RESULT/1/0"));
         assertEquals(11, sm.getStateId());
         assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
@@ -156,10 +157,7 @@ public class LinksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(receiver.get().isFinishing());
         RunApp.PhoneApp.running.newIntent(shadowOf(receiver.get()).getNextStartedActivity()).resume().windowFocusChanged(true);
-        for (int i = 0; i < 100 && sm.getStateId() != 11; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        runUntil(() -> sm.getStateId() == 11);
         assertEquals(11, sm.getStateId());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);
@@ -187,22 +185,27 @@ public class LinksTest {
         assertTrue(window != null && window.isAttachedToWindow());
         assertEquals(1, MgrConfig.getInstance().getValidServiceData());     // the route is still guided
         DriveTest.moveTo(126.9745, 37.5509, 80);                            // 80 km/h, 300 m before the Huam-ro camera (50)
-        DriveTest.run(2000);
         TextView speed = window.findViewById(R.id.cur_speed_num);
+        runUntil(speed::isShown);                                           // the service's next second
         assertTrue(speed.isShown());
         assertEquals("80", speed.getText().toString());
 
         RunApp.PhoneApp.running.restart().resume();                         // back in the app: the window goes
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(window.isAttachedToWindow());
-        MgrConfigCourseInfo.getInstance().ClearAllItem();                  // as the exit dialog's route cancel does
+    }
+
+    /** The app's state outlives a test in its sandbox, failed or not: a route is cancelled as the exit dialog's route cancel does, back to 120. */
+    @After
+    public void cancelRoute() {
+        MgrConfigCourseInfo.getInstance().ClearAllItem();
         RouteManager.CancelRoute();
         MgrConfig.getInstance().setValidServiceData(0);
-        sm.onEvent(120);
+        StateMachine.getInstance().onEvent(120);
         FavoriteManager.getInstance().recentDests.clear();
     }
 
-    /** Lets the app run as on a phone, its main loop's ticks and the clock moving on together, until done (at most 10 s). */
+    /** Lets the app run as on a phone, its main loop's ticks and the clock moving on together, until done (at most 30 s of its clock). */
     static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -28,6 +28,7 @@ import androidx.lifecycle.Lifecycle;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanSmart;
@@ -97,7 +98,7 @@ public class CarSessionTest {
         assertEquals(1, MgrConfig.getInstance().GetValidServiceData());
 
         car = RunCar.start(true);
-        car.waitMs(1500);
+        waitFor(this::routing);                               // the guidance service's next tick
         assertTrue(car.top() instanceof NavigationScreen);
         assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
     }
@@ -108,7 +109,7 @@ public class CarSessionTest {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
         car = RunCar.start(true);
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        car.waitMs(1500);
+        waitFor(this::routing);
         assertTrue(car.top() instanceof NavigationScreen);
         assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
     }
@@ -120,7 +121,7 @@ public class CarSessionTest {
         car.gps(126.9707, 37.5547);
         assertTrue(car.click("주변검색"));
         assertTrue(car.click("주유/충전"));
-        car.waitMs(2000);
+        waitFor(this::loaded);                                // the search server's answer
         ItemList list = ((PlaceListNavigationTemplate) car.template()).getItemList();
         assertTrue(list.getItems().size() > 1);
         assertEquals("Hoehyeon Gas Station", ((Row) list.getItems().get(0)).getTitle().toString());
@@ -133,7 +134,7 @@ public class CarSessionTest {
         car.gps(126.9703, 37.5549);
         assertTrue(car.click("auto_icon_search"));
         assertTrue(car.type("coffee"));
-        car.waitMs(2000);
+        waitFor(this::loaded);
         String shown = car.dump();
         assertTrue(shown.contains("row \"Seoul Station Coffee\" | 0.0 m"));
         assertTrue(shown.contains("row \"Hongdae Coffee Lab\" | 4."));   // about 4 km west
@@ -149,9 +150,9 @@ public class CarSessionTest {
         car.gps(126.9707, 37.5547);
         assertTrue(car.click("auto_icon_search"));
         assertTrue(car.type("Gangnam Station"));
-        car.waitMs(2000);
+        waitFor(this::loaded);
         assertTrue(car.click("Gangnam Station"));
-        car.waitMs(1000);
+        waitFor(this::loaded);                                // the engine's two routes
         assertEquals(2, ((RoutePreviewNavigationTemplate) car.template()).getItemList().getItems().size());
 
         assertTrue(car.click("Start"));
@@ -187,14 +188,14 @@ public class CarSessionTest {
         assertEquals(127, StateMachine.getInstance().getStateId());
 
         car.gps(126.99, 37.53);                              // a third of the way
-        car.waitMs(1500);
+        waitFor(() -> ((NavigationTemplate) car.template()).getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance() < before - 2);
         t = (NavigationTemplate) car.template();
         assertTrue(t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance() < before - 2);
 
         assertTrue(car.click("auto_icon_route"));
         assertTrue(car.click("다른경로"));
         assertTrue(car.click("Free road"));
-        car.waitMs(1500);
+        waitFor(this::guiding);                               // the route searched again
         assertTrue(car.top() instanceof NavigationScreen);
         assertTrue(car.click("auto_icon_route"));
         assertTrue(car.click("전체경로"));
@@ -203,7 +204,7 @@ public class CarSessionTest {
         car.back();
 
         car.gps(127.0276, 37.4979);                          // at the place
-        for (int i = 0; i < 100 && !(car.top() instanceof FreeDriveScreen); i++) car.waitMs(100);  // a loaded machine's clock
+        waitFor(() -> car.top() instanceof FreeDriveScreen);
         assertTrue(car.top() instanceof FreeDriveScreen);
         MessageInfo arrived = (MessageInfo) ((NavigationTemplate) car.template()).getNavigationInfo();
         assertEquals("Gangnam Station", arrived.getTitle().toString());
@@ -241,7 +242,7 @@ public class CarSessionTest {
         assertTrue(car.click("auto_icon_menu"));
         assertTrue(car.click("즐겨찾기"));
         assertTrue(car.click("Banpo Hangang Park"));
-        car.waitMs(1500);
+        waitFor(() -> car.dump().contains("alert: "));        // shown a second after the guidance screen
         assertTrue(car.dump().contains("alert: 경유지로 안내합니다. / Banpo Hangang Park [도착지로 변경] [경유지 취소]"));
         assertTrue(car.click("경유지 취소"));
         car.waitMs(11000);                                   // past the alert's ten seconds
@@ -254,8 +255,9 @@ public class CarSessionTest {
         assertTrue(car.click("auto_icon_menu"));
         assertTrue(car.click("즐겨찾기"));
         assertTrue(car.click("Banpo Hangang Park"));
+        waitFor(() -> car.dump().contains("alert: "));
         car.waitMs(11000);                                   // the alert's ten seconds run out
-        for (int i = 0; i < 100 && !car.dump().contains("step: maneuver 0 Stopover"); i++) car.waitMs(100);  // the route searched again
+        waitFor(() -> car.dump().contains("step: maneuver 0 Stopover"));  // the route searched again
         t = (NavigationTemplate) car.template();
         r = (RoutingInfo) t.getNavigationInfo();
         assertEquals("Stopover", r.getCurrentStep().getCue().toString());
@@ -271,7 +273,7 @@ public class CarSessionTest {
         assertTrue(car.top() instanceof FreeDriveScreen);
         assertTrue(MgrConfig.getInstance().m_bIsFreeDriveModeAA);
         CarMapHolder.getInstance().routeCount = -1;
-        for (int i = 0; i < 100 && CarMapHolder.getInstance().routeCount == -1; i++) car.waitMs(100);  // a loaded machine's clock
+        waitFor(() -> CarMapHolder.getInstance().routeCount != -1);
         assertEquals(3, CarMapHolder.getInstance().routeCount);   // the scale level of a standing car in 3D
 
         assertTrue(car.click("Exit free drive"));
@@ -295,11 +297,34 @@ public class CarSessionTest {
         car = RunCar.startWithPhone();
         recentDest();
         car.gps(126.9707, 37.5547);
-        car.click("최근목적지");
-        car.click("Gangnam Station");
-        car.waitMs(1000);
-        car.click("Start");
-        car.waitMs(1000);
+        assertTrue(car.click("최근목적지"));
+        assertTrue(car.click("Gangnam Station"));
+        waitFor(this::loaded);
+        assertTrue(car.click("Start"));
+        waitFor(this::guiding);
+    }
+
+    /**
+     * Lets the car run until it shows what its driver waits for: a server's answer, the engine's
+     * route, the guidance service's tick (at most 20 s of its clock, longer on a loaded machine).
+     */
+    private void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) car.waitMs(100);
+    }
+
+    /** The top screen's list or routes have come (its template no longer loading). */
+    private boolean loaded() {
+        return !car.dump().contains("\n  loading\n");
+    }
+
+    /** The guidance screen shows the route's guidance (loading or not). */
+    private boolean routing() {
+        return car.top() instanceof NavigationScreen && ((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo;
+    }
+
+    /** The guidance screen shows the next guidance point. */
+    private boolean guiding() {
+        return car.top() instanceof NavigationScreen && car.dump().contains("\n  step: ");
     }
 
     /** A destination the phone went to before (the recent list FavoriteManager keeps). */
