@@ -396,12 +396,9 @@ public class AccountSettingsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Lets the app run until done holds, for at most 300 steps of 50 ms real time (the server answers on other threads) and 100 ms of the looper's. */
+    /** Lets the app run until done holds (the server answers on other threads), as StateMachineTest.waitFor, and checks that it does. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StateMachineTest.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 }

@@ -47,7 +47,6 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.stream.Collectors;
-import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.server.FileServer;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigJoin;
@@ -170,7 +169,6 @@ public class RunApp {
             AppState.getInstance().serviceBound = false;   // the binding goes with the process
             AppState.getInstance().loginInProgress = false;   // and so does the login screen's guard (it stays on after a login)
             FavoriteManager.getInstance().recentDests.clear();   // and the places it read or was given (a test that failed midway left its own)
-            FavoriteManager.getInstance().favorites.clear();
             System.clearProperty("firebase.remoteconfig.values");
             super.onTerminate();
         }
