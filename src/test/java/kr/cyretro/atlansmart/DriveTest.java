@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
@@ -31,6 +32,8 @@ import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
+import kr.cyretro.atlansmart.ObClass.ObBottomBar;
+import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.databinding.ChapterMapBinding;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
@@ -55,15 +58,15 @@ public class DriveTest {
     @Test
     public void guidanceReenteredFromSettings() throws Exception {
         StateMachine sm = routeSummary();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        run(3000);
-        assertEquals(3, sm.getStateId());
+        startGuidance(sm);
         assertEquals(km(126.9707, 37.5547), remainingKm(sm), 0.2);
         View bar = sm.currentNode.chapter.rootView;
         Screens.click(bar.findViewById(R.id.ll_obbottom_info_inside));   // the bar at the bottom: a tap adds the time left
         assertTrue(bar.findViewById(R.id.tv_dur_time).isShown());
+        double before = remainingKm(sm);
         moveTo(127.0, 37.53, 40);                              // about 4 km on towards Gangnam
         run(3000);
+        waitFor(() -> remainingKm(sm) < before);               // once the bar has drawn the fix
         assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
 
         sm.onEvent(108);
@@ -73,6 +76,7 @@ public class DriveTest {
         run(3000);
         assertEquals(3, sm.getStateId());
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
+        waitFor(() -> remainingShown(sm));                     // the frame loop draws the bar again
         assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
     }
 
@@ -101,8 +105,7 @@ public class DriveTest {
             moveTo(126.9707, 37.5547, 0);
             run(1000);
         }
-        for (int i = 0; i < 120 && !count.isShown(); i++) run(100);
-        assertTrue(count.isShown());
+        waitFor(count::isShown);
         assertEquals(11, sm.getStateId());
         waitFor(sm, 3);
     }
@@ -116,6 +119,7 @@ public class DriveTest {
         waitFor(sm, 11);
         assertEquals(0, MgrConfig.getInstance().GetSimulationMode());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        waitFor(() -> distance.isShown() && distance.length() > 0);   // the route computed again
         assertEquals(km(126.9707, 37.5547), Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.2);
     }
 
@@ -126,8 +130,7 @@ public class DriveTest {
     @Test
     public void arrivalOpensFreeDrive() throws Exception {
         StateMachine sm = routeSummary();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        run(3000);
+        startGuidance(sm);
         moveTo(127.0276, 37.4979, 20);
         waitFor(sm, 104);
         assertEquals(ChapterFreeDrive.class, sm.currentNode.chapter.getClass());
@@ -140,9 +143,10 @@ public class DriveTest {
         moveTo(126.9240, 37.5262, 50);
         run(2000);
         TextView speed = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speednum);
-        assertEquals("50", speed.getText().toString());
         TextView camera = sm.currentNode.chapter.rootView.findViewById(R.id.obetc_speedmark_dist);
-        assertTrue(camera.getText().toString(), camera.isShown() && camera.getText().toString().matches("\\d+m"));
+        waitFor(camera::isShown);                              // each tick of the main loop shows the camera ahead
+        assertEquals("50", speed.getText().toString());
+        assertTrue(camera.getText().toString(), camera.getText().toString().matches("\\d+m"));
 
         View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();   // back leaves free drive; the drawer's free drive shows no old trip
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -174,9 +178,10 @@ public class DriveTest {
         StateMachine sm = routeSummary();
         run(2000);
         TextView weather = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather_text);
+        waitFor(() -> weather.length() > 0);                  // the weather server's answer
         assertEquals("1\u00b0", weather.getText().toString());
         View bubble = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather);
-        for (int i = 0; i < 30 && !bubble.isShown(); i++) run(100);   // shown once the map has come to the route
+        waitFor(bubble::isShown);                              // shown once the map has come to the route
         Screens.click(bubble);                                 // on the screen, within a finger's reach
         TextView opened = sm.currentNode.chapter.rootView.findViewById(R.id.location_textview);   // the weather screen, for the destination
         assertTrue(opened.isShown());
@@ -187,8 +192,7 @@ public class DriveTest {
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        run(3000);
+        startGuidance(sm);
         View root = sm.currentNode.chapter.rootView;
         Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
         run(500);
@@ -200,9 +204,12 @@ public class DriveTest {
         waitFor(sm, 3);
         run(1000);
         root = sm.currentNode.chapter.rootView;
-        assertTrue(root.findViewById(R.id.obtopbar).isShown() && root.findViewById(R.id.tv_remain_dist).isShown());
+        View topBar = root.findViewById(R.id.obtopbar);
+        waitFor(() -> topBar.isShown() && remainingShown(sm));   // once the frame loop has drawn guidance again
+        double before = remainingKm(sm);
         moveTo(127.0, 37.53, 40);
         run(2000);
+        waitFor(() -> remainingKm(sm) < before);
         assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
         Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
         run(500);
@@ -237,12 +244,12 @@ public class DriveTest {
         pangyo.poiY = pangyo.entY = 37.3948;
         pangyo.poiName = "Pangyo Station";
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest(pangyo);
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        run(3000);
+        startGuidance(sm);
         moveTo(127.0410, 37.4748, 80);                         // past the Seocho IC
         run(3000);
         View root = sm.currentNode.chapter.rootView.getRootView();
         ListView panel = root.findViewById(R.id.obhighway_listview);
+        waitFor(() -> Screens.findByText(panel, "Rest Area(Seoul Mannam)") != null);   // as the frame loop fills the panel
         assertEquals(3, panel.getCount());                     // Yangjae IC, the rest area, Pangyo JC
         View name = Screens.findByText(panel, "Rest Area(Seoul Mannam)");
         View price = Screens.findByText((View) name.getParent(), "1,759");
@@ -264,7 +271,7 @@ public class DriveTest {
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_atlanlive));
         waitFor(sm, 95);
         run(2000);
-        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        waitFor(() -> LiveSearchState.getInstance().locations.size() > 0);   // the search server's answer (a search clears the last)
         for (LOCINFO place : LiveSearchState.getInstance().locations) {
             assertTrue(km(127.0276, 37.4979, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
         }
@@ -274,13 +281,13 @@ public class DriveTest {
         ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text)).setText("Seoul Station");
         run(2000);
         ListView found = sm.currentNode.chapter.rootView.findViewById(R.id.foodsearch_recommend_List);
-        assertTrue(found.getCount() > 0);
+        waitFor(() -> found.getChildCount() > 0);              // the rows of the server's answer
         Screens.click(found.getChildAt(0));
         waitFor(sm, 95);
         run(2000);
         TextView where = sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text);
         assertEquals("Seoul Station", where.getText().toString());
-        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
+        waitFor(() -> LiveSearchState.getInstance().locations.size() > 0);
         for (LOCINFO place : LiveSearchState.getInstance().locations) {
             assertTrue(km(126.9707, 37.5547, place.m_nPoiCoordX, place.m_nPoiCoordY) < 3);
         }
@@ -288,13 +295,13 @@ public class DriveTest {
         View root = sm.currentNode.chapter.rootView;
         Screens.click(root.findViewById(R.id.layout_cafe));    // the bottom bar's cafés
         run(2000);
+        waitFor(() -> LiveSearchState.getInstance().locations.size() > 0);
         Screens.click(root.findViewById(R.id.layout_mapbtn));  // the map: the list slides away
         run(1000);
         Screens.drag(AtlanSmart.moveDrive, 0, 30);
         Screens.click(root.findViewById(R.id.btn_search));     // search this area: the cafés there as cards
         run(2000);
-        assertTrue(LiveSearchState.getInstance().locations.size() > 0);
-        assertTrue(root.findViewById(R.id.poi_viewpager).isShown());
+        waitFor(() -> LiveSearchState.getInstance().locations.size() > 0 && root.findViewById(R.id.poi_viewpager).isShown());
     }
 
     /** J32: in EV mode the map's EV button lists the chargers the search server holds around the map (103). */
@@ -322,8 +329,7 @@ public class DriveTest {
     @Test
     public void suddenStopCallsSos() throws Exception {
         StateMachine sm = routeSummary();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        run(3000);
+        startGuidance(sm);
         View root = sm.currentNode.chapter.rootView.getRootView(), popup = root.findViewById(R.id.obetc_sudden_stop_root);
         for (int i = 0; i < 30 && !popup.isShown(); i++) {
             int t = Math.min(i, 6);
@@ -331,9 +337,11 @@ public class DriveTest {
             run(1200);                                         // about 0.7 s: the driving events take the newest fix each second (a second with none is a gap)
         }
         assertTrue(popup.isShown());
+        int sent = ApisPart.sosReports.size();
         Screens.click(root.findViewById(R.id.obetc_sudden_stop_call_btn));
         run(1000);
-        Map<String, String> report = ApisPart.sosReports.get(ApisPart.sosReports.size() - 1);
+        waitFor(() -> ApisPart.sosReports.size() > sent);     // the report reaches the server
+        Map<String, String> report = ApisPart.sosReports.get(sent);
         assertEquals("Hangang-daero", report.get("roadNm"));
         assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
@@ -343,13 +351,13 @@ public class DriveTest {
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void vmsEventOnRouteShows() throws Exception {
         StateMachine sm = routeSummary();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
-        run(3000);
+        startGuidance(sm);
         moveTo(126.9707, 37.5547, 40);                         // the first fix on the route asks the VMS server
         run(2000);
         moveTo(126.9882, 37.5374, 40);                         // about 1.7 km before the Banpo underpass
         run(2000);
         TextView message = sm.currentNode.chapter.rootView.findViewById(R.id.vms_string);
+        waitFor(message::isShown);                             // once the server's answer has reached guidance
         assertEquals("Flooded underpass", message.getText().toString().trim());
         assertTrue(message.isShown() && message.getGlobalVisibleRect(new Rect()));
         moveTo(127.0030, 37.5228, 40);                         // past it, the panel slides away with its message (20 s after it came)
@@ -357,11 +365,17 @@ public class DriveTest {
         assertFalse(message.isShown() && message.getGlobalVisibleRect(new Rect()));
     }
 
-    /** The app's state outlives a test in its sandbox: the route is cancelled as the drive menu's cancel does, back to 120. */
+    /**
+     * The app's state outlives a test in its sandbox, also one that failed on the way: the route is cancelled as the drive menu's
+     * cancel does, the drive menu and the full route view it opens closed (left open, the next drive hides its turn bar and
+     * the next simulation stands still), back to 120.
+     */
     @After
     public void cancelRoute() {
+        if (MgrConfig.getInstance().m_bMenuOpen) ObBottomBar.getInstance().hideSubMenu();
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         RouteManager.CancelRoute();
+        if (MgrConfig.getInstance()._isAllRouteMenuOpen) ObStaticMethod.setRouteMenuOpen(false);
         StateMachine.getInstance().onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
         FavoriteManager.getInstance().recentDests.clear();
@@ -372,12 +386,37 @@ public class DriveTest {
         return StateMachineTest.routeSummaryFromRecentDest();
     }
 
-    /** Lets the app run until it reaches the state, for at most 10 s. */
+    /** The route summary's start: guidance (3), once the frame loop has drawn the remaining distance in its bar. */
+    static void startGuidance(StateMachine sm) throws InterruptedException {
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
+        run(3000);
+        waitFor(sm, 3);
+        waitFor(() -> remainingShown(sm));
+    }
+
+    /** Whether the drive screen's bar shows the remaining distance. */
+    static boolean remainingShown(StateMachine sm) {
+        TextView dist = sm.currentNode.chapter.rootView.findViewById(R.id.tv_remain_dist);
+        return dist != null && dist.isShown() && dist.length() > 0;
+    }
+
+    /** Lets the app run until it reaches the state, for at most 30 s of its clock (15 s and more of the host's). */
     static void waitFor(StateMachine sm, int state) throws InterruptedException {
-        for (int i = 0; i < 100 && sm.getStateId() != state; i++) {
+        for (int i = 0; i < 300 && sm.getStateId() != state; i++) {
             run(100);
         }
         assertEquals(state, sm.getStateId());
+    }
+
+    /**
+     * Lets the app run until the screen shows what the user waits for (a server's answer, the engine's thread, what the main
+     * loop's ticker draws in real time), for as long as {@link #waitFor(StateMachine, int)}.
+     */
+    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
+            run(100);
+        }
+        assertTrue(shown.getAsBoolean());
     }
 
     /** The phone's GPS fix. */

@@ -13,12 +13,10 @@ import java.time.Duration;
 
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
-import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.Manager.SimulSpeedReader;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
-import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
-import kr.cyretro.atlansmart.scenario.FavoriteManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +44,6 @@ public class SimulationTest {
         double after = Double.parseDouble(toGoal.getText().toString());
         assertTrue(before + " km -> " + after + " km", before - after > km - 0.2 && before - after < km + 0.2);
         assertEquals(MgrConfig.getInstance().m_stDriveInfo.distanceInfo.remainDistance / 1000.0, after, 0.1);
-        stop(sm);
     }
 
     @Test
@@ -61,7 +58,6 @@ public class SimulationTest {
         int metres = Integer.parseInt(((TextView) root.findViewById(R.id.obetc_speedmark_dist)).getText().toString().replace("m", "").trim());
         assertTrue(metres + " m", metres > 0 && metres <= 600);
         assertEquals(MgrConfig.getInstance().m_stDriveInfo.entries[0].distance, metres, 60);
-        stop(sm);
     }
 
     /** From the route summary's option menu, the simulation runs on the drive screen. */
@@ -70,27 +66,25 @@ public class SimulationTest {
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_simulation));
         View root = sm.currentNode.chapter.rootView.getRootView();
-        for (int i = 0; i < 100 && (root.findViewById(R.id.obtop_BTBT_right_dist) == null
-                || !root.findViewById(R.id.obtop_BTBT_right_dist).isShown()
-                || ((TextView) root.findViewById(R.id.obtop_BTBT_right_dist)).getText().length() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        DriveTest.waitFor(() -> root.findViewById(R.id.obtop_BTBT_right_dist) != null
+                && root.findViewById(R.id.obtop_BTBT_right_dist).isShown()
+                && ((TextView) root.findViewById(R.id.obtop_BTBT_right_dist)).getText().length() > 0);
         assertEquals(ChapterDrive.class, sm.currentNode.chapter.getClass());
         return sm;
     }
 
+    /** The simulated car drives on a second at a time; after each the main loop draws it, at its ticker's next tick (real time). */
     static void drive(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
-            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int t = 0; t < 200 && shadowOf(Looper.getMainLooper()).isIdle(); t++) Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static void stop(StateMachine sm) {
-        MgrConfigCourseInfo.getInstance().ClearAllItem();                  // as the drive menu's cancel does, back to 120
-        RouteManager.CancelRoute();
-        sm.onEvent(120);
-        FavoriteManager.getInstance().recentDests.clear();
+    /** The simulated drive ends as DriveTest's do, also when a test failed on the way. */
+    @After
+    public void stop() {
+        new DriveTest().cancelRoute();
     }
 }
