@@ -1,5 +1,6 @@
 package kr.cyretro.atlansmart;
 
+import static kr.cyretro.atlansmart.DriveTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -394,11 +395,5 @@ public class AccountSettingsTest {
     /** The user waits until no popup covers the screen: the loading popup the app shows while the server answers is gone. */
     static void noPopupOver() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Lets the app run until done holds (the server answers on other threads), as StateMachineTest.waitFor, and checks that it does. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        StateMachineTest.waitFor(done);
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart;
 
-import static kr.cyretro.atlansmart.AccountSettingsTest.waitFor;
+import static kr.cyretro.atlansmart.DriveTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
