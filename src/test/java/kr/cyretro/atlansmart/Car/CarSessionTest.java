@@ -226,7 +226,8 @@ public class CarSessionTest {
 
     /**
      * J52: a favourite picked from the menu during guidance shows its alert; 경유지 취소 keeps the route,
-     * and left alone the alert times out and the place becomes a stopover (its distance first, then the goal's).
+     * and left alone the alert times out and the place becomes a stopover (its distance first, then the goal's);
+     * ended before it, the next route goes to its goal alone.
      */
     @Test
     public void favouritePickedDuringGuidanceBecomesAStopover() throws Exception {
@@ -263,6 +264,16 @@ public class CarSessionTest {
         assertEquals("Stopover", r.getCurrentStep().getCue().toString());
         assertEquals("Gangnam Station", r.getNextStep().getCue().toString());
         assertTrue(t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance() > route);
+
+        assertTrue(car.click("End guidance"));                // before the stopover: the next route goes direct
+        assertTrue(car.click("최근목적지"));
+        assertTrue(car.click("Gangnam Station"));
+        waitFor(this::loaded);
+        assertTrue(car.click("Start"));
+        waitFor(this::guiding);
+        t = (NavigationTemplate) car.template();
+        assertEquals("Gangnam Station", ((RoutingInfo) t.getNavigationInfo()).getCurrentStep().getCue().toString());
+        assertEquals(route, t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance(), 0);
     }
 
     /** J53: free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */

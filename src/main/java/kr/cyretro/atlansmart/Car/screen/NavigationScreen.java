@@ -1051,6 +1051,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
         CarStateHolder.getInstance().release();
         HighwaySignRenderer.getInstance().release();
 
+        MgrConfigCourseInfo.getInstance().ClearAllItemAA();
         RouteManager.CancelRoute();
         RouteManager.CancelRouteAA();
 
