@@ -74,7 +74,8 @@ public class AccountSettingsTest {
         }, true));
     }
 
-    /** J39: settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. OK in the car icon popup shows the new icon on its row at once. */
+    /** J39: settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. OK in the car icon popup shows the new icon on its row at once; the route option popup takes
+     * the second route's options only, and the choice shows on its row and the vehicle row at once. */
     @Test
     public void settingsVoiceAlertReachesConfig() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -96,6 +97,16 @@ public class AccountSettingsTest {
         Screens.click(popup.findViewById(R.id.list2));
         Screens.click(popup.findViewById(R.id.okButton));
         assertEquals("Car", ((TextView) carMark.findViewById(R.id.itemDescriptionText)).getText().toString());
+
+        View routeOption = sm.currentNode.chapter.rootView.findViewById(R.id.routeOptionItem);
+        Screens.click(routeOption);
+        popup = ShadowDialog.getLatestDialog();
+        assertFalse(Screens.click(popup.findViewById(R.id.list1)));   // "Recommended", the first route's own option, can't be taken
+        Screens.click(popup.findViewById(R.id.list3));
+        Screens.click(popup.findViewById(R.id.okButton));
+        assertEquals(2, MgrConfig.getInstance().naviMode.getRouteOptByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1)[1]);
+        assertEquals("Fastest", ((TextView) routeOption.findViewById(R.id.itemDescriptionText)).getText().toString());
+        assertEquals("Fastest", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.preffered_route_summary)).getText().toString());
         sm.onEvent(120);
     }
 
@@ -156,7 +167,7 @@ public class AccountSettingsTest {
         new DriveTest().cancelRoute();
     }
 
-    /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/, and is deleted again. */
+    /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/, and is deleted again; its control reads what a tap does. */
     @Test
     public void mapStorageDownloadsACity() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -174,10 +185,13 @@ public class AccountSettingsTest {
         TextView size2 = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_detailtext2);
         waitFor(() -> size2.getText().toString().contains("MB"));
         waitFor(() -> PrefState.getInstance().cached);        // the CDN's list again: till it comes the screen shows the first visit's and a tap does nothing
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01));
+        TextView delete = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_iv01);
+        waitFor(() -> delete.getText().toString().equals(AtlanSmart.getString2(R.string.delete)));
+        Screens.click(delete);
         TextView deleted = sm.currentNode.chapter.rootView.findViewById(R.id.chapter_setting_extend_donetext1);
         waitFor(() -> deleted.getText().toString().equals(AtlanSmart.getString2(R.string.map_del_done)));
         assertFalse(new File(AtlanPaths.mapPath + "CITY1.db").exists());
+        waitFor(() -> delete.getText().toString().equals(AtlanSmart.getString2(R.string.download)));
         sm.onEvent(120);
     }
 

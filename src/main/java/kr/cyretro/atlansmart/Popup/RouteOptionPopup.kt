@@ -19,6 +19,11 @@ class RouteOptionPopup(listNumAtBegin: Int) : Base(listNumAtBegin) {
     override val listCount: Int
         get() = labels.size
 
+    init {
+        // The setting is the second route's option; "Recommended" is the first route's own.
+        disableButton(0)
+    }
+
     override fun onButtonSelected(index: Int, radioButton: RadioButton) {
     }
 

@@ -838,6 +838,7 @@ public class MapDownloadChapter extends BaseChapter {
                         progressBars[i].setVisibility(View.GONE);
                         toggleButtons[i].setVisibility(View.VISIBLE);
                         toggleButtons[i].setBackgroundResource(R.drawable.xml_deletdownmap);
+                        toggleButtons[i].setText(R.string.delete);
                         deleteTexts[i].setVisibility(View.GONE);
                         deleteProgressBars[i].setVisibility(View.GONE);
                         doneCount++;
@@ -863,6 +864,7 @@ public class MapDownloadChapter extends BaseChapter {
                     progressBars[i].setVisibility(View.VISIBLE);
                     toggleButtons[i].setVisibility(View.VISIBLE);
                     toggleButtons[i].setBackgroundResource(R.drawable.xml_download01);
+                    toggleButtons[i].setText(R.string.download);
                     deleteTexts[i].setVisibility(View.GONE);
                     deleteProgressBars[i].setVisibility(View.GONE);
                     String percent = String.format("%.1f", (float) (progressPercentage * 100.0)) + "%";

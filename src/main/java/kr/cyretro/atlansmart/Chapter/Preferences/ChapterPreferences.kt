@@ -860,6 +860,8 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
         val navi = config.naviMode
         navi.setRouteOptByModeType(navi.currType, RouteManager.GetRouteOption(listIndex))
         config.SaveConfigData()
+        rootView.findViewById<TextView>(ResourceIds.ViewIds.preffered_route_summary).text =
+            PreferenceManager.getPreferredRouteSummary()
 
         // 경로 요약 화면이 열려 있으면 체크 박스 표시 변경
         if (StateMachine.getInstance().getStateId() == 11) {
