@@ -44,6 +44,7 @@ import kr.cyretro.atlansmart.databinding.RecentDestAdapterBinding;
 import kr.cyretro.atlansmart.kChapter.chaptermap.view.ChapterMapKT;
 import kr.cyretro.atlansmart.preference.Notice;
 import kr.cyretro.atlansmart.preference.PrefState;
+import kr.cyretro.atlansmart.scenario.FavoriteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,13 +187,15 @@ public class AccountSettingsTest {
     public void homeBannerOpensNotice() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
         waitFor(() -> MgrConfig.getInstance().showBannerEvent);
+        FavoriteManager.getInstance().recentDests.clear();
+        FavoriteManager.getInstance().recentDests.add(StateMachineTest.gangnamStation(7));   // a recent destination's row under the banner
         sm.onEvent(60);
         sm.onEvent(2);                                         // a new home list
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         RecentDestAdapterBinding banner = DataBindingUtil.getBinding(list.getChildAt(0));
         waitFor(() -> banner.recentDestArrowIcon.getWidth() > 0);  // its picture, from bannerEventImgSrc
-        Screens.click(banner.recentDestArrowIcon);
+        Screens.press(banner.recentDestArrowIcon, 10, 10, 50);   // the banner alone, up to its corner
         Intent started = shadowOf((Activity) AtlanSmart.appContext).getNextStartedActivity();
         assertEquals(Notice.class.getName(), started.getComponent().getClassName());
         Notice notice = Robolectric.buildActivity(Notice.class, started).setup().get();
@@ -340,6 +343,9 @@ public class AccountSettingsTest {
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.reg_phone_num));   // an email login brings no phone
         assertEquals(36, sm.getStateId());
         type(sm, R.id.input_phone, "01033334444");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit));   // Save before the code is checked sends nothing
+        DriveTest.run(2000);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());   // no answer: no "could not register" popup
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
         closePopup();                                          // "the auth number was sent"
         type(sm, R.id.input_auth_num, authNumberFor("01033334444"));
