@@ -86,9 +86,10 @@ public class ShadowNatives {
     static MapView mapView = new MapView(), mapViewAA = new MapView();
 
     // what the map views were set to: zoom level, tilt, center, view rectangle, the viewport on the
-    // screen (pixels); at level z one degree spans 2^z pixels, the center drawn mid-viewport
+    // screen (pixels); at level z one degree spans 2^z pixels, the center drawn mid-viewport; the map
+    // match mode (0: the map follows the car, 1: moved off it) and the view type (4: the whole route)
     static class MapView {
-        int zoom, centerX, centerY, left, top, width, height, guideDistance;
+        int zoom, centerX, centerY, left, top, width, height, guideDistance, matchMode, viewType;
         short level;
         float tilt;
         byte[] rect = new byte[16];
@@ -107,8 +108,18 @@ public class ShadowNatives {
                     (int) Math.round(top + height / 2.0 - (y - centerY) / unitsPerPixel())};
         }
 
+        // while the map follows the car in guidance, the center is the car's place
+        void follow() {
+            int[] car = guiding() ? carPoint() : null;
+            if (matchMode == 0 && viewType != 4 && car != null) {
+                centerX = car[0];
+                centerY = car[1];
+            }
+        }
+
         // the first of these world points drawn within reach of a tap, -1 for none
         int hit(int sx, int sy, List<int[]> points) {
+            follow();
             for (int i = 0; i < points.size(); i++) {
                 int[] p = screen(points.get(i)[0], points.get(i)[1]);
                 if (Math.hypot(p[0] - sx, p[1] - sy) <= HIT_PX) return i;
@@ -575,9 +586,14 @@ public class ShadowNatives {
         return i;
     }
 
+    // guidance, or its simulation, runs on a route
+    static boolean guiding() {
+        return route != null && (simulating || hasGps && config.getOrDefault(141, 0) == 1);
+    }
+
     // the car in world units: on the route while guiding, else the GPS fix
     static int[] carPoint() {
-        if (route != null && (simulating || hasGps && config.getOrDefault(141, 0) == 1)) return pointAlong(along());
+        if (guiding()) return pointAlong(along());
         return hasGps ? new int[]{(int) (gpsLon * WORLD), (int) (gpsLat * WORLD)} : null;
     }
 
@@ -777,7 +793,7 @@ public class ShadowNatives {
     // a step of guidance: the app is told of school zones, floods (when it warns of them while
     // driving), VMS events, road weather and special announcements as the car comes near them
     static void guide() {
-        if (route == null || !(simulating || hasGps && config.getOrDefault(141, 0) == 1)) return;
+        if (!guiding()) return;
         double d = along();
         int school = 0, zoneAhead = 0, zoneLimit = 0;
         boolean mentAhead = false;
@@ -1114,6 +1130,7 @@ public class ShadowNatives {
         if (out == null) return;
         ByteBuffer o = le(out), b = in == null ? null : le(in);
         int[] car = carPoint();
+        v.follow();
         if (cmd == 3) {
             putName(o, area(v.centerX, v.centerY).getBytes(StandardCharsets.UTF_8), 256);
             o.putInt(car == null ? 0 : distance(car[0], car[1], v.centerX, v.centerY));
@@ -1499,7 +1516,8 @@ public class ShadowNatives {
     // 26 zoom -> 7; 12 (2, tilt) -> 32; 35 center -> 14; 49 view rectangle -> 17; 37 a box to fit; 1/18 the map
     // info record, 38 the viewport, 0 its size; 2 a screen point -> the world point under it, 22 a
     // world point -> its screen point; 34 the metres between two world points; 42 the centre's
-    // screen point, 23 a screen point (floats) -> the world point under it
+    // screen point, 23 a screen point (floats) -> the world point under it; the map match mode from 6,
+    // the lane state's fourth int (5) and the record, the view type from 31 and the record
     static void mapView(MapView v, byte[] in, int cmd, byte[] out) {
         if (in != null) {
             ByteBuffer b = le(in);
@@ -1513,6 +1531,8 @@ public class ShadowNatives {
                 v.level = b.getShort(34);
                 v.centerX = b.getInt(56);
                 v.centerY = b.getInt(60);
+                v.matchMode = in[8];
+                v.viewType = in[9];
             } else if (cmd == 38) {
                 v.left = b.getInt();
                 v.top = b.getInt();
@@ -1527,9 +1547,13 @@ public class ShadowNatives {
             else if (cmd == 35) {
                 v.centerX = b.getInt();
                 v.centerY = b.getInt();
-            } else if (cmd == 49) v.rect = in.clone();
+            } else if (cmd == 6) v.matchMode = b.getInt();
+            else if (cmd == 5 && in.length >= 16) v.matchMode = b.getInt(12);
+            else if (cmd == 31) v.viewType = in[0];
+            else if (cmd == 49) v.rect = in.clone();
             else if (cmd == 37) v.zoom = fit(b.getInt(0) - b.getInt(8), b.getInt(4) - b.getInt(12), b.getInt(24) - b.getInt(16), b.getInt(28) - b.getInt(20));
         }
+        v.follow();
         if (out == null) return;
         ByteBuffer o = le(out);
         if (cmd == 7) o.putInt(v.zoom);

@@ -346,6 +346,32 @@ public class DriveTest {
         assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
+    /** J38: the comment map the drive menu opens shows the car's place (the map follows the car), the place its OK keeps. */
+    @Test
+    public void commentMapShowsTheCar() throws Exception {
+        StateMachine sm = routeSummary();
+        startGuidance(sm);
+        AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();   // signed in
+        try {
+            moveTo(126.982, 37.543, 40);                       // about 1.6 km on, near Namsan
+            run(3000);
+            waitFor(() -> Math.abs(remainingKm(sm) - km(126.982, 37.543)) < 0.2);
+            View root = sm.currentNode.chapter.rootView;
+            Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
+            Screens.click(root.findViewById(R.id.ob_sub_menu_sendcomment));
+            waitFor(sm, 122);
+            TextView address = sm.currentNode.chapter.rootView.findViewById(R.id.tv_addr);
+            waitFor(() -> address.length() > 0);
+            assertEquals("Seoul Yongsan-gu Yongsan-dong 2-ga", address.getText().toString());
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
+            assertEquals(123, sm.getStateId());
+            LOCINFO place = MgrConfig.getInstance().getSendCommentLocInfo();
+            assertEquals(0, km(126.982, 37.543, place.m_nPoiCoordX, place.m_nPoiCoordY), 0.05);
+        } finally {
+            AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
+        }
+    }
+
     /** J27: on a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it, and leaves the screen with the panel once passed. */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")

@@ -60,6 +60,36 @@ public class SimulationTest {
         assertEquals(MgrConfig.getInstance().m_stDriveInfo.entries[0].distance, metres, 60);
     }
 
+    /** The panel's address is the map's centre, which follows the car: Seoul Station's at the start, Namsan's about 1.5 km on (x4, 400 km/h). */
+    @Test
+    public void panelAddressFollowsTheCar() throws Exception {
+        StateMachine sm = simulate();
+        View root = sm.currentNode.chapter.rootView.getRootView();
+        TextView address = root.findViewById(R.id.obsimul_land_address);
+        DriveTest.waitFor(() -> address.length() > 0);
+        assertEquals("Seoul Yongsan-gu Dongja-dong", address.getText().toString());
+        Screens.click(root.findViewById(R.id.obsimul_fast));
+        Screens.click(root.findViewById(R.id.obsimul_fast));
+        for (int i = 0; i < 40 && address.getText().toString().endsWith("Dongja-dong"); i++) drive(1);
+        assertEquals("Seoul Yongsan-gu Yongsan-dong 2-ga", address.getText().toString());
+    }
+
+    /** A finger on the word "Play / Pause" pauses the car, and on it again drives on. */
+    @Test
+    public void playPauseWordPausesAndResumes() throws Exception {
+        StateMachine sm = simulate();
+        View root = sm.currentNode.chapter.rootView.getRootView();
+        TextView toGoal = root.findViewById(R.id.obtop_BTBT_right_dist);
+        Screens.click(Screens.findByText(root, "Play / Pause"));
+        drive(2);
+        String paused = toGoal.getText().toString();
+        drive(10);
+        assertEquals(paused, toGoal.getText().toString());
+        Screens.click(Screens.findByText(root, "Play / Pause"));
+        drive(10);
+        assertTrue(Double.parseDouble(toGoal.getText().toString()) < Double.parseDouble(paused) - 0.1);
+    }
+
     /** From the route summary's option menu, the simulation runs on the drive screen. */
     static StateMachine simulate() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();

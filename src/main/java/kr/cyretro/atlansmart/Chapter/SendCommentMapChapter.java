@@ -46,6 +46,8 @@ public class SendCommentMapChapter extends BaseChapter {
 		config.setSendCommentType(-1);
 		config.setSendCommentLocInfo(null);
 		config.setSendCommentAddress(null);
+		// the place starts at the centre the map shows (the car's, while the map follows it)
+		ModuleDraw.getInstance().fetchMapState();
 
 		// search is reached from 123 (event 60), not from here
 		binding.topSearchLayout.setVisibility(View.GONE);

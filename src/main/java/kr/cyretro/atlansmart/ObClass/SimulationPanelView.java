@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,10 +30,10 @@ import kr.cyretro.atlansmart.jni.Natives;
 public class SimulationPanelView extends ObBaseView {
     private static WeakReference<SimulationPanelView> instance;
     private View background;
-    private ImageView prevButton;
-    private ImageView nextButton;
-    private ImageView playButton;
-    private ImageView pauseButton;
+    private View prevButton;
+    private View nextButton;
+    private View playButton;
+    private View pauseButton;
     private Button fastButton;
     private TextView landAddressText;
     private RelativeLayout closeButton;
