@@ -226,13 +226,48 @@ public class DriveTest {
         waitFor(sm, 3);
         run(500);                                              // the drive screen takes over from the recommendations
         assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
-        root = sm.currentNode.chapter.rootView;                // the drive menu's cancel also closes the route menu
-        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));
+        root = sm.currentNode.chapter.rootView;
+        View turnBar = root.findViewById(R.id.obtopbar);       // guidance again, out of the full route view, to the stopover first
+        TextView next = root.findViewById(R.id.obtop_BTBT_right_direction_info);
+        waitFor(() -> turnBar.isShown() && "Stopover".contentEquals(next.getText()) && remainingShown(sm));
+        double withStopover = remainingKm(sm);
+        moveTo(127.01, 37.52, 40);
+        run(2000);
+        waitFor(() -> remainingKm(sm) < withStopover);         // the bar follows the car
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));   // the drive menu's cancel also closes the route menu
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_cancel));
         waitFor(sm, 120);
         run(1000);
         assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
+    }
+
+    /** J21: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car. */
+    @Test
+    public void rerouteResumesGuidance() throws Exception {
+        StateMachine sm = routeSummary();
+        startGuidance(sm);
+        View root = sm.currentNode.chapter.rootView, turnBar = root.findViewById(R.id.obtopbar);
+        Screens.click(root.findViewById(R.id.obbottom_reroute_btn));
+        waitFor(() -> Screens.findByText(root, "Resume") != null);   // once the engine's new route is shown whole
+        assertFalse(turnBar.isShown());
+        Screens.click(Screens.findByText(root, "Resume"));
+        waitFor(() -> turnBar.isShown() && remainingShown(sm));
+        double before = remainingKm(sm);
+        moveTo(126.99, 37.535, 40);
+        run(2000);
+        waitFor(() -> remainingKm(sm) < before);
+        assertEquals(km(126.99, 37.535), remainingKm(sm), 0.2);
+
+        Screens.click(root.findViewById(R.id.obbottom_reroute_btn));   // again, Resume left alone: its countdown brings guidance back
+        waitFor(() -> Screens.findByText(root, "Resume") != null);
+        assertFalse(turnBar.isShown());
+        waitFor(() -> turnBar.isShown() && Screens.findByText(root, "Resume") == null && remainingShown(sm));
+        double again = remainingKm(sm);
+        moveTo(127.0, 37.53, 40);
+        run(2000);
+        waitFor(() -> remainingKm(sm) < again);
+        assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
     }
 
     /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */
@@ -367,7 +402,7 @@ public class DriveTest {
 
     /**
      * The app's state outlives a test in its sandbox, also one that failed on the way: the route is cancelled as the drive menu's
-     * cancel does, the drive menu and the full route view it opens closed (left open, the next drive hides its turn bar and
+     * cancel does, the drive menu and the full route view it or a reroute opens closed (left open, the next drive hides its turn bar and
      * the next simulation stands still), back to 120.
      */
     @After
@@ -375,7 +410,7 @@ public class DriveTest {
         if (MgrConfig.getInstance().m_bMenuOpen) ObBottomBar.getInstance().hideSubMenu();
         MgrConfigCourseInfo.getInstance().ClearAllItem();
         RouteManager.CancelRoute();
-        if (MgrConfig.getInstance()._isAllRouteMenuOpen) ObStaticMethod.setRouteMenuOpen(false);
+        if (MgrConfig.getInstance()._isAllRouteMenuOpen || MgrConfig.getInstance()._isReRouteReq) ObStaticMethod.setRouteMenuOpen(false);
         StateMachine.getInstance().onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
         FavoriteManager.getInstance().recentDests.clear();

@@ -86,14 +86,18 @@ public class ObSubButtonController extends ObBaseView {
         Context context = AtlanSmart.appContext;
         RelativeLayout root = new RelativeLayout(context);
         rootView = root;
-        restartRouteGuideLayout = addButton(root, new RelativeLayout(context), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT);
+        TextView restartButton = new TextView(context);
+        restartButton.setText(R.string.restart_route_guide);
+        restartButton.setPadding(16, 16, 16, 16);
+        restartRouteGuideLayout = addButton(root, restartButton, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT);
         recommendMotionLayout = addButton(root, new LinearLayout(context), RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
         gasRecommendButton = addRecommendButton(context, R.string.ror_card_gas, RecommendOnRouteConstants.ROUTE_TYPE_GAS);
         evRecommendButton = addRecommendButton(context, R.string.ror_card_ev, RecommendOnRouteEvConstants.ROUTE_TYPE_EV);
         addRecommendButton(context, R.string.ror_card_food, RecommendOnRouteConstants.ROUTE_TYPE_FOOD);
-        // volume, compass and zoom: 48dp buttons in a column at the right above the bottom bar (the turn bar, speed signs and highway list take the top)
+        // volume, compass and zoom: 48dp buttons in a column at the right above the bottom bar, the restart button at the left (the turn bar, speed signs and highway list take the top)
         int aboveBottomBar = context.getResources().getDimensionPixelSize(R.dimen.obbottom_address_height) + context.getResources().getDimensionPixelSize(R.dimen.obbottom_layer_height);
         int buttonHeight = context.getResources().getDimensionPixelSize(R.dimen.dp48);
+        ((RelativeLayout.LayoutParams) restartRouteGuideLayout.getLayoutParams()).bottomMargin = aboveBottomBar;
         LinearLayout zoomButtons = new LinearLayout(context);
         zoomButtons.setOrientation(LinearLayout.VERTICAL);
         addImage(context, zoomButtons, R.id.obsub_zoom_in, R.drawable.drive_zoom_in).setOnClickListener(v -> zoom(0.5f));
@@ -234,10 +238,13 @@ public class ObSubButtonController extends ObBaseView {
         guideRunning = false;
     }
 
+    /** Guidance again, out of the full route view, as the back key leaves it. */
     private void restartRouteGuide() {
         hideCountdown();
         restartVisible = false;
         restartRouteGuideLayout.setVisibility(View.GONE);
+        RouteViewControl.getInstance().cancelReroute();
+        RouteViewControl.getInstance().refresh(true);
         ObStaticMethod.resetGuideState();
     }
 

@@ -145,7 +145,8 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 
 	/**
 	 * A stopover is added before the destination kept from the guidance; otherwise the place is
-	 * the new destination. The route result then starts guidance (showRecommend).
+	 * the new destination. The recommendations close as their Close does; the route result then
+	 * starts guidance (showRecommend).
 	 */
 	private void routeWith(boolean asStopover) {
 		LOCINFO place = manager.recommendList.get(selectedPosition);
@@ -162,5 +163,6 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 		} else {
 			RouteManager.StartRouteSummaryGuide(place, true, null, option[0], option[1]);
 		}
+		onPageReady();
 	}
 }
