@@ -375,6 +375,9 @@ public class ShadowNatives {
                 for (int i = 0; i < 2; i++) o.putInt(i < limits.size() ? (int) limits.get(i)[1] : 0);
                 break;
             }
+            case 133: // the height of the goal flag drawn on the map, pixels: it draws none
+                o.putFloat(0f);
+                break;
             case 122: // the road link id of route link i
                 o.putLong(route != null && slot >= 0 && slot < route.size() - 1 ? linkId(slot) : 0);
                 break;

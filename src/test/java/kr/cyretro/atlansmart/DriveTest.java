@@ -27,6 +27,9 @@ import java.util.function.BooleanSupplier;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
+import kr.cyretro.atlansmart.Common.GeoPoint;
+import kr.cyretro.atlansmart.Common.IntPair;
+import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -171,7 +174,11 @@ public class DriveTest {
         assertEquals("Yeouido Park", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
     }
 
-    /** J33: on a Korean phone (the bubble is Korean only) the route summary shows the bubble by the destination with the weather the server reports nearest it (Gangnam-gu: 1 degree); a tap opens the weather. */
+    /**
+     * J33, J20: on a Korean phone (the bubble is Korean only) the route summary shows the bubble at the destination with the weather
+     * the server reports nearest it (Gangnam-gu: 1 degree); a tap opens the weather, the back key closes it, and the summary goes on:
+     * it counts down while the fixes come, and back leaves it.
+     */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void weatherAtDestination() throws Exception {
@@ -182,10 +189,31 @@ public class DriveTest {
         assertEquals("1\u00b0", weather.getText().toString());
         View bubble = sm.currentNode.chapter.rootView.findViewById(R.id.summary_weather);
         waitFor(bubble::isShown);                              // shown once the map has come to the route
+        IntPair goal = new IntPair();                          // where the map draws Gangnam Station
+        ModuleDraw.getInstance().convertWorldToPixel(new GeoPoint((int) (127.0276 * 524288), (int) (37.4979 * 524288)), goal);
+        int[] at = bubble.getLocationOnScreen();
+        Rect touching = new Rect(at[0] - 5, at[1] - 5, at[0] + bubble.getWidth() + 5, at[1] + bubble.getHeight() + 5);
+        assertTrue(touching.toShortString() + " misses " + goal.x + "," + goal.y, touching.contains(goal.x, goal.y));
         Screens.click(bubble);                                 // on the screen, within a finger's reach
         TextView opened = sm.currentNode.chapter.rootView.findViewById(R.id.location_textview);   // the weather screen, for the destination
         assertTrue(opened.isShown());
         assertEquals("Gangnam Station", opened.getText().toString());
+
+        View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(500);
+        assertFalse(opened.isShown());
+        assertEquals(11, sm.getStateId());
+        View count = sm.currentNode.chapter.rootView.findViewById(R.id.auto_count_filpper);
+        for (int i = 0; i < 10; i++) {                         // a fix each second at Seoul Station
+            moveTo(126.9707, 37.5547, 0);
+            run(1000);
+        }
+        waitFor(count::isShown);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(sm, 120);
     }
 
     /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); close returns to guidance, the chosen one becomes a stopover and guidance goes on (3). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +77,42 @@ public class LinksTest {
         AtlanSmart second = RunApp.PhoneApp.running.get();
         runUntil(() -> homeShown(second));
         assertTrue(homeShown(second));
+    }
+
+    /**
+     * J1: the app started again with the phone's Wi-Fi off says so over its screen: Close app closes it; started once more,
+     * Retry with the Wi-Fi back on starts it to the home list.
+     */
+    @Test
+    public void noNetworkAtStart() throws Exception {
+        StateMachineTest.startHome();
+        AtlanSmart first = RunApp.PhoneApp.running.get();
+        runUntil(() -> homeShown(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 2; i++) {                                       // closed from the home list
+            first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        RunApp.PhoneApp.running.pause().stop().destroy();
+        new RunApp().wifi(false);
+        for (int start = 0; start < 2; start++) {                           // a new process each time
+            ((RunApp.PhoneApp) RuntimeEnvironment.getApplication()).onCreate();
+            RunApp.PhoneApp.running = Robolectric.buildActivity(AtlanSmart.class).setup();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            assertTrue(popup.isShowing());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.messagebox_msg_network),
+                    ((TextView) popup.findViewById(R.id.tv_information)).getText().toString());
+            if (start == 0) {
+                Screens.click(popup.findViewById(R.id.tv_exit));           // over the app's window, within reach
+                assertTrue(RunApp.PhoneApp.running.get().isFinishing());
+                RunApp.PhoneApp.running.pause().stop().destroy();
+            }
+        }
+        new RunApp().wifi(true);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_retry));
+        runUntil(() -> homeShown(RunApp.PhoneApp.running.get()));   // the app made again
+        assertTrue(homeShown(RunApp.PhoneApp.running.get()));
+        assertEquals(120, StateMachine.getInstance().getStateId());
     }
 
     static boolean homeShown(AtlanSmart activity) {

@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  *   -Drun.input=FILE|FIFO                             then reads more commands from a file or FIFO until "quit"
  *   -Drun.seconds=N                                   then keeps the main looper running N seconds
  *   mvn test-compile exec:exec@run-app [-Drun.input=FIFO]   the same in a plain JVM (main below)
- * Commands: dump | shot FILE | click ID[#N] | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit
+ * Commands: dump | shot FILE | click ID[#N] | click "TEXT" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wifi on|off | wait MS | start | quit
  * The phone has what a user's phone has: location switched on, a network connected, the host's free
  * space; its system permission dialog is answered by "grant" or "deny", as its user would; a click
  * touches the screen at the view's centre.
@@ -227,15 +227,7 @@ public class RunApp {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        wifi(true);
 
         // the system's side of bindService for the app's own service: created and bound when the app first reaches it
         ServiceController<AtlanSmartService> service = Robolectric.buildService(AtlanSmartService.class);
@@ -263,6 +255,23 @@ public class RunApp {
 
         // the media volume a phone has (Robolectric's starts at 0)
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+    }
+
+    /** The phone's Wi-Fi network up, or down (no network at all), as its user switches Wi-Fi on or off. */
+    void wifi(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!up) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            return;
+        }
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** The user of the phone whose app runs beside the car (RunCar's, PhoneApp.running), as RunApp's commands play it. */
@@ -438,6 +447,12 @@ public class RunApp {
             settle();
             return true;
         }
+        if (w[0].equals("wifi")) {   // the user switches the phone's Wi-Fi on or off, the app open or closed
+            wifi(!line.endsWith("off"));
+            System.out.println("== wifi " + (line.endsWith("off") ? "off: no network" : "on"));
+            if (!stack.isEmpty()) settle();
+            return true;
+        }
         if (stack.isEmpty()) {
             System.out.println("== the program has closed");
             return false;
@@ -548,7 +563,7 @@ public class RunApp {
                 return false;
             default:
                 System.out.println("== unknown command: " + line
-                        + " (dump | shot FILE | click ID[#N] | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wait MS | start | quit)");
+                        + " (dump | shot FILE | click ID[#N] | click \"TEXT\" | type ID TEXT | back | home | grant | deny | gps LON LAT [KMH] | drag [ID] DX DY | longpress DX DY | wifi on|off | wait MS | start | quit)");
         }
         settle();
         return true;

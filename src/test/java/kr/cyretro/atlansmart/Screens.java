@@ -163,9 +163,22 @@ public final class Screens {
         return took;
     }
 
-    /** The window a touch at this point of the screen goes to: the top one there, or a modal one above it. */
+    /**
+     * The window a touch at this point of the screen goes to: the top one there, or a modal one above it. The windows lie
+     * in the order they were added, but an activity's own window lies below the others of its activity, as on a phone
+     * (a dialog shown in onCreate is added first).
+     */
     private static View windowAt(float x, float y) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        for (int i = 0; i < windows.size(); i++) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            for (int j = 0; j < i && lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && lp.token != null; j++) {
+                if (((WindowManager.LayoutParams) windows.get(j).getLayoutParams()).token == lp.token) {
+                    windows.add(j, windows.remove(i));
+                    break;
+                }
+            }
+        }
         for (int i = windows.size() - 1; i >= 0; i--) {
             View w = windows.get(i);
             int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;

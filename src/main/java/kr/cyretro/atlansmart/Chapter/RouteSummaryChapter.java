@@ -3070,7 +3070,7 @@ public class RouteSummaryChapter extends BaseChapter {
     public void onPageReady() {
         // An open weather detail is closed first; otherwise back is handled.
         if (config.isWeatherDetailEnable && weatherManager.isShowing()) {
-            weatherManager.hide();
+            weatherManager.handleBack();
         } else {
             handleBack();
         }

@@ -395,10 +395,9 @@ public class WeatherBubble {
 
 	//bubblePosition 을 고려해서 날씨버블을 배치하는 함수
 	private void placeBubble(int bubblePosition, RelativeLayout weatherBubble, IntPair goalPoint, float goalX) {
-		// With tempOffset, the top of the upper placements becomes 2 * goalPoint.y - flag height -
-		// bubbleHeight + arrowShadow. For example, y 500 and flag height 80 give a tempOffset of
-		// -420.
-		float tempOffset = MgrConfig.getInstance().GetFlagHeight() - goalPoint.y;
+		// The upper placements end at the top of the goal flag: for example, y 500 and flag height
+		// 80 put their bottom at 420 + arrowShadow.
+		float tempOffset = MgrConfig.getInstance().GetFlagHeight();
 
 		switch (bubblePosition) {
 			case ORDER_LEFT:
@@ -473,7 +472,7 @@ public class WeatherBubble {
 		// tempOffset-shifted line, while BOTTOM, TOP and the default start arrowShadow below the
 		// goal point. The int casts truncate toward zero.
 		Rect bubbleRect = new Rect();
-		float tempOffset = MgrConfig.getInstance().GetFlagHeight() - goalPoint.y;
+		float tempOffset = MgrConfig.getInstance().GetFlagHeight();
 
 		switch (bubbleType) {
 			case ORDER_LEFT:
