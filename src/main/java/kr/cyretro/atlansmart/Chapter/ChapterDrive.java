@@ -2289,7 +2289,7 @@ public class ChapterDrive extends BaseChapter {
 
 		if (m_pConfig.isWeatherDetailEnable) {
 			if (weatherPopup != null && weatherPopup.isShowing()) {
-				weatherPopup.hide();
+				weatherPopup.handleBack();
 			}
 		}
 	}
