@@ -130,7 +130,8 @@ public class HomeTest {
     /**
      * J13: the results list the places found, nearest first; back returns to the search. The sort panel's name tab
      * lists them by name, every row on screen; the map shows the card of the row tapped, the list out of its way,
-     * List brings the list back, and the route button routes to that place.
+     * List brings the list back, and the route button routes to that place; the next search's map card and route
+     * button take its first row.
      */
     @Test
     public void resultsNearestFirst() throws Exception {
@@ -169,6 +170,17 @@ public class HomeTest {
         Screens.click(root.findViewById(R.id.btn_startroute));
         DriveTest.waitFor(sm, 11);
         assertEquals("COEX Parking", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
+        sm.onEvent(120);
+
+        searchFromHome(sm, "Gangnam");                         // the next results open on their first row: its card and Start
+        root = sm.currentNode.chapter.rootView;
+        list = root.findViewById(R.id.unisearchresult_listview);
+        String firstRow = ((TextView) list.getChildAt(0).findViewById(R.id.unisearchresult_item_title1)).getText().toString();
+        Screens.click(root.findViewById(R.id.layout_btn_map));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.click(root.findViewById(R.id.btn_startroute));
+        DriveTest.waitFor(sm, 11);
+        assertEquals(firstRow, ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
         sm.onEvent(120);
     }
 

@@ -426,6 +426,7 @@ public class RunApp {
         String[] w = line.split("\\s+", 3);
         if (w[0].equals("start") && stack.isEmpty()) {   // the user starts the closed app again: a new process
             System.out.println("== starting the app again");
+            app.onTerminate();   // what the old process kept in memory goes with it (the app kills its process on exit)
             ((PhoneApp) app).onCreate();
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
             settle();
