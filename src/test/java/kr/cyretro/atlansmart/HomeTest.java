@@ -117,13 +117,27 @@ public class HomeTest {
         TextView row = recents.getChildAt(recents.getChildCount() - 1).findViewById(R.id.tv_recent_dest_name);
         assertEquals("Gangnam Station", row.getText().toString());
     }
-    /** J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and shows the results (5). */
+    /**
+     * J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and
+     * shows the results (5); back at the search, a tap on the keyword's history row searches it again.
+     */
     @Test
     public void keywordSearchFromHome() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
         searchFromHome(sm, "BBQ");
         assertEquals(SearchResultChapter.class, sm.currentNode.chapter.getClass());
         assertEquals("BBQ", SearchHistoryManager.getInstance().list.get(0).name);
+        View window = ((Activity) AtlanSmart.appContext).getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StateMachineTest.waitFor(() -> sm.getStateId() == 59);
+        ListView history = sm.currentNode.chapter.rootView.findViewById(R.id.unisearch_history_listview);
+        TextView row = history.getChildAt(0).findViewById(R.id.chapterunisearch_recloc_name);
+        assertEquals("BBQ", row.getText().toString());
+        Screens.click(row);
+        StateMachineTest.waitFor(() -> sm.getStateId() == 5);
+        assertEquals(5, sm.getStateId());
+        assertEquals("BBQ", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.TOPBAR_TITLE_SEARCH_KEYWORD_TEXT)).getText().toString());
         sm.onEvent(120);                                       // home again, as the user leaves
     }
 
