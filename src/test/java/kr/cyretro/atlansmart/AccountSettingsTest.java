@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -46,6 +49,7 @@ import kr.cyretro.atlansmart.preference.Notice;
 import kr.cyretro.atlansmart.preference.PrefState;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -359,7 +363,7 @@ public class AccountSettingsTest {
         type(sm, R.id.input_phone, "01033334444");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit));   // Save before the code is checked sends nothing
         DriveTest.run(2000);
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());   // no answer: no "could not register" popup
+        assertEquals("Save before the code is checked changed the number the server keeps", "01098765432", serverPhone("parker7"));
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
         closePopup();                                          // "the auth number was sent"
         type(sm, R.id.input_auth_num, authNumberFor("01033334444"));
@@ -392,6 +396,15 @@ public class AccountSettingsTest {
     }
 
     /** The auth number the member server printed for the phone, as a text message brings it. */
+    /** The phone number the member server keeps for the member, as its profile answers it. */
+    private static String serverPhone(String userId) throws Exception {
+        try (InputStream in = new URL(RunApp.PhoneApp.server.url() + "/member/userprofile.do?userid=" + userId).openStream()) {
+            String hex = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("phone");
+            AesCipher cipher = MgrConfig.getInstance().m_cipher;
+            return cipher.decrypt(cipher.padToBlockSize(hex)).trim();
+        }
+    }
+
     private static String authNumberFor(String dest) throws Exception {
         Pattern line = Pattern.compile("\\[member\\] auth number for " + dest + ": (\\d+)");
         for (int i = 0; i < 300; i++) {
