@@ -31,6 +31,7 @@ import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.IntPair;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Chapter.FreeDrive.ChapterFreeDrive;
+import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
@@ -216,7 +217,7 @@ public class DriveTest {
         waitFor(sm, 120);
     }
 
-    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); close returns to guidance, the chosen one becomes a stopover and guidance goes on (3). */
+    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); close returns to guidance, the chosen one becomes a stopover and guidance goes on (3); a restaurant set as destination then drops the stopover. */
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
@@ -262,6 +263,24 @@ public class DriveTest {
         moveTo(127.01, 37.52, 40);
         run(2000);
         waitFor(() -> remainingKm(sm) < withStopover);         // the bar follows the car
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));   // a restaurant set as destination: straight there, the stopover dropped
+        run(500);
+        Screens.click(root.findViewById(R.id.ob_sub_menu_allroute));
+        run(1000);
+        Screens.click(Screens.findByText(root, "Restaurants"));
+        waitFor(sm, 102);
+        LOCINFO restaurant = RecommendOnRouteManager.getInstance().recommendList.get(0);
+        Screens.click(((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.ror_list)).getChildAt(0));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_goal));
+        waitFor(sm, 3);
+        run(500);
+        root = sm.currentNode.chapter.rootView;
+        View destBar = root.findViewById(R.id.obtopbar);
+        TextView destNext = root.findViewById(R.id.obtop_BTBT_right_direction_info);
+        waitFor(() -> destBar.isShown() && remainingShown(sm));
+        assertEquals(restaurant.m_szLocTitle, destNext.getText().toString());   // next is the restaurant, no Stopover
+        assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        assertEquals(km(127.01, 37.52, restaurant.m_nEPoiCoordX, restaurant.m_nEPoiCoordY), remainingKm(sm), 0.2);
         Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));   // the drive menu's cancel also closes the route menu
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_cancel));

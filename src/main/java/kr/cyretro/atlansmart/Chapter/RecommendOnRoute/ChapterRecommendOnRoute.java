@@ -145,8 +145,8 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 
 	/**
 	 * A stopover is added before the destination kept from the guidance; otherwise the place is
-	 * the new destination. The recommendations close as their Close does; the route result then
-	 * starts guidance (showRecommend).
+	 * the new destination, the stopovers dropped first. The recommendations close as their Close
+	 * does; the route result then starts guidance (showRecommend).
 	 */
 	private void routeWith(boolean asStopover) {
 		LOCINFO place = manager.recommendList.get(selectedPosition);
@@ -161,6 +161,7 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 			AppState.getInstance().viaPointAdded = true;
 			RouteManager.StartRouteSummaryGuide(MgrConfig.getInstance().getGoalPosBackup(), true, null, option[0], option[1]);
 		} else {
+			MgrConfigCourseInfo.getInstance().DeleteMidWayAll();
 			RouteManager.StartRouteSummaryGuide(place, true, null, option[0], option[1]);
 		}
 		onPageReady();
