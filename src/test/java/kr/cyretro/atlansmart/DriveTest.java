@@ -281,7 +281,7 @@ public class DriveTest {
         assertEquals(restaurant.m_szLocTitle, destNext.getText().toString());   // next is the restaurant, no Stopover
         assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
         assertEquals(km(127.01, 37.52, restaurant.m_nEPoiCoordX, restaurant.m_nEPoiCoordY), remainingKm(sm), 0.2);
-        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));   // the drive menu's cancel also closes the route menu
+        Screens.click(root.findViewById(R.id.obbottom_menu_btn_icon));   // the drive menu's cancel ends guidance
         run(500);
         Screens.click(root.findViewById(R.id.ob_sub_menu_cancel));
         waitFor(sm, 120);
