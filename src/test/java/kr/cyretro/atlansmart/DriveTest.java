@@ -270,7 +270,7 @@ public class DriveTest {
         assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
     }
 
-    /** J21: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car. */
+    /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there lists its places (102). */
     @Test
     public void rerouteResumesGuidance() throws Exception {
         StateMachine sm = routeSummary();
@@ -296,6 +296,11 @@ public class DriveTest {
         run(2000);
         waitFor(() -> remainingKm(sm) < again);
         assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
+
+        Screens.click(root.findViewById(R.id.obbottom_reroute_btn));   // and the recommendation card beside Resume, above the bar, lists its places
+        waitFor(() -> Screens.findByText(root, "Resume") != null);
+        Screens.click(Screens.findByText(root, "Gas stations"));
+        waitFor(sm, 102);
     }
 
     /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */

@@ -94,10 +94,11 @@ public class ObSubButtonController extends ObBaseView {
         gasRecommendButton = addRecommendButton(context, R.string.ror_card_gas, RecommendOnRouteConstants.ROUTE_TYPE_GAS);
         evRecommendButton = addRecommendButton(context, R.string.ror_card_ev, RecommendOnRouteEvConstants.ROUTE_TYPE_EV);
         addRecommendButton(context, R.string.ror_card_food, RecommendOnRouteConstants.ROUTE_TYPE_FOOD);
-        // volume, compass and zoom: 48dp buttons in a column at the right above the bottom bar, the restart button at the left (the turn bar, speed signs and highway list take the top)
+        // volume, compass and zoom: 48dp buttons in a column at the right above the bottom bar, the restart button at the left and the recommendation card in the middle (the turn bar, speed signs and highway list take the top)
         int aboveBottomBar = context.getResources().getDimensionPixelSize(R.dimen.obbottom_address_height) + context.getResources().getDimensionPixelSize(R.dimen.obbottom_layer_height);
         int buttonHeight = context.getResources().getDimensionPixelSize(R.dimen.dp48);
         ((RelativeLayout.LayoutParams) restartRouteGuideLayout.getLayoutParams()).bottomMargin = aboveBottomBar;
+        ((RelativeLayout.LayoutParams) recommendMotionLayout.getLayoutParams()).bottomMargin = aboveBottomBar;
         LinearLayout zoomButtons = new LinearLayout(context);
         zoomButtons.setOrientation(LinearLayout.VERTICAL);
         addImage(context, zoomButtons, R.id.obsub_zoom_in, R.drawable.drive_zoom_in).setOnClickListener(v -> zoom(0.5f));
