@@ -898,11 +898,10 @@ public class ShadowNatives {
         o.position(o.position() + 4 * ints);
     }
 
-    // a NUL-terminated name in a field of `len` bytes
+    // a NUL-terminated name in a field of `len` bytes, the rest of the field cleared
     static void putName(ByteBuffer o, byte[] name, int len) {
-        int at = o.position();
-        o.put(name, 0, Math.min(len - 1, name.length));
-        o.position(at + len);
+        int n = Math.min(len - 1, name.length);
+        o.put(name, 0, n).put(new byte[len - n]);
     }
 
     // guidance point i: flag, then the 672-byte header (its route link, index, code, place, name)

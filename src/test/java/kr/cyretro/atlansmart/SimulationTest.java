@@ -60,7 +60,8 @@ public class SimulationTest {
         assertEquals(MgrConfig.getInstance().m_stDriveInfo.entries[0].distance, metres, 60);
     }
 
-    /** The panel's address is the map's centre, which follows the car: Seoul Station's at the start, Namsan's about 1.5 km on (x4, 400 km/h). */
+    /** The panel's address is the map's centre, which follows the car: Seoul Station's at the start, Namsan's about 1.5 km on (x4, 400 km/h),
+     *  Seoul Station's again after Previous. */
     @Test
     public void panelAddressFollowsTheCar() throws Exception {
         StateMachine sm = simulate();
@@ -72,6 +73,9 @@ public class SimulationTest {
         Screens.click(root.findViewById(R.id.obsimul_fast));
         for (int i = 0; i < 40 && address.getText().toString().endsWith("Dongja-dong"); i++) drive(1);
         assertEquals("Seoul Yongsan-gu Yongsan-dong 2-ga", address.getText().toString());
+        Screens.click(root.findViewById(R.id.obsimul_prev));                // back to the start: the shorter name, whole
+        for (int i = 0; i < 10 && address.getText().toString().endsWith("Yongsan-dong 2-ga"); i++) drive(1);
+        assertEquals("Seoul Yongsan-gu Dongja-dong", address.getText().toString());
     }
 
     /** A finger on the word "Play / Pause" pauses the car, and on it again drives on. */
