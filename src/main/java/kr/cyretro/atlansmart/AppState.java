@@ -1122,8 +1122,9 @@ public class AppState {
         }).start();
     }
 
+    // the RecentDest rows come oldest first: each goes before those read, as containsDest puts a new one first
     public void addRecentDest(PoiRecord dest) {
-        FavoriteManager.getInstance().recentDests.add(dest);
+        FavoriteManager.getInstance().recentDests.add(0, dest);
     }
 
 

@@ -547,6 +547,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 							MgrConfig.getInstance().CopyDetailLocInfo(
 									tempLocInfo);
+							MgrConfig.getInstance().m_stDetailLocInfoBackup[0] = MgrConfig.getInstance().m_stDetailLocInfo;	// the goal Start takes, as StartRouteSummaryGuide keeps it
 
 							commonData.destinationTitle = MgrConfig
 									.getInstance().m_DestiShareInfo.m_szLocTitle;

@@ -82,12 +82,15 @@ public class HomeTest {
         }
     }
 
-    /** J18: a route started from a place of my places records it; the home list's recent tab shows it afterwards. */
+    /** J18: a route started from a place of my places records it; the home list's recent tab shows it first, also once read back at a start. */
     @Test
     public void routeStartRecordsRecentDestination() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
         PoiRecord place = StateMachineTest.gangnamStation(11);
         FavoriteManager.getInstance().recentDests.clear();
+        PoiRecord earlier = new PoiRecord();                   // routed to before
+        earlier.poiName = "Seoul Station";
+        if (!AppState.getInstance().containsDest(earlier)) FavoriteManager.getInstance().insertRecentDest();
         FavoriteManager.getInstance().favorites.add(place);
         sm.onEvent(60);
         sm.onEvent(2);                                         // a new home list shows the place
@@ -107,15 +110,26 @@ public class HomeTest {
         RouteManager.CancelRoute();
         sm.onEvent(120);
         shadowOf(Looper.getMainLooper()).idle();
+        List<String> before = recentRows(sm);
 
         FavoriteManager.getInstance().recentDests.clear();
-        AppDelegate.getInstance().loadRecentDests();           // read back from the RecentDest table
+        AppDelegate.getInstance().loadRecentDests();           // read back from the RecentDest table, as at the next start
         sm.onEvent(60);
         sm.onEvent(2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Gangnam Station", "Seoul Station"), before);
+        assertEquals(before, recentRows(sm));
+    }
+
+    /** The names the home list's recent rows show, top down (the event banner's row shows its picture over them). */
+    private static List<String> recentRows(StateMachine sm) {
         ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        TextView row = recents.getChildAt(recents.getChildCount() - 1).findViewById(R.id.tv_recent_dest_name);
-        assertEquals("Gangnam Station", row.getText().toString());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recents.getChildCount(); i++) {
+            TextView name = recents.getChildAt(i).findViewById(R.id.tv_recent_dest_name);
+            if (name.isShown() && !recents.getChildAt(i).findViewById(R.id.event_image).isShown()) names.add(name.getText().toString());
+        }
+        return names;
     }
     /**
      * J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and

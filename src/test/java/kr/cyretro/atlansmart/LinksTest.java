@@ -164,7 +164,7 @@ public class LinksTest {
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Gangnam Station
     }
 
-    /** J6: a place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place. */
+    /** J6: a place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place; started, Recent keeps its name. */
     @Test
     public void sharedLinkShowsRouteSummary() throws Exception {
         ShadowNatives.reset();
@@ -193,11 +193,15 @@ public class LinksTest {
         ActivityController<IntentReceiveActivity> receiver = Robolectric.buildActivity(IntentReceiveActivity.class, view).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(receiver.get().isFinishing());
+        receiver.pause().stop().destroy();                                   // finished, its window goes
         RunApp.PhoneApp.running.newIntent(shadowOf(receiver.get()).getNextStartedActivity()).resume().windowFocusChanged(true);
         runUntil(() -> sm.getStateId() == 11);
         assertEquals(11, sm.getStateId());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));   // Start: Recent keeps the place's name
+        DriveTest.waitFor(sm, 3);
+        assertEquals("Gangnam Station", FavoriteManager.getInstance().recentDests.get(0).poiName);
     }
 
     /**
