@@ -240,7 +240,7 @@ public class ObSubButtonController extends ObBaseView {
     }
 
     /** Guidance again, out of the full route view, as the back key leaves it. */
-    private void restartRouteGuide() {
+    public void restartRouteGuide() {
         hideCountdown();
         restartVisible = false;
         restartRouteGuideLayout.setVisibility(View.GONE);

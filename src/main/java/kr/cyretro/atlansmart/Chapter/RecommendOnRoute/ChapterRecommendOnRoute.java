@@ -19,7 +19,7 @@ import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
-import kr.cyretro.atlansmart.ObClass.ObStaticMethod;
+import kr.cyretro.atlansmart.ObClass.ObSubButtonController;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
@@ -103,7 +103,7 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 	 */
 	@Override
 	public void onPageReady() {
-		ObStaticMethod.setRouteMenuOpen(false);
+		ObSubButtonController.getInstance().restartRouteGuide();
 		StateMachine.getInstance().onEvent(2);
 	}
 
