@@ -395,7 +395,6 @@ public class AccountSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The auth number the member server printed for the phone, as a text message brings it. */
     /** The phone number the member server keeps for the member, as its profile answers it. */
     private static String serverPhone(String userId) throws Exception {
         try (InputStream in = new URL(RunApp.PhoneApp.server.url() + "/member/userprofile.do?userid=" + userId).openStream()) {
@@ -405,6 +404,7 @@ public class AccountSettingsTest {
         }
     }
 
+    /** The auth number the member server printed for the phone, as a text message brings it. */
     private static String authNumberFor(String dest) throws Exception {
         Pattern line = Pattern.compile("\\[member\\] auth number for " + dest + ": (\\d+)");
         for (int i = 0; i < 300; i++) {

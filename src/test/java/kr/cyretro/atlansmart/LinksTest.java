@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -172,10 +173,10 @@ public class LinksTest {
         Application app = RuntimeEnvironment.getApplication();
         standAt(126.9707, 37.5547);
         LOCINFO place = new LOCINFO();
-        place.m_nEPoiCoordX = place.m_nPoiCoordX = 127.0276;
-        place.m_nEPoiCoordY = place.m_nPoiCoordY = 37.4979;
-        place.m_szLocTitle = "Gangnam Station";
-        place.m_szLcodeAddress = "Seoul Gangnam-gu Yeoksam-dong";
+        place.m_nEPoiCoordX = place.m_nPoiCoordX = 127.1025;
+        place.m_nEPoiCoordY = place.m_nPoiCoordY = 37.5126;
+        place.m_szLocTitle = "Lotte World Tower";              // a place no other test routes to: no goal of theirs has its name
+        place.m_szLcodeAddress = "Seoul Songpa-gu Sincheon-dong";
         MgrConfig.getInstance().CopyDetailLocInfo(place);      // the place the details screen shows
         new MapSharePopup().showSharePopup();
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_share));
@@ -198,10 +199,17 @@ public class LinksTest {
         runUntil(() -> sm.getStateId() == 11);
         assertEquals(11, sm.getStateId());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
-        assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);
+        assertEquals(12.53, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Lotte World Tower
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));   // Start: Recent keeps the place's name
         DriveTest.waitFor(sm, 3);
-        assertEquals("Gangnam Station", FavoriteManager.getInstance().recentDests.get(0).poiName);
+        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to the home list
+        RouteManager.CancelRoute();
+        sm.onEvent(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+        View row = recents.getChildAt(0);
+        if (row.findViewById(R.id.event_image).isShown()) row = recents.getChildAt(1);   // the newest row, under the event banner when one shows
+        assertEquals("Lotte World Tower", ((TextView) row.findViewById(R.id.tv_recent_dest_name)).getText().toString());
     }
 
     /**
