@@ -289,7 +289,7 @@ public class DriveTest {
         assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
     }
 
-    /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102), and back out of the list returns to guidance without Resume. */
+    /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
     @Test
     public void rerouteResumesGuidance() throws Exception {
         StateMachine sm = routeSummary();
@@ -316,11 +316,19 @@ public class DriveTest {
         waitFor(() -> remainingKm(sm) < again);
         assertEquals(km(127.0, 37.53), remainingKm(sm), 0.2);
 
+        Screens.click(root.findViewById(R.id.obbottom_reroute_btn));   // the back key leaves the full route view at once, Resume with it
+        waitFor(() -> Screens.findByText(root, "Resume") != null);
+        View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(turnBar::isShown);
+        assertNull(Screens.findByText(root, "Resume"));
+
         Screens.click(root.findViewById(R.id.obbottom_reroute_btn));   // and the recommendation card beside Resume, above the bar, opens its list
         waitFor(() -> Screens.findByText(root, "Resume") != null);
         Screens.click(Screens.findByText(root, "Gas stations"));
         waitFor(sm, 102);
-        View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();   // back closes it: guidance again, out of the full route view, Resume gone with it
+        // back closes it: guidance again, out of the full route view, Resume gone with it
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitFor(sm, 3);

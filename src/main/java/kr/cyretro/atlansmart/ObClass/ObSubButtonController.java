@@ -241,9 +241,6 @@ public class ObSubButtonController extends ObBaseView {
 
     /** Guidance again, out of the full route view, as the back key leaves it. */
     public void restartRouteGuide() {
-        hideCountdown();
-        restartVisible = false;
-        restartRouteGuideLayout.setVisibility(View.GONE);
         RouteViewControl.getInstance().cancelReroute();
         RouteViewControl.getInstance().refresh(true);
         ObStaticMethod.resetGuideState();

@@ -41,10 +41,11 @@ public class RouteViewControl {
     }
 
     /**
-     * Drops a route menu that a reroute opened: both the reroute request and the menu flag are
-     * cleared as a user's close would.
+     * Drops a route menu that a reroute opened: the reroute request, the menu flag and Resume with
+     * its countdown are cleared as a user's close would.
      */
     public void cancelReroute() {
+        ObSubButtonController.getInstance().setRestartVisible(false);
         ObStaticMethod.applyRouteMenuState(false, false);
     }
 
