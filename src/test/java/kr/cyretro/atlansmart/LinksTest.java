@@ -200,12 +200,12 @@ public class LinksTest {
         assertEquals(11, sm.getStateId());
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(12.53, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Lotte World Tower
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));   // Start: Recent keeps the place's name
-        DriveTest.waitFor(sm, 3);
-        MgrConfigCourseInfo.getInstance().ClearAllItem();     // as the drive menu's cancel does, back to the home list
-        RouteManager.CancelRoute();
-        sm.onEvent(120);
-        shadowOf(Looper.getMainLooper()).idle();
+        DriveTest.startGuidance(sm);                           // Start: Recent keeps the place's name
+        View drive = sm.currentNode.chapter.rootView;
+        Screens.click(drive.findViewById(R.id.obbottom_menu_btn_icon));   // the drive menu's cancel: back to the home list
+        DriveTest.run(500);
+        Screens.click(drive.findViewById(R.id.ob_sub_menu_cancel));
+        DriveTest.waitFor(sm, 120);
         ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         View row = recents.getChildAt(0);
         if (row.findViewById(R.id.event_image).isShown()) row = recents.getChildAt(1);   // the newest row, under the event banner when one shows
