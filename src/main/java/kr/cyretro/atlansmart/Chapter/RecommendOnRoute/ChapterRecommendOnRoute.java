@@ -45,7 +45,7 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 	/**
 	 * Asks the engine for places of the route type along the route. When it finds some, state 102
 	 * opens on them (StateMachine picks the chapter from the type the engine answered), or the
-	 * open one shows them.
+	 * open one shows them (none, its buttons off, when a category finds none).
 	 */
 	public static void load(int routeType) {
 		RecommendOnRouteManager manager = RecommendOnRouteManager.getInstance();
@@ -71,9 +71,10 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 		DialogHelper.dismissDialogsAsync();
 		if (!found) {
 			Toast.makeText(AtlanSmart.appContext, R.string.hotplace_no_search_result, Toast.LENGTH_SHORT).show();
-		} else if (StateMachine.getInstance().getStateId() == 102) {
+		}
+		if (StateMachine.getInstance().getStateId() == 102) {
 			((ChapterRecommendOnRoute) StateMachine.getInstance().currentNode.chapter).showPlaces(position);
-		} else {
+		} else if (found) {
 			StateMachine.getInstance().onEvent(105);
 		}
 	}
@@ -99,10 +100,12 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 
 	/**
 	 * Close and back (AtlanSmart's back key in 102) return to guidance out of the full route view
-	 * the recommendations were opened from, as back there leaves it.
+	 * the recommendations were opened from, as back there leaves it. The recommendation state is
+	 * reset, so the card's next search asks for all categories again.
 	 */
 	@Override
 	public void onPageReady() {
+		manager.resetRecommendState();
 		ObSubButtonController.getInstance().restartRouteGuide();
 		StateMachine.getInstance().onEvent(2);
 	}
@@ -134,6 +137,8 @@ public class ChapterRecommendOnRoute extends BaseChapter {
 		}
 		placeAdapter = new RecommendOnRouteAdapter(AtlanSmart.appContext, R.layout.recommend_ev_cate_item, rows);
 		placeList.setAdapter(placeAdapter);
+		rootView.findViewById(R.id.ror_btn_via).setEnabled(rows.length > 0);
+		rootView.findViewById(R.id.ror_btn_goal).setEnabled(rows.length > 0);
 		selectPlace(position);
 	}
 
