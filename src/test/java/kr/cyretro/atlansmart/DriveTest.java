@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Guidance and what runs on a route, from a recent destination's route summary (11). */
 @RunWith(RobolectricTestRunner.class)
@@ -217,7 +218,7 @@ public class DriveTest {
         waitFor(sm, 120);
     }
 
-    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); close returns to guidance, the chosen one becomes a stopover and guidance goes on (3); a restaurant set as destination then drops the stopover. */
+    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); a food category with no place on the route lists none, its Add stopover off; close returns to guidance, the chosen one becomes a stopover and guidance goes on (3); the card's restaurants, of all categories again, then list one set as destination, which drops the stopover. */
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
@@ -229,6 +230,11 @@ public class DriveTest {
         run(1000);
         Screens.click(Screens.findByText(root, "Restaurants"));
         waitFor(sm, 102);
+        Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.ror_category), "Chinese"));   // none within 2 km of this route
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.hotplace_no_search_result).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) sm.currentNode.chapter.rootView.findViewById(R.id.ror_list)).getCount());   // no rows of the category before
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_btn_via));   // off: nothing to add
+        assertEquals(102, sm.getStateId());
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ror_close));   // close: guidance again, out of the full route view
         waitFor(sm, 3);
         run(1000);
