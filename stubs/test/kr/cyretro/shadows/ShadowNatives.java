@@ -1213,7 +1213,8 @@ public class ShadowNatives {
     }
 
     // on-route recommendations: the places of the search server's data (stubs/server places.tsv,
-    // fuel.tsv, ev.tsv) within 2 km of the route ahead of the car, nearest first, for route type 1
+    // fuel.tsv, ev.tsv) within 2 km beside the route ahead of the car (one laid onto the route's start
+    // or end from off it lies behind or past the route), nearest first, for route type 1
     // or 9 restaurants and cafés of the category asked (a word of their category or kind; one no
     // restaurant or café has, such as the fuel name the app starts with, asks for all), 6 (in
     // electric mode) chargers, else the stations selling the fuel asked for; the recommended one is
@@ -1246,7 +1247,7 @@ public class ShadowNatives {
         recommendedIndex = 0;
         if (route == null) return;
         List<Map<String, String>> fuels = Data.table(DATA.resolve("fuel.tsv")), chargers = Data.table(DATA.resolve("ev.tsv"));
-        double d = along();
+        double d = along(), end = cumulative()[route.size() - 1];
         for (Map<String, String> place : places) {
             Map<String, String> sells = find(fuels, "place", place.get("id")), charger = find(chargers, "place", place.get("id"));
             boolean wanted = recommendKind.equals("food") ? food(place, category)
@@ -1259,7 +1260,7 @@ public class ShadowNatives {
             r.put("price", r.getOrDefault(price, "0"));
             int x = (int) (Double.parseDouble(place.get("lon")) * WORLD), y = (int) (Double.parseDouble(place.get("lat")) * WORLD);
             double[] at = project(x, y);
-            if (at[1] > RECOMMEND_M || at[0] < d) continue;
+            if (at[1] > RECOMMEND_M || at[0] < d || (at[0] <= 0 || at[0] >= end) && at[1] > 0) continue;
             r.put("x", String.valueOf(x));
             r.put("y", String.valueOf(y));
             r.put("ahead", String.valueOf((int) (at[0] - d)));
