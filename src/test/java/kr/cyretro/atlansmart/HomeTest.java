@@ -122,7 +122,7 @@ public class HomeTest {
     }
 
     /** The names the home list's recent rows show, top down (the event banner's row shows its picture over them). */
-    private static List<String> recentRows(StateMachine sm) {
+    static List<String> recentRows(StateMachine sm) {
         ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < recents.getChildCount(); i++) {

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -206,10 +205,7 @@ public class LinksTest {
         DriveTest.run(500);
         Screens.click(drive.findViewById(R.id.ob_sub_menu_cancel));
         DriveTest.waitFor(sm, 120);
-        ListView recents = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
-        View row = recents.getChildAt(0);
-        if (row.findViewById(R.id.event_image).isShown()) row = recents.getChildAt(1);   // the newest row, under the event banner when one shows
-        assertEquals("Lotte World Tower", ((TextView) row.findViewById(R.id.tv_recent_dest_name)).getText().toString());
+        assertEquals("Lotte World Tower", HomeTest.recentRows(sm).get(0));   // the newest row
     }
 
     /**
