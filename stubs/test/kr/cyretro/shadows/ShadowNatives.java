@@ -1215,8 +1215,8 @@ public class ShadowNatives {
     // on-route recommendations: the places of the search server's data (stubs/server places.tsv,
     // fuel.tsv, ev.tsv) within 2 km beside the route ahead of the car (one laid onto the route's start
     // or end from off it lies behind or past the route), nearest first, for route type 1
-    // or 9 restaurants and cafés of the category asked (a word of their category or kind; one no
-    // restaurant or café has, such as the fuel name the app starts with, asks for all), 6 (in
+    // or 9 restaurants and cafés of the category asked (a word of their category or kind; none, or
+    // a word of another place's, such as the fuel name the app starts with, asks for all), 6 (in
     // electric mode) chargers, else the stations selling the fuel asked for; the recommended one is
     // the cheapest station, else the nearest place
     static final int RECOMMEND_M = 2000;
@@ -1238,7 +1238,7 @@ public class ShadowNatives {
         in.get(word);
         String asked = new String(word, StandardCharsets.UTF_8).toLowerCase();
         List<Map<String, String>> places = Data.table(DATA.resolve("places.tsv"));
-        String category = places.stream().anyMatch(p -> food(p, asked)) ? asked : "";
+        String category = places.stream().anyMatch(p -> !food(p, "") && (p.get("category") + " " + p.get("kind")).toLowerCase().contains(asked)) ? "" : asked;
         boolean ev = type == 6 && fuel == 128;
         recommendType = type;
         recommendKind = type == 1 || type == 9 ? "food" : ev ? "ev" : "gas";
