@@ -42,6 +42,7 @@ import java.util.TimerTask;
 
 import kotlin.Unit;
 import kr.cyretro.AtlanSmart.R;
+import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanLive.LiveSearchState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.IntBox;
@@ -1101,8 +1102,22 @@ public class AtlanPopupManager {
             layout = inflater.inflate(R.layout.popup_stopover, null);
             LinearLayout add_goal_btn_wrap = (LinearLayout)layout.findViewById(R.id.add_goal_layout);
             go_goal_btn_wrap = (RelativeLayout)layout.findViewById(R.id.go_goal_layout);
-            add_goal_btn_wrap.setOnClickListener(addBtnListener);
-            go_goal_btn_wrap.setOnClickListener(goBtnListener);
+            // The listeners hand the place to ChangeLocation: add makes it the stopover (index 1),
+            // go leaves it to the route (index 0), whose summary names it from destinationTitle.
+            // The stopover's name is set after the listener (which may drop the old stopover's),
+            // since the route's result shows the summary before it takes the name itself.
+            add_goal_btn_wrap.setOnClickListener(addBtnListener == null ? null : (v) -> {
+               AppState.getInstance().isSettingGoal = AppState.getInstance().isSettingStart = false;
+               AppState.getInstance().searchTargetIndex = 1;
+               addBtnListener.onClick(v);
+               AppState.getInstance().stopoverTitle = locinfo.m_szLocTitle;
+            });
+            go_goal_btn_wrap.setOnClickListener(goBtnListener == null ? null : (v) -> {
+               AppState.getInstance().isSettingGoal = AppState.getInstance().isSettingStart = false;
+               AppState.getInstance().searchTargetIndex = 0;
+               AppState.getInstance().destinationTitle = locinfo.m_szLocTitle;
+               goBtnListener.onClick(v);
+            });
             ImageView btn_cancel = (ImageView)layout.findViewById(R.id.iv_close);
             btn_cancel.setOnClickListener((v) -> this.onStopoverCloseClick(v));
             // Only when a stopover already exists (non-empty title). The same place disables the
