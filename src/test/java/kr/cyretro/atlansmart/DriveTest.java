@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Guidance and what runs on a route, from a recent destination's route summary (11). */
@@ -293,6 +294,39 @@ public class DriveTest {
         waitFor(sm, 120);
         run(1000);
         assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
+    }
+
+    /** J20, J21: during guidance a searched place's stopover popup: Add stopover shows the summary (11) through it to the same goal, longer; Destination then shows it to the next place, no stop row. */
+    @Test
+    public void searchedPlaceAsStopoverOrDestination() throws Exception {
+        StateMachine sm = routeSummary();
+        startGuidance(sm);
+        double direct = remainingKm(sm);
+        for (String place : new String[] {"COEX", "Namsan Park"}) {
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.obbottom_menu_btn_icon));
+            run(500);
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ob_sub_menu_search));
+            run(1000);
+            HomeTest.searchFor(sm, place);
+            Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), place));   // its row (COEX after COEX Parking)
+            run(1000);
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+            run(1000);
+            Screens.click(ShadowDialog.getLatestDialog().findViewById(place.equals("COEX") ? R.id.add_goal_layout : R.id.go_goal_layout));
+            waitFor(sm, 11);
+            run(1000);
+            View root = sm.currentNode.chapter.rootView;
+            if (place.equals("COEX")) {
+                assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+                assertEquals("COEX", ((TextView) root.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
+                TextView km = root.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+                assertTrue(km.getText().toString(), Double.parseDouble(km.getText().toString().replace(" km", "")) > direct + 1);
+                startGuidance(sm);
+            } else {
+                assertEquals("Namsan Park", ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
+                assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
+            }
+        }
     }
 
     /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
