@@ -329,6 +329,30 @@ public class DriveTest {
         }
     }
 
+    /** The summary's Edit route, Add stopover: a searched place's Start makes it the stopover, named in its row, to the same goal, longer. */
+    @Test
+    public void summaryAddsSearchedStopover() throws Exception {
+        StateMachine sm = routeSummary();
+        View root = sm.currentNode.chapter.rootView;
+        double direct = Double.parseDouble(((TextView) root.findViewById(R.id.routesummaryinfo_bottom_route1_distance)).getText().toString().replace(" km", ""));
+        Screens.click(root.findViewById(R.id.iv_option));
+        run(500);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_add));
+        run(1000);
+        HomeTest.searchFor(sm, "COEX");
+        Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), "COEX"));
+        run(1000);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+        waitFor(sm, 11);
+        run(1000);
+        root = sm.currentNode.chapter.rootView;
+        assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        assertEquals("COEX", ((TextView) root.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
+        assertEquals("Gangnam Station", ((TextView) root.findViewById(R.id.tv_route_stop_goal_name)).getText().toString());
+        TextView km = root.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+        assertTrue(km.getText().toString(), Double.parseDouble(km.getText().toString().replace(" km", "")) > direct + 1);
+    }
+
     /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
     @Test
     public void rerouteResumesGuidance() throws Exception {

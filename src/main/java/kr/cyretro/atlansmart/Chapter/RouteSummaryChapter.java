@@ -519,6 +519,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.isSettingGoal = false;
                     routeData.searchTargetIndex = 1;
                     routeData.isSettingCourse = true;
+                    routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
                     if (routeManagerDialog != null) {
@@ -703,6 +704,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     // which end point the search replaces; index 1 targets the stopover.
                     routeData.searchTargetIndex = 0;
                     routeData.isSettingCourse = true;
+                    routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
                     break;
@@ -711,6 +713,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.isSettingGoal = false;
                     routeData.searchTargetIndex = 1;
                     routeData.isSettingCourse = true;
+                    routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
                     break;
@@ -720,6 +723,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.isSettingGoal = true;
                     routeData.searchTargetIndex = 0;
                     routeData.isSettingCourse = true;
+                    routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
                     break;
@@ -2219,6 +2223,7 @@ public class RouteSummaryChapter extends BaseChapter {
         updateMiravioText();
 
         routeData.isSettingCourse = false;
+        routeData.routeSelectMode = false;
 
         // Weather is requested once per isRequested flag. Otherwise the existing data is reused,
         // and the summary counts as visible when map bounds were already applied.

@@ -179,6 +179,7 @@ public class MgrConfigCourseInfo
 		{
 			/** 목적지 변경*/
 			AppState.getInstance().goalTitle = m_stDetailLocInfo.m_szLocTitle;
+			AppState.getInstance().destinationTitle = m_stDetailLocInfo.m_szLocTitle;
 			// The goal keeps a reference to the caller's object, while the start and via paths
 			// below store a Copy().
 			MgrConfig.getInstance().m_stDetailLocInfo = m_stDetailLocInfo;
@@ -211,7 +212,7 @@ public class MgrConfigCourseInfo
 
 				//경유지 변경
 				getInstance().m_TempStopoverInfo = m_stDetailLocInfo.Copy();
-				AppState.getInstance().midwayTitle = m_stDetailLocInfo.m_szLocTitle;
+				AppState.getInstance().stopoverTitle = m_stDetailLocInfo.m_szLocTitle;
 				getInstance().SetRouteFlagbyWorldpoint(SET_MID,m_stDetailLocInfo,null,0);
 			}
 		}
