@@ -1104,13 +1104,10 @@ public class AtlanPopupManager {
             go_goal_btn_wrap = (RelativeLayout)layout.findViewById(R.id.go_goal_layout);
             // The listeners hand the place to ChangeLocation: add makes it the stopover (index 1),
             // go leaves it to the route (index 0), whose summary names it from destinationTitle.
-            // The stopover's name is set after the listener (which may drop the old stopover's),
-            // since the route's result shows the summary before it takes the name itself.
             add_goal_btn_wrap.setOnClickListener(addBtnListener == null ? null : (v) -> {
                AppState.getInstance().isSettingGoal = AppState.getInstance().isSettingStart = false;
                AppState.getInstance().searchTargetIndex = 1;
                addBtnListener.onClick(v);
-               AppState.getInstance().stopoverTitle = locinfo.m_szLocTitle;
             });
             go_goal_btn_wrap.setOnClickListener(goBtnListener == null ? null : (v) -> {
                AppState.getInstance().isSettingGoal = AppState.getInstance().isSettingStart = false;
