@@ -80,9 +80,9 @@ public class UIAlertMessage {
                 String strTitle = "\uc548\ub0b4";
                 if (AppState.getInstance().blogPageText == true) {
                     // The blog flag wins over the phone flag. An empty goal title falls back to
-                    // goalTitle, but the start title used under the phone flag has no fallback.
+                    // destinationTitle, but the start title used under the phone flag has no fallback.
                     strTitle = (!MgrConfigCourseInfo.getInstance().m_GoalPosInfo.m_szLocTitle.equals(""))
-                            ? MgrConfigCourseInfo.getInstance().m_GoalPosInfo.m_szLocTitle : AppState.getInstance().goalTitle;
+                            ? MgrConfigCourseInfo.getInstance().m_GoalPosInfo.m_szLocTitle : AppState.getInstance().destinationTitle;
                 } else if (AppState.getInstance().phoneNumberText == true) {
                     strTitle = MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle;
                 }

@@ -311,7 +311,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     if (!DialogHelper.checkNetworkConnected()) {
                         DialogHelper.dismissDialogsAsync();
                         return;
-                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).isSettingCourse) {
+                    } else if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routeSelectMode) {
                         if (PoiDetailChapter.getLocationInfo(PoiDetailChapter.this) != null) {
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routePointSelected = true;
                             PoiDetailChapter.getParentChapter(PoiDetailChapter.this).routePointCancelled = false;

@@ -518,7 +518,6 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.isSettingStart = false;
                     routeData.isSettingGoal = false;
                     routeData.searchTargetIndex = 1;
-                    routeData.isSettingCourse = true;
                     routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
@@ -703,7 +702,6 @@ public class RouteSummaryChapter extends BaseChapter {
                     // searchTargetIndex 0 together with isSettingStart or isSettingGoal picks
                     // which end point the search replaces; index 1 targets the stopover.
                     routeData.searchTargetIndex = 0;
-                    routeData.isSettingCourse = true;
                     routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
@@ -712,7 +710,6 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.isSettingStart = false;
                     routeData.isSettingGoal = false;
                     routeData.searchTargetIndex = 1;
-                    routeData.isSettingCourse = true;
                     routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
@@ -722,7 +719,6 @@ public class RouteSummaryChapter extends BaseChapter {
                     routeData.isSettingStart = false;
                     routeData.isSettingGoal = true;
                     routeData.searchTargetIndex = 0;
-                    routeData.isSettingCourse = true;
                     routeData.routeSelectMode = true;
 
                     StateMachine.getInstance().onEvent(60);
@@ -2222,7 +2218,6 @@ public class RouteSummaryChapter extends BaseChapter {
 
         updateMiravioText();
 
-        routeData.isSettingCourse = false;
         routeData.routeSelectMode = false;
 
         // Weather is requested once per isRequested flag. Otherwise the existing data is reused,

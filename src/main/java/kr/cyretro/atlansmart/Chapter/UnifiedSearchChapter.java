@@ -281,7 +281,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         item.m_szLocTitle = item.m_PName + " " + item.m_szLocSubTitle;
         // Priority runs in this order: route-point selection, favorite slot 1, favorite slot 2,
         // then plain destination. Saving either favorite clears both pending flags.
-        if (this.sessionState.isSettingCourse) {
+        if (this.sessionState.routeSelectMode) {
             this.sessionState.routePointSelected = true;
             this.sessionState.routePointCancelled = false;
             this.config.m_stUnifisearchLocinfo = item;

@@ -199,7 +199,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 							// instead, and its two choices are handled by startGoalRoute and
 							// startRestartRoute.
 							if (homeRegistered != -1) {
-								if (!settings.isSettingCourse) {
+								if (!settings.routeSelectMode) {
 									MgrConfig.getInstance().m_RpSearchState = 13;
 									MgrConfig.getInstance().m_stDetailLocInfo = FavoriteManager.getInstance().homeInfo.toLocInfo();
 
@@ -235,7 +235,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 							// With no home registered and getValidServiceData() at 1, the tap does
 							// nothing. In course edit mode, it only shows a toast.
-							if (!settings.isSettingCourse) {
+							if (!settings.routeSelectMode) {
 								if (MgrConfig.getInstance().getValidServiceData() == 1) {
 									break;
 								}
@@ -264,7 +264,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 						if (v.getId() != R.id.favorite_reg_com_btn) {
 							updateFavoriteFlags();
 							if (comRegistered != -1) {
-								if (!settings.isSettingCourse) {
+								if (!settings.routeSelectMode) {
 									MgrConfig.getInstance().m_RpSearchState = 14;
 									MgrConfig.getInstance().m_stDetailLocInfo = FavoriteManager.getInstance().officeInfo.toLocInfo();
 
@@ -298,7 +298,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 								break;
 							}
 
-							if (!settings.isSettingCourse) {
+							if (!settings.routeSelectMode) {
 								if (MgrConfig.getInstance().getValidServiceData() == 1) {
 									break;
 								}

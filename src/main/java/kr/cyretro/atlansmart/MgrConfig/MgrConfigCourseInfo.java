@@ -178,7 +178,6 @@ public class MgrConfigCourseInfo
 		if( AppState.getInstance().isSettingGoal)
 		{
 			/** 목적지 변경*/
-			AppState.getInstance().goalTitle = m_stDetailLocInfo.m_szLocTitle;
 			AppState.getInstance().destinationTitle = m_stDetailLocInfo.m_szLocTitle;
 			// The goal keeps a reference to the caller's object, while the start and via paths
 			// below store a Copy().
