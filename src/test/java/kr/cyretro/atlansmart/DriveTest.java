@@ -353,6 +353,32 @@ public class DriveTest {
         assertTrue(km.getText().toString(), Double.parseDouble(km.getText().toString().replace(" km", "")) > direct + 1);
     }
 
+    /** The summary's Add stopover left for the home list (the results on the map, then back) is over: the next search's Route goes to that place, no stop row. */
+    @Test
+    public void abandonedSummaryEditEndsAtHome() throws Exception {
+        StateMachine sm = routeSummary();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
+        run(500);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_add));
+        run(1000);
+        HomeTest.searchFor(sm, "COEX");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.layout_btn_map));
+        run(1000);
+        View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(sm, 120);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        HomeTest.searchFor(sm, "Namsan Park");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+        waitFor(sm, 11);
+        run(1000);
+        View root = sm.currentNode.chapter.rootView;
+        assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        assertEquals("Namsan Park", ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
+        assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
+    }
+
     /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
     @Test
     public void rerouteResumesGuidance() throws Exception {
