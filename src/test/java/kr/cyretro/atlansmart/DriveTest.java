@@ -170,10 +170,7 @@ public class DriveTest {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));   // home, then a place searched routes there
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitFor(sm, 120);
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
-        HomeTest.searchFor(sm, "Yeouido Park");
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
-        waitFor(sm, 11);
+        routeFromHome(sm, "Yeouido Park");
         assertEquals("Yeouido Park", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
     }
 
@@ -368,10 +365,7 @@ public class DriveTest {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitFor(sm, 120);
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
-        HomeTest.searchFor(sm, "Namsan Park");
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
-        waitFor(sm, 11);
+        routeFromHome(sm, "Namsan Park");
         run(1000);
         View root = sm.currentNode.chapter.rootView;
         assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
@@ -603,6 +597,14 @@ public class DriveTest {
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
     static StateMachine routeSummary() throws Exception {
         return StateMachineTest.routeSummaryFromRecentDest();
+    }
+
+    /** From the home list: the search box, a place searched, its first row's Start: the route summary (11). */
+    static void routeFromHome(StateMachine sm, String place) throws Exception {
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_edit_text));
+        HomeTest.searchFor(sm, place);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+        waitFor(sm, 11);
     }
 
     /** The route summary's start: guidance (3), once the frame loop has drawn the remaining distance in its bar. */
