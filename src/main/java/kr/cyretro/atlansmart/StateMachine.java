@@ -642,10 +642,11 @@ public class StateMachine {
                                 currentNode.chapter = null;
                             }
 
-                            // Pending items do not survive a reset to home.
+                            // Pending items do not survive a reset to home, nor does a route summary's edit.
                             if(AppState.getInstance().pendingItems.size() > 0) {
                                 AppState.getInstance().pendingItems.clear();
                             }
+                            AppState.getInstance().routeSelectMode = false;
                             if (transitions[transitionIdx].toState == 0
                                     || currentNode.position == transitions[transitionIdx].toState
                                     ) {

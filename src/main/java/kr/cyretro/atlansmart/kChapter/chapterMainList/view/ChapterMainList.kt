@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import kr.cyretro.atlansmart.Activity.PermissionActivity
-import kr.cyretro.atlansmart.AppState
 import kr.cyretro.atlansmart.AtlanSmart
 import kr.cyretro.atlansmart.Manager.AndroidAutoPopupManager
 import kr.cyretro.atlansmart.Manager.AtlanPopupManager
@@ -35,8 +34,6 @@ class ChapterMainList(iStateID: Int) : BaseChapter(iStateID) {
     val binding = MainListviewBinding.inflate(inflater)
     binding.viewModel = viewModel
     rootView = binding.root as ViewGroup
-    // a route summary's edit left for the home list is over: the next place searched is a goal again
-    AppState.getInstance().routeSelectMode = false
     updateBannerEvent()
     viewModel.userlogin.set(AtlanSmart.prefs.getBoolean(MgrConfig.PREF_LOGIN_STATE, false))
     viewModel.myPlaceIsEmpty.set(viewModel.myPlaceItems.isEmpty())
