@@ -332,11 +332,7 @@ public class DriveTest {
         StateMachine sm = routeSummary();
         View root = sm.currentNode.chapter.rootView;
         double direct = Double.parseDouble(((TextView) root.findViewById(R.id.routesummaryinfo_bottom_route1_distance)).getText().toString().replace(" km", ""));
-        Screens.click(root.findViewById(R.id.iv_option));
-        run(500);
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_add));
-        run(1000);
-        HomeTest.searchFor(sm, "COEX");
+        searchStopover(sm, "COEX");
         Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), "COEX"));
         run(1000);
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
@@ -354,11 +350,7 @@ public class DriveTest {
     @Test
     public void abandonedSummaryEditEndsAtHome() throws Exception {
         StateMachine sm = routeSummary();
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
-        run(500);
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_add));
-        run(1000);
-        HomeTest.searchFor(sm, "COEX");
+        searchStopover(sm, "COEX");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.layout_btn_map));
         run(1000);
         View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();
@@ -597,6 +589,15 @@ public class DriveTest {
     /** From home, a recent destination's row: the route summary (11) from the phone's place at Seoul Station. */
     static StateMachine routeSummary() throws Exception {
         return StateMachineTest.routeSummaryFromRecentDest();
+    }
+
+    /** From the route summary: its menu's Add stopover, a place searched: the results (5). */
+    static void searchStopover(StateMachine sm, String place) throws Exception {
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_option));
+        run(500);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_add));
+        run(1000);
+        HomeTest.searchFor(sm, place);
     }
 
     /** From the home list: the search box, a place searched, its first row's Start: the route summary (11). */
