@@ -642,9 +642,13 @@ public class StateMachine {
                                 currentNode.chapter = null;
                             }
 
-                            // Pending items do not survive a reset to home, nor does a route summary's edit.
+                            // Pending items do not survive a reset to home, nor does a route summary's edit, nor,
+                            // off guidance, the route that edit left.
                             if(AppState.getInstance().pendingItems.size() > 0) {
                                 AppState.getInstance().pendingItems.clear();
+                            }
+                            if (AppState.getInstance().routeSelectMode && currentNode.position == 120) {
+                                RouteSummaryChapter.clearCourse();
                             }
                             AppState.getInstance().routeSelectMode = false;
                             if (transitions[transitionIdx].toState == 0

@@ -837,9 +837,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     updateRouteManagerVisibility();
                     break;
                 case R.id.iv_back:
-                    resetSummaryState();
-                    RouteManager.clearCheckGoalTypeStatus();
-                    StateMachine.getInstance().onEvent(120);
+                    handleBack();
                     break;
                 case R.id.iv_option:
                     showRouteManagerPopup();
@@ -2317,19 +2315,24 @@ public class RouteSummaryChapter extends BaseChapter {
                 Natives.JNIRouteSummaryInfo(null, 6, null);
             } else {
                 StateMachine.getInstance().onEvent(120);
-                Natives.SetMapMode(0);
-                MgrConfigCourseInfo instance = MgrConfigCourseInfo.getInstance();
-                EngineSettings.clearRoute();
-                EngineSettings.stopRoute();
-                instance.ClearAllItem();
-                Natives.JNIRouteSummaryInfo(null, 2, null);
-                instance.ClearBackupItemBackup();
-                routeData.clearSummary();
-                RouteManager.clearCheckGoalTypeStatus();
+                clearCourse();
             }
         }
         // Cleared on every path except the early return while routing.
         config.m_AppToApp_DestiShare_RecentDestNo = false;
+    }
+
+    /** The summary's route left for the home list (its back, or an edit abandoned there) leaves no route, course or summary behind. */
+    public static void clearCourse() {
+        Natives.SetMapMode(0);
+        MgrConfigCourseInfo instance = MgrConfigCourseInfo.getInstance();
+        EngineSettings.clearRoute();
+        EngineSettings.stopRoute();
+        instance.ClearAllItem();
+        Natives.JNIRouteSummaryInfo(null, 2, null);
+        instance.ClearBackupItemBackup();
+        AppState.getInstance().clearSummary();
+        RouteManager.clearCheckGoalTypeStatus();
     }
 
     private void fetchStopoverShopStatus() {

@@ -453,6 +453,7 @@ public class MgrConfigCourseInfo
 	public void ClearAllItem()
 	{
 		Natives.JNIMgrConfigCourseInfo(null,Func_ClearAllItem,null);
+		m_StartPosInfo = new LOCINFO();
 	}
 
 	public void ClearAllItemAA()
