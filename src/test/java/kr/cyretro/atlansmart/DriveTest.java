@@ -333,11 +333,7 @@ public class DriveTest {
         View root = sm.currentNode.chapter.rootView;
         double direct = Double.parseDouble(((TextView) root.findViewById(R.id.routesummaryinfo_bottom_route1_distance)).getText().toString().replace(" km", ""));
         searchStopover(sm, "COEX");
-        Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), "COEX"));
-        run(1000);
-        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
-        waitFor(sm, 11);
-        run(1000);
+        startFromResults(sm, "COEX");
         root = sm.currentNode.chapter.rootView;
         assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
         assertEquals("COEX", ((TextView) root.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
@@ -346,11 +342,14 @@ public class DriveTest {
         assertTrue(km.getText().toString(), Double.parseDouble(km.getText().toString().replace(" km", "")) > direct + 1);
     }
 
-    /** The summary's Add stopover left for the home list (the results on the map, then back) is over: the next search's Route goes to that place, no stop row. */
+    /** The summary's Add stopover (COEX) carried through, then another left for the home list (the results on the map, then back): the next search's Route goes to that place, no stop row. */
     @Test
     public void abandonedSummaryEditEndsAtHome() throws Exception {
         StateMachine sm = routeSummary();
         searchStopover(sm, "COEX");
+        startFromResults(sm, "COEX");
+        assertTrue(sm.currentNode.chapter.rootView.findViewById(R.id.route_stop_stop_layout).isShown());
+        searchStopover(sm, "City Hall");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.layout_btn_map));
         run(1000);
         View window = RunApp.PhoneApp.running.get().getWindow().getDecorView();
@@ -363,6 +362,29 @@ public class DriveTest {
         assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
         assertEquals("Namsan Park", ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
         assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
+    }
+
+    /** The summary's back arrow, after a start searched (City Hall) and a stopover (COEX): the next route from home has neither, its start read as a first route's. */
+    @Test
+    public void summaryBackArrowLeavesNoRoute() throws Exception {
+        StateMachine sm = routeSummary();
+        String first = ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_start_name)).getText().toString();   // Current position
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.start_layout));
+        run(1000);
+        HomeTest.searchFor(sm, "City Hall");
+        startFromResults(sm, "City Hall");
+        assertEquals("City Hall", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_start_name)).getText().toString());
+        searchStopover(sm, "COEX");
+        startFromResults(sm, "COEX");
+        assertEquals("City Hall", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_route_stop_start_name)).getText().toString());
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_back));
+        waitFor(sm, 120);
+        routeFromHome(sm, "Namsan Park");
+        run(1000);
+        View root = sm.currentNode.chapter.rootView;
+        assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
+        assertEquals(first, ((TextView) root.findViewById(R.id.tv_start_name)).getText().toString());
     }
 
     /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
@@ -598,6 +620,15 @@ public class DriveTest {
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_route_add));
         run(1000);
         HomeTest.searchFor(sm, place);
+    }
+
+    /** From the results (5): the place's row, its Start: the route summary (11) with the edit made. */
+    static void startFromResults(StateMachine sm, String place) throws Exception {
+        Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), place));
+        run(1000);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_startroute));
+        waitFor(sm, 11);
+        run(1000);
     }
 
     /** From the home list: the search box, a place searched, its first row's Start: the route summary (11). */
