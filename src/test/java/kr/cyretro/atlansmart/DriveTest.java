@@ -326,9 +326,12 @@ public class DriveTest {
         }
     }
 
-    /** The summary's Edit route, Add stopover: a searched place's Start makes it the stopover, named in its row, to the same goal, longer. */
+    /**
+     * The summary's Edit route, Add stopover: a searched place's Start makes it the stopover (COEX), named in its row, to the same goal,
+     * longer; another left for the home list (the results on the map, then back): the next search's Route goes to that place, no stop row.
+     */
     @Test
-    public void summaryAddsSearchedStopover() throws Exception {
+    public void abandonedSummaryEditEndsAtHome() throws Exception {
         StateMachine sm = routeSummary();
         View root = sm.currentNode.chapter.rootView;
         double direct = Double.parseDouble(((TextView) root.findViewById(R.id.routesummaryinfo_bottom_route1_distance)).getText().toString().replace(" km", ""));
@@ -340,15 +343,6 @@ public class DriveTest {
         assertEquals("Gangnam Station", ((TextView) root.findViewById(R.id.tv_route_stop_goal_name)).getText().toString());
         TextView km = root.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertTrue(km.getText().toString(), Double.parseDouble(km.getText().toString().replace(" km", "")) > direct + 1);
-    }
-
-    /** The summary's Add stopover (COEX) carried through, then another left for the home list (the results on the map, then back): the next search's Route goes to that place, no stop row. */
-    @Test
-    public void abandonedSummaryEditEndsAtHome() throws Exception {
-        StateMachine sm = routeSummary();
-        searchStopover(sm, "COEX");
-        startFromResults(sm, "COEX");
-        assertTrue(sm.currentNode.chapter.rootView.findViewById(R.id.route_stop_stop_layout).isShown());
         searchStopover(sm, "City Hall");
         Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.layout_btn_map));
         run(1000);
@@ -358,7 +352,7 @@ public class DriveTest {
         waitFor(sm, 120);
         routeFromHome(sm, "Namsan Park");
         run(1000);
-        View root = sm.currentNode.chapter.rootView;
+        root = sm.currentNode.chapter.rootView;
         assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
         assertEquals("Namsan Park", ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
         assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
