@@ -358,6 +358,24 @@ public class DriveTest {
         assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
     }
 
+    /** During guidance, the drive menu's Other routes (the summary, 11), Edit route, Add stopover, a searched place's Start: the summary through it (COEX) to the same goal. */
+    @Test
+    public void guidedSummaryAddsSearchedStopover() throws Exception {
+        StateMachine sm = routeSummary();
+        startGuidance(sm);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.obbottom_menu_btn_icon));
+        run(500);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ob_sub_menu_otherroute));
+        waitFor(sm, 11);
+        run(1000);
+        searchStopover(sm, "COEX");
+        startFromResults(sm, "COEX");
+        View root = sm.currentNode.chapter.rootView;
+        assertEquals(1, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        assertEquals("COEX", ((TextView) root.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
+        assertEquals("Gangnam Station", ((TextView) root.findViewById(R.id.tv_route_stop_goal_name)).getText().toString());
+    }
+
     /** The summary's back arrow, after a start searched (City Hall) and a stopover (COEX): the next route from home has neither, its start read as a first route's. */
     @Test
     public void summaryBackArrowLeavesNoRoute() throws Exception {
