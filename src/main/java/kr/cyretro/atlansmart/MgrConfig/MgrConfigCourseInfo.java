@@ -454,6 +454,7 @@ public class MgrConfigCourseInfo
 	{
 		Natives.JNIMgrConfigCourseInfo(null,Func_ClearAllItem,null);
 		m_StartPosInfo = new LOCINFO();
+		RouteManager.callback_deleteMidway();
 	}
 
 	public void ClearAllItemAA()
