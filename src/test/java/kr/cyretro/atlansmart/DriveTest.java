@@ -354,6 +354,7 @@ public class DriveTest {
         run(1000);
         root = sm.currentNode.chapter.rootView;
         assertEquals(0, MgrConfigCourseInfo.getInstance().GetMidWayCount());
+        assertEquals("", MgrConfigCourseInfo.getInstance().m_StopoverInfo.m_szLocTitle);   // the stopover popup's "already added" reads it
         assertEquals("Namsan Park", ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
         assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
     }
