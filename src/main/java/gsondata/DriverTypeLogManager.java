@@ -1108,9 +1108,9 @@ public class DriverTypeLogManager {
                     }
                 });
 
-                // This uses the same name as getLogger(), so java.util.logging returns that same
-                // Logger object, and this handler is added to it.
-                loggerForSimul = Logger.getLogger(DriverTypeLogManager.class.getName());
+                // This uses its own name, so java.util.logging keeps it apart from the Logger of
+                // getLogger(), and this handler is added only to it.
+                loggerForSimul = Logger.getLogger(DriverTypeLogManager.class.getName() + ".Simul");
                 loggerForSimul.addHandler(fileHandler);
                 loggerForSimul.setLevel(Level.ALL);
                 loggerForSimul.setUseParentHandlers(false);
@@ -1599,7 +1599,7 @@ public class DriverTypeLogManager {
                 this.commonData.noRouteTime += (int) (System.currentTimeMillis() / 1000) - this.commonData.noRouteStartSec;
                 this.commonData.noRouteStartSec = (int) (System.currentTimeMillis() / 1000);
 
-                this.commonData.noRouteActive = false;
+                this.commonData.noRouteActive = true;
 
                 double[] gpos = {newPos.getLongitude(), newPos.getLatitude()};
                 this.commonData.noRouteDrive.setPos(gpos);
@@ -2054,7 +2054,7 @@ public class DriverTypeLogManager {
 
         Logger tryLogger = MgrConfig.getInstance().GetSimulationMode() == 1 ? getLoggerForSimul() : getLogger();
 
-        if (getLogger() != null) {
+        if (tryLogger != null) {
             Date currentTime = new Date();
 
             if (logTime == null) {
