@@ -24,7 +24,7 @@ public class Favorite_List {
     	if ( itemCount == 0) {
     		return list;
     	}else {
-    		for ( int i = 0; i < itemCount; i++ ) {
+    		for ( int i = 0; i < itemCount && i < Item.length; i++ ) {
     			Favorite_List_Item item = Item[i];
     			PoiRecord fpr = new PoiRecord();
     			// The return value, if any, is ignored.
