@@ -19,7 +19,7 @@ public class NoticeResult {
     public static final long VALID_DURATION = 1000 * 60 * 60 * 24 * 7; // 7 일
 
     public static boolean isNew(String aString) {
-        DateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         // Defaults to 8 days (691,200,000 ms), which is above VALID_DURATION, so an unparseable
         // date returns false.
         long time = ((1000 * 60 * 60 * 24) * 8L);
@@ -34,7 +34,7 @@ public class NoticeResult {
     }
 
     public static boolean isNew2(String aString) {
-        DateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         long time = ((1000 * 60 * 60 * 24) * 8L);
         try {
             // A stored click time later than the notice time returns false. The default of 0 never
