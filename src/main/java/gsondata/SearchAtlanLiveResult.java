@@ -209,15 +209,16 @@ public class SearchAtlanLiveResult {
 
 
     /**
-     * Returns the first word after the first '#', cut at " /". Non-empty input with no '#' has no
-     * element at index 1 and throws ArrayIndexOutOfBoundsException.
+     * Returns the first word after the first '#', cut at " /". Non-empty input with no '#' gives
+     * its own first word, cut the same way.
      */
     private String getTwo(String str) {
         if (str == null || str.equals(""))
             return "";
 
         // "#족/ 젤코/ 네일아트/1.0#매운맛";
-        return "" + str.split("#")[1].split(" /")[0].split(" ")[0];
+        String[] parts = str.split("#");
+        return "" + (parts.length > 1 ? parts[1] : parts[0]).split(" /")[0].split(" ")[0];
     }
 
     /**
