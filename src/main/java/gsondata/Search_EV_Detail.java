@@ -103,16 +103,16 @@ public class Search_EV_Detail {
         ev_detailobj.m_eSID = eSID;
         ev_detailobj.m_eAID = eAID;
         ev_detailobj.m_eCls = eCls;
-        // This test only excludes an empty array. Reading indexes 1 and 2 still needs at least 3
-        // entries, which clear() provides.
-        if (eFast.length > 0) {
+        // Indexes 0 to 2 need at least 3 entries, as clear() allocates; shorter arrays are
+        // skipped.
+        if (eFast.length > 2) {
             ev_detailobj.m_eFastName = eFast[0];
             ev_detailobj.m_eFastCnt = eFast[1];
             ev_detailobj.m_eFastChargeType = eFast[2];
             ev_detailobj.eChType = eChTypes;
         }
         // Indexes 0 and 1 need at least 2 entries, as clear() allocates.
-        if (eSlow.length > 0) {
+        if (eSlow.length > 1) {
             ev_detailobj.m_eSlowName = eSlow[0];
             ev_detailobj.m_eSlowCnt = eSlow[1];
         }
@@ -170,7 +170,7 @@ public class Search_EV_Detail {
                 ", eLocs=" + Arrays.toString(eLocs) +
                 ", eFee=" + eFee +
                 ", inputTime=" + inputTime +
-                ", eStationRepresentativeStatus=" + eStationRepresentativeStatus +
+                ", eStationRepresentativeStatus=" + Arrays.toString(eStationRepresentativeStatus) +
                 ", eFastChargerStatus=" + eFastChargerStatus +
                 ", eFastChargerPossiCnt=" + eFastChargerPossiCnt +
                 ", eFastChargerPossiCntTxt=" + eFastChargerPossiCntTxt +
