@@ -251,8 +251,8 @@ public class Search_EV_List {
 				loc_Data.m_eSlowChargerPossiCntTxt = eCar.eSlowChargerPossiCntTxt;
 			}
 			loc_Data.EndFlag = itt.EndFlag;
-			// An empty CateID maps to 0. Any other value is parsed as an int.
-			if(itt.CateID.equals(""))
+			// A null or empty CateID maps to 0. Any other value is parsed as an int.
+			if(itt.CateID == null || itt.CateID.equals(""))
 				loc_Data.CateID = 0;
 			else
 				loc_Data.CateID = Integer.parseInt(itt.CateID);
@@ -297,7 +297,7 @@ public class Search_EV_List {
 					", eSlow=" + Arrays.toString(eSlow) +
 					", eChTypes=" + Arrays.toString(eChTypes) +
 					", inputTime=" + inputTime +
-					", eStationRepresentativeStatus=" + eStationRepresentativeStatus +
+					", eStationRepresentativeStatus=" + Arrays.toString(eStationRepresentativeStatus) +
 					", eFastChargerStatus=" + eFastChargerStatus +
 					", eFastChargerPossiCnt=" + eFastChargerPossiCnt +
 					", eFastChargerPossiCntTxt=" + eFastChargerPossiCntTxt +
