@@ -57,7 +57,7 @@ public class Search_Result {
                     ", Pnts=" + Pnts +
                     ", Repl=" + Repl +
                     "Cnt=" + Cnt +
-                    Item.toString() +
+                    Arrays.toString(Item) +
                     '}';
         }
     }
@@ -125,7 +125,7 @@ public class Search_Result {
                     ", self_yn='" + self_yn + '\'' +
                     ", self24_yn='" + self24_yn + '\'' +
                     ", oilCount='" + oilCount + '\'' +
-                    ", oilPrices=" + Arrays.toString(oilPrices) +
+                    ", oilPrices=" + Arrays.deepToString(oilPrices) +
                     '}';
         }
     }
