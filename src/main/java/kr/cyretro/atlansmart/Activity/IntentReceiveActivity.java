@@ -105,10 +105,6 @@ public class IntentReceiveActivity extends Activity {
             AppLog.logDebug("DestiShare address=" + destiShareTypePoiId);
 
             try {
-                // Set before decrypting, so it stays at 5 even when decoding fails. A failure
-                // leaves the remaining coordinate fields at their previous values.
-                MgrConfig.getInstance().m_RpSearchState = 5;
-
                 // Coordinates arrive encrypted. Each one is padded to the cipher block size,
                 // decrypted, then parsed as a double. Any exception, including from a missing
                 // extra, is caught below.
@@ -119,8 +115,14 @@ public class IntentReceiveActivity extends Activity {
                 MgrConfig.getInstance().m_DestiShareInfo.m_nPoiCoordX = MgrConfig.getInstance().m_DestiShareInfo.m_nEPoiCoordX;
                 MgrConfig.getInstance().m_DestiShareInfo.m_nPoiCoordY = MgrConfig.getInstance().m_DestiShareInfo.m_nEPoiCoordY;
 
+                // Set only after both coordinates decode: a failure opens no route (below).
+                MgrConfig.getInstance().m_RpSearchState = 5;
+
             } catch (Exception e) {
                 e.printStackTrace();
+                // The main screen would route to the coordinates of an earlier share.
+                finish();
+                return;
             }
 
             // Stored as-is, even when null.
@@ -152,7 +154,7 @@ public class IntentReceiveActivity extends Activity {
         else if(Intent.ACTION_VIEW.equals(receivedIntent.getAction()) && receivedIntent.toURI().matches(".*startActivity.*"))
         {
             // Taken when the URI string contains "startActivity". Values come from URI query
-            // parameters. The POI id and address are not set here and keep their earlier values.
+            // parameters. The POI id and address are reset to the defaults used when missing.
             AppLog.logErrorTimes("카카오톡 로 들어오는 함수@@@@@@@@@@@@@@@@@@@@@@@@", 3);
 
             String destiShareType = viewUri.getQueryParameter("DestiShareType");
@@ -172,19 +174,23 @@ public class IntentReceiveActivity extends Activity {
             AppLog.logDebug("Poiname=" + destiShareName);
 
             try {
-                MgrConfig.getInstance().m_RpSearchState = 5;
-
                 MgrConfig.getInstance().m_DestiShareInfo.m_nEPoiCoordX = Double.parseDouble(cipher.decrypt(cipher.padToBlockSize(destiShareCoordX)));
                 MgrConfig.getInstance().m_DestiShareInfo.m_nEPoiCoordY = Double.parseDouble(cipher.decrypt(cipher.padToBlockSize(destiShareCoordY)));
 
                 MgrConfig.getInstance().m_DestiShareInfo.m_nPoiCoordX = MgrConfig.getInstance().m_DestiShareInfo.m_nEPoiCoordX;
                 MgrConfig.getInstance().m_DestiShareInfo.m_nPoiCoordY = MgrConfig.getInstance().m_DestiShareInfo.m_nEPoiCoordY;
 
+                MgrConfig.getInstance().m_RpSearchState = 5;
+
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
 
             MgrConfig.getInstance().m_DestiShareInfo.m_szLocTitle = destiShareName;
+            MgrConfig.getInstance().m_DestiShareInfo.m_nPoiID = 0;
+            MgrConfig.getInstance().m_DestiShareInfo.m_szLcodeAddress = " ";
 
             pendingActivity = this;
             handler.sendEmptyMessageDelayed(0, 10);
