@@ -158,13 +158,12 @@ public class PermissionActivity extends AppCompatActivity {
         final String app_package = context.getPackageName();
         Intent intent = new Intent();
 
-        // Above O the intent also gets FLAG_ACTIVITY_NEW_TASK. On O exactly it uses
-        // EXTRA_APP_PACKAGE without the flag. Below O it passes the package and uid under the
+        // Above O, and on O exactly, it uses
+        // EXTRA_APP_PACKAGE. Below O it passes the package and uid under the
         // "app_package" and "app_uid" keys.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, app_package);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -326,11 +325,11 @@ public class PermissionActivity extends AppCompatActivity {
                 // 권한 설정 팝업이 나타나 있지 않지 처음 권한을 요청할 때 필요
                 String[] permissionsList;
                 // From API 34 FOREGROUND_SERVICE_LOCATION is asked in the same dialog. Only
-                // ACCESS_FINE_LOCATION is listed in either case.
+                // ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION are listed in either case.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-                    permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION};
+                    permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION};
                 else
-                    permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+                    permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
                 // The result moves on to storage whether or not the user granted.
                 ActivityCompat.requestPermissions(this, permissionsList, REQUEST_LOCATION);
@@ -343,9 +342,9 @@ public class PermissionActivity extends AppCompatActivity {
 
                     String[] permissionsList;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-                        permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION};
+                        permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE_LOCATION};
                     else
-                        permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+                        permissionsList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
                     ActivityCompat.requestPermissions(this, permissionsList, REQUEST_LOCATION);
                 }
@@ -513,12 +512,16 @@ public class PermissionActivity extends AppCompatActivity {
     private void showPushNotificationDialog() {
         // From API 33 the platform prompt is used, with code REQUEST_RECORD_AUDIO (1003), whose
         // result branch records the prompt and returns to main. If the permission is already
-        // granted, nothing is requested and no result arrives.
+        // granted, the prompt is recorded as done and the flow returns to main directly.
         if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(PermissionActivity.this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(PermissionActivity.this, new String[]{
                         Manifest.permission.POST_NOTIFICATIONS}, REQUEST_RECORD_AUDIO);
+            } else {
+                PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit()
+                        .putBoolean("isSetPushNotification", true).apply();
+                returnToMain();
             }
         } else {
             TextView allow;
