@@ -202,7 +202,7 @@ public class AppDelegate {
                     }
                     // A matching byte keeps the directory. Stored 5 with latestVersion 5 leaves it
                     // alone, while 6 clears it and rewrites the file with 6.
-                    if (latestVersion == version) {
+                    if (latestVersion == (version & 0xFF)) {
                         haveNewVersion = !success;
                     }
                 } else {
@@ -269,7 +269,7 @@ public class AppDelegate {
 
             // This uses the same last-byte rule as the pattern directory. A match keeps the files;
             // any other value clears them and rewrites version.data.
-            if (latestVersion == version) {
+            if (latestVersion == (version & 0xFF)) {
                 haveNewVersion = !success;
             }
         }
@@ -492,9 +492,6 @@ public class AppDelegate {
                 if (!profile.gender.equals("")) {
                     gender = cipher.decrypt(cipher.padToBlockSize(profile.gender)).trim();
                 }
-                if ("".equals(gender)) {
-                    gender = "3"; // 알수없음
-                }
                 if (!profile.email.equals("")) {
                     email = cipher.decrypt(cipher.padToBlockSize(profile.email)).trim();
                 }
@@ -503,6 +500,9 @@ public class AppDelegate {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if ("".equals(gender)) {
+                gender = "3"; // 알수없음
             }
 
             MgrConfigJoin.getInstance().m_UserProfile.userId = MgrConfig.getInstance().m_stUserInfo.userId;
@@ -3012,7 +3012,7 @@ public class AppDelegate {
             }
             // Nothing loaded: report failure and drop any pending exception
             if (count == 0) {
-                MapDataHolder.getInstance().mapItems.clear();
+                MapDataHolder.getInstance().labels.clear();
                 return false;
             }
         }
