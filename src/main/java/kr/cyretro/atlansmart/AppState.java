@@ -68,6 +68,7 @@ public class AppState {
     private LOCINFO detailLocation;
     private String emissionGradeKey;
     private int mapStateId;
+    private int detailRequest;
 
     public static synchronized AppState getInstance() {
         if (instance == null) {
@@ -1079,6 +1080,7 @@ public class AppState {
      * poiDetail, picInfo and blogSearch; an answer that fails leaves its part empty.
      */
     public void openDetail(LOCINFO loc) {
+        final int request = ++detailRequest;
         detailLocation = loc;
         infoPoi = null;
         poiDetail = null;
@@ -1096,30 +1098,55 @@ public class AppState {
         String poiId = String.valueOf(loc.m_nPoiID), lon = String.valueOf(config.m_GpsInfo.lon), lat = String.valueOf(config.m_GpsInfo.lat);
         String urid = String.valueOf(config.m_nUserCode), bizKey = config.weatherAuthKey.substring(0, 10);
         new Thread(() -> {
+            Search_Detail_Poi poi = null;
+            ScenarioInfo detail = null;
+            boolean found = false;
             try {
-                infoPoi = api.searchDetailPoi(poiId, "3", lon, lat, urid, config.getLanguage(),
+                poi = api.searchDetailPoi(poiId, "3", lon, lat, urid, config.getLanguage(),
                         kr.cyretro.atlansmart.Manager.EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(), 2, bizKey).execute().body();
-                poiDetail = infoPoi.CopyToDetailPoiItem();
+                detail = poi.CopyToDetailPoiItem();
                 // detail data: a description, hours, menu, facilities, discounts or fuel prices
-                hasDetail = poiDetail.basicCnt + poiDetail.bizCnt + poiDetail.menuCnt + poiDetail.convCnt
-                        + poiDetail.discountCnt + poiDetail.oilCount > 0;
+                found = detail.basicCnt + detail.bizCnt + detail.menuCnt + detail.convCnt
+                        + detail.discountCnt + detail.oilCount > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            PicInfoResult pic = null;
+            boolean photos = false;
             try {
-                picInfo = api.searchDetailPicInfo(poiId, "4", lon, lat, urid, 2, bizKey).execute().body().CopyToPicItem();
-                hasPhotos = picInfo.hasValidPic();
+                pic = api.searchDetailPicInfo(poiId, "4", lon, lat, urid, 2, bizKey).execute().body().CopyToPicItem();
+                photos = pic.hasValidPic();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Search_Detail_BlogInfo link = null;
+            BlogSearchResult blog = null;
             try {
-                webLinkInfo = api.searchDetailBlogInfo(poiId, "5", lon, lat, urid, 2, bizKey).execute().body();
-                blogSearch = webLinkInfo.CopyToDetailBlogItem();
+                link = api.searchDetailBlogInfo(poiId, "5", lon, lat, urid, 2, bizKey).execute().body();
+                blog = link.CopyToDetailBlogItem();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AtlanSmart.mainHandler.post(() -> StateMachine.getInstance().onEvent(24));
+            applyDetail(request, poi, detail, found, pic, photos, link, blog);
         }).start();
+    }
+
+    // on the main thread, only for the latest openDetail
+    private void applyDetail(int request, Search_Detail_Poi poi, ScenarioInfo detail, boolean found,
+                             PicInfoResult pic, boolean photos, Search_Detail_BlogInfo link, BlogSearchResult blog) {
+        AtlanSmart.mainHandler.post(() -> {
+            if (request != detailRequest) {
+                return;
+            }
+            infoPoi = poi;
+            poiDetail = detail;
+            hasDetail = found;
+            picInfo = pic;
+            hasPhotos = photos;
+            webLinkInfo = link;
+            blogSearch = blog;
+            StateMachine.getInstance().onEvent(24);
+        });
     }
 
     // the RecentDest rows come oldest first: each goes before those read, as containsDest puts a new one first
