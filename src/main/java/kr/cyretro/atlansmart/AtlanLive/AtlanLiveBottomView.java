@@ -31,6 +31,8 @@ import kr.cyretro.atlansmart.UI.Frames.MapUISwitchingTouchListener;
 import kr.cyretro.atlansmart.Utils.DialogHelper;
 import android.annotation.SuppressLint;
 
+import java.util.Locale;
+
 /**
  * Bottom bar of the live search screen: five category tabs plus the current-location, list,
  * search, search-more and start-guide buttons. attachTo, setMapController and setPanel must all
@@ -452,8 +454,8 @@ public class AtlanLiveBottomView {
         double currentH = Double.parseDouble(SearchController.getInstance().radiusH);
         double current = Math.min(currentW, currentH);
         double increment = (current < 0.02) ? 0.005 : 0.01;
-        SearchController.getInstance().radiusW = String.format("%.3f", currentW + increment);
-        SearchController.getInstance().radiusH = String.format("%.3f", currentH + increment);
+        SearchController.getInstance().radiusW = String.format(Locale.US, "%.3f", currentW + increment);
+        SearchController.getInstance().radiusH = String.format(Locale.US, "%.3f", currentH + increment);
         AppState.getInstance().searchInProgress = true;
         DialogHelper.showLoadingAsync();
         mapController.setEnableDispText(false);
