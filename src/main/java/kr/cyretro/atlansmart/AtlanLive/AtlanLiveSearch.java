@@ -11,6 +11,7 @@ import app.network.MapServiceApi;
 import app.network.ServiceFactory;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.Common.AesCipher;
@@ -141,11 +142,11 @@ public class AtlanLiveSearch {
         if (LiveSearchState.getInstance().useMapRange) {
             double mapW = calcRange(true);
             mapW = MIN_RANGE > mapW ? MIN_RANGE : Math.min(MAX_RANGE, mapW);
-            SearchController.getInstance().radiusW = String.format("%.3f", mapW);
+            SearchController.getInstance().radiusW = String.format(Locale.US, "%.3f", mapW);
 
             double mapH = calcRange(false);
             mapH = MIN_RANGE > mapH ? MIN_RANGE : Math.min(MAX_RANGE, mapH);
-            SearchController.getInstance().radiusH = String.format("%.3f", mapH);
+            SearchController.getInstance().radiusH = String.format(Locale.US, "%.3f", mapH);
         }
 
     }
