@@ -23,6 +23,7 @@ public class AtlanLiveView {
     AtlanLiveBottomView pager;
     HotplaceListPanel touchHandler;
     PoiInfoOverlay cardController;
+    ViewPager.OnPageChangeListener pageChangeListener;
     final Resources resources = AtlanSmart.appContext.getResources();
     final LiveSearchState state = LiveSearchState.getInstance();
 
@@ -51,7 +52,10 @@ public class AtlanLiveView {
             MapAnimManager.getInstance().updateMapBoundsShort(state.locations, false, false);
         }
         PoiCardView.getInstance().poiViewPager.setOnTouchListener(touchHandler.cardTouchListener);
-        PoiCardView.getInstance().poiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            PoiCardView.getInstance().poiViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -70,7 +74,8 @@ public class AtlanLiveView {
                 cardController.setEnableDispText(true);
                 cardController.showSelectedTitle();
             }
-        });
+        };
+        PoiCardView.getInstance().poiViewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
