@@ -614,10 +614,10 @@ public class HotplaceListPanel {
                     View c = hotplaceListView.getChildAt(0);
                     int firstPos = hotplaceListView.getFirstVisiblePosition();
 
-                    // The list only drags the panel when this sum is 0, i.e. the first row sits at
+                    // The list only drags the panel when the first row is position 0 and sits at
                     // the top. Otherwise the list scrolls normally, and the start point is
                     // re-based so that a later panel drag is measured from here.
-                    if (c != null && c.getTop() + firstPos != 0) {
+                    if (c != null && (c.getTop() != 0 || firstPos != 0)) {
                         flung = false;
                         touchStartY =  event.getRawY();
                         return false;
@@ -1697,11 +1697,11 @@ public class HotplaceListPanel {
                 fuelType = 4;
                 break;
         }
-        updateOilLabel();
         if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC)
             LiveSearchState.getInstance().vehicleType = fuelType;
         else
             MgrConfig.getInstance().naviMode.setFuelTypeByModeType(MgrConfig.getInstance().naviMode.getCurrType(), fuelType);
+        updateOilLabel();
         MgrConfig.getInstance().SyncOilInfo();
 
         // Choosing a fuel resets the view to the main category before searching again.
