@@ -106,7 +106,7 @@ public class PoiOverlayPlacer {
             }
         } else if (StateMachine.getInstance().getStateId() == 4) {
             bottomBoundary = DeviceInfo.getInstance().getHeight();
-            bottomBoundary = bottomBoundary - -(int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
+            bottomBoundary = bottomBoundary - (int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
         } else bottomBoundary = 0;
 
         if (rect.bottom <= bottomBoundary)
@@ -333,7 +333,7 @@ public class PoiOverlayPlacer {
             right = DeviceInfo.getInstance().getWidth();
             bottom = DeviceInfo.getInstance().getHeight();
 
-            bottom = bottom - -(int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
+            bottom = bottom - (int) AtlanSmart.getDimension2(R.dimen.chaptermap_tab_layout_height);
         }
 
         Rect rcScreen = new Rect(left, top, right, bottom);
