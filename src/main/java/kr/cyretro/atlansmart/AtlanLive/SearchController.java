@@ -444,7 +444,7 @@ public class SearchController {
                 break;
             }
             case 4: {
-                if (MgrConfig.getInstance().naviMode.getFuelTypeByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1) == 129) {
+                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC ? LiveSearchState.getInstance().vehicleType == 129 : MgrConfig.getInstance().naviMode.getFuelTypeByModeType(MgrConfig.getInstance().naviMode.getCurrType(), 1) == 129) {
                     cateSub = gasNames[LiveSearchState.getInstance().menuIndex];
                 } else {
                     cateSub = oilNames[LiveSearchState.getInstance().menuIndex];
