@@ -132,6 +132,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         try {
             if (historyItems.get((historyItems.size() - indexOffset) - 1).getDateText().equals("")) {
                 textParams.addRule(15);
+                holder.secondaryText.setText("");
             } else {
                 holder.secondaryText.setText(historyItems.get((historyItems.size() - indexOffset) - 1).getDateText());
             }
