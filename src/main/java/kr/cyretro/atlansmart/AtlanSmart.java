@@ -200,6 +200,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	private AppState commonData;
 	private Thread.UncaughtExceptionHandler defaultExceptionHandler;
 	private BroadcastReceiver batteryReceiver;
+	private boolean batteryReceiverRegistered = false;
 	private FirebaseRemoteConfig remoteConfig;
 	private static IdleListener idleListener;
 
@@ -1022,7 +1023,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void showPictureErrorDialog() {
-		new AlertDialog.Builder(getBaseContext()).setTitle(R.string.messagebox_title_information)
+		new AlertDialog.Builder(AtlanSmart.this).setTitle(R.string.messagebox_title_information)
 				.setMessage(R.string.messagebox_msg_failed_get_picture).setPositiveButton(R.string.verify,
 						(dialog, which) -> dismissPictureDialog(dialog, which))
 				.show();
@@ -1033,7 +1034,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void showPictureErrorDialogAlt() {
-		new AlertDialog.Builder(getBaseContext()).setTitle(R.string.messagebox_title_information)
+		new AlertDialog.Builder(AtlanSmart.this).setTitle(R.string.messagebox_title_information)
 				.setMessage(R.string.messagebox_msg_failed_get_picture).setPositiveButton(R.string.verify,
 						(dialog, which) -> dismissPictureDialogAlt(dialog, which))
 				.show();
@@ -1044,7 +1045,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 	}
 
 	private void showPictureErrorDialogThird() {
-		new AlertDialog.Builder(getBaseContext()).setTitle(R.string.messagebox_title_information)
+		new AlertDialog.Builder(AtlanSmart.this).setTitle(R.string.messagebox_title_information)
 				.setMessage(R.string.messagebox_msg_failed_get_picture).setPositiveButton(R.string.verify,
 						(dialog, which) -> dismissPictureDialogThird(dialog, which))
 				.show();
@@ -1952,6 +1953,11 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		}
 
 		if (finishFlag) {
+			try {
+				unregisterReceiver(multiModeReceiver);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 			AppLog.trace("navdev", "[AtlanSmart] :: onPause() end !!!!!,  finishFlag == true");
 			return;
 		}
@@ -2260,13 +2266,13 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				} else {
 					try {
 						String img = AtlanPaths.imgPath + "temp.jpg";
-						InputStream in = getContentResolver()
-								.openInputStream(Uri.parse(uri));
 						File copyFile = new File(img);
-						OutputStream outstr = new FileOutputStream(copyFile);
+						try (InputStream in = getContentResolver()
+								.openInputStream(Uri.parse(uri));
+								OutputStream outstr = new FileOutputStream(copyFile)) {
 
-						ImageUtils.copyStream(in, outstr);
-						outstr.close();
+							ImageUtils.copyStream(in, outstr);
+						}
 						orgImgFile = new File(img);
 					} catch (Exception e) {
 						runOnUiThread(() -> showPictureErrorDialogAlt());
@@ -2845,7 +2851,10 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		mIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
 
 		try {
-			registerReceiver(batteryReceiver, mIntentFilter);
+			if (!batteryReceiverRegistered) {
+				registerReceiver(batteryReceiver, mIntentFilter);
+				batteryReceiverRegistered = true;
+			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -3053,6 +3062,13 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 				}
 
 				AppLog.trace("navdev", "[AtlanSmart] :: onDestroy() / isFinishing() end !!!!!");
+			} else if (batteryReceiverRegistered) {
+				try {
+					unregisterReceiver(batteryReceiver);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+				batteryReceiverRegistered = false;
 			}
 
 		} catch (NullPointerException e) {
