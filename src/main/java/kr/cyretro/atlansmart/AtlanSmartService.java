@@ -1267,6 +1267,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 break;
             case COMMAND_STOP:
                 if (config == null) config = MgrConfig.getInstance();
+                uiHandler.removeCallbacks(uiRunnable);
                 if (floatingWindowShown) postHideFloatingWindow();
                 if (routeUpdateTask != null) {
                     routeUpdateTask.cancel();
@@ -1326,8 +1327,8 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         AppLog.logInfoTagged("khlee", "[AtlanSmartService] :: onBind(Intent intent) starting ~~~~~");
 
         Intent notificationIntent = new Intent(this, AtlanSmart.class);
-        arg0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
@@ -1678,9 +1679,9 @@ public class AtlanSmartService extends Service implements SensorEventListener {
 
         if (event.sensor.getType() == Sensor.TYPE_LIGHT) {
             try {
-                // String.format uses the default locale. With a comma decimal separator,
-                // parseFloat throws and the value falls back to 100.
-                MgrConfig.getInstance().m_fBrightnessSensorValue = Float.parseFloat(String.format("%.1f", event.values[0]));
+                // String.format uses a fixed locale so parseFloat reads a dot decimal separator.
+                // On a parse error the value falls back to 100.
+                MgrConfig.getInstance().m_fBrightnessSensorValue = Float.parseFloat(String.format(java.util.Locale.US, "%.1f", event.values[0]));
             } catch (Exception e) {
                 MgrConfig.getInstance().m_fBrightnessSensorValue = 100.0f;
             }
@@ -1704,6 +1705,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locationManager.removeNmeaListener(nmeaListener);
+                nmeaListener = null;
             }
             stopListening2();
         } catch (NullPointerException e) {
