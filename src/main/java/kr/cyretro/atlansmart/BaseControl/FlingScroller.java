@@ -397,8 +397,8 @@ public class FlingScroller {
                         distanceCoef = f + (timeCoef - startTimeCoef) * velocityCoef;
                     }
                     this.currVelocity = (velocityCoef * this.splineDistance) / ((float) this.duration);
-                    this.currX = (this.startX + Math.round(((float) (this.finalX - this.startX)) * distanceCoef)) / 10;
-                    this.currY = (this.startY + Math.round(distanceCoef * ((float) (this.finalY - this.startY)))) / 10;
+                    this.currX = this.startX + Math.round(((float) (this.finalX - this.startX)) * distanceCoef);
+                    this.currY = this.startY + Math.round(distanceCoef * ((float) (this.finalY - this.startY)));
 
                     // Clearing the anchors to -1 restores the idle marker set in the constructor.
                     if (this.currX == this.finalX && this.currY == this.finalY) {
