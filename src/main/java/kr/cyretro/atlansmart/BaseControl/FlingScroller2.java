@@ -242,14 +242,12 @@ public class FlingScroller2 {
                 }
 
                 // Velocity comes from the table slope scaled by distance over duration.
-                currVelocity = (y * splineDistance) / duration;
+                currVelocity = (y * splineDistance) / duration * 1000.0f;
 
                 currX = startX + Math.round((finalX - startX) * p);
-                // Callers get one tenth of the interpolated coordinate.
-                currX /= 10;
+                // Callers get the interpolated coordinate.
 
                 currY = startY + Math.round((finalY - startY) * p);
-                currY /= 10;
 
                 if ((currX == finalX) && (currY == finalY)) {
                     finished = true;
