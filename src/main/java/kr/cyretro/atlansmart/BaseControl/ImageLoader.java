@@ -64,15 +64,17 @@ public class ImageLoader {
             stream1.close();
 
             int width_tmp = options.outWidth, height_tmp = options.outHeight;
+            int scale = 1;
             while (true) {
                 if (width_tmp / 2 < requiredSize || height_tmp / 2 < requiredSize) {
                     break;
                 }
                 width_tmp /= 2;
                 height_tmp /= 2;
+                scale *= 2;
             }
             options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
+            options.inSampleSize = scale;
             FileInputStream stream = new FileInputStream(file);
             Bitmap loadedBitmap = BitmapFactory.decodeStream(stream, null, options);
             stream.close();
