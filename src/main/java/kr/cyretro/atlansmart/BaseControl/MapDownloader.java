@@ -61,9 +61,20 @@ public class MapDownloader {
         return true;
     }
 
+    private static void closeQuietly(RandomAccessFile file) {
+        if (file == null) {
+            return;
+        }
+        try {
+            file.close();
+        } catch (IOException e) {
+            Log.e("AtlanSmart", "RandomAccessFile close IOException :" + e.getMessage());
+        }
+    }
+
     public static void download(String url, String saveDir, String fileName) {
 
-        downloadUrlToFile(url, fileName);
+        downloadUrlToFile(url, saveDir + fileName);
     }
 
     /**
@@ -232,6 +243,12 @@ public class MapDownloader {
             httpConnection.connect();
             int responseCode = httpConnection.getResponseCode();
             if (responseCode == 200 || responseCode == 206) {
+                if (responseCode == 200 && originSize > 0) {
+                    // The whole file was sent, so writing starts over from the beginning.
+                    file.setLength(0);
+                    file.seek(0);
+                    originSize = 0;
+                }
                 final int BUFF_SIZE = 1024 * 8;
                 bis = new BufferedInputStream(httpConnection.getInputStream(), BUFF_SIZE);
                 int read = 0;
@@ -260,6 +277,7 @@ public class MapDownloader {
         } finally {
             // Any resource still missing ends the download as failed, dropping a pending error
             if (httpConnection == null) {
+                closeQuietly(file);
                 PrefState.getInstance().ready = true;
                 return false;
             }
@@ -267,15 +285,18 @@ public class MapDownloader {
                 httpConnection.getInputStream().close();
             } catch (IOException e) {
                 Log.e("AtlanSmart", "fileUrlReadAndDownload_MAP finally IOException :" + e.getMessage());
+                closeQuietly(file);
                 PrefState.getInstance().ready = true;
                 return false;
             } catch (Exception e) {
                 Log.e("AtlanSmart", "fileUrlReadAndDownload_MAP finally Exception :" + e.getMessage());
+                closeQuietly(file);
                 PrefState.getInstance().ready = true;
                 return false;
             }
             httpConnection.disconnect();
             if (bis == null) {
+                closeQuietly(file);
                 PrefState.getInstance().ready = true;
                 return false;
             }
