@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
@@ -62,6 +62,7 @@ public class ScreenCapture {
 	private static MediaProjection mediaProjection;
 	private VirtualDisplay virtualDisplay;
 	private OrientationWatcher orientationWatcher;
+	private ProjectionStopCallback projectionStopCallback;
 	private Display display;
 	private int densityDpi;
 	private int width;
@@ -161,7 +162,10 @@ public class ScreenCapture {
 						if(virtualDisplay != null) virtualDisplay.release();
 						// Detaching the listener stops the old reader from delivering frames while
 						// the new one is set up.
-						if(imageReader != null) imageReader.setOnImageAvailableListener(null, null);
+						if(imageReader != null) {
+							imageReader.setOnImageAvailableListener(null, null);
+							imageReader.close();
+						}
 
 						// re-create virtual display depending on device width / height
 						setupVirtualDisplay();
@@ -214,7 +218,7 @@ public class ScreenCapture {
 		height = ((Activity)AtlanSmart.appContext).getWindow().getDecorView().getHeight();
 
 		// Two buffers let acquireLatestImage skip an older frame and take the newest.
-		imageReader = ImageReader.newInstance(width, height, ImageFormat.FLEX_RGBA_8888, 2);
+		imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
 
 		virtualDisplay =
 				mediaProjection.createVirtualDisplay(
@@ -234,6 +238,15 @@ public class ScreenCapture {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_CODE_PROJECTION) {
+			if (mediaProjection != null) {
+				if (projectionStopCallback != null) {
+					mediaProjection.unregisterCallback(projectionStopCallback);
+				}
+				mediaProjection.stop();
+				if (virtualDisplay != null) virtualDisplay.release();
+				if (imageReader != null) imageReader.close();
+				if (orientationWatcher != null) orientationWatcher.disable();
+			}
 			mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
 
 			// A null result means the user declined the capture request; nothing is set up.
@@ -277,7 +290,8 @@ public class ScreenCapture {
 			}
 
 			// register media projection stop callback
-			mediaProjection.registerCallback(new ProjectionStopCallback(), null);
+			projectionStopCallback = new ProjectionStopCallback();
+			mediaProjection.registerCallback(projectionStopCallback, null);
 		}
 	}
 
