@@ -142,7 +142,7 @@ public class TextViewEx extends AppCompatTextView {
                 rightArray.getDimensionPixelSize(0, 0), bottomArray.getDimensionPixelSize(0, 0));
 
         boolean isTablet7 = a.getBoolean(9, false);
-        if( isTablet7 == true && density == 320 ) {
+        if( isTablet7 == true && metrics.densityDpi == 320 ) {
             // Goes through the override, so originalTextSize also takes the enlarged size.
             textFitSize = getTextSize() * 1.25f;
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textFitSize);
@@ -272,7 +272,7 @@ public class TextViewEx extends AppCompatTextView {
 
     /** Resize the text size with default width and height */
     public void refitTextToView() {
-        // Padding is excluded here, but onDraw passes the full view size.
+        // Padding is excluded here.
         int viewHeight = getHeight() - getPaddingBottom() - getPaddingTop();
         int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         refitTextToSize(viewWidth, viewHeight);
@@ -312,8 +312,8 @@ public class TextViewEx extends AppCompatTextView {
                             lineSpacingExtra, false);
             layout.draw(measureCanvas);
             // The line before the one containing viewHeight, so the last line that fits
-            // completely.
-            int lastLine = layout.getLineForVertical(viewHeight) - 1;
+            // completely, or the first line when none fits completely.
+            int lastLine = Math.max(layout.getLineForVertical(viewHeight) - 1, 0);
             int start = layout.getLineStart(lastLine);
             int end = layout.getLineEnd(lastLine);
             float lineWidth = layout.getLineWidth(lastLine);
@@ -359,7 +359,7 @@ public class TextViewEx extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (needsRefit && textFit == true && MgrConfig.getInstance().getLanguage() == 0 )
-            refitTextToSize(getWidth(), getHeight());
+            refitTextToView();
         if( alignTopOffset == true) {
             // The metrics are cached on the first draw, so later size or typeface changes do not
             // update the offset.
