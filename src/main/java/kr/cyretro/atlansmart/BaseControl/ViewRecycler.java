@@ -86,7 +86,7 @@ public class ViewRecycler {
         } catch (Exception e) {
         }
         try {
-            view.setOnClickListener(null);
+            view.setOnTouchListener(null);
         } catch (Exception e) {
         }
         try {
