@@ -42,8 +42,8 @@ public class VoiceSearchLauncher {
     /**************************************************************************************************/
     private static void showInstallDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(R.string.messagebox_title_install)
-                .setTitle(R.string.messagebox_msg_install_voiceengine)
+        builder.setMessage(R.string.messagebox_msg_install_voiceengine)
+                .setTitle(R.string.messagebox_title_install)
                 .setPositiveButton(R.string.messagebox_btn_verify, (dialog, id) -> {
                     openVoiceSearchMarket(activity, dialog, id);
                 })
