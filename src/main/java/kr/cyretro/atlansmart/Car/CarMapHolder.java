@@ -36,7 +36,7 @@ import kr.cyretro.atlansmart.jni.Natives;
  * current car context and navigation session.
  */
 public class CarMapHolder {
-    private static CarMapHolder instance;
+    private static volatile CarMapHolder instance;
     public boolean portrait = true;
     public int displayRotation = 0;
     public Point displayPoint = new Point();
