@@ -1020,8 +1020,8 @@ public class CarModuleDraw {
             // receives.
             matchMapPoint(extractPoint.getX(), extractPoint.getY(), fltMatchPoint);
 
-            mapDrawInfo.realCurGis.x = (float) extractPoint.getX();
-            mapDrawInfo.realCurGis.y = (float) extractPoint.getY();
+            mapDrawInfo.realCurGis.x = fltMatchPoint.x;
+            mapDrawInfo.realCurGis.y = fltMatchPoint.y;
 
             mapDrawInfo.realCurSmap.set(extractPoint.getX(), extractPoint.getY());
             mapDrawInfo.mapGis.set(fltMatchPoint.x, fltMatchPoint.y);
@@ -2221,7 +2221,7 @@ public class CarModuleDraw {
     }
 
     public void sendLocations(List<LOCINFO> locations, boolean bStart, boolean bEnd, int offset, int count) {
-        int size = locations.size();
+        int size = count - offset;
         ByteBuffer result = ByteBuffer.allocate(4 + size * 16);
         result.order(ByteOrder.LITTLE_ENDIAN);
         result.putInt(size);
