@@ -662,7 +662,7 @@ public class HighwaySignRenderer {
 
         // Only these exact types get the speed drawn on the 230 × 230 sign. Any other type returns
         // the scaled mark unchanged.
-        if (strType.equals("speed_green") || strType.equals("speed_red") || strType.equals("speed_signal") || strType.equals("section")) {
+        if (strMarkSpeed != null && (strType.equals("speed_green") || strType.equals("speed_red") || strType.equals("speed_signal") || strType.equals("section"))) {
             Bitmap bitSpeedSign = Bitmap.createBitmap(230, 230, Bitmap.Config.ARGB_8888);
             Canvas bitSpeedSignCanvas = new Canvas(bitSpeedSign);
             bitSpeedSignCanvas.drawBitmap(bitTypeResize, 0, 0, null);
@@ -950,6 +950,7 @@ public class HighwaySignRenderer {
                 pendingGuides.clear();
             }
         }
+        drawHighway();
     }
 
     public Bitmap getAddressBitmap() {
