@@ -8,14 +8,16 @@ import androidx.car.app.validation.HostValidator;
 
 /**
  * The car app service named in the manifest: it creates a NavigationSession for each car
- * session. Any host is accepted (the library's development validator).
+ * session. Only hosts in the library's allowlist are accepted.
  */
 public final class NavigationCarAppService extends CarAppService {
 
     @NonNull
     @Override
     public HostValidator createHostValidator() {
-        return HostValidator.ALLOW_ALL_HOSTS_VALIDATOR;
+        return new HostValidator.Builder(getApplicationContext())
+                .addAllowedHosts(androidx.car.app.R.array.hosts_allowlist_sample)
+                .build();
     }
 
     @NonNull
