@@ -125,7 +125,9 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
                     CarMapHolder.getInstance().setNavigationService(navigationService);
 
-                    mainScreen.finish();
+                    if(mainScreen != null) {
+                        mainScreen.finish();
+                    }
                     if(MgrConfig.getInstance().GetValidServiceData() == 1) {
                         AppState.getInstance().resumeGuidance();
                     } else if(StateMachine.getInstance().getStateId() == 104 && MgrConfig.getInstance().m_bSafeCameraSVC) {
@@ -261,7 +263,9 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             if(PermissionChecker.getInstance().hasRequiredPermissions(getCarContext()) && AtlanSmart.prefs.getBoolean("LBS_AGREE",false)) {
                 getCarContext().unbindService(serviceConnection);
-                navigationService.clearCarContext();
+                if (navigationService != null) {
+                    navigationService.clearCarContext();
+                }
             }
 
             navigationService = null;
@@ -353,11 +357,14 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
                             currentTime = System.currentTimeMillis();
 
                             // If the wall clock moves backwards, the gap is negative. The tick is
-                            // skipped and both lastMessageTime and lastCheckTime are reset to now,
-                            // so the next gap is measured from the new clock value.
+                            // skipped and lastMessageTime, lastCheckTime, lastServiceTime and
+                            // lastRenderTime are reset to now, so the next gaps are measured from the
+                            // new clock value.
                             if (currentTime - lastMessageTime < 0) {
                                 lastMessageTime = currentTime;
                                 lastCheckTime = currentTime;
+                                lastServiceTime = currentTime;
+                                lastRenderTime = currentTime;
                                 return true;
                             }
 
@@ -686,7 +693,16 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         // Y=37.5 and X=127.0. Only a positive first value leads to the route preview.
         if(!geoLatLong.isEmpty()) {
             String[] nMixedPoi = geoLatLong.split(",");
-            if (Double.parseDouble(nMixedPoi[0]) > 0 && Double.parseDouble(nMixedPoi[0]) > 0) {
+            boolean validPoi = false;
+            if (nMixedPoi.length >= 2) {
+                try {
+                    Double.parseDouble(nMixedPoi[1]);
+                    validPoi = Double.parseDouble(nMixedPoi[0]) > 0;
+                } catch (NumberFormatException e) {
+                    validPoi = false;
+                }
+            }
+            if (validPoi) {
 
                 getCarContext().getCarService(ScreenManager.class).pop();
 
@@ -739,7 +755,9 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
     @Override
     public void onCarConfigurationChanged(@NonNull Configuration newConfiguration) {
-        surfaceRenderer.clearState();
+        if (surfaceRenderer != null) {
+            surfaceRenderer.clearState();
+        }
     }
 
     /**
@@ -821,7 +839,7 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
 
             Screen topOfStack = screenManager.getTop();
             String fragment = data.getFragment();
-            switch (fragment) {
+            switch (fragment == null ? "" : fragment) {
                 case "androidx.car.app.samples.navigation.car.NavigationDeepLinkAction":
                     // Unless the main map screen is on top, pop the screen stack.
                     if (!(topOfStack instanceof MainListScreen)) {
