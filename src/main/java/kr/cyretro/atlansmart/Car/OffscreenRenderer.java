@@ -46,7 +46,7 @@ public class OffscreenRenderer {
         int[] attribList = {
                 EGL10.EGL_DEPTH_SIZE, 2,
                 EGL10.EGL_STENCIL_SIZE, -1,
-                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
                 EGL10.EGL_SAMPLE_BUFFERS, 1,
                 EGL10.EGL_SAMPLES, 4,
                 EGL10.EGL_NONE
