@@ -712,6 +712,8 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         } else {
                             zoom = animationManager.getAnimSlotSixtyFour().getFlags();
                         }
+                    } else if (animDuration < animationManager.getAnimSlotSixtyFour().getDelay()) {
+                        zoom = (int) animationManager.getAnimSlotSixtyFour().getSpeed();
                     } else {
                         result = Interpolator2.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getLastTime(), 0,
                                 animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getKind(),
@@ -992,7 +994,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                                         - animationManager.getAnimSlot512().getPinchY()),
                                 animationManager.getAnimSlot512().getDuration() - animationManager.getAnimSlot512().getDelay());
 
-                        xPos = animationManager.getAnimSlot512().getPanY() < 0 ? animationManager.getAnimSlot512().getPanX() - alpha : animationManager.getAnimSlot512().getPanX() + alpha;
+                        xPos = animationManager.getAnimSlot512().getPanY() < animationManager.getAnimSlot512().getPanX() ? animationManager.getAnimSlot512().getPanX() - alpha : animationManager.getAnimSlot512().getPanX() + alpha;
                         x = (short) xPos;
                         yPos = animationManager.getAnimSlot512().getPinchY() < animationManager.getAnimSlot512().getPinchX() ? animationManager.getAnimSlot512().getPinchX() - beta : animationManager.getAnimSlot512().getPinchX() + beta;
                         y = (short) yPos;
@@ -1417,11 +1419,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     }
                 }
 
-                localSurface.unlockCanvasAndPost(localCanvas);
-
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 Log.d(TAG, "doRenderFrame exception: " + this + ", surface: " + localSurface + ", canvas: " + localCanvas);
+            } finally {
+                localSurface.unlockCanvasAndPost(localCanvas);
             }
         }
     }
