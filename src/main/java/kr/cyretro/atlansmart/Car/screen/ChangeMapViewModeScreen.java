@@ -52,11 +52,12 @@ public class ChangeMapViewModeScreen extends Screen {
 	}
 
 	/**
-	 * Falls back to 0 when nothing was saved. Unlike a selection, this does not update
+	 * Falls back to 0 when nothing was saved. Like a selection, this also updates
 	 * CarMapHolder.mapViewMode.
 	 */
 	public void loadViewMode(){
 		currentViewMode = AtlanSmart.prefs.getInt("AndroidAutoMapViewMode", 0);
+		CarMapHolder.getInstance().mapViewMode = currentViewMode;
 		Log.d("AndroidAuto", "[ChangeMapViewModeScreen.java] loadViewMode::currentViewMode viewIndex : "+currentViewMode);
 	}
 
