@@ -53,6 +53,7 @@ public class GasStationListScreen extends Screen {
 	 */
 	private boolean gasDataReady; // 주유소 데이터 준비 완료 플래그
 	private boolean evDataReady; // 충전소 데이터 준비 완료 플래그
+	private volatile boolean loadInProgress; // 데이터 로딩 진행 중 플래그
 
 
 	private final ActionStrip actionStrip;
@@ -321,7 +322,7 @@ public class GasStationListScreen extends Screen {
 	}
 
 	/**
-	 * Zero prices are included, so one station with price 0 makes the minimum 0. The caller's >0
+	 * Zero prices are skipped. When no station has a price the result is 0, and the caller's >0
 	 * check then marks no station as lowest. Collections.min throws on an empty list, so callers
 	 * must pass a non-empty one.
 	 */
@@ -332,10 +333,10 @@ public class GasStationListScreen extends Screen {
 		ArrayList<Integer> list3 = new ArrayList<>();
 		ArrayList<Integer> list4 = new ArrayList<>();
 		for (LOCINFO location : gasList) {
-			priceList.add(location.m_szGasolinePrice);
-			list2.add(location.m_szDieselPrice);
-			list3.add(location.m_szLpgPrice);
-			list4.add(location.m_szPreGasolinePrice);
+			priceList.add(location.m_szGasolinePrice > 0 ? location.m_szGasolinePrice : Integer.MAX_VALUE);
+			list2.add(location.m_szDieselPrice > 0 ? location.m_szDieselPrice : Integer.MAX_VALUE);
+			list3.add(location.m_szLpgPrice > 0 ? location.m_szLpgPrice : Integer.MAX_VALUE);
+			list4.add(location.m_szPreGasolinePrice > 0 ? location.m_szPreGasolinePrice : Integer.MAX_VALUE);
 		}
 		int lowPrice = 0;
 		switch (bubobu) {
@@ -352,6 +353,7 @@ public class GasStationListScreen extends Screen {
 				lowPrice = Collections.min(list4);
 				break;
 		}
+		if (lowPrice == Integer.MAX_VALUE) lowPrice = 0;
 
 		return lowPrice;
 	}
@@ -467,6 +469,7 @@ public class GasStationListScreen extends Screen {
 
 
 			gasDataReady = true;
+			loadInProgress = false;
 			// Released on both success and failure paths.
 			routeManager.setBlockConnection(false);
 			invalidate(); // invalidate
@@ -492,6 +495,7 @@ public class GasStationListScreen extends Screen {
 
 
 			evDataReady = true;
+			loadInProgress = false;
 			routeManager.setBlockConnection(false);
 			invalidate(); // invalidate
 			Log.d("AndroidAuto", "4. invalidate()");
@@ -500,6 +504,8 @@ public class GasStationListScreen extends Screen {
 
 	private void loadStationsForOil(int oilType) {
 		Log.d("AndroidAuto", "oilType : " + oilType);
+		if (loadInProgress) return;
+		loadInProgress = true;
 
 		if (oilType == 2) { // 전기차
 			loadEvStations();
@@ -582,7 +588,7 @@ public class GasStationListScreen extends Screen {
 
 		// 데이터 준비 확인 (2: 전기차)
 		if (oilType != 2) {
-			// Every call made while the flag is false starts another fetch thread.
+			// A call made while the flag is false starts a fetch thread unless one is already running.
 			if (!gasDataReady) {
 				navigationTemplateBuilder.setLoading(true);
 				// 로딩 시작
