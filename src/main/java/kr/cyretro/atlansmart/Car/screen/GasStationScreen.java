@@ -360,8 +360,8 @@ public class GasStationScreen extends Screen {
     }
 
     /**
-     * Returns the lowest price of the chosen fuel type over all listed stations. Collections.min
-     * throws NoSuchElementException on an empty list, so callers must pass a non-empty list.
+     * Returns the lowest nonzero price of the chosen fuel type over all listed stations, or 0 when
+     * no station reports a price for it.
      */
     private int minPrice(ArrayList<LOCINFO> locations, int mesureType) {
         List<Integer> prices1 = new ArrayList();
@@ -371,27 +371,27 @@ public class GasStationScreen extends Screen {
 
 
         for (LOCINFO p : locations) {
-            prices1.add(p.m_szGasolinePrice);
-            prices2.add(p.m_szDieselPrice);
-            prices3.add(p.m_szLpgPrice);
-            prices4.add(p.m_szPreGasolinePrice);
+            if (p.m_szGasolinePrice > 0) prices1.add(p.m_szGasolinePrice);
+            if (p.m_szDieselPrice > 0) prices2.add(p.m_szDieselPrice);
+            if (p.m_szLpgPrice > 0) prices3.add(p.m_szLpgPrice);
+            if (p.m_szPreGasolinePrice > 0) prices4.add(p.m_szPreGasolinePrice);
         }
         int minp = 0;
 
-        // A station reporting 0 for this fuel makes the minimum 0. The caller treats a minimum of
-        // 0 as "no lowest price".
+        // Stations reporting 0 for this fuel are skipped; if none reports a price the minimum is
+        // 0. The caller treats a minimum of 0 as "no lowest price".
         switch (mesureType) {
             case 0:
-                minp = Collections.min(prices1);
+                minp = prices1.isEmpty() ? 0 : Collections.min(prices1);
                 break;
             case 1:
-                minp = Collections.min(prices2);
+                minp = prices2.isEmpty() ? 0 : Collections.min(prices2);
                 break;
             case 3:
-                minp = Collections.min(prices3);
+                minp = prices3.isEmpty() ? 0 : Collections.min(prices3);
                 break;
             case 4:
-                minp = Collections.min(prices4);
+                minp = prices4.isEmpty() ? 0 : Collections.min(prices4);
                 break;
         }
         return minp;
