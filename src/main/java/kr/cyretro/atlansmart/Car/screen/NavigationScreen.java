@@ -93,6 +93,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
     private boolean isNavigating;
     private boolean isRerouting;
     private boolean hasArrived;
+    private boolean arrivalPosted;
     @Nullable
     private List<Destination> destinations;
     @Nullable
@@ -416,7 +417,10 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
                     bulder.setNavigationInfo(messagebuilder.build());
 
                     // 1초 뒤 자유주행 화면으로 전환
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> openFreeDriveScreen(messagebuilder), 1000);
+                    if (!this.arrivalPosted) {
+                        this.arrivalPosted = true;
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> openFreeDriveScreen(messagebuilder), 1000);
+                    }
 
                 } else {
                     // Speed-based zoom and tilt are applied only when the map holder state is 0.
