@@ -94,7 +94,7 @@ public class ParkingListScreen extends Screen {
 	}
 
 	private Metadata createMetadata(int index, double longitude, double latitude) {
-		Place place = new Place.Builder(CarLocation.create(longitude, latitude))
+		Place place = new Place.Builder(CarLocation.create(latitude, longitude))
 				.setMarker(new PlaceMarker.Builder()
 						.build())
 				.build();
