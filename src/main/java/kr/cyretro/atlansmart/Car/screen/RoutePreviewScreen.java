@@ -186,10 +186,10 @@ public class RoutePreviewScreen extends Screen {
     private Row buildRouteRow(int routeOption, TimeSchedule resultParam) {
         Row.Builder headerBuilder = new Row.Builder();
 
-        String timeDisplay = buildTimeText(resultParam.splitOffset()) + " " + getCarContext().getString(R.string.routesummaryinfo_time);
+        SpannableStringBuilder timeDisplay = buildTimeText(resultParam.splitOffset()).append(" ").append(getCarContext().getString(R.string.routesummaryinfo_time));
         String costDisplay = getCarContext().getString(R.string.routesummaryinfo_cost) + " " + formatCost(resultParam.minuteOffset);
 
-        SpannableString timeSpan = new SpannableString("  \u2022 " + timeDisplay);
+        SpannableString timeSpan = new SpannableString(new SpannableStringBuilder("  \u2022 ").append(timeDisplay));
         // The distance span covers only the first character, which is a space.
         timeSpan.setSpan(DistanceSpan.create(formatDistance(resultParam.hourOffset)), 0, 1, 18);
         headerBuilder.addText(timeSpan);
@@ -213,7 +213,7 @@ public class RoutePreviewScreen extends Screen {
     }
 
     private void selectOption(int option) {
-        selectedOption = option;
+        selectedOption = (routeOptions != null && routeOptions[0] == 0) ? option + 1 : option;
         // On the first build routeOptions is still null, so only the index is stored.
         if (routeOptions != null) {
             MgrConfig.getInstance().m_nSelectRouteOption = routeOptions[selectedOption];
