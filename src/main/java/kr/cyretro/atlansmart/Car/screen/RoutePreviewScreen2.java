@@ -99,6 +99,6 @@ public class RoutePreviewScreen2 extends Screen {
         templateBuilder.setItemList(listBuilder.build());
         DriveAnimManager.getInstance().startScaleForMapMatch(true);
         CarModuleDraw.getInstance().updateByScenario();
-        return templateBuilder.setMapActionStrip(this.actionStrip).setNavigateAction(new Action.Builder().setTitle(getCarContext().getString(R.string.aa_route_full_str)).build()).setHeader(new Header.Builder().setTitle(routeOption).setStartHeaderAction(Action.BACK).build()).build();
+        return templateBuilder.setMapActionStrip(this.actionStrip).setNavigateAction(new Action.Builder().setTitle(getCarContext().getString(R.string.aa_route_full_str)).setOnClickListener(() -> onRouteOptionSelected(0)).build()).setHeader(new Header.Builder().setTitle(routeOption).setStartHeaderAction(Action.BACK).build()).build();
     }
 }
