@@ -107,7 +107,7 @@ public class SearchResultScreen extends Screen {
                                    double latitude) {
         return new Metadata.Builder()
                 .setPlace(new Place.Builder(
-                        CarLocation.create(longitude, latitude))
+                        CarLocation.create(latitude, longitude))
                         .setMarker(new PlaceMarker.Builder()
                                 .build())
                         .build())
@@ -157,8 +157,8 @@ public class SearchResultScreen extends Screen {
     private String removeSpecialChars(String input) {
         // 29 개
         final String[] SPECIAL_PATTERNS = {
-                "[.]", "[?]", "/", "~", "!", "@", "#", "$", "%", "\\^", "&", "[*]", ",", "_", "[+]", "=", "\\}", "\\]",
-                "\\{", "\\[", "\"", "'", ":", ";", "<", ">", "|", "`", "\\\\"
+                "[.]", "[?]", "/", "~", "!", "@", "#", "\\$", "%", "\\^", "&", "[*]", ",", "_", "[+]", "=", "\\}", "\\]",
+                "\\{", "\\[", "\"", "'", ":", ";", "<", ">", "\\|", "`", "\\\\"
         };
         String result = input;
         for (String p : SPECIAL_PATTERNS) {
@@ -252,12 +252,24 @@ public class SearchResultScreen extends Screen {
                 public void onResponse(@NonNull Call<Search_Result> call,
                                        @NonNull Response<Search_Result> response) {
                     try {
-                        // An unsuccessful HTTP response, an empty body or a missing list returns
-                        // without changing any field, so the loading template stays.
-                        if (!response.isSuccessful() || response.body() == null) return;
+                        // An unsuccessful HTTP response, an empty body or a missing list ends like
+                        // an empty result, so the no-results message is shown.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            noResults = true;
+                            results = null;
+                            showResults = true;
+                            invalidate();
+                            return;
+                        }
 
                         Search_Result body = response.body();
-                        if (body.getLocInfoList() == null) return;
+                        if (body.getLocInfoList() == null) {
+                            noResults = true;
+                            results = null;
+                            showResults = true;
+                            invalidate();
+                            return;
+                        }
 
                         List<LOCINFO> rows = body.getLocInfoList();
                         int count = rows.size();
