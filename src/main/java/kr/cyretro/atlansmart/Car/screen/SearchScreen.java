@@ -52,6 +52,10 @@ public class SearchScreen extends Screen {
      * by showRecommendations instead of rebuilding history.
      */
     private boolean searching;
+    /**
+     * The most recent query passed to fetchRecommendations.
+     */
+    private String currentQuery;
 
     public SearchScreen(@NonNull CarContext carContext, @NonNull ActionStrip actionStrip) {
         super(carContext);
@@ -80,6 +84,7 @@ public class SearchScreen extends Screen {
     }
 
     private void fetchRecommendations(final String query) {
+        this.currentQuery = query;
         // Clearing the query returns to history mode. The emptied builder is refilled on the next
         // template build.
         if (query.isEmpty()) {
@@ -113,7 +118,9 @@ public class SearchScreen extends Screen {
                         // and the shown list unchanged, and are not cached.
                         if (response.isSuccessful() && response.body() != null) {
                             recommendCache.put(query, response.body());
-                            showRecommendations(query, response.body());
+                            if (searching && query.equals(currentQuery)) {
+                                showRecommendations(query, response.body());
+                            }
                         }
                     }
 
@@ -231,8 +238,9 @@ public class SearchScreen extends Screen {
             }
         });
 
-        // History rows are appended to the existing historyList builder, with ids starting at 1.
+        // History rows are added to a fresh historyList builder, with ids starting at 1.
         if (!this.searching) {
+            this.historyList = new ItemList.Builder();
             this.historyList.setNoItemsMessage(getCarContext().getString(R.string.no_recent_search_word));
             clearSearchHistory();
 
