@@ -133,7 +133,7 @@ public class AccountInfoChapter extends BaseChapter {
                 ) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(
                             (Activity) AtlanSmart.appContext,
-                            new String[]{Manifest.permission.CAMERA, photoData.toString()},
+                            new String[]{Manifest.permission.CAMERA},
                             1004
                     );
                 }
@@ -329,7 +329,7 @@ public class AccountInfoChapter extends BaseChapter {
             String str[] = mgrConfig.m_stUserInfo.email.split("@");
 
             // 이메일 아이디 뒤 두 자리를 가림
-            str[0] = str[0].substring(0, str[0].length() - 2) + "**";
+            str[0] = str[0].substring(0, Math.max(0, str[0].length() - 2)) + "**";
 
             emailText.setText(str[0] + "@" + str[1]);
 
