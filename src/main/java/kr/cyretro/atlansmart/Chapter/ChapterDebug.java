@@ -237,11 +237,15 @@ public class ChapterDebug extends BaseChapter {
     @Override
     public void releaseView()
     {
-        // The RG line widths reach MgrConfig only here, when the screen is released. Text that
-        // Float.parseFloat cannot read, including an empty field, throws before super.releaseView
-        // runs.
-        MgrConfig.getInstance().m_fFocusRGLineWidth = Float.parseFloat(focusRgLineWidthField.getText().toString());
-        MgrConfig.getInstance().m_fUnFocusRGLineWidth = Float.parseFloat(unfocusRgLineWidthField.getText().toString());
+        // The RG line widths reach MgrConfig only here, when the screen is released, before super.releaseView
+        // runs. Text that Float.parseFloat cannot read, including an empty field, leaves the
+        // previous widths in place.
+        try {
+            MgrConfig.getInstance().m_fFocusRGLineWidth = Float.parseFloat(focusRgLineWidthField.getText().toString());
+            MgrConfig.getInstance().m_fUnFocusRGLineWidth = Float.parseFloat(unfocusRgLineWidthField.getText().toString());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         // Only an open congested-info panel is saved here. Closing the panel through its row
         // already saves the values in the click handler.
@@ -778,15 +782,20 @@ public class ChapterDebug extends BaseChapter {
                     }else {
                         // Integer fields must hold whole numbers: "20.0" in an int field, an empty
                         // field or an out-of-range value throws NumberFormatException before the
-                        // panel is hidden, and preferences written before the failing field stay.
-                        AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_MAX_SCALE", Integer.parseInt(congestedMaxScaleField.getText().toString())).apply();
-                        AtlanSmart.prefs.edit().putFloat("KEY_ROUTE_SUMMARY_CONGESTED_TOTAL_RATIO", Float.parseFloat(congestedTotalRatioField.getText().toString())).apply();
-                        AtlanSmart.prefs.edit().putFloat("KEY_ROUTE_SUMMARY_CONGESTED_MERGE_RATIO", Float.parseFloat(congestedMergeRatioField.getText().toString())).apply();
-                        AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_START_GOAL_RADIUS_BOUNDARY", Integer.parseInt(congestedStartGoalRadiusField.getText().toString())).apply();
-                        AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_SUBWAY_CROSS_RADIUS_BOUNDARY", Integer.parseInt(congestedSubwayCrossRadiusField.getText().toString())).apply();
-                        AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_TYPE", Integer.parseInt(congestedTypeField.getText().toString())).apply();
+                        // panel is hidden, and then none of the fields is stored.
+                        try {
+                            prefEditor.putInt("KEY_ROUTE_SUMMARY_CONGESTED_MAX_SCALE", Integer.parseInt(congestedMaxScaleField.getText().toString()));
+                            prefEditor.putFloat("KEY_ROUTE_SUMMARY_CONGESTED_TOTAL_RATIO", Float.parseFloat(congestedTotalRatioField.getText().toString()));
+                            prefEditor.putFloat("KEY_ROUTE_SUMMARY_CONGESTED_MERGE_RATIO", Float.parseFloat(congestedMergeRatioField.getText().toString()));
+                            prefEditor.putInt("KEY_ROUTE_SUMMARY_CONGESTED_START_GOAL_RADIUS_BOUNDARY", Integer.parseInt(congestedStartGoalRadiusField.getText().toString()));
+                            prefEditor.putInt("KEY_ROUTE_SUMMARY_CONGESTED_SUBWAY_CROSS_RADIUS_BOUNDARY", Integer.parseInt(congestedSubwayCrossRadiusField.getText().toString()));
+                            prefEditor.putInt("KEY_ROUTE_SUMMARY_CONGESTED_TYPE", Integer.parseInt(congestedTypeField.getText().toString()));
+                            prefEditor.apply();
 
-                        routeSummaryCongestedEditLayout.setVisibility(View.GONE);
+                            routeSummaryCongestedEditLayout.setVisibility(View.GONE);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(AtlanSmart.appContext, "입력값 오류", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     break;
                 case R.id.tv_chapter_debug_choice_config_data:
@@ -1015,10 +1024,9 @@ public class ChapterDebug extends BaseChapter {
      */
     private void loadRouteFile(String name, int mode)
     {
-        try
+        try (FileInputStream file = new FileInputStream(name);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(file, "euc-kr")))
         {
-            FileInputStream file = new FileInputStream(name);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(file, "euc-kr"));
             Scanner cin = new Scanner(reader);
 
             while (cin.hasNext())
@@ -1305,6 +1313,7 @@ public class ChapterDebug extends BaseChapter {
             // Pausing on start mirrors the stop path, which sets isPaused back to false.
             AppConfig.isPaused = true;
             StateMachine.getInstance().onEvent(2);
+            fileSelectView = null;
         }
         else {
             fileSelectView = null;
