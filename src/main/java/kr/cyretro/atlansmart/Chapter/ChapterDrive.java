@@ -342,10 +342,16 @@ public class ChapterDrive extends BaseChapter {
 				} else if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.TRUCK) {
 					// In truck mode these codes return early. rerouteRequested stays set, so step
 					// 2 of onUpdate keeps requesting a reroute, now as a truck reroute. In other
-					// modes these codes only reach the common tail.
+					// modes these codes clear the reroute flag, return the loop to step 0 and
+					// reach the common tail.
 					truckReroute = true;
 					rerouteInProgress = false;
 					return;
+				} else {
+					m_pConfig.m_stDriveInfo.routeStatus.rerouteFlag = 0;
+					m_pConfig.SetReRouteFlag(0);
+					pageIndex = 0;
+					rerouteInProgress = false;
 				}
 			} else {
 				// Results 621 and 622 take this branch.
