@@ -96,7 +96,7 @@ public class DebugChapter extends BaseChapter {
             // shows that value again.
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nSudStopDeltaTime = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nSudStopDeltaTime = parseOrKeep(text.toString(), DebugChapter.this.config.m_nSudStopDeltaTime);
                 }
 
             }
@@ -111,7 +111,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nSudStopDeltaSpeed = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nSudStopDeltaSpeed = parseOrKeep(text.toString(), DebugChapter.this.config.m_nSudStopDeltaSpeed);
                 }
 
             }
@@ -126,7 +126,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nSudStopAvgSpeed = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nSudStopAvgSpeed = parseOrKeep(text.toString(), DebugChapter.this.config.m_nSudStopAvgSpeed);
                 }
 
             }
@@ -141,7 +141,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nSudStopFinishDur = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nSudStopFinishDur = parseOrKeep(text.toString(), DebugChapter.this.config.m_nSudStopFinishDur);
                 }
 
             }
@@ -156,7 +156,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nSudStopDeltaDist = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nSudStopDeltaDist = parseOrKeep(text.toString(), DebugChapter.this.config.m_nSudStopDeltaDist);
                 }
 
             }
@@ -171,7 +171,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nStandStillDeltaTime = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nStandStillDeltaTime = parseOrKeep(text.toString(), DebugChapter.this.config.m_nStandStillDeltaTime);
                 }
 
             }
@@ -186,7 +186,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nStandStillMinSpeed = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nStandStillMinSpeed = parseOrKeep(text.toString(), DebugChapter.this.config.m_nStandStillMinSpeed);
                 }
 
             }
@@ -201,7 +201,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nStandStillAvgSpeed = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nStandStillAvgSpeed = parseOrKeep(text.toString(), DebugChapter.this.config.m_nStandStillAvgSpeed);
                 }
 
             }
@@ -216,7 +216,7 @@ public class DebugChapter extends BaseChapter {
 
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (!TextUtils.isEmpty(text.toString())) {
-                    DebugChapter.this.config.m_nStandStillDeltaDist = Integer.parseInt(text.toString());
+                    DebugChapter.this.config.m_nStandStillDeltaDist = parseOrKeep(text.toString(), DebugChapter.this.config.m_nStandStillDeltaDist);
                 }
 
             }
@@ -259,6 +259,14 @@ public class DebugChapter extends BaseChapter {
     }
 
     private static void noOp(View view) {
+    }
+
+    private static int parseOrKeep(String text, int current) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     private static void openServiceMenu(View view) {
@@ -638,7 +646,9 @@ public class DebugChapter extends BaseChapter {
                 place.lat = this.parseLongitude(fields[5], fields[6]);
                 // Speed over ground in knots, converted to km/h and then divided by 3.6
                 place.type = (int)((double)Float.parseFloat(fields[7]) * 1.852 / 3.5999999046325684);
-                place.radius = Integer.parseInt(fields[8]);
+                if (!fields[8].isEmpty()) {
+                    place.radius = (int)Float.parseFloat(fields[8]);
+                }
                 PlaceInfo result = place;
                 return result;
             } catch (Exception e) {
