@@ -81,6 +81,7 @@ public class EditMyPlaceChapter extends BaseChapter {
     private GridView favoriteGrid;
     private boolean allDeleteEnabled = false;
     private boolean selDeleteEnabled = false;
+    private Target profileTarget;
 
     final View.OnClickListener tabClickListener = new View.OnClickListener() {
 
@@ -563,7 +564,7 @@ public class EditMyPlaceChapter extends BaseChapter {
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .resize(220, 220)
                                 .centerCrop()
-                                .into(new Target() {
+                                .into(profileTarget = new Target() {
                                            @Override
                                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom)
                                            {
