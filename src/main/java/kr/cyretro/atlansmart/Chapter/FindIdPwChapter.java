@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
@@ -235,6 +236,7 @@ public class FindIdPwChapter extends BaseChapter
 					new FindPwTask().startFindPw();
 					break;
 				case R.id.get_auth:
+					unregisterSmsReceiver();
 					smsReceiver = new BroadcastReceiver() {
 						@SuppressLint("SetTextI18n")
 						@Override
@@ -250,12 +252,12 @@ public class FindIdPwChapter extends BaseChapter
 									}
 
 									smsMessageStr.append(message[0].getMessageBody());
-									int re = parseAuthCode(smsMessageStr.toString());
+									String code = extractAuthCode(smsMessageStr.toString());
 
-									if (re != 0) {
+									if (code.length() > 0) {
 										Log.d("jjj","authCode received");
 										((Activity)AtlanSmart.appContext).runOnUiThread(()->{
-											enterAuthInput.setText("" + re);
+											enterAuthInput.setText(code);
 										});
 									}
 								}
@@ -308,6 +310,10 @@ public class FindIdPwChapter extends BaseChapter
 					//패스워드와 패스워드 확인이 일치하는지 확인
 					if(isPasswordConfirmed(password))
 					{
+					checkPasswordRules(passwordInput.getText().toString());
+					if (warningPwText.getVisibility() == View.VISIBLE) {
+						break;
+					}
 					//변경할 패스워드를 서버로 전송
 					requestPasswordChange();
 				}
@@ -318,12 +324,23 @@ public class FindIdPwChapter extends BaseChapter
 
 	private BroadcastReceiver smsReceiver;
 
+	private void unregisterSmsReceiver() {
+		if (smsReceiver != null) {
+			try {
+				AtlanSmart.appContext.unregisterReceiver(smsReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			smsReceiver = null;
+		}
+	}
+
 	@SuppressLint("SetTextI18n")
 	void showFindIdHeader() {
 		selectIdButton.performClick();
 
 		idListView.setAdapter(new AuthListAdapter());
-		enterAuthInfoText.setText(Html.fromHtml(AtlanSmart.getString2(R.string.find_idpw_info_auth_ok)) + " ");
+		enterAuthInfoText.setText(TextUtils.concat(Html.fromHtml(AtlanSmart.getString2(R.string.find_idpw_info_auth_ok)), " "));
 		SpannableString spannableString = new SpannableString(Html.fromHtml(AtlanSmart.getString2(R.string.find_idpw_info_auth_ok2)));
 		// SpannableString에 폰트 사이즈를 부여할 수 있는 코드
 
@@ -732,6 +749,7 @@ public class FindIdPwChapter extends BaseChapter
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
@@ -854,17 +872,19 @@ public class FindIdPwChapter extends BaseChapter
 		}
 	}
 
+	private String extractAuthCode(String s) {
+		if (s == null) {
+			return "";
+		}
+		Matcher m = Pattern.compile("\\d+").matcher(s);
+		return m.find() ? m.group() : "";
+	}
+
 	public int parseAuthCode(String s) {
 		if (s == null || s.length() == 0) {
 			return 0;
 		}
-		char[] ch = s.toCharArray();
-		String authCode = "";
-		for (int j = 0; j < ch.length; j++) {
-			if (Character.isDigit(ch[j])) {
-				authCode += ch[j];
-			}
-		}
+		String authCode = extractAuthCode(s);
 
 		// 숫자가 없거나 int 범위를 넘으면 인증번호가 아님
 		try {
@@ -916,6 +936,7 @@ public class FindIdPwChapter extends BaseChapter
 			});
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_not_match_cert_num);
 		}
 	}
 
@@ -934,6 +955,13 @@ public class FindIdPwChapter extends BaseChapter
 	@Override
 	public void initViews()
 	{
+	}
+
+	@Override
+	public void releaseView()
+	{
+		unregisterSmsReceiver();
+		super.releaseView();
 	}
 
 }
