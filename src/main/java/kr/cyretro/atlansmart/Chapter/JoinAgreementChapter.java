@@ -166,6 +166,7 @@ public class JoinAgreementChapter extends BaseChapter {
 					} else {
 						getServiceCheck(JoinAgreementChapter.this).setChecked(false);
 						getPrivacyCheck(JoinAgreementChapter.this).setChecked(false);
+						getAgeCheck(JoinAgreementChapter.this).setChecked(false);
 						getNextButton(JoinAgreementChapter.this).setEnabled(false);
 						getNextStepLayout(JoinAgreementChapter.this).setBackgroundResource(R.drawable.setup_button_ds);
 					}
