@@ -137,6 +137,7 @@ public class JoinSignUpChapter extends BaseChapter {
                     JoinSignUpChapter.this.requestAuthCheck();
                     break;
                 case R.id.btn_recieve_auth_num: {
+                    JoinSignUpChapter.this.unregisterSmsReceiver();
                     setSmsReceiver(JoinSignUpChapter.this, new BroadcastReceiver() {
                         private void setAuthCode(int authCode) {
                             JoinSignUpChapter.this.authNumInput.setText("" + authCode);
@@ -453,18 +454,31 @@ public class JoinSignUpChapter extends BaseChapter {
     @Override
     public void releaseView() {
         super.releaseView();
+        unregisterSmsReceiver();
         // Clears the join data kept in MgrConfigJoin when the screen goes away. The next visit
         // starts from whatever InitJoinMember leaves there.
         MgrConfigJoin.getInstance().InitJoinMember();
+    }
+
+    private void unregisterSmsReceiver() {
+        if (this.smsReceiver == null) {
+            return;
+        }
+        try {
+            AtlanSmart.appContext.unregisterReceiver(this.smsReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.smsReceiver = null;
     }
     public void requestAuthCheck() {
         int nType;
         AesCipher m_cipher = MgrConfig.getInstance().m_cipher;
         try {
             String strDest;
-            // The type follows the tab selected now. The destination comes from the value saved
-            // when the code was requested.
-            if (this.phoneSelected) {
+            // The type follows the type of the last code request. The destination comes from the
+            // value saved when the code was requested.
+            if (MgrConfigJoin.getInstance().GetUserAuthType() != 2) {
                 nType = 1;
             } else {
                 nType = 2;
@@ -527,6 +541,7 @@ public class JoinSignUpChapter extends BaseChapter {
                     resultDefault obj = response.body();
                     if (obj == null) {
                         AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_send_fail_cert_num);
+                        return;
                     }
                     // The success message needs an HTTP success, a body and isok == 1. Any other
                     // outcome shows the send-failure message.
@@ -740,6 +755,10 @@ public class JoinSignUpChapter extends BaseChapter {
         }
 
         private void validateForm(Executor executor) {
+            String idText = JoinSignUpChapter.this.idInput.getText().toString();
+            String passwordText = JoinSignUpChapter.this.passwordInput.getText().toString();
+            MgrConfigJoin.getInstance().SetUserID(idText);
+            MgrConfigJoin.getInstance().SetUserPassword(passwordText);
             if (JoinSignUpChapter.this.idInput.getText().toString().length() == 0) {
                 this.isValid = false;
                 AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_id);
@@ -749,6 +768,26 @@ public class JoinSignUpChapter extends BaseChapter {
                 AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw);
                 ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusPasswordFieldLater);
             } else if (JoinSignUpChapter.this.passwordConfirmInput.getText().toString().length() == 0) {
+                this.isValid = false;
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw_one_more);
+                ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusConfirmFieldLater);
+            } else if (!MgrConfigJoin.getInstance().CheckUserID()) {
+                this.isValid = false;
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_id_rule_char);
+                ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusIdFieldLater);
+            } else if (idText.length() < 4 || idText.length() > 12) {
+                this.isValid = false;
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_id_rule_cnt);
+                ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusIdFieldLater);
+            } else if (passwordText.length() < 10 || passwordText.length() > 20) {
+                this.isValid = false;
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_pw_rule_cnt);
+                ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusPasswordFieldLater);
+            } else if (!MgrConfigJoin.getInstance().CheckUserPassword()) {
+                this.isValid = false;
+                AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_pw_rule_char);
+                ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusPasswordFieldLater);
+            } else if (!passwordText.equals(JoinSignUpChapter.this.passwordConfirmInput.getText().toString())) {
                 this.isValid = false;
                 AtlanPopupManager.getInstance().showSimplePopup(R.string.messagebox_title_information, R.string.messagebox_msg_enter_pw_one_more);
                 ((Activity) AtlanSmart.appContext).runOnUiThread(this::focusConfirmFieldLater);
