@@ -169,9 +169,7 @@ public class LbsAgreementChapter extends BaseChapter {
     @Override
     public void releaseView() {
         if (loadingDialog != null) {
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         super.releaseView();
