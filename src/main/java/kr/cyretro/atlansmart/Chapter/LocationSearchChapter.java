@@ -87,6 +87,7 @@ public class LocationSearchChapter extends BaseChapter {
     public static String lastQuery = "";
     ArrayList<HistoryInfo> historyList;
     List<FoodSearchItem> recommendList;
+    List<FoodSearchItem> suggestList;
     ArrayList<FilterItem> locationList;
     SearchListAdapter historyAdapter;
     SearchHistoryAdapter recommendAdapter;
@@ -124,7 +125,7 @@ public class LocationSearchChapter extends BaseChapter {
 
     private void selectRecommend(int position) {
         try {
-            LiveSearchState.getInstance().currentItem = this.recommendList.get(position);
+            LiveSearchState.getInstance().currentItem = this.suggestList.get(position);
             SearchController.getInstance().pendingKeyword = LiveSearchState.getInstance().currentItem.name;
             LiveSearchState.getInstance().isPaused = true;
             LiveSearchState.getInstance().isMuted = true;
@@ -133,8 +134,8 @@ public class LocationSearchChapter extends BaseChapter {
             ModuleDraw.getInstance().setMapMatchMode((byte) 1);
             // Adds the pick at the front of history only when no item with that name is stored, so
             // history stays newest-first without duplicate names.
-            if (!LiveSearchState.getInstance().containsCategory(recommendList.get(position).name)) {
-                LiveSearchState.getInstance().items.add(0, this.recommendList.get(position));
+            if (!LiveSearchState.getInstance().containsCategory(suggestList.get(position).name)) {
+                LiveSearchState.getInstance().items.add(0, this.suggestList.get(position));
                 AppDelegate.getInstance().saveFoodHistory();
             }
             StateMachine.getInstance().onEvent(2);
@@ -417,7 +418,9 @@ public class LocationSearchChapter extends BaseChapter {
         InputMethodManager imm = (InputMethodManager) AtlanSmart.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         // Drops queued text so the next instance does not search it.
-        pendingQueries.clear();
+        synchronized (pendingQueries) {
+            pendingQueries.clear();
+        }
         super.releaseView();
     }
 
@@ -449,7 +452,9 @@ public class LocationSearchChapter extends BaseChapter {
     public synchronized void enqueueQuery() {
         try {
             String query = String.valueOf(searchEditText.getText().toString());
-            pendingQueries.offer(query);
+            synchronized (pendingQueries) {
+                pendingQueries.offer(query);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,14 +559,14 @@ public class LocationSearchChapter extends BaseChapter {
             }
 
             SpannableString spannable = new SpannableString(message);
-            // Only the label of a single-item delete is bolded. For language 1 the span is the
-            // last label-length characters of the message, otherwise the first ones. For example,
-            // a 4-character label in a 30-character message spans 26–30 or 0–4.
+            // Only the label of a single-item delete is bolded. For language 1 the span is where
+            // the label stands in the message, otherwise the first label-length characters. For
+            // example, a 4-character label at the start spans 0–4.
             if (!deleteAll) {
                 int start, end;
                 if (MgrConfig.getInstance().getLanguage() == 1) {
-                    start = message.length() - locationList.get(position).name.length();
-                    end = message.length();
+                    start = message.indexOf(locationList.get(position).name);
+                    end = start + locationList.get(position).name.length();
                 } else {
                     start = 0;
                     end = locationList.get(position).name.length();
@@ -693,12 +698,14 @@ public class LocationSearchChapter extends BaseChapter {
         }
         // only the most recent queued query is searched
         String queryFromQueue = "";
-        while (!pendingQueries.isEmpty()) {
-            pendingQueries.size();
-            try {
-                queryFromQueue = pendingQueries.poll();
-            } catch (Exception e) {
-                e.printStackTrace();
+        synchronized (pendingQueries) {
+            while (!pendingQueries.isEmpty()) {
+                pendingQueries.size();
+                try {
+                    queryFromQueue = pendingQueries.poll();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         lastQuery = queryFromQueue;
@@ -762,7 +769,7 @@ public class LocationSearchChapter extends BaseChapter {
      */
     private void showSuggestLocations(AtlanLive_RecommenLoc result) {
 
-        recommendList = new ArrayList<>(result.getList());
+        suggestList = new ArrayList<>(result.getList());
         if (result.TotCnt == 0) {
             suggestLayout1.setVisibility(View.GONE);
             suggestLayout2.setVisibility(View.GONE);
@@ -790,8 +797,8 @@ public class LocationSearchChapter extends BaseChapter {
         }
 
         for (int i = 0; i < result.TotCnt; i++) {
-            AppLog.logDebug("m_List.get(" + i + ") = " + recommendList.get(i).toString());
-            suggestTextViews[i].setText(recommendList.get(i).name);
+            AppLog.logDebug("m_List.get(" + i + ") = " + suggestList.get(i).toString());
+            suggestTextViews[i].setText(suggestList.get(i).name);
             suggestTextViews[i].setVisibility(View.VISIBLE);
         }
 
