@@ -74,6 +74,12 @@ public class PhoneAuthChapter extends BaseChapter {
 	@Override
 	public void initViews() {}
 
+	@Override
+	public void releaseView() {
+		unregisterSmsReceiver();
+		super.releaseView();
+	}
+
 	private void applyModeLayout() {
 		switch (mode) {
 			case 35: {
@@ -197,6 +203,7 @@ public class PhoneAuthChapter extends BaseChapter {
 				break;
 
 				case R.id.btn_recieve_auth_num: { //인증번호 받기 버튼 클릭
+					unregisterSmsReceiver();
 					smsReceiver = new BroadcastReceiver() {
 						private void showAuthCode(final int code){
 							authNumInput.setText("" + code);
@@ -287,6 +294,16 @@ public class PhoneAuthChapter extends BaseChapter {
 		return authCode;
 	}
 
+	private void unregisterSmsReceiver() {
+		if(smsReceiver == null) return;
+		try {
+			AtlanSmart.appContext.unregisterReceiver(smsReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		smsReceiver = null;
+	}
+
 	private void setClickListeners() {
 		prevButton.setOnClickListener(clickListener);
 		requestAuthButton.setOnClickListener(clickListener);
@@ -348,6 +365,8 @@ public class PhoneAuthChapter extends BaseChapter {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			authResultText.setVisibility(View.VISIBLE);
+			authResultText.setText(R.string.messagebox_msg_fail_cert_num);
 		}
 
 
@@ -355,6 +374,7 @@ public class PhoneAuthChapter extends BaseChapter {
 	}
 
 	private void submitProfileChange() {
+		if (!authVerified) return;
 		new ProfileSubmitter().submit(phoneInput.getText().toString(),
 			emailInput.getText().toString());
 	}
@@ -453,7 +473,6 @@ public class PhoneAuthChapter extends BaseChapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 				success = false;
-				showSubmitError();
 			}
 
 			boolean finalResult = success;
