@@ -381,7 +381,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     }
                     // Only the first URL is shown; with no URL the tap does nothing.
                     if (PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.basicCnt > 0) {
-                        PoiDetailChapter.accessHandleUrl(PoiDetailChapter.this, PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.basicItems[0].URL);
+                        PoiDetailChapter.this.showBlogView(PoiDetailChapter.getParentChapter(PoiDetailChapter.this).poiDetail.basicItems[0].URL);
                         return;
                     }
                     return;
@@ -392,10 +392,10 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // Taps are ignored while refreshNeeded is false, which the branches below set
                     // before changing favorites.
                     if (FavoriteManager.getInstance().refreshNeeded) {
-                        // Sliding down deletes the favorite, otherwise one is added, and both need
-                        // a logged-in user. Without login, a popup is posted through
+                        // A bookmarked place has its favorite deleted, otherwise one is added, and
+                        // both need a logged-in user. Without login, a popup is posted through
                         // runOnUiThread, which requires AtlanSmart.appContext to be an Activity.
-                        if (PoiDetailChapter.this.isSlideDown) {
+                        if (PoiDetailChapter.this.bookmarked) {
                             if (AtlanSmart.prefs.getBoolean("loginState", false)) {
                                 boolean flag = false;
                                 // Clearing refreshNeeded makes further bookmark and route taps do
@@ -831,7 +831,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             if (getScrollView(PoiDetailChapter.this).getCurrentScrollY() > 0) {
                                 getScrollView(PoiDetailChapter.this).scrollTo(0,
                                         0);
-                                if (PoiDetailChapter.this.arrowImageView.getVisibility() == 0) {
+                                if (PoiDetailChapter.this.arrowImageView != null && PoiDetailChapter.this.arrowImageView.getVisibility() == 0) {
                                     PoiDetailChapter.this.arrowImageView.setVisibility(View.INVISIBLE);
                                 }
                             }
@@ -1297,7 +1297,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         // The label shows the full count, but at most five entries are inflated. The caption
         // appears only when more than five exist.
         blogCountText.setText(Integer.toString(items.size()));
-        if (items.size() > 5) {
+        if (items.size() > 5 && captionView != null) {
             captionView.setVisibility(View.VISIBLE);
         }
         int maxItems = Math.min(5, items.size());
@@ -1626,7 +1626,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
             }
 
             // In the non-parking case, websiteText shows the first food entry's URL in the header.
-            if (!"".equals(detailData.poiDetail.basicItems[0].URL)) {
+            if (detailData.poiDetail.basicCnt > 0 && !"".equals(detailData.poiDetail.basicItems[0].URL)) {
                 websiteText.setText(detailData.poiDetail.basicItems[0].URL);
                 headerLayout.setVisibility(View.VISIBLE);
             } else {
@@ -2111,9 +2111,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     // 거리와 유종별 가격 행 표시; 표시할 가격이 없으면 가격 영역을 숨긴다
     private void updateCostRows() {
-        if (detailData.poiDetail.distance > 0) {
+        if (distanceText3 != null && detailData.poiDetail.distance > 0) {
             distanceText3.setText(DisplayFormatter.formatDistanceWithSpace(detailData.poiDetail.distance));
-        } else {
+        } else if (distanceText3 != null) {
             // INVISIBLE rather than GONE, so the row keeps its space when the distance is zero or
             // negative.
             distanceText3.setVisibility(View.INVISIBLE);
@@ -2382,9 +2382,9 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             ScenarioInfo checkedPoiInfo;
                             // no extra information at all: open in the smaller state
                             if (extraInfo.count <= 0 && isPoiInfoEmpty(detailData.poiDetail)
-                                    && (checkedPoiInfo = detailData.poiDetail).basicCnt <= 0
+                                    && ((checkedPoiInfo = detailData.poiDetail) == null || (checkedPoiInfo.basicCnt <= 0
                                     && checkedPoiInfo.convCnt <= 0 && checkedPoiInfo.menuCnt <= 0
-                                    && checkedPoiInfo.discountCnt <= 0) {
+                                    && checkedPoiInfo.discountCnt <= 0))) {
                                 attachWithScrollView(rootLayout, 2, true, false);
                             } else {
                                 attachWithScrollView(rootLayout, 1, true, true);
@@ -4159,6 +4159,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         }
 
         if (!detailData.isPortrait) {
+            if (mHeaderTitle == null || mBackBtn == null || mDetailTitle == null) return;
             mHeaderTitle.setEllipsize(TextUtils.TruncateAt.END);
             // Title width is the content width less the back button, the button strip and dp22_5,
             // so an ellipsis ends the text before it runs under the buttons.
