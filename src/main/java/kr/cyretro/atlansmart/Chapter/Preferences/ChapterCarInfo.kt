@@ -58,9 +58,8 @@ class ChapterCarInfo(iStateID: Int) : BaseChapter(iStateID) {
 
     private fun isMiraVioOn(): Boolean {
         m_pConfig.naviMode.run {
-            // The fallback -1 is non-zero, so the switch shows on whenever the getter returns its
-            // default.
-            return getMiraVioByModeType(currType, -1) != 0
+            // The fallback 0 means off, so the switch shows off when no value is stored.
+            return getMiraVioByModeType(currType, 0) != 0
         }
     }
 
