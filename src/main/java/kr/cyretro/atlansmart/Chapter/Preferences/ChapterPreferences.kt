@@ -230,9 +230,8 @@ class ChapterPreferences(iStateID: Int) : BaseChapter(iStateID) {
                 val mTracker =
                     (application as AtlanSmartApp).getTracker(AtlanSmartApp.TrackerName.APP_TRACKER)
                 AtlanSmart.prefs.edit().putBoolean("miniModeUse", b).apply()
-                // This flips config.m_bMapMiniMode rather than copying b, so it stays right only
-                // while config and the switch agree.
-                if (!config.m_bMapMiniMode) {
+                // config.m_bMapMiniMode follows b, so config and the switch always agree.
+                if (b) {
                     config.m_bMapMiniMode = true
                     mTracker?.send(HitBuilders.EventBuilder().setCategory("환경설정").setAction("ON").setLabel("미니모드사용")
                             .build())
