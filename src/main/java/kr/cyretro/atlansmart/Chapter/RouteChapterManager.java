@@ -744,9 +744,16 @@ public class RouteChapterManager {
                     guideText = AtlanSmart.getString2(R.string.text_goal_loaction);
                 }
             } else {
-                // Every entry between the first and the last reads position 0.
+                // An entry between the first and the last reads the waypoint matching its order
+                // among the position nodes after the start.
+                int posIndex = -1;
+                for (int i = 0; i < routeData.phase && routeData.layers[i] != currentGuide; i++) {
+                    if (routeData.layers[i].type == 0) {
+                        posIndex++;
+                    }
+                }
                 BlockEntry infoItem = new BlockEntry();
-                boolean result = courseInfo.GetPos(0, infoItem);
+                boolean result = courseInfo.GetPos(Math.max(posIndex, 0), infoItem);
                 guideText = infoItem.header.text;
                 if ("".equals(guideText) || !result) {
                     guideText = AtlanSmart.getString2(R.string.text_stops_location);
