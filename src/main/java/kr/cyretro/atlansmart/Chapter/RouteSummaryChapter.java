@@ -2834,7 +2834,7 @@ public class RouteSummaryChapter extends BaseChapter {
         if (MgrConfigCourseInfo.getInstance().m_StartPosInfo.m_szLocTitle.equals("")) {
             fillStartPosition();
         }
-        if (weatherManager.isShowing()) {
+        if (weatherManager != null && weatherManager.isShowing()) {
             weatherManager.show2(rootView, 1, 0);
         }
         // The detail buttons exist only for language 0.
@@ -3001,7 +3001,7 @@ public class RouteSummaryChapter extends BaseChapter {
                     && BaseChapter.lastUpdateTime + 10000L < System.currentTimeMillis() && gpsFixed) {
                 // While weather detail is open or no goal is set, the timer is pushed forward
                 // instead of starting.
-                if (weatherManager.isShowing() || "".equals(routeData.destinationTitle) || routeData.destinationTitle == null) {
+                if ((weatherManager != null && weatherManager.isShowing()) || "".equals(routeData.destinationTitle) || routeData.destinationTitle == null) {
                     BaseChapter.lastUpdateTime = System.currentTimeMillis();
                     return;
                 }
