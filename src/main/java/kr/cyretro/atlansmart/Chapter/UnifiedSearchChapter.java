@@ -240,7 +240,9 @@ public class UnifiedSearchChapter extends BaseChapter {
                             for (int i3 = 0; i3 < UnifiedSearchChapter.this.sessionState.searchResults.size(); i3++) {
                                 locList.add(sessionState.searchResults.get(i3));
                             }
-                            keywordText.setText(UnifiedSearchChapter.this.sessionState.searchResults.get(0).m_PName);
+                            if (!UnifiedSearchChapter.this.sessionState.searchResults.isEmpty()) {
+                                keywordText.setText(UnifiedSearchChapter.this.sessionState.searchResults.get(0).m_PName);
+                            }
                             searchAdapter = new LocationListAdapter(AtlanSmart.appContext, locList, R.layout.listview_item_chapterunifisearchresult_new);
                             UnifiedSearchChapter.this.resultList.setAdapter(searchAdapter);
                             DialogHelper.dismissDialogsAsync();
