@@ -750,7 +750,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 // The right button doubles as search and voice. searchRequested is true exactly
                 // while the field has text, as kept by the TextWatcher.
                 if (searchRequested) {
-                    searchPlace(titleEditText.getText().toString());
+                    titleEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
                 } else {
                     // The voice event is sent only when checkRecordAudioPermission() returns true.
@@ -1047,16 +1047,16 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                         }
                         //집 등록 중인 경우
                         else if (routeState.homeRegisterMode) {
+                            routeState.homeRegisterMode = false;
+                            historyData.registerDestination(1, historyData.officeInfo);
+                            StateMachine.getInstance().onEvent(120);
+                        }
+                        else if (routeState.officeRegisterMode) {
                             Toast.makeText(
                                     AtlanSmart.appContext,
                                     AtlanSmart.getString2(R.string.duplication_reg_office),
                                     Toast.LENGTH_SHORT
                             ).show();
-                            StateMachine.getInstance().onEvent(120);
-                        }
-                        else if (routeState.officeRegisterMode) {
-                            routeState.officeRegisterMode = false;
-                            historyData.registerDestination(2, historyData.officeInfo);
                             StateMachine.getInstance().onEvent(120);
                         }
                         //일반적인 상황일때는
@@ -1444,17 +1444,21 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
         if (mgrConfig.getValidServiceData() == 1 && routeState.waypointsCleared) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) noRecentSearchLayout.getLayoutParams();
+            if (noRecentSearchLayout.getTag(R.id.no_recent_search_word_layout) == null) {
+                noRecentSearchLayout.setTag(R.id.no_recent_search_word_layout, params.topMargin);
+            }
+            int baseTopMargin = (Integer) noRecentSearchLayout.getTag(R.id.no_recent_search_word_layout);
             if (routeState.isLandscape) {
                 params.setMargins(
                         params.leftMargin,
-                        params.topMargin + (int) AtlanSmart.getDimension2(R.dimen.dp53_5),
+                        baseTopMargin + (int) AtlanSmart.getDimension2(R.dimen.dp53_5),
                         params.rightMargin,
                         params.bottomMargin
                 );
             } else {
                 params.setMargins(
                         params.leftMargin,
-                        params.topMargin + (int) AtlanSmart.getDimension2(R.dimen.dp74),
+                        baseTopMargin + (int) AtlanSmart.getDimension2(R.dimen.dp74),
                         params.rightMargin,
                         params.bottomMargin
                 );
@@ -1556,18 +1560,18 @@ public class UnifiedSearchChapter2 extends BaseChapter {
                 noRecentSearchLayout.setVisibility(View.INVISIBLE);
                 editButtonLayout.setVisibility(View.GONE);
                 searchRequested = true;
+                // Only one recommendation request is outstanding: the previous one is cancelled
+                // before the cache lookup or a new request.
+                if (recommendCall != null && recommendCall.isExecuted()) {
+                    recommendCall.cancel();
+                    recommendCall = null;
+                }
                 // Responses are cached by exact text for the life of this chapter. A cache hit
                 // updates the list with no network request.
                 Search_Recommend recommendResponse = recommendCache.get(keyword);
                 if (recommendResponse != null) {
                     updateRecommendList(recommendResponse);
                     return;
-                }
-                // Only one recommendation request is outstanding: the previous one is cancelled
-                // before a new one starts.
-                if (recommendCall != null && recommendCall.isExecuted()) {
-                    recommendCall.cancel();
-                    recommendCall = null;
                 }
                 MapServiceApi recApi = ServiceFactory.createService(MapServiceApi.recommendUrl);
                 recommendCall = recApi.searchRecommendPaged(
@@ -1653,9 +1657,9 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             } else {
                 view.setBackgroundResource(R.drawable.bottom_tap_button02);
             }
-            // The click fires only if the finger never left the slop area. The normal background
-            // is restored on both UP and CANCEL.
-            if (touchPressed) {
+            // The click fires only on UP and only if the finger never left the slop area. The
+            // normal background is restored on both UP and CANCEL.
+            if (touchPressed && actionMasked == MotionEvent.ACTION_UP) {
                 view.performClick();
             }
             return false;
@@ -1855,11 +1859,11 @@ public class UnifiedSearchChapter2 extends BaseChapter {
     //검색어에서 특수문자를 제거
     private String stripSpecialChars(String input) {
         // Each entry is a regular expression for replaceAll. That is why '.', '?', '*' and '+' sit
-        // in brackets, and braces, square brackets, caret and backslash are escaped. Example:
+        // in brackets, and braces, square brackets, caret, dollar, pipe and backslash are escaped. Example:
         // "a.b?c" becomes "abc".
         String[] patterns = {
-                "[.]", "[?]", "/", "~", "!", "@", "#", "$", "%", "\\^", "&", "[*]", ",", "_", "[+]", "=", "\\}",
-                "\\]", "\\{", "\\[", "\"", "'", ":", ";", "<", ">", "|", "`", "\\\\"
+                "[.]", "[?]", "/", "~", "!", "@", "#", "\\$", "%", "\\^", "&", "[*]", ",", "_", "[+]", "=", "\\}",
+                "\\]", "\\{", "\\[", "\"", "'", ":", ";", "<", ">", "\\|", "`", "\\\\"
         };
 
         String output = input;
