@@ -55,12 +55,17 @@ public class StorageUtils {
 		byte[] buffer = new byte[1024];
 		int length;
 
-		while ((length = input.read(buffer)) >= 0) {
-			output.write(buffer,0,length);
+		try {
+			while ((length = input.read(buffer)) >= 0) {
+				output.write(buffer,0,length);
+			}
+		} finally {
+			try {
+				input.close();
+			} finally {
+				output.close();
+			}
 		}
-
-		input.close();
-		output.close();
 	}
 	
 	public static void deleteRecursively(File rootFile) {
