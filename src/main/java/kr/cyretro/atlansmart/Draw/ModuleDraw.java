@@ -101,7 +101,7 @@ public class ModuleDraw {
   private static final int MODE_NORMAL = 1;
   private static final int MODE_ALT = 2;
 
-  private static ModuleDraw instance;
+  private static volatile ModuleDraw instance;
 
   final AppState appState;
 
