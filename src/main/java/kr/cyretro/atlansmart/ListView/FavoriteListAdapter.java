@@ -730,9 +730,10 @@ public class FavoriteListAdapter extends BaseAdapter {
 			}
 		}
 
-		// Unlike sortItems, this does not call resizeFavoriteFakeHeight.
+		// Like sortItems, this recomputes favoriteCount and the fake height.
 		ChapterMapPagerAdapter.favoriteCount = ChapterMapPagerAdapter.clampFavoriteCount(items);
 
+		ChapterMapPagerAdapter.resizeFavoriteFakeHeight(items);
 		notifyDataSetChanged();
 	}
 }
