@@ -79,6 +79,7 @@ public class HighwayListItemView
 	LinearLayout miravioLayout;
 
 	int currentIndex = -1;
+	HighwayLink boundItem;
 	final ImageView[]congestionIcons = new ImageView[9];
 
     public HighwayListItemView()
@@ -419,6 +420,7 @@ public class HighwayListItemView
 
 	void bind(int variant, final HighwayLink item, HighwayLink nextItem) throws ArrayIndexOutOfBoundsException
 	{
+		boundItem = item;
 		Resources rm = AtlanSmart.appContext.getResources();
 		MgrConfig config = MgrConfig.getInstance();
 		// Any mode other than 1 counts as night.
@@ -954,11 +956,12 @@ public class HighwayListItemView
 					}
 					else
 					{
+						String koName = linkNameKo;
 						linkNameKo = db.translate(linkNameKo);
 
 						linkNameKo = formatServiceAreaName(linkNameKo);
 
-						ViewUtils.setTextIfChanged(titleText,linkNameKo);
+						ViewUtils.setTextIfChanged(titleText,linkNameKo.length() > 0 ? linkNameKo : koName);
 						AppState.getInstance().translatedNames.put(item.id, linkNameKo);
 						if (subTitleText != null)
 							ViewUtils.setTextIfChanged(subTitleText,linkNameKo);
@@ -1132,7 +1135,7 @@ public class HighwayListItemView
 	    /**
 	     * A null result clears the detail and zeroes fetchTime, so the next bind requests again at
 	     * once. Only results carrying a station id are stored in ServiceRegistry. The redraw
-	     * writes to this holder's EV views.
+	     * writes to this holder's EV views only while the holder is still bound to the item.
 	     */
 	    @Override
 	    public Void call()
@@ -1152,7 +1155,8 @@ public class HighwayListItemView
 			{
 				ServiceRegistry.getInstance().putService(item.evDetail.eSID, item);
 			}
-			showEvChargeInfo(item);
+			if (boundItem == item)
+				showEvChargeInfo(item);
 	    	return null;
 	    }
 	 }
