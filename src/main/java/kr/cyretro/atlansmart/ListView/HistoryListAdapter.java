@@ -65,7 +65,7 @@ public class HistoryListAdapter extends BaseAdapter {
 
     public void closeOtherLayouts(SwipeLayout except) {
         for (int i = openLayouts.size() - 1; i >= 0; --i) {
-            if (!openLayouts.contains(except)) {
+            if (openLayouts.get(i) != except) {
                 openLayouts.remove(i).close();
             }
         }
@@ -316,6 +316,7 @@ public class HistoryListAdapter extends BaseAdapter {
             if (AppState.getInstance().imagePageNumberText || AppState.getInstance().evAgencyText || AppState.getInstance().evChargeTypeLayout) {
                 swipeLayout.setSwipeEnabled(false);
             } else {
+                swipeLayout.setSwipeEnabled(true);
                 swipeLayout.setClickToClose(true);
                 swipeLayout.removeSwipeListener(swipeListener);
                 swipeLayout.addSwipeListener(swipeListener);
