@@ -705,7 +705,14 @@ public class LocationListAdapter extends BaseAdapter {
 
                 case R.id.chapter_resulttotal_basicinfo_edit_name:
 
-                    editNameDialog = new Dialog(AtlanSmart.appContext);
+                    editNameDialog = new Dialog(AtlanSmart.appContext) {
+                        @Override
+                        public void cancel() {
+                            // Back key and outside touch also hide the keyboard while the window is attached.
+                            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+                            super.cancel();
+                        }
+                    };
                     editNameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                     final LayoutInflater popupInflater = (LayoutInflater) AtlanSmart.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
