@@ -57,6 +57,7 @@ public class RouteItemView {
         if (guideType == -1) {
             return;
         }
+        primaryIcon.setVisibility(View.VISIBLE);
 
         // intermediate entries (neither the start nor the goal)
         if ((position != 0) && (position != routeListHelper.getLastGuideIndex())) {
