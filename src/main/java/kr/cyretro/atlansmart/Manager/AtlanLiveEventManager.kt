@@ -37,7 +37,7 @@ class AtlanLiveEventManager {
     private fun recreateDirectory() {
         val t = File(eventDirPath)
         if(t.exists()){
-            t.delete()
+            deleteRecursively(t)
         }
         t.mkdirs()
     }
@@ -89,25 +89,31 @@ class AtlanLiveEventManager {
                                 val responseBody = response.body() as ResponseBody
                                 downloadFileName = fileName
                                 try {
-                                    val bufferInputStream = BufferedInputStream(responseBody.byteStream(), 8192)
-                                    val targetFile = File(eventDirPath, fileName)
-                                    val fileOutputStream = FileOutputStream(targetFile)
-                                    var targetReadLength = 0
-                                    // read returns -1 only at end of stream, and that value is
-                                    // never written.
-                                    while(targetReadLength != -1) {
-                                        targetReadLength = bufferInputStream.read(targetBuf)
-                                        if (targetReadLength != -1)
-                                            fileOutputStream.write(targetBuf, 0, targetReadLength)
+                                    BufferedInputStream(responseBody.byteStream(), 8192).use { bufferInputStream ->
+                                        val targetFile = File(eventDirPath, fileName)
+                                        FileOutputStream(targetFile).use { fileOutputStream ->
+                                            var targetReadLength = 0
+                                            // read returns -1 only at end of stream, and that value is
+                                            // never written.
+                                            while(targetReadLength != -1) {
+                                                targetReadLength = bufferInputStream.read(targetBuf)
+                                                if (targetReadLength != -1)
+                                                    fileOutputStream.write(targetBuf, 0, targetReadLength)
+                                            }
+
+                                            fileOutputStream.flush()
+                                            fileOutputStream.close()
+
+                                            bufferInputStream.close()
+                                        }
                                     }
-
-                                    fileOutputStream.flush()
-                                    fileOutputStream.close()
-
-                                    bufferInputStream.close()
                                 }
                                 catch (e: Exception) {
                                     e.printStackTrace()
+                                    File(eventDirPath, fileName).delete()
+                                }
+                                finally {
+                                    responseBody.close()
                                 }
 
 
