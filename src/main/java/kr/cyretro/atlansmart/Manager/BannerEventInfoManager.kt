@@ -29,6 +29,8 @@ class BannerEventInfoManager {
 
     private val fileDownloadPath: String = AtlanSmart.appContext.getFilesDir().getAbsolutePath() + "/EVENT/BANNER"
 
+    private var downloadVersion: String = ""
+
     private fun ensureDownloadDir() {
         val voiceDir = File(fileDownloadPath)
         if (!voiceDir.exists()) {
@@ -37,16 +39,16 @@ class BannerEventInfoManager {
     }
 
     private fun writeBodyToFile(body: ResponseBody) {
-        var input: BufferedInputStream?
-        var output: FileOutputStream?
+        var input: BufferedInputStream? = null
+        var output: FileOutputStream? = null
         var data: ByteArray
         val buf_size = 1024 * 4
         val BUF_SIZE = 1024 * 8
         var count = 0
 
-        // The file name is read again when the body arrives, so it follows the navi mode current
-        // at that moment, not when the request was sent.
-        var version = getEventVersion()
+        // The file name is the version that was requested, not the one for the navi mode current
+        // when the body arrives.
+        var version = downloadVersion
 
         try {
             input = BufferedInputStream(body.byteStream(), BUF_SIZE)
@@ -66,10 +68,15 @@ class BannerEventInfoManager {
             input.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            File(fileDownloadPath, version).delete()
+        } finally {
+            output?.close()
+            input?.close()
+            body.close()
         }
 
-        // This check is outside the try, so applyEventInfo runs whenever the file was created,
-        // including when copying stopped part way with an exception.
+        // This check is outside the try, so applyEventInfo runs whenever the file was created.
+        // A file whose copy stopped part way with an exception is deleted in the catch.
         if (File(fileDownloadPath, version).exists()) {
             applyEventInfo()
         }
@@ -197,7 +204,7 @@ class BannerEventInfoManager {
                     }
                 }
                 NaviModeType.ELECTRIC -> {
-                    if (mgrConfig.useBannerEventElectric) {
+                    if (mgrConfig.useBannerEventElectric && listEventInfoItems.size > 1) {
                         mgrConfig.bannerEventStartTime = listEventInfoItems[1].startTime
                         mgrConfig.bannerEventEndTime = listEventInfoItems[1].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[1].url
@@ -211,7 +218,7 @@ class BannerEventInfoManager {
                     }
                 }
                 NaviModeType.TRUCK -> {
-                    if (mgrConfig.useBannerEventTruck) {
+                    if (mgrConfig.useBannerEventTruck && listEventInfoItems.size > 2) {
                         mgrConfig.bannerEventStartTime = listEventInfoItems[2].startTime
                         mgrConfig.bannerEventEndTime = listEventInfoItems[2].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[2].url
@@ -225,7 +232,7 @@ class BannerEventInfoManager {
                     }
                 }
                 NaviModeType.BIKE -> {
-                    if (mgrConfig.useBannerEventBike) {
+                    if (mgrConfig.useBannerEventBike && listEventInfoItems.size > 3) {
                         mgrConfig.bannerEventStartTime = listEventInfoItems[3].startTime
                         mgrConfig.bannerEventEndTime = listEventInfoItems[3].endTime
                         mgrConfig.bannerEventImgSrc = listEventInfoItems[3].url
@@ -265,6 +272,7 @@ class BannerEventInfoManager {
     fun downloadEventInfo() {
         val version = getEventVersion()
         if (version.isEmpty()) {
+            mgrConfig.showBannerEvent = false
             mgrConfig.bannerEventStartTime = mgrConfig.bannerEventStartTimeDefault
             mgrConfig.bannerEventEndTime =  mgrConfig.bannerEventEndTimeDefault
             mgrConfig.bannerEventImgSrc =  mgrConfig.bannerEventImgSrcDefault
@@ -291,7 +299,10 @@ class BannerEventInfoManager {
                         // The stream copy and JSON parsing run in a coroutine rather than in the
                         // Retrofit callback.
                         CoroutineScope(Dispatchers.IO).launch {
-                            writeBodyToFile(response.body()!!)
+                            synchronized(this@BannerEventInfoManager) {
+                                downloadVersion = version
+                                writeBodyToFile(response.body()!!)
+                            }
                         }
                     }
                 }
