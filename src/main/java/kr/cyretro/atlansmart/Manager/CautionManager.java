@@ -224,6 +224,8 @@ public class CautionManager {
 	@SuppressLint("DefaultLocale")
 	public static String getSpeedLimitText(DriveInfo2 guide) {
 		//탈리목 연계
+		if (guide.entries.length <= guide.currentIndex)
+			return "";
 		int type = guide.entries[guide.currentIndex].type;
 		if( type==40 || type==41 ){
 			if( MgrConfig.getInstance().isLCS && MgrConfig.getInstance().nLCSSpeed > 0 ) {
@@ -458,6 +460,8 @@ public class CautionManager {
 	private static String getCautionForEvent(SafeCameraServiceData data) {
 		int nSpeedLimit = data.speedLimit;
 		String szReturn;
+		if (data.type != 4)
+			lastCautionTime = 0;
 		switch (data.code) {
 			case 11:
 			case 12:
@@ -513,8 +517,6 @@ public class CautionManager {
 					lastCautionTime = System.currentTimeMillis();
 				} else {
 					if (lastCautionTime + 10000 < System.currentTimeMillis()) {
-						lastCautionTime = 0;
-
 						return null;
 					}
 				}
