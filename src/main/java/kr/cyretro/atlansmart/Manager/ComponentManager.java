@@ -157,6 +157,7 @@ public class ComponentManager {
      * initViews.
      */
     private static void initializeComponents() {
+        if (rootView == null || components == null) return;
         for (int i = 0; i < componentCount; i++) {
             if (components[i] != null) {
                 components[i].onCreateView();
