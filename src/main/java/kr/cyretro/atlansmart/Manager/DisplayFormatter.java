@@ -344,6 +344,20 @@ public class DisplayFormatter {
                 }
             } else {
                 if (separator.contains(" ")) {
+                    ss.setSpan(new AbsoluteSizeSpan(selectedSize),
+                            (separatorIdx + 1),
+                            ss.length() - separator.length(),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    ss.setSpan(new AbsoluteSizeSpan(surplusSize / 2),
+                            ss.length() - separator.length(),
+                            ss.length() - separator.length() + 1,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    ss.setSpan(new AbsoluteSizeSpan(surplusSize),
+                            ss.length() - separator.length() + 1,
+                            ss.length(),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     ss.setSpan(new AbsoluteSizeSpan(selectedSize),
                             (separatorIdx + 1),
@@ -806,7 +820,7 @@ public class DisplayFormatter {
 
         if (value > 1000) strKm = String.format("%d", value / 1000);
         else if ((value / 100) == 0) strKm = "0.1";
-        else strKm = String.format("0.%d", value / 1000);
+        else strKm = String.format("0.%d", value / 100);
 
         return strKm;
     }
@@ -994,8 +1008,8 @@ public class DisplayFormatter {
         int capacityPos = 0;
 
         if (!bElectronic) {
-            // With bElectronic false the unit thresholds are one tenth of the binary ones: 102 and
-            // 104857 instead of 1024 and 1048576.
+            // With bElectronic false the unit thresholds are one tenth of the binary units: 102 and
+            // 104857 for 1024 and 1048576.
             if (nSize >= 102) {
                 if (nSize >= 104857) {
                     strUnit = " MB";
@@ -1007,8 +1021,8 @@ public class DisplayFormatter {
                 capacityPos = 10;
             }
         } else {
-            if (nSize >= 1024) {
-                if (nSize >= 1048576) strUnit = " MB";
+            if (nSize >= 922) {
+                if (nSize >= 943718) strUnit = " MB";
                 else strUnit = " KB";
             } else {
                 strUnit = " B";
