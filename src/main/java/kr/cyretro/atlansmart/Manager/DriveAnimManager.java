@@ -2048,9 +2048,8 @@ public class DriveAnimManager {
         sideRoadMode = isSideRoad;
         Rect mbrRectFromSingleWindow = CarDisplayInfo.getInstance().getRect();
         if (!isRoadPath) {
-            // Without a road path, the call stops only when the display rect is null and there are
-            // also no locations.
-            if (mbrRectFromSingleWindow == null && (inLocInfo == null || (inLocInfo != null && inLocInfo.size() == 0))) {
+            // Without a road path, the call stops when there are no locations.
+            if (inLocInfo == null || inLocInfo.size() == 0) {
                 return;
             }
         }
