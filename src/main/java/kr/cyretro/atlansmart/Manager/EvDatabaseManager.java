@@ -48,6 +48,15 @@ public class EvDatabaseManager extends SQLiteOpenHelper {
     public EvDatabaseManager(Context context){
         super(context, DB_PATH, null,DB_VERSION);
 
+        // The context must be set before initDatabase, because copyDatabaseFromAssets reads it.
+        this.context = context;
+
+        try {
+            initDatabase();
+        } catch (IOException e) {
+			Log.e("EvDBManager", "EvDBManager Create Error");
+        }
+
         // Opening here runs onCreate or onUpgrade. A file stored with a version above DB_VERSION
         // makes the default downgrade throw, so the file is deleted and reopened to get a fresh
         // empty table.
@@ -63,14 +72,6 @@ public class EvDatabaseManager extends SQLiteOpenHelper {
 			}
         }
 
-        // The context must be set before initDatabase, because copyDatabaseFromAssets reads it.
-        this.context = context;
-
-        try {
-            initDatabase();
-        } catch (IOException e) {
-			Log.e("EvDBManager", "EvDBManager Create Error");
-        }
     }
 
 
@@ -128,8 +129,8 @@ public class EvDatabaseManager extends SQLiteOpenHelper {
         String sql = "";
         int count = 0;
         database = getDatabase();
-        database.execSQL("DELETE FROM EvInfo");
         database.beginTransaction();
+        database.execSQL("DELETE FROM EvInfo");
        try{
            for( int x = 0; x < station.tcnt; x++ ) {
                EvInfo.item list = station.link[x];
@@ -176,6 +177,7 @@ public class EvDatabaseManager extends SQLiteOpenHelper {
          Log.i("EvDBManager","DATABASE EXIST");
         }else {
             getWritableDatabase();
+            close();
 
             // The asset copy replaces whatever file getWritableDatabase has just created.
             copyDatabaseFromAssets();
