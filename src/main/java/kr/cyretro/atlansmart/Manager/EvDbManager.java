@@ -150,9 +150,11 @@ public class EvDbManager
 	// Runs on a background thread; posts the ready state back to the main thread
 	private void checkLocalDbVersion(Handler handler)
 	{
-		// Stays false when the table has no row, the query throws or a download was started. In
-		// those cases nothing is reported here and the download callbacks report instead.
+		// Stays false when the table has no row, the query throws or a download was started. A
+		// missing row or a failed query is reported as not ready here; after a download start
+		// the download callbacks report instead.
 		boolean isReady = false;
+		boolean isFailed = false;
 		
 		if (state == initialState)
 		{
@@ -180,10 +182,15 @@ public class EvDbManager
 						isReady = true;
 					}
 				}
+				else
+				{
+					isFailed = true;
+				}
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				isFailed = true;
 			}
 			finally
 			{
@@ -199,7 +206,18 @@ public class EvDbManager
 		}
 		
 		final boolean finalIsReady = isReady;
-		handler.post(() -> notifyReady(finalIsReady));
+		final boolean finalIsFailed = isFailed;
+		handler.post(() ->
+		{
+			if (finalIsFailed == true)
+			{
+				setReadyState(false);
+			}
+			else
+			{
+				notifyReady(finalIsReady);
+			}
+		});
 	}
 	
 	private boolean openDatabase()
@@ -225,7 +243,8 @@ public class EvDbManager
 	}
 	
 	/**
-	 * A false value is dropped, so failure is reported only by the download callbacks.
+	 * A false value is dropped; failure is reported by the download callbacks or directly by
+	 * checkLocalDbVersion.
 	 */
 	private void notifyReady(boolean isReady)
 	{
