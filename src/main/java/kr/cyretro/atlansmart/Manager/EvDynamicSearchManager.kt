@@ -58,6 +58,9 @@ object EvDynamicSearchManager {
     private var agency: Int = 0
     private var selectedIndex: Int = -1
 
+    // Station drawn alone by sendSingleLocInfo; null while the full list is drawn.
+    private var singleDrawnLocInfo: LOCINFO? = null
+
     private var pageNumEVList: Int = 1
     private var useDynamicSearch: Int = 1
     private var useCallbackInitEVDynamicSearchInfoList: Boolean = false
@@ -167,6 +170,7 @@ object EvDynamicSearchManager {
         var chargerStatus: Int
         var remainCnt = 0
         val list = ArrayList<ChargerInfo>()
+        singleDrawnLocInfo = null
         if (cnt == -1 || EVDynamicSearchInfoList.isEmpty()) {
             pageNumEVList = 1
             setSelectedIndex(-1)
@@ -434,6 +438,7 @@ object EvDynamicSearchManager {
             )
         )
         sendEVList(list)
+        singleDrawnLocInfo = locInfo
         setSelectedIndex(-1)
         sendDrawCount(1)
     }
@@ -506,13 +511,17 @@ object EvDynamicSearchManager {
         localBuffer.clear()
         remoteBuffer.clear()
 
+        val drawnLocInfo = singleDrawnLocInfo
         if (selIdx <= -1 || EVDynamicSearchInfoList.size <= 0) {
+            return false
+        }
+        if (if (drawnLocInfo != null) selIdx > 0 else selIdx >= EVDynamicSearchInfoList.size) {
             return false
         }
 
         selectedIndex = selIdx
 
-        val locInfo = EVDynamicSearchInfoList[selectedIndex]
+        val locInfo = drawnLocInfo ?: EVDynamicSearchInfoList[selectedIndex]
         val config = m_pConfig
         // The detail info is a copy, so the title rewrite below changes only the copy, not the
         // list entry.
