@@ -50,17 +50,18 @@ public class FileDownloader {
 
             StorageUtils.ensureDirectory(destDir);
 
-            InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), contentLength);
             String localFilePath = destDir + sourceFile;
-            OutputStream output = new FileOutputStream(localFilePath);
-            byte[] readData = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = input.read(readData)) != -1) {
-                output.write(readData, 0, bytesRead);
+            try (InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                 OutputStream output = new FileOutputStream(localFilePath)) {
+                byte[] readData = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = input.read(readData)) != -1) {
+                    output.write(readData, 0, bytesRead);
+                }
+                output.flush();
+                output.close();
+                input.close();
             }
-            output.flush();
-            output.close();
-            input.close();
         } catch (Exception e) {
             AppLog.logError(e.getMessage());
             return false;
