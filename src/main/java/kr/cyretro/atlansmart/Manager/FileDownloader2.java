@@ -6,8 +6,10 @@ import android.os.Looper;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,11 +31,14 @@ public class FileDownloader2 {
      */
     private Boolean downloadFile(String url, String fileName, String path) {
 
+        URLConnection connection = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // The URL is plain concatenation, so url must already end with a separator before
             // fileName.
             URL urlObj = new URL(url + fileName);
-            URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(urlObj.openConnection());
+            connection = (URLConnection) FirebasePerfUrlConnection.instrument(urlObj.openConnection());
             //read timeout : 데이터 읽는 timeout
             connection.setReadTimeout(3000);
             //connection timeout: 연결시 timeout
@@ -52,23 +57,23 @@ public class FileDownloader2 {
             /** 업데이트 할 파일의 총 크기 (bytes) */
             int lengthOfFile = connection.getContentLength();
 
-            // Free space is doubled before comparing, leaving room for the archive and what is
-            // later extracted from it.
-            long memory = StorageUtils.logMemoryStatus() * 2L;
+            // Free space is compared against twice the file size, leaving room for the archive
+            // and what is later extracted from it.
+            long memory = StorageUtils.logMemoryStatus();
 
             // An unknown length comes back as -1, which never fails this check.
-            if (memory < lengthOfFile) {
+            if (memory < lengthOfFile * 2L) {
                 AppLog.logError("Memory FreeSpace Full !!");
                 return false;
             }
             StorageUtils.ensureDirectory(path);
-            // The body is read through a second stream opened on the URL. The buffer is sized to
+            // The body is read from the connection's own stream. The buffer is sized to
             // the content length, so a length of 0 or -1 makes BufferedInputStream throw and the
             // method returns false.
-            InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(urlObj), lengthOfFile);
+            input = new BufferedInputStream(connection.getInputStream(), lengthOfFile);
             // path must end with a separator, since the file name is appended directly.
             String dstFilePath = path + fileName;
-            OutputStream output = new FileOutputStream(dstFilePath);
+            output = new FileOutputStream(dstFilePath);
 
             byte[] data = new byte[1024];
             int total = 0;
@@ -78,7 +83,7 @@ public class FileDownloader2 {
             AtlanSmart.showProgressOnUi(true, total);
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
-                total += lengthOfFile / 1024;
+                total += count;
                 AtlanSmart.showProgressOnUi(true, total);
             }
             output.flush();
@@ -89,9 +94,22 @@ public class FileDownloader2 {
         } catch (Exception e) {
             AppLog.logError(e.getMessage());
             return false;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection instanceof HttpURLConnection)
+                ((HttpURLConnection) connection).disconnect();
         }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public interface ResultListener {
