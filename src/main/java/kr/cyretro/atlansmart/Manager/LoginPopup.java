@@ -108,6 +108,13 @@ public class LoginPopup {
 		layoutView.setClickable(true);
 		titleText.setText(title);
 
+		// dismiss
+		if(dialog != null)
+		{
+			dialog.dismiss();
+			dialog = null;
+		}
+
 		// Show
 		// Dialog Settings
 		dialog = new Dialog(AtlanSmart.appContext);
