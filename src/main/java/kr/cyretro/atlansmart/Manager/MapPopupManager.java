@@ -47,7 +47,9 @@ public class MapPopupManager {
             return;
         }
         if (poiListDialog != null && poiListDialog.isShowing()) {
+            poiListDialog.setOnDismissListener(null);
             poiListDialog.dismiss();
+            state = STATE_NONE;
         }
         ListView listView = new ListView(AtlanSmart.appContext);
         listView.setAdapter(new LiveListAdapter(AtlanSmart.appContext, locations));
