@@ -121,6 +121,9 @@ public class MultiLinePoiDbManager {
                         if (null != cursor) {
                             cursor.close();
                         }
+                        if (null != helper) {
+                            helper.close();
+                        }
                     }
                 } else {
                     AppLog.logDebugTagged(LOG_TAG, "DB 오픈실패. 파일삭제. 다운로드");
