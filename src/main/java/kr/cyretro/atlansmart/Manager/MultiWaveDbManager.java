@@ -88,6 +88,7 @@ public class MultiWaveDbManager {
                         if (localCursor != null) {
                             localCursor.close();
                         }
+                        dbHelper.close();
                     }
                 } else {
                     AppLog.logDebugTagged(TAG, "DB 오픈실패. 파일삭제. 다운로드");
