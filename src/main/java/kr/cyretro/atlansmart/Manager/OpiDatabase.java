@@ -32,7 +32,7 @@ public class OpiDatabase {
     public static final int DB_VERSION = 3;
     public static final String DB_NAME = "opi.db";
 
-    private static OpiDatabase instance = null;
+    private static volatile OpiDatabase instance = null;
 
     private DbHelper dbHelper;
     private SQLiteDatabase database;
@@ -243,6 +243,9 @@ public class OpiDatabase {
                         break;
                 }
 
+                if (cur != null) {
+                    cur.close();
+                }
                 cur = database.rawQuery(sb.toString(), new String[]{"" + detail[i].oid});
 
                 if (!cur.moveToNext())
@@ -297,8 +300,7 @@ public class OpiDatabase {
 
                 // 기름 종류 별 테이블 구분
                 StringBuilder valueQueryBuilder = new StringBuilder();
-                // Fuel code to builder index. An unlisted code leaves tableVar as it was for the
-                // previous entry.
+                // Fuel code to builder index. An entry with an unlisted code is skipped.
                 switch (prc[0]) {
                     case 1:
                         tableVar = 0;
@@ -313,7 +315,7 @@ public class OpiDatabase {
                         tableVar = 3;
                         break;
                     default:
-                        break;
+                        continue;
                 }
 
                 // 데이터 값
@@ -427,7 +429,10 @@ public class OpiDatabase {
                 for (Opi.OPIDetail detail : item.item) {
                     StringBuilder valueQueryBuilder = new StringBuilder();
                     // An empty oid or the literal text "null" is stored as "0".
-                    String oid = detail == null || detail.oid.equals("") || detail.oid.equals("null") ? "0" : detail.oid;
+                    if (detail == null) {
+                        continue;
+                    }
+                    String oid = detail.oid == null || detail.oid.equals("") || detail.oid.equals("null") ? "0" : detail.oid;
                     valueQueryBuilder.append("('").append(item.lid).append("','").append(detail.pid).append("','").append(escapeSqlValue(oid)).append("','").append(escapeSqlValue(detail.ob)).append("','").append(escapeSqlValue(detail.gb)).append("')");
 
                     if (!isInsertTable) {
