@@ -131,7 +131,7 @@ public class RouteManager {
     private static boolean mCheckRouting = false;
     public static Dialog checkGoalResultPopup;
     // Polled by the search worker thread; while it is true a search waits.
-    public static boolean bShowGoalTypeDialog = false;
+    public static volatile boolean bShowGoalTypeDialog = false;
     private static boolean bYesNoGoalType = false;
     // Stays -1 until a goal check result arrives.
     public static int m_goalCheck = -1;
@@ -403,6 +403,7 @@ public class RouteManager {
             }
             else {
                 AppLog.logInfoTagged( "RouteFlow", "[RouteManager] [mRouteResultHandler] :: handleMessage / msg.arg1 > ModuleRPErrorDefine.RP_NET_GOALCHECK_ADD");
+                RouteManager.setCheckRouting(false);
                 // No dialog is shown when the search came from the summary AA path or an AA
                 // reroute flag is 1. The search is rerun at once with the goal-type answer forced
                 // to yes and the options kept in m_routeOptions. The listener is not cleared in
@@ -770,7 +771,6 @@ public class RouteManager {
     public static boolean RouteSimpleLine(int selectIdx, boolean bPOIRoad, boolean bGoalCheck, boolean bViaRoad, final RouteResultListener routeResultListener,final int... option) {
 
         m_bInvokeStatus = false;
-        RouteManager.setCheckRouting(false);
         // ROUTE_INIT + 1 is 2, the same value as ROUTE_READY.
         mRoutingResultState = ROUTE_INIT + 1;
 
@@ -805,6 +805,7 @@ public class RouteManager {
                 RouteManager.setCheckRouting(true);
             }
         } else {
+            RouteManager.setCheckRouting(false);
             bYesNoGoalType = true;
         }
 
@@ -1188,8 +1189,8 @@ public class RouteManager {
         mRoutingResultState = 1;
     }
 
-    // mCheckRouting is cleared at the start of every RouteSimpleLine call and by the result
-    // handler.
+    // mCheckRouting is cleared when a summary AA search starts in RouteSimpleLine and by the
+    // result handler.
     public static boolean isRouting()
     {
         return mCheckRouting;
