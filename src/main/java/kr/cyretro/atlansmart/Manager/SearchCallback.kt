@@ -51,8 +51,8 @@ internal class SearchCallback (
                 }
                 totalCount.element = infoList.size
 
-                EvDynamicSearchManager.applyDynamicSearchList(totalCount.element)
-                EvDynamicSearchManager.sendDrawCount(totalCount.element)
+                EvDynamicSearchManager.applyDynamicSearchList(EvDynamicSearchManager.EVDynamicSearchInfoList.size)
+                EvDynamicSearchManager.sendDrawCount(EvDynamicSearchManager.EVDynamicSearchInfoList.size)
 
                 if (isMoveToChapterEVStationSearch) {
                     EvDynamicSearchManager.setUseCallbackInitEVDynamicSearchInfoList(true)
