@@ -57,7 +57,7 @@ public class SearchHistoryManager
 				{
 					HistoryInfo info = list.get((int) value);
 					
-					// Only the incoming name is trimmed. A new entry stores historyName as given.
+					// The incoming name is trimmed, and a new entry stores the trimmed name.
 					if (info.name.equals(historyName.trim()) == true)
 					{
 						// Move this element to index 0
@@ -93,7 +93,7 @@ public class SearchHistoryManager
 						}
 						
 						long registerTime = System.currentTimeMillis();
-						list.add(0, new HistoryInfo(historyName, type, registerTime, locInfo));
+						list.add(0, new HistoryInfo(historyName.trim(), type, registerTime, locInfo));
 						
 						AppDelegate.getInstance().saveSearchHistory();
 					}
@@ -107,7 +107,7 @@ public class SearchHistoryManager
 				{
 					// Add the first entry
 					long registerTime = System.currentTimeMillis();
-					list.add(0, new HistoryInfo(historyName, type, registerTime, locInfo));
+					list.add(0, new HistoryInfo(historyName.trim(), type, registerTime, locInfo));
 					AppDelegate.getInstance().saveSearchHistory();
 				}
 			}
