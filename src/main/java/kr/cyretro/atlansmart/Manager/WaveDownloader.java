@@ -37,7 +37,7 @@ public class WaveDownloader {
 
     /** 실제 다운로드/저장/압축해제 수행 */
     private Boolean downloadFile(String ipAddress, String fileName, String downloadPath) {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             final URL url = new URL(ipAddress + fileName);
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -64,25 +64,28 @@ public class WaveDownloader {
 
             StorageUtils.ensureDirectory(downloadPath);
 
-            // The body is read through a new stream opened on the same URL, not through conn.
-            // contentLength sets the buffer size, and a value of 0 or -1 makes the constructor
-            // throw, which ends in a false result.
-            final InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), contentLength);
+            // The body is read through conn with a default-sized buffer.
             final String fileSavedPath = downloadPath + fileName;
-            OutputStream output = new FileOutputStream(fileSavedPath);
+            try (InputStream input = new BufferedInputStream(conn.getInputStream());
+                 OutputStream output = new FileOutputStream(fileSavedPath)) {
 
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = input.read(buffer)) != -1) {
-                output.write(buffer, 0, len);
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, len);
+                }
+                output.flush();
+                output.close();
+                input.close();
             }
-            output.flush();
-            output.close();
-            input.close();
 
         } catch (Exception e) {
             AppLog.logError(e.getMessage());
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // Runs only after both streams are closed, so the archive on disk is complete. An
