@@ -66,7 +66,7 @@ public class GUIDEPOINTDATA {
 				break;
 		}
 		
-		byte [] strBuffer = new byte[len+1];
+		byte [] strBuffer = new byte[len];
 		Arrays.fill(strBuffer, (byte) 0);
 		System.arraycopy(pBuffer, 0, strBuffer, 0, len);
 		m_szCrossName = new String(strBuffer, StandardCharsets.UTF_8);
@@ -81,7 +81,7 @@ public class GUIDEPOINTDATA {
 				break;
 		}
 		
-		strBuffer = new byte[len+1];
+		strBuffer = new byte[len];
 		Arrays.fill(strBuffer, (byte) 0);
 		System.arraycopy(pBuffer, 0, strBuffer, 0, len);
 		m_szRoadName = new String(strBuffer, StandardCharsets.UTF_8);
@@ -94,7 +94,7 @@ public class GUIDEPOINTDATA {
 				break;
 		}
 		
-		strBuffer = new byte[len+1];
+		strBuffer = new byte[len];
 		Arrays.fill(strBuffer, (byte) 0);
 		System.arraycopy(pBuffer, 0, strBuffer, 0, len);
 		m_szFarDirectionName = new String(strBuffer, StandardCharsets.UTF_8);
@@ -107,7 +107,7 @@ public class GUIDEPOINTDATA {
 				break;
 		}
 		
-		strBuffer = new byte[len+1];
+		strBuffer = new byte[len];
 		Arrays.fill(strBuffer, (byte) 0);
 		System.arraycopy(pBuffer, 0, strBuffer, 0, len);
 		m_szNearDirectionName = new String(strBuffer, StandardCharsets.UTF_8);
