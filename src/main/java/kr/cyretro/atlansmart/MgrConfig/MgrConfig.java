@@ -515,7 +515,7 @@ public class MgrConfig {
 	 * This is a static field, so one instance is shared by every caller in the process, and a
 	 * write through it is seen by all of them.
 	 */
-	private static MgrConfig singleton = null;
+	private static volatile MgrConfig singleton = null;
 	public SQLiteDatabase SQLiteDB;
 
 	/**
@@ -5146,6 +5146,7 @@ public class MgrConfig {
 			final FileOutputStream fout = new FileOutputStream(
 					strLocationFolderName + "/" + strLocationFileName,
 					true);
+			try {
 
 			if (!fileCreate) {
 				fout.write(locationInfo.getBytes());
@@ -5190,7 +5191,9 @@ public class MgrConfig {
 			// Every call appends one INPUT row from the platform Location and one OUTPUT row from
 			// native GPS info, both with the same local timestamp format.
 			fout.write((locationInfo + "\n" + gpsInfo + "\n").getBytes());
-			fout.close();
+			} finally {
+				fout.close();
+			}
 		}
 
 		catch (IOException e) {
