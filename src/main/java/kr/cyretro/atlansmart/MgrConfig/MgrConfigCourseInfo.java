@@ -25,7 +25,7 @@ import kr.cyretro.atlansmart.scenario.PoiRecord;
 
 public class MgrConfigCourseInfo
 {
-	private static MgrConfigCourseInfo singleton = null;
+	private static volatile MgrConfigCourseInfo singleton = null;
 	/**
 	 * These are the nInfoBox values for SetRouteFlagbyWorldpoint: 0 start, 1 goal, 2 via, 3 detail
 	 * route.
