@@ -57,7 +57,7 @@ import retrofit2.Response;
  */
 public class GpsLogManager {
     private static final boolean DEBUG = false;
-    private static GpsLogManager instance = null;
+    private static volatile GpsLogManager instance = null;
     private boolean enabled = true;
     private boolean fileLogging = false;
     private long lastSendTime = 0L;
@@ -328,12 +328,12 @@ public class GpsLogManager {
                 }
                 File prbFile = new File(AtlanPaths.probeDataPath + fileNameBuilder.toString());
                 pendingFiles.add(prbFile);
-                // The file is opened in append mode, so a file that already has this name gets a
-                // second header and body added after its contents.
-                FileOutputStream fos = new FileOutputStream(prbFile, true);
-                fos.write(headerBuf.array());
-                fos.write(baos.toByteArray());
-                fos.close();
+                // The file is opened in overwrite mode, so a file that already has this name is
+                // replaced by this header and body.
+                try (FileOutputStream fos = new FileOutputStream(prbFile, false)) {
+                    fos.write(headerBuf.array());
+                    fos.write(baos.toByteArray());
+                }
 
                 if (fileLogging) {
                     dumpToFile(hd, headerBuf, bodyBuf,
@@ -352,6 +352,7 @@ public class GpsLogManager {
      * written and sent.
      */
     private boolean fillBuffers() {
+        sentCount = 0;
         try {
             ArrayList<PlaceInfo> snapshot = store.snapshot();
             if (snapshot == null || snapshot.size() < 1) {
@@ -366,7 +367,7 @@ public class GpsLogManager {
                     addHeader(loc);
                 }
                 PacketHeader hd = lastHeader();
-                // The bucket index is taken before any new header is added below.
+                // The bucket index is taken again when a new header is added below.
                 int bucket = headers.size() - 1;
 
                 // Start a new header when the offset no longer fits in a short or too much time has passed
@@ -374,6 +375,8 @@ public class GpsLogManager {
                         Math.abs((int) (loc.lat * 524288.0) - hd.y) > Short.MAX_VALUE ||
                         (loc.timestamp / 1000L) > hd.time + 6000) {
                     addHeader(loc);
+                    hd = lastHeader();
+                    bucket = headers.size() - 1;
                 }
 
                 // At most MAX_PARTS headers go into one upload. The extra header is dropped, and i
@@ -398,7 +401,7 @@ public class GpsLogManager {
         return true;
     }
 
-    private void sendPendingFiles() {
+    private synchronized void sendPendingFiles() {
         if (pendingFiles == null) return;
 
         ArrayList<MultipartBody.Part> uploadParts = new ArrayList<>();
@@ -442,6 +445,7 @@ public class GpsLogManager {
             public void onResponse(
                     @NonNull Call<SendProbeDataResult> call,
                     @NonNull Response<SendProbeDataResult> response) {
+                synchronized (GpsLogManager.this) {
                 SendProbeDataResult result = response.body();
                 // A send counts as successful only on a 2xx status with a body whose RETURN is
                 // present and not "FAIL".
@@ -495,12 +499,14 @@ public class GpsLogManager {
                         }
                     }
                 }
+                }
             }
 
             @Override
             public void onFailure(
                     @NonNull Call<SendProbeDataResult> call,
                     @NonNull Throwable t) {
+                synchronized (GpsLogManager.this) {
                 AppLog.logDebug("onResponse onFailure");
                 if (fileLogging) {
                     writeLog(null, "전송실패");
@@ -515,6 +521,7 @@ public class GpsLogManager {
                     }
                 }
                 clearBuffers();
+                }
             }
         });
     }
@@ -566,7 +573,7 @@ public class GpsLogManager {
             writer.write("\t orig y : " + hd.y + "\r\n");
             writer.write("\t dec x : " + xVal + "\r\n");
             writer.write("\t dec y : " + yVal + "\r\n");
-            writer.write("\t g time : " + formatTime(hd.time) + "\r\n");
+            writer.write("\t g time : " + formatTime(hd.time * 1000L) + "\r\n");
 
             writer.write("=================================================================== \r\n");
             writer.write("Body \r\n");
@@ -589,7 +596,7 @@ public class GpsLogManager {
     }
 
     private void writeLog(PlaceInfo loc, String logMsg) {
-        BufferedWriter writer;
+        BufferedWriter writer = null;
         try {
             // The first ten characters of yyyyMMddHHmmss are year, month, day and hour. This gives
             // one log file per hour per user code.
@@ -628,6 +635,14 @@ public class GpsLogManager {
             writer.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
