@@ -180,9 +180,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            // The notification ID is fixed at 0 here too, so a landing notification replaces
-            // whatever notification either path posted last.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+            // The request code also serves as the notification ID, so each landing notification
+            // is shown alongside earlier ones.
+            notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
