@@ -150,7 +150,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                 // currently sits.
                 if (moving && Math.abs(diffY) > 2000.0F) {
                     sliding = true;
-                    if (diffX > 0.0F) {
+                    if (diffY > 0.0F) {
                         HighwayPanel.this.animateTo(shownOffset);
                     } else {
                         HighwayPanel.this.animateTo(hiddenOffset);
@@ -366,18 +366,17 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
      */
     public static HighwayPanel getInstance() {
         synchronized (HighwayPanel.class) {
-            if (sInstance == null) {
-                sInstance = new WeakReference<>(new HighwayPanel());
-            } else if (sInstance.get() == null) {
-                sInstance = new WeakReference<>(new HighwayPanel());
+            HighwayPanel panel = sInstance == null ? null : sInstance.get();
+            if (panel == null) {
+                panel = new HighwayPanel();
+                sInstance = new WeakReference<>(panel);
             }
 
-            if (!(sInstance.get().mReady)) {
-                ComponentManager.register(sInstance.get());
+            if (!(panel.mReady)) {
+                ComponentManager.register(panel);
             }
+            return panel;
         }
-
-        return sInstance.get();
     }
 
     /**
@@ -459,10 +458,10 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
                     value = MAX_ALPHA;
                 }
 
+                sAlpha = value;
                 ViewUtils.setBackgroundAlpha(listView, value);
                 ViewUtils.setBackgroundAlpha(handleBackground, sAlpha);
                 handleImage.setImageAlpha(sAlpha);
-                sAlpha = value;
                 seekBarShownTime = System.currentTimeMillis();
             }
 
