@@ -605,6 +605,9 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
     private void hideStopoverMessage() {
         messageBackground.setVisibility(View.GONE);
+        if (!ObBaseView.sAppState.isPortrait) {
+            landAddressText.setVisibility(View.VISIBLE);
+        }
         stopoverMessageShown = false;
     }
 
@@ -1100,9 +1103,10 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
             String[] addressSplit = address.split(" ");
             if (ObBaseView.sConfig.getLanguage() != 0) {
                 if (ObBaseView.sAppState.isPortrait) {
-                    // Portrait keeps only the first two words. This needs at least two
-                    // space-separated words, since a single word makes addressSplit[1] throw.
-                    address = addressSplit[0] + ' ' + addressSplit[1];
+                    // Portrait keeps only the first two words; a single word is shown as it is.
+                    if (addressSplit.length > 1) {
+                        address = addressSplit[0] + ' ' + addressSplit[1];
+                    }
                 } else {
                     address = "";
                     int index = 0;
