@@ -233,18 +233,18 @@ public class ObCross extends ObBaseView {
      */
     public static ObCross getInstance() {
         synchronized (ObCross.class) {
-            if (instance == null) {
-                instance = new WeakReference<>(new ObCross());
-            } else if (instance.get() == null) {
-                instance = new WeakReference<>(new ObCross());
+            ObCross obj = instance == null ? null : instance.get();
+            if (obj == null) {
+                obj = new ObCross();
+                instance = new WeakReference<>(obj);
             }
 
             // Registration repeats until initViews sets mReady, and again after onShow clears it.
-            if (!instance.get().mReady) {
-                ComponentManager.register(instance.get());
+            if (!obj.mReady) {
+                ComponentManager.register(obj);
             }
+            return obj;
         }
-        return instance.get();
     }
 
     private boolean loadCrossImage(String path, boolean isPattern) {
@@ -252,19 +252,21 @@ public class ObCross extends ObBaseView {
 
         try {
             File imgFile = new File(path);
-            FileInputStream fis = new FileInputStream(path);
-            // The buffer is sized from the file length and filled by a single read.
-            byte[] temp = new byte[(int) imgFile.length()];
-            fis.read(temp);
-            // 앞 8바이트의 순서를 뒤집어 원래 이미지 데이터로 복원
-            byte[] temp2 = new byte[8];
-            // A file shorter than 8 bytes makes this copy throw; the catch below turns that into a
-            // false return.
-            System.arraycopy(temp, 0, temp2, 0, 8);
-            for (int i = 0; i < 8; i++) {
-                temp[i] = temp2[7 - i];
+            byte[] temp;
+            try (FileInputStream fis = new FileInputStream(path)) {
+                // The buffer is sized from the file length and filled by a single read.
+                temp = new byte[(int) imgFile.length()];
+                fis.read(temp);
+                // 앞 8바이트의 순서를 뒤집어 원래 이미지 데이터로 복원
+                byte[] temp2 = new byte[8];
+                // A file shorter than 8 bytes makes this copy throw; the catch below turns that into a
+                // false return.
+                System.arraycopy(temp, 0, temp2, 0, 8);
+                for (int i = 0; i < 8; i++) {
+                    temp[i] = temp2[7 - i];
+                }
+                fis.close();
             }
-            fis.close();
             ByteArrayInputStream bais = new ByteArrayInputStream(temp);
 
             // 차선 image 표시
@@ -729,9 +731,9 @@ public class ObCross extends ObBaseView {
                 line.topMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp0);
                 tglane.topMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp0);
             } else {
-                cross.height = (int) (crossImage.getWidth() * (crossImage.getDrawable().getBounds().width() / crossImage.getDrawable().getBounds().height() * 1.0));
+                cross.height = (int) (crossImage.getWidth() * (crossImage.getDrawable().getBounds().width() * 1.0 / crossImage.getDrawable().getBounds().height()));
                 cross.topMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.obcross_marginTop_oversize);
-                line.height = (int) (crossImage.getWidth() * (crossImage.getDrawable().getBounds().width() / crossImage.getDrawable().getBounds().height() * 1.0));
+                line.height = (int) (crossImage.getWidth() * (crossImage.getDrawable().getBounds().width() * 1.0 / crossImage.getDrawable().getBounds().height()));
                 line.topMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.obcross_marginTop_oversize);
                 tglane.topMargin = AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp78);
             }
