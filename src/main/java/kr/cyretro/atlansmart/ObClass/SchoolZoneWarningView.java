@@ -134,20 +134,21 @@ public class SchoolZoneWarningView extends ObBaseView {
     }
 
     public static SchoolZoneWarningView getInstance() {
+        SchoolZoneWarningView view;
         synchronized (SchoolZoneWarningView.class) {
             WeakReference<SchoolZoneWarningView> weakReference = instance;
-            if (weakReference == null) {
-                instance = new WeakReference<>(new SchoolZoneWarningView());
-            } else if (weakReference.get() == null) {
-                instance = new WeakReference<>(new SchoolZoneWarningView());
+            view = weakReference == null ? null : weakReference.get();
+            if (view == null) {
+                view = new SchoolZoneWarningView();
+                instance = new WeakReference<>(view);
             }
             // A fresh instance, or one whose views were released by onShow, is registered again
             // with ComponentManager.
-            if (!instance.get().mReady) {
-                ComponentManager.register(instance.get());
+            if (!view.mReady) {
+                ComponentManager.register(view);
             }
         }
-        return instance.get();
+        return view;
     }
 
     public static boolean isInstanceAlive() {
