@@ -41,6 +41,7 @@ public class SpecialMentView extends ObBaseView {
         if (ObBaseView.sConfig.GetSimulationMode() != 1) {
             rootView.bringToFront();
             specialMentLayout.setTranslationY(0.0f);
+            handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, 5000);
         }
     }
