@@ -1002,7 +1002,7 @@ public class SpeedWarningView extends ObBaseView
                 // The top banner is used only when the overspeed value is positive, the screen
                 // mode is 0, driveMode is 0, the school-zone flag is 0 and the simulation mode
                 // is not 1. Otherwise the normal sign is drawn.
-                if ((cautionLastDist > 0) && appState.getScreenMode() == 0 && driveInfo.driveMode == 0
+                if ((cautionLastDist > 0) && appState.getScreenMode() == 0 && config.m_stDriveInfo.driveMode == 0
                          && config.m_nShowSchoolZone == 0 && config.GetSimulationMode() != 1) {
                     // Over speed state
                     this.showSpeedWarning(isSafeCameraSVC, safeCameraData, driveInfo, cautionFull, cautionDist, defaultSafeSpeed);
