@@ -223,7 +223,7 @@ public class TopBarGuide extends ObBaseView {
             int tbtInfo1 = 0;
             int tbtInfo2 = 0;
 
-            if (ScreenModeManager.getScreenMode() == 8) {
+            if (screenMode == 8 || config.m_nMapModeViewType == 5) {
                 if (crossInfo.kinds[0] == 302 || crossInfo.kinds[0] == 318 || crossInfo.kinds[1] == 302 || crossInfo.kinds[1] == 318 || restAreaPassed) {
                     tbtInfo1 = DisplayFormatter.roundUpTens(crossInfo.distances[0]);
                 } else {
@@ -320,7 +320,7 @@ public class TopBarGuide extends ObBaseView {
             if (crossType2 > 0 && crossInfo.count > 1) {
                 ntbtNormalRoot.setVisibility(View.VISIBLE);
 
-                if (ScreenModeManager.getScreenMode() == 8 && crossInfo.kinds[1] != 302 && crossInfo.kinds[1] != 318 && !restAreaPassed) {
+                if ((screenMode == 8 || config.m_nMapModeViewType == 5) && crossInfo.kinds[1] != 302 && crossInfo.kinds[1] != 318 && !restAreaPassed) {
                     tbtInfo2 = DisplayFormatter.roundUpTens(highwayInfo.facilities[1].distance);
                 } else if (ObStaticMethod.isActive() && (mapHeader.type & 0x10) == 0x10 && RoadCodeMapper.toRoadType(crossInfo.kinds[1]) == -1) {
                     tbtInfo2 = DisplayFormatter.roundUpTens(highwayInfo.facilities[0].distance);
