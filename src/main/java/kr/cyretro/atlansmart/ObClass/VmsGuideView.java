@@ -176,8 +176,10 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
         // Coordinates are scaled by 524288 and truncated to int, so a latitude of 37.5 becomes
         // 19660800.
         GeoPoint itemPoint = new GeoPoint((int) (item.getLatitude() * 524288), (int) (item.getLongitude() * 524288));
-        // Falls back to bounds[0] when the lookup finds no matching point or its tables are null.
-        GeoPoint nearData = new GeoPoint(configManager.m_stRGServiceData.bounds[findNearestGuideIndex(itemPoint, index)]);
+        // Falls back to bounds[0] when the lookup finds no matching point or the index table is
+        // null, and to the item point when no bounds table is loaded.
+        GeoPoint[] bounds = configManager.m_stRGServiceData.bounds;
+        GeoPoint nearData = bounds == null ? new GeoPoint(itemPoint) : new GeoPoint(bounds[findNearestGuideIndex(itemPoint, index)]);
 
         float rotate;
 
@@ -508,23 +510,24 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
     // 준비되지 않은 인스턴스는 ComponentManager에 등록
     // --------------------------
     public static VmsGuideView getInstance() {
+        VmsGuideView instance;
         synchronized (VmsGuideView.class) {
             // Builds a new view when none exists or the previous one was collected; this class
             // holds it only through the weak reference.
-            if (instanceRef == null) {
-                instanceRef = new WeakReference<>(new VmsGuideView());
-            } else if (instanceRef.get() == null) {
-                instanceRef = new WeakReference<>(new VmsGuideView());
+            instance = instanceRef == null ? null : instanceRef.get();
+            if (instance == null) {
+                instance = new VmsGuideView();
+                instanceRef = new WeakReference<>(instance);
             }
 
             // Every call made before initViews sets mReady registers the instance with
             // ComponentManager.
-            if (!instanceRef.get().mReady) {
-                ComponentManager.register(instanceRef.get());
+            if (!instance.mReady) {
+                ComponentManager.register(instance);
             }
         }
 
-        return instanceRef.get();
+        return instance;
     }
 
     public static boolean isInstantiated() {
