@@ -376,13 +376,14 @@ public class TripInfoView {
     }
 
     private final WebViewClient webViewClient = new WebViewClient() {
-        // Once set, failed stays true for this instance, so later loads keep the event layout
-        // hidden.
+        // Reset when each page load starts, so only errors of the current load hide the event
+        // layout.
         boolean failed = false;
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            failed = false;
         }
 
         @Override
@@ -400,9 +401,8 @@ public class TripInfoView {
                                         WebResourceRequest request,
                                         WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            // Only main-frame statuses above 400 count. A status of exactly 400 and subresource
-            // errors are ignored.
-            if (request.isForMainFrame() && errorResponse.getStatusCode() > 400) {
+            // Only main-frame statuses of 400 and above count. Subresource errors are ignored.
+            if (request.isForMainFrame() && errorResponse.getStatusCode() >= 400) {
                 failed = true;
             }
         }
@@ -562,10 +562,11 @@ public class TripInfoView {
      * s unless cancelAutoHide runs first.
      */
     public void show() {
+        cancelAutoHide();
         state.tripInfoShowTime = System.currentTimeMillis();
-        updateDriveInfo();
         Runnable autoHideTask = this::dismiss;
         this.autoHideTask = autoHideTask;
         AtlanSmart.mainHandler.postDelayed(autoHideTask, 30000L);
+        updateDriveInfo();
     }
 }
