@@ -39,5 +39,6 @@ public class DrawableItem {
         this.hint = "";
         this.x = posX;
         this.y = posY;
+        this.style = new IndexPair();
     }
 }
