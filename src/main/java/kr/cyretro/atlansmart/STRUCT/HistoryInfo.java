@@ -42,6 +42,7 @@ public class HistoryInfo {
         copy.endY = endY;
         copy.address = address;
         copy.poiId = poiId;
+        copy.orderScore = orderScore;
         return copy;
     }
 
