@@ -135,8 +135,8 @@ public class MapHeader {
 
     // 일부 필드를 고정된 기본값으로 재설정
     public void reset() {
-        // Only some fields are overwritten. minLen, maxLen, points, center, timestamps, index,
-        // buffer and bufferPos keep their values.
+        // Only some fields are overwritten. minLen, maxLen, points, center, timestamps, index
+        // and bufferPos keep their values, and the name cache is marked so the next read decodes.
         this.type = 2;                                                // 유형=2
         this.version = 414;                                           // 버전=414
         this.sequence = 0;                                            // 일련번호=0
@@ -155,6 +155,7 @@ public class MapHeader {
         this.priority = 0;                                            // 우선순위=0
         this.matrix = new short[9];                         // 재할당
         this.name = "북충주IC";                                    // 기본 이름
+        this.buffer[0] = (byte) 0xFF;                                 // UTF-8에 없는 바이트로 캐시 무효화
         this.offsetA = 1197584;                                       // 오프셋A
         this.offsetB = 1087581;                                       // 오프셋B
         this.spanA = 611955;                                          // 범위A
