@@ -38,10 +38,10 @@ public class ProfileRecord {
         }
 
         // 저장된 이름과 비교
-        boolean isDifferent = false;
+        boolean isDifferent = nullPos >= nameBytes.length;
         // nameBytes caches the last name's bytes so decoding runs only when they change. Comparing
         // through the terminator catches a shorter name that is a prefix of the cached one.
-        for (int idx = 0; idx <= nullPos; ++idx) {
+        for (int idx = 0; !isDifferent && idx <= nullPos; ++idx) {
             if (raw[idx] != nameBytes[idx]) {
                 isDifferent = true;
                 break;
@@ -60,7 +60,7 @@ public class ProfileRecord {
             } else {
                 name = "";
             }
-            System.arraycopy(raw, 0, nameBytes, 0, nullPos + 1);      // 바이트 배열 업데이트
+            System.arraycopy(raw, 0, nameBytes, 0, Math.min(nullPos + 1, nameBytes.length));      // 바이트 배열 업데이트
         }
     }
 }
