@@ -837,7 +837,7 @@ public class StateMachine {
         } else {
             popChapter();
 
-            if (stackDepth != 0 && currentNode.position == targetState) {
+            if (currentNode.position == targetState) {
                 enterState(currentNode.position);
                 return;
             }
