@@ -52,8 +52,10 @@ public class TickerThread implements Runnable{
 
             // An interrupt from resume() or stop() throws out of Thread.sleep, so that pass ends
             // without a tick.
-            tickCount++;
-            handler.sendMessage(handler.obtainMessage());
+            if (state != STATE_PAUSED) {
+                tickCount++;
+                handler.sendMessage(handler.obtainMessage());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,8 +78,10 @@ public class TickerThread implements Runnable{
                     break;
             }
 
-            tickCount++;
-            handler.sendMessage(handler.obtainMessage());
+            if (state != STATE_PAUSED) {
+                tickCount++;
+                handler.sendMessage(handler.obtainMessage());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +123,8 @@ public class TickerThread implements Runnable{
                 throw new IllegalStateException("already stopped");
 
             state = STATE_STOPPED;
-            worker.interrupt();
+            if (worker != null)
+                worker.interrupt();
             // Drops tick messages already queued, so none are delivered after stop.
             handler.removeCallbacksAndMessages(null);
         }
@@ -142,9 +147,17 @@ public class TickerThread implements Runnable{
 
     @Override
     public void run() {
-        // The loop checks only for STOPPED, so it keeps ticking in the other states.
+        // The loop runs until STOPPED and posts no ticks while PAUSED.
         tickCount = 0;
         while (state != STATE_STOPPED) {
+            if (state == STATE_PAUSED) {
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    // resume() or stop() cut the pause short.
+                }
+                continue;
+            }
             if(useAltTimeout)
                 sleepAndNotifyAlt();
             else
