@@ -161,10 +161,20 @@ public class MapUISwitchingTouchListener implements View.OnTouchListener
                 startRawY = event.getRawY();
                 totalDeltaX = 0;
                 totalDeltaY = 0;
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtainNoHistory(event);
+                if (pointerDownEvent != null) {
+                    pointerDownEvent.recycle();
+                    pointerDownEvent = null;
+                }
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
+                if (pointerDownEvent != null) {
+                    pointerDownEvent.recycle();
+                }
                 pointerDownEvent = MotionEvent.obtainNoHistory(event);
                 break;
 
@@ -189,13 +199,13 @@ public class MapUISwitchingTouchListener implements View.OnTouchListener
             break;
 
             case MotionEvent.ACTION_MOVE:
-                // Offsets are measured from the down point, not from the last move. Each MOVE adds
-                // its whole offset, cut to int, so a start of 100 and two moves at 90 give 20.
+                // Offsets are measured from the down point, not from the last move. Each MOVE sets
+                // the totals to its offset, cut to int.
                 float deltaX = startRawX - event.getRawX();
                 float deltaY = startRawY - event.getRawY();
 
-                totalDeltaX += deltaX;
-                totalDeltaY += deltaY;
+                totalDeltaX = (int) deltaX;
+                totalDeltaY = (int) deltaY;
 
                 int totalDelta = Math.max(Math.abs(totalDeltaX), Math.abs(totalDeltaY));
 
@@ -214,10 +224,12 @@ public class MapUISwitchingTouchListener implements View.OnTouchListener
                             MotionEvent newDownEvent = MotionEvent.obtainNoHistory(downEvent);
                             newDownEvent.setLocation(event.getRawX(), event.getRawY());
                             AtlanSmart.moveDrive.dispatchTouchEvent(newDownEvent);
+                            newDownEvent.recycle();
                             if (pointerDownEvent != null) {
                                 MotionEvent newPointerDownEvent = MotionEvent.obtainNoHistory(pointerDownEvent);
                                 newPointerDownEvent.setLocation(event.getRawX(), event.getRawY());
                                 AtlanSmart.moveDrive.dispatchTouchEvent(newPointerDownEvent);
+                                newPointerDownEvent.recycle();
                             }
                             // This changes the caller's event. The copy for touchHandler below is
                             // taken after it.
@@ -227,7 +239,13 @@ public class MapUISwitchingTouchListener implements View.OnTouchListener
                             // dispatch changed it. The saved events are then dropped, which stops
                             // replays until the next down.
                             if(AppState.getInstance().evDetailContainer){
+                                if (downEvent != null) {
+                                    downEvent.recycle();
+                                }
                                 downEvent = null;
+                                if (pointerDownEvent != null) {
+                                    pointerDownEvent.recycle();
+                                }
                                 pointerDownEvent = null;
                                 if(getCurrentView() != null) {
                                     setCurrentView(null);
@@ -246,6 +264,7 @@ public class MapUISwitchingTouchListener implements View.OnTouchListener
             MotionEvent evt = MotionEvent.obtainNoHistory(event);
             evt.setLocation(event.getRawX(), event.getRawY());
             boolean handled = touchHandler.handleTouch(v, evt);
+            evt.recycle();
             if (!handled && getCurrentView() != null){
                 setCurrentView(null);
             }
