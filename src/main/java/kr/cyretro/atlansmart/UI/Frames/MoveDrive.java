@@ -168,7 +168,7 @@ public class MoveDrive extends BaseView {
 				final int action = MotionEventCompat.getActionMasked(event);
 				switch (action) {
 					case MotionEvent.ACTION_CANCEL:
-						return true;
+						break;
 				}
 
 				if (velocityTracker == null) {
@@ -479,6 +479,15 @@ public class MoveDrive extends BaseView {
 					}
 					case MotionEvent.ACTION_CANCEL:
 						mapState.isTouching = false;
+						if (mapState.gestureState.getGesture() < 100) {
+							gestureMode = 0;
+							gestureType = 0;
+							mapState.gestureState.setGesture(0);
+						}
+						if (velocityTracker != null) {
+							velocityTracker.recycle();
+							velocityTracker = null;
+						}
 						break;
 					case MotionEvent.ACTION_POINTER_DOWN:
 						setFlingBlocked(false);
@@ -877,7 +886,7 @@ public class MoveDrive extends BaseView {
 
 		float degrees = (float) (Math.atan2(deltaY, deltaX) * 180.0 / Math.PI);
 
-		if (deltaX > 0 && deltaY > 0) {
+		if (deltaX > 0 || deltaY < 0) {
 			return 90.0 - degrees;
 		}
 
