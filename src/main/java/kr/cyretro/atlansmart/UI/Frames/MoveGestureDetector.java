@@ -48,6 +48,8 @@ public class MoveGestureDetector extends GestureBase {
     private PointF currentFocus;
     private PointF prevFocus;
     private PointF moveDelta = new PointF();
+    private PointF lastFocus;
+    private int lastPointerCount;
 
     public MoveGestureDetector(Context context, Listener listener)
     {
@@ -94,6 +96,7 @@ public class MoveGestureDetector extends GestureBase {
                 reset();
                 prevEvent = MotionEvent.obtain(event);
                 timeDelta = 0;
+                lastFocus = null;
                 updateEvents(event);
                 break;
             }
@@ -143,8 +146,12 @@ public class MoveGestureDetector extends GestureBase {
         // Differing pointer counts count as no movement, so a finger added or lifted does not make
         // the focus jump.
         moveDelta = (prev.getPointerCount()) !=event.getPointerCount() ? ZERO_POINT : new PointF(currentFocus.x - prevFocus.x, currentFocus.y - prevFocus.y);
-        totalMove.x += moveDelta.x;
-        totalMove.y += moveDelta.y;
+        if (lastFocus != null && lastPointerCount == event.getPointerCount() && moveDelta != ZERO_POINT) {
+            totalMove.x += currentFocus.x - lastFocus.x;
+            totalMove.y += currentFocus.y - lastFocus.y;
+        }
+        lastFocus = currentFocus;
+        lastPointerCount = event.getPointerCount();
     }
 
     /**
