@@ -30,7 +30,7 @@ public abstract class MultiTouchGestureHandler extends GestureBase {
     protected static float getPointerX(MotionEvent event, int pointerIndex) {
         // A pointer index at or beyond the pointer count gives 0. When edgeSlop is positive,
         // isEdgeTouch then treats that pointer as touching the edge.
-        float offsetX = event.getX() - event.getRawX();
+        float offsetX = event.getRawX() - event.getX();
         if (pointerIndex < event.getPointerCount())
             return event.getX(pointerIndex) + offsetX;
         else
@@ -38,7 +38,7 @@ public abstract class MultiTouchGestureHandler extends GestureBase {
     }
 
     protected static float getPointerY(MotionEvent event, int pointerIndex) {
-        float offsetY = event.getY() - event.getRawY();
+        float offsetY = event.getRawY() - event.getY();
         if (pointerIndex < event.getPointerCount())
             return event.getY(pointerIndex) + offsetY;
         else
