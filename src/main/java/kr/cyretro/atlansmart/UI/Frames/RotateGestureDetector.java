@@ -120,8 +120,8 @@ public class RotateGestureDetector extends MultiTouchGestureHandler
     public float getRotationDegrees()
     {
         // Reference angle minus current, from inherited spans, so (1,0) then (0,1) gives -90.
-        // Crossing ±180 can give 170 to -170 = 340.
-        final double dr = Math.atan2(prevSpanY, prevSpanX) - Math.atan2(spanY, spanX);
+        // The difference is kept within ±180, so crossing ±180 gives a small rotation.
+        final double dr = Math.atan2(prevSpanY * spanX - prevSpanX * spanY, prevSpanX * spanX + prevSpanY * spanY);
         return (float)(dr * 180 / Math.PI);
     }
 
