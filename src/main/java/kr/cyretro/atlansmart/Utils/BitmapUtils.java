@@ -106,7 +106,8 @@ public class BitmapUtils {
             , int remain_height
             , int thumbnail_remainder_height) {
         // The source drawable's bitmap is not recycled here. The intermediate crop is always
-        // recycled, and maskImage too when masking. Returns null if any step throws.
+        // recycled unless it is the source itself, and maskImage too when masking. Returns null if
+        // any step throws.
         Bitmap bitmap_ = bitmap.getBitmap();
         // Example: offset_remainder_pixel 20, thumbnail_remainder_height 120 and height 200 keep
         // rows 20 to 119. With 250 instead, rows 20 to 199 are kept.
@@ -141,7 +142,7 @@ public class BitmapUtils {
             e.printStackTrace();
         } finally {
 
-            bitmap_.recycle();
+            if (bitmap_ != bitmap.getBitmap()) bitmap_.recycle();
 
             if (drawMaskImage) {
 
