@@ -52,6 +52,7 @@ public class BlurHelper {
 
         allocation.destroy();
         scriptIntrinsicBlur.destroy();
+        renderScript.destroy();
 
         return bitmap;
     }
