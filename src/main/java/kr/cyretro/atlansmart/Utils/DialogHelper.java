@@ -106,7 +106,7 @@ public class DialogHelper {
 
 	/** Shows the loading dialog on the UI thread. */
 	public static void showLoadingAsync() {
-		if (!AppState.isAlive()) {
+		if (!AppState.isAlive() || !(AtlanSmart.appContext instanceof Activity)) {
 			return;
 		}
 
