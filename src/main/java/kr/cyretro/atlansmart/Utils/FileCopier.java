@@ -28,7 +28,7 @@ public class FileCopier {
      */
     public static void copyFile(File source, File destination) throws IOException {
         // Opening the source throws to the caller. Errors after that print, delete the partial
-        // destination and are not rethrown. Only closing the source can still throw.
+        // destination and are rethrown. Closing the source can also throw.
         InputStream in = new FileInputStream(source);
 
         try {
@@ -47,6 +47,7 @@ public class FileCopier {
         catch (Exception e) {
             e.printStackTrace();
             destination.delete();
+            throw e;
         }
         finally {
             in.close();
@@ -55,8 +56,8 @@ public class FileCopier {
     }
 
     /**
-     * Copies the whole file with one transferTo call. IllegalArgumentException falls back to the
-     * stream copy, and other exceptions are printed and swallowed.
+     * Copies the whole file with repeated transferTo calls. IllegalArgumentException falls back to
+     * the stream copy, and other exceptions are printed, the target is deleted and they are rethrown.
      */
     private static void copyFileWithChannel(@NonNull File aSourceFile, @NonNull File aTargetFile) throws IOException {
         FileChannel sourceChannel = null;
@@ -67,8 +68,15 @@ public class FileCopier {
             sourceChannel = new FileInputStream(aSourceFile).getChannel();
 
             long sourceSize = sourceChannel.size();
-            if (sourceSize >= 0)
-                sourceChannel.transferTo(0, sourceSize, targetChannel);
+            if (sourceSize >= 0) {
+                long position = 0;
+                while (position < sourceSize) {
+                    long moved = sourceChannel.transferTo(position, sourceSize - position, targetChannel);
+                    if (moved <= 0)
+                        throw new IOException("Unexpected end of source file");
+                    position += moved;
+                }
+            }
             sourceChannel.close();
 
         } catch (IllegalArgumentException ie) {
@@ -76,6 +84,8 @@ public class FileCopier {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            aTargetFile.delete();
+            throw ex;
         }
         finally {
 
@@ -111,10 +121,10 @@ public class FileCopier {
 
     private static void copyDirectory(@NonNull File srcPath, @NonNull File dstPath) throws IOException
     {
-        // Uses mkdir, so the parent must already exist. If creation fails, this subtree is skipped
-        // without an error.
+        // Uses mkdir, so the parent must already exist. If creation fails, an IOException is
+        // thrown.
         if (!dstPath.exists() && !dstPath.mkdir())
-            return;
+            throw new IOException("Cannot create directory " + dstPath.getAbsolutePath());
 
         // list() returns null for an unreadable or non-directory path, and then nothing is copied.
         if (srcPath.list() != null) {
@@ -127,8 +137,8 @@ public class FileCopier {
     }
 
     /**
-     * Returns false only when the source is missing or the destination cannot be created,
-     * otherwise true. The source tree is deleted in the finally block whatever the copy's outcome.
+     * Returns false when the source is missing, the destination cannot be created or the copy
+     * fails, otherwise true. The source tree is deleted in the finally block only after a successful copy.
      */
     public static boolean copyDirectoryTree(@NonNull File subPathSrc, @NonNull File subPathDst, String[] excludedDirs, String[] excludedFiles) {
 
@@ -141,12 +151,15 @@ public class FileCopier {
         if (!subPathDst.exists() && !subPathDst.mkdir())
             return false;
 
+        boolean copied = false;
         try {
             copyEntry(subPathSrc, subPathDst);
+            copied = true;
         } catch (Exception e) {
-            return true;
+            return false;
         } finally {
-            StorageUtils.deleteRecursively(subPathSrc);
+            if (copied)
+                StorageUtils.deleteRecursively(subPathSrc);
 
             // Only the top-level swversion.txt in the destination is removed. Copies in
             // subdirectories stay.
