@@ -74,7 +74,8 @@ public class LiveListAdapter  extends BaseAdapter {
     private String extractName(String star) {
         String result = "";
         if (star != null && !star.equals("")) {
-            star = star.split("#")[1];
+            String[] parts = star.split("#");
+            star = parts.length > 1 ? parts[1] : parts[0];
             String[] strArr = star.split(" /");
             String ad = strArr[0];
 
