@@ -80,12 +80,13 @@ public class LiveCardPagerAdapter extends PagerAdapter {
     /**
      * Keeps the text between the first and second '#', cuts it at " /" and keeps the first
      * space-separated word. For example, "a#Noodle soup /b" gives "Noodle". Null or empty input
-     * gives "". Non-empty input is expected to contain '#'.
+     * gives "". Input without '#' is cut the same way.
      */
     private String extractName(String star) {
         String result = "";
         if (star != null && !star.equals("")) {
-            star = star.split("#")[1];
+            String[] parts = star.split("#");
+            star = parts.length > 1 ? parts[1] : parts[0];
             String[] strArr = star.split(" /");
             String ad = strArr[0];
 
