@@ -98,13 +98,14 @@ public class CafeSpotScreen extends Screen {
     }
 
     /**
-     * Takes the text after the first '#', stops at " /", then keeps the first word. The input must
-     * contain '#' followed by text, otherwise index 1 does not exist.
+     * Takes the text after the first '#', stops at " /", then keeps the first word. Input without
+     * '#' is cut the same way.
      */
     private String extractName (String s) {
         if (s != null && !s.equals("")) {
             // For example, "x#Latte Hot / y" gives "Latte".
-            return "" + s.split("#")[1].split(" /")[0].split(" ")[0];
+            String[] parts = s.split("#");
+            return "" + (parts.length > 1 ? parts[1] : parts[0]).split(" /")[0].split(" ")[0];
         }
         return "";
     }
