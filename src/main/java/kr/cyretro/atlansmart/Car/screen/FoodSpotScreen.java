@@ -160,7 +160,8 @@ public class FoodSpotScreen extends Screen {
 		String result = "";
 		// Null or empty input returns "" without splitting.
 		if ((input != null) && !input.equals("")) {
-			String menu = input.split("#")[1];
+			String[] parts = input.split("#");
+			String menu = parts.length > 1 ? parts[1] : parts[0];
 			String[] token = menu.split(" /");
 
 			result += token[0].split(" ")[0];
