@@ -227,17 +227,17 @@ public class Search_EV_List {
 				loc_Data.m_eCls = eCar.eCls;
 				loc_Data.m_eStat = eCar.eStat;
 				String[] eFast = eCar.eFast;
-				// A non-empty eFast is read as name, count and charge type at indices 0 to 2.
-				// eChTypes is copied only in this case. A non-empty eSlow is read as name and
-				// count.
-				if(eFast.length > 0) {
+				// An eFast of at least 3 entries is read as name, count and charge type at indices
+				// 0 to 2. eChTypes is copied only in this case. An eSlow of at least 2 entries is
+				// read as name and count.
+				if(eFast.length > 2) {
 					loc_Data.m_eFastName = eFast[0];
 					loc_Data.m_eFastCnt = eFast[1];
 					loc_Data.m_eFastChargeType = eFast[2];
 					loc_Data.eChType = eCar.eChTypes;
 				}
 				String[] eSlow = eCar.eSlow;
-				if(eSlow.length > 0) {
+				if(eSlow.length > 1) {
 					loc_Data.m_eSlowName = eSlow[0];
 					loc_Data.m_eSlowCnt = eSlow[1];
 				}
