@@ -368,15 +368,15 @@ public class Search_Result {
                 System.arraycopy(eCar.eChTypes, 0, locInfo.eChType, 0, eCar.eChTypes.length);
                 // eFast
                 String[] eFast = eCar.eFast;
-                // A non-empty eFast must have at least three entries, and a non-empty eSlow at
-                // least two. A null array throws.
-                if (eFast.length > 0) {
+                // Only an eFast of at least three entries and an eSlow of at least two are read.
+                // A null array throws.
+                if (eFast.length > 2) {
                     locInfo.m_eFastName = eFast[0];
                     locInfo.m_eFastCnt = eFast[1];
                     locInfo.m_eFastChargeType = eFast[2];
                 }
                 String[] eSlow = eCar.eSlow;
-                if (eSlow.length > 0) {
+                if (eSlow.length > 1) {
                     locInfo.m_eSlowName = eSlow[0];
                     locInfo.m_eSlowCnt = eSlow[1];
                 }
