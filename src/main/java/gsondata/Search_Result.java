@@ -400,8 +400,8 @@ public class Search_Result {
                 locInfo.m_pAvailCnt = parkingInfo.availCnt;
             }
             locInfo.EndFlag = resultItem.EndFlag;
-            // Unlike PoiID, CateID is not null-checked. Empty gives 0.
-            locInfo.CateID = resultItem.CateID.equals("")? 0 : Integer.parseInt(resultItem.CateID);
+            // Same null/empty-to-0 rule as PoiID.
+            locInfo.CateID = (resultItem.CateID == null || resultItem.CateID.equals(""))? 0 : Integer.parseInt(resultItem.CateID);
             aListResult_Item.add(locInfo);
         }
 
