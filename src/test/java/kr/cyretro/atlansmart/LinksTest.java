@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -267,5 +268,16 @@ public class LinksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the app's service is bound by now
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J1: a first start on a phone that already allows the app's notifications: past the floating-window question, the location terms show. */
+    @Test
+    public void firstStartWithNotificationsAllowed() throws Exception {
+        RunApp phone = new RunApp();
+        phone.setUpPhone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        for (String c : "start;click permission_verify;grant;grant;grant;click btn_minimode_finish;wait 3000".split(";")) phone.command(c);
+        assertEquals(69, StateMachine.getInstance().getStateId());
+        for (String c : "back;back".split(";")) phone.command(c);   // the user leaves the terms: the app closes, as the next start expects
     }
 }
