@@ -280,4 +280,23 @@ public class LinksTest {
         assertEquals(69, StateMachine.getInstance().getStateId());
         for (String c : "back;back".split(";")) phone.command(c);   // the user leaves the terms: the app closes, as the next start expects
     }
+
+    /** J29: with mini mode on, the user leaves the app during guidance and is back at once: no floating window comes up over the app. */
+    @Test
+    public void backAtOnceDuringGuidanceShowsNoMiniWindow() throws Exception {
+        ShadowNatives.reset();
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
+        sm.onEvent(108);                                                    // settings: mini mode on
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.miniModeItem).findViewById(R.id.itemSwitch));
+        sm.onEvent(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
+        DriveTest.waitFor(sm, 3);
+
+        RunApp.PhoneApp.running.userLeaving().pause().stop();               // the home key
+        RunApp.PhoneApp.running.restart().resume();                         // and straight back from the app's icon
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        assertFalse("the floating window is up over the app", windows.getViews().stream().anyMatch(v -> v.getId() == R.id.wg_layout_window && v.isAttachedToWindow()));
+    }
 }
