@@ -26,9 +26,9 @@ public class FileDownloader {
     }
 
     private Boolean downloadFile(String sourceUrl, String sourceFile, String destDir) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(sourceUrl + sourceFile);
-            HttpURLConnection conn;
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setReadTimeout(3000);
             conn.setConnectTimeout(10000);
@@ -51,7 +51,7 @@ public class FileDownloader {
             StorageUtils.ensureDirectory(destDir);
 
             String localFilePath = destDir + sourceFile;
-            try (InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+            try (InputStream input = new BufferedInputStream(conn.getInputStream());
                  OutputStream output = new FileOutputStream(localFilePath)) {
                 byte[] readData = new byte[1024];
                 int bytesRead;
@@ -65,6 +65,10 @@ public class FileDownloader {
         } catch (Exception e) {
             AppLog.logError(e.getMessage());
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         if (!StorageUtils.extractAndDelete(sourceFile, destDir)) {
