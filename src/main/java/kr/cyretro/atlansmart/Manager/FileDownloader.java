@@ -43,7 +43,7 @@ public class FileDownloader {
             }
 
             int contentLength = conn.getContentLength();
-            if ((StorageUtils.logMemoryStatus() * 2L) < contentLength) {
+            if (StorageUtils.logMemoryStatus() < contentLength * 2L) {
                 AppLog.logError("Memory FreeSpace Full !!");
                 return false;
             }
