@@ -55,9 +55,9 @@ public class WaveDownloader {
 
             int contentLength = conn.getContentLength();
             long memFree = StorageUtils.logMemoryStatus();
-            // Needs free space of at least half the advertised size, so a 100 MB file needs 50 MB
-            // free. An unknown length (-1) passes this check.
-            if (memFree * 2 < contentLength) {
+            // Needs free space of at least twice the advertised size, for the archive and what is
+            // extracted from it. An unknown length (-1) passes this check.
+            if (memFree < contentLength * 2L) {
                 AppLog.logError("Memory FreeSpace Full !!");
                 return false;
             }
