@@ -67,10 +67,8 @@ public class FileDownloader2 {
                 return false;
             }
             StorageUtils.ensureDirectory(path);
-            // The body is read from the connection's own stream. The buffer is sized to
-            // the content length, so a length of 0 or -1 makes BufferedInputStream throw and the
-            // method returns false.
-            input = new BufferedInputStream(connection.getInputStream(), lengthOfFile);
+            // The body is read from the connection's own stream with a default-sized buffer.
+            input = new BufferedInputStream(connection.getInputStream());
             // path must end with a separator, since the file name is appended directly.
             String dstFilePath = path + fileName;
             output = new FileOutputStream(dstFilePath);
