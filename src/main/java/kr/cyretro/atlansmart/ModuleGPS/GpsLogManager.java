@@ -533,13 +533,14 @@ public class GpsLogManager {
             String fileName, int index) {
         if (!fileLogging) return;
         AesCipher aes = MgrConfig.getInstance().m_cipher;
+        BufferedWriter writer = null;
         try {
             byte[] encX = aes.encryptToBytes(
                     aes.padToBlockSize(String.valueOf(hd.x)));
             byte[] encY = aes.encryptToBytes(
                     aes.padToBlockSize(String.valueOf(hd.y)));
 
-            BufferedWriter writer = new BufferedWriter(
+            writer = new BufferedWriter(
                     new FileWriter(AtlanPaths.probeDataPath + fileName + "_orig", true));
             writer.write("=================================================================== \r\n");
             writer.write("header \r\n");
@@ -592,6 +593,14 @@ public class GpsLogManager {
             writer.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
