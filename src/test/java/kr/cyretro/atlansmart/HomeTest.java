@@ -320,4 +320,18 @@ public class HomeTest {
         StateMachineTest.waitFor(() -> sm.getStateId() == 5);
         assertEquals(5, sm.getStateId());
     }
+
+    /** J11: a keyword typed with a space after it and searched again from the search is kept in the history once. */
+    @Test
+    public void keywordSearchedAgainKeptOnce() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "Coffee ");
+        View window = ((Activity) AtlanSmart.appContext).getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StateMachineTest.waitFor(() -> sm.getStateId() == 59);
+        searchFor(sm, "Coffee ");
+        assertEquals(1, SearchHistoryManager.getInstance().list.stream().filter(h -> h.name.trim().equals("Coffee")).count());
+        sm.onEvent(120);
+    }
 }
