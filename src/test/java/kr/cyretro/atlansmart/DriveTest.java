@@ -704,4 +704,22 @@ public class DriveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
+
+    /** J23: on a Korean phone the highway panel names the rest area ahead by its name and 휴게소. */
+    @Test
+    @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
+    public void highwayPanelNamesRestAreaInKorean() throws Exception {
+        PoiRecord pangyo = new PoiRecord();
+        pangyo.poiId = 1045;
+        pangyo.poiX = pangyo.entX = 127.1114;
+        pangyo.poiY = pangyo.entY = 37.3948;
+        pangyo.poiName = "Pangyo Station";
+        StateMachine sm = StateMachineTest.routeSummaryFromRecentDest(pangyo);
+        startGuidance(sm);
+        moveTo(127.0410, 37.4748, 80);                         // past the Seocho IC
+        run(3000);
+        ListView panel = sm.currentNode.chapter.rootView.getRootView().findViewById(R.id.obhighway_listview);
+        waitFor(() -> Screens.findByText(panel, "휴게소") != null);
+        assertEquals("서울만남의광장휴게소", ((TextView) Screens.findByText(panel, "휴게소")).getText().toString());
+    }
 }
