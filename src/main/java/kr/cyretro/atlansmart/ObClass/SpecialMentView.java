@@ -51,18 +51,19 @@ public class SpecialMentView extends ObBaseView {
     }
 
     public static SpecialMentView getInstance() {
+        SpecialMentView view;
         synchronized (SpecialMentView.class) {
             WeakReference<SpecialMentView> weakReference = instance;
-            if (weakReference == null) {
-                instance = new WeakReference<>(new SpecialMentView());
-            } else if (weakReference.get() == null) {
-                instance = new WeakReference<>(new SpecialMentView());
+            view = weakReference == null ? null : weakReference.get();
+            if (view == null) {
+                view = new SpecialMentView();
+                instance = new WeakReference<>(view);
             }
-            if (!instance.get().mReady) {
-                ComponentManager.register(instance.get());
+            if (!view.mReady) {
+                ComponentManager.register(view);
             }
         }
-        return instance.get();
+        return view;
     }
 
     public static boolean isInstanceAlive() {
