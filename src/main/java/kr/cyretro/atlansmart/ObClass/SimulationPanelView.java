@@ -201,17 +201,18 @@ public class SimulationPanelView extends ObBaseView {
     }
 
     public static SimulationPanelView getInstance() {
+        SimulationPanelView view;
         synchronized (SimulationPanelView.class) {
-            if (instance == null) {
-                instance = new WeakReference<>(new SimulationPanelView());
-            } else if (instance.get() == null) {
-                instance = new WeakReference<>(new SimulationPanelView());
+            view = instance == null ? null : instance.get();
+            if (view == null) {
+                view = new SimulationPanelView();
+                instance = new WeakReference<>(view);
             }
-            if (!instance.get().mReady) {
-                ComponentManager.register(instance.get());
+            if (!view.mReady) {
+                ComponentManager.register(view);
             }
         }
-        return instance.get();
+        return view;
     }
 
     public static boolean isInstanceAlive() {
