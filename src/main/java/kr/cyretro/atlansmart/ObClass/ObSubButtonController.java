@@ -70,15 +70,18 @@ public class ObSubButtonController extends ObBaseView {
     }
 
     public static ObSubButtonController getInstance() {
+        ObSubButtonController controller;
         synchronized (ObSubButtonController.class) {
-            if (instance == null || instance.get() == null) {
-                instance = new WeakReference<>(new ObSubButtonController());
+            controller = instance == null ? null : instance.get();
+            if (controller == null) {
+                controller = new ObSubButtonController();
+                instance = new WeakReference<>(controller);
             }
-            if (!instance.get().mReady) {
-                ComponentManager.register(instance.get());
+            if (!controller.mReady) {
+                ComponentManager.register(controller);
             }
         }
-        return instance.get();
+        return controller;
     }
 
     @Override
