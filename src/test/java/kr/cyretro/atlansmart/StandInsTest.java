@@ -8,8 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import java.time.Duration;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 
 import org.junit.Test;
@@ -54,5 +56,23 @@ public class StandInsTest {
         assertEquals("Road closed", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Take the detour", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("atlan_push", posted.getChannelId());
+    }
+
+    @Test
+    public void twoLandingPushesBothStayInTheShade() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        for (String event : new String[] {"Spring sale", "Summer sale"}) {
+            Bundle message = new Bundle();
+            message.putString("gcm.n.e", "1");
+            message.putString("gcm.n.title", event);
+            message.putString("gcm.n.body", "Tap for details");
+            message.putString("landingUrl", "https://example.com/" + event.split(" ")[0]);
+            service.onMessageReceived(new RemoteMessage(message));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));   // the next push a minute later
+        }
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 }
