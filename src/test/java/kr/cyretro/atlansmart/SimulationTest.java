@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -120,5 +121,17 @@ public class SimulationTest {
     @After
     public void stop() {
         new DriveTest().cancelRoute();
+    }
+
+    /** A tap on the speed button whose finger slips a few pixels while down still picks the next speed. */
+    @Test
+    public void speedTapWithSlightSlipChangesSpeed() throws Exception {
+        StateMachine sm = simulate();
+        View root = sm.currentNode.chapter.rootView.getRootView();
+        int before = SimulSpeedReader.readSpeedSlot1();
+        int slip = ViewConfiguration.get(root.getContext()).getScaledTouchSlop();   // as far as a tap may slip on a phone
+        Screens.drag(root.findViewById(R.id.obsimul_fast), slip, 0);
+        drive(1);
+        assertTrue("the tap was lost, still " + before + " km/h", SimulSpeedReader.readSpeedSlot1() != before);
     }
 }
