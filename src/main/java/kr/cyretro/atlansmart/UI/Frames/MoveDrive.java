@@ -921,7 +921,7 @@ public class MoveDrive extends BaseView {
 
 		float Dx = event.getX(1) - event.getX(0);
 		float Dy = event.getY(1) - event.getY(0);
-		double rotationAngle = (Math.atan2(y2 - y1, x2 - x1) - Math.atan2(Dy, Dx)) * 180 / Math.PI;
+		double rotationAngle = Math.atan2((y2 - y1) * Dx - (x2 - x1) * Dy, (x2 - x1) * Dx + (y2 - y1) * Dy) * 180 / Math.PI;
 		return rotationAngle;
 	}
 
