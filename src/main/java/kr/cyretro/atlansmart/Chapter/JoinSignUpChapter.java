@@ -139,8 +139,8 @@ public class JoinSignUpChapter extends BaseChapter {
                 case R.id.btn_recieve_auth_num: {
                     JoinSignUpChapter.this.unregisterSmsReceiver();
                     setSmsReceiver(JoinSignUpChapter.this, new BroadcastReceiver() {
-                        private void setAuthCode(int authCode) {
-                            JoinSignUpChapter.this.authNumInput.setText("" + authCode);
+                        private void setAuthCode(String authCode) {
+                            JoinSignUpChapter.this.authNumInput.setText(authCode);
                         }
 
                         @Override
@@ -160,13 +160,13 @@ public class JoinSignUpChapter extends BaseChapter {
                                     for (int i = 0; i < pdus.length; i++) {
                                         messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                                     }
-                                    // The auth code is the digits of the first message body.
+                                    // The auth code is the first digit run of the first message body.
                                     body.append(messages[0].getMessageBody());
-                                    int authCode = parseAuthCode(JoinSignUpChapter.this, body.toString());
-                                    // 0 means no code was found, so the field is left unchanged.
+                                    String authCode = parseAuthCode(JoinSignUpChapter.this, body.toString());
+                                    // "" means no code was found, so the field is left unchanged.
                                     // Only the first PDU's body is read, so later parts of a
                                     // multipart message are ignored.
-                                    if (authCode != 0) {
+                                    if (authCode.length() > 0) {
                                         Log.d("jjj", "authCode received");
                                         ((Activity) AtlanSmart.appContext).runOnUiThread(() -> setAuthCode(authCode));
                                     }
@@ -641,27 +641,23 @@ public class JoinSignUpChapter extends BaseChapter {
     }
 
     /**
-     * Concatenates every digit in the text, in order. For example "A1B2 3" gives 123, and leading
-     * zeros are lost, so "0123" gives 123. Null, empty or digit-free text gives 0. A digit run too
-     * long for an int throws inside parseInt and also gives 0.
+     * Returns the first run of digits in the text, leading zeros kept. For example "A12B3" gives
+     * "12" and "code 0123" gives "0123". Null, empty or digit-free text gives "".
      */
-    private int parseDigits(String text) {
+    private String parseDigits(String text) {
         if (text == null || text.length() == 0) {
-            return 0;
+            return "";
         }
         StringBuilder digitsOnly = new StringBuilder();
         char[] temp = text.toCharArray();
         for (int i = 0; i < temp.length; i++) {
             if (Character.isDigit(temp[i])) {
                 digitsOnly.append(temp[i]);
+            } else if (digitsOnly.length() > 0) {
+                break;
             }
         }
-        try {
-            return Integer.parseInt(digitsOnly.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return 0;
-        }
+        return digitsOnly.toString();
     }
     /**
      * Returning false leaves the IME action to the framework's default handling, such as moving to
@@ -694,7 +690,7 @@ public class JoinSignUpChapter extends BaseChapter {
         chapter.checkPasswordConfirm(passwordConfirm);
     }
 
-    static int parseAuthCode(JoinSignUpChapter chapter, String message) {
+    static String parseAuthCode(JoinSignUpChapter chapter, String message) {
         return chapter.parseDigits(message);
     }
 
