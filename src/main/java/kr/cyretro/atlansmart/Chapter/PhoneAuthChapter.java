@@ -205,8 +205,8 @@ public class PhoneAuthChapter extends BaseChapter {
 				case R.id.btn_recieve_auth_num: { //인증번호 받기 버튼 클릭
 					unregisterSmsReceiver();
 					smsReceiver = new BroadcastReceiver() {
-						private void showAuthCode(final int code){
-							authNumInput.setText("" + code);
+						private void showAuthCode(final String code){
+							authNumInput.setText(code);
 						}
 						@Override
 						public void onReceive(Context context, Intent intent) {
@@ -222,8 +222,8 @@ public class PhoneAuthChapter extends BaseChapter {
 										}
 										stringBuilder.append(messages[0].getMessageBody());
 
-										int authCode = parseDigits(stringBuilder.toString());
-										if(authCode != 0) {
+										String authCode = parseDigits(stringBuilder.toString());
+										if(authCode.length() > 0) {
 											Log.d("jjj", "authCode received");
 											((Activity)AtlanSmart.appContext).runOnUiThread(() -> showAuthCode(authCode));
 										}
@@ -276,22 +276,16 @@ public class PhoneAuthChapter extends BaseChapter {
 		}
 	};
 
-	private int parseDigits(String content) {
-		if(content == null || content.length() == 0) return 0;
+	private String parseDigits(String content) {
+		if(content == null || content.length() == 0) return "";
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] arr = content.toCharArray();
 		for(int i = 0; i < arr.length; i++) {
 			if (Character.isDigit(arr[i])) stringBuilder.append(arr[i]);
+			else if (stringBuilder.length() > 0) break;
 		}
 
-		int authCode = 0;
-		try {
-			authCode = Integer.parseInt(stringBuilder.toString());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		return authCode;
+		return stringBuilder.toString();
 	}
 
 	private void unregisterSmsReceiver() {
