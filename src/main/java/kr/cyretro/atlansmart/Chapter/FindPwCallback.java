@@ -44,7 +44,7 @@ class FindPwCallback implements Callback<ResultFindPW> {
 				String email = "";
 				String[] firstSplitEmail = chapter.findResult.extra.split("@");
 
-				email = firstSplitEmail[0].substring(0, firstSplitEmail[0].length() - 2) + "**";
+				email = firstSplitEmail[0].substring(0, Math.max(0, firstSplitEmail[0].length() - 2)) + "**";
 				firstSplitEmail[0] = email;
 				try {
 					email = firstSplitEmail[0] + "@" + firstSplitEmail[1];
