@@ -68,7 +68,9 @@ class FindPwCallback implements Callback<ResultFindPW> {
 			return;
 		}
 
-		task.applyFindPwResult(r);
+		if (!task.applyFindPwResult(r) && r.isOK == 1) {
+			return;
+		}
 
 		int isOK = r.isOK;
 		int errCode =  Integer.parseInt(r.errCode);
