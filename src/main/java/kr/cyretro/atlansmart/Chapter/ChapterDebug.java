@@ -248,14 +248,19 @@ public class ChapterDebug extends BaseChapter {
         }
 
         // Only an open congested-info panel is saved here. Closing the panel through its row
-        // already saves the values in the click handler.
+        // already saves the values in the click handler. A field that does not parse keeps its
+        // stored value, and so do the fields after it.
         if(routeSummaryCongestedEditLayout.getVisibility() == View.VISIBLE){
-            AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_MAX_SCALE",Integer.parseInt(congestedMaxScaleField.getText().toString())).apply();
-            AtlanSmart.prefs.edit().putFloat("KEY_ROUTE_SUMMARY_CONGESTED_TOTAL_RATIO",Float.parseFloat(congestedTotalRatioField.getText().toString())).apply();
-            AtlanSmart.prefs.edit().putFloat("KEY_ROUTE_SUMMARY_CONGESTED_MERGE_RATIO",Float.parseFloat(congestedMergeRatioField.getText().toString())).apply();
-            AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_START_GOAL_RADIUS_BOUNDARY",Integer.parseInt(congestedStartGoalRadiusField.getText().toString())).apply();
-            AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_SUBWAY_CROSS_RADIUS_BOUNDARY",Integer.parseInt(congestedSubwayCrossRadiusField.getText().toString())).apply();
-            AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_TYPE",Integer.parseInt(congestedTypeField.getText().toString())).apply();
+            try {
+                AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_MAX_SCALE",Integer.parseInt(congestedMaxScaleField.getText().toString())).apply();
+                AtlanSmart.prefs.edit().putFloat("KEY_ROUTE_SUMMARY_CONGESTED_TOTAL_RATIO",Float.parseFloat(congestedTotalRatioField.getText().toString())).apply();
+                AtlanSmart.prefs.edit().putFloat("KEY_ROUTE_SUMMARY_CONGESTED_MERGE_RATIO",Float.parseFloat(congestedMergeRatioField.getText().toString())).apply();
+                AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_START_GOAL_RADIUS_BOUNDARY",Integer.parseInt(congestedStartGoalRadiusField.getText().toString())).apply();
+                AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_SUBWAY_CROSS_RADIUS_BOUNDARY",Integer.parseInt(congestedSubwayCrossRadiusField.getText().toString())).apply();
+                AtlanSmart.prefs.edit().putInt("KEY_ROUTE_SUMMARY_CONGESTED_TYPE",Integer.parseInt(congestedTypeField.getText().toString())).apply();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         // Applied whether or not the panel was open, so the stored values (or the defaults) always
         // go to the engine on exit.
