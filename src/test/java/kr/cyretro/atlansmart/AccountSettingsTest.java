@@ -429,4 +429,31 @@ public class AccountSettingsTest {
     static void noPopupOver() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** J34, J37: a member changes the mail address to one with a one-letter name; the account screen (34) shows it masked. */
+    @Test
+    public void accountShowsOneLetterMailMasked() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(28);
+        type(sm, R.id.chapter_userlogin_id, "driver01");
+        type(sm, R.id.chapter_userlogin_password, "seoul2024road");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_login));
+        waitFor(() -> sm.getStateId() == 120);
+        waitFor(() -> "Kim Minsu".equals(MgrConfigJoin.getInstance().m_UserProfile.name));
+        sm.onEvent(34);
+        noPopupOver();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.change_email));
+        assertEquals(37, sm.getStateId());
+        type(sm, R.id.input_email, "k@example.com");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_recieve_auth_num));
+        closePopup();
+        type(sm, R.id.input_auth_num, authNumberFor("k@example.com"));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_num_confirm));
+        waitFor(sm.currentNode.chapter.rootView.findViewById(R.id.auth_confirm_result_info)::isShown);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_commit));
+        waitFor(() -> sm.getStateId() == 34);
+        assertEquals("**@example.com", ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.email_text)).getText().toString());
+        sm.onEvent(120);
+        AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
+    }
 }
