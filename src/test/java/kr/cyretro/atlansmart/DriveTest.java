@@ -722,4 +722,24 @@ public class DriveTest {
         waitFor(() -> Screens.findByText(panel, "휴게소") != null);
         assertEquals("서울만남의광장휴게소", ((TextView) Screens.findByText(panel, "휴게소")).getText().toString());
     }
+
+    /** The route summary (11) opened again from the home list while the published config has weather detail off: it shows its route. */
+    @Test
+    public void summaryOpensWithWeatherDetailOff() throws Exception {
+        StateMachine sm = routeSummary();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.iv_back));
+        waitFor(sm, 120);
+        MgrConfig.getInstance().isWeatherDetailEnable = false;   // as isWeatherDetailEnable published false sets it
+        try {
+            ListView list = sm.currentNode.chapter.rootView.findViewById(R.id.recent_dest_list_view);
+            Screens.click(list.getChildAt(list.getChildCount() - 1));
+            waitFor(sm, 11);
+            run(1000);
+            TextView km = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
+            assertTrue(Screens.describe(km), km.isShown() && km.getText().toString().endsWith(" km"));
+            sm.onEvent(120);
+        } finally {
+            MgrConfig.getInstance().isWeatherDetailEnable = true;
+        }
+    }
 }
