@@ -456,4 +456,31 @@ public class AccountSettingsTest {
         sm.onEvent(120);
         AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
     }
+
+    /** J36: find password (30): a new password shorter than the rules allow is not sent; the screen stays and says why. */
+    @Test
+    public void findPasswordKeepsARuleBreakingOne() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        sm.onEvent(28);
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.chapter_userlogin_find_id_pw));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_select_pw));
+        type(sm, R.id.input_find_id, "roadtrip5");
+        type(sm, R.id.input_find_method_phone, "01024682468");
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.btn_find_pw));
+        View getAuth = sm.currentNode.chapter.rootView.findViewById(R.id.get_auth);
+        waitFor(getAuth::isShown);
+        Screens.click(getAuth);
+        closePopup();
+        type(sm, R.id.enter_auth, authNumberFor("01024682468"));
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.auth_ok));
+        View changeOk = sm.currentNode.chapter.rootView.findViewById(R.id.pw_change_ok);
+        waitFor(changeOk::isShown);
+        type(sm, R.id.input_password, "road2025");
+        type(sm, R.id.input_password_confirm, "road2025");
+        Screens.click(changeOk);
+        DriveTest.run(2000);
+        assertEquals(30, sm.getStateId());
+        assertTrue("the rule is not shown, the password went to the server", sm.currentNode.chapter.rootView.findViewById(R.id.warning_pw_text).isShown());
+        sm.onEvent(120);
+    }
 }
