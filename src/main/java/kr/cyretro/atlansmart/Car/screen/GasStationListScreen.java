@@ -358,7 +358,7 @@ public class GasStationListScreen extends Screen {
 		return lowPrice;
 	}
 
-	private Metadata buildMetadata(int reviewId, double lat, double lng) {
+	private Metadata buildMetadata(int reviewId, double lng, double lat) {
 		return new Metadata.Builder()
 			.setPlace(
 				new Place.Builder(CarLocation.create(lat, lng))
