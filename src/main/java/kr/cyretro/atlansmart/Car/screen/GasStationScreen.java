@@ -397,7 +397,7 @@ public class GasStationScreen extends Screen {
         return minp;
     }
 
-    private Metadata buildMetadata(int pos, double lat, double lon) {
+    private Metadata buildMetadata(int pos, double lon, double lat) {
         return new Metadata.Builder()
                 .setPlace(new Place.Builder(CarLocation.create(lat, lon))
                         .setMarker(new PlaceMarker.Builder().build())
