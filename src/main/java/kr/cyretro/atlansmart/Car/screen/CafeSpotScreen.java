@@ -132,7 +132,7 @@ public class CafeSpotScreen extends Screen {
         return subTitle;
     }
 
-    private Metadata buildMetadata(int index, double lat, double lng) {
+    private Metadata buildMetadata(int index, double lng, double lat) {
         return new Metadata.Builder()
                 .setPlace(new Place.Builder(CarLocation.create(lat, lng))
                         .setMarker(new PlaceMarker.Builder().build()).build()
