@@ -82,7 +82,7 @@ public class RecentPlaceScreen extends Screen {
         return Distance.create(rawDistance / 1000.0, 2);
     }
 
-    private Metadata buildMetadata(int index, double lat, double lng) {
+    private Metadata buildMetadata(int index, double lng, double lat) {
         return new Metadata.Builder()
                 .setPlace(new Place.Builder(CarLocation.create(lat, lng))
                         .setMarker(new PlaceMarker.Builder().build()).build()
