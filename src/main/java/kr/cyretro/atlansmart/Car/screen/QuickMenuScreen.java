@@ -92,7 +92,7 @@ public class QuickMenuScreen extends Screen {
      * The marker label is the row's 1-based id, so markers on the map match the list order.
      * TYPE_RECENT, or any other type, gets a marker with no icon.
      */
-    private Metadata buildPlaceMetadata(int poiType, int id, double lat, double lon) {
+    private Metadata buildPlaceMetadata(int poiType, int id, double lon, double lat) {
         PlaceMarker.Builder markerBuilder = new PlaceMarker.Builder();
         switch (poiType) {
             case TYPE_HOME:
@@ -117,7 +117,8 @@ public class QuickMenuScreen extends Screen {
         // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
         final SpannableString dist = new SpannableString(" ");
         dist.setSpan(DistanceSpan.create(toDistance(distanceMeters)), 0, 1, 18);
-        // poiX is used as latitude and poiY as longitude, both here and in the distance calls.
+        // poiX is the longitude and poiY the latitude. The marker and the distance calls both take
+        // them in that order, the distance calls with the car's position as lon, lat.
         return new Row.Builder()
                 .setTitle(poi.poiName)
                 .addText(dist)
