@@ -11,10 +11,13 @@ import android.os.Process;
 import android.util.Pair;
 import android.preference.PreferenceManager;
 
+import androidx.car.app.OnDoneCallback;
 import androidx.car.app.Screen;
 import androidx.car.app.model.ItemList;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.model.SearchCallbackDelegate;
+import androidx.car.app.model.SearchTemplate;
 import androidx.car.app.model.Template;
 import androidx.car.app.navigation.model.MessageInfo;
 import androidx.car.app.navigation.model.NavigationTemplate;
@@ -342,5 +345,17 @@ public class CarSessionTest {
     private static void recentDest() {
         FavoriteManager.getInstance().recentDests.clear();
         FavoriteManager.getInstance().recentDests.add(StateMachineTest.gangnamStation(7));
+    }
+
+    /** J50: a word typed and cleared at once leaves the search screen's history, not the word's late recommendations. */
+    @Test
+    public void clearedSearchWordShowsNoLateRecommendations() throws Exception {
+        car = RunCar.startWithPhone();
+        assertTrue(car.click("auto_icon_search"));
+        SearchCallbackDelegate typing = ((SearchTemplate) car.template()).getSearchCallbackDelegate();
+        typing.sendSearchTextChanged("coffee", new OnDoneCallback() {});
+        typing.sendSearchTextChanged("", new OnDoneCallback() {});
+        car.waitMs(2000);                                     // the suggestion server's answer
+        assertFalse(car.dump().contains("row \"Seoul Station Coffee\""));
     }
 }
