@@ -988,9 +988,9 @@ public class LocationListAdapter extends BaseAdapter {
     }
 
     /**
-     * Same ordering as sortAndFilter, but without the address filter and without
-     * resizeFavoriteFakeHeight. For sort type 2, the distances already stored in sourceType are
-     * used rather than recomputed. Only unvisited entries under sort type 3 get fresh distances.
+     * Same ordering as sortAndFilter, but without the address filter. For sort type 2, the
+     * distances already stored in sourceType are used rather than recomputed. Only unvisited
+     * entries under sort type 3 get fresh distances.
      */
     public void resortItems() {
 
@@ -1050,6 +1050,7 @@ public class LocationListAdapter extends BaseAdapter {
         }
 
         ChapterMapPagerAdapter.favoriteCount = ChapterMapPagerAdapter.clampFavoriteCount(items);
+        ChapterMapPagerAdapter.resizeFavoriteFakeHeight(items);
         notifyDataSetChanged();
     }
 
