@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -333,5 +336,36 @@ public class HomeTest {
         searchFor(sm, "Coffee ");
         assertEquals(1, SearchHistoryManager.getInstance().list.stream().filter(h -> h.name.trim().equals("Coffee")).count());
         sm.onEvent(120);
+    }
+
+    /** J17: in edit mode (20) a favourite's menu, Rename: the keyboard comes up with its name; the back key closes the popup and the keyboard with it. */
+    @Test
+    public void renamePopupBackHidesKeyboard() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();   // signed in, with a favourite
+        try {
+            FavoriteManager.getInstance().favorites.add(StateMachineTest.gangnamStation(11));
+            sm.onEvent(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.tab_favorite));
+            GridView grid = sm.currentNode.chapter.rootView.findViewById(R.id.favorite_grid);
+            Screens.click(grid.getChildAt(2).findViewById(R.id.favorite_menu_btn));   // the row below home and office
+            Dialog menu = ShadowDialog.getLatestDialog();
+            Screens.click(menu.findViewById(R.id.chapter_resulttotal_basicinfo_edit_name));
+            InputMethodManager keyboard = (InputMethodManager) AtlanSmart.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            assertTrue(shadowOf(keyboard).isSoftInputVisible());
+            View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean closed = !ShadowDialog.getLatestDialog().isShowing(), shown = shadowOf(keyboard).isSoftInputVisible();
+            Screens.click(menu.findViewById(R.id.tv_favorite_reg_close));                   // the menu left open under it
+            Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.tab_recent));   // the recent tab again, for the tests after
+            sm.onEvent(120);
+            assertTrue(closed);
+            assertFalse("the keyboard stays on the screen", shown);
+        } finally {
+            AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
+        }
     }
 }
