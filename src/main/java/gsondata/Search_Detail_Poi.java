@@ -42,7 +42,7 @@ public class Search_Detail_Poi {
         // ends the copy. For example "350" becomes 350.
         DetailPoiResult.distance = this.Distance.equals("") ? 0 : Integer.parseInt(this.Distance);
         DetailPoiResult.poiName = PoiStr;
-        DetailPoiResult.cateId = this.CateID.equals("") ? 0 : Integer.parseInt(this.CateID);
+        DetailPoiResult.cateId = (this.CateID == null || this.CateID.equals("")) ? 0 : Integer.parseInt(this.CateID);
         // Coordinates follow the same rule as Distance, but parse as double. For example "127.5"
         // becomes 127.5 and "" becomes 0.
         DetailPoiResult.poiX = this.PoiX.equals("") ? 0 : Double.parseDouble(this.PoiX);
