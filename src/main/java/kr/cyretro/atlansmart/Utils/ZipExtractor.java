@@ -121,9 +121,11 @@ public class ZipExtractor {
      */
     public String extractZipSwapping(boolean swapHeaders) {
         String lName = null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             FileInputStream fis = new FileInputStream(destDir+zipPath);
-            ZipInputStream zis = new ZipInputStream(fis);
+            zis = new ZipInputStream(fis);
             ZipEntry ze;
             int count = 0;
             if (progressListener != null) {
@@ -154,7 +156,10 @@ public class ZipExtractor {
                     else
                         lName = entryName;
 
-                    FileOutputStream fout = new FileOutputStream(destDir+lName);
+                    File parent = new File(destDir+lName).getParentFile();
+                    if (parent != null)
+                        parent.mkdirs();
+                    fout = new FileOutputStream(destDir+lName);
                     copyStreamSwappingHeader(in, fout, swapHeaders);
                     zis.closeEntry();
                     fout.close();
@@ -172,6 +177,17 @@ public class ZipExtractor {
             return "";
         } catch (Throwable t) {
             // Other errors fall through and return the last extracted name
+        } finally {
+            try {
+                if (fout != null)
+                    fout.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (zis != null)
+                    zis.close();
+            } catch (IOException e) {
+            }
         }
         if (lName != null)
             return lName;
