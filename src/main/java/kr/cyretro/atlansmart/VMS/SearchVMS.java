@@ -67,12 +67,12 @@ public class SearchVMS {
             if( ( nCurID == nStartID )
                     || MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID - 1 ]  !=  MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID] )
             {
-                sbLinkID.append(MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID ]);
-
-                if( nCurID < MgrConfig.getInstance().m_stRGServiceData.scale -1 )
+                if( sbLinkID.length() > 0 )
                 {
                     sbLinkID.append(",");
                 }
+
+                sbLinkID.append(MgrConfig.getInstance().m_stRGServiceData.table.keys[ nCurID ]);
 
             }
         }
@@ -372,6 +372,8 @@ public class SearchVMS {
                     }
                     catch (Exception e)
                     {
+                        // Drop any partial event set so the native count matches the records held.
+                        Natives.JNIVMSVoiceData(null, VMS_CLEAR);
                     }
                 }
 
@@ -407,7 +409,7 @@ public class SearchVMS {
                 result.append(", linkId:" + linkId[i] + ", mainCause:" + mainCause[i] + "]\n");
         }
         long nowMillis = System.currentTimeMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time_stamp = sdf.format(new Date(nowMillis));
         File Dir = new File(AtlanPaths.externalFilesRootPath + "vms");
         if(!Dir.exists()){
