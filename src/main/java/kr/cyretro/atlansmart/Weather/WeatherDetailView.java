@@ -241,8 +241,7 @@ public class WeatherDetailView {
     ViewGroup parent;
 
     /**
-     * This empties and releases the container but leaves it attached to parent. webView keeps its
-     * reference after this.
+     * This detaches the container from parent, empties and releases it, and destroys webView.
      */
     public void hide() {
 
@@ -250,8 +249,14 @@ public class WeatherDetailView {
             this.dimView.setVisibility(View.GONE);
         }
         if (container != null) {
+            if (parent != null)
+                parent.removeView(container);
             container.removeAllViews();
             container = null;
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
         }
 
     }
@@ -287,14 +292,14 @@ public class WeatherDetailView {
         private boolean loading;
 
         private void showWebView() {
-            webView.setVisibility(View.VISIBLE);
+            if (webView != null)
+                webView.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             loading = false;
-            errorCode = 0;
             AppState.getInstance().webViewLoading = false;
             DialogHelper.dismissDialogsAsync();
             if (errorCode == 0) {
@@ -304,6 +309,7 @@ public class WeatherDetailView {
             } else {
                 errorCode = 0;
                 hide();
+                showing = false;
             }
         }
 
@@ -324,7 +330,9 @@ public class WeatherDetailView {
 
             AppState.getInstance().webViewLoading = true;
             DialogHelper.showLoadingAsync();
-            errorCode = error.getErrorCode();
+            // Errors of the page's images or scripts leave the page shown.
+            if (request.isForMainFrame())
+                errorCode = error.getErrorCode();
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -332,7 +340,8 @@ public class WeatherDetailView {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             // HTTP status codes share the same errorCode field as WebView error codes.
-            errorCode = errorResponse.getStatusCode();
+            if (request.isForMainFrame())
+                errorCode = errorResponse.getStatusCode();
         }
 
         @Override
