@@ -141,10 +141,10 @@ public class WeatherManager {
                 public void onResponse(@NotNull Call<ResultWeatherInfo> call, @NotNull Response<ResultWeatherInfo> response) {
                     ResultWeatherInfo resultWeatherInfo = response.body();
                     if (!response.isSuccessful() || resultWeatherInfo == null) {
-                        // A failed HTTP response with no body notifies nobody. A failed response
-                        // that has a body reports that body's errorCode.
-                        if (fineDustListener != null && resultWeatherInfo != null) {
-                            fineDustListener.onFineDustError(resultWeatherInfo.errorCode);
+                        // A failed HTTP response with no body reports FineDust.TARGET_CODE. A failed
+                        // response that has a body reports that body's errorCode.
+                        if (fineDustListener != null) {
+                            fineDustListener.onFineDustError(resultWeatherInfo != null ? resultWeatherInfo.errorCode : FineDust.TARGET_CODE);
                         }
                         return;
                     }
@@ -152,6 +152,9 @@ public class WeatherManager {
                     // errorCode 0 with a null idxWeather is reported as an error carrying code 0.
                     if (resultWeatherInfo.errorCode == 0) {
                         if (resultWeatherInfo.idxWeather != null) {
+                            // The entry is stored under the requested regId, not the response's
+                            // reg_id, and only when idxWeather was present.
+                            addToCache(regId, resultWeatherInfo);
                             WeatherManager.this.fineDustInfo = resultWeatherInfo;
                             if (fineDustListener != null) {
                                 fineDustListener.onFineDustLoaded();
@@ -159,10 +162,6 @@ public class WeatherManager {
                         } else if (fineDustListener != null) {
                             fineDustListener.onFineDustError(resultWeatherInfo.errorCode);
                         }
-
-                        // The entry is stored under the requested regId, not the response's
-                        // reg_id, and this happens whether or not idxWeather was present.
-                        addToCache(regId, resultWeatherInfo);
 
                         return;
                     }
