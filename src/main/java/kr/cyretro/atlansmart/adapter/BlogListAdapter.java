@@ -83,7 +83,7 @@ public class BlogListAdapter extends BaseAdapter {
             if(date.length() > 2){
                 int firstIndex;
                 firstIndex = date.indexOf(":") - 2;
-                if(date.indexOf(":") >= 2){
+                if(firstIndex >= 2){
                     result = date.substring(2, firstIndex);
                 }
             }
