@@ -856,6 +856,11 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
         return object == view;
     }
 
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
     private final AdapterView.OnItemClickListener recentItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
