@@ -217,7 +217,7 @@ public class EvSearchAdapter extends BaseAdapter {
         // ")" gets the dp17_5 size. If "(" is missing or at index 0, the full length is used, so
         // the whole title is bold and the size span is empty.
         int bracketIndex = stringBuilder.lastIndexOf("(") > 0 ? stringBuilder.lastIndexOf("(") : stringBuilder.length();
-        int lastBracketIndex = stringBuilder.lastIndexOf(")") > 0 ? stringBuilder.lastIndexOf(")") : stringBuilder.length();
+        int lastBracketIndex = stringBuilder.lastIndexOf(")") > bracketIndex ? stringBuilder.lastIndexOf(")") : stringBuilder.length();
         // For language 1 a line break goes before "(EV", or before the bracket when "(EV" is not
         // found, and the size span ends at the ")" following "n)". Example: "Abc(EV Station)"
         // becomes "Abc\n(EV Station)" with bold [0,3) and size [3,15), leaving the closing ")"
@@ -225,7 +225,7 @@ public class EvSearchAdapter extends BaseAdapter {
         if (MgrConfig.getInstance().getLanguage() == 1) {
             int enEvIndex = stringBuilder.indexOf("(EV");
             stringBuilder.insert(enEvIndex > 0 ? enEvIndex : bracketIndex, "\n");
-            int enLastIndex = stringBuilder.indexOf("n)");
+            int enLastIndex = stringBuilder.indexOf("n)", bracketIndex);
             lastBracketIndex = enLastIndex > 0 ? enLastIndex + 1 : lastBracketIndex;
         }
         Spannable highLightText = new SpannableString(stringBuilder.toString());
