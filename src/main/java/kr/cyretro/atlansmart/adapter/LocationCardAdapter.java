@@ -339,11 +339,11 @@ public class LocationCardAdapter extends PagerAdapter {
             // EV
             StringBuilder strBldTitle = new StringBuilder(location.m_szLocTitle);
             // Both bracket indices are taken before any newline is inserted. The bold span runs
-            // from 0 up to the last "(", and the size span runs from there to the first ")". The
-            // title therefore has to contain "(" with a ")" after it. Otherwise the indices are -1
-            // or reversed and setSpan throws.
+            // from 0 up to the last "(", and the size span runs from there to the first ")" after
+            // it. The title therefore has to contain "(" with a ")" after it. Otherwise the spans
+            // that need those indices are skipped.
             int intBaseBracketIdx = strBldTitle.lastIndexOf("(");
-            int intCloseBracketIdx = strBldTitle.indexOf(")");
+            int intCloseBracketIdx = strBldTitle.indexOf(")", intBaseBracketIdx);
 
             if (MgrConfig.getInstance().getLanguage() == 1) {
                 // A "(EV" at index 0 is not treated as a match, because the check is > 0. For
@@ -351,18 +351,20 @@ public class LocationCardAdapter extends PagerAdapter {
                 // character by one, so the close index is taken again below when "n)" is found.
                 if (strBldTitle.indexOf("(EV") > 0)
                     strBldTitle.insert(strBldTitle.indexOf("(EV"), "\n");
-                else
+                else if (intBaseBracketIdx >= 0)
                     strBldTitle.insert(intBaseBracketIdx, "\n");
-                if (strBldTitle.indexOf("n)") > 0)
-                    intCloseBracketIdx = strBldTitle.indexOf("n)") + 1;
+                if (strBldTitle.indexOf("n)", intBaseBracketIdx) > 0)
+                    intCloseBracketIdx = strBldTitle.indexOf("n)", intBaseBracketIdx) + 1;
             }
 
             Spannable spannable = new SpannableString(strBldTitle.toString());
-            spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, intBaseBracketIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (intBaseBracketIdx > 0)
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, intBaseBracketIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             Resources res = AtlanSmart.appContext.getResources();
             final int baseTxtSize = res.getDimensionPixelSize(R.dimen.dp17_5);
-            spannable.setSpan(new AbsoluteSizeSpan(baseTxtSize, false), intBaseBracketIdx, intCloseBracketIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (intBaseBracketIdx >= 0 && intCloseBracketIdx > intBaseBracketIdx)
+                spannable.setSpan(new AbsoluteSizeSpan(baseTxtSize, false), intBaseBracketIdx, intCloseBracketIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             CardViewHolder.getEvTitleView(holder).setText(spannable);
 
