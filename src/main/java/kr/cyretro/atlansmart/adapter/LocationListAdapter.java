@@ -222,7 +222,7 @@ public class LocationListAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public int getSelectedPosition() {
@@ -478,6 +478,10 @@ public class LocationListAdapter extends BaseAdapter {
         } else if (lastItem.m_DetailType == 98) {
             holder.sectionLayoutA.setVisibility(View.GONE);
             holder.routeLayoutB.setVisibility(View.GONE);
+            holder.stepIconX.setVisibility(View.GONE);
+            holder.stepIconY.setVisibility(View.GONE);
+            holder.stepIconZ.setVisibility(View.GONE);
+            holder.stepLayoutF.setVisibility(View.GONE);
             holder.routeLayoutC.setVisibility(View.VISIBLE);
 
             if (pManager.naviMode.getCurrType() == NaviModeType.ELECTRIC && lastItem.m_nDistance > (pManager.naviMode.getMaxDrivenDistanceByModeType(NaviModeType.ELECTRIC, 400)) * 1000) {
