@@ -197,8 +197,8 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         }
 
         // The indexes above are not shifted by the inserted newline, so the spans apply to the
-        // text with the newline in place. When "n)" occurs, the size span ends just before that
-        // ")".
+        // text with the newline in place. When "n)" occurs from firstBracketIndex on, the size
+        // span ends just before that ")".
         if (MgrConfig.getInstance().getLanguage() == 1) {
             if (builder.indexOf("(EV") > 0) {
                 builder.insert(builder.indexOf("(EV"), "\n");
@@ -206,8 +206,8 @@ public class SearchResultPagerAdapter extends PagerAdapter {
                 builder.insert(firstBracketIndex, "\n");
             }
 
-            if (builder.indexOf("n)") > 0) {
-                lastBracketIndex = builder.indexOf("n)") + 1;
+            if (builder.indexOf("n)", firstBracketIndex) > 0) {
+                lastBracketIndex = builder.indexOf("n)", firstBracketIndex) + 1;
             }
         }
 
