@@ -650,14 +650,17 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 		if (original == offset && StateMachine.getInstance().getStateId() != 4 && StateMachine.getInstance().getStateId() != 24) {
 			// The offset in pixels is passed, not a state constant.
 			onStateChanged((int) offset);
+			settling = false;
+			locked = false;
 			return;
 		}
 
-		// A request made while an animation runs is dropped. Its state has already been recorded
-		// by getOffsetForState, and settling stays true.
+		// A request made while an animation runs replaces it. The old animation stops without
+		// its end callback, and the new one settles at the state recorded by getOffsetForState.
 		if (animator != null) {
 			if (animator.isRunning() || animator.isStarted()) {
-				return;
+				animator.removeAllListeners();
+				animator.cancel();
 			}
 		}
 
@@ -665,6 +668,8 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 		animator.setInterpolator(new PanelInterpolator());
 		animator.addUpdateListener((ValueAnimator animation) -> onAnimationUpdate(animation));
 		animator.addListener(new Animator.AnimatorListener() {
+			private boolean cancelled = false;
+
 			@Override
 			public void onAnimationStart(Animator animation) {
 				// -1 is passed in place of a scroll position while the panel is moving or
@@ -688,7 +693,8 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 					StateMachine.getInstance().currentNode.chapter.onScrollChanged(state, getScreenHeight() - (int) getOffsetForState(state));
 				}
 
-				onStateChanged((int) offset);
+				if (!cancelled)
+					onStateChanged((int) offset);
 				BaseChapter.lastTouchTime = System.currentTimeMillis();
 
 				pendingScrollSync = false;
@@ -699,6 +705,7 @@ public abstract class SlidingChapterController<S extends Scrollable> {
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
 				onScrollChanged(state, -1);
 			}
 
