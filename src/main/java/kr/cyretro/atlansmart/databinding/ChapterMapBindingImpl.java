@@ -997,7 +997,7 @@ public class ChapterMapBindingImpl extends ChapterMapBinding   {
         if ((dirtyFlags & 0xc8000L) != 0) {
             this.chapterFrame.setVisibility(ifNotViewModelShowTripInfoGetViewVISIBLEViewGONE);
             this.titleLayout.setVisibility(ifNotViewModelShowTripInfoGetViewVISIBLEViewGONE);
-            ((android.widget.LinearLayout) this.dividerView).setVisibility(ifNotViewModelShowTripInfoGetViewVISIBLEViewGONE);
+            this.dividerView.setVisibility(ifNotViewModelShowTripInfoGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc0048L) != 0) {
             this.mLongClickView.setVisibility(ifViewModelLongClickModeViewGONENoticeNewVisibility);
