@@ -40,11 +40,11 @@ public class DataDBHelper extends SQLiteOpenHelper {
 
             db.execSQL("CREATE TABLE IF NOT EXISTS "
                     + "RGSsound (idx INTEGER PRIMARY KEY AUTOINCREMENT, Voice_text TEXT, data BLOB, fileExist INTEGER);");
-            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON " + "RGSsound(Voice_text);");
+            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux02 ON " + "RGSsound(Voice_text);");
 
             db.execSQL("CREATE TABLE IF NOT EXISTS "
                     + "RGSummaryErrorStr (idx INTEGER PRIMARY KEY AUTOINCREMENT, RGSErrorStr TEXT);");
-            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON " + "RGSummaryErrorStr(RGSErrorStr);");
+            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux03 ON " + "RGSummaryErrorStr(RGSErrorStr);");
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -71,11 +71,11 @@ public class DataDBHelper extends SQLiteOpenHelper {
                 case 1:
                     db.execSQL("CREATE TABLE IF NOT EXISTS "
                             + "RGSsound (idx INTEGER PRIMARY KEY AUTOINCREMENT, Voice_text TEXT, data BLOB, fileExist INTEGER);");
-                    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON " + "RGSsound(Voice_text);");
+                    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux02 ON " + "RGSsound(Voice_text);");
                 case 2: // 2 -> 3
                     db.execSQL("CREATE TABLE IF NOT EXISTS "
                             + "RGSummaryErrorStr (idx INTEGER PRIMARY KEY AUTOINCREMENT, RGSErrorStr TEXT);");
-                    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux01 ON " + "RGSummaryErrorStr(RGSErrorStr);");
+                    db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS ux03 ON " + "RGSummaryErrorStr(RGSErrorStr);");
             }
 
             db.setTransactionSuccessful();
