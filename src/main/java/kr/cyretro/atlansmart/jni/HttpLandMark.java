@@ -50,15 +50,16 @@ public class HttpLandMark extends Thread {
 
     private static boolean LandmarkUnzip(String LMName) {
         String strLMName = LMName;
+        boolean bUnzipped = false;
         try {
-            // Extraction errors are only logged. The archive is deleted and true returned either
-            // way.
-            new ZipExtractor(strLMName, AtlanPaths.landmarkPath).extractZipSwapping(true);
+            // Extraction errors are logged and false returned; ZipExtractor reports them as an
+            // empty name. The archive is deleted either way.
+            bUnzipped = !new ZipExtractor(strLMName, AtlanPaths.landmarkPath).extractZipSwapping(true).isEmpty();
         } catch (Exception e) {
             e.printStackTrace();
         }
         new File(AtlanPaths.landmarkPath + strLMName).delete();
-        return true;
+        return bUnzipped;
     }
 
     public static HashSet<String> getLmModel() {
@@ -69,7 +70,7 @@ public class HttpLandMark extends Thread {
         return lmSuccessModel;
     }
 
-    public static void httpGetLandMark(String LMName) {
+    public static synchronized void httpGetLandMark(String LMName) {
         String str = LMName;
         // Names in progress or already finished are not queued again.
         if (lmModel.contains(str) || lmSuccessModel.contains(str)) {
@@ -87,7 +88,7 @@ public class HttpLandMark extends Thread {
      * Returns true if the name is in progress, finished, or the file exists. False means a
      * download should be requested.
      */
-    public static boolean isFinishedDownloadLandMark(String strMeshId, String strLandMarkFileName) {
+    public static synchronized boolean isFinishedDownloadLandMark(String strMeshId, String strLandMarkFileName) {
         // 이미 다운로드를 요청하고 끝날 때까지 과정이면 return 한다.
         if (lmModel.contains(strMeshId)) {
             return true;
@@ -107,7 +108,7 @@ public class HttpLandMark extends Thread {
         return false;
     }
 
-    public static void removeLandMark(String strMeshID, String LMName) {
+    public static synchronized void removeLandMark(String strMeshID, String LMName) {
         String strLMName = LMName;
         new File(AtlanPaths.landmarkPath + strLMName).delete();
         // Removing the name from the finished set lets httpGetLandMark request it again.
@@ -120,16 +121,21 @@ public class HttpLandMark extends Thread {
         InputStream is = null;
         while (true) {
             if (m_queue.getSize() > 0 && m_bHttpFinished == false) {
-                // Marks a download in progress. It is cleared after the finally block.
+                // Marks a download in progress. It is cleared when the name is skipped or after
+                // the finally block.
                 m_bHttpFinished = true;
 
-                String str = m_queue.dequeue();
-                if (lmSuccessModel.contains(str)) {
-                    continue;
+                String str;
+                synchronized (HttpLandMark.class) {
+                    str = m_queue.dequeue();
+                    if (lmSuccessModel.contains(str)) {
+                        m_bHttpFinished = false;
+                        continue;
+                    }
+                    // Added before the request and removed once the attempt ends, so a failed
+                    // name can be requested again.
+                    lmModel.add(str);
                 }
-                // Added before the request. On a non-200 response, an empty body or an
-                // IOException, the name stays here and is treated as pending afterwards.
-                lmModel.add(str);
 
                 String strLandMarkURL = "";
                 try {
@@ -169,21 +175,31 @@ public class HttpLandMark extends Thread {
                                 File filePath = f.getAbsoluteFile();
                                 StorageUtils.ensureDirectory(filePath.getParent());
                                 FileOutputStream outstrealm = new FileOutputStream(filePath);
-                                outstrealm.write(byteArray);// outputbyte: 파일로
-                                outstrealm.flush();
-                                outstrealm.close();
+                                try {
+                                    outstrealm.write(byteArray);// outputbyte: 파일로
+                                    outstrealm.flush();
+                                } finally {
+                                    outstrealm.close();
+                                }
                             } else {
                                 FileOutputStream outstrealm = new FileOutputStream(f);
-                                outstrealm.write(byteArray);// outputbyte: 파일로
-                                outstrealm.flush();
-                                outstrealm.close();
+                                try {
+                                    outstrealm.write(byteArray);// outputbyte: 파일로
+                                    outstrealm.flush();
+                                } finally {
+                                    outstrealm.close();
+                                }
                             }
 
                             // The archive is unpacked and then deleted, so only the finished set
                             // records it.
-                            LandmarkUnzip(str);
-                            lmModel.remove(str);
-                            lmSuccessModel.add(str);
+                            boolean bUnzipped = LandmarkUnzip(str);
+                            synchronized (HttpLandMark.class) {
+                                lmModel.remove(str);
+                                if (bUnzipped) {
+                                    lmSuccessModel.add(str);
+                                }
+                            }
                         }
                     }
                 } catch (IOException e) {
@@ -204,16 +220,21 @@ public class HttpLandMark extends Thread {
                         Log.e("AtlanSmart", "소켓 close 오류" + Log.getStackTraceString(ex));
                     }
                 }
+                synchronized (HttpLandMark.class) {
+                    lmModel.remove(str);
+                }
                 m_bHttpFinished = false;
             }
             try {
                 // Polls once per second. The loop never exits, and an interrupt is only logged.
                 Thread.sleep(1000);
 
-                if (m_queue.getSize() == 0) {
-                    // With nothing waiting, the counters restart at zero, so slot indexes start
-                    // again at 0.
-                    m_queue.clear();
+                synchronized (HttpLandMark.class) {
+                    if (m_queue.getSize() == 0) {
+                        // With nothing waiting, the counters restart at zero, so slot indexes start
+                        // again at 0.
+                        m_queue.clear();
+                    }
                 }
 
             } catch (InterruptedException ie) {
