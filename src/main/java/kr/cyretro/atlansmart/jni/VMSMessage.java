@@ -190,8 +190,7 @@ public class VMSMessage {
             if(MgrConfig.getInstance().GetSimulationMode() == 1) return;
 
             // IntVMSMsg[0] counts 사고 (accidents) and IntVMSMsg[1] counts 작업 (work). When both are
-            // 0 the arrays are left as they were, yet the ready check below still runs against the
-            // old StrMessage.
+            // 0 the arrays are left as they were and the ready check below is skipped.
             if (IntVMSMsg[0] > 0 || IntVMSMsg[1] > 0) {
                 if(VMSDistance != null && VMSEventType != null && VMSEventX != null && VMSEventY != null && VMSEventTpegID != null && Msg != null) {
                     // Each input array must hold at least VMSCnt entries. Otherwise indexing
@@ -239,7 +238,7 @@ public class VMSMessage {
                 }
             }
 
-            if(!StrMessage.equals("")){
+            if((IntVMSMsg[0] > 0 || IntVMSMsg[1] > 0) && !StrMessage.equals("")){
                 // VMSCount is set from VMSCnt even when some entries were rejected.
                 VMSCount = VMSCnt;
                 EventGuideType = 0;
