@@ -65,6 +65,7 @@ public class VoiceDownload {
                             DBmanager.insertBlobData(newFilName, bos.toByteArray() , 1 , itype);
                         }catch (Exception e) {
                             e.printStackTrace();
+                            reportVoiceError(newFilName, -1 ,itype);
                         }finally {
                             try {
                                 bos.close();
