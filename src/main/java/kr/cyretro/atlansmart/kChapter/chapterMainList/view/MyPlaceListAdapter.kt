@@ -86,6 +86,7 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
             myPlaceIBin.trailingView?.visibility = View.VISIBLE
             myPlaceIBin.leadingView?.visibility = View.VISIBLE
             myPlaceIBin.accentView?.visibility = View.VISIBLE
+            myPlaceIBin.footerLayout?.visibility = View.VISIBLE
 
             // In the landscape banner row the banner fills the left half, and the right half shows
             // list index 0.
@@ -157,12 +158,12 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
         warning = "$continuedWriting\n$warning"
         var fontStart = 0
         var fontEnd = 0
-        // For language 1 the bold range is the last title.length characters of the message.
-        // Otherwise it is the first title.length characters. Either way it marks the title only if
-        // the string resource places the title at that end.
+        // For language 1 the bold range is where the title stands in the question. Otherwise it is
+        // the first title.length characters, which marks the title only if the string resource
+        // places it first.
         if (MgrConfig.getInstance().language == 1) {
-            fontStart = warning.length - title.length
-            fontEnd = warning.length
+            fontStart = continuedWriting.indexOf(title)
+            fontEnd = fontStart + title.length
         } else {
             fontEnd = title.length
         }
