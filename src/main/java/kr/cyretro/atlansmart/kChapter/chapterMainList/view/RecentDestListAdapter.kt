@@ -234,6 +234,8 @@ class RecentDestListAdapter constructor(
             viewModel.isVertical() -> {
                 when {
                     (isRecentDestVisible == true && isBannerEventVisible == true && recentItemIndex == 0) -> {
+                        root.setOnClickListener(null)
+                        root.setOnLongClickListener(null)
                         recentDestArrowIcon.setOnClickListener { viewModel.showNotice() }
                     }
 
@@ -279,6 +281,7 @@ class RecentDestListAdapter constructor(
 
                     isBannerEventVisible == true && recentItemIndex == 0 -> {
                         if (recentItemIndex < recentDestListSize.size) {
+                            layoutRecentDest2?.visibility = View.VISIBLE
                             layoutDest02?.setOnClickListener { viewModel.recentDestToChapterDetail(recentDestListSize[recentItemIndex]) }
                             layoutRecentDest2?.setOnClickListener { viewModel.startRouteRecentDest(recentDestListSize[recentItemIndex]) }
                             layoutRecentDest2?.setOnLongClickListener {
@@ -303,6 +306,7 @@ class RecentDestListAdapter constructor(
                         // These slot indices repeat the ones in bindItemView, so a click acts on
                         // the destination shown in the same cell.
                         if (index < recentDestListSize.size) {
+                            layoutRecentDest1?.visibility = View.VISIBLE
                             layoutDest01.setOnClickListener { viewModel.recentDestToChapterDetail(recentDestListSize[index]) }
                             layoutRecentDest1?.setOnClickListener {  viewModel.startRouteRecentDest(recentDestListSize[index])  }
                             layoutRecentDest1?.setOnLongClickListener {
@@ -321,6 +325,7 @@ class RecentDestListAdapter constructor(
                         }
                         if (nextIndex < recentDestListSize.size) {
                             if (recentDestListSize.size != nextIndex) {
+                                layoutRecentDest2?.visibility = View.VISIBLE
                                 layoutDest02?.setOnClickListener { viewModel.recentDestToChapterDetail(recentDestListSize[nextIndex]) }
                                 layoutRecentDest2?.setOnClickListener { viewModel.startRouteRecentDest(recentDestListSize[nextIndex]) }
                                 layoutRecentDest2?.setOnLongClickListener {
@@ -462,12 +467,12 @@ class RecentDestListAdapter constructor(
         var posStart = 0
         var posEnd = delResName.length
 
-        // For language 1 the bold span covers the last delResName.length characters of the whole
-        // text, warning line included. With a 4-character name in 30 characters, that is 26 to 30.
+        // For language 1 the bold span covers the name where it stands in the message, before the
+        // warning line. With a 4-character name first in the message, that is 0 to 4.
         // Otherwise it covers the first delResName.length characters.
         if(MgrConfig.getInstance().language == 1){
-            posStart = delPlace.length - delResName.length
-            posEnd = delPlace.length
+            posStart = message.indexOf(delResName)
+            posEnd = posStart + delResName.length
         }
 
         // 취소 버튼 리스너 생성
