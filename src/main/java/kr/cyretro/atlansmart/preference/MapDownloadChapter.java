@@ -296,9 +296,17 @@ public class MapDownloadChapter extends BaseChapter {
             Log.e("AtlanSmart", "mapDownload TotalRecievedSize : " + receivedSizeTotal + "  SdAvailableSize : " + availableSize);
             return -1;
         }
-        // Cities stay unqueued until the size list has loaded.
+        // Cities stay unqueued until the size list has loaded; the refused tap is undone.
         if (!PrefState.getInstance().cached) {
             Log.e("AtlanSmart", "mapDownload m_bInit : " + PrefState.getInstance().cached);
+            if (toggleButtons[city].isChecked()) {
+                receivedSizeTotal -= (totalSizes[city] - PrefState.getInstance().slots[city].lastSeen);
+                totalFileSize -= totalSizes[city];
+            } else {
+                receivedSizeTotal += (totalSizes[city] - PrefState.getInstance().slots[city].lastSeen);
+                totalFileSize += totalSizes[city];
+            }
+            toggleButtons[city].setChecked(!toggleButtons[city].isChecked());
             return -1;
         }
         PrefState.getInstance().slots[city].enabled = toggleButtons[city].isChecked();
@@ -316,6 +324,8 @@ public class MapDownloadChapter extends BaseChapter {
                 // requests and the back button wait until this one ends.
                 PrefState.getInstance().slots[city].index = STATE_DELETING;
                 PrefState.getInstance().slots[city].enabled = false;
+                receivedSizeTotal -= (totalSizes[city] - PrefState.getInstance().slots[city].lastSeen);
+                totalFileSize -= totalSizes[city];
                 PrefState.getInstance().locked = true;
                 new DeleteThread(city).start();
                 Log.e("AtlanSmart", "mapDownload deleteThread");
@@ -818,6 +828,7 @@ public class MapDownloadChapter extends BaseChapter {
                     progressPercentage = (float) PrefState.getInstance().slots[i].lastSeen / (float) PrefState.getInstance().slots[i].timestamp;
                     progressValue = (int) (progressPercentage * 100.0);
                 } else {
+                    progressPercentage = 0.0F;
                     progressValue = 0;
                 }
                 if (PrefState.getInstance().slots[i].index != 0) {
@@ -958,6 +969,10 @@ public class MapDownloadChapter extends BaseChapter {
             PrefState.getInstance().dirty = true;
             Log.e("AtlanSmart", "DeleteDB End :: " + city);
         } catch (Exception e) {
+            PrefState.getInstance().slots[city].count = 0;
+            PrefState.getInstance().slots[city].index = STATE_DONE;
+            PrefState.getInstance().locked = false;
+            PrefState.getInstance().dirty = true;
             try {
                 File dbFile = new File(AtlanPaths.internalRootPath + "map.db");
                 if (dbFile.exists()) {
