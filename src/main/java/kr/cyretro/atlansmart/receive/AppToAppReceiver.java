@@ -44,7 +44,7 @@ public class AppToAppReceiver {
                 String pgname = intent.getStringExtra("PACKAGE");
                 String strPARAM0 = intent.getStringExtra("PARAM0");
                 String strPARAM1 = intent.getStringExtra("PARAM1");
-                String strPARAM2 = intent.getStringExtra("PARAM2");
+                String strPARAM2 = (intent.getStringExtra("PARAM2") != null) ? intent.getStringExtra("PARAM2") : "";
                 String strPARAM3 = intent.getStringExtra("PARAM3");
                 String strPARAM4 = intent.getStringExtra("PARAM4");
                 boolean PARAM5 = intent.getBooleanExtra("PARAM5", true);
@@ -80,7 +80,7 @@ public class AppToAppReceiver {
                 String pgname = intent.getStringExtra("PACKAGE");
                 String strPARAM0 = intent.getStringExtra("PARAM0");
                 String strPARAM1 = intent.getStringExtra("PARAM1");
-                String strPARAM2 = intent.getStringExtra("PARAM2");
+                String strPARAM2 = (intent.getStringExtra("PARAM2") != null) ? intent.getStringExtra("PARAM2") : "";
                 String strPARAM3 = intent.getStringExtra("PARAM3");
                 String strPARAM4 = intent.getStringExtra("PARAM4");
                 boolean PARAM5 = intent.getBooleanExtra("PARAM5", true);
@@ -115,7 +115,7 @@ public class AppToAppReceiver {
                 String pgname = intent.getStringExtra("PACKAGE");
                 String strPARAM0 = intent.getStringExtra("PARAM0");
                 String strPARAM1 = intent.getStringExtra("PARAM1");
-                String strPARAM2 = intent.getStringExtra("PARAM2");
+                String strPARAM2 = (intent.getStringExtra("PARAM2") != null) ? intent.getStringExtra("PARAM2") : "";
                 String strPARAM3 = intent.getStringExtra("PARAM3");
                 String strPARAM4 = intent.getStringExtra("PARAM4");
                 ArrayList<Waypoint> viaList = intent.getParcelableArrayListExtra("viaList");
