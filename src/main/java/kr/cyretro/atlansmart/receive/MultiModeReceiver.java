@@ -72,7 +72,7 @@ public class MultiModeReceiver extends BroadcastReceiver
 			}
 
 			// 패키지 인증 요청
-			if (strTYPE.equals("AUTH_DATA")) {
+			if ("AUTH_DATA".equals(strTYPE)) {
 				if (requestPackageCheck(strTYPE, strPackage)) {
 					config.m_AppAuthSucceed = true;
 					config.m_strAppAuthPackagename = strPackage;
@@ -198,6 +198,21 @@ public class MultiModeReceiver extends BroadcastReceiver
 
 			} catch (Exception e) {
 
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -210,13 +225,15 @@ public class MultiModeReceiver extends BroadcastReceiver
 		int nResult;
 
 		AesCipher m_cipher = config.m_cipher;
+		HttpURLConnection conn = null;
+		BufferedReader br = null;
 		try {
 			String strParam = "pkgname=" + strPkgName
 					+ "&type=" + strType ;
 
 			URL connectURL = new URL(kr.cyretro.atlansmart.Manager.EngineSettings.getSnsSecureUrl() + "/pknamechk.jsp");
 
-			HttpURLConnection conn = (HttpURLConnection) connectURL
+			conn = (HttpURLConnection) connectURL
 					.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
@@ -239,7 +256,7 @@ public class MultiModeReceiver extends BroadcastReceiver
 				is = conn.getInputStream();
 			}
 
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 			outString = "";
 			while ((nRead = br.readLine()) != null) {
 				outString = outString + nRead;
@@ -256,6 +273,17 @@ public class MultiModeReceiver extends BroadcastReceiver
 
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return (nResult == 1) ? true : false;
@@ -269,6 +297,8 @@ public class MultiModeReceiver extends BroadcastReceiver
 		String outString;
 
 		AesCipher m_cipher = config.m_cipher;
+		HttpURLConnection conn = null;
+		BufferedReader br = null;
 		try {
 			String strParam = "pkgname=" + strPkgName;
 			strParam += "&authkey=" + intent.getStringExtra("AUTH0");
@@ -290,7 +320,7 @@ public class MultiModeReceiver extends BroadcastReceiver
 			URL connectURL = new URL(kr.cyretro.atlansmart.Manager.EngineSettings.getSnsSecureUrl() + "/a2apathfinding.jsp");
 
 			// pkginfo, authKey, type, msg
-			HttpURLConnection conn = (HttpURLConnection) connectURL
+			conn = (HttpURLConnection) connectURL
 					.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
@@ -315,7 +345,7 @@ public class MultiModeReceiver extends BroadcastReceiver
 				is = conn.getInputStream();
 			}
 
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 			outString = "";
 			while ((nRead = br.readLine()) != null) {
 				outString = outString + nRead;
@@ -345,6 +375,17 @@ public class MultiModeReceiver extends BroadcastReceiver
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 
