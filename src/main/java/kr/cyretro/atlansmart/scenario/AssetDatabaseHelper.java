@@ -39,7 +39,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 	private static SQLiteDatabase database 		= null;
 
 	private final Context context;
-	private static AssetDatabaseHelper instance;
+	private static volatile AssetDatabaseHelper instance;
 
 	/**
 	 * Lazily builds the single helper on AtlanSmart.appContext. That context must be set before
@@ -107,17 +107,22 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 		// assets 폴더의 db파일을 input stream으로 읽어 databasePath로 output stream을
 		// 통해 내보낸다
 		InputStream inputStream = context.getAssets().open("AtlanSmartSQLiteDB.db");
-		OutputStream outputStream = new FileOutputStream(databasePath);
+		try {
+			OutputStream outputStream = new FileOutputStream(databasePath);
+			try {
+				byte[] buffer = new byte[1024];
+				int size;
 
-		byte[] buffer = new byte[1024];
-		int size;
-
-		while ((size = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, size);
+				while ((size = inputStream.read(buffer)) > 0) {
+					outputStream.write(buffer, 0, size);
+				}
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 	}
 
 	/**
@@ -142,12 +147,14 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public SQLiteDatabase openDatabase() {
 
-		if (database == null) {
-			database = SQLiteDatabase.openDatabase(databasePath, null, 
-					SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-		}
+		synchronized (AssetDatabaseHelper.class) {
+			if (database == null) {
+				database = SQLiteDatabase.openDatabase(databasePath, null, 
+						SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			}
 
-		return database;
+			return database;
+		}
 	}
 
 	/**
