@@ -40,6 +40,8 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
 
     private final Context context;
 
+    private boolean downgradeRequested = false;
+
     public AtlanSmartDbHelper(Context context) {
 
         // DB_PATH is passed as the name, so the file lives under AtlanPaths.userDataPath rather
@@ -51,7 +53,9 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
             // deleted and rebuilt from scratch, and its rows are lost.
             this.getWritableDatabase();
         } catch (SQLiteException e) {
-            if(!new File(DB_PATH).delete()){
+            if(!downgradeRequested){
+                Log.e(TAG, "AtlanSmartSQLiteDB open error", e);
+            } else if(!new File(DB_PATH).delete()){
                 Log.e(TAG, "AtlanSmartSQLiteDB 버전 오류(디비버전이 코드상 버전보다 높을 경우)로 인해DB파일 삭제를 시도 했으나 실패");
             } else{
                 Log.e(TAG, "AtlanSmartSQLiteDB 버전 오류(디비버전이 코드상 버전보다 높을 경우)로 인해DB파일 삭제");
@@ -83,17 +87,21 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
 
         AssetManager asset_manager = context.getAssets();
         InputStream is = asset_manager.open(DB_NAME);
-        OutputStream os = new FileOutputStream(DB_PATH);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        try {
+            OutputStream os = new FileOutputStream(DB_PATH);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+                os.flush();
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        os.flush();
-        os.close();
-
-        is.close();
     }
 
     public static AtlanSmartDbHelper getInstance() {
@@ -168,6 +176,12 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
         }
     }
 
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        downgradeRequested = true;
+        super.onDowngrade(db, oldVersion, newVersion);
+    }
+
     /**
      * The constructor has already opened the database, so the file normally exists by now. The
      * asset copy is reached only when the file is missing at this point.
@@ -220,7 +234,7 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
         try
         {
             SQLiteDatabase db = getDatabase();
-            db.execSQL("UPDATE " +tableName+ " SET m_nType = " + detailType + " WHERE m_nPoiID = '" + poiID + "'" );
+            db.execSQL("UPDATE " +tableName+ " SET m_nDetailType = " + detailType + " WHERE m_nPoiID = '" + poiID + "'" );
         }
         catch(SQLiteException e)
         {
