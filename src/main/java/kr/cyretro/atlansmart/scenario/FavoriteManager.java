@@ -298,11 +298,15 @@ public class FavoriteManager {
                             }
                         }
                         this.favorites.add((PoiRecord) list.get(i));
+                        String insertValues = toInsertValues((PoiRecord) list.get(i));
+                        if (insertValues.isEmpty()) {
+                            continue;
+                        }
                         if (isFirstInsertValue) {
-                            insertSql = insertSql + toInsertValues((PoiRecord) list.get(i));
+                            insertSql = insertSql + insertValues;
                             isFirstInsertValue = false;
                         } else {
-                            insertSql = insertSql + "\n, " + toInsertValues((PoiRecord) list.get(i));
+                            insertSql = insertSql + "\n, " + insertValues;
                         }
                     } else if (((PoiRecord) list.get(i)).isHomeCom == 1) {
                         if (((PoiRecord) list.get(i)).type.equals("reg")) {
@@ -724,7 +728,7 @@ public class FavoriteManager {
                                         }
                                     }
                                     int foundDeleted = 0;
-                                    for (int k = 0; k < list.size(); k++) {
+                                    for (int k = 0; foundIndex >= 0 && k < list.size(); k++) {
                                         if (list.get(k).intValue() == FavoriteManager.this.favorites.get(foundIndex).myPlaceId) {
                                             foundDeleted = 1;
                                             break;
@@ -960,7 +964,7 @@ public class FavoriteManager {
                             AppState.getInstance().favoriteBusy = false;
                             AppState.getInstance().loadingVisible = false;
                             DialogHelper.dismissDialogsAsync();
-                            if (favorite_Reg_RSP.errcode.equals("011")) {
+                            if (favorite_Reg_RSP != null && favorite_Reg_RSP.errcode.equals("011")) {
                                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showExistToast());
                             } else {
                                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showErrorToast());
@@ -996,7 +1000,7 @@ public class FavoriteManager {
                                 ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showRegToast());
                             }
                         } else if (Integer.parseInt(favorite_Reg_RSP.ishomecom) == 1) {
-                            FavoriteManager.this.homeInfo.myPlaceId = Integer.parseInt(favorite_Reg_RSP.myplace_id);
+                            FavoriteManager.this.registeringDest.myPlaceId = Integer.parseInt(favorite_Reg_RSP.myplace_id);
                             FavoriteManager.this.homeInfo = FavoriteManager.this.registeringDest;
                             if (FavoriteManager.this.homeInfo.poiId == 0) {
                                 FavoriteManager.this.homeInfo.poiId = -2;
@@ -1005,7 +1009,7 @@ public class FavoriteManager {
                             FavoriteManager.this.postNotify(true);
                             ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showHomeToast());
                         } else {
-                            FavoriteManager.this.officeInfo.myPlaceId = Integer.parseInt(favorite_Reg_RSP.myplace_id);
+                            FavoriteManager.this.registeringDest.myPlaceId = Integer.parseInt(favorite_Reg_RSP.myplace_id);
                             FavoriteManager.this.officeInfo = FavoriteManager.this.registeringDest;
                             if (FavoriteManager.this.officeInfo.poiId == 0) {
                                 FavoriteManager.this.officeInfo.poiId = -3;
@@ -1240,7 +1244,7 @@ public class FavoriteManager {
             return true;
         } catch (IllegalStateException e3) {
             try {
-                this.db.rawQuery("DROP TABLE '||FavoriteLastUpdateTime PrevUser||'", null);
+                this.db.execSQL("DROP TABLE FavoriteLastUpdateTime");
                 this.db.execSQL(AtlanSmartDbHelper.getInstance().getFavoriteLastUpdateTimeTableSql());
                 this.db.setVersion(20);
             } catch (SQLiteException e22) {
@@ -1528,6 +1532,7 @@ public class FavoriteManager {
                     {
                         if(!AppState.getInstance().containsHistory(tempSearchHistoryList.get(i).copy()))
                         {
+                            SearchHistoryManager.getInstance().list.add(0, tempSearchHistoryList.get(i));
                             AppDelegate.getInstance().saveSearchHistory();
                         }
                     }
@@ -1639,7 +1644,9 @@ public class FavoriteManager {
                 this.favorites.get(this.favorites.size() - 1).dbPrimaryKey = c.getInt(0);
             }
         } catch (Exception e) {
-            this.db.endTransaction();
+            if (this.db.inTransaction()) {
+                this.db.endTransaction();
+            }
         } finally {
             if (c != null) {
                 c.close();
