@@ -68,10 +68,9 @@ public class ImageCache {
         int count;
         byte[] data = new byte[1024 * 4];
 
-        try {
-            InputStream bis = new BufferedInputStream(body.byteStream());
-            File outputFile = new File(imageDir + "BTN_BACK/", _imageName);
-            OutputStream output = new FileOutputStream(outputFile);
+        File outputFile = new File(imageDir + "BTN_BACK/", _imageName);
+        try (InputStream bis = new BufferedInputStream(body.byteStream());
+             OutputStream output = new FileOutputStream(outputFile)) {
             while ((count = bis.read(data)) != -1) {
                 output.write(data, 0, count);
             }
@@ -91,10 +90,9 @@ public class ImageCache {
         int count;
         byte[] data = new byte[1024 * 4];
 
-        try {
-            InputStream bis = new BufferedInputStream(body.byteStream());
-            File outputFile = new File(imageDir + "SYMBOL/", "symbol.png");
-            OutputStream output = new FileOutputStream(outputFile);
+        File outputFile = new File(imageDir + "SYMBOL/", "symbol.png");
+        try (InputStream bis = new BufferedInputStream(body.byteStream());
+             OutputStream output = new FileOutputStream(outputFile)) {
             while ((count = bis.read(data)) != -1) {
                 output.write(data, 0, count);
             }
@@ -104,6 +102,7 @@ public class ImageCache {
             bis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile.delete();
         }
     }
 
