@@ -85,14 +85,13 @@ public class MapSharePopup {
                     String poiname        = config.m_stDetailLocInfo.m_szLocTitle;
                     int    poiid          = config.m_stDetailLocInfo.m_nPoiID;
                     int    type           = config.m_stDetailLocInfo.m_DetailType;
-                    // The address is UTF-8 URL-encoded for the Kakao link. poiname is appended as
-                    // is.
+                    // The address and poiname are UTF-8 URL-encoded for the Kakao link.
                     String encodedAddress = URLEncoder.encode(address, "utf-8");
 
                     String description   = String.format(AtlanSmart.getString2(R.string.chapterdetail_share), config.m_stDetailLocInfo.m_szLocTitle);
                     // DestiShareType tells the receiver which channel sent the link. The SMS path
                     // builds the same query with "sms".
-                    String smsBody       = deepLink + "?DestiShareType=kakao&PoiCoordX=" + encLon + "&PoiCoordY=" + encLat + "&Poiname=" + poiname + "&Poiid=" + poiid + "&Type=" + type + "&Address=" + encodedAddress + "&AuthKey=";
+                    String smsBody       = deepLink + "?DestiShareType=kakao&PoiCoordX=" + encLon + "&PoiCoordY=" + encLat + "&Poiname=" + URLEncoder.encode(poiname, "utf-8") + "&Poiid=" + poiid + "&Type=" + type + "&Address=" + encodedAddress + "&AuthKey=";
 
                     KakaoShareHelper kakaoShareHelper = new KakaoShareHelper();
                     kakaoShareHelper.shareTextLink(smsBody, AtlanSmart.getString2(R.string.chapterdetail_go_app), description);
@@ -173,10 +172,10 @@ public class MapSharePopup {
             String poiname               = config.m_stDetailLocInfo.m_szLocTitle;
             int    poiid                 = config.m_stDetailLocInfo.m_nPoiID;
             int    type                  = config.m_stDetailLocInfo.m_DetailType;
-            // Unlike the Kakao path, the address goes into this URL without URL-encoding.
-            String encodedAddress        = address;
+            // As in the Kakao path, the address and poiname are UTF-8 URL-encoded.
+            String encodedAddress        = URLEncoder.encode(address, "utf-8");
 
-            String FirebaseURL    = deepLink + "?DestiShareType=sms&PoiCoordX=" + encLon+ "&PoiCoordY=" + encLat + "&Poiname=" + poiname + "&Poiid="  + poiid + "&Type=" + type + "&Address=" +encodedAddress + "&AuthKey=";
+            String FirebaseURL    = deepLink + "?DestiShareType=sms&PoiCoordX=" + encLon+ "&PoiCoordY=" + encLat + "&Poiname=" + URLEncoder.encode(poiname, "utf-8") + "&Poiid="  + poiid + "&Type=" + type + "&Address=" +encodedAddress + "&AuthKey=";
 
             FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(FirebaseURL)).setDomainUriPrefix("https://share.example").buildShortDynamicLink(2).addOnCompleteListener(this::onShortLinkComplete);
 
