@@ -194,8 +194,8 @@ public class MyParkingPopup {
 
     // Parking info is considered expired 30 days after the parking time.
     private boolean isParkingExpired() {
-        // Precondition: parkingTime must be in yyyyMMddHHmmss. parseResponse calls this only after
-        // items were read.
+        // parkingTime is in yyyyMMddHHmmss. An empty or unparsable one (no item read) counts as
+        // expired.
         Calendar   calendar   = Calendar.getInstance();
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date       expireDate = null;
@@ -213,7 +213,7 @@ public class MyParkingPopup {
             parkedDate = dateFormat.parse(parkingTime);
         } catch (ParseException e) {
             e.printStackTrace();
-            parkedDate = null;
+            return true;
         }
         try {
             calendar.setTime(parkedDate);
