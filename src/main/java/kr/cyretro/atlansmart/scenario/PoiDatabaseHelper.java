@@ -133,11 +133,10 @@ public class PoiDatabaseHelper extends AtlanSmartDbLoader {
 			
 			sql.append(", '" + poiRecord.visitCount + "'");
 			sql.append(", '" + poiRecord.visitTime + "'");
-			sql.append(" '" + URLEncoder.encode(poiRecord.eSid, "utf-8") + "'");
 
-			sql.append(",);");
+			sql.append(");");
 
-			database.execSQL(sql.toString());
+			getDatabase().execSQL(sql.toString());
 
 			// Reads the new key back by the same id-and-coordinate match the update methods use.
 			// Two favorites with identical values both match.
@@ -150,13 +149,13 @@ public class PoiDatabaseHelper extends AtlanSmartDbLoader {
 			sql.append("m_nPoiID = '" + poiRecord.poiId + "' AND (m_nPoiCoordX = '" + poiRecord.poiX + "') AND (m_nPoiCoordY = '" + poiRecord.poiY + "')");
 
 			c = database.rawQuery(sql.toString(), null);
+			c.moveToFirst();
 
 			int nUid = c.getInt(0);
 			return nUid;
 
 		} catch (Exception e) {
 
-			database.endTransaction();
 			return -1;
 
 		} finally {
