@@ -312,6 +312,8 @@ public class PoiRecord {
         retData.distanceToVia = this.distanceToVia;
         retData.distanceToViaUnit = this.distanceToViaUnit;
         retData.addSpendTimeDesc = this.addSpendTimeDesc;
+        retData.priceUnit = this.priceUnit;
+        retData.goalRegist = this.goalRegist;
         retData.eAgencyFlag = this.eAgencyFlag;
         retData.eAgencyName = this.eAgencyName;
         retData.eFastChargerCnt = this.eFastChargerCnt;
@@ -668,7 +670,7 @@ public class PoiRecord {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ScenarioEntry)) {
+        if (!(o instanceof LOCINFO)) {
             return false;
         }
         LOCINFO other = (LOCINFO) o;
