@@ -50,10 +50,19 @@ public class RGSummaryDbHelper extends SQLiteOpenHelper {
 	}
   
 	/**
-	 * context is assigned only after the first open, so onCreate and onUpgrade must not use it.
+	 * context is assigned before the first open, so the bundled copy is prepared before it.
 	 */
 	public RGSummaryDbHelper(Context context) {
 		super(context, DB_PATH, null, DATABASE_VERSION);
+
+		this.context = context;
+		
+		// A failed asset copy is dropped, so construction still succeeds.
+		try {
+			prepareDatabase();
+		} catch (IOException e) {
+			
+		} 
 		
         // If the file cannot be opened, it is deleted and opened once more. If the delete fails,
         // the error is dropped, and a second open failure propagates.
@@ -68,15 +77,6 @@ public class RGSummaryDbHelper extends SQLiteOpenHelper {
                 getWritableDatabase();
             }
         }
-
-		this.context = context;
-		
-		// A failed asset copy is dropped, so construction still succeeds.
-		try {
-			prepareDatabase();
-		} catch (IOException e) {
-			
-		} 
 	}
 
 	/**
@@ -126,6 +126,7 @@ public class RGSummaryDbHelper extends SQLiteOpenHelper {
         // The copy overwrites whatever file is at DB_PATH.
         if (!dbExist) {
             this.getWritableDatabase();
+            this.close();
 
             copyDatabaseFromAssets();
         }
