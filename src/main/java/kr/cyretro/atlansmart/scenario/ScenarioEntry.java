@@ -128,8 +128,8 @@ public class ScenarioEntry
 		// Uses the default time zone and locale.
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		entry.year = c.get(Calendar.YEAR);
-		// Calendar.MONTH is zero-based, so month here runs from 0 to 11, with January as 0.
-		entry.month = c.get(Calendar.MONTH);
+		// Calendar.MONTH is zero-based, so 1 is added to keep month from 1 to 12.
+		entry.month = c.get(Calendar.MONTH) + 1;
 		entry.day = c.get(Calendar.DATE);
 		entry.hour = c.get(Calendar.HOUR_OF_DAY);
 		entry.minute = c.get(Calendar.MINUTE);
