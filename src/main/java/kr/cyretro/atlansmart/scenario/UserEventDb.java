@@ -228,6 +228,12 @@ public class UserEventDb extends SQLiteOpenHelper {
         // back to handleEventPoiFailure.
         if(!c.moveToFirst()) {
             c.close();
+            eventListC.close();
+            eventC.close();
+            cateCodesC.close();
+            pvrFilesC.close();
+            eventPOIsC.close();
+            userEventsC.close();
 
             return -1;
         }
@@ -411,7 +417,7 @@ public class UserEventDb extends SQLiteOpenHelper {
 
     public void registerUserEvent(EventList eventList) {
         // Only the first user event of a list is used.
-        if(eventList == null || eventList.userEvent[0] == null || eventList.event == null) {
+        if(eventList == null || eventList.userEvent == null || eventList.userEvent.length == 0 || eventList.userEvent[0] == null || eventList.event == null) {
             return;
         }
 
