@@ -111,7 +111,7 @@ public class LongClickViewModel extends ViewModel {
         pin.setX(x - pin.getMeasuredWidth() / 2f);
         pin.setY(y - pin.getMeasuredHeight());
         popup.setX(Math.max(0f, Math.min(leftPopup.get() ? x - width : x, screenWidth - width)));
-        popup.setY(y - pin.getMeasuredHeight() - popup.getMeasuredHeight());
+        popup.setY(Math.max(0f, y - pin.getMeasuredHeight() - popup.getMeasuredHeight()));
     }
 
     public void setStartPos(View view) {
