@@ -86,7 +86,7 @@ public final class MaxiCodeReader implements Reader {
       for (int x = 0; x < 30; x++) {
         // Odd rows are shifted right by half a module for the hexagonal grid. With width 300, x 0
         // reads left + 5 on even rows and left + 10 on odd rows.
-        int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / 30;
+        int ix = left + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / 30, width - 1);
         if (image.get(ix, iy)) {
           bits.set(x, y);
         }
