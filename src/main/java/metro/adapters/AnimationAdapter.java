@@ -52,5 +52,17 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
         return adapter.getItemViewType(position);
     }
 
+    @Override
+    public void registerAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
+        adapter.registerAdapterDataObserver(observer);
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        adapter.unregisterAdapterDataObserver(observer);
+    }
+
     protected abstract Animator[] getAnimators(View view);
 }
