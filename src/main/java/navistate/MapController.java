@@ -58,6 +58,7 @@ public class MapController {
     public void startMapThread() {
         if (_surfaceView != null) {
             _surfaceView.onResume();
+            _active = true;
         }
     }
 
