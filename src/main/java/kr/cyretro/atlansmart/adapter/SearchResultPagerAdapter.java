@@ -190,7 +190,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
         }
 
         int lastBracketIndex;
-        if (builder.lastIndexOf(")") > 0) {
+        if (builder.lastIndexOf(")") > firstBracketIndex) {
             lastBracketIndex = builder.lastIndexOf(")");
         } else {
             lastBracketIndex = builder.length();
