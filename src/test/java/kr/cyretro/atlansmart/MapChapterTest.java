@@ -76,4 +76,15 @@ public class MapChapterTest {
         sm.currentNode.chapter.onPageReady();   // the back key
         assertEquals(120, sm.getStateId());
     }
+
+    /** On a large phone held sideways (its map layout draws the divider as a plain line) the home list's map button opens the map. */
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land-xxxhdpi")
+    public void mapOpensInLandscapeOnLargePhone() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.layout_btn_map_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, sm.getStateId());
+        assertTrue(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout).isShown());
+    }
 }
