@@ -58,6 +58,15 @@ public class UserEventDb extends SQLiteOpenHelper {
     public UserEventDb(Context context) {
         super(context, databasePath, null, databaseVersion);
 
+        // Must be set before initDatabase, whose asset copy reads context.
+        this.context = context;
+
+        try {
+            initDatabase();
+        } catch (IOException e) {
+            Log.e("UserEventDB", "UserEventDB Create Error");
+        }
+
         try {
             getWritableDatabase();
         } catch (SQLiteException e) {
@@ -67,15 +76,6 @@ public class UserEventDb extends SQLiteOpenHelper {
             } else {
                 Log.e("UserEventDB", "UserEventDB 버전 오류(디비버전이 코드상 버전보다 높을 경우)로 인해DB파일 삭제를 시도 했으나 실패");
             }
-        }
-
-        // Must be set before initDatabase, whose asset copy reads context.
-        this.context = context;
-
-        try {
-            initDatabase();
-        } catch (IOException e) {
-            Log.e("UserEventDB", "UserEventDB Create Error");
         }
     }
 
@@ -958,6 +958,7 @@ public class UserEventDb extends SQLiteOpenHelper {
     public void initDatabase() throws IOException {
         if(!databaseExists()) {
             getWritableDatabase();
+            close();
 
             copyDatabaseFromAssets();
         } else {
