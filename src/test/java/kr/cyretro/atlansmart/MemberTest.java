@@ -3,6 +3,7 @@ package kr.cyretro.atlansmart;
 import static kr.cyretro.atlansmart.DriveTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,6 +61,24 @@ public class MemberTest {
         PoiRecord listed = favorites.favorites.stream().filter(p -> p.poiId == 4101).findFirst().get();
         assertEquals("Seoul Forest", listed.poiName);
         assertEquals(37.5444, listed.poiY, 1e-9);
+    }
+
+    /** A place registered as home is stored with the place id the server gave it. */
+    @Test
+    public void homeRegisteredKeepsItsPlaceId() throws Exception {
+        StateMachineTest.startHome();
+        login("parker7", "parking2024!");
+        waitFor(() -> AppState.getInstance().favoriteLoaded);
+        FavoriteManager favorites = FavoriteManager.getInstance();
+        PoiRecord place = new PoiRecord();
+        place.poiId = 4102;
+        place.poiName = "Gangnam Station";
+        place.poiX = place.entX = 127.0276;
+        place.poiY = place.entY = 37.4979;
+
+        favorites.registerDestination(1, place);
+        waitFor(() -> "Gangnam Station".equals(favorites.homeInfo.poiName));
+        assertTrue(AppDelegate.getInstance().loadHomeInfo().myPlaceId > 0);
     }
 
     @Test
