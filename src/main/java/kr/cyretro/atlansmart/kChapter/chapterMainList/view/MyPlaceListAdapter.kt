@@ -192,7 +192,10 @@ class MyPlaceListAdapter(private val viewModel: MainListViewModel, private val c
         val myPlaceIBin = viewDataBinding
 
         if (viewModel.isVertical()) {
-            if (bannerVisible && pos ==0) { myPlaceIBin.eventImage.setOnClickListener{ viewModel.showNotice() } }
+            if (bannerVisible && pos ==0) { myPlaceIBin.eventImage.setOnClickListener{ viewModel.showNotice() }
+                myPlaceIBin.root.setOnClickListener(null)
+                myPlaceIBin.root.setOnLongClickListener(null)
+            }
             else {
                 pos = if (bannerVisible) pos-1 else pos
                 if (pos < myPlaceList.size) {
