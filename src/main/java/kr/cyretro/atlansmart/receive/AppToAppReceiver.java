@@ -39,7 +39,7 @@ public class AppToAppReceiver {
         if (intent.getAction().equals("kr.cyretro.AtlanSmart.BMSG_TO_ATLAN")) {
 
             // 경로요청
-            if (TYPE.equals("ROUTE_REQ")) {
+            if ("ROUTE_REQ".equals(TYPE)) {
 
                 String pgname = intent.getStringExtra("PACKAGE");
                 String strPARAM0 = intent.getStringExtra("PARAM0");
@@ -72,11 +72,11 @@ public class AppToAppReceiver {
             }
 
             // 길찾기종료 요청
-            else if (TYPE.equals("FINISH_REQ")) {
+            else if ("FINISH_REQ".equals(TYPE)) {
                 AtlanSmart.finishActivity();
             }
             // 경로옵션 요청
-            else if (TYPE.equals("ROUTE_OPTION_REQ")) {
+            else if ("ROUTE_OPTION_REQ".equals(TYPE)) {
                 String pgname = intent.getStringExtra("PACKAGE");
                 String strPARAM0 = intent.getStringExtra("PARAM0");
                 String strPARAM1 = intent.getStringExtra("PARAM1");
@@ -110,7 +110,7 @@ public class AppToAppReceiver {
 
             }
             // 경유지포함 시작버튼 요청
-            else if (TYPE.equals("ROUTE_VIA_REQ")) {
+            else if ("ROUTE_VIA_REQ".equals(TYPE)) {
 
                 String pgname = intent.getStringExtra("PACKAGE");
                 String strPARAM0 = intent.getStringExtra("PARAM0");
@@ -152,7 +152,7 @@ public class AppToAppReceiver {
                 }
             }
             // 경로 취소 요청
-            else if (TYPE.equals("ROUTE_CANCEL")) {
+            else if ("ROUTE_CANCEL".equals(TYPE)) {
                 MgrConfig.getInstance().m_AppAuthSucceed = false;
                 if (kr.cyretro.atlansmart.MgrConfig.MgrConfig.getInstance().getValidServiceData() == 1) {
                     MgrConfigCourseInfo.getInstance().ClearAllItem();
