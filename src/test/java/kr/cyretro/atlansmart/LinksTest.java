@@ -33,6 +33,7 @@ import kr.cyretro.atlansmart.Chapter.RouteSummaryChapter;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
+import kr.cyretro.atlansmart.STRUCT.AppLinkState;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.receive.MultiModeReceiver;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
@@ -163,6 +164,30 @@ public class LinksTest {
         assertTrue(answers.toString(), answers.contains("BEFINESHED_DESTINATION_RETURN//"));
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Gangnam Station
+    }
+
+    /** J5: a partner app asks for a route to a point with no name for it: the route summary shows. */
+    @Test
+    public void appToAppRouteRequestWithoutName() throws Exception {
+        ShadowNatives.reset();
+        StateMachine sm = StateMachineTest.startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        standAt(126.9707, 37.5547);
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.example.fleet";
+        shadowOf(app.getPackageManager()).installPackage(partner);
+        Intent ask = new Intent("kr.cyretro.AtlanSmart.BMSG_TO_ATLAN");
+        ask.setClassName(app.getPackageName(), MultiModeReceiver.class.getName());
+        ask.putExtra("TYPE", "ROUTE_REQ");
+        ask.putExtra("PACKAGE", "com.example.fleet");
+        ask.putExtra("AUTH0", "a2a-key-fleet-02");
+        ask.putExtra("AUTH2", "3.10.130");
+        ask.putExtra("PARAM0", "127.0276");
+        ask.putExtra("PARAM1", "37.4979");                             // no PARAM2: the destination's name
+        app.sendBroadcast(ask);
+        runUntil(() -> sm.getStateId() == 11 && !AppLinkState.returnPending);   // the route summary, the partner told the destination is done
+        assertEquals(11, sm.getStateId());
+        assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
     }
 
     /** J6: a place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place; started, Recent keeps its name. */
