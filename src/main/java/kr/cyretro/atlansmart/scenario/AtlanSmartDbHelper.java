@@ -47,6 +47,14 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
         // DB_PATH is passed as the name, so the file lives under AtlanPaths.userDataPath rather
         // than the app's default database folder.
         super(context, DB_PATH, null, DB_VERSION);
+        // Assigned before the first open, so a missing file gets the bundled copy first.
+        this.context = context;
+
+        try {
+            prepareDatabase();
+        } catch (IOException e) {
+            Log.e(TAG, "AtlanSmartSQLiteDB Create Error");
+        }
         try {
             // Opening here runs onCreate or onUpgrade at once. If the file's stored version is
             // above DB_VERSION, the default onDowngrade throws SQLiteException. The file is then
@@ -62,15 +70,6 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
                 // A second failure here is not caught and leaves the constructor.
                 this.getWritableDatabase();
             }
-        }
-        // Assigned after the first open. onCreate and onUpgrade do not read it; only the later
-        // asset copy does.
-        this.context = context;
-
-        try {
-            prepareDatabase();
-        } catch (IOException e) {
-            Log.e(TAG, "AtlanSmartSQLiteDB Create Error");
         }
     }
 
@@ -183,8 +182,7 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The constructor has already opened the database, so the file normally exists by now. The
-     * asset copy is reached only when the file is missing at this point.
+     * Runs before the constructor's first open: a missing file gets the copy bundled in the assets.
      */
     public void prepareDatabase() throws IOException {
 
@@ -195,6 +193,7 @@ public class AtlanSmartDbHelper extends SQLiteOpenHelper {
             /* create an empty db, then overwrite it
              * with the copy bundled in the assets */
             this.getWritableDatabase();
+            this.close();
 
             copyDatabaseFromAssets();
         }
