@@ -79,7 +79,7 @@ public class AccountSettingsTest {
         }, true));
     }
 
-    /** J39: settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. OK in the car icon popup shows the new icon on its row at once; the route option popup takes
+    /** Settings (105) -> voice alerts (108); switching one alert off clears its bit of the mask sent to the engine. OK in the car icon popup shows the new icon on its row at once; the route option popup takes
      * the second route's options only, and the choice shows on its row and the vehicle row at once. */
     @Test
     public void settingsVoiceAlertReachesConfig() throws Exception {
@@ -115,7 +115,7 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J39/J43: settings' language row, 한국어: the app is recreated in Korean (settings, then the home list); English brings English back. */
+    /** Settings' language row, 한국어: the app is recreated in Korean (settings, then the home list); English brings English back. */
     @Test
     public void languageSwitchesTheScreens() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -135,7 +135,7 @@ public class AccountSettingsTest {
     }
 
     /**
-     * J42: during guidance from Seoul Station to Gangnam, settings' floods caution row (128): its detour switch is stored; with
+     * During guidance from Seoul Station to Gangnam, settings' floods caution row (128): its detour switch is stored; with
      * "warn of floods while driving" off the engine tells of no flood-prone road 1.7 km ahead (Banpo), switched on again it does.
      */
     @Test
@@ -172,7 +172,7 @@ public class AccountSettingsTest {
         new DriveTest().cancelRoute();
     }
 
-    /** J41: map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/, and is deleted again; its control reads what a tap does. */
+    /** Map storage (43) lists the six cities from the CDN; one downloads, with progress, into MAP/, and is deleted again; its control reads what a tap does. */
     @Test
     public void mapStorageDownloadsACity() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -200,7 +200,7 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J44: the banner that BannerEventInfoManager finds for the navi mode heads the home list and opens its notice (bannerEventNoticeId). */
+    /** The banner that BannerEventInfoManager finds for the navi mode heads the home list and opens its notice (bannerEventNoticeId). */
     @Test
     public void homeBannerOpensNotice() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -223,7 +223,7 @@ public class AccountSettingsTest {
         assertTrue(Screens.describe(page), page.isShown() && page.getWidth() > 0 && page.getHeight() > 0);   // the page fills the screen below the title
     }
 
-    /** J40: the vehicle screen's EV agency row opens the agencies (107); one tapped off and applied is left out of the agencies the row shows. */
+    /** The vehicle screen's EV agency row opens the agencies (107); one tapped off and applied is left out of the agencies the row shows. */
     @Test
     public void evAgencyLeftOut() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -255,7 +255,7 @@ public class AccountSettingsTest {
         }
     }
 
-    /** J45: the map (4) asks the road event server for the events around its centre; a tap on one opens its popup (Korean only). */
+    /** The map (4) asks the road event server for the events around its centre; a tap on one opens its popup (Korean only). */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void roadEventOnTheMapOpensItsPopup() throws Exception {
@@ -282,7 +282,7 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J35: terms (28), then the form (29) with the auth number the server sent to the phone; the new member lands on login (27). */
+    /** Terms (28), then the form (29) with the auth number the server sent to the phone; the new member lands on login (27). */
     @Test
     public void signUpWithAuthNumber() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -307,7 +307,7 @@ public class AccountSettingsTest {
         sm.onEvent(120);
     }
 
-    /** J36: find password (30) with the member's ID and phone, the auth number the server sent; the new password logs in. */
+    /** Find password (30) with the member's ID and phone, the auth number the server sent; the new password logs in. */
     @Test
     public void findPasswordSetsANewOne() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -342,7 +342,7 @@ public class AccountSettingsTest {
     }
 
     /**
-     * J34, J37: a member logs in with the mail address (login screen, 27); the account screen (34) shows the login and the
+     * A member logs in with the mail address (login screen, 27); the account screen (34) shows the login and the
      * member's profile; a phone registered (36) with its auth number comes back masked.
      */
     @Test
@@ -430,7 +430,7 @@ public class AccountSettingsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J34, J37: a member changes the mail address to one with a one-letter name; the account screen (34) shows it masked. */
+    /** A member changes the mail address to one with a one-letter name; the account screen (34) shows it masked. */
     @Test
     public void accountShowsOneLetterMailMasked() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -457,7 +457,7 @@ public class AccountSettingsTest {
         AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
     }
 
-    /** J36: find password (30): a new password shorter than the rules allow is not sent; the screen stays and says why. */
+    /** Find password (30): a new password shorter than the rules allow is not sent; the screen stays and says why. */
     @Test
     public void findPasswordKeepsARuleBreakingOne() throws Exception {
         StateMachine sm = StateMachineTest.startHome();

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class DriveTest {
 
-    /** J21: start shows guidance (3) with the remaining distance falling as the car moves (the bar's tap adds the time left); settings and back return to it. */
+    /** Start shows guidance (3) with the remaining distance falling as the car moves (the bar's tap adds the time left); settings and back return to it. */
     @Test
     public void guidanceReenteredFromSettings() throws Exception {
         StateMachine sm = routeSummary();
@@ -102,7 +102,7 @@ public class DriveTest {
         return Double.parseDouble(dist.getText().toString().replaceAll("[^0-9.]", ""));
     }
 
-    /** J20: a route summary left alone while the GPS fixes come counts down (after 10 fixes and 10 s) and starts guidance (3) by itself. */
+    /** A route summary left alone while the GPS fixes come counts down (after 10 fixes and 10 s) and starts guidance (3) by itself. */
     @Test
     public void summaryStartsGuidanceByItself() throws Exception {
         StateMachine sm = routeSummary();
@@ -116,7 +116,7 @@ public class DriveTest {
         waitFor(sm, 3);
     }
 
-    /** J22: the simulation panel's close stops the simulated drive, computes the route again and shows its summary (11), as the back key does. */
+    /** The simulation panel's close stops the simulated drive, computes the route again and shows its summary (11), as the back key does. */
     @Test
     public void simulationClosesToSummary() throws Exception {
         StateMachine sm = SimulationTest.simulate();
@@ -130,7 +130,7 @@ public class DriveTest {
     }
 
     /**
-     * J28, J21: arriving ends guidance in free drive (104): the trip info shows until tapped, and the traffic signal view the speed and
+     * Arriving ends guidance in free drive (104): the trip info shows until tapped, and the traffic signal view the speed and
      * the camera ahead of the car, far from the finished route; a place searched next routes there.
      */
     @Test
@@ -175,7 +175,7 @@ public class DriveTest {
     }
 
     /**
-     * J33, J20: on a Korean phone (the bubble is Korean only) the route summary shows the bubble at the destination with the weather
+     * On a Korean phone (the bubble is Korean only) the route summary shows the bubble at the destination with the weather
      * the server reports nearest it (Gangnam-gu: 1 degree); a tap opens the weather, the back key closes it, and the summary goes on:
      * it counts down while the fixes come, and back leaves it.
      */
@@ -216,7 +216,7 @@ public class DriveTest {
         waitFor(sm, 120);
     }
 
-    /** J25: the route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); a food category with no place on the route lists none, its Add stopover off; close returns to guidance, the chosen one becomes a stopover and guidance goes on (3); the card's restaurants, of all categories again, then list one set as destination, which drops the stopover. */
+    /** The route menu's recommendation cards list the restaurants, then the gas stations the engine finds along the route (102); a food category with no place on the route lists none, its Add stopover off; close returns to guidance, the chosen one becomes a stopover and guidance goes on (3); the card's restaurants, of all categories again, then list one set as destination, which drops the stopover. */
     @Test
     public void recommendationBecomesStopover() throws Exception {
         StateMachine sm = routeSummary();
@@ -293,7 +293,7 @@ public class DriveTest {
         assertEquals(0, MgrConfig.getInstance().getValidServiceData());   // guidance has ended: the next place asks no stopover
     }
 
-    /** J20, J21: during guidance a searched place's stopover popup: Add stopover shows the summary (11) through it to the same goal, longer; Destination then shows it to the next place, no stop row. */
+    /** During guidance a searched place's stopover popup: Add stopover shows the summary (11) through it to the same goal, longer; Destination then shows it to the next place, no stop row. */
     @Test
     public void searchedPlaceAsStopoverOrDestination() throws Exception {
         StateMachine sm = routeSummary();
@@ -400,7 +400,7 @@ public class DriveTest {
         assertEquals(first, ((TextView) root.findViewById(R.id.tv_start_name)).getText().toString());
     }
 
-    /** J21, J25: the bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
+    /** The bar's Reroute shows the new route whole with Resume offered; Resume, or its countdown left to run, brings guidance back, its distance following the car; the recommendation card there opens its list (102); back out of the full route view, or out of the list, returns to guidance without Resume. */
     @Test
     public void rerouteResumesGuidance() throws Exception {
         StateMachine sm = routeSummary();
@@ -449,7 +449,7 @@ public class DriveTest {
         assertNull(Screens.findByText(drive, "Resume"));
     }
 
-    /** J23, J24: on the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */
+    /** On the Gyeongbu Expressway (Seoul Station to Pangyo Station) the highway panel lists the facilities ahead below the turn bar, the rest area with the price of its station in the fuel-price (OPI) data. */
     @Test
     public void highwayPanelShowsRestAreaPrice() throws Exception {
         PoiRecord pangyo = new PoiRecord();
@@ -474,7 +474,7 @@ public class DriveTest {
         }
     }
 
-    /** J30, J31: AtlanLive (95) from the map lists places around the phone; its location search (92) searches the typed text, and the picked place becomes the search centre. */
+    /** AtlanLive (95) from the map lists places around the phone; its location search (92) searches the typed text, and the picked place becomes the search centre. */
     @Test
     public void atlanLiveAroundPickedPlace() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -518,7 +518,7 @@ public class DriveTest {
         waitFor(() -> LiveSearchState.getInstance().locations.size() > 0 && root.findViewById(R.id.poi_viewpager).isShown());
     }
 
-    /** J32: in EV mode the map's EV button lists the chargers the search server holds around the map (103). */
+    /** In EV mode the map's EV button lists the chargers the search server holds around the map (103). */
     @Test
     public void evChargersAroundMap() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -539,7 +539,7 @@ public class DriveTest {
         }
     }
 
-    /** J21, J26: a sudden stop on the route (GPS fixes speeding up to 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
+    /** A sudden stop on the route (GPS fixes speeding up to 60 km/h, then standing) opens the SOS popup; its call sends the report, with the place and the road the engine names, to the server. */
     @Test
     public void suddenStopCallsSos() throws Exception {
         StateMachine sm = routeSummary();
@@ -560,7 +560,7 @@ public class DriveTest {
         assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
-    /** J38: the comment map the drive menu opens shows the car's place (the map follows the car), the place its OK keeps. */
+    /** The comment map the drive menu opens shows the car's place (the map follows the car), the place its OK keeps. */
     @Test
     public void commentMapShowsTheCar() throws Exception {
         StateMachine sm = routeSummary();
@@ -586,7 +586,7 @@ public class DriveTest {
         }
     }
 
-    /** J27: on a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it, and leaves the screen with the panel once passed. */
+    /** On a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it, and leaves the screen with the panel once passed. */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void vmsEventOnRouteShows() throws Exception {
@@ -705,7 +705,7 @@ public class DriveTest {
         }
     }
 
-    /** J23: on a Korean phone the highway panel names the rest area ahead by its name and 휴게소. */
+    /** On a Korean phone the highway panel names the rest area ahead by its name and 휴게소. */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
     public void highwayPanelNamesRestAreaInKorean() throws Exception {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class HomeTest {
 
-    /** J8: a first run offers the navi-mode chooser; the menu button opens the drawer and each row reaches its screen. */
+    /** A first run offers the navi-mode chooser; the menu button opens the drawer and each row reaches its screen. */
     @Test
     public void modeChooserAndDrawerRows() throws Exception {
         StateMachine sm = StateMachineTest.startHome();       // its user answers the popups, the navi mode first
@@ -85,7 +85,7 @@ public class HomeTest {
         }
     }
 
-    /** J18: a route started from a place of my places records it; the home list's recent tab shows it first, also once read back at a start. */
+    /** A route started from a place of my places records it; the home list's recent tab shows it first, also once read back at a start. */
     @Test
     public void routeStartRecordsRecentDestination() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -135,7 +135,7 @@ public class HomeTest {
         return names;
     }
     /**
-     * J11: the home list's search box opens the unified search; a typed keyword is searched, kept in the history and
+     * The home list's search box opens the unified search; a typed keyword is searched, kept in the history and
      * shows the results (5); back at the search, a tap on the keyword's history row searches it again.
      */
     @Test
@@ -159,7 +159,7 @@ public class HomeTest {
     }
 
     /**
-     * J13: the results list the places found, nearest first; back returns to the search. The sort panel's name tab
+     * The results list the places found, nearest first; back returns to the search. The sort panel's name tab
      * lists them by name, every row on screen; the map shows the card of the row tapped, the list out of its way,
      * List brings the list back, and the route button routes to that place; the next search's map card and route
      * button take its first row.
@@ -216,7 +216,7 @@ public class HomeTest {
     }
 
     /**
-     * J15: a result's detail button fetches the place and shows its name, address, picture and blog posts with their
+     * A result's detail button fetches the place and shows its name, address, picture and blog posts with their
      * dates (24), a post opens its page and back closes it; a place without detail data opens its panel too, which a
      * swipe closes to its name and another raises.
      */
@@ -272,7 +272,7 @@ public class HomeTest {
         sm.onEvent(120);
     }
 
-    /** J17: in edit mode (20) the ticked recent destination is the one "delete selected" deletes. */
+    /** In edit mode (20) the ticked recent destination is the one "delete selected" deletes. */
     @Test
     public void editModeDeletesTicked() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -324,7 +324,7 @@ public class HomeTest {
         assertEquals(5, sm.getStateId());
     }
 
-    /** J11: a keyword typed with a space after it and searched again from the search is kept in the history once. */
+    /** A keyword typed with a space after it and searched again from the search is kept in the history once. */
     @Test
     public void keywordSearchedAgainKeptOnce() throws Exception {
         StateMachine sm = StateMachineTest.startHome();
@@ -338,7 +338,7 @@ public class HomeTest {
         sm.onEvent(120);
     }
 
-    /** J17: in edit mode (20) a favourite's menu, Rename: the keyboard comes up with its name; the back key closes the popup and the keyboard with it. */
+    /** In edit mode (20) a favourite's menu, Rename: the keyboard comes up with its name; the back key closes the popup and the keyboard with it. */
     @Test
     public void renamePopupBackHidesKeyboard() throws Exception {
         StateMachine sm = StateMachineTest.startHome();

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
 public class LinksTest {
 
-    /** J1: after the first start installed the data, the user closes the app (back twice on the home list) and starts it again: the home list shows. */
+    /** After the first start installed the data, the user closes the app (back twice on the home list) and starts it again: the home list shows. */
     @Test
     public void secondStartReachesHome() throws Exception {
         StateMachineTest.startHome();
@@ -82,7 +82,7 @@ public class LinksTest {
     }
 
     /**
-     * J1: the app started again with the phone's Wi-Fi off says so over its screen: Close app closes it; started once more,
+     * The app started again with the phone's Wi-Fi off says so over its screen: Close app closes it; started once more,
      * Retry with the Wi-Fi back on starts it to the home list.
      */
     @Test
@@ -122,7 +122,7 @@ public class LinksTest {
         return search != null && search.isShown();
     }
 
-    /** J5: a partner app asks for a route: it gets its request result, the route summary shows, and the app tells it the destination is done. */
+    /** A partner app asks for a route: it gets its request result, the route summary shows, and the app tells it the destination is done. */
     @Test
     public void appToAppRouteRequest() throws Exception {
         ShadowNatives.reset();                                              // no route left from another test
@@ -166,7 +166,7 @@ public class LinksTest {
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Gangnam Station
     }
 
-    /** J5: a partner app asks for a route to a point with no name for it: the route summary shows. */
+    /** A partner app asks for a route to a point with no name for it: the route summary shows. */
     @Test
     public void appToAppRouteRequestWithoutName() throws Exception {
         ShadowNatives.reset();
@@ -190,7 +190,7 @@ public class LinksTest {
         assertEquals(RouteSummaryChapter.class, sm.currentNode.chapter.getClass());
     }
 
-    /** J6: a place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place; started, Recent keeps its name. */
+    /** A place shared by text message (the app's SMS path, through the dynamic-link service) opens in the app as the route summary to that place; started, Recent keeps its name. */
     @Test
     public void sharedLinkShowsRouteSummary() throws Exception {
         ShadowNatives.reset();
@@ -235,7 +235,7 @@ public class LinksTest {
     }
 
     /**
-     * J29: with mini mode on in the settings, the user leaves the app during guidance: the app's service keeps the route and shows
+     * With mini mode on in the settings, the user leaves the app during guidance: the app's service keeps the route and shows
      * its floating window, with the car's speed over the limit of the camera ahead, until the user is back.
      */
     @Test
@@ -295,7 +295,7 @@ public class LinksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J1: a first start on a phone that already allows the app's notifications: past the floating-window question, the location terms show. */
+    /** A first start on a phone that already allows the app's notifications: past the floating-window question, the location terms show. */
     @Test
     public void firstStartWithNotificationsAllowed() throws Exception {
         RunApp phone = new RunApp();
@@ -306,7 +306,7 @@ public class LinksTest {
         for (String c : "back;back".split(";")) phone.command(c);   // the user leaves the terms: the app closes, as the next start expects
     }
 
-    /** J29: with mini mode on, the user leaves the app during guidance and is back at once: no floating window comes up over the app. */
+    /** With mini mode on, the user leaves the app during guidance and is back at once: no floating window comes up over the app. */
     @Test
     public void backAtOnceDuringGuidanceShowsNoMiniWindow() throws Exception {
         ShadowNatives.reset();

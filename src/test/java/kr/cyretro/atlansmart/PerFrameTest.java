@@ -26,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class PerFrameTest {
 
     /**
-     * J34: the login screen (27) leaves for the home list once the server has taken the member's password; my places then
-     * shows no login. J17: home set from the search's favourites tab shows at the top of my places, and a tap routes to it.
+     * The login screen (27) leaves for the home list once the server has taken the member's password; my places then
+     * shows no login. Home set from the search's favourites tab shows at the top of my places, and a tap routes to it.
      */
     @Test
     public void loginLeavesLoginScreen() throws Exception {

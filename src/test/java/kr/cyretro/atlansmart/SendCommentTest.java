@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Send comment (J38): 122 -> 123 -> 124 -> the server stand-in -> 125 -> 122. */
+/** Send comment: 122 -> 123 -> 124 -> the server stand-in -> 125 -> 122. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)

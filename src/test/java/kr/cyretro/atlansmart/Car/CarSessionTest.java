@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Android Auto (J48-J54): the manifest's car app service's session in the car host, driven as RunCar's user does. */
+/** Android Auto: the manifest's car app service's session in the car host, driven as RunCar's user does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-port-hdpi", application = RunApp.PhoneApp.class)
@@ -73,7 +73,7 @@ public class CarSessionTest {
     }
 
     /**
-     * J48: without the phone's consent the car shows the permission screen; after consent on the
+     * Without the phone's consent the car shows the permission screen; after consent on the
      * phone its confirm opens the menu; the session's end leaves the running phone app's process alone.
      */
     @Test
@@ -92,7 +92,7 @@ public class CarSessionTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** J48: guidance already running on the phone shows on the car when it connects. */
+    /** Guidance already running on the phone shows on the car when it connects. */
     @Test
     public void phoneGuidanceShowsOnTheCar() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
@@ -106,7 +106,7 @@ public class CarSessionTest {
         assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
     }
 
-    /** J51: with the car connected, Start on the phone's route summary puts the car on its guidance screen. */
+    /** With the car connected, Start on the phone's route summary puts the car on its guidance screen. */
     @Test
     public void phoneStartHandsGuidanceToTheCar() throws Exception {
         StateMachine sm = StateMachineTest.routeSummaryFromRecentDest();
@@ -117,7 +117,7 @@ public class CarSessionTest {
         assertTrue(((NavigationTemplate) car.template()).getNavigationInfo() instanceof RoutingInfo);
     }
 
-    /** J49: the around search's gas row lists the stations the search server answers near the car, nearest first, the phone app not running. */
+    /** The around search's gas row lists the stations the search server answers near the car, nearest first, the phone app not running. */
     @Test
     public void aroundSearchListsGasStations() throws Exception {
         car = RunCar.start(true);
@@ -130,7 +130,7 @@ public class CarSessionTest {
         assertEquals("Hoehyeon Gas Station", ((Row) list.getItems().get(0)).getTitle().toString());
     }
 
-    /** J50: a search from the car lists the server's answers for the word, measured from the car (the first at the car: 0 m). */
+    /** A search from the car lists the server's answers for the word, measured from the car (the first at the car: 0 m). */
     @Test
     public void searchListsResultsNearTheCar() throws Exception {
         car = RunCar.startWithPhone();
@@ -144,7 +144,7 @@ public class CarSessionTest {
     }
 
     /**
-     * J51: a searched place's preview shows the two routes of the mode; navigate starts guidance, the
+     * A searched place's preview shows the two routes of the mode; navigate starts guidance, the
      * host told before and after; end goes back to the menu, whose recent places and favourites list the place, measured from the car.
      */
     @Test
@@ -178,7 +178,7 @@ public class CarSessionTest {
     }
 
     /**
-     * J52: guidance shows the next point and the remaining distance falling as the car moves, the
+     * Guidance shows the next point and the remaining distance falling as the car moves, the
      * phone showing 127; the route menu's other route, as the full route names it; at the place, the arrival card with
      * nothing left, then one free-drive screen that stays.
      */
@@ -228,7 +228,7 @@ public class CarSessionTest {
     }
 
     /**
-     * J52: a favourite picked from the menu during guidance shows its alert; 경유지 취소 keeps the route,
+     * A favourite picked from the menu during guidance shows its alert; 경유지 취소 keeps the route,
      * and left alone the alert times out and the place becomes a stopover (its distance first, then the goal's);
      * ended before it, the next route goes to its goal alone.
      */
@@ -279,7 +279,7 @@ public class CarSessionTest {
         assertEquals(route, t.getDestinationTravelEstimate().getRemainingDistance().getDisplayDistance(), 0);
     }
 
-    /** J53: free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */
+    /** Free drive opens from the menu, its per-second view update runs from the car's main loop, and it exits. */
     @Test
     public void freeDriveOpensAndExits() throws Exception {
         car = RunCar.startWithPhone();
@@ -295,7 +295,7 @@ public class CarSessionTest {
         assertFalse(MgrConfig.getInstance().m_bIsFreeDriveModeAA);
     }
 
-    /** J54: the car's settings change the map view mode, stored for the next session. */
+    /** The car's settings change the map view mode, stored for the next session. */
     @Test
     public void settingsChangeTheMapViewMode() throws Exception {
         car = RunCar.start(true);
@@ -347,7 +347,7 @@ public class CarSessionTest {
         FavoriteManager.getInstance().recentDests.add(StateMachineTest.gangnamStation(7));
     }
 
-    /** J50: a word typed and cleared at once leaves the search screen's history, not the word's late recommendations. */
+    /** A word typed and cleared at once leaves the search screen's history, not the word's late recommendations. */
     @Test
     public void clearedSearchWordShowsNoLateRecommendations() throws Exception {
         car = RunCar.startWithPhone();
