@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+
 public class SlideInRightAnimationAdapter extends AnimationAdapter {
 
     private static final float DEFAULT_SCALE_FROM = 0.5f;
