@@ -3,7 +3,7 @@ package app.car.hardware;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import metro.annotations.ExperimentalOptInMarker;
+import androidx.car.app.annotations.ExperimentalCarApi;
 import androidx.car.app.annotations.RequiresCarApi;
 import androidx.car.app.managers.Manager;
 
@@ -18,9 +18,9 @@ public interface CarHardwareProvider extends Manager {
   androidx.car.app.hardware.info.CarSensors getModelInfo();
 
   /**
-   * Unlike the other two getters, this one also carries ExperimentalOptInMarker.
+   * Unlike the other two getters, this one also carries ExperimentalCarApi.
    */
   @NonNull
-  @ExperimentalOptInMarker
+  @ExperimentalCarApi
   androidx.car.app.hardware.climate.CarClimate getClimateControl();
 }
