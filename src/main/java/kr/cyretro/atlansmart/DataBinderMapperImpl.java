@@ -17,9 +17,9 @@ import kr.cyretro.atlansmart.databinding.MainListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding2;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingImpl;
-import kr.cyretro.atlansmart.databinding.ChapterMapBinding2;
+import kr.cyretro.atlansmart.databinding.ChapterMapBindingDefaultImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding3;
-import kr.cyretro.atlansmart.databinding.ChapterMapBinding3;
+import kr.cyretro.atlansmart.databinding.ChapterMapBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingImpl;
 import kr.cyretro.atlansmart.databinding.ChapterSendCommentMapBindingImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceItemAltBindingImpl;
@@ -138,10 +138,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChapterMapBindingImpl(component, view);
           }
           if ("layout/chapter_map_kt_0".equals(tag)) {
-            return new ChapterMapBinding2(component, view);
+            return new ChapterMapBindingDefaultImpl(component, view);
           }
           if ("layout-xxxhdpi/chapter_map_kt_0".equals(tag)) {
-            return new ChapterMapBinding3(component, view);
+            return new ChapterMapBindingXxxhdpiImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for chapter_map_kt is invalid. Received: " + tag);
         }

@@ -19,7 +19,7 @@ import kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel;
  * dirty bit, and executeBindings reads only the values whose bit, or one of the whole-model bits,
  * is set.
  */
-public class ChapterMapBinding3 extends kr.cyretro.atlansmart.databinding.ChapterMapBinding {
+public class ChapterMapBindingXxxhdpiImpl extends kr.cyretro.atlansmart.databinding.ChapterMapBinding {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,13 +65,13 @@ public class ChapterMapBinding3 extends kr.cyretro.atlansmart.databinding.Chapte
      */
     private long mDirtyFlags = -1L;
 
-    public ChapterMapBinding3(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ChapterMapBindingXxxhdpiImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array has 27 slots. Views tagged in the layout fill indices 0 to 14, and the ids in
         // sViewsWithIds fill 15 to 26.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private ChapterMapBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChapterMapBindingXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 18 is the number of observable slots, matching localFieldIds 0 to 17 handled in
         // onFieldChange.
         super(bindingComponent, root, 18
