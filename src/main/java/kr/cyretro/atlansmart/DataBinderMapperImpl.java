@@ -29,7 +29,7 @@ import kr.cyretro.atlansmart.databinding.MainListItemBinding;
 import kr.cyretro.atlansmart.databinding.MainListItemSimpleBinding;
 import kr.cyretro.atlansmart.databinding.LongClickViewDataBinding;
 import kr.cyretro.atlansmart.databinding.LongClickBinding;
-import kr.cyretro.atlansmart.databinding.LongClickBinding2;
+import kr.cyretro.atlansmart.databinding.LongClickViewBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.LongClickPopupBinding;
 import kr.cyretro.atlansmart.databinding.NewLaneBinding;
 import kr.cyretro.atlansmart.databinding.NewLaneBindingImpl;
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LongClickViewDataBinding(component, view);
           }
           if ("layout-land-xxxhdpi/longclick_view_0".equals(tag)) {
-            return new LongClickBinding2(component, view);
+            return new LongClickViewBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout-xxxhdpi/longclick_view_0".equals(tag)) {
             return new LongClickPopupBinding(component, view);

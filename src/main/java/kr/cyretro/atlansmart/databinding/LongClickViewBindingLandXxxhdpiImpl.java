@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import kr.cyretro.atlansmart.viewmodel.LongClickViewModel;
 
-public class LongClickBinding2 extends LongClickViewBinding {
+public class LongClickViewBindingLandXxxhdpiImpl extends LongClickViewBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,10 +56,10 @@ public class LongClickBinding2 extends LongClickViewBinding {
 	private GoalPosClickListener mGoalPosClickListener;
 	private long mDirtyFlags = -1L;
 
-	public LongClickBinding2( @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+	public LongClickViewBindingLandXxxhdpiImpl( @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
 	}
-	private LongClickBinding2( DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private LongClickViewBindingLandXxxhdpiImpl( DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// 3 is the number of observable slots (0 to 2) used by onFieldChange.
 		super(bindingComponent, root, 3
 			, (ImageView)bindings[13]
@@ -208,10 +208,10 @@ public class LongClickBinding2 extends LongClickViewBinding {
 		int viewModelLeftPopupVisOptionPanelViewVISIBLEViewGONE = 0;
 		kr.cyretro.atlansmart.viewmodel.LongClickViewModel viewModel = this.viewModel;
 
-		kr.cyretro.atlansmart.databinding.LongClickBinding2.BookMarkClickListener viewModelBookMarkAndroidViewViewOnClickListener = null;
-		kr.cyretro.atlansmart.databinding.LongClickBinding2.StartPosClickListener viewModelStartPosAndroidViewViewOnClickListener = null;
-		kr.cyretro.atlansmart.databinding.LongClickBinding2.SharePopupClickListener viewModelSharePopupAndroidViewViewOnClickListener = null;
-		kr.cyretro.atlansmart.databinding.LongClickBinding2.GoalPosClickListener viewModelGoalPosAndroidViewViewOnClickListener = null;
+		kr.cyretro.atlansmart.databinding.LongClickViewBindingLandXxxhdpiImpl.BookMarkClickListener viewModelBookMarkAndroidViewViewOnClickListener = null;
+		kr.cyretro.atlansmart.databinding.LongClickViewBindingLandXxxhdpiImpl.StartPosClickListener viewModelStartPosAndroidViewViewOnClickListener = null;
+		kr.cyretro.atlansmart.databinding.LongClickViewBindingLandXxxhdpiImpl.SharePopupClickListener viewModelSharePopupAndroidViewViewOnClickListener = null;
+		kr.cyretro.atlansmart.databinding.LongClickViewBindingLandXxxhdpiImpl.GoalPosClickListener viewModelGoalPosAndroidViewViewOnClickListener = null;
 
 		// Bits in mDirtyFlags: 0x1 leftPopup, 0x2 strAddress, 0x4 longClickMode, 0x8 viewModel,
 		// 0x10 full rebind. Each mask below is one property bit plus 0x18, so a new view model or
