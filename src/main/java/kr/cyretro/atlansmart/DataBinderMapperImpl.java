@@ -49,7 +49,7 @@ import kr.cyretro.atlansmart.databinding.HomeComBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainListBindingAltImpl;
 import kr.cyretro.atlansmart.databinding.RecentDestHeaderBinding;
 import kr.cyretro.atlansmart.databinding.RecentHeaderImageBinding;
-import kr.cyretro.atlansmart.databinding.MainListBindingImpl3;
+import kr.cyretro.atlansmart.databinding.RecentHeaderBindingLandImpl;
 import kr.cyretro.atlansmart.databinding.TruckLimitBinding;
 import kr.cyretro.atlansmart.databinding.TruckLimitBindingImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding4;
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecentHeaderImageBinding(component, view);
           }
           if ("layout-land/mainlist_recent_header_0".equals(tag)) {
-            return new MainListBindingImpl3(component, view);
+            return new RecentHeaderBindingLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for mainlist_recent_header is invalid. Received: " + tag);
         }

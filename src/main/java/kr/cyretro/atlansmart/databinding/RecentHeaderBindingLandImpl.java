@@ -14,7 +14,7 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
  * Binds the recent-visit header: three recent destinations, three home images and one visibility
  * flag, all read from a MainListViewModel.
  */
-public class MainListBindingImpl3 extends RecentHeaderBinding implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
+public class RecentHeaderBindingLandImpl extends RecentHeaderBinding implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,11 +46,11 @@ public class MainListBindingImpl3 extends RecentHeaderBinding implements kr.cyre
     @Nullable
     private final android.view.View.OnClickListener mCallback6;
 
-    public MainListBindingImpl3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecentHeaderBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots cover indices 0 to 16, with slot 0 holding the root LinearLayout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private MainListBindingImpl3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecentHeaderBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 matches the observable slots 0 to 2 used by updateRegistration. The casts must
         // stay in the order of the super constructor's parameters, or views get swapped or the
         // cast fails.
