@@ -38,7 +38,7 @@ import kr.cyretro.atlansmart.databinding.EventListItemBinding;
 import kr.cyretro.atlansmart.databinding.MainScreenBinding;
 import kr.cyretro.atlansmart.databinding.ListItemBinding;
 import kr.cyretro.atlansmart.databinding.MainListTopBinding;
-import kr.cyretro.atlansmart.databinding.MainListItemBinding2;
+import kr.cyretro.atlansmart.databinding.RecentDestAdapterBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.MainListBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainListLayoutBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestListBinding;
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECENT_DEST_ADAPTER: {
           if ("layout-xxxhdpi/recent_dest_adapter_0".equals(tag)) {
-            return new MainListItemBinding2(component, view);
+            return new RecentDestAdapterBindingXxxhdpiImpl(component, view);
           }
           if ("layout/recent_dest_adapter_0".equals(tag)) {
             return new EventListItemBinding(component, view);

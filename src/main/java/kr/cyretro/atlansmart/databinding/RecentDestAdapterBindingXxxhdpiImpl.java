@@ -16,7 +16,7 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
  * Binds one row of the recent-destination list. It observes nothing and writes no values; the
  * views are only located and exposed through the superclass fields.
  */
-public class MainListItemBinding2 extends RecentDestAdapterBinding {
+public class RecentDestAdapterBindingXxxhdpiImpl extends RecentDestAdapterBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -38,11 +38,11 @@ public class MainListItemBinding2 extends RecentDestAdapterBinding {
         viewsWithIds.put(kr.cyretro.AtlanSmart.R.id.layout_dest01, 9);
     }
 
-    public MainListItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecentDestAdapterBindingXxxhdpiImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
     }
 
-    private MainListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecentDestAdapterBindingXxxhdpiImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local observables, so onFieldChange never receives a registered field. The nulls fill
         // superclass view slots this layout does not contain, and those fields stay null in this
         // binding.
