@@ -15,10 +15,10 @@ import java.util.List;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.databinding.MainListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding;
-import kr.cyretro.atlansmart.databinding.MyPlaceListBinding2;
+import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingDefaultImpl;
-import kr.cyretro.atlansmart.databinding.MyPlaceListBinding3;
+import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingImpl;
 import kr.cyretro.atlansmart.databinding.ChapterSendCommentMapBindingImpl;
@@ -52,7 +52,7 @@ import kr.cyretro.atlansmart.databinding.RecentHeaderImageBinding;
 import kr.cyretro.atlansmart.databinding.RecentHeaderBindingLandImpl;
 import kr.cyretro.atlansmart.databinding.TruckLimitBinding;
 import kr.cyretro.atlansmart.databinding.TruckLimitBindingImpl;
-import kr.cyretro.atlansmart.databinding.MyPlaceListBinding4;
+import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingImpl;
 
 /**
  * Maps layout resource ids and view tags to generated binding classes for twelve layouts, each
@@ -213,13 +213,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MainListBinding(component, view);
           }
           if ("layout/my_place_pager_0".equals(tag)) {
-            return new MyPlaceListBinding4(component, view);
+            return new MyPlacePagerBindingImpl(component, view);
           }
           if ("layout-land-xxxhdpi/my_place_pager_0".equals(tag)) {
-            return new MyPlaceListBinding2(component, view);
+            return new MyPlacePagerBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout-xxxhdpi/my_place_pager_0".equals(tag)) {
-            return new MyPlaceListBinding3(component, view);
+            return new MyPlacePagerBindingXxxhdpiImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_place_pager is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
  * symbol layouts from userlogin, myPlaceIsEmpty and bannerEventVisibility. It swaps the paired
  * images and text colours from sortBytime.
  */
-public class MyPlaceListBinding3 extends MyPlacePagerBinding implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
+public class MyPlacePagerBindingXxxhdpiImpl extends MyPlacePagerBinding implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,12 +58,12 @@ public class MyPlaceListBinding3 extends MyPlacePagerBinding implements kr.cyret
      */
     private long mDirtyFlags = -1L;
 
-    public MyPlaceListBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MyPlacePagerBindingXxxhdpiImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the size of the bindings array, covering indices 0 to 15. Indices 10 to 15 come
         // from sViewsWithIds, and the rest are the views whose tags are cleared below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private MyPlaceListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPlacePagerBindingXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observable slots, 0 to 4, handled in onFieldChange.
         super(bindingComponent, root, 5
             , (android.widget.RelativeLayout) bindings[8]

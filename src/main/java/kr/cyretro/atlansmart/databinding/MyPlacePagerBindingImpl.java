@@ -22,7 +22,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.generated.callback.PositionClickListener;
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
 
-public class MyPlaceListBinding4 extends MyPlacePagerBinding implements PositionClickListener.ClickCallback {
+public class MyPlacePagerBindingImpl extends MyPlacePagerBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,13 +62,13 @@ public class MyPlaceListBinding4 extends MyPlacePagerBinding implements Position
      */
     private long mDirtyFlags = -1;
 
-    public MyPlaceListBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MyPlacePagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the total number of binding slots: 0 to 9 tagged, plus 10 to 15 from
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private MyPlaceListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPlacePagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observable slots registered in executeBindings (0 to 4).
         super(bindingComponent, root, 5
                 , (RelativeLayout) bindings[8]

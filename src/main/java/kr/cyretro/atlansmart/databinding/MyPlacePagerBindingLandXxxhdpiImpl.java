@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import kr.cyretro.atlansmart.generated.callback.PositionClickListener;
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
 
-public class MyPlaceListBinding2 extends MyPlacePagerBinding implements PositionClickListener.ClickCallback {
+public class MyPlacePagerBindingLandXxxhdpiImpl extends MyPlacePagerBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -52,13 +52,13 @@ public class MyPlaceListBinding2 extends MyPlacePagerBinding implements Position
      */
     private long mDirtyFlags = -1L;
 
-    public MyPlaceListBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+    public MyPlacePagerBindingLandXxxhdpiImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 18 is the number of views in the layout. Indices 0 to 17 of the bindings array match the
         // casts in the other constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private MyPlaceListBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private MyPlacePagerBindingLandXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 5 is the number of observable fields, matching local ids 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5, (android.widget.RelativeLayout) bindings[8], (android.widget.TextView) bindings[10],
                 (androidx.constraintlayout.widget.Guideline) bindings[16], (android.widget.ListView) bindings[11], (android.widget.ImageView) bindings[12],
