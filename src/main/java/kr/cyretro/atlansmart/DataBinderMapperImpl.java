@@ -42,9 +42,9 @@ import kr.cyretro.atlansmart.databinding.RecentDestAdapterBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.MainListBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainListLayoutBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestListBinding;
-import kr.cyretro.atlansmart.databinding.RecentDestListBinding2;
+import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoImpl;
 import kr.cyretro.atlansmart.databinding.HomeComLayoutBinding;
-import kr.cyretro.atlansmart.databinding.MainListBindingImpl2;
+import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.HomeComBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainListBindingAltImpl;
 import kr.cyretro.atlansmart.databinding.RecentDestHeaderBinding;
@@ -264,7 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECENT_DEST_PAGER: {
           if ("layout-ko-land-xxxhdpi/recent_dest_pager_0".equals(tag)) {
-            return new MainListBindingImpl2(component, view);
+            return new RecentDestPagerBindingKoLandXxxhdpiImpl(component, view);
           }
           if ("layout/recent_dest_pager_0".equals(tag)) {
             return new RecentDestListBinding(component, view);
@@ -276,7 +276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecentDestHeaderBinding(component, view);
           }
           if ("layout-ko/recent_dest_pager_0".equals(tag)) {
-            return new RecentDestListBinding2(component, view);
+            return new RecentDestPagerBindingKoImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for recent_dest_pager is invalid. Received: " + tag);
         }

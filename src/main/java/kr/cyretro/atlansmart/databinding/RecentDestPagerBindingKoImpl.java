@@ -26,7 +26,7 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
  * Binds MainListViewModel to the recent-destination views. A click on bannerImage reaches
  * onPositionClick, which calls model.showNotice().
  */
-public class RecentDestListBinding2 extends RecentDestPagerBinding implements PositionClickListener.ClickCallback {
+public class RecentDestPagerBindingKoImpl extends RecentDestPagerBinding implements PositionClickListener.ClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -61,12 +61,12 @@ public class RecentDestListBinding2 extends RecentDestPagerBinding implements Po
    */
   private long mDirtyFlags = -1L;
 
-  public RecentDestListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public RecentDestPagerBindingKoImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 must be one more than the highest binding index used, which is 8.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private RecentDestListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private RecentDestPagerBindingKoImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 4 is the number of observable slots, matching cases 0 to 3 in onFieldChange. The null
     // argument leaves that base view unset in this layout.
     super(bindingComponent, root, 4
