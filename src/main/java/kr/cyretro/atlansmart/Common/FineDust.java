@@ -49,99 +49,99 @@ public class FineDust {
         this.valueView = valueTextView;
     }
 
-    private int gradeDrawable(FineDust.DustGrade dustGrade, boolean z) {
-        boolean z2 = EngineSettings.getState() == 0;
+    private int gradeDrawable(FineDust.DustGrade dustGrade, boolean isTop) {
+        boolean isNight = EngineSettings.getState() == 0;
         if (dustGrade == FineDust.DustGrade.GREEN) {
-            if (z) {
-                return z2 ? R.drawable.dust_green_n_top : R.drawable.dust_green_top;
+            if (isTop) {
+                return isNight ? R.drawable.dust_green_n_top : R.drawable.dust_green_top;
             }
-            return z2 ? R.drawable.dust_green_n_bottom : R.drawable.dust_green_bottom;
+            return isNight ? R.drawable.dust_green_n_bottom : R.drawable.dust_green_bottom;
         } else if (dustGrade == FineDust.DustGrade.ORANGE) {
-            if (z) {
-                return z2 ? R.drawable.dust_orange_n_top : R.drawable.dust_orange_top;
+            if (isTop) {
+                return isNight ? R.drawable.dust_orange_n_top : R.drawable.dust_orange_top;
             }
-            return z2 ? R.drawable.dust_orange_n_bottom : R.drawable.dust_orange_bottom;
+            return isNight ? R.drawable.dust_orange_n_bottom : R.drawable.dust_orange_bottom;
         } else if (dustGrade == FineDust.DustGrade.RED) {
-            if (z) {
-                return z2 ? R.drawable.dust_red_n_top : R.drawable.dust_red_top;
+            if (isTop) {
+                return isNight ? R.drawable.dust_red_n_top : R.drawable.dust_red_top;
             }
-            return z2 ? R.drawable.dust_red_n_bottom : R.drawable.dust_red_bottom;
-        } else if (z) {
-            return z2 ? R.drawable.dust_blue_n_top : R.drawable.dust_blue_top;
+            return isNight ? R.drawable.dust_red_n_bottom : R.drawable.dust_red_bottom;
+        } else if (isTop) {
+            return isNight ? R.drawable.dust_blue_n_top : R.drawable.dust_blue_top;
         } else {
-            return z2 ? R.drawable.dust_blue_n_bottom : R.drawable.dust_blue_bottom;
+            return isNight ? R.drawable.dust_blue_n_bottom : R.drawable.dust_blue_bottom;
         }
     }
 
     @SuppressLint("SetTextI18n")
     private void updateDisplay(int i) {
-        WeatherManager x = WeatherManager.getInstance();
-        if (x.fineDustInfo == null) {
+        WeatherManager weatherManager = WeatherManager.getInstance();
+        if (weatherManager.fineDustInfo == null) {
             return;
         }
         if (i == 0) {
-            int i2 = (int) x.fineDustInfo.idxWeather.pm10;
-            if (i2 != -1) {
-                if (i2 <= 30) {
+            int pm10 = (int) weatherManager.fineDustInfo.idxWeather.pm10;
+            if (pm10 != -1) {
+                if (pm10 <= 30) {
                     FineDust.DustGrade dustGrade = FineDust.DustGrade.BLUE;
                     (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
                     this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
-                } else if (i2 <= 80) {
-                    FineDust.DustGrade dustGrade2 = FineDust.DustGrade.GREEN;
-                    (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade2, true));
-                    this.valueView.setBackgroundResource(gradeDrawable(dustGrade2, false));
-                } else if (i2 <= 150) {
-                    FineDust.DustGrade dustGrade3 = FineDust.DustGrade.ORANGE;
-                    (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade3, true));
-                    this.valueView.setBackgroundResource(gradeDrawable(dustGrade3, false));
+                } else if (pm10 <= 80) {
+                    FineDust.DustGrade dustGrade = FineDust.DustGrade.GREEN;
+                    (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                    this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
+                } else if (pm10 <= 150) {
+                    FineDust.DustGrade dustGrade = FineDust.DustGrade.ORANGE;
+                    (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                    this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
                 } else {
-                    FineDust.DustGrade dustGrade4 = FineDust.DustGrade.RED;
-                    (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade4, true));
-                    this.valueView.setBackgroundResource(gradeDrawable(dustGrade4, false));
+                    FineDust.DustGrade dustGrade = FineDust.DustGrade.RED;
+                    (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                    this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
                 }
                 if (MgrConfig.getInstance().getLanguage() == 0) {
                     (this.gradeView).setText(R.string.finedust);
-                    this.valueView.setText(x.fineDustInfo.idxWeather.pm10_txt);
+                    this.valueView.setText(weatherManager.fineDustInfo.idxWeather.pm10_txt);
                     return;
                 }
                 // 수치와 단위(" μg/m")에 서로 다른 글자 크기를 적용
-                String str = String.valueOf(i2) + " \u03bcg/m";
-                SpannableString spannableString = new SpannableString(str);
-                spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp16_5), false), 0, str.length() - 5, 33);
-                spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp9_5), false), str.length() - 5, str.length(), 33);
+                String valueText = String.valueOf(pm10) + " \u03bcg/m";
+                SpannableString spannableString = new SpannableString(valueText);
+                spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp16_5), false), 0, valueText.length() - 5, 33);
+                spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp9_5), false), valueText.length() - 5, valueText.length(), 33);
                 (this.gradeView).setText("PM10.0");
                 this.valueView.setText(spannableString);
                 return;
             }
             setVisible(false);
-        } else if (x.fineDustInfo.idxWeather.pm2_5 != -1.0f) {
-            int i3 = (int) x.fineDustInfo.idxWeather.pm2_5;
-            if (i3 <= 15) {
-                FineDust.DustGrade dustGrade5 = FineDust.DustGrade.BLUE;
-                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade5, true));
-                this.valueView.setBackgroundResource(gradeDrawable(dustGrade5, false));
-            } else if (i3 <= 35) {
-                FineDust.DustGrade dustGrade6 = FineDust.DustGrade.GREEN;
-                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade6, true));
-                this.valueView.setBackgroundResource(gradeDrawable(dustGrade6, false));
-            } else if (i3 <= 75) {
-                FineDust.DustGrade dustGrade7 = FineDust.DustGrade.ORANGE;
-                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade7, true));
-                this.valueView.setBackgroundResource(gradeDrawable(dustGrade7, false));
+        } else if (weatherManager.fineDustInfo.idxWeather.pm2_5 != -1.0f) {
+            int pm25 = (int) weatherManager.fineDustInfo.idxWeather.pm2_5;
+            if (pm25 <= 15) {
+                FineDust.DustGrade dustGrade = FineDust.DustGrade.BLUE;
+                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
+            } else if (pm25 <= 35) {
+                FineDust.DustGrade dustGrade = FineDust.DustGrade.GREEN;
+                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
+            } else if (pm25 <= 75) {
+                FineDust.DustGrade dustGrade = FineDust.DustGrade.ORANGE;
+                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
             } else {
-                FineDust.DustGrade dustGrade8 = FineDust.DustGrade.RED;
-                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade8, true));
-                this.valueView.setBackgroundResource(gradeDrawable(dustGrade8, false));
+                FineDust.DustGrade dustGrade = FineDust.DustGrade.RED;
+                (this.gradeView).setBackgroundResource(gradeDrawable(dustGrade, true));
+                this.valueView.setBackgroundResource(gradeDrawable(dustGrade, false));
             }
             if (MgrConfig.getInstance().getLanguage() == 0) {
                 (this.gradeView).setText(R.string.finedust_ultra);
-                this.valueView.setText(x.getFineDustGrade(x.fineDustInfo.idxWeather.pm2_5));
+                this.valueView.setText(weatherManager.getFineDustGrade(weatherManager.fineDustInfo.idxWeather.pm2_5));
                 return;
             }
-            String str = String.valueOf(i3) + " \u03bcg/m";
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp16_5), false), 0, str.length() - 5, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp9_5), false), str.length() - 5, str.length(), 33);
+            String valueText = String.valueOf(pm25) + " \u03bcg/m";
+            SpannableString spannableString = new SpannableString(valueText);
+            spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp16_5), false), 0, valueText.length() - 5, 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(AtlanSmart.appContext.getResources().getDimensionPixelSize(R.dimen.dp9_5), false), valueText.length() - 5, valueText.length(), 33);
             (this.gradeView).setText("PM2.5");
             this.valueView.setText(spannableString);
             return;
@@ -152,11 +152,11 @@ public class FineDust {
 
     public void requestIfDue() {
         if (AtlanSmart.prefs.getBoolean("fineDust", true)) {
-            String q = AppState.getInstance().getAddress();
+            String address = AppState.getInstance().getAddress();
             if (System.currentTimeMillis() > this.lastUpdate + this.refreshDelay && AtlanSmart.prefs.getBoolean("fineDust", true) && MgrConfig.getInstance().GetSimulationMode() == 0) {
-                if (!"".equals(q) || this.valueView.getText().toString().isEmpty()) {
+                if (!"".equals(address) || this.valueView.getText().toString().isEmpty()) {
                     GeoPoint convertWorldToScreen = ModuleDraw.getInstance().convertWorldToScreen(ModuleDraw.getInstance().fetchCenterMapPoint());
-                    WeatherManager.getInstance().loadFineDustData(convertWorldToScreen.getX() / 524288.0f, convertWorldToScreen.getY() / 524288.0f, q);
+                    WeatherManager.getInstance().loadFineDustData(convertWorldToScreen.getX() / 524288.0f, convertWorldToScreen.getY() / 524288.0f, address);
                     this.lastUpdate = System.currentTimeMillis();
                 }
             }
@@ -182,12 +182,12 @@ public class FineDust {
         }
     }
 
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
         if (!AppState.getInstance().dustOverlayAllowed && ObStaticMethod.isPanelShown()) {
             this.layout.setVisibility(View.GONE);
         } else if (!AtlanSmart.prefs.getBoolean("fineDust", true) || WeatherManager.getInstance().fineDustInfo == null) {
             this.layout.setVisibility(View.GONE);
-        } else if (z) {
+        } else if (visible) {
             this.layout.setVisibility(View.VISIBLE);
         } else {
             this.layout.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class FineDust {
         }
 
         @Override
-        public void onFineDustError(int i) {
-            if (i == TARGET_CODE) {
+        public void onFineDustError(int errorCode) {
+            if (errorCode == TARGET_CODE) {
                 refreshDelay = LONG_DELAY_MS;
             }
             setVisible(false);
