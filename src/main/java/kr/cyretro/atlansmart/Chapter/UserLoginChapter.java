@@ -70,10 +70,10 @@ public class UserLoginChapter extends BaseChapter {
 
     final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // Both the IME Done action and a hardware Enter key submit. Returning true consumes
             // the event.
-            if (i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 loginButton.performClick();
                 return true;
             }
@@ -208,25 +208,25 @@ public class UserLoginChapter extends BaseChapter {
             @Override
             public void afterTextChanged(Editable editable) {
                 editable.toString();
-                String str = editable.toString();
+                String text = editable.toString();
                 // Removes ASCII spaces only. The setText below fires this watcher again, but the
                 // second pass finds nothing to change, so it stops. The cursor is moved to the
                 // end.
-                String str2 = str.replaceAll(" ", "");
-                if (!idInput.getText().toString().equals(str2)) {
-                    idInput.setText(str2);
-                    idInput.setSelection(str2.length());
+                String noSpaces = text.replaceAll(" ", "");
+                if (!idInput.getText().toString().equals(noSpaces)) {
+                    idInput.setText(noSpaces);
+                    idInput.setSelection(noSpaces.length());
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 previousText = charSequence.toString();
-                previousStart = i;
+                previousStart = start;
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The ID watcher owns slot 0 and the password watcher owns slot 1.
                 fieldFilled[0] = charSequence.length() > 0;
                 if (fieldFilled[0] && fieldFilled[1]) {
@@ -244,22 +244,22 @@ public class UserLoginChapter extends BaseChapter {
             @Override
             public void afterTextChanged(Editable editable) {
                 editable.toString();
-                String str = editable.toString();
-                String str2 = str.replaceAll(" ", "");
-                if (!passwordInput.getText().toString().equals(str2)) {
-                    passwordInput.setText(str2);
-                    passwordInput.setSelection(str2.length());
+                String text = editable.toString();
+                String noSpaces = text.replaceAll(" ", "");
+                if (!passwordInput.getText().toString().equals(noSpaces)) {
+                    passwordInput.setText(noSpaces);
+                    passwordInput.setSelection(noSpaces.length());
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 previousText = charSequence.toString();
-                previousStart = i;
+                previousStart = start;
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 fieldFilled[1] = charSequence.length() > 0;
                 if (fieldFilled[0] && fieldFilled[1]) {
                     loginButton.setEnabled(true);
