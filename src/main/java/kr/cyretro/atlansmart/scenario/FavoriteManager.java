@@ -257,15 +257,15 @@ public class FavoriteManager {
                 if (list.get(i) != null && ((PoiRecord) list.get(i)).type != null) {
                     if (((PoiRecord) list.get(i)).isHomeCom == 0) {
                         // coordinates are matched in the scaled integer space with a tolerance of 5
-                        int tempPos1 = (int) (((PoiRecord) list.get(i)).poiX * 524288.0);
-                        int tempPos2 = (int) (((PoiRecord) list.get(i)).poiY * 524288.0);
+                        int scaledX = (int) (((PoiRecord) list.get(i)).poiX * 524288.0);
+                        int scaledY = (int) (((PoiRecord) list.get(i)).poiY * 524288.0);
                         if (!((PoiRecord) list.get(i)).type.equals("reg")) {
                             for (int j = 0; j < this.favorites.size(); j++) {
                                 if (((PoiRecord) list.get(i)).poiId != 0
                                         ? ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
                                         : ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
-                                        && tempPos1 - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= tempPos1 + 5
-                                        && tempPos2 - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
+                                        && scaledX - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= scaledX + 5
+                                        && scaledY - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= scaledY + 5) {
                                     this.db.execSQL("DELETE FROM FavoriteInfo WHERE m_nPoiID = '" + this.favorites.get(j).poiId + "' AND (m_nPoiCoordX = '" + this.favorites.get(j).poiX + "') AND (m_nPoiCoordY = '" + this.favorites.get(j).poiY + "')");
                                     this.favorites.remove(j);
                                     break;
@@ -283,8 +283,8 @@ public class FavoriteManager {
                                 if (((PoiRecord) list.get(i)).poiId != 0
                                         ? ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
                                         : ((PoiRecord) list.get(i)).poiId == this.favorites.get(j).poiId
-                                        && tempPos1 - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= tempPos1 + 5
-                                        && tempPos2 - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
+                                        && scaledX - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= scaledX + 5
+                                        && scaledY - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= scaledY + 5) {
                                     if (!insertSql.equals("INSERT INTO FavoriteInfo VALUES ")) {
                                         insertSql = insertSql + ";";
                                         this.db.execSQL(insertSql);
@@ -347,21 +347,21 @@ public class FavoriteManager {
                 } else {
                     // list is full: drop the least used entry before registering
                     Collections.sort(this.favorites, BY_VISIT_TIMES_DESC);
-                    final ArrayList<PoiRecord> list2 = new ArrayList<PoiRecord>();
+                    final ArrayList<PoiRecord> reordered = new ArrayList<PoiRecord>();
                     for (int i = 0; i < this.favorites.size(); i++) {
                         if (this.favorites.get(i).visitCount != 0) {
-                            list2.add(this.favorites.get(i).copy());
+                            reordered.add(this.favorites.get(i).copy());
                         }
                     }
                     Collections.sort(this.favorites, BY_REGISTER_DESC);
                     for (int i = 0; i < this.favorites.size(); i++) {
                         if (this.favorites.get(i).visitCount == 0) {
-                            list2.add(this.favorites.get(i).copy());
+                            reordered.add(this.favorites.get(i).copy());
                         }
                     }
                     this.favorites.clear();
-                    for (int i = 0; i < list2.size(); i++) {
-                        this.favorites.add((PoiRecord) list2.get(i));
+                    for (int i = 0; i < reordered.size(); i++) {
+                        this.favorites.add((PoiRecord) reordered.get(i));
                     }
                     this.deleteOverflowEntry(this.favorites.get(499));
                 }
@@ -629,14 +629,14 @@ public class FavoriteManager {
                 int selectedIndex = 0;
                 for (int i = 0; i < this.selectedKinds.size(); i++) {
                     if (this.selectedKinds.get(i).intValue() == 0) {
-                        int tempPos1 = (int) (this.selectedDests.get(selectedIndex).poiX * 524288.0);
-                        int tempPos2 = (int) (this.selectedDests.get(selectedIndex).poiY * 524288.0);
+                        int scaledX = (int) (this.selectedDests.get(selectedIndex).poiX * 524288.0);
+                        int scaledY = (int) (this.selectedDests.get(selectedIndex).poiY * 524288.0);
                         for (int j = 0; j < this.favorites.size(); j++) {
                             if (this.selectedDests.get(selectedIndex).poiId != 0
                                     ? this.selectedDests.get(selectedIndex).poiId == this.favorites.get(j).poiId
                                     : this.selectedDests.get(selectedIndex).poiId == this.favorites.get(j).poiId
-                                    && tempPos1 - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= tempPos1 + 5
-                                    && tempPos2 - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
+                                    && scaledX - 5 <= this.favorites.get(j).scaledPoiX && this.favorites.get(j).scaledPoiX <= scaledX + 5
+                                    && scaledY - 5 <= this.favorites.get(j).scaledPoiY && this.favorites.get(j).scaledPoiY <= scaledY + 5) {
                                 selectedPlaceIds = selectedPlaceIds + this.selectedDests.get(selectedIndex).myPlaceId + "#";
                                 favoriteFound = 1;
                                 break;
@@ -713,16 +713,16 @@ public class FavoriteManager {
                             for (int i = 0; i < FavoriteManager.this.selectedKinds.size(); i++) {
                                 if (FavoriteManager.this.selectedKinds.get(i).intValue() == 0) {
                                     int foundIndex = -100;
-                                    int tempPos1 = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).poiX * 524288.0);
-                                    int tempPos2 = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).poiY * 524288.0);
+                                    int scaledX = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).poiX * 524288.0);
+                                    int scaledY = (int) (FavoriteManager.this.selectedDests.get(selectedIndex).poiY * 524288.0);
                                     for (int j = 0; j < FavoriteManager.this.favorites.size(); j++) {
                                         if (FavoriteManager.this.selectedDests.get(selectedIndex).poiId != 0
                                                 ? FavoriteManager.this.selectedDests.get(selectedIndex).poiId == FavoriteManager.this.favorites.get(j).poiId
                                                 : FavoriteManager.this.selectedDests.get(selectedIndex).poiId == FavoriteManager.this.favorites.get(j).poiId
-                                                && tempPos1 - 5 <= FavoriteManager.this.favorites.get(j).scaledPoiX
-                                                && FavoriteManager.this.favorites.get(j).scaledPoiX <= tempPos1 + 5
-                                                && tempPos2 - 5 <= FavoriteManager.this.favorites.get(j).scaledPoiY
-                                                && FavoriteManager.this.favorites.get(j).scaledPoiY <= tempPos2 + 5) {
+                                                && scaledX - 5 <= FavoriteManager.this.favorites.get(j).scaledPoiX
+                                                && FavoriteManager.this.favorites.get(j).scaledPoiX <= scaledX + 5
+                                                && scaledY - 5 <= FavoriteManager.this.favorites.get(j).scaledPoiY
+                                                && FavoriteManager.this.favorites.get(j).scaledPoiY <= scaledY + 5) {
                                             foundIndex = j;
                                             break;
                                         }
@@ -858,22 +858,22 @@ public class FavoriteManager {
             if (this.registerType == 0) {
                 this.registeringDest = this.pendingDest;
                 placeId = this.registeringDest.poiId;
-                int tempPos2 = (int) (this.registeringDest.poiX * 524288.0);
-                int tempPos3 = (int) (this.registeringDest.poiY * 524288.0);
-                boolean temp_duplicateFound = false;
+                int scaledX = (int) (this.registeringDest.poiX * 524288.0);
+                int scaledY = (int) (this.registeringDest.poiY * 524288.0);
+                boolean duplicateFound = false;
                 for (int i = 0; i < this.favorites.size(); i++) {
                     if (this.registeringDest.poiId != 0
                             ? this.registeringDest.poiId == this.favorites.get(i).poiId
                             : this.registeringDest.poiId == this.favorites.get(i).poiId
-                            && tempPos2 - 5 <= this.favorites.get(i).scaledPoiX
-                            && this.favorites.get(i).scaledPoiX <= tempPos2 + 5
-                            && tempPos3 - 5 <= this.favorites.get(i).scaledPoiY
-                            && this.favorites.get(i).scaledPoiY <= tempPos3 + 5) {
-                        temp_duplicateFound = true;
+                            && scaledX - 5 <= this.favorites.get(i).scaledPoiX
+                            && this.favorites.get(i).scaledPoiX <= scaledX + 5
+                            && scaledY - 5 <= this.favorites.get(i).scaledPoiY
+                            && this.favorites.get(i).scaledPoiY <= scaledY + 5) {
+                        duplicateFound = true;
                         break;
                     }
                 }
-                if (temp_duplicateFound) {
+                if (duplicateFound) {
                     this.refreshNeeded = true;
                     AppState.getInstance().favoriteBusy = false;
                     AppState.getInstance().loadingVisible = false;
@@ -893,11 +893,11 @@ public class FavoriteManager {
             if (this.registerType != 0) {
                 placeId = Math.max(this.registeringDest.poiId, 0);
             }
-            String temp_Ent = "";
+            String entranceCoords = "";
             if (this.registeringDest.entCnt > 0) {
                 for (int i = 0; i < this.registeringDest.entCnt; i++) {
-                    temp_Ent = temp_Ent + (this.registeringDest.entPoiCoordArr[i][0] / 524288.0) + ";";
-                    temp_Ent = temp_Ent + (this.registeringDest.entPoiCoordArr[i][1] / 524288.0) + ";";
+                    entranceCoords = entranceCoords + (this.registeringDest.entPoiCoordArr[i][0] / 524288.0) + ";";
+                    entranceCoords = entranceCoords + (this.registeringDest.entPoiCoordArr[i][1] / 524288.0) + ";";
                 }
             }
             final MapServiceApi service = ServiceFactory.createLenientService(EngineSettings.getSnsSecureUrl());
@@ -914,7 +914,7 @@ public class FavoriteManager {
                     this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.jibunAddress)),
                     this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.hcodeAddress)),
                     this.cipher.encrypt(this.cipher.padToBlockSize(this.registeringDest.lcodeAddress)),
-                    this.cipher.encrypt(this.cipher.padToBlockSize(temp_Ent)),
+                    this.cipher.encrypt(this.cipher.padToBlockSize(entranceCoords)),
                     Integer.toString(this.registeringDest.entCnt),
                     Long.toString(this.registeringDest.registerTimeMillis),
                     Integer.toString(this.registerType),
@@ -1170,23 +1170,23 @@ public class FavoriteManager {
             if (AppState.getInstance().blogContentList == 3) {
                 Collections.sort(this.favorites, BY_VISIT_TIMES_DESC);
                 ArrayList<PoiRecord> visitedDests = new ArrayList<>();
-                for (int i2 = 0; i2 < this.favorites.size(); i2++) {
-                    if (this.favorites.get(i2).visitCount != 0) {
-                        visitedDests.add(this.favorites.get(i2).copy());
+                for (int i = 0; i < this.favorites.size(); i++) {
+                    if (this.favorites.get(i).visitCount != 0) {
+                        visitedDests.add(this.favorites.get(i).copy());
                     }
                 }
-                for (int i3 = 0; i3 < this.favorites.size(); i3++) {
-                    this.favorites.get(i3).sourceType = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lon * 524288.0) - (this.favorites.get(i3).poiX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lat * 524288.0) - (this.favorites.get(i3).poiY * 524288.0)), 2.0d));
+                for (int i = 0; i < this.favorites.size(); i++) {
+                    this.favorites.get(i).sourceType = (int) Math.sqrt(Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lon * 524288.0) - (this.favorites.get(i).poiX * 524288.0)), 2.0d) + Math.pow(Math.abs((MgrConfig.getInstance().m_GpsInfo.lat * 524288.0) - (this.favorites.get(i).poiY * 524288.0)), 2.0d));
                 }
                 Collections.sort(this.favorites, BY_DISTANCE);
-                for (int i4 = 0; i4 < this.favorites.size(); i4++) {
-                    if (this.favorites.get(i4).visitCount == 0) {
-                        visitedDests.add(this.favorites.get(i4).copy());
+                for (int i = 0; i < this.favorites.size(); i++) {
+                    if (this.favorites.get(i).visitCount == 0) {
+                        visitedDests.add(this.favorites.get(i).copy());
                     }
                 }
                 this.favorites.clear();
-                for (int i5 = 0; i5 < visitedDests.size(); i5++) {
-                    this.favorites.add(i5, visitedDests.get(i5).copy());
+                for (int i = 0; i < visitedDests.size(); i++) {
+                    this.favorites.add(i, visitedDests.get(i).copy());
                 }
             }
         }
@@ -1305,16 +1305,16 @@ public class FavoriteManager {
 
     public int checkFavoriteStatus(PoiRecord poi) {
         if (AtlanSmart.prefs.getBoolean("loginState", false)) {
-            int tempPos1 = (int) (poi.poiX * 524288.0);
-            int tempPos2 = (int) (poi.poiY * 524288.0);
-            if (poi.poiId == Math.max(this.homeInfo.poiId, 0) && poi.poiName.equals(this.homeInfo.poiName) && ((double) (tempPos1 - 5)) <= this.homeInfo.poiX * 524288.0 && this.homeInfo.poiX * 524288.0 <= ((double) (tempPos1 + 5)) && ((double) (tempPos2 - 5)) <= this.homeInfo.poiY * 524288.0 && this.homeInfo.poiY * 524288.0 <= ((double) (tempPos2 + 5))) {
+            int scaledX = (int) (poi.poiX * 524288.0);
+            int scaledY = (int) (poi.poiY * 524288.0);
+            if (poi.poiId == Math.max(this.homeInfo.poiId, 0) && poi.poiName.equals(this.homeInfo.poiName) && ((double) (scaledX - 5)) <= this.homeInfo.poiX * 524288.0 && this.homeInfo.poiX * 524288.0 <= ((double) (scaledX + 5)) && ((double) (scaledY - 5)) <= this.homeInfo.poiY * 524288.0 && this.homeInfo.poiY * 524288.0 <= ((double) (scaledY + 5))) {
                 return 1;
             }
-            if (poi.poiId == Math.max(this.officeInfo.poiId, 0) && poi.poiName.equals(this.officeInfo.poiName) && ((double) (tempPos1 - 5)) <= this.officeInfo.poiX * 524288.0 && this.officeInfo.poiX * 524288.0 <= ((double) (tempPos1 + 5)) && ((double) (tempPos2 - 5)) <= this.officeInfo.poiY * 524288.0 && this.officeInfo.poiY * 524288.0 <= ((double) (tempPos2 + 5))) {
+            if (poi.poiId == Math.max(this.officeInfo.poiId, 0) && poi.poiName.equals(this.officeInfo.poiName) && ((double) (scaledX - 5)) <= this.officeInfo.poiX * 524288.0 && this.officeInfo.poiX * 524288.0 <= ((double) (scaledX + 5)) && ((double) (scaledY - 5)) <= this.officeInfo.poiY * 524288.0 && this.officeInfo.poiY * 524288.0 <= ((double) (scaledY + 5))) {
                 return 2;
             }
             for (int i = 0; i < this.favorites.size(); i++) {
-                if (poi.poiId == this.favorites.get(i).poiId && poi.poiName.equals(this.favorites.get(i).poiName.trim()) && tempPos1 - 5 <= this.favorites.get(i).scaledPoiX && this.favorites.get(i).scaledPoiX <= tempPos1 + 5 && tempPos2 - 5 <= this.favorites.get(i).scaledPoiY && this.favorites.get(i).scaledPoiY <= tempPos2 + 5) {
+                if (poi.poiId == this.favorites.get(i).poiId && poi.poiName.equals(this.favorites.get(i).poiName.trim()) && scaledX - 5 <= this.favorites.get(i).scaledPoiX && this.favorites.get(i).scaledPoiX <= scaledX + 5 && scaledY - 5 <= this.favorites.get(i).scaledPoiY && this.favorites.get(i).scaledPoiY <= scaledY + 5) {
                     return 3;
                 }
             }
@@ -1323,16 +1323,16 @@ public class FavoriteManager {
     }
 
     public boolean isFavorite(LOCINFO loc) {
-        FavoriteManager instance3 = getInstance();
-        ArrayList<PoiRecord> favoriteCopy = instance3.favorites;
-        int tempPos1 = (int) (loc.m_nPoiCoordX * 524288.0);
-        int tempPos2 = (int) (loc.m_nPoiCoordY * 524288.0);
+        FavoriteManager manager = getInstance();
+        ArrayList<PoiRecord> favoriteCopy = manager.favorites;
+        int scaledX = (int) (loc.m_nPoiCoordX * 524288.0);
+        int scaledY = (int) (loc.m_nPoiCoordY * 524288.0);
         for (int i = 0; i < favoriteCopy.size(); i++) {
             if (loc.m_nPoiID != 0) {
                 if (loc.m_nPoiID == favoriteCopy.get(i).poiId) {
                     return true;
                 }
-            } else if (loc.m_nPoiID == favoriteCopy.get(i).poiId && ((double) (tempPos1 - 5)) <= favoriteCopy.get(i).scaledPoiX && ((double) favoriteCopy.get(i).scaledPoiX) <= ((double) tempPos1) + 5.0d && ((double) (tempPos2 - 5)) <= ((double) favoriteCopy.get(i).scaledPoiY) && ((double) favoriteCopy.get(i).scaledPoiY) <= ((double) tempPos2) + 5.0d) {
+            } else if (loc.m_nPoiID == favoriteCopy.get(i).poiId && ((double) (scaledX - 5)) <= favoriteCopy.get(i).scaledPoiX && ((double) favoriteCopy.get(i).scaledPoiX) <= ((double) scaledX) + 5.0d && ((double) (scaledY - 5)) <= ((double) favoriteCopy.get(i).scaledPoiY) && ((double) favoriteCopy.get(i).scaledPoiY) <= ((double) scaledY) + 5.0d) {
                 return true;
             }
         }
