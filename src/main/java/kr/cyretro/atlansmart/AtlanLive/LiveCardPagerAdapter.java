@@ -144,25 +144,25 @@ public class LiveCardPagerAdapter extends PagerAdapter {
                 if (item.menu.length() == 0 && item.feature.length() == 0) {
                     holder.tagView.setVisibility(View.GONE);
                 } else {
-                    String str1 = "";
-                    String str2 = "";
-                    String str3 = "";
+                    String menuText = "";
+                    String featureText = "";
+                    String tagText = "";
 
                     //이름
-                    if (item.menu.length() > 0) str1 = extractName(item.menu);
-                    if (item.feature.length() > 0) str2 = extractName(item.feature);
+                    if (item.menu.length() > 0) menuText = extractName(item.menu);
+                    if (item.feature.length() > 0) featureText = extractName(item.feature);
 
                     // The two parts are joined with ", " only when both are non-empty. Otherwise
                     // whichever part exists is shown alone, e.g. "Noodle".
-                    if (str1.length() > 0 && str2.length() > 0) {
-                        str3 = str1 + ", " + str2;
+                    if (menuText.length() > 0 && featureText.length() > 0) {
+                        tagText = menuText + ", " + featureText;
                     } else {
-                        str3 = str1 + str2;
+                        tagText = menuText + featureText;
                     }
 
                     holder.tagView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_icon_block, 0, 0, 0);
                     holder.tagView.setVisibility(View.VISIBLE);
-                    holder.tagView.setText(str3);
+                    holder.tagView.setText(tagText);
                 }
             } else {
                 holder.tagView.setVisibility(View.GONE);

@@ -116,24 +116,24 @@ public class LiveListAdapter  extends BaseAdapter {
             if (item.menu.length() == 0 && item.feature.length() == 0) {
                 holder.tagView.setVisibility(View.GONE);
             } else {
-                String str1 = "";
-                String str2 = "";
-                String str3 = "";
+                String menuText = "";
+                String featureText = "";
+                String tagText = "";
 
 
-                if (item.menu.length() > 0) str1 = extractName(item.menu);
-                if (item.feature.length() > 0) str2 = extractName(item.feature);
+                if (item.menu.length() > 0) menuText = extractName(item.menu);
+                if (item.feature.length() > 0) featureText = extractName(item.feature);
 
                 // Joined with ", " only when both parts are non-empty.
-                if (str1.length() > 0 && str2.length() > 0) {
-                    str3 = str1 + ", " + str2;
+                if (menuText.length() > 0 && featureText.length() > 0) {
+                    tagText = menuText + ", " + featureText;
                 } else {
-                    str3 = str1 + str2;
+                    tagText = menuText + featureText;
                 }
 
                 holder.tagView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_icon_block, 0, 0, 0);
                 holder.tagView.setVisibility(View.VISIBLE);
-                holder.tagView.setText(str3);
+                holder.tagView.setText(tagText);
             }
         } else {
             holder.tagView.setVisibility(View.GONE);
