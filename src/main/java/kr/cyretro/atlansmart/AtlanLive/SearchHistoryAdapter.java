@@ -158,14 +158,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
                     charIndex++;
                 }
             }
-            int i2 = 0;
+            int matchIndex = 0;
             while (true) {
-                if (i2 < matchPositions.length) {
-                    if (matchPositions[i2] == -1) {
+                if (matchIndex < matchPositions.length) {
+                    if (matchPositions[matchIndex] == -1) {
                         allMatched = false;
                         break;
                     }
-                    i2++;
+                    matchIndex++;
                 } else {
                     break;
                 }
@@ -253,14 +253,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
                     charIndex++;
                 }
             }
-            int i2 = 0;
+            int matchIndex = 0;
             while (true) {
-                if (i2 < matchPositions.length) {
-                    if (matchPositions[i2] == -1) {
+                if (matchIndex < matchPositions.length) {
+                    if (matchPositions[matchIndex] == -1) {
                         allMatched = false;
                         break;
                     }
-                    i2++;
+                    matchIndex++;
                 } else {
                     break;
                 }
