@@ -167,7 +167,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         }
     }
 
-    private void requestSearch(int i) {
+    private void requestSearch(int poiId) {
         // Refreshes m_GpsInfo before its latitude and longitude are read and converted below.
         this.config.GetCurWgs84();
         LongBox longBox = new LongBox();
@@ -177,7 +177,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         AesCipher aesCipher = this.config.m_cipher;
         MapServiceApi mapServiceApi = ServiceFactory.createLenientService(EngineSettings.getSearchUrl());
         try {
-            String poiParam = String.valueOf(i);
+            String poiParam = String.valueOf(poiId);
             MgrConfig config = this.config;
             int m_nSearchResultSortOption = config.m_nSearchResultSortOption;
             // Coordinates are sent encrypted.
@@ -201,35 +201,35 @@ public class UnifiedSearchChapter extends BaseChapter {
                             ArrayList<LOCINFO> locInfos = response.body().getLocInfoList(false);
                             // Results are cached by POI id and read straight back, so the loop
                             // edits the cached objects themselves.
-                            sessionState.searchResultCache.put(i, locInfos);
-                            List<LOCINFO> resultList = UnifiedSearchChapter.this.sessionState.searchResultCache.get(i);
+                            sessionState.searchResultCache.put(poiId, locInfos);
+                            List<LOCINFO> resultList = UnifiedSearchChapter.this.sessionState.searchResultCache.get(poiId);
                             if (resultList != null) {
-                                for (int i2 = 0; i2 < resultList.size(); i2++) {
+                                for (int i = 0; i < resultList.size(); i++) {
                                     // An empty category name is filled from the selected source
                                     // entry. An empty address falls back to that same name, and
                                     // the detail count is copied only when it is positive.
-                                    if ("".equals(resultList.get(i2).m_LCodeNm)) {
+                                    if ("".equals(resultList.get(i).m_LCodeNm)) {
                                         if (config.m_stLocSave.isEmpty()) {
-                                            resultList.get(i2).m_LCodeNm = config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_LCodeNm;
-                                            if ("".equals(resultList.get(i2).m_szLcodeAddress)) {
-                                                resultList.get(i2).m_szLcodeAddress = config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_LCodeNm;
+                                            resultList.get(i).m_LCodeNm = config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_LCodeNm;
+                                            if ("".equals(resultList.get(i).m_szLcodeAddress)) {
+                                                resultList.get(i).m_szLcodeAddress = config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_LCodeNm;
                                             }
                                             if (config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_DetailCount > 0) {
-                                                resultList.get(i2).m_DetailCount = config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_DetailCount;
+                                                resultList.get(i).m_DetailCount = config.m_stLocInfo.get(sessionState.getSelectedIndex()).m_DetailCount;
                                             }
                                         } else {
-                                            resultList.get(i2).m_LCodeNm = config.m_stLocSave.get(sessionState.getSelectedIndex()).m_LCodeNm;
-                                            if ("".equals(resultList.get(i2).m_szLcodeAddress)) {
-                                                resultList.get(i2).m_szLcodeAddress = config.m_stLocSave.get(sessionState.getSelectedIndex()).m_LCodeNm;
+                                            resultList.get(i).m_LCodeNm = config.m_stLocSave.get(sessionState.getSelectedIndex()).m_LCodeNm;
+                                            if ("".equals(resultList.get(i).m_szLcodeAddress)) {
+                                                resultList.get(i).m_szLcodeAddress = config.m_stLocSave.get(sessionState.getSelectedIndex()).m_LCodeNm;
                                             }
                                             if (config.m_stLocSave.get(sessionState.getSelectedIndex()).m_DetailCount > 0) {
-                                                resultList.get(i2).m_DetailCount = config.m_stLocSave.get(sessionState.getSelectedIndex()).m_DetailCount;
+                                                resultList.get(i).m_DetailCount = config.m_stLocSave.get(sessionState.getSelectedIndex()).m_DetailCount;
                                             }
                                         }
                                     }
                                     // Copies are stored, so the list shown on screen is separate
                                     // from the cached objects.
-                                    sessionState.searchResults.add(resultList.get(i2).Copy());
+                                    sessionState.searchResults.add(resultList.get(i).Copy());
                                 }
                             }
                             // Clears locList before refilling it, so a repeated response does not
@@ -237,8 +237,8 @@ public class UnifiedSearchChapter extends BaseChapter {
                             if (UnifiedSearchChapter.this.locList.size() > 0) {
                                 UnifiedSearchChapter.this.locList.clear();
                             }
-                            for (int i3 = 0; i3 < UnifiedSearchChapter.this.sessionState.searchResults.size(); i3++) {
-                                locList.add(sessionState.searchResults.get(i3));
+                            for (int i = 0; i < UnifiedSearchChapter.this.sessionState.searchResults.size(); i++) {
+                                locList.add(sessionState.searchResults.get(i));
                             }
                             if (!UnifiedSearchChapter.this.sessionState.searchResults.isEmpty()) {
                                 keywordText.setText(UnifiedSearchChapter.this.sessionState.searchResults.get(0).m_PName);
