@@ -397,19 +397,19 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                         // runOnUiThread, which requires AtlanSmart.appContext to be an Activity.
                         if (PoiDetailChapter.this.bookmarked) {
                             if (AtlanSmart.prefs.getBoolean("loginState", false)) {
-                                boolean flag = false;
+                                boolean deleted = false;
                                 // Clearing refreshNeeded makes further bookmark and route taps do
                                 // nothing until it is set again. Here it is restored only when
                                 // nothing matched.
                                 FavoriteManager.getInstance().refreshNeeded = false;
                                 boolean isEqual;
-                                PoiRecord searchData1 = PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo.ToUistruct_searchitem();
+                                PoiRecord searchData = PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo.ToUistruct_searchitem();
                                 // Degrees are scaled by 524288 and truncated to match the integer
                                 // mapX and mapY kept in favorites. Longitude 127.0 becomes
                                 // 66,584,576 and latitude 37.5 becomes 19,660,800, well inside int
                                 // range.
-                                int posX = (int) (searchData1.poiX * 524288.0d);
-                                int posY = (int) (searchData1.poiY * 524288.0d);
+                                int posX = (int) (searchData.poiX * 524288.0d);
+                                int posY = (int) (searchData.poiY * 524288.0d);
                                 // Scans favorites for this place and stops at the first match.
                                 // With a nonzero poiId the id alone decides. Otherwise the
                                 // favorite's poiId must also be 0 and both coordinates must lie
@@ -422,11 +422,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                     }
                                     isEqual = false;
                                     // Without a POI id, match by position within a small tolerance.
-                                    if (searchData1.poiId != 0) {
-                                        if (searchData1.poiId == FavoriteManager.getInstance().favorites.get(i).poiId) {
+                                    if (searchData.poiId != 0) {
+                                        if (searchData.poiId == FavoriteManager.getInstance().favorites.get(i).poiId) {
                                             isEqual = true;
                                         }
-                                    } else if (searchData1.poiId == FavoriteManager.getInstance().favorites.get(i).poiId && posX - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiX && FavoriteManager.getInstance().favorites.get(i).scaledPoiX <= posX + 5 && posY - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiY && FavoriteManager.getInstance().favorites.get(i).scaledPoiY <= posY + 5) {
+                                    } else if (searchData.poiId == FavoriteManager.getInstance().favorites.get(i).poiId && posX - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiX && FavoriteManager.getInstance().favorites.get(i).scaledPoiX <= posX + 5 && posY - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiY && FavoriteManager.getInstance().favorites.get(i).scaledPoiY <= posY + 5) {
                                         isEqual = true;
                                     }
                                     if (isEqual) {
@@ -435,12 +435,12 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                         // removed.
                                         PoiDetailChapter.getParentChapter(PoiDetailChapter.this).selectedFavoriteIds.add(Integer.valueOf(FavoriteManager.getInstance().favorites.get(i).dbPrimaryKey));
                                         FavoriteManager.getInstance().deleteSelectedFavorites(0);
-                                        flag = true;
+                                        deleted = true;
                                         break;
                                     }
                                     i++;
                                 }
-                                if (!flag) {
+                                if (!deleted) {
                                     FavoriteManager.getInstance().refreshNeeded = true;
                                     return;
                                 }
@@ -449,38 +449,38 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             ((Activity) AtlanSmart.appContext).runOnUiThread(() -> showFavoriteDeleteDialog());
                             return;
                         } else if (AtlanSmart.prefs.getBoolean("loginState", false)) {
-                            boolean flag2 = false;
+                            boolean alreadySaved = false;
                             // This uses the same guard and matching as the delete path, but a
                             // match means the place is already saved. In that case nothing is
                             // added and the flag is restored.
                             FavoriteManager.getInstance().refreshNeeded = false;
-                            boolean isEqual2;
-                            PoiRecord searchData12 = PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo.ToUistruct_searchitem();
-                            int posX2 = (int) (searchData12.poiX * 524288.0d);
-                            int posY2 = (int) (searchData12.poiY * 524288.0d);
-                            int i2 = 0;
+                            boolean isEqual;
+                            PoiRecord searchData = PoiDetailChapter.getConfig(PoiDetailChapter.this).m_stDetailLocInfo.ToUistruct_searchitem();
+                            int posX = (int) (searchData.poiX * 524288.0d);
+                            int posY = (int) (searchData.poiY * 524288.0d);
+                            int i = 0;
                             while (true) {
-                                if (i2 >= FavoriteManager.getInstance().favorites.size()) {
+                                if (i >= FavoriteManager.getInstance().favorites.size()) {
                                     break;
                                 }
-                                isEqual2 = false;
-                                if (searchData12.poiId != 0) {
-                                    if (searchData12.poiId == FavoriteManager.getInstance().favorites.get(i2).poiId) {
-                                        isEqual2 = true;
+                                isEqual = false;
+                                if (searchData.poiId != 0) {
+                                    if (searchData.poiId == FavoriteManager.getInstance().favorites.get(i).poiId) {
+                                        isEqual = true;
                                     }
-                                } else if (searchData12.poiId == FavoriteManager.getInstance().favorites.get(i2).poiId && posX2 - 5 <= FavoriteManager.getInstance().favorites.get(i2).scaledPoiX && FavoriteManager.getInstance().favorites.get(i2).scaledPoiX <= posX2 + 5 && posY2 - 5 <= FavoriteManager.getInstance().favorites.get(i2).scaledPoiY && FavoriteManager.getInstance().favorites.get(i2).scaledPoiY <= posY2 + 5) {
-                                    isEqual2 = true;
+                                } else if (searchData.poiId == FavoriteManager.getInstance().favorites.get(i).poiId && posX - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiX && FavoriteManager.getInstance().favorites.get(i).scaledPoiX <= posX + 5 && posY - 5 <= FavoriteManager.getInstance().favorites.get(i).scaledPoiY && FavoriteManager.getInstance().favorites.get(i).scaledPoiY <= posY + 5) {
+                                    isEqual = true;
                                 }
-                                if (isEqual2) {
-                                    flag2 = true;
+                                if (isEqual) {
+                                    alreadySaved = true;
                                     break;
                                 }
-                                i2++;
+                                i++;
                             }
-                            if (!flag2) {
+                            if (!alreadySaved) {
                                 // Reached only when no favorite matched, so this path does not
                                 // save the same place twice.
-                                FavoriteManager.getInstance().registerDestination(0, searchData12);
+                                FavoriteManager.getInstance().registerDestination(0, searchData);
                                 return;
                             } else {
                                 FavoriteManager.getInstance().refreshNeeded = true;
@@ -518,20 +518,20 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
      */
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            PoiDetailChapter.this.updateImagePageNumber(i);
+        public void onPageSelected(int position) {
+            PoiDetailChapter.this.updateImagePageNumber(position);
             PoiDetailChapter.setSwiping(PoiDetailChapter.this, false);
         }
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // The offset is 0 when resting on a page, so a true value means a transition is
             // underway.
-            PoiDetailChapter.setSwiping(PoiDetailChapter.this, 0.0f < f);
+            PoiDetailChapter.setSwiping(PoiDetailChapter.this, 0.0f < positionOffset);
         }
     };
     /**
@@ -1026,7 +1026,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
 
     // 날짜 정보 형변환
     @android.annotation.SuppressLint("SimpleDateFormat")
-    private String formatDate(String str)
+    private String formatDate(String timestamp)
     {
         // Turns a 14-digit yyyyMMddHHmmss string into yyyy.MM.dd and drops the time. Null or
         // unparseable input is caught and gives an empty string.
@@ -1034,7 +1034,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         DateFormat writeFormat = new SimpleDateFormat("yyyy.MM.dd");
         DateFormat readFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
-            Date date = readFormat.parse(str);
+            Date date = readFormat.parse(timestamp);
             resultDate = writeFormat.format(date);
         }
         catch (Exception e) {
@@ -2423,11 +2423,11 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
         }
     }
 
-    private void setRelativeRule(View v, int verb, boolean b) {
+    private void setRelativeRule(View v, int verb, boolean add) {
         // The view must already hold RelativeLayout.LayoutParams, or the cast throws
         // ClassCastException.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
-        if (b == true) {
+        if (add == true) {
             params.addRule(verb);
         } else {
             params.removeRule(verb);
