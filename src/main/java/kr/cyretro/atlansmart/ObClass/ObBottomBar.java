@@ -1034,23 +1034,23 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
 
     private String buildArrivalTime() {
         MgrConfig config = ObBaseView.sConfig;
-        int sArr = config.m_stDriveInfo.distanceInfo.remainTime;
+        int remainSeconds = config.m_stDriveInfo.distanceInfo.remainTime;
         // A zero remaining time falls back to the route summary time. Both values are in seconds
         // here.
-        if (sArr == 0) {
-            sArr = config.m_stRGServiceData.summaryBaseInfo.time;
+        if (remainSeconds == 0) {
+            remainSeconds = config.m_stRGServiceData.summaryBaseInfo.time;
         }
-        Calendar c = Calendar.getInstance();
-        // s is the arrival time in seconds past the last 12 o'clock: remaining seconds plus
+        Calendar calendar = Calendar.getInstance();
+        // arrivalSeconds is the arrival time in seconds past the last 12 o'clock: remaining seconds plus
         // Calendar.HOUR (the 12-hour field), MINUTE and SECOND. With 5400 s left at 10:20:00 it is
         // 5400 + 36000 + 1200 = 42600.
-        int s = sArr + (c.get(10) * 60 * 60 + c.get(12) * 60) + c.get(13);
+        int arrivalSeconds = remainSeconds + (calendar.get(10) * 60 * 60 + calendar.get(12) * 60) + calendar.get(13);
         // This holds whole minutes, not hours. 42600 / 60 = 710 minutes, which is 11 hours and 50
         // minutes, so the text is "11:50".
-        int hour = s / 60;
-        int hour10 = (hour / 60) / 10;
-        int hour1 = (hour / 60) % 10;
-        int min = hour % 60;
+        int arrivalMinutes = arrivalSeconds / 60;
+        int hour10 = (arrivalMinutes / 60) / 10;
+        int hour1 = (arrivalMinutes / 60) % 10;
+        int min = arrivalMinutes % 60;
         int min10 = min / 10;
         int min1 = min % 60 % 10;
         // Hours roll over modulo 12, so an arrival past 12 o'clock shows as 1, 2 and so on. The
@@ -1165,17 +1165,17 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     private String buildCurrentTime() {
-        int sArr;
-        Calendar c = Calendar.getInstance();
+        int minute;
+        Calendar calendar = Calendar.getInstance();
 
         // Calendar.HOUR_OF_DAY (0 to 23) becomes a 12-hour clock. 13:05 gives "01:05", 12:30 gives
         // "12:30" through the 0-to-12 rule, and 00:30 also gives "12:30".
-        int s = c.get(11);
-        int hour10 = s / 10;
-        int hour1 = s % 10;
-        sArr = c.get(12);
-        int min10 = sArr / 10;
-        int min1 = sArr % 10;
+        int hourOfDay = calendar.get(11);
+        int hour10 = hourOfDay / 10;
+        int hour1 = hourOfDay % 10;
+        minute = calendar.get(12);
+        int min10 = minute / 10;
+        int min1 = minute % 10;
         if ((hour10 * 10) + hour1 >= 12) {
             int hourTemp = (hour10 * 10) + hour1 - 12;
             hour10 = hourTemp / 10;
@@ -1197,19 +1197,19 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
     }
 
     private String buildDurationText() {
-        int sArr;
+        int remainSeconds;
         MgrConfig config = ObBaseView.sConfig;
-        sArr = config.m_stDriveInfo.distanceInfo.remainTime;
-        if (sArr == 0) {
-            sArr = config.m_stRGServiceData.summaryBaseInfo.time;
+        remainSeconds = config.m_stDriveInfo.distanceInfo.remainTime;
+        if (remainSeconds == 0) {
+            remainSeconds = config.m_stRGServiceData.summaryBaseInfo.time;
         }
         // As in buildArrivalTime, this variable holds minutes. 3900 s is 65 minutes, shown as 1
         // hour 5 minutes.
-        int hour = sArr / 60;
+        int totalMinutes = remainSeconds / 60;
         // The hour part is taken modulo 24, so it always lies in 0..23.
-        int hour10 = ((hour / 60) % 24) / 10;
-        int hour1 = ((hour / 60) % 24) % 10;
-        int min = hour % 60;
+        int hour10 = ((totalMinutes / 60) % 24) / 10;
+        int hour1 = ((totalMinutes / 60) % 24) % 10;
+        int min = totalMinutes % 60;
         int min10 = min / 10;
         int min1 = min % 60 % 10;
         String hourString = AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour);
@@ -1439,12 +1439,12 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         ((Activity) AtlanSmart.appContext).runOnUiThread(() -> ObBottomBar.this.showSubMenuNow());
     }
 
-    private void setArrivalTimeText(String str) {
-        this.arrivalTimeText.setText(str);
+    private void setArrivalTimeText(String text) {
+        this.arrivalTimeText.setText(text);
     }
 
-    private void setCurrentTimeText(String str) {
-        this.currentTimeText.setText(str);
+    private void setCurrentTimeText(String text) {
+        this.currentTimeText.setText(text);
     }
 
     /**
@@ -1452,25 +1452,25 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
      * indexOf returns -1 and setSpan throws. The catch then keeps the text, unstyled or partly
      * styled.
      */
-    private void setDurationText(String str) {
+    private void setDurationText(String text) {
         SpannableString span = null;
         int bigSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_txt_size);
-        span = new SpannableString(str);
+        span = new SpannableString(text);
         try {
-            if (str.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour))) {
-                span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)), 0);
-                if (str.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min))) {
-                    span.setSpan(new AbsoluteSizeSpan(bigSize, false), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour).length(), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), 0);
+            if (text.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour))) {
+                span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)), 0);
+                if (text.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min))) {
+                    span.setSpan(new AbsoluteSizeSpan(bigSize, false), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour).length(), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), 0);
                 }
                 int smallSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_time_txt_size);
-                span.setSpan(new AbsoluteSizeSpan(smallSize, false), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour).length(), 0);
-                if (str.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min))) {
-                    span.setSpan(new AbsoluteSizeSpan(smallSize, false), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min).length(), 0);
+                span.setSpan(new AbsoluteSizeSpan(smallSize, false), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.routesummaryinfo_bottom_hour).length(), 0);
+                if (text.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min))) {
+                    span.setSpan(new AbsoluteSizeSpan(smallSize, false), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min).length(), 0);
                 }
             } else {
-                span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), 0);
+                span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), 0);
                 int smallSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_time_txt_size);
-                span.setSpan(new AbsoluteSizeSpan(smallSize, false), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min).length(), 0);
+                span.setSpan(new AbsoluteSizeSpan(smallSize, false), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.dur_min).length(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1478,28 +1478,28 @@ public class ObBottomBar extends ObBaseView implements ObservableScrollViewCallb
         this.durationText.setText(span);
     }
 
-    private void setDistanceText(String str) {
+    private void setDistanceText(String text) {
         SpannableString span = null;
 
         int bigSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_txt_size);
-        span = new SpannableString(str);
+        span = new SpannableString(text);
         try {
             // For "12.3" plus the km unit, "12." gets the large size, "3" the decimal size and the
             // unit the meter size. Any span error leaves the plain text.
-            if (str.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km))) {
-                if (str.contains(".")) {
-                    span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, str.indexOf(".") + 1, 0);
+            if (text.contains(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km))) {
+                if (text.contains(".")) {
+                    span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, text.indexOf(".") + 1, 0);
                     int smallSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_decimal_txt_size);
-                    span.setSpan(new AbsoluteSizeSpan(smallSize, false), str.indexOf(".") + 1, str.length() - AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km).length(), 0);
+                    span.setSpan(new AbsoluteSizeSpan(smallSize, false), text.indexOf(".") + 1, text.length() - AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km).length(), 0);
                 } else {
-                    span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, str.length() - AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km).length(), 0);
+                    span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, text.length() - AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km).length(), 0);
                 }
                 int smallSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_meter_txt_size);
-                span.setSpan(new AbsoluteSizeSpan(smallSize, false), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km)), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km).length(), 0);
+                span.setSpan(new AbsoluteSizeSpan(smallSize, false), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km)), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_km).length(), 0);
             } else {
-                span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, str.length() - AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m).length(), 0);
+                span.setSpan(new AbsoluteSizeSpan(bigSize, false), 0, text.length() - AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m).length(), 0);
                 int smallSize = AtlanSmart.appContext.getResources().getDimensionPixelSize(kr.cyretro.AtlanSmart.R.dimen.obbottombar_info_inside_meter_txt_size);
-                span.setSpan(new AbsoluteSizeSpan(smallSize, false), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m)), str.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m).length(), 0);
+                span.setSpan(new AbsoluteSizeSpan(smallSize, false), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m)), text.indexOf(AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m)) + AtlanSmart.getString2(kr.cyretro.AtlanSmart.R.string.unit_m).length(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
