@@ -665,8 +665,8 @@ public class NavigationSession extends Session implements NavigationScreen.Navig
         this.freeDriveScreen = freeDriveScreen;
     }
 
-    private void onPoiSelected(Object obj) {
-        CarMapHolder.getInstance().startRoute(obj, getCarContext());
+    private void onPoiSelected(Object result) {
+        CarMapHolder.getInstance().startRoute(result, getCarContext());
     }
 
     /**

@@ -118,24 +118,24 @@ public class AroundSearchScreen extends Screen {
      * backing out of the sub-screen returns here. A non-null result that is not a LOCINFO makes
      * the cast throw.
      */
-    private void onRecentResult(Object obj) {
-        setResult(obj);
-        if ((LOCINFO) obj != null) finish();
+    private void onRecentResult(Object result) {
+        setResult(result);
+        if ((LOCINFO) result != null) finish();
     }
 
-    private void onFavoriteResult(Object obj) {
-        setResult(obj);
-        if ((LOCINFO) obj != null) finish();
+    private void onFavoriteResult(Object result) {
+        setResult(result);
+        if ((LOCINFO) result != null) finish();
     }
 
-    private void onGasStationResult(Object obj) {
-        setResult(obj);
-        if ((LOCINFO) obj != null) finish();
+    private void onGasStationResult(Object result) {
+        setResult(result);
+        if ((LOCINFO) result != null) finish();
     }
 
-    private void onParkingLotResult(Object obj) {
-        setResult(obj);
-        if ((LOCINFO) obj != null) finish();
+    private void onParkingLotResult(Object result) {
+        setResult(result);
+        if ((LOCINFO) result != null) finish();
     }
 
     @Override

@@ -129,8 +129,8 @@ public class QuickMenuScreen extends Screen {
 
     // ── Click handlers ───────────────────────────────────────────────────
 
-    private void onFavoriteResult(Object obj) {
-        CarMapHolder.getInstance().startRoute(obj, getCarContext());
+    private void onFavoriteResult(Object result) {
+        CarMapHolder.getInstance().startRoute(result, getCarContext());
     }
 
     /**

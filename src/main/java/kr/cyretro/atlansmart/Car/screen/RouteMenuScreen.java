@@ -87,16 +87,16 @@ public class RouteMenuScreen extends Screen {
      * The option result is passed on to this screen's caller. The menu closes only on a non-null
      * result.
      */
-    private void onRouteOptionResult(Object obj) {
-        setResult(obj);
-        if (obj != null) finish();
+    private void onRouteOptionResult(Object result) {
+        setResult(result);
+        if (result != null) finish();
     }
 
     /**
      * The preview result is not forwarded; a non-null result only closes this menu.
      */
-    private void onRouteFullResult(Object obj) {
-        if (obj != null) finish();
+    private void onRouteFullResult(Object result) {
+        if (result != null) finish();
     }
 
     @Override

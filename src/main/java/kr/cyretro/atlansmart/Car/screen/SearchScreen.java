@@ -174,8 +174,8 @@ public class SearchScreen extends Screen {
         onHistorySelected(info);
     }
 
-    private void onFavoriteResult(Object obj) {
-        CarMapHolder.getInstance().startRoute(obj, getCarContext());
+    private void onFavoriteResult(Object result) {
+        CarMapHolder.getInstance().startRoute(result, getCarContext());
     }
 
     /**
