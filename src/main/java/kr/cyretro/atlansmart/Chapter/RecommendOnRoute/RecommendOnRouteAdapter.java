@@ -27,51 +27,51 @@ public class RecommendOnRouteAdapter extends BaseAdapter {
     private int selectedPosition;
     ViewHolder holder;
 
-    public RecommendOnRouteAdapter(Context context, int i, String[] strArr) {
+    public RecommendOnRouteAdapter(Context context, int layoutResId, String[] labels) {
         this.context = context;
-        this.layoutResId = i;
+        this.layoutResId = layoutResId;
         ArrayList<String> arrayList = new ArrayList<>();
         this.items = arrayList;
-        arrayList.addAll(Arrays.asList(strArr));
+        arrayList.addAll(Arrays.asList(labels));
         this.selectedPosition = -1;
     }
 
-    public String getItem(int i) {
-        return this.items.get(i);
+    public String getItem(int position) {
+        return this.items.get(position);
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     public int getCount() {
         return this.items.size();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            ViewHolder holder2 = new ViewHolder();
-            this.holder = holder2;
+            ViewHolder newHolder = new ViewHolder();
+            this.holder = newHolder;
             view = LayoutInflater.from(this.context).inflate(this.layoutResId, (ViewGroup) null);
             this.holder.textView = (TextView) view.findViewById(R.id.ror_item_tv_gas_station);
             view.setTag(this.holder);
         } else {
             this.holder = (ViewHolder) view.getTag();
         }
-        int i3 = this.selectedPosition;
-        if (i3 == i) {
+        int selected = this.selectedPosition;
+        if (selected == position) {
             this.holder.textView.setTextColor(AtlanSmart.getColor2(R.color.color_198ae3));
             this.holder.textView.setBackgroundResource(R.drawable.categoty_select2_bg);
-        } else if (i3 != i) {
+        } else if (selected != position) {
             this.holder.textView.setTextColor(AtlanSmart.getColor2(R.color.color_font3));
             this.holder.textView.setBackgroundResource(0);
         }
-        this.holder.textView.setText(this.items.get(i));
+        this.holder.textView.setText(this.items.get(position));
         return view;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     private static class ViewHolder {
