@@ -674,11 +674,11 @@ public class FavoriteListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public String trimAfterParen(String str) {
+	public String trimAfterParen(String text) {
 		// Returns the text before the first "(". "Seoul (Gangnam)" becomes "Seoul ", including the
 		// trailing space. A string starting with "(" gives an empty result, and one with no "(" is
 		// returned whole.
-		String[] parts = str.split("\\(");
+		String[] parts = text.split("\\(");
 		return parts[0];
 	}
 

@@ -145,8 +145,8 @@ public class HighwayListAdapter extends BaseAdapter {
             this.viewRefs.add(new WeakReference(h.nextRestDistText));
             this.viewRefs.add(new WeakReference(h.evIcon));
             this.viewRefs.add(new WeakReference(h.middleInfoLayout));
-            for (int i2 = 0; i2 < this.imageIds.length; i2++) {
-                this.viewRefs.add(new WeakReference(h.congestionIcons[i2]));
+            for (int i = 0; i < this.imageIds.length; i++) {
+                this.viewRefs.add(new WeakReference(h.congestionIcons[i]));
             }
             this.viewRefs.add(new WeakReference(h.miravioLayout));
             this.viewRefs.add(new WeakReference(h.stationIcon));

@@ -31,12 +31,12 @@ public class ViewUtils {
     /**
      * Skips setText when the text is unchanged, avoiding a redundant update and relayout.
      */
-    public static void setTextIfChanged(TextView textView, String str) {
+    public static void setTextIfChanged(TextView textView, String text) {
         if (textView == null ||
-                str == null ||
-                textView.getText().toString().equals(str)) return;
+                text == null ||
+                textView.getText().toString().equals(text)) return;
 
-        textView.setText(str);
+        textView.setText(text);
     }
 
     /**
