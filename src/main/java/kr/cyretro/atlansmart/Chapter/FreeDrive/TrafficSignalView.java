@@ -499,21 +499,21 @@ public class TrafficSignalView implements Observer {
      * Most codes must match exactly, but caution_36, caution_42 and section match as substrings,
      * so longer codes that contain them also pass. Null returns false.
      */
-    private boolean isWarningSign(String obj) {
-        return (obj != null) && (
-                obj.equals("speed_green")
-                        || obj.equals("speed_red")
-                        || obj.equals("speed_signal") // 신호과속 카메라
-                        || obj.equals("caution_04") // 주의표지
-                        || obj.equals("caution_05") // 주의표지
-                        || obj.equals("caution_07") // 주의표지
-                        || obj.equals("caution_27")
-                        || obj.equals("caution_32")
-                        || obj.equals("caution_33")
-                        || obj.equals("caution_34")
-                        || obj.contains("caution_36")
-                        || obj.contains("caution_42")
-                        || obj.contains("section") // 구간단속
+    private boolean isWarningSign(String code) {
+        return (code != null) && (
+                code.equals("speed_green")
+                        || code.equals("speed_red")
+                        || code.equals("speed_signal") // 신호과속 카메라
+                        || code.equals("caution_04") // 주의표지
+                        || code.equals("caution_05") // 주의표지
+                        || code.equals("caution_07") // 주의표지
+                        || code.equals("caution_27")
+                        || code.equals("caution_32")
+                        || code.equals("caution_33")
+                        || code.equals("caution_34")
+                        || code.contains("caution_36")
+                        || code.contains("caution_42")
+                        || code.contains("section") // 구간단속
         );
     }
 
