@@ -1527,7 +1527,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
 
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
