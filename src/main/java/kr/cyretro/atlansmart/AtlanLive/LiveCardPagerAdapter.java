@@ -318,33 +318,33 @@ public class LiveCardPagerAdapter extends PagerAdapter {
         public final RelativeLayout noResultLayout;
         public final TextView noResultText;
 
-        public CardViewHolder(View paramView) {
-            super(paramView);
+        public CardViewHolder(View itemView) {
+            super(itemView);
 
-            this.infoLayout = (LinearLayout)paramView.findViewById(R.id.cardview_info);
-            this.titleView = (TextView)paramView.findViewById(R.id.cardview_textview_title);
-            this.tagView = (TextView)paramView.findViewById(R.id.cardview_textview_tag);
-            this.distanceView = (TextView)paramView.findViewById(R.id.cardview_textview_distance);
-            this.addressView = (TextView)paramView.findViewById(R.id.cardview_textview_addr);
+            this.infoLayout = (LinearLayout)itemView.findViewById(R.id.cardview_info);
+            this.titleView = (TextView)itemView.findViewById(R.id.cardview_textview_title);
+            this.tagView = (TextView)itemView.findViewById(R.id.cardview_textview_tag);
+            this.distanceView = (TextView)itemView.findViewById(R.id.cardview_textview_distance);
+            this.addressView = (TextView)itemView.findViewById(R.id.cardview_textview_addr);
 
-            this.parkingView = (TextView)paramView.findViewById(R.id.cardview_textview_parking);
-            this.openTimeView = (TextView)paramView.findViewById(R.id.cardview_textview_open2);
-            this.rankingView = (TextView)paramView.findViewById(R.id.cardview_ranking);
+            this.parkingView = (TextView)itemView.findViewById(R.id.cardview_textview_parking);
+            this.openTimeView = (TextView)itemView.findViewById(R.id.cardview_textview_open2);
+            this.rankingView = (TextView)itemView.findViewById(R.id.cardview_ranking);
 
-            this.foodReviewCountView = (TextView)paramView.findViewById(R.id.cardview_food_reviewcnt);
-            this.foodDistanceView = (TextView)paramView.findViewById(R.id.cardview_food_distance);
-            this.foodAddressView = (TextViewEx)paramView.findViewById(R.id.cardview_food_addr);
-            this.foodOpenView = (TextView)paramView.findViewById(R.id.cardview_food_open);
+            this.foodReviewCountView = (TextView)itemView.findViewById(R.id.cardview_food_reviewcnt);
+            this.foodDistanceView = (TextView)itemView.findViewById(R.id.cardview_food_distance);
+            this.foodAddressView = (TextViewEx)itemView.findViewById(R.id.cardview_food_addr);
+            this.foodOpenView = (TextView)itemView.findViewById(R.id.cardview_food_open);
 
-            this.line2Layout = (LinearLayout)paramView.findViewById(R.id.cardview_layout_line2);
-            this.foodLine2Layout = (LinearLayout)paramView.findViewById(R.id.cardview_food_line2);
-            this.parkingLine3Layout = (LinearLayout)paramView.findViewById(R.id.cardview_parking_line3);
-            this.foodLine3Layout = (LinearLayout)paramView.findViewById(R.id.cardview_food_line3);
-            this.foodLine4Layout = (LinearLayout)paramView.findViewById(R.id.cardview_food_line4);
+            this.line2Layout = (LinearLayout)itemView.findViewById(R.id.cardview_layout_line2);
+            this.foodLine2Layout = (LinearLayout)itemView.findViewById(R.id.cardview_food_line2);
+            this.parkingLine3Layout = (LinearLayout)itemView.findViewById(R.id.cardview_parking_line3);
+            this.foodLine3Layout = (LinearLayout)itemView.findViewById(R.id.cardview_food_line3);
+            this.foodLine4Layout = (LinearLayout)itemView.findViewById(R.id.cardview_food_line4);
 
-            this.detailImageView = (ImageView)paramView.findViewById(R.id.cardview_imgview_detail);
-            this.noResultLayout = (RelativeLayout)paramView.findViewById(R.id.cardview_nosearchresult);
-            this.noResultText = (TextView)paramView.findViewById(R.id.noresult_text);
+            this.detailImageView = (ImageView)itemView.findViewById(R.id.cardview_imgview_detail);
+            this.noResultLayout = (RelativeLayout)itemView.findViewById(R.id.cardview_nosearchresult);
+            this.noResultText = (TextView)itemView.findViewById(R.id.noresult_text);
         }
     }
 }
