@@ -1301,7 +1301,7 @@ public class ChapterDebug extends BaseChapter {
         AtlanSmart.prefs.edit().putBoolean("MEMORY_TEXTVIEW_VISIBLE", isChecked).apply();
     }
 
-    private void onFileSelectPositive(DialogInterface arg0, int arg1) {
+    private void onFileSelectPositive(DialogInterface dialog, int which) {
         // An empty file name means nothing was picked, so the picker is dropped and the dialog
         // closed. The path and name are joined with no separator added here.
         if(!fileSelectView.getFileName().equals("")) {
@@ -1322,18 +1322,18 @@ public class ChapterDebug extends BaseChapter {
         }
         else {
             fileSelectView = null;
-            arg0.dismiss();
+            dialog.dismiss();
         }
     }
-    private void onFileSelectNegative(DialogInterface arg0, int arg1) {
+    private void onFileSelectNegative(DialogInterface dialog, int which) {
         fileSelectView = null;
-        arg0.dismiss();
+        dialog.dismiss();
     }
     private void onFileSelectCancel(DialogInterface dialog) {
         fileSelectView = null;
     }
 
-    private void onShapeSelectPositive(DialogInterface arg0, int arg1) {
+    private void onShapeSelectPositive(DialogInterface dialog, int which) {
         if(!fileSelectView.getFileName().equals("")) {
             String fullPath = fileSelectView.getFilePath() + fileSelectView.getFileName();
             // lastIndexOf returns -1 when there is no dot, and then the extension is empty. Only
@@ -1359,12 +1359,12 @@ public class ChapterDebug extends BaseChapter {
         }
         else {
             fileSelectView = null;
-            arg0.dismiss();
+            dialog.dismiss();
         }
     }
-    private void onShapeSelectNegative(DialogInterface arg0, int arg1) {
+    private void onShapeSelectNegative(DialogInterface dialog, int which) {
         fileSelectView = null;
-        arg0.dismiss();
+        dialog.dismiss();
     }
     private void onShapeSelectCancel(DialogInterface dialog) {
         fileSelectView = null;
@@ -1425,9 +1425,9 @@ public class ChapterDebug extends BaseChapter {
         DialogHelper.showLoadingAsync();
     }
 
-    private void onMapUrlNegative(DialogInterface arg0, int arg1) {
+    private void onMapUrlNegative(DialogInterface dialog, int which) {
         fileSelectView = null;
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
     private void onMapUrlCancel(DialogInterface dialog) {
