@@ -389,12 +389,12 @@ public class FindIdPwChapter extends BaseChapter
 		}
 
 		@Override
-		public String getItem(int arg0)
+		public String getItem(int position)
 		{
-			return foundIds.get(arg0);
+			return foundIds.get(position);
 		}
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
 			return 0;
 		}
@@ -404,13 +404,13 @@ public class FindIdPwChapter extends BaseChapter
 			return foundIds.size();
 		}
 		@Override
-		public View getView(int arg0, View v, ViewGroup arg2)
+		public View getView(int position, View v, ViewGroup parent)
 		{
 			if (v == null)
 				v = LayoutInflater.from(AtlanSmart.appContext).inflate(R.layout.find_id_list_item, null);
 			
 			TextView userid = v.findViewById(R.id.text);
-			String item = foundIds.get(arg0);
+			String item = foundIds.get(position);
 			userid.setText(item.substring(0, item.length() - 2) + "**");
 		
 			return v;
