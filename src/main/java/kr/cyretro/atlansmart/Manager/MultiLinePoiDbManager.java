@@ -76,11 +76,11 @@ public class MultiLinePoiDbManager {
             }
 
             @Override
-            public void onCreate(SQLiteDatabase arg0) {
+            public void onCreate(SQLiteDatabase db) {
             }
 
             @Override
-            public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         }
 
