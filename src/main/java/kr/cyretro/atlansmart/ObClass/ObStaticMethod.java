@@ -71,16 +71,16 @@ public class ObStaticMethod {
             bottomBar.setListVisibility(View.INVISIBLE);
     }
 
-    static void syncSimulationDummy(boolean z) {
+    static void syncSimulationDummy(boolean play) {
         // Simulation mode means GetSimulationMode() returns 1. Nothing happens unless the
         // simulation panel instance exists.
         boolean isSimulMode = MgrConfig.getInstance().GetSimulationMode() == 1 ? true : false;
         if (isSimulMode && SimulationPanelView.isInstanceAlive()) {
             // The play state changes only when it differs from the requested one, so repeated
             // calls with the same value do nothing.
-            if (z && !SimulationPanelView.getInstance().isPlaying()) {
+            if (play && !SimulationPanelView.getInstance().isPlaying()) {
                 SimulationPanelView.getInstance().applyPlayState(true);
-            } else if (!z && SimulationPanelView.getInstance().isPlaying()) {
+            } else if (!play && SimulationPanelView.getInstance().isPlaying()) {
                 SimulationPanelView.getInstance().applyPlayState(false);
             }
         }
@@ -160,9 +160,9 @@ public class ObStaticMethod {
      * Returns true when the view is shown, or when its own visibility is VISIBLE even if an
      * ancestor hides it. Any exception counts as not visible.
      */
-    public static boolean isViewVisible(@NotNull View paramView) {
+    public static boolean isViewVisible(@NotNull View view) {
         try {
-            if (paramView.isShown() || paramView.getVisibility() == View.VISIBLE)
+            if (view.isShown() || view.getVisibility() == View.VISIBLE)
                 return true;
             else
                 return false;
