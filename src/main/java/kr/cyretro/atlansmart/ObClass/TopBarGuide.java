@@ -684,31 +684,31 @@ public class TopBarGuide extends ObBaseView {
 
         String direction1 = "";
         String direction2 = "";
-        boolean flag1 = false;
-        boolean flag2 = false;
+        boolean hasFirst = false;
+        boolean hasSecond = false;
         if (directionNames.first.length() != 0) {
-            flag1 = true;
+            hasFirst = true;
             direction1 = directionNames.first;
         }
 
         if (directionNames.second.length() != 0) {
-            flag2 = true;
+            hasSecond = true;
             direction2 = directionNames.second;
         }
-        if (flag1 == false && flag2 == false) {
+        if (hasFirst == false && hasSecond == false) {
             return false;
         }
         String guideTxt = "";
-        if (flag1 && flag2) {
+        if (hasFirst && hasSecond) {
             guideTxt = String.format("%s, %s", direction1, direction2);
             // The joined form is kept up to 12 characters. For example, "Ab, Cdefghi" (11) stays,
             // while "Abcde, Fghijk" (13) becomes "Fghijk" alone.
             if (guideTxt.length() > 12) {
                 guideTxt = direction2;
             }
-        } else if (flag1) {
+        } else if (hasFirst) {
             guideTxt = direction1;
-        } else if (flag2) {
+        } else if (hasSecond) {
             guideTxt = direction2;
         }
 
