@@ -69,8 +69,8 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 			File f = new File(databasePath);
 			// When the delete fails, nothing is reopened and construction continues after only
 			// logging the error.
-			boolean e2 = f.delete();
-			if (e2 == false) {
+			boolean deleted = f.delete();
+			if (deleted == false) {
 				Log.e("AtlanSmartSQLiteDB",
 						"AtlanSmartSQLiteDB 버전 오류(디비버전이 코드상 버전보다 높을 경우)로 인해DB파일 삭제를 시도 했으나 실패");
 			} else {
