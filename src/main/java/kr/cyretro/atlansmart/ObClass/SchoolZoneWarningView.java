@@ -152,12 +152,12 @@ public class SchoolZoneWarningView extends ObBaseView {
     }
 
     public static boolean isInstanceAlive() {
-        boolean z;
+        boolean alive;
         synchronized (SchoolZoneWarningView.class) {
             WeakReference<SchoolZoneWarningView> weakReference = instance;
-            z = (weakReference == null || weakReference.get() == null) ? false : true;
+            alive = (weakReference == null || weakReference.get() == null) ? false : true;
         }
-        return z;
+        return alive;
     }
 
     private void setWarningSymbol(int resId) {
@@ -278,8 +278,8 @@ public class SchoolZoneWarningView extends ObBaseView {
         // Any of these modes suppresses the warning: the route menu is open, play state is 1,
         // guidance type 4 with skipRouteCheck, guidance type 104 with the safe-camera service, or
         // map view type 5.
-        boolean z = config._isAllRouteMenuOpen || ObBaseView.sAppState.getPlayState() == 1 || ((StateMachine.getInstance().getStateId() == 4 && ObBaseView.sAppState.skipRouteCheck) || ((StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) || config.m_nMapModeViewType == 5));
-        if (z) {
+        boolean suppressed = config._isAllRouteMenuOpen || ObBaseView.sAppState.getPlayState() == 1 || ((StateMachine.getInstance().getStateId() == 4 && ObBaseView.sAppState.skipRouteCheck) || ((StateMachine.getInstance().getStateId() == 104 && config.m_bSafeCameraSVC) || config.m_nMapModeViewType == 5));
+        if (suppressed) {
             warningRoot.setVisibility(View.GONE);
             warningRootBg.setVisibility(View.GONE);
             return;

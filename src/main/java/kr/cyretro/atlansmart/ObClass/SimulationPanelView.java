@@ -216,13 +216,13 @@ public class SimulationPanelView extends ObBaseView {
     }
 
     public static boolean isInstanceAlive() {
-        boolean z;
+        boolean alive;
         // The check for a live instance locks on ObCross.class rather than this class.
         synchronized (ObCross.class) {
             WeakReference<SimulationPanelView> weakReference = instance;
-            z = (weakReference == null || weakReference.get() == null) ? false : true;
+            alive = (weakReference == null || weakReference.get() == null) ? false : true;
         }
-        return z;
+        return alive;
     }
 
     @Override

@@ -67,12 +67,12 @@ public class SpecialMentView extends ObBaseView {
     }
 
     public static boolean isInstanceAlive() {
-        boolean z;
+        boolean alive;
         synchronized (SpecialMentView.class) {
             WeakReference<SpecialMentView> weakReference = instance;
-            z = (weakReference == null || weakReference.get() == null) ? false : true;
+            alive = (weakReference == null || weakReference.get() == null) ? false : true;
         }
-        return z;
+        return alive;
     }
 
     @Override
