@@ -2282,7 +2282,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         inputMethodManager.showSoftInput(titleEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    private void onFocusChanged(View view, boolean z) {
+    private void onFocusChanged(View view, boolean hasFocus) {
         // Posts the keyboard request so it runs after the focus change completes. It runs on both
         // gaining and losing focus.
         titleEditText.post(() -> focusSearchFieldInternal());
