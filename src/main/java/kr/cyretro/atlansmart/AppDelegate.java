@@ -735,11 +735,11 @@ public class AppDelegate {
                 StringBuilder localStringBuilder = new StringBuilder();
                 localFileInputStream = new FileInputStream(localFile);
                 localBufferedReader = new BufferedReader(new InputStreamReader(localFileInputStream, StandardCharsets.UTF_8));
-                String str = "";
-                while ((str = localBufferedReader.readLine()) != null) {
+                String line = "";
+                while ((line = localBufferedReader.readLine()) != null) {
                     // Lines are rejoined with "\n" so the JSON parser sees the same text. The
                     // trailing newline is ignored by the parser.
-                    localStringBuilder.append(str + "\n");
+                    localStringBuilder.append(line + "\n");
                 }
                 localBufferedReader.close();
 
