@@ -326,12 +326,12 @@ public class AccountInfoChapter extends BaseChapter {
             int position = 0;
             position = mgrConfig.m_stUserInfo.email.indexOf("@");
 
-            String str[] = mgrConfig.m_stUserInfo.email.split("@");
+            String emailParts[] = mgrConfig.m_stUserInfo.email.split("@");
 
             // 이메일 아이디 뒤 두 자리를 가림
-            str[0] = str[0].substring(0, Math.max(0, str[0].length() - 2)) + "**";
+            emailParts[0] = emailParts[0].substring(0, Math.max(0, emailParts[0].length() - 2)) + "**";
 
-            emailText.setText(str[0] + "@" + str[1]);
+            emailText.setText(emailParts[0] + "@" + emailParts[1]);
 
             hasEmailLayout.setVisibility(View.VISIBLE);
             noEmailLayout.setVisibility(View.GONE);
