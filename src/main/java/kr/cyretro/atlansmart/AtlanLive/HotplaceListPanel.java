@@ -1504,8 +1504,8 @@ public class HotplaceListPanel {
         b.setSelectListener(searchCallback);
     }
 
-    public void scrollListTo(int i) {
-        hotplaceListView.setSelection(i);
+    public void scrollListTo(int position) {
+        hotplaceListView.setSelection(position);
     }
 
     public void updateCategoryText() {

@@ -52,15 +52,15 @@ public class SearchListAdapter extends BaseAdapter
     }
 
     @Override
-    public FilterItem getItem(int i)
+    public FilterItem getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     static class SearchListViewHolder {

@@ -39,22 +39,22 @@ public class EvCategoryAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public String getItem(int i) {
-        return this.items.get(i);
+    public String getItem(int position) {
+        return this.items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(this.layoutResId, (ViewGroup) null);
         }
         TextView textView = (TextView) view.findViewById(R.id.ror_item_tv_gas_station);
         boolean checked = this.useFilterState
-                ? AgencyFilterState.Companion.getInstance().isItemChecked(i)
-                : ((AbsListView) viewGroup).isItemChecked(i);
+                ? AgencyFilterState.Companion.getInstance().isItemChecked(position)
+                : ((AbsListView) viewGroup).isItemChecked(position);
         if (checked) {
             textView.setTextColor(AtlanSmart.getColor2(R.color.color_198ae3));
             textView.setBackgroundResource(R.drawable.categoty_select2_bg);
@@ -62,7 +62,7 @@ public class EvCategoryAdapter extends BaseAdapter {
             textView.setTextColor(AtlanSmart.getColor2(R.color.color_font3));
             textView.setBackgroundResource(0);
         }
-        textView.setText(this.items.get(i));
+        textView.setText(this.items.get(position));
         return view;
     }
 }
