@@ -157,10 +157,10 @@ public class VehicleState {
         return route;
     }
 
-    public void setSpeedLimit(int i) {
+    public void setSpeedLimit(int speedLimit) {
         // The cast keeps only the low 16 bits, so values outside the short range wrap; for example
         // 70000 becomes 4464.
-        limitValue = (short)i;
+        limitValue = (short)speedLimit;
     }
 
     public void setOffset(short a, short b) {

@@ -43,8 +43,8 @@ public class RoutePreviewScreen2 extends Screen {
      * The value from DisplayFormatter.roundUpTens is shown in metres below 1000. From 100 km up it
      * is truncated to whole kilometres. For example, 123,456 becomes 123.0 km.
      */
-    private androidx.car.app.model.Distance formatDistance(int i) {
-        int roundUpTens = DisplayFormatter.roundUpTens(i);
+    private androidx.car.app.model.Distance formatDistance(int meters) {
+        int roundUpTens = DisplayFormatter.roundUpTens(meters);
         if (roundUpTens < 1000) {
             return androidx.car.app.model.Distance.create(roundUpTens, 1);
         }
@@ -79,11 +79,11 @@ public class RoutePreviewScreen2 extends Screen {
         finish();
     }
 
-    private String formatCost(int i) {
-        String string = getCarContext().getString(R.string.free);
+    private String formatCost(int cost) {
+        String freeText = getCarContext().getString(R.string.free);
         // A cost of 0, or bike mode, is shown as free. Otherwise the cost is shown grouped with
         // the currency sign.
-        return (i == 0 || MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.BIKE) ? string : DisplayFormatter.formatNumberGrouped(i) + getCarContext().getString(R.string.cost_sign);
+        return (cost == 0 || MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.BIKE) ? freeText : DisplayFormatter.formatNumberGrouped(cost) + getCarContext().getString(R.string.cost_sign);
     }
 
     @NonNull
