@@ -185,9 +185,9 @@ public class FlingScroller {
         return VELOCITY_NORMALIZER * f2;
     }
 
-    private float toPhysical(float f) {
+    private float toPhysical(float friction) {
         // Scales a friction coefficient by pixels per inch × 386.0878.
-        return (this.physicalScale * 386.0878f) * f;
+        return (this.physicalScale * 386.0878f) * friction;
     }
 
     /**
@@ -332,9 +332,9 @@ public class FlingScroller {
         this.finished = false;
     }
 
-    public final void setScrollFriction(float f) {
-        this.flingFriction = toPhysical(f);
-        this.scrollFriction = f;
+    public final void setScrollFriction(float friction) {
+        this.flingFriction = toPhysical(friction);
+        this.scrollFriction = friction;
     }
 
     public void setStartScale(int startScale) {
