@@ -1369,18 +1369,18 @@ public class RouteManager {
                 if (MgrConfigJoin.getInstance().m_UserProfile.birth == null || MgrConfigJoin.getInstance().m_UserProfile.birth.isEmpty() || MgrConfigJoin.getInstance().m_UserProfile.birth.length() < 8) {
                     nAgeGroup = 11;
                 } else {
-                    Calendar c1 = Calendar.getInstance(), c2 = Calendar.getInstance();
+                    Calendar birthday = Calendar.getInstance(), today = Calendar.getInstance();
                     int nYear = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birth.substring(0,4));
                     int nMonth = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birth.substring(4,6));
                     int nDay = Integer.parseInt(MgrConfigJoin.getInstance().m_UserProfile.birth.substring(6,8));
-                    c1.set(Calendar.YEAR, nYear);
-                    c1.set(Calendar.MONTH, nMonth - 1);
-                    c1.set(Calendar.DATE, nDay);
+                    birthday.set(Calendar.YEAR, nYear);
+                    birthday.set(Calendar.MONTH, nMonth - 1);
+                    birthday.set(Calendar.DATE, nDay);
 
-                    int nAge = c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
+                    int nAge = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
                     // The age is one year less when this year's birthday has not come yet.
-                    if ((c1.get(Calendar.MONTH) > c2.get(Calendar.MONTH)) || (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH) && c1.get(Calendar.DAY_OF_MONTH) > c2.get(Calendar.DAY_OF_MONTH)))
+                    if ((birthday.get(Calendar.MONTH) > today.get(Calendar.MONTH)) || (birthday.get(Calendar.MONTH) == today.get(Calendar.MONTH) && birthday.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH)))
                         nAge--;
 
                     // Decade of age, e.g. 37 gives 3.
