@@ -71,18 +71,18 @@ public class LiveListAdapter  extends BaseAdapter {
      * Keeps the text between the first and second '#', cuts it at " /" and keeps the first word.
      * For example, "a#Noodle soup /b" gives "Noodle". Null or empty input gives "".
      */
-    private String extractName(String star) {
+    private String extractName(String text) {
         String result = "";
-        if (star != null && !star.equals("")) {
-            String[] parts = star.split("#");
-            star = parts.length > 1 ? parts[1] : parts[0];
-            String[] strArr = star.split(" /");
-            String ad = strArr[0];
+        if (text != null && !text.equals("")) {
+            String[] parts = text.split("#");
+            text = parts.length > 1 ? parts[1] : parts[0];
+            String[] pieces = text.split(" /");
+            String word = pieces[0];
 
-            strArr = ad.split(" ");
-            ad = strArr[0];
+            pieces = word.split(" ");
+            word = pieces[0];
 
-            result += ad;
+            result += word;
         }
         return result;
     }
