@@ -255,15 +255,15 @@ public class GasStationScreen extends Screen {
     private String facilityText(LOCINFO loc) {
 
         String selfTxt = loc.m_szSelfStatus.equals("Y") ? "셀프" : "";
-        String miraVioTxt = loc.m_bCarWash ? "세차" : "";
-        String recapTxt = loc.m_bMaintenance ? "경정비" : "";
+        String carWashTxt = loc.m_bCarWash ? "세차" : "";
+        String maintenanceTxt = loc.m_bMaintenance ? "경정비" : "";
 
-        String facilityText = "", rex = ", ";
-        String[] strArr = new String[]{selfTxt, miraVioTxt, recapTxt};
+        String facilityText = "", separator = ", ";
+        String[] facilityNames = new String[]{selfTxt, carWashTxt, maintenanceTxt};
 
-        for (int i = 0; i < strArr.length; i++) {
-            if (!strArr[i].equals("")) {
-                facilityText += (facilityText.equals("") ? "" : rex) + strArr[i];
+        for (int i = 0; i < facilityNames.length; i++) {
+            if (!facilityNames[i].equals("")) {
+                facilityText += (facilityText.equals("") ? "" : separator) + facilityNames[i];
             }
         }
 
