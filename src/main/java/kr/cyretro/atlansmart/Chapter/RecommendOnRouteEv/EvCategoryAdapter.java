@@ -28,11 +28,11 @@ public class EvCategoryAdapter extends BaseAdapter {
     private final int layoutResId;
     private final ArrayList<String> items = new ArrayList<>();
 
-    public EvCategoryAdapter(Context context, boolean useFilterState, int layoutResId, String[] strArr) {
+    public EvCategoryAdapter(Context context, boolean useFilterState, int layoutResId, String[] labels) {
         this.context = context;
         this.useFilterState = useFilterState;
         this.layoutResId = layoutResId;
-        this.items.addAll(Arrays.asList(strArr));
+        this.items.addAll(Arrays.asList(labels));
     }
 
     public int getCount() {
