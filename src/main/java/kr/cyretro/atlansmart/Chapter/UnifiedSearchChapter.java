@@ -172,7 +172,7 @@ public class UnifiedSearchChapter extends BaseChapter {
         this.config.GetCurWgs84();
         LongBox longBox = new LongBox();
         // convertCoordinate writes its result into longBox. That value is later passed as the long
-        // parameter l.
+        // parameter curHcode.
         EngineSettings.convertCoordinate(this.config.m_GpsInfo.lon, this.config.m_GpsInfo.lat, longBox);
         AesCipher aesCipher = this.config.m_cipher;
         MapServiceApi mapServiceApi = ServiceFactory.createLenientService(EngineSettings.getSearchUrl());
@@ -181,13 +181,13 @@ public class UnifiedSearchChapter extends BaseChapter {
             MgrConfig config = this.config;
             int m_nSearchResultSortOption = config.m_nSearchResultSortOption;
             // Coordinates are sent encrypted.
-            String down = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(config.m_GpsInfo.lon)));
-            String upx = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(this.config.m_GpsInfo.lat)));
-            long l = longBox.value;
+            String curPosX = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(config.m_GpsInfo.lon)));
+            String curPosY = aesCipher.encrypt(aesCipher.padToBlockSize(Double.toString(this.config.m_GpsInfo.lat)));
+            long curHcode = longBox.value;
             MgrConfig config2 = this.config;
             // substring(0, 10) throws if the key is shorter than 10 characters. The outer catch
             // then hides the loading dialog and no request is sent.
-            mapServiceApi.searchWithSuggest(poiParam, "전체", 10, m_nSearchResultSortOption, 0, 1, 0, down, upx, 1000, l, 2, config2.m_nUserCode, config2.getLanguage(), String.valueOf(this.config.m_nProgramVersion), "", 0, EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10)).enqueue(new Callback<Search_Result>() {
+            mapServiceApi.searchWithSuggest(poiParam, "전체", 10, m_nSearchResultSortOption, 0, 1, 0, curPosX, curPosY, 1000, curHcode, 2, config2.m_nUserCode, config2.getLanguage(), String.valueOf(this.config.m_nProgramVersion), "", 0, EvDynamicSearchManager.INSTANCE.getUseDynamicSearch(), 2, MgrConfig.getInstance().weatherAuthKey.substring(0, 10)).enqueue(new Callback<Search_Result>() {
                 @Override
                 public void onResponse(@NonNull Call<Search_Result> call, @NonNull Response<Search_Result> response) {
                     try {
