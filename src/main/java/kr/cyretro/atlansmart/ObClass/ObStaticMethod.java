@@ -339,30 +339,30 @@ public class ObStaticMethod {
             }
             case ObSimulAddressDummy: {
                 if (SimulationPanelView.isInstanceAlive()) {
-                    Rect visibleRect2 = ViewUtils.getVisibleRectWithOffset(SimulationPanelView.getInstance().getTouchDummy());
-                    if (visibleRect2.contains(x, y)) {
+                    Rect visibleRect = ViewUtils.getVisibleRectWithOffset(SimulationPanelView.getInstance().getTouchDummy());
+                    if (visibleRect.contains(x, y)) {
                         hit = true;
                     }
                 }
                 break;
             }
             case ObTopbarView: {
-                Rect visibleRect3 = ViewUtils.getVisibleRectWithOffset(TopBarGuide.getInstance().getRootLayout());
-                if (visibleRect3.contains(x, y))
+                Rect visibleRect = ViewUtils.getVisibleRectWithOffset(TopBarGuide.getInstance().getRootLayout());
+                if (visibleRect.contains(x, y))
                     hit = true;
                 break;
             }
             case ObHighwayInterceptionLayout: {
                 if (HighwayPanel.hasInstance()) {
-                    Rect visibleRect4 = ViewUtils.getVisibleRectWithOffset(HighwayPanel.getInstance().getScrollLayout());
-                    if (visibleRect4.contains(x, y))
+                    Rect visibleRect = ViewUtils.getVisibleRectWithOffset(HighwayPanel.getInstance().getScrollLayout());
+                    if (visibleRect.contains(x, y))
                         hit = true;
                 }
                 break;
             }
             case ObBottomBarInfoLayer: {
-                Rect visibleRect5 = ViewUtils.getVisibleRectWithOffset(ObBottomBar.getInstance().getLayerLayout());
-                if (visibleRect5.contains(x, y))
+                Rect visibleRect = ViewUtils.getVisibleRectWithOffset(ObBottomBar.getInstance().getLayerLayout());
+                if (visibleRect.contains(x, y))
                     hit = true;
                 break;
             }
