@@ -326,31 +326,31 @@ public class GasStationListScreen extends Screen {
 	 * check then marks no station as lowest. Collections.min throws on an empty list, so callers
 	 * must pass a non-empty one.
 	 */
-	private int findMinPrice(ArrayList<LOCINFO> gasList, int bubobu) {
+	private int findMinPrice(ArrayList<LOCINFO> gasList, int fuelType) {
 
-		ArrayList<Integer> priceList = new ArrayList<>();
-		ArrayList<Integer> list2 = new ArrayList<>();
-		ArrayList<Integer> list3 = new ArrayList<>();
-		ArrayList<Integer> list4 = new ArrayList<>();
+		ArrayList<Integer> gasolinePrices = new ArrayList<>();
+		ArrayList<Integer> dieselPrices = new ArrayList<>();
+		ArrayList<Integer> lpgPrices = new ArrayList<>();
+		ArrayList<Integer> premiumGasolinePrices = new ArrayList<>();
 		for (LOCINFO location : gasList) {
-			priceList.add(location.m_szGasolinePrice > 0 ? location.m_szGasolinePrice : Integer.MAX_VALUE);
-			list2.add(location.m_szDieselPrice > 0 ? location.m_szDieselPrice : Integer.MAX_VALUE);
-			list3.add(location.m_szLpgPrice > 0 ? location.m_szLpgPrice : Integer.MAX_VALUE);
-			list4.add(location.m_szPreGasolinePrice > 0 ? location.m_szPreGasolinePrice : Integer.MAX_VALUE);
+			gasolinePrices.add(location.m_szGasolinePrice > 0 ? location.m_szGasolinePrice : Integer.MAX_VALUE);
+			dieselPrices.add(location.m_szDieselPrice > 0 ? location.m_szDieselPrice : Integer.MAX_VALUE);
+			lpgPrices.add(location.m_szLpgPrice > 0 ? location.m_szLpgPrice : Integer.MAX_VALUE);
+			premiumGasolinePrices.add(location.m_szPreGasolinePrice > 0 ? location.m_szPreGasolinePrice : Integer.MAX_VALUE);
 		}
 		int lowPrice = 0;
-		switch (bubobu) {
+		switch (fuelType) {
 			case 0: // 휘발유
-				lowPrice = Collections.min(priceList);
+				lowPrice = Collections.min(gasolinePrices);
 				break;
 			case 1: // 경유
-				lowPrice = Collections.min(list2);
+				lowPrice = Collections.min(dieselPrices);
 				break;
 			case 3: // LPG
-				lowPrice = Collections.min(list3);
+				lowPrice = Collections.min(lpgPrices);
 				break;
 			case 4: // 고급유
-				lowPrice = Collections.min(list4);
+				lowPrice = Collections.min(premiumGasolinePrices);
 				break;
 		}
 		if (lowPrice == Integer.MAX_VALUE) lowPrice = 0;

@@ -364,17 +364,17 @@ public class GasStationScreen extends Screen {
      * no station reports a price for it.
      */
     private int minPrice(ArrayList<LOCINFO> locations, int mesureType) {
-        List<Integer> prices1 = new ArrayList();
-        List<Integer> prices2 = new ArrayList();
-        List<Integer> prices3 = new ArrayList();
-        List<Integer> prices4 = new ArrayList();
+        List<Integer> gasolinePrices = new ArrayList();
+        List<Integer> dieselPrices = new ArrayList();
+        List<Integer> lpgPrices = new ArrayList();
+        List<Integer> premiumGasolinePrices = new ArrayList();
 
 
         for (LOCINFO p : locations) {
-            if (p.m_szGasolinePrice > 0) prices1.add(p.m_szGasolinePrice);
-            if (p.m_szDieselPrice > 0) prices2.add(p.m_szDieselPrice);
-            if (p.m_szLpgPrice > 0) prices3.add(p.m_szLpgPrice);
-            if (p.m_szPreGasolinePrice > 0) prices4.add(p.m_szPreGasolinePrice);
+            if (p.m_szGasolinePrice > 0) gasolinePrices.add(p.m_szGasolinePrice);
+            if (p.m_szDieselPrice > 0) dieselPrices.add(p.m_szDieselPrice);
+            if (p.m_szLpgPrice > 0) lpgPrices.add(p.m_szLpgPrice);
+            if (p.m_szPreGasolinePrice > 0) premiumGasolinePrices.add(p.m_szPreGasolinePrice);
         }
         int minp = 0;
 
@@ -382,16 +382,16 @@ public class GasStationScreen extends Screen {
         // 0. The caller treats a minimum of 0 as "no lowest price".
         switch (mesureType) {
             case 0:
-                minp = prices1.isEmpty() ? 0 : Collections.min(prices1);
+                minp = gasolinePrices.isEmpty() ? 0 : Collections.min(gasolinePrices);
                 break;
             case 1:
-                minp = prices2.isEmpty() ? 0 : Collections.min(prices2);
+                minp = dieselPrices.isEmpty() ? 0 : Collections.min(dieselPrices);
                 break;
             case 3:
-                minp = prices3.isEmpty() ? 0 : Collections.min(prices3);
+                minp = lpgPrices.isEmpty() ? 0 : Collections.min(lpgPrices);
                 break;
             case 4:
-                minp = prices4.isEmpty() ? 0 : Collections.min(prices4);
+                minp = premiumGasolinePrices.isEmpty() ? 0 : Collections.min(premiumGasolinePrices);
                 break;
         }
         return minp;
