@@ -856,7 +856,7 @@ public class DriverTypeLogManager {
                             if (sudstopGpsNotReceiveCntForDecelerate <= commonData.sudStopSpeeds.size() - 2) {
                                 int prevNotReceivedCnt = sudstopGpsNotReceiveCntForDecelerate;
 
-                                deltaSpeed = ((LinkedList<Integer>) commonData.sudStopSpeeds).get(prevNotReceivedCnt) - speed;
+                                deltaSpeed = commonData.sudStopSpeeds.get(prevNotReceivedCnt) - speed;
                                 if (deltaSpeed < mgrConfig.m_nSudStopDeltaSpeed) {
                                     // errorOccurred is always false inside this block, because the
                                     // enclosing condition requires it. The toggle therefore sets
@@ -866,7 +866,7 @@ public class DriverTypeLogManager {
                             } else {
                                 int prevNotReceivedCnt = commonData.sudStopSpeeds.size() - 2;
 
-                                deltaSpeed = ((LinkedList<Integer>) commonData.sudStopSpeeds).get(prevNotReceivedCnt) - speed;
+                                deltaSpeed = commonData.sudStopSpeeds.get(prevNotReceivedCnt) - speed;
                                 // When the gap is too long for the window, the drop is measured
                                 // from the previous sample and the threshold scales with the gap.
                                 // DeltaSpeed 20, DeltaTime 4 and a gap of 5 give round(20 / 4 * 6)
