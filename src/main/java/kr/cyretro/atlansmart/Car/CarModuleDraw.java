@@ -221,26 +221,26 @@ public class CarModuleDraw {
     void sendDrawInfo() {
         sendBuffer.clear();
 
-        sendBuffer.put((byte) mapDrawInfo.modifyFlag);
-        sendBuffer.put((byte) mapDrawInfo.resideScreenType);
-        sendBuffer.put((byte) mapDrawInfo.adjustUiStatus);
-        sendBuffer.put((byte) mapDrawInfo.adjustUiDrawFlag);
-        sendBuffer.put((byte) mapDrawInfo.searchAreaFinished);
-        sendBuffer.put((byte) mapDrawInfo.searchOrderType);
-        sendBuffer.put((byte) mapDrawInfo.directionDisplayFlag);
-        sendBuffer.put((byte) mapDrawInfo.dragFlag);
-        sendBuffer.put((byte) mapDrawInfo.nightFlag);
-        sendBuffer.put((byte) mapDrawInfo.mapModeViewType);
-        sendBuffer.put((byte) mapDrawInfo.dayMode);
-        sendBuffer.put((byte) mapDrawInfo.dayFlag);
-        sendBuffer.put((byte) mapDrawInfo.northBound);
-        sendBuffer.put((byte) mapDrawInfo.uiLimit);
-        sendBuffer.put((byte) mapDrawInfo.voiceEnable);
-        sendBuffer.put((byte) mapDrawInfo.tmcDisplay);
-        sendBuffer.put((byte) mapDrawInfo.lcdRefreshMode);
-        sendBuffer.put((byte) mapDrawInfo.useSensor);
-        sendBuffer.put((byte) mapDrawInfo.katecBlockType);
-        sendBuffer.put((byte) mapDrawInfo.bgType);
+        sendBuffer.put(mapDrawInfo.modifyFlag);
+        sendBuffer.put(mapDrawInfo.resideScreenType);
+        sendBuffer.put(mapDrawInfo.adjustUiStatus);
+        sendBuffer.put(mapDrawInfo.adjustUiDrawFlag);
+        sendBuffer.put(mapDrawInfo.searchAreaFinished);
+        sendBuffer.put(mapDrawInfo.searchOrderType);
+        sendBuffer.put(mapDrawInfo.directionDisplayFlag);
+        sendBuffer.put(mapDrawInfo.dragFlag);
+        sendBuffer.put(mapDrawInfo.nightFlag);
+        sendBuffer.put(mapDrawInfo.mapModeViewType);
+        sendBuffer.put(mapDrawInfo.dayMode);
+        sendBuffer.put(mapDrawInfo.dayFlag);
+        sendBuffer.put(mapDrawInfo.northBound);
+        sendBuffer.put(mapDrawInfo.uiLimit);
+        sendBuffer.put(mapDrawInfo.voiceEnable);
+        sendBuffer.put(mapDrawInfo.tmcDisplay);
+        sendBuffer.put(mapDrawInfo.lcdRefreshMode);
+        sendBuffer.put(mapDrawInfo.useSensor);
+        sendBuffer.put(mapDrawInfo.katecBlockType);
+        sendBuffer.put(mapDrawInfo.bgType);
         sendBuffer.putShort(mapDrawInfo.viewportLeft);
         sendBuffer.putShort(mapDrawInfo.viewportTop);
         sendBuffer.putShort(mapDrawInfo.viewportWidth);
@@ -275,7 +275,7 @@ public class CarModuleDraw {
         sendBuffer.putFloat(mapDrawInfo.srcY);
         sendBuffer.putFloat(mapDrawInfo.translateY);
         sendBuffer.putFloat(mapDrawInfo.focalLength);
-        sendBuffer.putInt((int) mapDrawInfo.mapMode);
+        sendBuffer.putInt(mapDrawInfo.mapMode);
         sendBuffer.putFloat(mapDrawInfo.mapModeScale);
 
         Natives.JNIModuleDrawAA(sendBuffer.array(), CMD_DRAW_INFO, null);
@@ -288,26 +288,26 @@ public class CarModuleDraw {
     void resendDrawInfo() {
         sendBuffer.clear();
 
-        sendBuffer.put((byte) mapDrawInfo.modifyFlag);
-        sendBuffer.put((byte) mapDrawInfo.resideScreenType);
-        sendBuffer.put((byte) mapDrawInfo.adjustUiStatus);
-        sendBuffer.put((byte) mapDrawInfo.adjustUiDrawFlag);
-        sendBuffer.put((byte) mapDrawInfo.searchAreaFinished);
-        sendBuffer.put((byte) mapDrawInfo.searchOrderType);
-        sendBuffer.put((byte) mapDrawInfo.directionDisplayFlag);
-        sendBuffer.put((byte) mapDrawInfo.dragFlag);
-        sendBuffer.put((byte) mapDrawInfo.nightFlag);
-        sendBuffer.put((byte) mapDrawInfo.mapModeViewType);
-        sendBuffer.put((byte) mapDrawInfo.dayMode);
-        sendBuffer.put((byte) mapDrawInfo.dayFlag);
-        sendBuffer.put((byte) mapDrawInfo.northBound);
-        sendBuffer.put((byte) mapDrawInfo.uiLimit);
-        sendBuffer.put((byte) mapDrawInfo.voiceEnable);
-        sendBuffer.put((byte) mapDrawInfo.tmcDisplay);
-        sendBuffer.put((byte) mapDrawInfo.lcdRefreshMode);
-        sendBuffer.put((byte) mapDrawInfo.useSensor);
-        sendBuffer.put((byte) mapDrawInfo.katecBlockType);
-        sendBuffer.put((byte) mapDrawInfo.bgType);
+        sendBuffer.put(mapDrawInfo.modifyFlag);
+        sendBuffer.put(mapDrawInfo.resideScreenType);
+        sendBuffer.put(mapDrawInfo.adjustUiStatus);
+        sendBuffer.put(mapDrawInfo.adjustUiDrawFlag);
+        sendBuffer.put(mapDrawInfo.searchAreaFinished);
+        sendBuffer.put(mapDrawInfo.searchOrderType);
+        sendBuffer.put(mapDrawInfo.directionDisplayFlag);
+        sendBuffer.put(mapDrawInfo.dragFlag);
+        sendBuffer.put(mapDrawInfo.nightFlag);
+        sendBuffer.put(mapDrawInfo.mapModeViewType);
+        sendBuffer.put(mapDrawInfo.dayMode);
+        sendBuffer.put(mapDrawInfo.dayFlag);
+        sendBuffer.put(mapDrawInfo.northBound);
+        sendBuffer.put(mapDrawInfo.uiLimit);
+        sendBuffer.put(mapDrawInfo.voiceEnable);
+        sendBuffer.put(mapDrawInfo.tmcDisplay);
+        sendBuffer.put(mapDrawInfo.lcdRefreshMode);
+        sendBuffer.put(mapDrawInfo.useSensor);
+        sendBuffer.put(mapDrawInfo.katecBlockType);
+        sendBuffer.put(mapDrawInfo.bgType);
         sendBuffer.putShort(mapDrawInfo.viewportLeft);
         sendBuffer.putShort(mapDrawInfo.viewportTop);
         sendBuffer.putShort(mapDrawInfo.viewportWidth);
@@ -342,7 +342,7 @@ public class CarModuleDraw {
         sendBuffer.putFloat(mapDrawInfo.srcY);
         sendBuffer.putFloat(mapDrawInfo.translateY);
         sendBuffer.putFloat(mapDrawInfo.focalLength);
-        sendBuffer.putInt((int) mapDrawInfo.mapMode);
+        sendBuffer.putInt(mapDrawInfo.mapMode);
         sendBuffer.putFloat(mapDrawInfo.mapModeScale);
 
         Natives.JNIModuleDrawAA(sendBuffer.array(), CMD_RESEND_DRAW_INFO, null);
@@ -1594,7 +1594,7 @@ public class CarModuleDraw {
     }
 
     public int getMapMode() {
-        return (int) mapDrawInfo.mapMode;
+        return mapDrawInfo.mapMode;
     }
 
     public float getU() {
@@ -1823,7 +1823,7 @@ public class CarModuleDraw {
         buffer.putInt(0);
         buffer.putInt(displayMetrics.heightPixels);
         buffer.putShort(mapDrawInfo.zoomLevel);
-        buffer.putInt((int) mapDrawInfo.scale);
+        buffer.putInt(mapDrawInfo.scale);
 
         // The angle is sent as 0 when the safe camera service is on in holder state 0, or when the
         // state holder reads 501. Otherwise the lateral angle is sent.

@@ -535,7 +535,7 @@ public class HighwaySignRenderer {
         LinkedHashMap<String, BitmapDrawable> clonedCache = (LinkedHashMap<String, BitmapDrawable>) bitmapCache.clone();
         Bitmap bitmap;
         for (String key : clonedCache.keySet()) {
-            BitmapDrawable bsd = (BitmapDrawable) bitmapCache.remove(key);
+            BitmapDrawable bsd = bitmapCache.remove(key);
             bitmap = (bsd == null) ? null : bsd.getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
