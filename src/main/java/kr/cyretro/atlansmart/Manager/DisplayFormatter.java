@@ -516,7 +516,7 @@ public class DisplayFormatter {
         }
         int nHour = (int) (nHHMM / 10000);
         int nRemain = (int)(nHHMM % 10000);
-        int nMin = (int) (nRemain / 100);
+        int nMin = nRemain / 100;
 
         return new int[]{nHour, nMin};
     }
@@ -552,7 +552,7 @@ public class DisplayFormatter {
         // Inverse of toHhmmss for whole seconds: 10205 gives 3600 + 120 + 5 = 3725.
         int nHour = (int) (nHHMM / 10000);
         int nRemain = (int)(nHHMM % 10000);
-        int nMin = (int) (nRemain / 100);
+        int nMin = nRemain / 100;
         int nSec = (int) (nHHMM % 100);
         int resultTime = nHour * 60 * 60 + nMin * 60 + nSec;
         return resultTime;
@@ -1109,7 +1109,7 @@ public class DisplayFormatter {
 
         int nHour = time / 10000;
         int nRemain = time - (nHour * 10000);
-        int nMin = (int) (nRemain / 100);
+        int nMin = nRemain / 100;
         int nSec = time - (nHour * 10000 + nMin * 100);
 
         // Minute fields of 60 or more carry into the hour. Example: 16530 holds 1 h 65 m and gives

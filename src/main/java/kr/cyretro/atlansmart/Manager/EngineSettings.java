@@ -199,7 +199,7 @@ public class EngineSettings {
         localBuffer.order(ByteOrder.LITTLE_ENDIAN);
         int value  = debug ? 1 : 0;
         localBuffer.putInt(value);
-        Natives.JNIEngineModuleManager((byte[])localBuffer.array(), CMD_SET_DEBUG, null);
+        Natives.JNIEngineModuleManager(localBuffer.array(), CMD_SET_DEBUG, null);
     }
 
     public static  void setLevel(int level)
@@ -321,7 +321,7 @@ public class EngineSettings {
         localBuffer.order(ByteOrder.LITTLE_ENDIAN);
         int value  = tracking ? 1 : 0;
         localBuffer.putInt(value);
-        Natives.JNIEngineModuleManager((byte[])localBuffer.array(), CMD_SET_TRACKING, null);
+        Natives.JNIEngineModuleManager(localBuffer.array(), CMD_SET_TRACKING, null);
     }
 
     public static void setCdnUrl(String cdnUrl)

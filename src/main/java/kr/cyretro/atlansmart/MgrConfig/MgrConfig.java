@@ -2177,7 +2177,7 @@ public class MgrConfig {
                 AppState.getInstance().getLocation().setLatitude(m_GpsInfo.lat);
                 AppState.getInstance().getLocation().setBearing(m_GpsInfo.bearing);
                 // Dividing by 3.6 converts km/h to m/s, for example 36 becomes 10.
-                AppState.getInstance().getLocation().setSpeed((float) (m_GpsInfo.speed / 3.6f));
+                AppState.getInstance().getLocation().setSpeed(m_GpsInfo.speed / 3.6f);
                 AppState.getInstance().getLocation().setProvider("gps");
             }
         }
@@ -2271,16 +2271,16 @@ public class MgrConfig {
             m_stHighwayInfo.facilities[i].flag = bufReadFile.getInt();
             for (int j = 0; j < 9; j++) {
                 // Masking reads the short as unsigned, so 0xFFFF becomes 65535 and not -1.
-                m_stHighwayInfo.facilities[i].nameCodes[j] = (int)(bufReadFile.getShort() & 0xFFFF);
+                m_stHighwayInfo.facilities[i].nameCodes[j] = bufReadFile.getShort() & 0xFFFF;
             }
 
             m_stHighwayInfo.facilities[i].value = bufReadFile.getInt();
             for (int j = 0; j < 10; j++) {
-                m_stHighwayInfo.facilities[i].subNameCodes[j] = (int)(bufReadFile.getShort() & 0xFFFF);
+                m_stHighwayInfo.facilities[i].subNameCodes[j] = bufReadFile.getShort() & 0xFFFF;
             }
 
             for (int j = 0; j < 10; j++) {
-                m_stHighwayInfo.facilities[i].extNameCodes[j] = (int)(bufReadFile.getShort() & 0xFFFF);
+                m_stHighwayInfo.facilities[i].extNameCodes[j] = bufReadFile.getShort() & 0xFFFF;
             }
         }
 
@@ -2296,16 +2296,16 @@ public class MgrConfig {
             m_stHighwayInfo.sections[i].time = bufReadFile.getInt();
             m_stHighwayInfo.sections[i].flag = bufReadFile.getInt();
             for (int j = 0; j < 9; j++) {
-                m_stHighwayInfo.sections[i].nameCodes[j] = (int)(bufReadFile.getShort() & 0xFFFF);
+                m_stHighwayInfo.sections[i].nameCodes[j] = bufReadFile.getShort() & 0xFFFF;
             }
 
             m_stHighwayInfo.sections[i].value = bufReadFile.getInt();
             for (int j = 0; j < 10; j++) {
-                m_stHighwayInfo.sections[i].subNameCodes[j] = (int)(bufReadFile.getShort() & 0xFFFF);
+                m_stHighwayInfo.sections[i].subNameCodes[j] = bufReadFile.getShort() & 0xFFFF;
             }
 
             for (int j = 0; j < 10; j++) {
-                m_stHighwayInfo.sections[i].extNameCodes[j] = (int)(bufReadFile.getShort() & 0xFFFF);
+                m_stHighwayInfo.sections[i].extNameCodes[j] = bufReadFile.getShort() & 0xFFFF;
             }
         }
 
@@ -2542,10 +2542,10 @@ public class MgrConfig {
 
         mapHeaderMbr.position(0);
 
-        int ll_x = (int)mapHeaderMbr.getInt();
-        int ll_y = (int)mapHeaderMbr.getInt();
-        int ur_x = (int)mapHeaderMbr.getInt();
-        int ur_y = (int)mapHeaderMbr.getInt();
+        int ll_x = mapHeaderMbr.getInt();
+        int ll_y = mapHeaderMbr.getInt();
+        int ur_x = mapHeaderMbr.getInt();
+        int ur_y = mapHeaderMbr.getInt();
 
         m_stRGServiceData.lowerBound	= 	new GeoPoint(ll_x, ll_y);
         m_stRGServiceData.upperBound  =     new GeoPoint(ur_x, ur_y);
@@ -2687,10 +2687,10 @@ public class MgrConfig {
 
         bufreadDATA.position(0);
 
-        int ll_x = (int)bufreadDATA.getInt();
-        int ll_y = (int)bufreadDATA.getInt();
-        int ur_x = (int)bufreadDATA.getInt();
-        int ur_y = (int)bufreadDATA.getInt();
+        int ll_x = bufreadDATA.getInt();
+        int ll_y = bufreadDATA.getInt();
+        int ur_x = bufreadDATA.getInt();
+        int ur_y = bufreadDATA.getInt();
 
         m_stRGServiceDataSlot[iWayPoint].lowerBound = 	new GeoPoint(ll_x, ll_y);
         m_stRGServiceDataSlot[iWayPoint].upperBound  =     new GeoPoint(ur_x, ur_y);
@@ -2714,10 +2714,10 @@ public class MgrConfig {
 
         bufreadDATA.position(0);
 
-        int ll_x = (int)bufreadDATA.getInt();
-        int ll_y = (int)bufreadDATA.getInt();
-        int ur_x = (int)bufreadDATA.getInt();
-        int ur_y = (int)bufreadDATA.getInt();
+        int ll_x = bufreadDATA.getInt();
+        int ll_y = bufreadDATA.getInt();
+        int ur_x = bufreadDATA.getInt();
+        int ur_y = bufreadDATA.getInt();
 
         m_stRGServiceDataSlotAA[iWayPoint].lowerBound = 	new GeoPoint(ll_x, ll_y);
         m_stRGServiceDataSlotAA[iWayPoint].upperBound  =     new GeoPoint(ur_x, ur_y);
