@@ -334,11 +334,11 @@ public class EditMyPlaceChapter extends BaseChapter {
         tabRecentLayout = (RelativeLayout) rootView.findViewById(R.id.tab_recent);
         recentImage = (ImageView) rootView.findViewById(R.id.recent_img);
         recentText = (TextView) rootView.findViewById(R.id.recent_txt);
-        recentLine = (View) rootView.findViewById(R.id.recent_line);
+        recentLine = rootView.findViewById(R.id.recent_line);
         tabFavoriteLayout = (RelativeLayout) rootView.findViewById(R.id.tab_favorite);
         favoriteImage = (ImageView) rootView.findViewById(R.id.favorite_img);
         favoriteText = (TextView) rootView.findViewById(R.id.favorite_txt);
-        favoriteLine = (View) rootView.findViewById(R.id.favorite_line);
+        favoriteLine = rootView.findViewById(R.id.favorite_line);
         sortLayout = (RelativeLayout) rootView.findViewById(R.id.sort_layout);
         sortRecentLayout = (RelativeLayout) rootView.findViewById(R.id.sort_recent_layout);
         sortRecentCheck = (ImageView) rootView.findViewById(R.id.sort_recent_img);

@@ -577,7 +577,7 @@ public class JoinSignUpChapter extends BaseChapter {
                         showJoinErrorOf(JoinSignUpChapter.this, 0);
                         return;
                     }
-                    resultDefault obj = (resultDefault) response.body();
+                    resultDefault obj = response.body();
                     Log.d("RequestJoinMember", "resultDefault success obj = " + obj.isok + ", obj.errcode = " + obj.errcode);
                     // Success goes to chapter 28, the same target as confirming an error-0 dialog.
                     if (obj.isok == 1) {
@@ -614,7 +614,7 @@ public class JoinSignUpChapter extends BaseChapter {
                     break;
             }
         }
-        View layout = (View) ((LayoutInflater) AtlanSmart.appContext.getSystemService("layout_inflater")).inflate(R.layout.chapter_detail_char10_popup, (ViewGroup) null);
+        View layout = ((LayoutInflater) AtlanSmart.appContext.getSystemService("layout_inflater")).inflate(R.layout.chapter_detail_char10_popup, (ViewGroup) null);
         TextView title = (TextView) layout.findViewById(R.id.char10_title);
         TextView info = (TextView) layout.findViewById(R.id.char10_infomation_txt);
         TextView confirm = (TextView) layout.findViewById(R.id.char10_confirm);

@@ -604,7 +604,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                             // recorded at the last release: 1 goes back a page and 2 goes forward.
                             // The request is then cleared so it fires once. ViewPager clamps the
                             // index, so the first and last pages stay put.
-                            if (((float) Math.abs(this.deltaY)) > 100.0f && PoiDetailChapter.getInfoShowMode(PoiDetailChapter.this)) {
+                            if (Math.abs(this.deltaY) > 100.0f && PoiDetailChapter.getInfoShowMode(PoiDetailChapter.this)) {
                                 if (this.pendingPageDirection == 1) {
                                     PoiDetailChapter.getPager(PoiDetailChapter.this).setCurrentItem(PoiDetailChapter.getPager(PoiDetailChapter.this).getCurrentItem() - 1, true);
                                     this.pendingPageDirection = 0;
@@ -618,7 +618,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                                 // state 2 keeps it going at any distance until release, but only
                                 // while the interceptor sits at or below the header height plus
                                 // the header offset.
-                                if (((((float) Math.abs(this.deltaY)) > 200.0f && this.deltaY > 0.0f) || this.flexibleTouchState == 2) && PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() >= ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.accessScreenInfo(PoiDetailChapter.this).getHeaderOffset()) {
+                                if (((Math.abs(this.deltaY) > 200.0f && this.deltaY > 0.0f) || this.flexibleTouchState == 2) && PoiDetailChapter.getTouchInterceptor(PoiDetailChapter.this).getY() >= ((float) PoiDetailChapter.getResources(PoiDetailChapter.this).getDimensionPixelSize(R.dimen.detail_flexible_layout_height)) + PoiDetailChapter.accessScreenInfo(PoiDetailChapter.this).getHeaderOffset()) {
                                     // Subtracting 190 keeps the stretch small just past the 200 px
                                     // trigger, and the 0.7 factor damps it. A 300 px drag gives an
                                     // offset of 110 and a translation of the base height plus 77
