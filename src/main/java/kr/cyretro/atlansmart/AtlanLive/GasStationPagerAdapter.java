@@ -48,7 +48,7 @@ public class GasStationPagerAdapter extends PagerAdapter {
     final View.OnClickListener detailClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            LOCINFO station = (LOCINFO) stations.get(PoiCardView.getInstance().getCurrentPage());
+            LOCINFO station = stations.get(PoiCardView.getInstance().getCurrentPage());
             selectionListener.prepareDetailLocation(station);
         }
     };

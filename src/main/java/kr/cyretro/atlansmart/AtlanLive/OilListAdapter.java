@@ -264,7 +264,7 @@ public class OilListAdapter extends BaseAdapter {
 			// setSortOption and used to look up the row's item.
 			int index = (Integer)v.getTag();
 			LiveSearchState.getInstance().setSortOption(index); 
-			LOCINFO info = (LOCINFO) locations.get(index);
+			LOCINFO info = locations.get(index);
 
 			listener.prepareDetailLocation(info);
 		}

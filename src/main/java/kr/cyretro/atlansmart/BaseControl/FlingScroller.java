@@ -155,7 +155,7 @@ public class FlingScroller {
 
         SPLINE_VELOCITIES = times;
 
-        DECAY_RATIO = (float) (Math.log((double) 0.78) / Math.log((double) 0.9));
+        DECAY_RATIO = (float) (Math.log(0.78) / Math.log(0.9));
 
         // This must be 1 before the next call, so that easeOutCurve(1) returns the raw value
         // (about 0.99942). The reciprocal, about 1.00058, then makes easeOutCurve(1) exactly 1.

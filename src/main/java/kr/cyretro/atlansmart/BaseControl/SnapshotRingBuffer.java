@@ -97,7 +97,7 @@ public class SnapshotRingBuffer {
                 this.reset();
             }
 
-            this.buffer[this.tail] = (PlaceInfo)this.pending.get(i);
+            this.buffer[this.tail] = this.pending.get(i);
             this.tail = (this.tail + 1) % this.capacity;
             ++this.count;
         }

@@ -485,7 +485,7 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
         }
         lastScrollY = scrollY;
         Log.i("LocationAdapter", "탭스라이드 scrollY : " + scrollY);
-        if (isScrolledToBottom((int) scrollY)) {
+        if (isScrolledToBottom(scrollY)) {
             scrollTabListener.setTabVisible(0, true);
         }else {
             scrollTabListener.setTabVisible(0, false);

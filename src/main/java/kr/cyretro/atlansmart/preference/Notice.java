@@ -72,7 +72,7 @@ public class Notice extends AppCompatActivity {
 
         Iterator<DrawableItem> iterator = MgrConfig.getInstance().userEventInfos.iterator();
         while (iterator.hasNext()) {
-            DrawableItem drawableItem = (DrawableItem) iterator.next();
+            DrawableItem drawableItem = iterator.next();
             if ((drawableItem.y & 7) != 0) {
                 seq = drawableItem.colorIndex;
                 isDocClick = drawableItem.enabled;

@@ -361,7 +361,7 @@ public class FavoriteManager {
                     }
                     this.favorites.clear();
                     for (int i = 0; i < reordered.size(); i++) {
-                        this.favorites.add((PoiRecord) reordered.get(i));
+                        this.favorites.add(reordered.get(i));
                     }
                     this.deleteOverflowEntry(this.favorites.get(499));
                 }

@@ -803,7 +803,7 @@ public class MoveDrive extends BaseView {
 			moduleDraw.sendSurfaceMode(gestureMode);
 
 			mapState.setMapTouchState(1);
-			moduleDraw.setMapMatchMode((byte) mapState.getMapTouchState());
+			moduleDraw.setMapMatchMode(mapState.getMapTouchState());
 
 			// 두 손가락의 세로 이동량으로 기울기 변화량 계산
 			float cc = (Math.abs(lastEvent.getY(0) - event.getY(0)) + Math.abs(lastEvent.getY(1) - event.getY(1))) / 8f;
@@ -1361,7 +1361,7 @@ public class MoveDrive extends BaseView {
 
 				mapState.gestureState.setGesture(8);
 				mapState.setMapTouchState(1);
-				moduleDraw.setMapMatchMode((byte) mapState.getMapTouchState());
+				moduleDraw.setMapMatchMode(mapState.getMapTouchState());
 				if (StateMachine.getInstance().getStateId() == 4 || StateMachine.getInstance().getStateId() == 104 || StateMachine.getInstance().getStateId() == 3 || config.m_nMapModeViewType == 4) {
 					if (config.m_bSafeCameraSVC) {
 						if (!mapState.rotationEnded) {
@@ -1431,7 +1431,7 @@ public class MoveDrive extends BaseView {
 
 				mapState.gestureState.setGesture(gestureMode);
 				mapState.setMapTouchState(1);
-				moduleDraw.setMapMatchMode((byte) mapState.getMapTouchState());
+				moduleDraw.setMapMatchMode(mapState.getMapTouchState());
 
 				// 배율 변화량을 1.3배 증폭해 거리에 반영
 				if (detector.getScaleFactor() != BASE_SCALE) {
@@ -1615,7 +1615,7 @@ public class MoveDrive extends BaseView {
 
 					multiDragging = true;
 					mapState.setMapTouchState(1);
-					moduleDraw.setMapMatchMode((byte) mapState.getMapTouchState());
+					moduleDraw.setMapMatchMode(mapState.getMapTouchState());
 
 					final GeoPoint geoPoint_start = new GeoPoint();
 					final GeoPoint geoPoint_end = new GeoPoint();
