@@ -1357,8 +1357,7 @@ public class DriverTypeLogManager {
         gpsUserEvtData.setListNoRouteDrv(NoRouteDrvArray);
 
         gpsUserDataSet.setUserevent(gpsUserEvtData);
-        String json = gson.toJson(gpsUserDataSet);
-        return json;
+        return gson.toJson(gpsUserDataSet);
     }
 
     /**

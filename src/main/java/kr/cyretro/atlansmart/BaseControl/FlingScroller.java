@@ -195,8 +195,7 @@ public class FlingScroller {
      * zero duration and zero distance.
      */
     private double computeLogRatio(float velocity) {
-        double l = Math.log((double) (((Math.abs(velocity) * 0.5f)) / (this.splineFriction * this.scrollFriction)));
-        return l;
+        return Math.log((double) (((Math.abs(velocity) * 0.5f)) / (this.splineFriction * this.scrollFriction)));
     }
 
     private double computeFlingVelocity(float veloc) {

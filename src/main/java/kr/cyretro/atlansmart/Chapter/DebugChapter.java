@@ -649,8 +649,7 @@ public class DebugChapter extends BaseChapter {
                 if (!fields[8].isEmpty()) {
                     place.radius = (int)Float.parseFloat(fields[8]);
                 }
-                PlaceInfo result = place;
-                return result;
+                return place;
             } catch (Exception e) {
                 return null;
             }

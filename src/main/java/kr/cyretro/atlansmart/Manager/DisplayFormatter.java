@@ -536,8 +536,7 @@ public class DisplayFormatter {
         int nHour  =  (int) (totalSecond / (long) 3600);
         int nMin  =  (int) (((totalSecond) - (nHour*60*60)) / (long) 60);
         int nSec  =  (int) (totalSecond % (long) 60);
-        long nResult = nHour*10000L + nMin*100L + nSec;
-        return nResult;
+        return nHour*10000L + nMin*100L + nSec;
     }
 
     /**
@@ -554,8 +553,7 @@ public class DisplayFormatter {
         int nRemain = (int)(nHHMM % 10000);
         int nMin = nRemain / 100;
         int nSec = (int) (nHHMM % 100);
-        int resultTime = nHour * 60 * 60 + nMin * 60 + nSec;
-        return resultTime;
+        return nHour * 60 * 60 + nMin * 60 + nSec;
     }
 
     public static Spannable applySizeSpan(String str, int defaultSize) {

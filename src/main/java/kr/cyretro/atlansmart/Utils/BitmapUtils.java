@@ -188,8 +188,7 @@ public class BitmapUtils {
      * @return scaled bitmap
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int w, int h) {
-        Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
-        return resizeBitmap;
+        return Bitmap.createScaledBitmap(bitmap, w, h, true);
     }
 
     /**
@@ -264,8 +263,7 @@ public class BitmapUtils {
             float ratioH = (float) newHeight / height;
             newWidth = (int)(width * ratioH);
         }
-        Bitmap scaleBitmap = scaleBitmap(bitmap, newWidth, newHeight);
-        return scaleBitmap;
+        return scaleBitmap(bitmap, newWidth, newHeight);
     }
 
     /**

@@ -496,8 +496,7 @@ public class NavigationScreen extends Screen implements DefaultLifecycleObserver
 
         CarIcon junction = this.junctionImage;
         if(junction != null) builder.setJunctionImage(junction);
-        RoutingInfo cur = builder.build();
-        return cur;
+        return builder.build();
     }
 
     private Action createSetupAction() {

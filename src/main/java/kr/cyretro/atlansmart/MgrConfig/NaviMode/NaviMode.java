@@ -208,8 +208,7 @@ public class NaviMode {
 		// getMethod finds only public methods, inherited ones included, so getRouteOpt resolves
 		// through NaviModeBase for every mode.
 		Method method = obj.getClass().getMethod( name );
-		Object retObj = method.invoke( obj );
-		return retObj;
+		return method.invoke( obj );
 	}
 
 	private Object runSetMethodByName( Object obj, String name, Object[] parameter, Class classType ) throws ClassNotFoundException,
@@ -218,8 +217,7 @@ public class NaviMode {
 		// The parameter type must match exactly, either int.class or float.class. BIKE has no
 		// setRouteOpt, so setRouteOptByModeType(BIKE) returns false.
 		Method method = obj.getClass().getMethod( name, classType );
-		Object retObj = method.invoke( obj, parameter );
-		return retObj;
+		return method.invoke( obj, parameter );
 	}
 
 	public boolean setCarHeightByModeType(NaviModeType type, float carHeight){
