@@ -78,6 +78,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import java.text.DecimalFormat;
 import kr.cyretro.atlansmart.Common.IntPair;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.RecommendOnRouteConstants;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.Manager.EvDynamicSearchManager;
 import kr.cyretro.atlansmart.scenario.PicInfoResult;
@@ -3307,7 +3308,7 @@ public class PoiDetailChapter extends BaseChapter implements ObservableScrollVie
                     // Ranking is shown only for entry types 95 and 27, or 102 when the route type
                     // is 1. Both the total and the rank must be positive.
                     if (StateMachine.getInstance().getStateId() ==95 ||
-                        (StateMachine.getInstance().getStateId() == 102 && RecommendOnRouteManager.getInstance().getRouteType() == 1) ||
+                        (StateMachine.getInstance().getStateId() == 102 && RecommendOnRouteManager.getInstance().getRouteType() == RecommendOnRouteConstants.ROUTE_TYPE_FOOD) ||
                         (StateMachine.getInstance().getStateId() ==27)) {
                         if (mSetLocationInfo.totalSigu > 0 && mSetLocationInfo.rankingSigu > 0) {
                             StringBuilder foodRankingBuilder = new StringBuilder();

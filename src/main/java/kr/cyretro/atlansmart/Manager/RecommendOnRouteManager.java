@@ -24,6 +24,8 @@ import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.IntPair;
 import kr.cyretro.atlansmart.Common.IntTriple;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.RecommendOnRouteConstants;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRouteEv.RecommendOnRouteEvConstants;
 import kr.cyretro.atlansmart.Draw.ModuleDraw;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
@@ -852,7 +854,7 @@ public class RecommendOnRouteManager {
             // 9 uses the gas layout, and 1 or 9 use the food layout. Each layout has its own
             // native commands and byte layout, so this choice must agree with the data the native
             // side produced.
-            if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && getInstance().getRouteType() == 6) {
+            if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && getInstance().getRouteType() == RecommendOnRouteEvConstants.ROUTE_TYPE_EV) {
                 copyEvPoiInfo(poiCount);
             } else if (getInstance().getRouteType() != 1 && getInstance().getRouteType() != 9) {
                 // Recommend type 2 shows the search-around toast, which is posted to the UI thread
@@ -910,7 +912,7 @@ public class RecommendOnRouteManager {
             } else {
                 Log.i("AndroidAuto", "poiCount : " + poiCount + " errCode : " + errCode);
                 Log.i("AndroidAuto", "3. RecommendOnRouteManager");
-                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && getInstance().getRouteType() == 6) {
+                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && getInstance().getRouteType() == RecommendOnRouteEvConstants.ROUTE_TYPE_EV) {
                     copyEvPoiInfo(poiCount);
                 } else if (getInstance().getRouteType() != 1 && getInstance().getRouteType() != 9) {
                     if (recommendType == 2) {
@@ -967,7 +969,7 @@ public class RecommendOnRouteManager {
             } else {
                 Log.i("AndroidAuto", "poiCount : " + poiCount + " errCode : " + errCode);
                 Log.i("AndroidAuto", "3. RecommendOnRouteManager");
-                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && getInstance().getRouteType() == 6) {
+                if (MgrConfig.getInstance().naviMode.getCurrType() == NaviModeType.ELECTRIC && getInstance().getRouteType() == RecommendOnRouteEvConstants.ROUTE_TYPE_EV) {
                     copyEvPoiInfo(poiCount);
                 } else if (getInstance().getRouteType() != 1 && getInstance().getRouteType() != 9) {
                     copyGasPoiInfo(poiCount);
@@ -1868,7 +1870,7 @@ public class RecommendOnRouteManager {
                 logo.setImageResource(R.drawable.recomm_logo_e1);
             } else if (info.m_szGasBrand.equals("CNG")) {
                 logo.setImageResource(R.drawable.recomm_logo_cng);
-            } else if(RecommendOnRouteManager.getInstance().getRouteType() == 5) {
+            } else if(RecommendOnRouteManager.getInstance().getRouteType() == RecommendOnRouteConstants.ROUTE_TYPE_GAS) {
                 logo.setImageResource(R.drawable.recomm_logo_lpg);
             } else {
                 logo.setImageResource(0);
@@ -1892,7 +1894,7 @@ public class RecommendOnRouteManager {
             } else if (info.m_szOilBrand.equals("RTO")
                     || info.m_szOilBrand.equals("RTX")) {
                 logo.setImageResource(R.drawable.recomm_logo_altteul);
-            } else if(RecommendOnRouteManager.getInstance().getRouteType() == 5) {
+            } else if(RecommendOnRouteManager.getInstance().getRouteType() == RecommendOnRouteConstants.ROUTE_TYPE_GAS) {
                 logo.setImageResource(R.drawable.recomm_logo_etc);
             } else {
                 logo.setImageResource(0);

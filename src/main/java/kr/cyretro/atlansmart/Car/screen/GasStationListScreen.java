@@ -31,6 +31,8 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AtlanLive.AtlanLiveSearch;
 import kr.cyretro.atlansmart.Car.CarModuleDraw;
 import kr.cyretro.atlansmart.Car.CarMapHolder;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRoute.RecommendOnRouteConstants;
+import kr.cyretro.atlansmart.Chapter.RecommendOnRouteEv.RecommendOnRouteEvConstants;
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
 import kr.cyretro.atlansmart.Manager.PreferenceManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
@@ -401,9 +403,9 @@ public class GasStationListScreen extends Screen {
 
 		// The manager is shared, so it is fully configured, including the callback, before the
 		// fetch thread starts.
-		routeManager.setMode(400);
+		routeManager.setMode(RecommendOnRouteEvConstants.MODE_EV);
 		routeManager.setScrollOffset(MgrConfig.getInstance().evRemainBatteryPercent);
-		routeManager.setRouteType(6);
+		routeManager.setRouteType(RecommendOnRouteEvConstants.ROUTE_TYPE_EV);
 
 		int flagBits = routeManager.getFlagBits();
 		// Only values 0 to 3 are mapped; any other value leaves the bits unchanged.
@@ -424,7 +426,7 @@ public class GasStationListScreen extends Screen {
 
 		// EV requests use fuel code 128. The fuel codes set in loadGasStations are 1, 2, 4 and
 		// 129.
-		routeManager.setFuelType(128);
+		routeManager.setFuelType(RecommendOnRouteEvConstants.FUEL_EV);
 		routeManager.setResultCallback(evDataListener);
 
 		// 서버 호출
@@ -517,7 +519,7 @@ public class GasStationListScreen extends Screen {
 	private void loadGasStations(int oilType) {
 
 
-		routeManager.setRouteType(5);
+		routeManager.setRouteType(RecommendOnRouteConstants.ROUTE_TYPE_GAS);
 
 		Log.d("AndroidAuto", "settingGasStationData::oilType : " + oilType);
 		// LPG names come from gasList and the rest from oilList. getSelectedIndex must be within
