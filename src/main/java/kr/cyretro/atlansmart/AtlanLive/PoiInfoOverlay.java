@@ -805,7 +805,7 @@ public class PoiInfoOverlay {
     public int findClusterAt(int touchX, int touchY) {
         Rect hitRect = new Rect();
 
-        if (lastClusterIndex > -1) {
+        if (lastClusterIndex > NONE) {
             for (int i = 0; i <= lastClusterIndex; i++) {
                 int top = clusterRects[i].top + DeviceInfo.getInstance().getTopOffset();
                 int bottom = top + clusterCounts[i].getHeight();

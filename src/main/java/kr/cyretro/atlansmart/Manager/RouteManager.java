@@ -1183,10 +1183,9 @@ public class RouteManager {
         return mRoutingResultState;
     }
 
-    // 1 is ROUTE_INIT.
     public static void initRouteResultState()
     {
-        mRoutingResultState = 1;
+        mRoutingResultState = ROUTE_INIT;
     }
 
     // mCheckRouting is cleared when a summary AA search starts in RouteSimpleLine and by the

@@ -747,7 +747,7 @@ public class ChapterMapPagerAdapter extends PagerAdapter implements ObservableSc
     public float computeFreeHeight(){
         float result = 0;
 
-        if(appState.selectedTab == 0){
+        if(appState.selectedTab == PAGE_FAVORITE){
             result = availableHeight - listHeightRatio - AtlanSmart.getDimension2(R.dimen.observable_sort_layout_height) - AtlanSmart.getDimension2(R.dimen.chaptermap_edit_btn_height);
         }else {
             if(appState.fullScreen) {

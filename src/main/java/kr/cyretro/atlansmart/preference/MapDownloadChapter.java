@@ -175,7 +175,7 @@ public class MapDownloadChapter extends BaseChapter {
         }
         // Received size and state go back to zero, so the city can be downloaded again.
         PrefState.getInstance().slots[city].lastSeen = 0L;
-        PrefState.getInstance().slots[city].index = 0;
+        PrefState.getInstance().slots[city].index = STATE_IDLE;
         saveDownloadInfo(true);
         PrefState.getInstance().dirty = true;
     }
@@ -220,7 +220,7 @@ public class MapDownloadChapter extends BaseChapter {
     }
 
     private void resetItemState(int city) {
-        PrefState.getInstance().slots[city].index = 0;
+        PrefState.getInstance().slots[city].index = STATE_IDLE;
         PrefState.getInstance().slots[city].enabled = false;
         toggleButtons[city].setChecked(false);
     }
@@ -585,7 +585,7 @@ public class MapDownloadChapter extends BaseChapter {
                         if (PrefState.getInstance().slots[city].enabled) {
                             PrefState.getInstance().mode = city;
                             // Only idle cities are fetched. Any other state is just saved again.
-                            if (PrefState.getInstance().slots[city].index == 0) {
+                            if (PrefState.getInstance().slots[city].index == STATE_IDLE) {
                                 downloadCity(city);
                             }
                             saveDownloadInfo(true);
@@ -785,7 +785,7 @@ public class MapDownloadChapter extends BaseChapter {
                 Log.e("AtlanSmart", "version에 들어옴");
                 for (int i = 0; i < CITY_COUNT; i++) {
                     PrefState.getInstance().slots[i].lastSeen = 0L;
-                    PrefState.getInstance().slots[i].index = 0;
+                    PrefState.getInstance().slots[i].index = STATE_IDLE;
                     File cityFile = new File(AtlanPaths.mapPath + cityNames[i] + ".db");
                     if (cityFile.exists()) {
                         cityFile.delete();
@@ -831,7 +831,7 @@ public class MapDownloadChapter extends BaseChapter {
                     progressPercentage = 0.0F;
                     progressValue = 0;
                 }
-                if (PrefState.getInstance().slots[i].index != 0) {
+                if (PrefState.getInstance().slots[i].index != STATE_IDLE) {
                     progressValue = 100;
                 }
                 // Queued cities other than the one being fetched show their size and a waiting
@@ -1044,13 +1044,13 @@ public class MapDownloadChapter extends BaseChapter {
                         if (PrefState.getInstance().slots[i].index == STATE_DELETED || PrefState.getInstance().slots[i].index == STATE_DELETING) {
                             Log.e("AtlanSmart", "CITYFile.exists() NO!!");
                             PrefState.getInstance().slots[i].lastSeen = 0L;
-                            PrefState.getInstance().slots[i].index = 0;
+                            PrefState.getInstance().slots[i].index = STATE_IDLE;
                         }
                     }
                 } catch (NullPointerException | NoSuchElementException e) {
                     for (int j = 0; j < CITY_COUNT; j++) {
                         PrefState.getInstance().slots[j].lastSeen = 0L;
-                        PrefState.getInstance().slots[j].index = 0;
+                        PrefState.getInstance().slots[j].index = STATE_IDLE;
                     }
                     file.delete();
                 }

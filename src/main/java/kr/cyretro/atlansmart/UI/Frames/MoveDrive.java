@@ -1339,7 +1339,7 @@ public class MoveDrive extends BaseView {
 
 		@Override
 		public boolean shouldRotate(RotateGestureDetector detector) {
-			if (gestureActive && gestureType != 10 && gestureType != 9 && gestureType != 0
+			if (gestureActive && gestureType != MAP_MOVE_GESTURE && gestureType != 9 && gestureType != 0
 					&& StateMachine.getInstance().getStateId() != 11 && StateMachine.getInstance().getStateId() != 95) {
 				AppLog.logDebugTagged("gdebug", "onRotate detector.getRotationDegrees() :" + detector.getRotationDegrees());
 				rotateAngle = rotateAngle + detector.getRotationDegrees();
