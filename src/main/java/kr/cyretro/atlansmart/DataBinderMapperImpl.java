@@ -16,7 +16,7 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.databinding.MainListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingLandXxxhdpiImpl;
-import kr.cyretro.atlansmart.databinding.ChapterMapBindingImpl;
+import kr.cyretro.atlansmart.databinding.ChapterMapBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingDefaultImpl;
 import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingXxxhdpiImpl;
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch (localizedLayoutId) {
         case  LAYOUT_CHAPTER_MAP_KT: {
           if ("layout-land-xxxhdpi/chapter_map_kt_0".equals(tag)) {
-            return new ChapterMapBindingImpl(component, view);
+            return new ChapterMapBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout/chapter_map_kt_0".equals(tag)) {
             return new ChapterMapBindingDefaultImpl(component, view);

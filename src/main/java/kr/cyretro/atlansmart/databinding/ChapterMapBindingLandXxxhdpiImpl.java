@@ -18,7 +18,7 @@ import kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel;
  * Binds a ChapterMapViewModel to the chapter map layout. Each observable in the view model owns
  * one bit of mDirtyFlags, so a change re-runs only the view updates that depend on it.
  */
-public class ChapterMapBindingImpl extends ChapterMapBinding   {
+public class ChapterMapBindingLandXxxhdpiImpl extends ChapterMapBinding   {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,12 +57,12 @@ public class ChapterMapBindingImpl extends ChapterMapBinding   {
     @androidx.annotation.NonNull
     private final ImageView mCompass3DView;
 
-    public ChapterMapBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ChapterMapBindingLandXxxhdpiImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 26 is the total slot count: bound views 0 to 15 plus the ten id-only views registered in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private ChapterMapBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChapterMapBindingLandXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 18 is the number of observable slots, 0 to 17, that onFieldChange and updateRegistration
         // use. The views that follow must stay in the superclass constructor's parameter order,
         // because each is picked by its index in bindings.
