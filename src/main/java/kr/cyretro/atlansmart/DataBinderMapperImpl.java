@@ -17,7 +17,7 @@ import kr.cyretro.atlansmart.databinding.MainListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingLandXxxhdpiImpl;
-import kr.cyretro.atlansmart.databinding.ChapterMapBindingDefaultImpl;
+import kr.cyretro.atlansmart.databinding.ChapterMapBindingImpl;
 import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingImpl;
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChapterMapBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout/chapter_map_kt_0".equals(tag)) {
-            return new ChapterMapBindingDefaultImpl(component, view);
+            return new ChapterMapBindingImpl(component, view);
           }
           if ("layout-xxxhdpi/chapter_map_kt_0".equals(tag)) {
             return new ChapterMapBindingXxxhdpiImpl(component, view);

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.viewmodel.ChapterMapViewModel;
 
-public class ChapterMapBindingDefaultImpl extends ChapterMapBinding {
+public class ChapterMapBindingImpl extends ChapterMapBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -68,11 +68,11 @@ public class ChapterMapBindingDefaultImpl extends ChapterMapBinding {
      * mapBindings gathers 26 views. Indices 0 to 14 are views found through binding tags in the
      * layout, and 15 to 25 are the ids listed in sViewsWithIds.
      */
-    public ChapterMapBindingDefaultImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ChapterMapBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    private ChapterMapBindingDefaultImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChapterMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 18 is the number of observable slots, localFieldId 0 to 17. One argument is null, so
         // that base class field holds no view in this layout.
         super(bindingComponent, root, 18
