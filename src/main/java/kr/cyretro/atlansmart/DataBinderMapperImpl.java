@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kr.cyretro.AtlanSmart.R;
-import kr.cyretro.atlansmart.databinding.MainListBinding;
+import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingKoImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceListBinding;
 import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.ChapterMapBindingLandXxxhdpiImpl;
@@ -210,7 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPlaceListBinding(component, view);
           }
           if ("layout-ko/my_place_pager_0".equals(tag)) {
-            return new MainListBinding(component, view);
+            return new MyPlacePagerBindingKoImpl(component, view);
           }
           if ("layout/my_place_pager_0".equals(tag)) {
             return new MyPlacePagerBindingImpl(component, view);

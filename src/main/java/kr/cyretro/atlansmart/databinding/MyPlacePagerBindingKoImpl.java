@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
 
 /**
- * Binds the main list layout to a MainListViewModel. It tracks five observables (login, banner
+ * Binds the my-place pager to a MainListViewModel. It tracks five observables (login, banner
  * visibility, banner image, empty list, sort by time) as local fields 0 to 4.
  */
-public class MainListBinding extends MyPlacePagerBinding implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
+public class MyPlacePagerBindingKoImpl extends MyPlacePagerBinding implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,11 +54,11 @@ public class MainListBinding extends MyPlacePagerBinding implements kr.cyretro.a
      */
     private long mDirtyFlags = -1L;
 
-    public MainListBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public MyPlacePagerBindingKoImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private MainListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPlacePagerBindingKoImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 must equal the number of observable slots handled in onFieldChange. Two superclass
         // view fields are given null here, so they are null for this layout.
         super(bindingComponent, root, 5
