@@ -46,7 +46,6 @@ import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoImpl;
 import kr.cyretro.atlansmart.databinding.HomeComLayoutBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.HomeComBindingImpl;
-import kr.cyretro.atlansmart.databinding.MainListBindingAltImpl;
 import kr.cyretro.atlansmart.databinding.RecentDestHeaderBinding;
 import kr.cyretro.atlansmart.databinding.RecentHeaderImageBinding;
 import kr.cyretro.atlansmart.databinding.RecentHeaderBindingLandImpl;
@@ -56,7 +55,7 @@ import kr.cyretro.atlansmart.databinding.MyPlacePagerBindingImpl;
 
 /**
  * Maps layout resource ids and view tags to generated binding classes for twelve layouts, each
- * with several resource-folder variants that get their own class.
+ * with several resource-folder variants that mostly get their own class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -270,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecentDestListBinding(component, view);
           }
           if ("layout-land-xxxhdpi/recent_dest_pager_0".equals(tag)) {
-            return new MainListBindingAltImpl(component, view);
+            return new RecentDestPagerBindingKoLandXxxhdpiImpl(component, view);
           }
           if ("layout-xxxhdpi/recent_dest_pager_0".equals(tag)) {
             return new RecentDestHeaderBinding(component, view);
