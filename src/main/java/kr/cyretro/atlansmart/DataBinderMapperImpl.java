@@ -44,7 +44,7 @@ import kr.cyretro.atlansmart.databinding.MainListLayoutBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestListBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoImpl;
 import kr.cyretro.atlansmart.databinding.HomeComLayoutBinding;
-import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoLandXxxhdpiImpl;
+import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.HomeComBindingImpl;
 import kr.cyretro.atlansmart.databinding.RecentDestHeaderBinding;
 import kr.cyretro.atlansmart.databinding.RecentHeaderImageBinding;
@@ -263,13 +263,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECENT_DEST_PAGER: {
           if ("layout-ko-land-xxxhdpi/recent_dest_pager_0".equals(tag)) {
-            return new RecentDestPagerBindingKoLandXxxhdpiImpl(component, view);
+            return new RecentDestPagerBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout/recent_dest_pager_0".equals(tag)) {
             return new RecentDestListBinding(component, view);
           }
           if ("layout-land-xxxhdpi/recent_dest_pager_0".equals(tag)) {
-            return new RecentDestPagerBindingKoLandXxxhdpiImpl(component, view);
+            return new RecentDestPagerBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout-xxxhdpi/recent_dest_pager_0".equals(tag)) {
             return new RecentDestHeaderBinding(component, view);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds a MainListViewModel to the recent-destination pager layout. Each observable it reads owns
  * a dirty bit, so executeBindings touches only the views whose inputs changed.
  */
-public class RecentDestPagerBindingKoLandXxxhdpiImpl extends RecentDestPagerBinding  implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
+public class RecentDestPagerBindingLandXxxhdpiImpl extends RecentDestPagerBinding  implements kr.cyretro.atlansmart.generated.callback.PositionClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -40,11 +40,11 @@ public class RecentDestPagerBindingKoLandXxxhdpiImpl extends RecentDestPagerBind
     @Nullable
     private final android.view.View.OnClickListener clickCallback;
 
-    public RecentDestPagerBindingKoLandXxxhdpiImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecentDestPagerBindingLandXxxhdpiImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the size of the bindings array, one more than the highest slot (9) used below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private RecentDestPagerBindingKoLandXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecentDestPagerBindingLandXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observables this binding can listen to. It matches local field ids 0
         // to 3 in onFieldChange.
         super(bindingComponent, root, 4
