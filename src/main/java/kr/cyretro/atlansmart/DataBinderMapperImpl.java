@@ -24,9 +24,9 @@ import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingImpl;
 import kr.cyretro.atlansmart.databinding.ChapterSendCommentMapBindingImpl;
 import kr.cyretro.atlansmart.databinding.MyPlaceItemAltBindingImpl;
 import kr.cyretro.atlansmart.databinding.ChapterSendCommentMapAltBindingImpl;
-import kr.cyretro.atlansmart.databinding.MainListItemLandBinding;
-import kr.cyretro.atlansmart.databinding.MainListItemBinding;
-import kr.cyretro.atlansmart.databinding.MainListItemSimpleBinding;
+import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingKoLandXxxhdpiImpl;
+import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingLandXxxhdpiImpl;
+import kr.cyretro.atlansmart.databinding.MyPlaceItemBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.LongClickViewDataBinding;
 import kr.cyretro.atlansmart.databinding.LongClickBinding;
 import kr.cyretro.atlansmart.databinding.LongClickViewBindingLandXxxhdpiImpl;
@@ -227,13 +227,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyPlaceItemBindingImpl(component, view);
           }
           if ("layout-xxxhdpi/myplace_adapter_0".equals(tag)) {
-            return new MainListItemSimpleBinding(component, view);
+            return new MyPlaceItemBindingXxxhdpiImpl(component, view);
           }
           if ("layout-ko-land-xxxhdpi/myplace_adapter_0".equals(tag)) {
-            return new MainListItemLandBinding(component, view);
+            return new MyPlaceItemBindingKoLandXxxhdpiImpl(component, view);
           }
           if ("layout-land-xxxhdpi/myplace_adapter_0".equals(tag)) {
-            return new MainListItemBinding(component, view);
+            return new MyPlaceItemBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout-ko/myplace_adapter_0".equals(tag)) {
             return new MyPlaceItemAltBindingImpl(component, view);

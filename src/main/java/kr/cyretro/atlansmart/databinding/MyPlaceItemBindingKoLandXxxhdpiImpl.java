@@ -18,7 +18,7 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
  * Binds the list item layout that holds both the portrait and the land view sets. It has no
  * binding expressions, so a rebind only clears the dirty flag.
  */
-public class MainListItemLandBinding extends MyPlaceItemBinding {
+public class MyPlaceItemBindingKoLandXxxhdpiImpl extends MyPlaceItemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -46,12 +46,12 @@ public class MainListItemLandBinding extends MyPlaceItemBinding {
         return false;
     }
 
-    public MainListItemLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MyPlaceItemBindingKoLandXxxhdpiImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots: the root in slot 0 plus the eleven ids in slots 1 to 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private MainListItemLandBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MyPlaceItemBindingKoLandXxxhdpiImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[5], (View) bindings[11], (View) bindings[6], (View) bindings[8], (ImageView) bindings[4], (View) bindings[0], (ImageView) bindings[3], (ImageView) bindings[10], (TextView) bindings[2], (TextView) bindings[9], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[7]);
         // All bits are set until invalidateAll below replaces them with the single flag 2.
         this.mDirtyFlags = -1L;

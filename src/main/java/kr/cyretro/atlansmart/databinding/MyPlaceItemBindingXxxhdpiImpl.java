@@ -15,10 +15,10 @@ import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
 
 /**
- * Binds the main list item layout with both portrait and land view sets. It has no expressions, so
- * a rebind only clears the dirty flag.
+ * Binds the single-orientation list item. It has no expressions, so a rebind only clears the dirty
+ * flag.
  */
-public class MainListItemBinding extends MyPlaceItemBinding {
+public class MyPlaceItemBindingXxxhdpiImpl extends MyPlaceItemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -26,19 +26,11 @@ public class MainListItemBinding extends MyPlaceItemBinding {
     private long mDirtyFlags;
 
     static {
-        // Values are mapBindings slots, with slot 0 being the root. The constructor casts by these
-        // numbers, so a change here must be matched there.
-        sViewsWithIds.put(R.id.root_layout, 1);
-        sViewsWithIds.put(R.id.list_title, 2);
-        sViewsWithIds.put(R.id.list_detail, 3);
-        sViewsWithIds.put(R.id.event_image, 4);
-        sViewsWithIds.put(R.id.bottom_line, 5);
-        sViewsWithIds.put(R.id.center_line, 6);
-        sViewsWithIds.put(R.id.root_layoutland, 7);
-        sViewsWithIds.put(R.id.center_line_land, 8);
-        sViewsWithIds.put(R.id.list_titleland, 9);
-        sViewsWithIds.put(R.id.list_detailland, 10);
-        sViewsWithIds.put(R.id.bottom_line_land, 11);
+        // Four ids in slots 1 to 4, with slot 0 as the root, giving the array size 5 used below.
+        sViewsWithIds.put(R.id.list_title, 1);
+        sViewsWithIds.put(R.id.list_detail, 2);
+        sViewsWithIds.put(R.id.event_image, 3);
+        sViewsWithIds.put(R.id.bottom_line, 4);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -46,14 +38,15 @@ public class MainListItemBinding extends MyPlaceItemBinding {
         return false;
     }
 
-    public MainListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 12 slots: the root plus eleven ids.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public MyPlaceItemBindingXxxhdpiImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private MainListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[5], (View) bindings[11], (View) bindings[6], (View) bindings[8], (ImageView) bindings[4], (View) bindings[0], (ImageView) bindings[3], (ImageView) bindings[10], (TextView) bindings[2], (TextView) bindings[9], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[7]);
-        // All bits are set until invalidateAll below sets only flag 2.
+    private MyPlaceItemBindingXxxhdpiImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // This layout has no land views, center lines or root layouts, so those base fields are
+        // null for this binding.
+        super(bindingComponent, root, 0, (View) bindings[4], (View) null, (View) null, (View) null, (ImageView) bindings[3], (View) bindings[0], (ImageView) bindings[2], (ImageView) null, (TextView) bindings[1], (TextView) null, (ConstraintLayout) null, (ConstraintLayout) null);
+        // All bits are set until invalidateAll below replaces them with flag 2.
         this.mDirtyFlags = -1L;
         this.rootView.setTag((Object) null);
         setRootTag(root);
@@ -73,7 +66,7 @@ public class MainListItemBinding extends MyPlaceItemBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            // 2 is the one flag this binding uses. Any nonzero value counts as pending.
+            // Flag 2 is the only bit used. Any nonzero value makes hasPendingBindings return true.
             this.mDirtyFlags = 2L;
         }
         requestRebind();
@@ -92,15 +85,14 @@ public class MainListItemBinding extends MyPlaceItemBinding {
 
     @Override // kr.cyretro.atlansmart.databinding.MyPlaceItemBinding
     public void setViewModel(@Nullable MainListViewModel viewModel) {
-        // Only keeps the model. No flag is set and no rebind is requested, since nothing is read
-        // from it when binding.
+        // Stores the model only. No flag is set and no rebind is requested.
         this.viewModel = viewModel;
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         synchronized (this) {
-            // Nothing to apply, so clearing the flags ends the pending state.
+            // With nothing to bind, clearing the flags is the whole pass.
             this.mDirtyFlags = 0;
         }
     }
