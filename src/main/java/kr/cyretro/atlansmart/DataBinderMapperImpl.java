@@ -46,7 +46,7 @@ import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingKoImpl;
 import kr.cyretro.atlansmart.databinding.HomeComLayoutBinding;
 import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.HomeComBindingImpl;
-import kr.cyretro.atlansmart.databinding.RecentDestHeaderBinding;
+import kr.cyretro.atlansmart.databinding.RecentDestPagerBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.RecentHeaderImageBinding;
 import kr.cyretro.atlansmart.databinding.RecentHeaderBindingLandImpl;
 import kr.cyretro.atlansmart.databinding.TruckLimitBinding;
@@ -272,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecentDestPagerBindingLandXxxhdpiImpl(component, view);
           }
           if ("layout-xxxhdpi/recent_dest_pager_0".equals(tag)) {
-            return new RecentDestHeaderBinding(component, view);
+            return new RecentDestPagerBindingXxxhdpiImpl(component, view);
           }
           if ("layout-ko/recent_dest_pager_0".equals(tag)) {
             return new RecentDestPagerBindingKoImpl(component, view);

@@ -15,11 +15,11 @@ import kr.cyretro.atlansmart.generated.callback.PositionClickListener;
 import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
 
 /**
- * Binds a MainListViewModel onto the recent-destination header: the banner image and its
+ * Binds a MainListViewModel onto the recent-destination pager: the banner image and its
  * visibility, the divider and panel driven by recentDestIsEmpty, and the tutorial view. mModel,
  * recentDestPanel and selectTapRecentDest are inherited.
  */
-public class RecentDestHeaderBinding extends RecentDestPagerBinding implements PositionClickListener.ClickCallback {
+public class RecentDestPagerBindingXxxhdpiImpl extends RecentDestPagerBinding implements PositionClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,11 +43,11 @@ public class RecentDestHeaderBinding extends RecentDestPagerBinding implements P
     @androidx.annotation.Nullable
     private final android.view.View.OnClickListener callbackListener;
 
-    public RecentDestHeaderBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public RecentDestPagerBindingXxxhdpiImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 9 is the bindings array size, one past the highest slot, 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private RecentDestHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecentDestPagerBindingXxxhdpiImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observable slots, 0 to 3, shared by updateRegistration and
         // onFieldChange. The null fills a parent view this layout does not have.
         super(bindingComponent, root, 4
