@@ -34,7 +34,7 @@ import kr.cyretro.atlansmart.databinding.LongClickPopupBinding;
 import kr.cyretro.atlansmart.databinding.NewLaneBinding;
 import kr.cyretro.atlansmart.databinding.NewLaneBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainListviewBindingImpl;
-import kr.cyretro.atlansmart.databinding.EventListItemBinding;
+import kr.cyretro.atlansmart.databinding.RecentDestAdapterBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainScreenBinding;
 import kr.cyretro.atlansmart.databinding.ListItemBinding;
 import kr.cyretro.atlansmart.databinding.MainListTopBinding;
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecentDestAdapterBindingXxxhdpiImpl(component, view);
           }
           if ("layout/recent_dest_adapter_0".equals(tag)) {
-            return new EventListItemBinding(component, view);
+            return new RecentDestAdapterBindingImpl(component, view);
           }
           if ("layout-land-xxxhdpi/recent_dest_adapter_0".equals(tag)) {
             return new ListItemBinding(component, view);

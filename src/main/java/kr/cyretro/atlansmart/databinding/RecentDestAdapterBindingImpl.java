@@ -17,7 +17,7 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
  * Binding for a list row layout. It tracks no observable fields, so its dirty flag only records
  * whether a binding pass is pending.
  */
-public class EventListItemBinding extends RecentDestAdapterBinding {
+public class RecentDestAdapterBindingImpl extends RecentDestAdapterBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,13 +40,13 @@ public class EventListItemBinding extends RecentDestAdapterBinding {
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public EventListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecentDestAdapterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots: index 0 is the root and indices 1 to 9 come from the ids in sViewsWithIds.
         // This count must grow with that table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private EventListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecentDestAdapterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields are tracked. Parent slots that this layout has no view for are
         // passed as null.
         super(bindingComponent, root, 0
