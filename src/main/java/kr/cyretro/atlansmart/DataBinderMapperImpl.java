@@ -37,7 +37,7 @@ import kr.cyretro.atlansmart.databinding.MainListviewBindingImpl;
 import kr.cyretro.atlansmart.databinding.RecentDestAdapterBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainScreenBinding;
 import kr.cyretro.atlansmart.databinding.ListItemBinding;
-import kr.cyretro.atlansmart.databinding.MainListTopBinding;
+import kr.cyretro.atlansmart.databinding.MainListviewBindingKoLandXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.RecentDestAdapterBindingXxxhdpiImpl;
 import kr.cyretro.atlansmart.databinding.MainListBindingImpl;
 import kr.cyretro.atlansmart.databinding.MainListLayoutBinding;
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MainScreenBinding(component, view);
           }
           if ("layout-ko-land-xxxhdpi/main_listview_0".equals(tag)) {
-            return new MainListTopBinding(component, view);
+            return new MainListviewBindingKoLandXxxhdpiImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for main_listview is invalid. Received: " + tag);
         }

@@ -24,11 +24,11 @@ import kr.cyretro.atlansmart.viewmodel.MainListViewModel;
 import resources.DrawableLoader;
 
 /**
- * Binds the main list's top bar to a MainListViewModel. Bits 0-7 of dirtyFlags each belong to one
+ * Binds the main list screen to a MainListViewModel. Bits 0-7 of dirtyFlags each belong to one
  * observable in the model, bit 8 to the model itself and bit 9 to a full refresh. executeBindings
  * re-reads only the observables whose bits are set and writes only the views they feed.
  */
-public class MainListTopBinding extends MainListviewBinding  {
+public class MainListviewBindingKoLandXxxhdpiImpl extends MainListviewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -68,12 +68,12 @@ public class MainListTopBinding extends MainListviewBinding  {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public MainListTopBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainListviewBindingKoLandXxxhdpiImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 must be larger than the highest slot read below (23), or the constructor's casts
         // index past the end of the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, includes, viewsWithIds));
     }
-    private MainListTopBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainListviewBindingKoLandXxxhdpiImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the count of local observable ids (0-7) used by updateRegistration and
         // onFieldChange. Argument order must match the superclass constructor; swapping two slots
         // of the same type still compiles but binds the wrong view.
