@@ -497,7 +497,7 @@ public class GasStationScreen extends Screen {
     @NonNull
     public Template onGetTemplate() {
 
-        // This is the same id AroundSearchScreen2 passes when it pushes this screen.
+        // This is the same id AroundCategoryScreen passes when it pushes this screen.
         AppState.setCurrentScreenId(506);
 
         PlaceListNavigationTemplate.Builder plntBuilder = new PlaceListNavigationTemplate.Builder();

@@ -186,7 +186,7 @@ public final class MainListScreen extends Screen {
 	private void openAroundSearch() {
 		Log.d("MainListScreen", "moveAroundSearchListener");
 		CarMapHolder.getInstance().pushScreen(504,
-				new AroundSearchScreen2(getCarContext(), actionStrip), null);
+				new AroundCategoryScreen(getCarContext(), actionStrip), null);
 	}
 
 	private void openFreeDrive() {

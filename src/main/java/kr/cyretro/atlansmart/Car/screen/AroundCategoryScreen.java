@@ -26,7 +26,7 @@ import kr.cyretro.atlansmart.AppState;
  * Menu of four nearby-search categories. Each category opens its own list screen and passes on the
  * shared ActionStrip.
  */
-public class AroundSearchScreen2 extends Screen {
+public class AroundCategoryScreen extends Screen {
 
     private static final String aroundSearchTitle = "주변검색";
 
@@ -46,7 +46,7 @@ public class AroundSearchScreen2 extends Screen {
 
     private ActionStrip actionStrip = null;
 
-    public AroundSearchScreen2(@NonNull CarContext carContext, @NonNull ActionStrip actionStrip) {
+    public AroundCategoryScreen(@NonNull CarContext carContext, @NonNull ActionStrip actionStrip) {
         super(carContext);
         this.actionStrip = actionStrip;
 
