@@ -71,7 +71,7 @@ public class RouteMenuScreen extends Screen {
         Log.d("RouteMenuScreen", "moveRouteFullListener");
         CarMapHolder.getInstance().pushScreen(
                 526,
-                new RoutePreviewScreen2(getCarContext(), strip, estimate),
+                new RouteOverviewScreen(getCarContext(), strip, estimate),
                 obj -> onRouteFullResult(obj));
     }
 

@@ -28,12 +28,12 @@ import kr.cyretro.atlansmart.AppState;
  * Route preview with a single row showing the remaining distance, time and cost from the given
  * TravelEstimate.
  */
-public class RoutePreviewScreen2 extends Screen {
+public class RouteOverviewScreen extends Screen {
     private ActionStrip actionStrip;
 
     private TravelEstimate travelEstimate;
 
-    public RoutePreviewScreen2(@NonNull CarContext carContext, @NonNull ActionStrip actionStrip, @NonNull TravelEstimate travelEstimate) {
+    public RouteOverviewScreen(@NonNull CarContext carContext, @NonNull ActionStrip actionStrip, @NonNull TravelEstimate travelEstimate) {
         super(carContext);
         this.actionStrip = actionStrip;
         this.travelEstimate = travelEstimate;
