@@ -45,7 +45,7 @@ public class ResourceUpdater {
     private final AssetCopier versionInfoDownloader;
     private final FileDownloader fontDownloader;
     private final WaveDownloader waveDownloader;
-    private final FileDownloader2 configDownloader;
+    private final ConfigDownloader configDownloader;
     private final MapVersionLoader mapProtoDownloader;
 
     private String fontDir;
@@ -68,7 +68,7 @@ public class ResourceUpdater {
         this.versionInfoDownloader = new AssetCopier();
         this.fontDownloader = new FileDownloader();
         this.waveDownloader = new WaveDownloader();
-        this.configDownloader = new FileDownloader2();
+        this.configDownloader = new ConfigDownloader();
         this.mapProtoDownloader = new MapVersionLoader();
 
         this.fontRootPath = AtlanPaths.fontPath;

@@ -24,7 +24,7 @@ import kr.cyretro.atlansmart.Common.StorageUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.Utils.AppLog;
 
-public class FileDownloader2 {
+public class ConfigDownloader {
     /**
      * Returns true only when the response is HTTP 200 and the whole body was written to path +
      * fileName; any exception is logged and reported as false.
