@@ -123,7 +123,7 @@ import kr.cyretro.atlansmart.Manager.MapAnimManager;
 import kr.cyretro.atlansmart.Manager.OpiDataManager;
 import kr.cyretro.atlansmart.Manager.DriveAnimManager;
 import kr.cyretro.atlansmart.Manager.MessageDispatcher;
-import kr.cyretro.atlansmart.Manager.NavigationManager2;
+import kr.cyretro.atlansmart.Manager.ScreenCaptureManager;
 import kr.cyretro.atlansmart.Manager.ResourceUpdater;
 import kr.cyretro.atlansmart.Manager.RouteManager;
 import kr.cyretro.atlansmart.Manager.ScreenModeManager;
@@ -2202,7 +2202,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 
 		case 5110:
 			if (resultCode == RESULT_OK) {
-				NavigationManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+				ScreenCaptureManager.getInstance().onActivityResult(requestCode, resultCode, data);
 			}
 			break;
 

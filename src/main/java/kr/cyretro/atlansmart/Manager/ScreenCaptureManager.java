@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import kr.cyretro.atlansmart.BaseControl.ScreenCapture;
 
-public class NavigationManager2 {
-    private static NavigationManager2 instance;
+public class ScreenCaptureManager {
+    private static ScreenCaptureManager instance;
     ScreenCapture control = null;
 
-    public static NavigationManager2 getInstance() {
+    public static ScreenCaptureManager getInstance() {
         if (instance == null) {
-            synchronized (NavigationManager2.class) {
+            synchronized (ScreenCaptureManager.class) {
                 if (instance == null) {
-                    instance = new NavigationManager2();
+                    instance = new ScreenCaptureManager();
                 }
             }
         }
