@@ -21,7 +21,7 @@ import java.util.List;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
 import kr.cyretro.atlansmart.BaseControl.FlingScroller;
-import kr.cyretro.atlansmart.BaseControl.FlingScroller2;
+import kr.cyretro.atlansmart.BaseControl.SimpleFlingScroller;
 import kr.cyretro.atlansmart.Car.nav.NavigationService;
 import kr.cyretro.atlansmart.Car.screen.NavigationScreen;
 import kr.cyretro.atlansmart.Manager.DriveAnimManager;
@@ -59,7 +59,7 @@ public class CarMapHolder {
     public int mapViewMode;
     public ArrayList<DriveAutoAnim> driveAnimations;
     public FlingScroller mapControl;
-    public FlingScroller2 viewControl;
+    public SimpleFlingScroller viewControl;
     public String chapterName;
     public DriveAutoAnim.DriveAngleType driveAngleType = DriveAutoAnim.DriveAngleType.DRIVE_ANGLE_MAX;
     public int chapterIndex = 0;
@@ -112,7 +112,7 @@ public class CarMapHolder {
         this.yDpi = context.getResources().getDisplayMetrics().ydpi;
         this.xDpi = context.getResources().getDisplayMetrics().xdpi;
         this.mapControl = new FlingScroller(context);
-        this.viewControl = new FlingScroller2(context);
+        this.viewControl = new SimpleFlingScroller(context);
         // Falls back to mode 0 when the preference has never been stored.
         this.mapViewMode = AtlanSmart.prefs.getInt("AndroidAutoMapViewMode", 0);
         MgrConfig.getInstance().SetJNIConfigurationAA();

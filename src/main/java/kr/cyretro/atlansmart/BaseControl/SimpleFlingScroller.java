@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
  * Fling-only scroller. Positions come from a precomputed spline table. Only fling() sets the mode,
  * so the scroll branches never run here.
  */
-public class FlingScroller2 {
+public class SimpleFlingScroller {
 
     /**************************************************************************************************/
     /** [CONSTANT] variable */
@@ -155,7 +155,7 @@ public class FlingScroller2 {
     private float currVelocity;
     private int splineDistance;
 
-    public FlingScroller2(Context context) {
+    public SimpleFlingScroller(Context context) {
         // Density times 160 gives dots per inch. For example, density 2.0 gives 320.
         float dpi = context.getResources().getDisplayMetrics().density * 160.0f;
         ppiDeceleration = dpi;
