@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import java.util.ArrayList;
 
 import kr.cyretro.AtlanSmart.R;
-import kr.cyretro.atlansmart.ListView.ListItem2;
+import kr.cyretro.atlansmart.ListView.CheckableEntry;
 
 /**
  * Adapter over a string-array resource with one checkable row per entry; the selection lives in
@@ -19,7 +19,7 @@ import kr.cyretro.atlansmart.ListView.ListItem2;
 public class CheckBoxListAdapter extends BaseAdapter {
     final Context context;
     final String[] items;
-    final ArrayList<ListItem2> entries;
+    final ArrayList<CheckableEntry> entries;
     public CheckBox checkBox;
     int lastIndex = 0;
     public View lineView;
@@ -27,12 +27,12 @@ public class CheckBoxListAdapter extends BaseAdapter {
     public CheckBoxListAdapter(Context context, int array) {
         this.context = context;
         items = context.getResources().getStringArray(array);
-        entries = new ArrayList<ListItem2>();
+        entries = new ArrayList<CheckableEntry>();
 
 
         for (String item : items) {
             // Every entry starts selected.
-            entries.add(new ListItem2(item, true));
+            entries.add(new CheckableEntry(item, true));
         }
     }
 
