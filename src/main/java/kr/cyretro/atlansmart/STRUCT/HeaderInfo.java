@@ -1,7 +1,7 @@
 package kr.cyretro.atlansmart.STRUCT;
 
 /**
- * Header part of Envelope, ProtocolFrame, RouteBuffer2 and SegmentPair; no caller reads a field of it.
+ * Header part of Envelope, ProtocolFrame, RangeTable and SegmentPair; no caller reads a field of it.
  */
 public class HeaderInfo {
 }

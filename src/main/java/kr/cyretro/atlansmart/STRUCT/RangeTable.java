@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.STRUCT;
 
-public class RouteBuffer2 {
+public class RangeTable {
     public final ValueRange[] ranges;
     public int[] indices;
     public final HeaderInfo header;
@@ -8,7 +8,7 @@ public class RouteBuffer2 {
     /**
      * All 40 ranges are filled so none is null, and indices holds 8 ints.
      */
-    public RouteBuffer2() {
+    public RangeTable() {
         this.ranges = new ValueRange[40];
         this.indices = new int[8];
         this.header = new HeaderInfo();
