@@ -23,7 +23,7 @@ import kr.cyretro.atlansmart.STRUCT.EmptyRecord;
 import kr.cyretro.atlansmart.STRUCT.GpsSample;
 import kr.cyretro.atlansmart.STRUCT.ByteColor;
 import kr.cyretro.atlansmart.STRUCT.PoiRecord;
-import kr.cyretro.atlansmart.STRUCT.SegmentPair2;
+import kr.cyretro.atlansmart.STRUCT.SegmentSpan;
 import kr.cyretro.atlansmart.STRUCT.UserInfo;
 import kr.cyretro.atlansmart.SVC.DriveInfo2;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
@@ -586,14 +586,14 @@ public class MgrConfig {
 	 * Sized by GetRouteGuideServiceData_SlotPosDataCount, so it has the same 18 entries as one row
 	 * of m_stPosInfoSlot.
 	 */
-	public final SegmentPair2[] m_stPosInfo = new SegmentPair2[GetRouteGuideServiceData_SlotPosDataCount];
+	public final SegmentSpan[] m_stPosInfo = new SegmentSpan[GetRouteGuideServiceData_SlotPosDataCount];
 
 	/**
 	 * Each of the 4 slots holds 18 position entries, matching
 	 * GetRouteGuideServiceData_SlotPosDataCount. The AA arrays below use the same 4 by 18 layout and
 	 * keep separate instances.
 	 */
-	public SegmentPair2[][] m_stPosInfoSlot = new SegmentPair2[4][18];
+	public SegmentSpan[][] m_stPosInfoSlot = new SegmentSpan[4][18];
 	// 슬롯이 저장, 사용, 삭제, 비어있는지를 나타내는 변수
 	/**
 	 * Despite the b prefix this is an int array, so each slot holds an int flag rather than a
@@ -607,7 +607,7 @@ public class MgrConfig {
 	 * arrays and a separate counter. Updating one set leaves the other unchanged, so code that
 	 * must keep both in step has to write both.
 	 */
-	public SegmentPair2[][] m_stPosInfoSlotAA = new SegmentPair2[4][18];
+	public SegmentSpan[][] m_stPosInfoSlotAA = new SegmentSpan[4][18];
 	/**
 	 * 안드로이드 오토 관련
 	 */
@@ -1160,10 +1160,10 @@ public class MgrConfig {
     m_nPositionCount = 0;
     m_stRGServiceData = new NavState();
 
-    // Every m_stPosInfo entry gets its own SegmentPair2, so no entry is null or shared after
+    // Every m_stPosInfo entry gets its own SegmentSpan, so no entry is null or shared after
     // construction.
     for (int i = 0; i < m_stPosInfo.length; i++) {
-      m_stPosInfo[i] = new SegmentPair2();
+      m_stPosInfo[i] = new SegmentSpan();
     }
 
     m_bVoiceService = 0; // Voice Service Enable check
@@ -5239,7 +5239,7 @@ public class MgrConfig {
 
 		for (int i = 0; i < m_stPosInfoSlot.length; ++i) {
 			for (int j = 0; j < m_stPosInfoSlot[i].length; ++j) {
-				m_stPosInfoSlot[i][j] = new SegmentPair2();
+				m_stPosInfoSlot[i][j] = new SegmentSpan();
 			}
 		}
 
@@ -5259,7 +5259,7 @@ public class MgrConfig {
 
 		for (int i = 0; i < m_stPosInfoSlotAA.length; ++i) {
 			for (int j = 0; j < m_stPosInfoSlotAA[i].length; ++j) {
-				m_stPosInfoSlotAA[i][j] = new SegmentPair2();
+				m_stPosInfoSlotAA[i][j] = new SegmentSpan();
 			}
 		}
 	}

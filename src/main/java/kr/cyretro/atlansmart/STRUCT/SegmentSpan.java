@@ -2,7 +2,7 @@ package kr.cyretro.atlansmart.STRUCT;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 
-public class SegmentPair2 {
+public class SegmentSpan {
     public final int id;
     public final int[] starts;
     public final int[] ends;
@@ -14,7 +14,7 @@ public class SegmentPair2 {
      * starts and ends each hold two entries, and start and end can only be reached within this
      * package.
      */
-    public SegmentPair2() {
+    public SegmentSpan() {
         this.id = 0;
         this.starts = new int[2];
         this.ends = new int[2];
