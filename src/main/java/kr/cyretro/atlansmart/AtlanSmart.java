@@ -106,7 +106,7 @@ import kr.cyretro.atlansmart.BaseControl.VoiceSearchLauncher;
 import kr.cyretro.atlansmart.Chapter.AccountInfoChapter;
 import kr.cyretro.atlansmart.Chapter.ChapterDrive;
 import kr.cyretro.atlansmart.Chapter.Preferences.ChapterPreferences;
-import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
+import kr.cyretro.atlansmart.Chapter.SearchHomeChapter;
 import kr.cyretro.atlansmart.Common.BitFlags;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 import kr.cyretro.atlansmart.Common.ImageUtils;
@@ -2073,7 +2073,7 @@ public class AtlanSmart extends AppCompatActivity implements ComponentCallbacks2
 		try {
 
 			if (StateMachine.getInstance().getStateId() == 59) {
-				((UnifiedSearchChapter2) StateMachine.getInstance().currentNode.chapter).refreshResult();
+				((SearchHomeChapter) StateMachine.getInstance().currentNode.chapter).refreshResult();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -58,7 +58,7 @@ import kr.cyretro.atlansmart.Chapter.SearchResultChapter;
 import kr.cyretro.atlansmart.Chapter.SendCommentEndChapter;
 import kr.cyretro.atlansmart.Chapter.SendCommentMapChapter;
 import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter;
-import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
+import kr.cyretro.atlansmart.Chapter.SearchHomeChapter;
 import kr.cyretro.atlansmart.Chapter.UserLoginChapter;
 import kr.cyretro.atlansmart.Chapter.UserReportChapter;
 import kr.cyretro.atlansmart.Manager.RecommendOnRouteManager;
@@ -250,7 +250,7 @@ public class StateMachine {
                 mainTemp = new MapDownloadChapter(nNewState);
                 break;
             case 59:
-                mainTemp = new UnifiedSearchChapter2(nNewState);
+                mainTemp = new SearchHomeChapter(nNewState);
                 break;
             case 69:
                 mainTemp = new LbsAgreementChapter(nNewState);

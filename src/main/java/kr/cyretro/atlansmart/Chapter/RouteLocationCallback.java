@@ -24,11 +24,11 @@ import retrofit2.Response;
  * route-state flags decide where the resulting record goes.
  */
 class RouteLocationCallback implements Callback<LongClick_Detail> {
-    final UnifiedSearchChapter2 chapter;
+    final SearchHomeChapter chapter;
     final float posX;
     final float posY;
 
-    RouteLocationCallback(UnifiedSearchChapter2 chapter, float x, float y) {
+    RouteLocationCallback(SearchHomeChapter chapter, float x, float y) {
         this.chapter = chapter;
         posX = x;
         posY = y;
@@ -37,7 +37,7 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
     @Override
     public void onFailure(@NonNull Call<LongClick_Detail> call, @NonNull Throwable t) {
         Log.e("jjj", "onFailure " + t.toString());
-        UnifiedSearchChapter2.getRouteState(chapter).isRequesting = false;
+        SearchHomeChapter.getRouteState(chapter).isRequesting = false;
         DialogHelper.dismissDialogsAsync();
         AtlanPopupManager.getInstance().showCloseablePopup(R.string.messagebox_title_information, "위치 정보를 얻어오지 못했습니다.");
         DialogHelper.dismissDialogsAsync();
@@ -59,32 +59,32 @@ class RouteLocationCallback implements Callback<LongClick_Detail> {
 
             // The flags are checked in this order and the first true one wins. The two register flags
             // are cleared once used; routeSelectMode is left unchanged.
-            if (UnifiedSearchChapter2.getRouteState(chapter).routeSelectMode) {
-                UnifiedSearchChapter2.getConfig(chapter).m_RpSearchState = 3;
+            if (SearchHomeChapter.getRouteState(chapter).routeSelectMode) {
+                SearchHomeChapter.getConfig(chapter).m_RpSearchState = 3;
                 MgrConfigCourseInfo.getInstance().ChangeLocation(record.toLocInfo());
-                RouteManager.StartRouteSummaryGuide(UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo, true);
+                RouteManager.StartRouteSummaryGuide(SearchHomeChapter.getConfig(chapter).m_stDetailLocInfo, true);
                 BaseChapter.resetSession(true);
-            } else if (UnifiedSearchChapter2.getRouteState(chapter).homeRegisterMode) {
-                UnifiedSearchChapter2.getRouteState(chapter).homeRegisterMode = false;
-                UnifiedSearchChapter2.getHistoryData(chapter).registerDestination(1, record);
+            } else if (SearchHomeChapter.getRouteState(chapter).homeRegisterMode) {
+                SearchHomeChapter.getRouteState(chapter).homeRegisterMode = false;
+                SearchHomeChapter.getHistoryData(chapter).registerDestination(1, record);
                 StateMachine.getInstance().onEvent(120);
-            } else if (UnifiedSearchChapter2.getRouteState(chapter).officeRegisterMode) {
-                UnifiedSearchChapter2.getRouteState(chapter).officeRegisterMode = false;
+            } else if (SearchHomeChapter.getRouteState(chapter).officeRegisterMode) {
+                SearchHomeChapter.getRouteState(chapter).officeRegisterMode = false;
                 // Only the record saved to slot 2 gets a registration timestamp.
                 record.registerTimeMillis = System.currentTimeMillis();
-                UnifiedSearchChapter2.getHistoryData(chapter).registerDestination(2, record);
+                SearchHomeChapter.getHistoryData(chapter).registerDestination(2, record);
                 StateMachine.getInstance().onEvent(120);
             } else {
-                UnifiedSearchChapter2.getConfig(chapter).m_RpSearchState = 3;
-                UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo = record.toLocInfo();
-                UnifiedSearchChapter2.getRouteState(chapter).destinationTitle = UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo.m_szLocTitle;
-                RouteManager.StartRouteSummaryGuide(UnifiedSearchChapter2.getConfig(chapter).m_stDetailLocInfo, true);
+                SearchHomeChapter.getConfig(chapter).m_RpSearchState = 3;
+                SearchHomeChapter.getConfig(chapter).m_stDetailLocInfo = record.toLocInfo();
+                SearchHomeChapter.getRouteState(chapter).destinationTitle = SearchHomeChapter.getConfig(chapter).m_stDetailLocInfo.m_szLocTitle;
+                RouteManager.StartRouteSummaryGuide(SearchHomeChapter.getConfig(chapter).m_stDetailLocInfo, true);
                 BaseChapter.resetSession(true);
             }
         } else {
             // isRequesting is cleared only on the error paths. The success branches leave it as
             // it is.
-            UnifiedSearchChapter2.getRouteState(chapter).isRequesting = false;
+            SearchHomeChapter.getRouteState(chapter).isRequesting = false;
             DialogHelper.dismissDialogsAsync();
             AtlanPopupManager.getInstance().showCloseablePopup(R.string.messagebox_title_information, "위치 정보를 얻어오지 못했습니다.");
             DialogHelper.dismissDialogsAsync();

@@ -22,7 +22,7 @@ import java.util.List;
 import kr.cyretro.AtlanSmart.R;
 import kr.cyretro.atlansmart.AppState;
 import kr.cyretro.atlansmart.AtlanSmart;
-import kr.cyretro.atlansmart.Chapter.UnifiedSearchChapter2;
+import kr.cyretro.atlansmart.Chapter.SearchHomeChapter;
 import kr.cyretro.atlansmart.Manager.SearchHistoryManager;
 import kr.cyretro.atlansmart.STRUCT.HistoryInfo;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
@@ -151,9 +151,9 @@ public class HistoryListAdapter extends BaseAdapter {
 
         @Override
         public void onClose(SwipeLayout layout) {
-            // Records the close time in UnifiedSearchChapter2.lastItemClickTime.
+            // Records the close time in SearchHomeChapter.lastItemClickTime.
             openLayouts.remove(layout);
-            UnifiedSearchChapter2.lastItemClickTime = System.currentTimeMillis();
+            SearchHomeChapter.lastItemClickTime = System.currentTimeMillis();
         }
 
         @Override
@@ -246,7 +246,7 @@ public class HistoryListAdapter extends BaseAdapter {
             }
         }
 
-        String searchKeyword = UnifiedSearchChapter2.keyword;
+        String searchKeyword = SearchHomeChapter.keyword;
         if (searchKeyword != null && !searchKeyword.equals("")) {
             try {
 

@@ -104,7 +104,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 
 /*지도모드에서 상단 검색박스 클릭시 보여지는 챕터*/
-public class UnifiedSearchChapter2 extends BaseChapter {
+public class SearchHomeChapter extends BaseChapter {
 
     private final InputMethodManager inputMethodManager; //키보드 제어
     private ImageView recentImage;
@@ -234,7 +234,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
      * Managers are singletons taken once at construction. The keyboard manager comes from the
      * application context.
      */
-    public UnifiedSearchChapter2(int viewId) {
+    public SearchHomeChapter(int viewId) {
         super(viewId);
         this.mgrConfig = MgrConfig.getInstance();
         this.routeState = AppState.getInstance();
@@ -1926,7 +1926,7 @@ public class UnifiedSearchChapter2 extends BaseChapter {
             // Confirm clears all history through the adapter, hides the edit button and shows the
             // empty layout. Cancel only closes the popup.
             View.OnClickListener onConfirm = this::onDeleteAllConfirm;
-            View.OnClickListener onCancel = UnifiedSearchChapter2::onDeleteAllCancel;
+            View.OnClickListener onCancel = SearchHomeChapter::onDeleteAllCancel;
 
             String message = AtlanSmart.getString2(R.string.message_delete_all) + "\n" +
                     AtlanSmart.getString2(R.string.message_delete_all_warning);
@@ -2500,15 +2500,15 @@ public class UnifiedSearchChapter2 extends BaseChapter {
         updateLayoutState();
     }
 
-    static AppState getRouteState(UnifiedSearchChapter2 chapter) {
+    static AppState getRouteState(SearchHomeChapter chapter) {
         return chapter.routeState;
     }
 
-    static MgrConfig getConfig(UnifiedSearchChapter2 chapter) {
+    static MgrConfig getConfig(SearchHomeChapter chapter) {
         return chapter.mgrConfig;
     }
 
-    static FavoriteManager getHistoryData(UnifiedSearchChapter2 chapter) {
+    static FavoriteManager getHistoryData(SearchHomeChapter chapter) {
         return chapter.historyData;
     }
 }
