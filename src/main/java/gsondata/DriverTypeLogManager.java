@@ -52,7 +52,7 @@ import kr.cyretro.atlansmart.Manager.CautionManager;
 import kr.cyretro.atlansmart.Manager.EngineSettings;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.PlaceInfo;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.Utils.AppLog;
 import kr.cyretro.atlansmart.Utils.NumericConverter;
 import kr.cyretro.atlansmart.jni.Natives;
@@ -479,7 +479,7 @@ public class DriverTypeLogManager {
 
                     /* 연속 정차 도로 명, 도로 종별 확인 */
                     if (mgrConfig.getValidServiceData() == 1) {
-                        DriveInfo2 drivingInform = mgrConfig.m_stDriveInfo;
+                        DriveGuideInfo drivingInform = mgrConfig.m_stDriveInfo;
                         if (drivingInform.routeStatus.arrivedFlag == 0) {
                             // altitude and accuracy are logged as RoadCate and LinkCate. Any
                             // nonzero RoadCate, LinkCate 6 or 7, an empty road name, or a rest
@@ -686,7 +686,7 @@ public class DriverTypeLogManager {
 
                         // 돌발상황 도로종별 및 휴게소 예외 상황 처리
                         if (mgrConfig.getValidServiceData() == 1) {
-                            DriveInfo2 drivingInform = mgrConfig.m_stDriveInfo;
+                            DriveGuideInfo drivingInform = mgrConfig.m_stDriveInfo;
                             if (drivingInform.routeStatus.arrivedFlag == 0) {
                                 int[] kukdo_flags = mgrConfig.m_stRGServiceData.table.ranks;
 
@@ -1633,7 +1633,7 @@ public class DriverTypeLogManager {
      * 970 to 1099 go to the 1000 slot, 470 to 600 to the 500 slot, and 0 to 100 to the 0 slot,
      * where the record is filled in.
      */
-    public void makeDriverTypeSpeedLimit(PlaceInfo nmeaLogData, DriveInfo2 drivingInform) {
+    public void makeDriverTypeSpeedLimit(PlaceInfo nmeaLogData, DriveGuideInfo drivingInform) {
         int userSpeed = mgrConfig.m_GpsInfo.speed;
         int nRemainIndex = drivingInform.currentIndex;
         int distanceUnit = drivingInform.entries[nRemainIndex].distance;

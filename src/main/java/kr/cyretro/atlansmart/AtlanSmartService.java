@@ -91,7 +91,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.ModuleGPS.GpsLogManager;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.PlaceInfo;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.SpeedInfo;
@@ -281,7 +281,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
             private String resolveSpeedMarkName() {
                 String name = CautionManager.getToggleText();
                 if (name.contains("section")) {
-                    DriveInfo2 d = config.m_stDriveInfo;
+                    DriveGuideInfo d = config.m_stDriveInfo;
                     if (d.sectionSpeed.limitSpeed <= 0 && d.sectionState == 2)
                         name = MgrConfig.getInstance().getLanguage() == 0 ? "caution_36" : "en_caution_36";
                 }
@@ -338,7 +338,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                     config.GetDriveInfo();
                     resources = AtlanSmart.appContext.getResources();
                     MgrConfig cfg = config;
-                    DriveInfo2 drive = cfg.m_stDriveInfo;
+                    DriveGuideInfo drive = cfg.m_stDriveInfo;
                     CrossInfo ci = drive.crossInfo;
                     if (drive.routeStatus.roadMode == 1) {
                         cfg.GetHighwayInfo();
@@ -985,7 +985,7 @@ public class AtlanSmartService extends Service implements SensorEventListener {
                 dataBundle.putInt("NEXT", ce);
                 dataBundle.putInt("DISTANCE_EVENT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[0]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.distances[0]));
                 dataBundle.putInt("DISTANCE_NEXT", ScreenModeManager.getScreenMode() == 8 ? DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stHighwayInfo.positionInfo[1]) : DisplayFormatter.roundUpTens(MgrConfig.getInstance().m_stDriveInfo.crossInfo.distances[1]));
-                DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
+                DriveGuideInfo drive = MgrConfig.getInstance().m_stDriveInfo;
                 // In section state 1, SAFE is 8 and the block fields carry section progress.
                 // Remaining distance and average speed are clamped at 0.
                 if (CautionManager.getSectionState(drive) == 1) {

@@ -37,7 +37,7 @@ import kr.cyretro.atlansmart.MgrConfig.GUIDEPOINTDATA;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.ObClass.LRUCache;
 import kr.cyretro.atlansmart.STRUCT.SafeCameraServiceData;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.GuideEntry;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.HighwayLink;
@@ -104,7 +104,7 @@ public class HighwaySignRenderer {
         dayNightPending = false;
         addressBitmap = null;
     }
-    private void updateSectionCam(DriveInfo2 stDriveInfo) {
+    private void updateSectionCam(DriveGuideInfo stDriveInfo) {
         long currentTime = System.currentTimeMillis();
         // Limits LCS requests to one per minute. resetSafeState sets lastCamRequestTime to 0, so
         // the next call requests at once.
@@ -151,7 +151,7 @@ public class HighwaySignRenderer {
         pendingGuides.put(pointName, info); // LinkedHashMap이므로 순서 유지
     }
 
-    private void updateSectionCamFromDrive(DriveInfo2 drive) {
+    private void updateSectionCamFromDrive(DriveGuideInfo drive) {
         if (drive != null) {
             config.sectionCamID = 0;
             // Reads the current entry, so currentIndex must be within entries. The id
@@ -262,7 +262,7 @@ public class HighwaySignRenderer {
         FlagBox isOverSpeedBox = new FlagBox();
         FlagBox isSoundBox = new FlagBox();
 
-        DriveInfo2 stDriveInfo = null;
+        DriveGuideInfo stDriveInfo = null;
         boolean isCaution = false;
         int curSpeed = config.m_GpsInfo.speed;
 
@@ -916,7 +916,7 @@ public class HighwaySignRenderer {
 
     public void updateHighwayGuides() {
         Log.d("AndroidAutoHighWay", "고속도로 모드 : " + config.m_stDriveInfo.routeStatus.roadMode);
-        DriveInfo2 driveData = config.m_stDriveInfo;
+        DriveGuideInfo driveData = config.m_stDriveInfo;
         HighwayInfo hw =  config.m_stHighwayInfo;
         int idxRGNext = driveData.guideInfo.nextGuideIndex; //안내점 Index
         int idxHighway = 0;

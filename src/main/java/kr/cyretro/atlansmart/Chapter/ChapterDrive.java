@@ -97,7 +97,7 @@ import kr.cyretro.atlansmart.RoadWeather.RoadWeatherRequest;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.STRUCT.ScreenRegion;
 import kr.cyretro.atlansmart.SVC.CameraInfo;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.TpegRouteSummary;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.UI.Frames.MoveDrive;
@@ -635,7 +635,7 @@ public class ChapterDrive extends BaseChapter {
 			final float curAnchor = moduleDraw.fetchMapTilt();
 
 			// distance to current turn
-			final DriveInfo2 drive_info = m_pConfig.m_stDriveInfo;
+			final DriveGuideInfo drive_info = m_pConfig.m_stDriveInfo;
 
 			int nCurGuideIndex = drive_info.guideInfo.guideIndex;
 

@@ -13,7 +13,7 @@ import kr.cyretro.atlansmart.Common.IntBox;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.NavStep;
 import kr.cyretro.atlansmart.STRUCT.SafeCameraServiceData;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.GuideEntry;
 import kr.cyretro.atlansmart.jni.Natives;
 
@@ -167,7 +167,7 @@ public class CautionManager {
 	 *
 	 * @return 현재 경고 리소스명
 	 */
-	public static String getCurrentCaution(DriveInfo2 guide) {
+	public static String getCurrentCaution(DriveGuideInfo guide) {
 		if (guide.secondaryActive == 0)
 			return null;
 
@@ -195,7 +195,7 @@ public class CautionManager {
 	 * @return 현재 경고하고자 하는 제한속도
 	 */
 
-	public static int getCurrentSpeedLimit(DriveInfo2 guide) {
+	public static int getCurrentSpeedLimit(DriveGuideInfo guide) {
 		try {
 			return guide.entries[guide.currentIndex].speed;
 		}catch(ArrayIndexOutOfBoundsException e){
@@ -209,7 +209,7 @@ public class CautionManager {
 	 *
 	 * @return 현재 경고 항목의 코드
 	 */
-	public static int getDriveCautionCode(DriveInfo2 guide) {
+	public static int getDriveCautionCode(DriveGuideInfo guide) {
 		if (guide == null)
 			return MgrConfig.getInstance().m_stSafeCameraServiceData.code;
 		return guide.entries[guide.currentIndex].code;
@@ -222,7 +222,7 @@ public class CautionManager {
 	 */
 
 	@SuppressLint("DefaultLocale")
-	public static String getSpeedLimitText(DriveInfo2 guide) {
+	public static String getSpeedLimitText(DriveGuideInfo guide) {
 		//탈리목 연계
 		if (guide.entries.length <= guide.currentIndex)
 			return "";
@@ -244,7 +244,7 @@ public class CautionManager {
 		return false;
 	}
 
-	public static void setAlertFlags(DriveInfo2 guide, FlagBox isCaution, FlagBox isPlaying) {
+	public static void setAlertFlags(DriveGuideInfo guide, FlagBox isCaution, FlagBox isPlaying) {
 		int type = guide.entries[guide.currentIndex].type;
 		switch (type) {
 			case 0:
@@ -275,7 +275,7 @@ public class CautionManager {
 	 *
 	 * @return 현재 거리
 	 */
-	public static int getRemainingDistance(DriveInfo2 guide) {
+	public static int getRemainingDistance(DriveGuideInfo guide) {
 		try {
 			int remain = guide.entries[guide.currentIndex].distance;
 			int type = guide.entries[guide.currentIndex].type;
@@ -293,7 +293,7 @@ public class CautionManager {
 		}
 	}
 
-	public static int getNextDistance(DriveInfo2 guide) {
+	public static int getNextDistance(DriveGuideInfo guide) {
 		try {
 			int extra = guide.entries[guide.currentIndex].distance;
 			int type = guide.entries[guide.currentIndex].type;
@@ -558,7 +558,7 @@ public class CautionManager {
 		}
 	}
 
-	public static int checkSpeedLimit(DriveInfo2 guide, int curSpeed, IntBox limit) {
+	public static int checkSpeedLimit(DriveGuideInfo guide, int curSpeed, IntBox limit) {
 
 		// primary
 		if (guide.sectionState != 0 && guide.currentIndex < guide.entryCount) {
@@ -750,7 +750,7 @@ public class CautionManager {
 	 *
 	 * @return 구간카메라 현재 상태
 	 */
-	public static int getSectionState(DriveInfo2 guide) {
+	public static int getSectionState(DriveGuideInfo guide) {
 		//section primary
 		return guide.sectionState == 0 ? 0 : 1;
 	}
@@ -760,7 +760,7 @@ public class CautionManager {
 	 *
 	 * @return 구간카메라 명
 	 */
-	public static String getSectionName(DriveInfo2 guide) {
+	public static String getSectionName(DriveGuideInfo guide) {
 		//section primary
 		if (guide.sectionState == 0) {
 			return null;
@@ -782,7 +782,7 @@ public class CautionManager {
 	 * @return 구간카메라 ID 텍스트
 	 */
 	@SuppressLint("DefaultLocale")
-	public static String getSectionIdText(DriveInfo2 guide) {
+	public static String getSectionIdText(DriveGuideInfo guide) {
 		if (guide.sectionState == 0) {
 			return null;
 		}

@@ -25,7 +25,7 @@ import kr.cyretro.atlansmart.STRUCT.ByteColor;
 import kr.cyretro.atlansmart.STRUCT.PoiRecord;
 import kr.cyretro.atlansmart.STRUCT.SegmentSpan;
 import kr.cyretro.atlansmart.STRUCT.UserInfo;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.IndexPair;
 import kr.cyretro.atlansmart.SVC.NavState;
@@ -648,7 +648,7 @@ public class MgrConfig {
 	public RoadWeatherInfo.RoadWeatherDetailInfo m_stRoadWeatherInfo;
 	public final HighwayInfo m_stHighwayInfo;
 	public final IndexPair m_stLimitInfo;
-	public final DriveInfo2 m_stDriveInfo;
+	public final DriveGuideInfo m_stDriveInfo;
 	public final SafeCameraServiceData m_stSafeCameraServiceData;
 	public final SafeCameraServiceData m_stSafeCameraServiceDataInSection;
 
@@ -1169,7 +1169,7 @@ public class MgrConfig {
     m_bVoiceService = 0; // Voice Service Enable check
     m_stVoiceServiceInfo = new EmptyRecord();
 
-    m_stDriveInfo = new DriveInfo2();
+    m_stDriveInfo = new DriveGuideInfo();
     m_stHighwayInfo = new HighwayInfo();
     m_stLimitInfo = new IndexPair();
 

@@ -26,7 +26,7 @@ import kr.cyretro.atlansmart.Manager.ViewUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfigCourseInfo;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
 
 import navistate.DeviceInfo;
@@ -624,7 +624,7 @@ public class HighwayPanel extends ObBaseView implements ObservableScrollViewCall
     @Override
     public void onHide() {
         if (this.mReady) {
-            DriveInfo2 info = sConfig.m_stDriveInfo;
+            DriveGuideInfo info = sConfig.m_stDriveInfo;
             CrossInfo _cross = info.crossInfo;
             // A route reset clears itemCount so that the next list update counts as growth and
             // scrolls.

@@ -29,7 +29,7 @@ import kr.cyretro.atlansmart.Manager.RoadCodeMapper;
 import kr.cyretro.atlansmart.Manager.ScreenModeManager;
 import kr.cyretro.atlansmart.Manager.ViewUtils;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.GuideInfo;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
@@ -527,7 +527,7 @@ public class ObCross extends ObBaseView {
             config.GetHighwayInfo();
         }
 
-        DriveInfo2 driveInfo = config.m_stDriveInfo;
+        DriveGuideInfo driveInfo = config.m_stDriveInfo;
         int idx;
         MiravioLaneView miravioView = MiravioLaneView.Companion.getInstance();
         try {

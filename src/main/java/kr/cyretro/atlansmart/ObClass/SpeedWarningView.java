@@ -48,7 +48,7 @@ import kr.cyretro.atlansmart.Manager.StateManager;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.STRUCT.NavStep;
 import kr.cyretro.atlansmart.STRUCT.SafeCameraServiceData;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.GuideEntry;
 import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.SVC.SpeedInfo;
@@ -518,7 +518,7 @@ public class SpeedWarningView extends ObBaseView
                         dir = dir + 360;
 
                     NavState navState = config.m_stRGServiceData;
-                    DriveInfo2 driveInfo = config.m_stDriveInfo;
+                    DriveGuideInfo driveInfo = config.m_stDriveInfo;
 
                     int mClassLinkPos = driveInfo.matchLink.classLinkIndex;
                     // The reported speed is the route spot speed at the spot index of the current
@@ -603,7 +603,7 @@ public class SpeedWarningView extends ObBaseView
      * speed-limit text, section camera state, and distance countdown.
      * <p>
      * Reads the caution either from {@link SafeCameraServiceData}
-     * ({@code isSafeCameraSVC == true}) or from {@link DriveInfo2}.
+     * ({@code isSafeCameraSVC == true}) or from {@link DriveGuideInfo}.
      *
      * @param isSafeCameraSVC {@code true} to use the safe camera service data
      * @see CautionManager
@@ -629,7 +629,7 @@ public class SpeedWarningView extends ObBaseView
         final int previousTag = (this.speedMarkRoot.getTag() == null ? -1 : (int) this.speedMarkRoot.getTag());
 
         // Determine which safety camera / drive info to use
-        DriveInfo2 driveInfo = null;
+        DriveGuideInfo driveInfo = null;
         SafeCameraServiceData safeCameraData = null;
 
         if (isSafeCameraSVC) {
@@ -1253,7 +1253,7 @@ public class SpeedWarningView extends ObBaseView
     //  LCS / Section camera
     // ========================================================================
 
-    private void updateSectionCam(final DriveInfo2 driveInfo) {
+    private void updateSectionCam(final DriveGuideInfo driveInfo) {
         // LCS polling runs at most once per 60000 ms. resetSectionState sets lastSectionCamTime to
         // 0, so the first call after a reset always runs.
         if ((System.currentTimeMillis() - this.lastSectionCamTime) <= SECTION_CAM_INTERVAL_MS) {
@@ -1280,7 +1280,7 @@ public class SpeedWarningView extends ObBaseView
         }
     }
 
-    private void resetSectionCam(final DriveInfo2 driveInfo) {
+    private void resetSectionCam(final DriveGuideInfo driveInfo) {
         if (driveInfo != null) {
             final MgrConfig config = ObBaseView.sConfig;
             config.sectionCamID = 0;
@@ -1358,14 +1358,14 @@ public class SpeedWarningView extends ObBaseView
      * based on the type of safety alert or caution sign.
      *
      * @param isSafeCameraSVC {@code true} when using the safety camera SVC data source
-     * @param safeCameraData  safety camera data, or {@code null} if using {@link DriveInfo2}
+     * @param safeCameraData  safety camera data, or {@code null} if using {@link DriveGuideInfo}
      * @param driveInfo       drive info, or {@code null} if using safety camera SVC data source
      * @param caution         the caution sign identifier (e.g. "speed_red", "section", "speed_signal")
      * @param dist            distance to the caution in meters
      * @param gpsSpeed        current GPS speed
      */
     private void showSpeedWarning(final boolean isSafeCameraSVC, final SafeCameraServiceData safeCameraData,
-                                          final DriveInfo2 driveInfo, final String caution, final int dist, final int gpsSpeed) {
+                                          final DriveGuideInfo driveInfo, final String caution, final int dist, final int gpsSpeed) {
         // Only block warning display for section-level cautions (36, 37) without LCS speed limit
         if (this.sectionCamActive &&
                 (caution.contains("caution_36") || caution.contains("caution_37")) &&
@@ -1458,11 +1458,11 @@ public class SpeedWarningView extends ObBaseView
      * the top warning banner or restores the day/night state.
      *
      * @param isSafeCameraSVC {@code true} when using the safety camera SVC data source
-     * @param safeCameraData  safety camera data, or {@code null} if using {@link DriveInfo2}
+     * @param safeCameraData  safety camera data, or {@code null} if using {@link DriveGuideInfo}
      * @param driveInfo       drive info, or {@code null} if using safety camera SVC data source
      * @param gpsSpeed        current GPS speed
      */
-    private void updateWarning(final boolean isSafeCameraSVC, final SafeCameraServiceData safeCameraData, final DriveInfo2 driveInfo, final int gpsSpeed) {
+    private void updateWarning(final boolean isSafeCameraSVC, final SafeCameraServiceData safeCameraData, final DriveGuideInfo driveInfo, final int gpsSpeed) {
         final IntBox lastDist = new IntBox();
 
         int cautionDist = 0;

@@ -48,7 +48,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.STRUCT.BlockEntry;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
 import kr.cyretro.atlansmart.SVC.DirectionNames;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 import kr.cyretro.atlansmart.SVC.HighwayInfo;
 import kr.cyretro.atlansmart.SVC.HighwayLink;
 import kr.cyretro.atlansmart.SVC.ItemInfo;
@@ -139,7 +139,7 @@ public class TopBarGuide extends ObBaseView {
     @SuppressLint("DefaultLocale")
     private void updateRouteGuide() {
         MgrConfig config = sConfig;
-        DriveInfo2 driveInfo = config.m_stDriveInfo;
+        DriveGuideInfo driveInfo = config.m_stDriveInfo;
         CrossInfo crossInfo = driveInfo.crossInfo;
 
         int recv = driveInfo.crossInfo.crossIndices[0];
@@ -523,7 +523,7 @@ public class TopBarGuide extends ObBaseView {
                 !config._isReRouteReq &&
                 config.m_nShowSchoolZone <= 0) {
 
-            DriveInfo2 driveInfo = config.m_stDriveInfo;
+            DriveGuideInfo driveInfo = config.m_stDriveInfo;
             CrossInfo crossInfo = driveInfo.crossInfo;
 
             if (crossInfo.kinds[0] == 0
@@ -629,7 +629,7 @@ public class TopBarGuide extends ObBaseView {
             return true;
         }
 
-        DriveInfo2 driveInfo = config.m_stDriveInfo;
+        DriveGuideInfo driveInfo = config.m_stDriveInfo;
         CrossInfo crossInfo = driveInfo.crossInfo;
         DirectionNames directionNames = driveInfo.directionNames;
 
@@ -1256,7 +1256,7 @@ public class TopBarGuide extends ObBaseView {
     public void onStateChanged3(int state) {
         if (!mReady) return;
 
-        DriveInfo2 driveInfo = sConfig.m_stDriveInfo;
+        DriveGuideInfo driveInfo = sConfig.m_stDriveInfo;
         // The goal state is one remaining cross with routeStatus.roadMode not 1. It uses the goal
         // backgrounds and status bar color.
         boolean isGoal = driveInfo.crossInfo.count == 1

@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.SVC;
 
-// 경로 안내 상태 (DriveInfo2.routeStatus)
+// 경로 안내 상태 (DriveGuideInfo.routeStatus)
 public class CameraInfo {
     public int rerouteFlag;
     public int arrivedFlag;

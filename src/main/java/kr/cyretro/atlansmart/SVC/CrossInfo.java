@@ -2,7 +2,7 @@ package kr.cyretro.atlansmart.SVC;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 
-// 다음 교차로 2곳의 안내 (DriveInfo2.crossInfo)
+// 다음 교차로 2곳의 안내 (DriveGuideInfo.crossInfo)
 public class CrossInfo {
     public final GeoPoint pos = new GeoPoint(0, 0);
     public int count;                                   // 안내할 교차로 수

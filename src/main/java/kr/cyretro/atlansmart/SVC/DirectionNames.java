@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.SVC;
 
-// 방면 명칭 4개 (DriveInfo2.directionNames), 각 128 byte
+// 방면 명칭 4개 (DriveGuideInfo.directionNames), 각 128 byte
 public class DirectionNames {
     public String first = "";
     public String second = "";

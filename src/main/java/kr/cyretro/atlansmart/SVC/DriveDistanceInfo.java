@@ -2,7 +2,7 @@ package kr.cyretro.atlansmart.SVC;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 
-// 경로 거리/시간 정보 (DriveInfo2.distanceInfo); 시간은 HHMMSS
+// 경로 거리/시간 정보 (DriveGuideInfo.distanceInfo); 시간은 HHMMSS
 public class DriveDistanceInfo {
     public int status;
     public int totalDistance;

@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.SVC;
 
-// 주행 기록 (DriveInfo2.driveInfo)
+// 주행 기록 (DriveGuideInfo.driveInfo)
 public class DriveInfo {
     public int a;
     public int b;

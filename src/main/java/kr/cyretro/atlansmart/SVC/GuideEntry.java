@@ -2,7 +2,7 @@ package kr.cyretro.atlansmart.SVC;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 
-// 경고 항목 (DriveInfo2.entries 원소): 10 int
+// 경고 항목 (DriveGuideInfo.entries 원소): 10 int
 public class GuideEntry {
     public int type;
     public final GeoPoint pos = new GeoPoint(0, 0);

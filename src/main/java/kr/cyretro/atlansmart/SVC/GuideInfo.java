@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.SVC;
 
-// 안내점/교차로 그림 정보 (DriveInfo2.guideInfo)
+// 안내점/교차로 그림 정보 (DriveGuideInfo.guideInfo)
 public class GuideInfo {
     public int guideType;
     public int patternId;

@@ -2,7 +2,7 @@ package kr.cyretro.atlansmart.SVC;
 
 import kr.cyretro.atlansmart.Common.GeoPoint;
 
-// 경로 링크 (DriveInfo2.links 원소): 7 int + e.length int
+// 경로 링크 (DriveGuideInfo.links 원소): 7 int + e.length int
 public class RoadLink {
     public int a;
     public int b;

@@ -1,6 +1,6 @@
 package kr.cyretro.atlansmart.SVC;
 
-// 구간단속 정보 (DriveInfo2.sectionSpeed); 거리 m, 시간 초
+// 구간단속 정보 (DriveGuideInfo.sectionSpeed); 거리 m, 시간 초
 public class SpeedInfo {
     public int limitSpeed;
     public int sectionLength;

@@ -28,7 +28,7 @@ import kr.cyretro.atlansmart.AtlanSmartService;
 import kr.cyretro.atlansmart.Manager.DisplayFormatter;
 import kr.cyretro.atlansmart.MgrConfig.MgrConfig;
 import kr.cyretro.atlansmart.SVC.CrossInfo;
-import kr.cyretro.atlansmart.SVC.DriveInfo2;
+import kr.cyretro.atlansmart.SVC.DriveGuideInfo;
 
 /**
  * Bound service that passes the route guidance state to the car screen. NavigationSession binds
@@ -91,7 +91,7 @@ public class NavigationService extends Service {
         boolean isNavigating = MgrConfig.getInstance().GetValidServiceData() == 1;
         if (listener == null || !isNavigating) return;
 
-        DriveInfo2 drive = MgrConfig.getInstance().m_stDriveInfo;
+        DriveGuideInfo drive = MgrConfig.getInstance().m_stDriveInfo;
         boolean hasArrived = drive.routeStatus.arrivedFlag == 1;
         List<Destination> destinations = null;
         String goalName = drive.distanceInfo.goalName;
@@ -133,7 +133,7 @@ public class NavigationService extends Service {
      * The words of guidance point i: a stopover, the destination's name, else the direction names
      * (TopBarGuide's direction text).
      */
-    private String guideText(DriveInfo2 drive, int i) {
+    private String guideText(DriveGuideInfo drive, int i) {
         int kind = drive.crossInfo.kinds[i];
         if (kind >= 302 && kind <= 317) return getString(R.string.text_stops_location);
         if (kind >= 318 && kind <= 320 && !drive.distanceInfo.goalName.isEmpty()) return drive.distanceInfo.goalName;

@@ -3,7 +3,7 @@ package kr.cyretro.atlansmart.SVC;
 import kr.cyretro.atlansmart.Common.GeoPoint;
 
 // 주행 안내 정보: MgrConfig.GetDriveInfo()가 native 레코드(3000 byte buffer)에서 순서대로 채운다
-public class DriveInfo2 {
+public class DriveGuideInfo {
     public int driveMode;                                   // 0이 아니면 안전운전 경고 음성/표시 안 함
     public int linkCount;
     public final RoadLink[] links = new RoadLink[10];
@@ -27,7 +27,7 @@ public class DriveInfo2 {
     public final U u = new U();
     public final DriveInfo driveInfo = new DriveInfo();
 
-    public DriveInfo2() {
+    public DriveGuideInfo() {
         for (int x = 0; x < links.length; x++) links[x] = new RoadLink();
         for (int x = 0; x < entries.length; x++) entries[x] = new GuideEntry();
     }
