@@ -31,7 +31,7 @@ import kr.cyretro.atlansmart.MgrConfig.NaviMode.NaviModeType;
 import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
-import mathutil.Interpolator2;
+import mathutil.QuadraticEasing;
 import mathutil.Interpolator3;
 
 /**
@@ -715,7 +715,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     } else if (animDuration < animationManager.getAnimSlotSixtyFour().getDelay()) {
                         zoom = (int) animationManager.getAnimSlotSixtyFour().getSpeed();
                     } else {
-                        result = Interpolator2.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getLastTime(), 0,
+                        result = QuadraticEasing.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getLastTime(), 0,
                                 animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getKind(),
                                 animationManager.getAnimSlotSixtyFour().getDuration() - animationManager.getAnimSlotSixtyFour().getLastTime());
 

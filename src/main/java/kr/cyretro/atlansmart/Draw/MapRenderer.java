@@ -43,7 +43,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 
 import app.atlan.AtlanPaths;
 
-import mathutil.Interpolator2;
+import mathutil.QuadraticEasing;
 import mathutil.Interpolator3;
 
 import navistate.AppClock;
@@ -575,7 +575,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 int animPer = 0;
 
                 // The focus animation has two phases: start→mid over [delay, midTime) with
-                // Interpolator3, then mid→final from midTime to totalDuration with Interpolator2.
+                // Interpolator3, then mid→final from midTime to totalDuration with QuadraticEasing.
                 // Completion is judged by totalDuration, not a single duration.
                 if (diff >= animManager.getFocusAnim().getTotalDuration()) { // Finished
                     animPer = animManager.getFocusAnim().getFinalValue();
@@ -599,7 +599,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     float distData = 0;
                     // The second phase passes the signed span mid−final and subtracts the result
                     // from mid, rather than branching on direction like the first phase.
-                    distData = Interpolator2.interpolate((float) (diff - animManager.getFocusAnim().getMidTime()), (float) 0, (float) (animManager.getFocusAnim().getMidValue() - animManager.getFocusAnim().getFinalValue()), (float) (animManager.getFocusAnim().getTotalDuration() - animManager.getFocusAnim().getMidTime()));
+                    distData = QuadraticEasing.interpolate((float) (diff - animManager.getFocusAnim().getMidTime()), (float) 0, (float) (animManager.getFocusAnim().getMidValue() - animManager.getFocusAnim().getFinalValue()), (float) (animManager.getFocusAnim().getTotalDuration() - animManager.getFocusAnim().getMidTime()));
                     distData = animManager.getFocusAnim().getMidValue() - distData;
                     animPer = (int) distData;
                 }

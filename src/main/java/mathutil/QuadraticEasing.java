@@ -3,8 +3,8 @@ package mathutil;
 /**
  * Quadratic easing, same arguments as Interpolator3: elapsed time, start, change, duration.
  */
-public final class Interpolator2 {
-    private Interpolator2() {
+public final class QuadraticEasing {
+    private QuadraticEasing() {
     }
 
     /** Quadratic ease-out. */
