@@ -1,7 +1,7 @@
 package mathutil;
 
 /**
- * Quadratic easing, same arguments as Interpolator3: elapsed time, start, change, duration.
+ * Quadratic easing, same arguments as CubicEasing: elapsed time, start, change, duration.
  */
 public final class QuadraticEasing {
     private QuadraticEasing() {

@@ -32,7 +32,7 @@ import kr.cyretro.atlansmart.SVC.NavState;
 import kr.cyretro.atlansmart.StateMachine;
 import kr.cyretro.atlansmart.Utils.BitmapUtils;
 import mathutil.QuadraticEasing;
-import mathutil.Interpolator3;
+import mathutil.CubicEasing;
 
 /**
  * Minimal Renderer for a {@link SurfaceContainer}.
@@ -458,13 +458,13 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     result = animationManager.getAnimSlotThirtyTwo().getHeading();
                 } else if (animDuration >= animationManager.getAnimSlotThirtyTwo().getDelay()) {
                     if (animationManager.getAnimSlotThirtyTwo().getHeading() > animationManager.getAnimSlotThirtyTwo().getSpeed()) {
-                        result = Interpolator3.interpolate(
+                        result = CubicEasing.interpolate(
                                 animDuration - animationManager.getAnimSlotThirtyTwo().getDelay(),
                                 0,
                                 animationManager.getAnimSlotThirtyTwo().getHeading() - animationManager.getAnimSlotThirtyTwo().getSpeed(),
                                 animationManager.getAnimSlotThirtyTwo().getDuration() - animationManager.getAnimSlotThirtyTwo().getDelay()) + animationManager.getAnimSlotThirtyTwo().getSpeed();
                     } else if (animationManager.getAnimSlotThirtyTwo().getHeading() < animationManager.getAnimSlotThirtyTwo().getSpeed()) {
-                        result = Interpolator3.interpolate(
+                        result = CubicEasing.interpolate(
                                 animDuration - animationManager.getAnimSlotThirtyTwo().getDelay(),
                                 0,
                                 animationManager.getAnimSlotThirtyTwo().getSpeed() - animationManager.getAnimSlotThirtyTwo().getHeading(),
@@ -520,7 +520,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     // reached before the duration runs out. Example: 20 steps ease toward 20 +
                     // 20/10 = 22, and the slot finishes as soon as the rounded value reaches 20.
                     alpha = animationManager.getAnimSlotOne().getLevel() + animationManager.getAnimSlotOne().getLevel() / 10;
-                    alpha = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotOne().getDelay(), 0, alpha, animationManager.getAnimSlotOne().getDuration() - animationManager.getAnimSlotOne().getDelay());
+                    alpha = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotOne().getDelay(), 0, alpha, animationManager.getAnimSlotOne().getDuration() - animationManager.getAnimSlotOne().getDelay());
                     select = Math.round(alpha);
                     // For a non-negative step count the run finishes once select reaches it;
                     // otherwise it finishes once select falls to it.
@@ -581,11 +581,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                                 (StateMachine.getInstance().getStateId() == 102
                                         || MgrConfig.getInstance().m_nMapModeViewType == 3
                                         || MgrConfig.getInstance().m_nMapModeViewType == 4)) {
-                            destX = Interpolator3.interpolateCurve(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destX, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
-                            destY = Interpolator3.interpolateCurve(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destY, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
+                            destX = CubicEasing.interpolateCurve(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destX, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
+                            destY = CubicEasing.interpolateCurve(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destY, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
                         } else {
-                            destX = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destX, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
-                            destY = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destY, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
+                            destX = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destX, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
+                            destY = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotTwo().getDelay(), 0, destY, animationManager.getAnimSlotTwo().getDuration() - animationManager.getAnimSlotTwo().getDelay());
                         }
 
                         // movedX/movedY hold the eased offset already applied, so each tick adds
@@ -637,13 +637,13 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 } else {
                     if (animDuration >= animationManager.getAnimSlotFour().getDelay()) {
                         if (animationManager.getAnimSlotFour().getHeading() > animationManager.getAnimSlotFour().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotFour().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotFour().getDelay(), 0,
                                     animationManager.getAnimSlotFour().getHeading() - animationManager.getAnimSlotFour().getSpeed(),
                                     animationManager.getAnimSlotFour().getDuration() - animationManager.getAnimSlotFour().getDelay());
                             result = animationManager.getAnimSlotFour().getSpeed() + result;
                             zoom = (int) result;
                         } else if (animationManager.getAnimSlotFour().getHeading() < animationManager.getAnimSlotFour().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotFour().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotFour().getDelay(), 0,
                                     animationManager.getAnimSlotFour().getSpeed() - animationManager.getAnimSlotFour().getHeading(),
                                     animationManager.getAnimSlotFour().getDuration() - animationManager.getAnimSlotFour().getDelay());
                             result = animationManager.getAnimSlotFour().getSpeed() - result;
@@ -698,13 +698,13 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                             && animDuration < animationManager.getAnimSlotSixtyFour().getLastTime()) {
 
                         if (animationManager.getAnimSlotSixtyFour().getFlags() > animationManager.getAnimSlotSixtyFour().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
                                     animationManager.getAnimSlotSixtyFour().getFlags() - animationManager.getAnimSlotSixtyFour().getSpeed(),
                                     animationManager.getAnimSlotSixtyFour().getLastTime() - animationManager.getAnimSlotSixtyFour().getDelay());
                             result = animationManager.getAnimSlotSixtyFour().getSpeed() + result;
                             zoom = (int) result;
                         } else if (animationManager.getAnimSlotSixtyFour().getFlags() < animationManager.getAnimSlotSixtyFour().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotSixtyFour().getDelay(), 0,
                                     animationManager.getAnimSlotSixtyFour().getSpeed() - animationManager.getAnimSlotSixtyFour().getFlags(),
                                     animationManager.getAnimSlotSixtyFour().getLastTime() - animationManager.getAnimSlotSixtyFour().getDelay());
                             result = animationManager.getAnimSlotSixtyFour().getSpeed() - result;
@@ -769,14 +769,14 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     animationManager.getAnimSlotOneTwentyEight().computeBounds();
 
                     if (animationManager.getAnimSlotOneTwentyEight().getSpeed() < animationManager.getAnimSlotOneTwentyEight().getHeading()) {
-                        result = Interpolator3.interpolateCurve(animDuration - animationManager.getAnimSlotOneTwentyEight().getDelay(), 0,
+                        result = CubicEasing.interpolateCurve(animDuration - animationManager.getAnimSlotOneTwentyEight().getDelay(), 0,
                                 animationManager.getAnimSlotOneTwentyEight().getHeading() - animationManager.getAnimSlotOneTwentyEight().getSpeed(),
                                 animationManager.getAnimSlotOneTwentyEight().getDuration() - animationManager.getAnimSlotOneTwentyEight().getDelay());
 
                         result = animationManager.getAnimSlotOneTwentyEight().getSpeed() + result;
                         zoom = (int) result;
                     } else if (animationManager.getAnimSlotOneTwentyEight().getSpeed() > animationManager.getAnimSlotOneTwentyEight().getHeading()) {
-                        result = Interpolator3.interpolateCurve(animDuration - animationManager.getAnimSlotOneTwentyEight().getDelay(), 0,
+                        result = CubicEasing.interpolateCurve(animDuration - animationManager.getAnimSlotOneTwentyEight().getDelay(), 0,
                                 animationManager.getAnimSlotOneTwentyEight().getSpeed() - animationManager.getAnimSlotOneTwentyEight().getHeading(),
                                 animationManager.getAnimSlotOneTwentyEight().getDuration() - animationManager.getAnimSlotOneTwentyEight().getDelay());
 
@@ -811,11 +811,11 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     if (animDuration >= animationManager.getAnimSlotEight().getDelay()) {
 
                         if (animationManager.getAnimSlotEight().getHeading() > animationManager.getAnimSlotEight().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotEight().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotEight().getDelay(), 0,
                                     animationManager.getAnimSlotEight().getHeading() - animationManager.getAnimSlotEight().getSpeed(),
                                     animationManager.getAnimSlotEight().getDuration() - animationManager.getAnimSlotEight().getDelay()) + animationManager.getAnimSlotEight().getSpeed();
                         } else if (animationManager.getAnimSlotEight().getHeading() < animationManager.getAnimSlotEight().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotEight().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotEight().getDelay(), 0,
                                     animationManager.getAnimSlotEight().getSpeed() - animationManager.getAnimSlotEight().getHeading(),
                                     animationManager.getAnimSlotEight().getDuration() - animationManager.getAnimSlotEight().getDelay());
                             result = animationManager.getAnimSlotEight().getSpeed() - result;
@@ -862,7 +862,7 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                         // and end 10 give diff -340 and limit 20, so the angle rises from 350
                         // through 360, wraps to 0 and ends at 10.
                         float limit = (Math.abs(diff) > 180) ? (360 - Math.abs(diff)) : Math.abs(diff);
-                        float z = Interpolator3.interpolate(animDuration - animationManager.getAnimSlotSixteen().getDelay(), 0,
+                        float z = CubicEasing.interpolate(animDuration - animationManager.getAnimSlotSixteen().getDelay(), 0,
                                 limit, animationManager.getAnimSlotSixteen().getDuration() - animationManager.getAnimSlotSixteen().getDelay());
 
                         if (diff > 0) {
@@ -931,13 +931,13 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                 } else {
                     if (animDuration >= animationManager.getAnimSlot256().getDelay()) {
                         if (animationManager.getAnimSlot256().getHeading() > animationManager.getAnimSlot256().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlot256().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlot256().getDelay(), 0,
                                     animationManager.getAnimSlot256().getHeading() - animationManager.getAnimSlot256().getSpeed(),
                                     animationManager.getAnimSlot256().getDuration() - animationManager.getAnimSlot256().getDelay());
                             result = animationManager.getAnimSlot256().getSpeed() + result;
                             zoom = (short) result;
                         } else if (animationManager.getAnimSlot256().getHeading() < animationManager.getAnimSlot256().getSpeed()) {
-                            result = Interpolator3.interpolate(animDuration - animationManager.getAnimSlot256().getDelay(), 0,
+                            result = CubicEasing.interpolate(animDuration - animationManager.getAnimSlot256().getDelay(), 0,
                                     animationManager.getAnimSlot256().getSpeed() - animationManager.getAnimSlot256().getHeading(),
                                     animationManager.getAnimSlot256().getDuration() - animationManager.getAnimSlot256().getDelay());
                             result = animationManager.getAnimSlot256().getSpeed() - result;
@@ -984,12 +984,12 @@ public final class SurfaceRenderer implements DefaultLifecycleObserver {
                     if (animDuration >= animationManager.getAnimSlot512().getDelay()) {
                         // Both axes ease over the absolute distance; the sign is chosen afterwards
                         // when the start and end positions are combined.
-                        float alpha = Interpolator3.interpolate(animDuration - animationManager.getAnimSlot512().getDelay(), 0,
+                        float alpha = CubicEasing.interpolate(animDuration - animationManager.getAnimSlot512().getDelay(), 0,
                                 Math.abs(animationManager.getAnimSlot512().getPanX()
                                         - animationManager.getAnimSlot512().getPanY()),
                                 animationManager.getAnimSlot512().getDuration() - animationManager.getAnimSlot512().getDelay());
 
-                        float beta = Interpolator3.interpolate(animDuration - animationManager.getAnimSlot512().getDelay(), 0,
+                        float beta = CubicEasing.interpolate(animDuration - animationManager.getAnimSlot512().getDelay(), 0,
                                 Math.abs(animationManager.getAnimSlot512().getPinchX()
                                         - animationManager.getAnimSlot512().getPinchY()),
                                 animationManager.getAnimSlot512().getDuration() - animationManager.getAnimSlot512().getDelay());

@@ -44,7 +44,7 @@ import kr.cyretro.atlansmart.jni.Natives;
 import app.atlan.AtlanPaths;
 
 import mathutil.QuadraticEasing;
-import mathutil.Interpolator3;
+import mathutil.CubicEasing;
 
 import navistate.AppClock;
 import navistate.DeviceInfo;
@@ -313,9 +313,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     // sign is applied afterwards by adding to or subtracting from the start value.
                     // Equal values skip interpolation and use the end value directly.
                     if (animManager.getPitchAnim().getEndValue() > animManager.getPitchAnim().getStartValue()) {
-                        value = (Interpolator3.interpolate((diff - animManager.getPitchAnim().getDelay()), 0.f, animManager.getPitchAnim().getEndValue() - animManager.getPitchAnim().getStartValue(), (float) (animManager.getPitchAnim().getDuration() - animManager.getPitchAnim().getDelay()))) + animManager.getPitchAnim().getStartValue();
+                        value = (CubicEasing.interpolate((diff - animManager.getPitchAnim().getDelay()), 0.f, animManager.getPitchAnim().getEndValue() - animManager.getPitchAnim().getStartValue(), (float) (animManager.getPitchAnim().getDuration() - animManager.getPitchAnim().getDelay()))) + animManager.getPitchAnim().getStartValue();
                     } else if (animManager.getPitchAnim().getEndValue() < animManager.getPitchAnim().getStartValue()) {
-                        value = (Interpolator3.interpolate((diff - animManager.getPitchAnim().getDelay()), 0.f, animManager.getPitchAnim().getStartValue() - animManager.getPitchAnim().getEndValue(), (float) (animManager.getPitchAnim().getDuration() - animManager.getPitchAnim().getDelay())));
+                        value = (CubicEasing.interpolate((diff - animManager.getPitchAnim().getDelay()), 0.f, animManager.getPitchAnim().getStartValue() - animManager.getPitchAnim().getEndValue(), (float) (animManager.getPitchAnim().getDuration() - animManager.getPitchAnim().getDelay())));
                         value = animManager.getPitchAnim().getStartValue() - value;
                     } else {
                         value = animManager.getPitchAnim().getEndValue();
@@ -372,7 +372,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     // target such as -20 gives -22.
                     nEnd = animManager.getCurrentPosAnim().getTargetIndex() +
                             animManager.getCurrentPosAnim().getTargetIndex() / 10;
-                    nidx = Math.round(Interpolator3.interpolate(diff - animManager.getCurrentPosAnim().getDelay(), (float) nStart, (float) nEnd, (float) (animManager.getCurrentPosAnim().getDuration() - animManager.getCurrentPosAnim().getDelay())));
+                    nidx = Math.round(CubicEasing.interpolate(diff - animManager.getCurrentPosAnim().getDelay(), (float) nStart, (float) nEnd, (float) (animManager.getCurrentPosAnim().getDuration() - animManager.getCurrentPosAnim().getDelay())));
 
                     boolean bcheck = false;
                     // A non-negative target is reached from below (>=); a negative one is treated
@@ -448,12 +448,12 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     if (animManager.getRouteAnim().isSmoothMove() && ((StateMachine.getInstance().getStateId() == 102) ||
                             (MgrConfig.getInstance().m_nMapModeViewType == 3) ||
                             (MgrConfig.getInstance().m_nMapModeViewType == 4))) {
-                        x = Interpolator3.interpolateCurve((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wX, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
-                        y = Interpolator3.interpolateCurve((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wY, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
+                        x = CubicEasing.interpolateCurve((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wX, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
+                        y = CubicEasing.interpolateCurve((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wY, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
 
                     } else {
-                        x = Interpolator3.interpolate((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wX, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
-                        y = Interpolator3.interpolate((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wY, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
+                        x = CubicEasing.interpolate((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wX, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
+                        y = CubicEasing.interpolate((float) (diff - animManager.getRouteAnim().getDelay()), 0.f, m_wY, (float) (animManager.getRouteAnim().getDuration() - animManager.getRouteAnim().getDelay()));
                     }
 
                     float m_OldX = animManager.getRouteAnim().getLastX();
@@ -525,13 +525,13 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
                 } else if (diff >= animManager.getTiltAnim().getDelay()) {
                     if (animManager.getTiltAnim().getEndValue() > animManager.getTiltAnim().getStartValue()) {
-                        distData = Interpolator3.interpolate((diff - animManager.getTiltAnim().getDelay()), 0.f,
+                        distData = CubicEasing.interpolate((diff - animManager.getTiltAnim().getDelay()), 0.f,
                                 animManager.getTiltAnim().getEndValue() - animManager.getTiltAnim().getStartValue(),
                                 (float) (animManager.getTiltAnim().getDuration() - animManager.getTiltAnim().getDelay()));
                         distData = (animManager.getTiltAnim().getStartValue() + distData);
                         animPer = (int) distData;
                     } else if (animManager.getTiltAnim().getEndValue() < animManager.getTiltAnim().getStartValue()) {
-                        distData = Interpolator3.interpolate((diff - animManager.getTiltAnim().getDelay()), 0.f, (animManager.getTiltAnim().getStartValue() - animManager.getTiltAnim().getEndValue()),
+                        distData = CubicEasing.interpolate((diff - animManager.getTiltAnim().getDelay()), 0.f, (animManager.getTiltAnim().getStartValue() - animManager.getTiltAnim().getEndValue()),
                                 (float) (animManager.getTiltAnim().getDuration() - animManager.getTiltAnim().getDelay()));
                         distData = animManager.getTiltAnim().getStartValue() - distData;
                         animPer = (int) distData;
@@ -575,20 +575,20 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 int animPer = 0;
 
                 // The focus animation has two phases: start→mid over [delay, midTime) with
-                // Interpolator3, then mid→final from midTime to totalDuration with QuadraticEasing.
+                // CubicEasing, then mid→final from midTime to totalDuration with QuadraticEasing.
                 // Completion is judged by totalDuration, not a single duration.
                 if (diff >= animManager.getFocusAnim().getTotalDuration()) { // Finished
                     animPer = animManager.getFocusAnim().getFinalValue();
                 } else if (diff >= animManager.getFocusAnim().getDelay() && diff < animManager.getFocusAnim().getMidTime()) { // First phase
                     float distData = 0;
                     if (animManager.getFocusAnim().getMidValue() > animManager.getFocusAnim().getStartValue()) { //left ->right
-                        distData = Interpolator3.interpolate((float) (diff - animManager.getFocusAnim().getDelay()), 0.f,
+                        distData = CubicEasing.interpolate((float) (diff - animManager.getFocusAnim().getDelay()), 0.f,
                                 animManager.getFocusAnim().getMidValue() - animManager.getFocusAnim().getStartValue(), (float) (animManager.getFocusAnim().getMidTime() - animManager.getFocusAnim().getDelay()));
 
                         distData = (animManager.getFocusAnim().getStartValue() + distData);
                         animPer = (int) distData;
                     } else if (animManager.getFocusAnim().getMidValue() < animManager.getFocusAnim().getStartValue()) { //right ->left
-                        distData = Interpolator3.interpolate((diff - animManager.getFocusAnim().getDelay()), 0.f, animManager.getFocusAnim().getStartValue() - animManager.getFocusAnim().getMidValue(), (float) (animManager.getFocusAnim().getMidTime() - animManager.getFocusAnim().getDelay()));
+                        distData = CubicEasing.interpolate((diff - animManager.getFocusAnim().getDelay()), 0.f, animManager.getFocusAnim().getStartValue() - animManager.getFocusAnim().getMidValue(), (float) (animManager.getFocusAnim().getMidTime() - animManager.getFocusAnim().getDelay()));
                         distData = animManager.getFocusAnim().getStartValue() - distData;
                         animPer = (int) distData;
                     } else {
@@ -643,12 +643,12 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
                     float distData = 0;
                     if (animManager.getScaleAnim().getStartValue() < animManager.getScaleAnim().getEndValue()) { //left ->right
-                        distData = Interpolator3.interpolateCurve((float) (diff - animManager.getScaleAnim().getDelay()), 0.f,
+                        distData = CubicEasing.interpolateCurve((float) (diff - animManager.getScaleAnim().getDelay()), 0.f,
                                 animManager.getScaleAnim().getEndValue() - animManager.getScaleAnim().getStartValue(), (float) (animManager.getScaleAnim().getDuration() - animManager.getScaleAnim().getDelay()));
                         distData = (animManager.getScaleAnim().getStartValue() + distData);
                         animPer = (int) distData;
                     } else if (animManager.getScaleAnim().getStartValue() > animManager.getScaleAnim().getEndValue()) { //right ->left
-                        distData = Interpolator3.interpolateCurve((float) (diff - animManager.getScaleAnim().getDelay()), 0.f,
+                        distData = CubicEasing.interpolateCurve((float) (diff - animManager.getScaleAnim().getDelay()), 0.f,
                                 animManager.getScaleAnim().getStartValue() - animManager.getScaleAnim().getEndValue(), (float) (animManager.getScaleAnim().getDuration() - animManager.getScaleAnim().getDelay()));
                         distData = (animManager.getScaleAnim().getStartValue() - distData);
                         animPer = (int) distData;
@@ -681,11 +681,11 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 } else if (diff >= animManager.getZoomAnim().getDelay()) {
 
                     if (animManager.getZoomAnim().getEndValue() > animManager.getZoomAnim().getStartValue()) {
-                        m_DistData = Interpolator3.interpolate((diff - animManager.getZoomAnim().getDelay()), 0.f, animManager.getZoomAnim().getEndValue() - animManager.getZoomAnim().getStartValue(), (float) (animManager.getZoomAnim().getDuration() - animManager.getZoomAnim().getDelay()));
+                        m_DistData = CubicEasing.interpolate((diff - animManager.getZoomAnim().getDelay()), 0.f, animManager.getZoomAnim().getEndValue() - animManager.getZoomAnim().getStartValue(), (float) (animManager.getZoomAnim().getDuration() - animManager.getZoomAnim().getDelay()));
                         m_DistData = (animManager.getZoomAnim().getStartValue() + m_DistData);
 
                     } else if (animManager.getZoomAnim().getEndValue() < animManager.getZoomAnim().getStartValue()) {
-                        m_DistData = Interpolator3.interpolate((diff - animManager.getZoomAnim().getDelay()), 0.f, animManager.getZoomAnim().getStartValue() - animManager.getZoomAnim().getEndValue(), (float) (animManager.getZoomAnim().getDuration() - animManager.getZoomAnim().getDelay()));
+                        m_DistData = CubicEasing.interpolate((diff - animManager.getZoomAnim().getDelay()), 0.f, animManager.getZoomAnim().getStartValue() - animManager.getZoomAnim().getEndValue(), (float) (animManager.getZoomAnim().getDuration() - animManager.getZoomAnim().getDelay()));
                         m_DistData = (animManager.getZoomAnim().getStartValue() - m_DistData);
                     } else {
                         m_DistData = (int) animManager.getZoomAnim().getEndValue();
@@ -734,7 +734,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                     if (MoveDrive.isFreeRotation()) {
                         // Free rotation does not take the shorter way. The result is wrapped into
                         // [0,360), so -30 becomes 330 and -370 (which is -10 after %) becomes 350.
-                        float x = (Interpolator3.interpolate((animDiff - animManager.getRotateAnim().getDelay()), 0.0f, diffData, (animManager.getRotateAnim().getDuration() - animManager.getRotateAnim().getDelay())) + 0) % 360.0f;
+                        float x = (CubicEasing.interpolate((animDiff - animManager.getRotateAnim().getDelay()), 0.0f, diffData, (animManager.getRotateAnim().getDuration() - animManager.getRotateAnim().getDelay())) + 0) % 360.0f;
                         if (x < 0) {
                             animationdata = Math.abs(x + 360.0f);
                         } else {
@@ -752,7 +752,7 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                             diff = Math.abs(diffData);
                         }
 
-                        float x = (Interpolator3.interpolate((float) (animDiff - animManager.getRotateAnim().getDelay()), 0.f, diff, (float) (animManager.getRotateAnim().getDuration() - animManager.getRotateAnim().getDelay())));
+                        float x = (CubicEasing.interpolate((float) (animDiff - animManager.getRotateAnim().getDelay()), 0.f, diff, (float) (animManager.getRotateAnim().getDuration() - animManager.getRotateAnim().getDelay())));
 
                         if (diffData > 0) {
                             if (Math.abs(diffData) <= 180.0) {
@@ -831,11 +831,11 @@ public class MapRenderer implements GLSurfaceView.Renderer {
                 } else if (diff >= animManager.getLineAnim().getDelay()) {
 
                     if (animManager.getLineAnim().getEndValue() > animManager.getLineAnim().getStartValue()) {
-                        animationdata = Interpolator3.interpolate((diff - animManager.getLineAnim().getDelay()), 0.f, animManager.getLineAnim().getEndValue() - animManager.getLineAnim().getStartValue(), (float) (animManager.getLineAnim().getDuration() - animManager.getLineAnim().getDelay()));
+                        animationdata = CubicEasing.interpolate((diff - animManager.getLineAnim().getDelay()), 0.f, animManager.getLineAnim().getEndValue() - animManager.getLineAnim().getStartValue(), (float) (animManager.getLineAnim().getDuration() - animManager.getLineAnim().getDelay()));
                         animationdata = (animManager.getLineAnim().getStartValue() + animationdata);
                         m_DistData = (int) animationdata;
                     } else if (animManager.getLineAnim().getEndValue() < animManager.getLineAnim().getStartValue()) {
-                        animationdata = Interpolator3.interpolate((diff - animManager.getLineAnim().getDelay()), 0.f, animManager.getLineAnim().getStartValue() - animManager.getLineAnim().getEndValue(), (float) (animManager.getLineAnim().getDuration() - animManager.getLineAnim().getDelay()));
+                        animationdata = CubicEasing.interpolate((diff - animManager.getLineAnim().getDelay()), 0.f, animManager.getLineAnim().getStartValue() - animManager.getLineAnim().getEndValue(), (float) (animManager.getLineAnim().getDuration() - animManager.getLineAnim().getDelay()));
                         animationdata = (animManager.getLineAnim().getStartValue() - animationdata);
                         m_DistData = (int) animationdata;
                     } else {
@@ -884,9 +884,9 @@ public class MapRenderer implements GLSurfaceView.Renderer {
 
                     // Width and height each interpolate over their absolute span, and the
                     // direction is applied per axis below.
-                    seed = Interpolator3.interpolate((diff - animManager.getViewAnim().getDelay()), 0.f, Math.abs(animManager.getViewAnim().getStartWidth() - animManager.getViewAnim().getEndWidth()), (float) (animManager.getViewAnim().getDuration() - animManager.getViewAnim().getDelay()));
+                    seed = CubicEasing.interpolate((diff - animManager.getViewAnim().getDelay()), 0.f, Math.abs(animManager.getViewAnim().getStartWidth() - animManager.getViewAnim().getEndWidth()), (float) (animManager.getViewAnim().getDuration() - animManager.getViewAnim().getDelay()));
                     float seed2 = 0.f;
-                    seed2 = Interpolator3.interpolate((diff - animManager.getViewAnim().getDelay()), 0.f, Math.abs(animManager.getViewAnim().getStartHeight() - animManager.getViewAnim().getEndHeight()), (float) (animManager.getViewAnim().getDuration() - animManager.getViewAnim().getDelay()));
+                    seed2 = CubicEasing.interpolate((diff - animManager.getViewAnim().getDelay()), 0.f, Math.abs(animManager.getViewAnim().getStartHeight() - animManager.getViewAnim().getEndHeight()), (float) (animManager.getViewAnim().getDuration() - animManager.getViewAnim().getDelay()));
 
                     if (animManager.getViewAnim().getEndWidth() < animManager.getViewAnim().getStartWidth()) {
                         m_wDistData = (short) (animManager.getViewAnim().getStartWidth() - seed);

@@ -4,8 +4,8 @@ package mathutil;
  * Cubic easing for the map animations: t is the elapsed time, b the start value, c the change and
  * d the duration. At t = 0 the result is b and at t = d it is b + c.
  */
-public final class Interpolator3 {
-    private Interpolator3() {
+public final class CubicEasing {
+    private CubicEasing() {
     }
 
     /** Cubic ease-out: fast start, slow arrival. */
