@@ -5,5 +5,5 @@ package reactive;
  */
 public interface Source<T> {
 
-    void subscribe(Observer2<? super T> observer);
+    void subscribe(Observer<? super T> observer);
 }

@@ -3,7 +3,7 @@ package reactive;
 /**
  * Receives the items and end signals that a Source pushes to it.
  */
-public interface Observer2<T> {
+public interface Observer<T> {
 
     void onNext(T item);
 
