@@ -110,6 +110,8 @@ public class RunApp {
     /** the page each WebView has loaded */
     private final Map<View, String> loaded = new WeakHashMap<>();
     private Application app;
+    /** a test's run: a click that does not reach its view fails */
+    boolean strict;
 
     /** The app as this phone has it, with the values Remote Config publishes for it pointing its servers at the stand-in on this machine. */
     public static class PhoneApp extends AtlanSmartApp {
@@ -416,7 +418,7 @@ public class RunApp {
     }
 
     /** The window the user sees on top: the newest open dialog, else the top activity's. */
-    private View window() {
+    View window() {
         View top = top().getWindow().getDecorView();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) top = d.getWindow().getDecorView();
@@ -488,9 +490,11 @@ public class RunApp {
                 View v = what.startsWith("\"") ? Screens.findByText(window(), what.replace("\"", ""))
                         : Screens.findById(window(), what);
                 if (v == null && !what.startsWith("\"")) v = a.findViewById(Screens.id(a, what));
+                if (v == null && strict) throw new AssertionError("no view " + what + " on the screen");
                 try {
                     System.out.println("== click " + what + (v == null ? " (no such view)" : " handled=" + Screens.click(v)));
                 } catch (AssertionError e) {
+                    if (strict) throw e;
                     System.out.println("== click " + what + ": " + e.getMessage());
                 }
                 break;
