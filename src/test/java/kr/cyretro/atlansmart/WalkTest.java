@@ -45,6 +45,8 @@ public class WalkTest {
             assertEquals(way, 120, StateMachine.getInstance().getStateId());
         }
         assertEquals(String.join("\n", faults), 0, faults.size());
+        phone.command("back");   // the user closes the app from home: the exit toast, then it finishes
+        phone.command("back");
     }
 
     /** what the walk found: controls of 0 px, or off the screen where no swipe brings them in */
