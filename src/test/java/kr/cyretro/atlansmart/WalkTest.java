@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 /** The first run on a phone of 360 by 740 dp, by touch from the first screen: every control on the way has a size and takes its touch on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-port-hdpi", application = RunApp.PhoneApp.class)
+// a phone of its own (its own sandbox): what the first run leaves in the app's statics reaches no later test
+@Config(qualifiers = "w360dp-h740dp-port-hdpi", application = RunApp.PhoneApp.class, instrumentedPackages = "kr.cyretro.atlansmart.WalkTest")
 public class WalkTest {
 
     @Test
