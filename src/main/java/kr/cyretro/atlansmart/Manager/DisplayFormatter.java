@@ -146,9 +146,9 @@ public class DisplayFormatter {
         }
 
         String szTime;
-        // Only hours above 12 are PM: 1200xx gives "오전 12:00" and 1300xx gives "오후 01:00".
-        if (nHour > 12) {
-            szTime = String.format("오후 %02d:%02d", nHour % 12, nMin);
+        // Hours from 12 are PM, as in formatTimeOfDayKorean: 1200xx gives "오후 12:00" and 1300xx gives "오후 01:00".
+        if (nHour >= 12) {
+            szTime = String.format("오후 %02d:%02d", nHour > 12 ? nHour % 12 : nHour, nMin);
         } else {
             szTime = String.format("오전 %02d:%02d", nHour, nMin);
         }

@@ -11,8 +11,10 @@ import app.network.ServiceFactory
  */
 class NTPManager private constructor() {
 
+    /** The server's clock less the device's, in ms, as the last syncTime found it. */
     @Volatile
-    private var timeOffset: Long = 0L
+    var timeOffset: Long = 0L
+        private set
 
     fun syncTime() {
         try {
