@@ -332,7 +332,7 @@ public class ObSubButtonController extends ObBaseView {
         compassButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** Turns the compass against the map heading so it keeps pointing north. */
+    /** Turns the compass against the map heading (ModuleDraw's mapTilt, the matched bearing) so it keeps pointing north. */
     public void updateCompassRotation() {
         compassButton.setRotation(-ModuleDraw.getInstance().getMapTilt());
     }
