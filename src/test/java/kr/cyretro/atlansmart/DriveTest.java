@@ -586,6 +586,39 @@ public class DriveTest {
         }
     }
 
+    /** During guidance the comment place's search lists its places (list mode): a row's stopover popup, Add stopover: the summary (11) through it to the same goal; Destination: the summary to it. */
+    @Test
+    public void commentSearchRowAsStopoverOrDestination() throws Exception {
+        StateMachine sm = routeSummary();
+        startGuidance(sm);
+        AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();   // signed in
+        try {
+            for (String place : new String[] {"COEX", "Namsan Park"}) {
+                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.obbottom_menu_btn_icon));
+                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ob_sub_menu_sendcomment));
+                waitFor(sm, 122);
+                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
+                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout));
+                HomeTest.searchFor(sm, place);
+                Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), place));
+                run(1000);
+                Screens.click(ShadowDialog.getLatestDialog().findViewById(place.equals("COEX") ? R.id.add_goal_layout : R.id.go_goal_layout));
+                waitFor(sm, 11);
+                run(1000);
+                View root = sm.currentNode.chapter.rootView;
+                assertEquals(place.equals("COEX") ? "Gangnam Station" : place, ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
+                if (place.equals("COEX")) {
+                    assertEquals("COEX", ((TextView) root.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
+                    startGuidance(sm);
+                } else {
+                    assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
+                }
+            }
+        } finally {
+            AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
+        }
+    }
+
     /** On a Korean phone (VMS is Korean only) driving to Gangnam, the flooded underpass the VMS server reports on the route shows in the VMS panel within 2 km of it, and leaves the screen with the panel once passed. */
     @Test
     @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
