@@ -20,7 +20,10 @@ import java.util.Map;
  * (CateName) within SchRange km, "/geocode.jsp" answers the address nearest to a point and
  * "/downcode.jsp" the region codes (regions.tsv).
  */
-final class SearchPart {
+public final class SearchPart {
+    /** While set, a search goes unanswered: the connection closes, as when the network drops it. */
+    public static volatile boolean down;
+
     private SearchPart() {
     }
 
@@ -32,6 +35,10 @@ final class SearchPart {
     }
 
     private static void search(HttpExchange exchange, Path root) throws IOException {
+        if (down) {
+            exchange.close();
+            return;
+        }
         Map<String, String> form = FileServer.params(exchange);
         Places places = new Places(root);
         double lon = Data.coord(form.get("CurPosX")), lat = Data.coord(form.get("CurPosY"));

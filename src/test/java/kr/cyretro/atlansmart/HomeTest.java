@@ -38,6 +38,7 @@ import kr.cyretro.atlansmart.ObClass.PoiCardView;
 import kr.cyretro.atlansmart.STRUCT.LOCINFO;
 import kr.cyretro.atlansmart.scenario.FavoriteManager;
 import kr.cyretro.atlansmart.scenario.PoiRecord;
+import kr.cyretro.server.SearchPart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,6 +214,64 @@ public class HomeTest {
         DriveTest.waitFor(sm, 11);
         assertEquals(firstRow, ((TextView) sm.currentNode.chapter.rootView.findViewById(R.id.tv_goal_name)).getText().toString());
         sm.onEvent(120);
+    }
+
+    /**
+     * On a Korean phone (the area panel is Korean only), results by page and area: by name, the list's bottom loads the
+     * next page; a province picked lists its places from the first; back to all areas, a next page the server leaves
+     * unanswered keeps the rows as they were, and the next one comes below the first.
+     */
+    @Test
+    @Config(qualifiers = "ko-rKR-w360dp-h720dp-port-hdpi")
+    public void resultsPagedByArea() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "a");                               // every place the server holds: a page of 50 and one more
+        ViewGroup root = sm.currentNode.chapter.rootView;
+        ListView list = root.findViewById(R.id.unisearchresult_listview);
+        Screens.click(root.findViewById(R.id.sort_option));
+        Screens.click(root.findViewById(R.id.tab_recent2));    // by name
+        AccountSettingsTest.noPopupOver();
+        toBottom(list);
+        assertEquals(51, titles(list).size());
+        Screens.click(root.findViewById(R.id.chapterunifisearchresult_header_selarea_text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screens.click(((GridView) root.findViewById(R.id.gv_selarea)).getChildAt(2));   // Gyeonggi-do
+        AccountSettingsTest.noPopupOver();
+        assertEquals(9, titles(list).size());                  // its places, from the first
+
+        Screens.click(root.findViewById(R.id.selarea_back));   // all areas again
+        AccountSettingsTest.noPopupOver();
+        List<String> first = titles(list);
+        assertEquals(50, first.size());
+        SearchPart.down = true;
+        try {
+            toBottom(list);                                    // the next page goes unanswered
+        } finally {
+            SearchPart.down = false;
+        }
+        assertEquals(first, titles(list));
+        toBottom(list);
+        List<String> both = titles(list);
+        assertEquals(51, both.size());                         // the next page below the first
+        assertEquals(first, both.subList(0, 50));
+        sm.onEvent(120);
+    }
+
+    /** The titles of the results' rows, top down. */
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((LOCINFO) list.getAdapter().getItem(i)).m_szLocTitle);
+        return titles;
+    }
+
+    /** The finger drags the results up until the list comes to rest with its last row shown, then waits for the server. */
+    private static void toBottom(ListView list) throws Exception {
+        int rows = list.getAdapter().getCount();
+        for (int i = 0; i < 40 && list.getAdapter().getCount() == rows && (i == 0 || list.getLastVisiblePosition() < rows - 1); i++) {
+            Screens.drag(list, 0, -600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        AccountSettingsTest.noPopupOver();
     }
 
     /**
