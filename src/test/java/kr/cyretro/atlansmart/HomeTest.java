@@ -217,7 +217,7 @@ public class HomeTest {
     }
 
     /**
-     * On a Korean phone (the area panel is Korean only), results by page and area: by name, the list's bottom loads the
+     * On a Korean phone (the area panel is Korean only), results by page and area: the list's bottom loads the
      * next page; a province picked lists its places from the first; back to all areas, a next page the server leaves
      * unanswered keeps the rows as they were, and the next one comes below the first.
      */
@@ -228,11 +228,8 @@ public class HomeTest {
         searchFromHome(sm, "a");                               // every place the server holds: a page of 50 and one more
         ViewGroup root = sm.currentNode.chapter.rootView;
         ListView list = root.findViewById(R.id.unisearchresult_listview);
-        Screens.click(root.findViewById(R.id.sort_option));
-        Screens.click(root.findViewById(R.id.tab_recent2));    // by name
-        AccountSettingsTest.noPopupOver();
         toBottom(list);
-        assertEquals(51, titles(list).size());
+        assertEquals(51, titles(list).size());                 // the second page below the first
         Screens.click(root.findViewById(R.id.chapterunifisearchresult_header_selarea_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Screens.click(((GridView) root.findViewById(R.id.gv_selarea)).getChildAt(2));   // Gyeonggi-do

@@ -1712,6 +1712,7 @@ public class SearchHomeChapter extends BaseChapter {
         mgrConfig.m_szSearchWord = query;
         mgrConfig.m_nCellIdxWayfinding = 0;
         mgrConfig.m_nCurPage = 1;
+        routeState.pageNo = 1;   // the page the results screen's load-more counts from
         mgrConfig.m_nSearchResultSortOption = 4;
         //전체 검색은 필터검색이 아닌 일반 검색
         routeState.isFilterSearch = false;
