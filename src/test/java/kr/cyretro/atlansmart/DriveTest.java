@@ -560,7 +560,10 @@ public class DriveTest {
         assertEquals(37.554, Double.parseDouble(report.get("evntLat")), 0.01);
     }
 
-    /** The comment map the drive menu opens shows the car's place (the map follows the car), the place its OK keeps. */
+    /**
+     * The comment map the drive menu opens shows the car's place (the map follows the car), the place its OK keeps; a row of
+     * that place's search opens the stopover popup: Add stopover gives the summary (11) through it, Destination the summary to it.
+     */
     @Test
     public void commentMapShowsTheCar() throws Exception {
         StateMachine sm = routeSummary();
@@ -581,37 +584,26 @@ public class DriveTest {
             assertEquals(123, sm.getStateId());
             LOCINFO place = MgrConfig.getInstance().getSendCommentLocInfo();
             assertEquals(0, km(126.982, 37.543, place.m_nPoiCoordX, place.m_nPoiCoordY), 0.05);
-        } finally {
-            AtlanSmart.prefs.edit().putBoolean("loginState", false).commit();
-        }
-    }
 
-    /** During guidance the comment place's search lists its places (list mode): a row's stopover popup, Add stopover: the summary (11) through it to the same goal; Destination: the summary to it. */
-    @Test
-    public void commentSearchRowAsStopoverOrDestination() throws Exception {
-        StateMachine sm = routeSummary();
-        startGuidance(sm);
-        AtlanSmart.prefs.edit().putBoolean("loginState", true).commit();   // signed in
-        try {
-            for (String place : new String[] {"COEX", "Namsan Park"}) {
-                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.obbottom_menu_btn_icon));
-                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ob_sub_menu_sendcomment));
-                waitFor(sm, 122);
-                Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
+            for (String name : new String[] {"COEX", "Namsan Park"}) {   // a row of its search (list mode): the stopover popup
                 Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.top_search_layout));
-                HomeTest.searchFor(sm, place);
-                Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), place));
+                HomeTest.searchFor(sm, name);
+                Screens.click(Screens.findByText(sm.currentNode.chapter.rootView.findViewById(R.id.unisearchresult_listview), name));
                 run(1000);
-                Screens.click(ShadowDialog.getLatestDialog().findViewById(place.equals("COEX") ? R.id.add_goal_layout : R.id.go_goal_layout));
+                Screens.click(ShadowDialog.getLatestDialog().findViewById(name.equals("COEX") ? R.id.add_goal_layout : R.id.go_goal_layout));
                 waitFor(sm, 11);
                 run(1000);
-                View root = sm.currentNode.chapter.rootView;
-                assertEquals(place.equals("COEX") ? "Gangnam Station" : place, ((TextView) root.findViewById(R.id.tv_goal_name)).getText().toString());
-                if (place.equals("COEX")) {
-                    assertEquals("COEX", ((TextView) root.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
+                View summary = sm.currentNode.chapter.rootView;
+                assertEquals(name.equals("COEX") ? "Gangnam Station" : name, ((TextView) summary.findViewById(R.id.tv_goal_name)).getText().toString());
+                if (name.equals("COEX")) {                     // Add stopover: through it to the same goal, then the comment place again
+                    assertEquals("COEX", ((TextView) summary.findViewById(R.id.tv_route_stop_stop_name)).getText().toString());
                     startGuidance(sm);
-                } else {
-                    assertFalse(root.findViewById(R.id.route_stop_stop_layout).isShown());
+                    Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.obbottom_menu_btn_icon));
+                    Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.ob_sub_menu_sendcomment));
+                    waitFor(sm, 122);
+                    Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.confirm_btn));
+                } else {                                       // Destination: the summary to it
+                    assertFalse(summary.findViewById(R.id.route_stop_stop_layout).isShown());
                 }
             }
         } finally {

@@ -184,9 +184,7 @@ public class HomeTest {
         Screens.click(root.findViewById(R.id.tab_recent2));
         ListView sorted = list;                                // the rows again, by name, with the server's answer
         StateMachineTest.waitFor(() -> sorted.getAdapter().getCount() > 0 && "COEX".equals(((LOCINFO) sorted.getAdapter().getItem(0)).m_szLocTitle));
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((LOCINFO) list.getAdapter().getItem(i)).m_szLocTitle);
-        assertEquals(List.of("COEX", "COEX EV Charging", "COEX Parking"), titles);
+        assertEquals(List.of("COEX", "COEX EV Charging", "COEX Parking"), titles(list));
         assertEquals(3, list.getChildCount());                  // the rows fit on the screen
         Screens.click(list.getChildAt(2));
         Screens.click(root.findViewById(R.id.layout_btn_map));
