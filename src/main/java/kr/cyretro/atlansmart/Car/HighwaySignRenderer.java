@@ -356,7 +356,7 @@ public class HighwaySignRenderer {
                 }
 
                 // A negative average or zero elapsed time falls back to the current GPS speed.
-                if (avgSpeed < 0 || stDriveInfo.sectionSpeed.drivenTime == 0) {
+                if (avgSpeed < 0 || config.m_stDriveInfo.sectionSpeed.drivenTime == 0) {
                     avgSpeed = curSpeed;
                 }
 
@@ -371,7 +371,7 @@ public class HighwaySignRenderer {
                 }
 
                 // 구간단속 남은거리
-                if ((stDriveInfo.sectionState == 2 && strComment.contains("caution_37")) || (stDriveInfo.sectionState == 1 && blinkState)) {
+                if ((config.m_stDriveInfo.sectionState == 2 && strComment.contains("caution_37")) || (config.m_stDriveInfo.sectionState == 1 && blinkState)) {
                     Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.auto_safe_driving_bg_01);
 
                     int safeDrivingColor = resources.getColor(R.color.Color_Main3);
@@ -381,7 +381,7 @@ public class HighwaySignRenderer {
 
                     String remainString = formatDistance(DisplayFormatter.roundUpTens(remainDist));
                     markBitmap = makeSectionMarkBitmap(strComment, speedBitmap, speed, true, bitmap, remainString, safeDrivingColor);
-                } else if (stDriveInfo.sectionState == 2 || stDriveInfo.sectionState == 1) {
+                } else if (config.m_stDriveInfo.sectionState == 2 || config.m_stDriveInfo.sectionState == 1) {
                     Bitmap bitmap;
                     if (nightMode) {
                         bitmap = BitmapFactory.decodeResource(resources, R.drawable.n_avg2_speed_bg);
@@ -389,7 +389,7 @@ public class HighwaySignRenderer {
                         bitmap = BitmapFactory.decodeResource(resources, R.drawable.avg2_speed_bg);
                     }
                     // 속도 안내표지판
-                    int nMaxSpeed = stDriveInfo.sectionSpeed.limitSpeed;
+                    int nMaxSpeed = config.m_stDriveInfo.sectionSpeed.limitSpeed;
                     // Red when the average exceeds a positive limit. A limit of 0 or less is never
                     // checked.
                     int avgColor = nMaxSpeed > 0 && avgSpeed > nMaxSpeed ? resources.getColor(R.color.color_ff4343) :
@@ -401,7 +401,7 @@ public class HighwaySignRenderer {
                 }
 
                 // 평균속도 초과여부 값 저장
-                int limitSpeed = stDriveInfo.sectionSpeed.limitSpeed;
+                int limitSpeed = config.m_stDriveInfo.sectionSpeed.limitSpeed;
                 // Only over-speed is reported here. Nothing here reports that the speed has
                 // returned within the limit.
                 if (limitSpeed > 0 && avgSpeed > limitSpeed) {

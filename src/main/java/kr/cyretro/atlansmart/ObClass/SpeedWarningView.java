@@ -807,7 +807,7 @@ public class SpeedWarningView extends ObBaseView
                     }
                 }
                 // A negative average or a zero driven time shows the current GPS speed instead.
-                if ((avgSpeed < 0) || (driveInfo.sectionSpeed.drivenTime == 0.0)) {
+                if ((avgSpeed < 0) || (config.m_stDriveInfo.sectionSpeed.drivenTime == 0.0)) {
                     avgSpeed = defaultSafeSpeed;
                 }
 
@@ -816,7 +816,7 @@ public class SpeedWarningView extends ObBaseView
                 this.sectionDataText.setText(this.sectionDataText.getText() + "\nTimer : " + this.timerCount + "\n평균속도 : " + avgSpeed);
 
                 // Alternate between the remaining distance and the average speed
-                final int sectionState = driveInfo.sectionState;
+                final int sectionState = config.m_stDriveInfo.sectionState;
                 // Alternates the lower box. In state 1 the remaining distance is shown while
                 // timerCount is 0–5, and after that only when timerCount % 6 is 4 or 5. So counts
                 // 6–9 show the average, 10–11 the distance, and 12 the average again. In state 2
@@ -885,7 +885,7 @@ public class SpeedWarningView extends ObBaseView
                     }
                     this.speedMarkDistLayout.setVisibility(RelativeLayout.VISIBLE);
 
-                    final int sectionLimit = driveInfo.sectionSpeed.limitSpeed;
+                    final int sectionLimit = config.m_stDriveInfo.sectionSpeed.limitSpeed;
                     // A limit of 0 or less never turns the average red.
                     if ((sectionLimit > 0) && (avgSpeed > sectionLimit)) {
                         this.speedMarkDist.setTextColor(AtlanSmart.getColor2(R.color.color_ff4343));
@@ -898,7 +898,7 @@ public class SpeedWarningView extends ObBaseView
                     this.timerCount++;
                 }
 
-                final int limitSpeed = driveInfo.sectionSpeed.limitSpeed;
+                final int limitSpeed = config.m_stDriveInfo.sectionSpeed.limitSpeed;
                 // The overspeed notice is sent on every update while the average is above a
                 // positive limit.
                 if ((limitSpeed > 0) && (avgSpeed > limitSpeed)) {
@@ -907,7 +907,7 @@ public class SpeedWarningView extends ObBaseView
 
                 // The top banner is checked only when the guide entry at the current index is a
                 // section camera type.
-                if (CautionManager.isSpeedCamType(driveInfo.entries[driveInfo.currentIndex].type)) {
+                if (CautionManager.isSpeedCamType(config.m_stDriveInfo.entries[config.m_stDriveInfo.currentIndex].type)) {
                     this.updateWarning(isSafeCameraSVC, safeCameraData, driveInfo, defaultSafeSpeed);
                 }
             } catch (final Exception ex) {
@@ -1483,7 +1483,7 @@ public class SpeedWarningView extends ObBaseView
         // Same conditions as the speed-sign path, plus a distance of 0 or less. The
         // simulation-mode check is not made here.
         if (cautionLastDist <= 0 || appState.getScreenMode() != 0 ||
-                driveInfo.driveMode != 0 ||
+                ObBaseView.sConfig.m_stDriveInfo.driveMode != 0 ||
                 ObBaseView.sConfig.m_nShowSchoolZone != 0 || cautionDist <= 0) {
             if (this.dayNightSwitched) {
                 StateManager.getInstance().notifyType(StateManager.Type.DAYNIGHT);
