@@ -175,8 +175,9 @@ public class DriveTest {
     }
 
     /**
-     * On a Korean phone (the bubble is Korean only) the route summary shows the bubble at the destination with the weather
-     * the server reports nearest it (Gangnam-gu: 1 degree); a tap opens the weather, the back key closes it, and the summary goes on:
+     * On a Korean phone (the bubble is Korean only) the route summary shows the bubble at the destination (below it once the
+     * map is dragged up) with the weather the server reports nearest it (Gangnam-gu: 1 degree); a tap opens the weather, the
+     * back key closes it, and the summary goes on:
      * it counts down while the fixes come, and back leaves it.
      */
     @Test
@@ -194,6 +195,10 @@ public class DriveTest {
         int[] at = bubble.getLocationOnScreen();
         Rect touching = new Rect(at[0] - 5, at[1] - 5, at[0] + bubble.getWidth() + 5, at[1] + bubble.getHeight() + 5);
         assertTrue(touching.toShortString() + " misses " + goal.x + "," + goal.y, touching.contains(goal.x, goal.y));
+        Screens.drag(AtlanSmart.moveDrive, 0, 220 - goal.y);   // the map dragged up: no room above the destination below the top bar
+        run(500);
+        ModuleDraw.getInstance().convertWorldToPixel(new GeoPoint((int) (127.0276 * 524288), (int) (37.4979 * 524288)), goal);
+        assertTrue(bubble.getLocationOnScreen()[1] > goal.y);  // so the bubble hangs below it
         Screens.click(bubble);                                 // on the screen, within a finger's reach
         TextView opened = sm.currentNode.chapter.rootView.findViewById(R.id.location_textview);   // the weather screen, for the destination
         assertTrue(opened.isShown());

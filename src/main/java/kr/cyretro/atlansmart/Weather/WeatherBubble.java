@@ -413,9 +413,8 @@ public class WeatherBubble {
 				weatherBubble.setTranslationY(goalPoint.y - bubbleHeight + arrowShadow - tempOffset);
 				break;
 			case ORDER_BOTTOM:
-				// Only X is set here; translationY keeps whatever value the previous placement
-				// left.
 				weatherBubble.setTranslationX(goalPoint.x - bubbleShadow - rightArrowOffset + arrowShadow);
+				weatherBubble.setTranslationY(goalPoint.y + arrowShadow);
 				break;
 			case ORDER_TOP:
 				weatherBubble.setTranslationX(goalPoint.x - bubbleShadow - middleArrowOffset - arrowDiameterMiddle / 2);
