@@ -4,9 +4,9 @@ public class SettingsStore {
     public static final int STATE_IDLE = 100;
     public static final int STATE_ACTIVE = 200;
     public static final int MODE_NAVIGATION = 300;
-    public static final int MODE_GUIDANCE = 300;
+    public static final int MODE_GUIDANCE = 400;
     public static final int BUTTON_ZOOM_IN = 11;
-    public static final int BUTTON_ZOOM_OUT = 11;
+    public static final int BUTTON_ZOOM_OUT = 71;
     public static final int BUTTON_MENU = 21;
     public static final int BUTTON_SEARCH = 31;
     public static final int BUTTON_ROUTE = 41;
