@@ -377,8 +377,9 @@ public class VmsGuideView extends ObBaseView implements ObservableScrollViewCall
     @SuppressLint("SetTextI18n")
     private void showMessage(int eventType, int providerCd, String strMessage, int strMessageType, String strSummaryMsg, int eventGuideType) {
         // A translation of 0 means the panel is fully up, and the new message is then dropped;
-        // onHide still clears the ready flag afterward.
-        if (mainLayout.getTranslationY() == 0.0f) {
+        // onHide still clears the ready flag afterward. A panel whose slide-out has just started
+        // (guideReady cleared) still reads 0, and the new message slides in over it.
+        if (guideReady && mainLayout.getTranslationY() == 0.0f) {
             return;
         }
 
