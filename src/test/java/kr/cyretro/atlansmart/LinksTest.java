@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -164,6 +165,18 @@ public class LinksTest {
         assertTrue(answers.toString(), answers.contains("BEFINESHED_DESTINATION_RETURN//"));
         TextView distance = sm.currentNode.chapter.rootView.findViewById(R.id.routesummaryinfo_bottom_route1_distance);
         assertEquals(8.07, Double.parseDouble(distance.getText().toString().replace(" km", "")), 0.3);   // Seoul Station to Gangnam Station
+
+        Screens.click(sm.currentNode.chapter.rootView.findViewById(R.id.route_start_btn));
+        runUntil(() -> MgrConfig.getInstance().GetValidServiceData() == 1);
+        app.sendBroadcast(ask);                                            // asked again during guidance: the user is asked first
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Intent other = new Intent(ask);                                   // meanwhile an app that never authenticated names the partner, without its key
+        other.removeExtra("AUTH0");
+        other.putExtra("PARAM2", "City Hall");
+        app.sendBroadcast(other);
+        runUntil(() -> answers.contains("REQUEST_RESULT/0/2"));
+        assertTrue(answers.toString(), answers.contains("REQUEST_RESULT/0/2"));   // refused by the server's key check
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
     /** A partner app asks for a route to a point with no name for it: the route summary shows. */

@@ -848,6 +848,7 @@ public class MgrConfig {
 	public boolean m_AppAuthSucceed;
 	public boolean m_ApptoAppExcute;
 	public String m_strAppAuthPackagename = "";
+	public String m_strAppAuthKey;
 
 	public int m_nListPosition;
 	public String m_VoiceURL = "";

@@ -64,9 +64,10 @@ public class MultiModeReceiver extends BroadcastReceiver
 			Log.d("jjj", "strPakage : " + strPackage);
 			Log.d("jjj", "mgrConfig.m_strAppAuthPackagename : " + config.m_strAppAuthPackagename);
 
-			// 이미 인증 받았다면
+			// 이미 인증 받았다면 (패키지 인증 요청이 아니면 인증 받은 키도 같아야 한다)
 			if (config.m_AppAuthSucceed) {
-				if (config.m_strAppAuthPackagename.equals(strPackage)) {
+				if (config.m_strAppAuthPackagename.equals(strPackage) && ("AUTH_DATA".equals(strTYPE)
+						|| (config.m_strAppAuthKey != null && config.m_strAppAuthKey.equals(intent.getStringExtra("AUTH0"))))) {
 					return true;
 				}
 			}
@@ -76,6 +77,7 @@ public class MultiModeReceiver extends BroadcastReceiver
 				if (requestPackageCheck(strTYPE, strPackage)) {
 					config.m_AppAuthSucceed = true;
 					config.m_strAppAuthPackagename = strPackage;
+					config.m_strAppAuthKey = null;
 
 					Log.e("a2a_auth", "인증 true");
 
@@ -113,6 +115,7 @@ public class MultiModeReceiver extends BroadcastReceiver
 				if (requestAuth(strTYPE, strPackage, intent)) {
 					config.m_AppAuthSucceed = true;
 					config.m_strAppAuthPackagename = strPackage;
+					config.m_strAppAuthKey = strAuth0;
 					Log.e("a2a_auth", "인증 true");
 
 					Intent resultIntent = new Intent();
