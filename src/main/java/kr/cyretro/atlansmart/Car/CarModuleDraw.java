@@ -1317,6 +1317,9 @@ public class CarModuleDraw {
 
                 mapDrawInfo.realCurGis.x = fltMatchPoint.x;
                 mapDrawInfo.realCurGis.y = fltMatchPoint.y;
+
+                mapDrawInfo.realCurSmap.set(extractPoint.getX(), extractPoint.getY());
+                mapDrawInfo.mapGis.set(fltMatchPoint.x, fltMatchPoint.y);
             }
             else {
                 mapDrawInfo.realCurGis.x = 310282.12f;
@@ -1328,13 +1331,6 @@ public class CarModuleDraw {
                 mapDrawInfo.mapGis.y = 551232.56f;
             }
         }
-        mapDrawInfo.realCurGis.x = 310282.12f;
-        mapDrawInfo.realCurGis.y = 551232.56f;
-
-        mapDrawInfo.realCurSmap.setX(66575294);
-        mapDrawInfo.realCurSmap.setY(19691708);
-        mapDrawInfo.mapGis.x = 310282.12f;
-        mapDrawInfo.mapGis.y = 551232.56f;
 
         mapDrawInfo.centerSmap.setX(0);
         mapDrawInfo.centerSmap.setY(0);
