@@ -110,9 +110,9 @@ public class AssetCopier
 
 				zipExtractor.setProgressListener(progressListener);
 
-				// The archive is always Atlan3D.zip, whichever asset was just copied. An empty
-				// extraction result counts as an error.
-				if (zipExtractor.extractZip().isEmpty() == true)
+				// Extracted once, on the pass that copied Atlan3D.zip. An empty extraction result
+				// counts as an error.
+				if (filename.equals("Atlan3D.zip") && zipExtractor.extractZip().isEmpty() == true)
 				{
 					copyErrCount++;
 				}
