@@ -946,8 +946,8 @@ public class MapDownloadChapter extends BaseChapter {
                     if (PrefState.getInstance().slots[city].count >= 100) {
                         PrefState.getInstance().slots[city].count = 100;
                     }
-                    query = "DELETE FROM " + table;
-                    cursor = db.rawQuery(query, null);
+                    query = "DELETE FROM " + table + " WHERE CITY=?";
+                    cursor = db.rawQuery(query, new String[]{cityNames[city]});
                     db.delete(table, "CITY=?", new String[]{cityNames[city]});
                     Log.e("AtlanSmart", "DeleteDB DeletePer[idx]:::" + PrefState.getInstance().slots[city].count);
                 } catch (Exception e) {
