@@ -215,6 +215,33 @@ public class HomeTest {
     }
 
     /**
+     * On the map, a sideways swipe on the card strip shows the next place's card; a drag up on the strip takes the
+     * results panel with the finger (a drag 100 px longer leaves it 100 px higher), shown.
+     */
+    @Test
+    public void mapCardsFollowTheFinger() throws Exception {
+        StateMachine sm = StateMachineTest.startHome();
+        searchFromHome(sm, "BBQ");
+        ViewGroup root = sm.currentNode.chapter.rootView;
+        Screens.click(root.findViewById(R.id.layout_btn_map));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View cards = PoiCardView.getInstance().poiViewPager, panel = root.findViewById(R.id.search_layout);
+        Screens.drag(cards, -300, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, PoiCardView.getInstance().getCurrentPage());
+        Screens.drag(cards, 0, -200);
+        float lower = panel.getTranslationY();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.drag(cards, 0, -300);
+        assertEquals(100, lower - panel.getTranslationY(), 1);
+        assertTrue(panel.getAlpha() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.click(root.findViewById(R.id.btn_list));       // the list again, as the user leaves it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sm.onEvent(120);
+    }
+
+    /**
      * On a Korean phone (the area panel is Korean only), results by page and area: the list's bottom loads the
      * next page; a province picked lists its places from the first; back to all areas, a next page the server leaves
      * unanswered keeps the rows as they were, and the next one comes below the first.
